@@ -1,0 +1,7 @@
+package api;
+
+/**
+ * API record model
+ */
+public final class ApiRecord extends ApiDomain {
+}

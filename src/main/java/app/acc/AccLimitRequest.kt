@@ -1,0 +1,59 @@
+package app.acc
+
+import android.text.TextUtils
+import app.boost.ui2.BoostController
+import app.boost.ui2.MainlandRestriction
+import app.log.Logger2
+import app.net.options.GbResponseHandler
+import app.net2.ApiRequest
+import com.melviza.booster.model.error.ErrorCodeManager
+import com.melviza.booster.model.log.saveOthersLog
+import com.melviza.booster.model.response.AccLimitResponse
+import param.NameValuePair
+import request.NetworkError
+import request.ParsedResponse
+import listener.NetworkRequestListener
+import trace.NetworkTrace
+
+class AccLimitRequest : ApiRequest<AccLimitResponse>, NetworkRequestListener {
+    constructor() : super(0, null, null, null, null)
+    constructor(
+        methodType: Int,
+        url: String?,
+        aParamArray: Array<NameValuePair>?,
+        paramets: String?,
+        aListener: GbResponseHandler?
+    ) : super(methodType, url, aParamArray, paramets, aListener)
+
+    override fun logNetworkTrace(networkTrace: NetworkTrace) {
+        Logger2.log("NETWORK", "accLimit network trace: $networkTrace")
+
+        // Traces without a resolved IP go only to the debug log. The ACC_IP_DIRECT_RESULT event
+        // needs a resolved IP.
+        if(!TextUtils.isEmpty(networkTrace.resolvedIp)) {
+            saveOthersLog("ACC_IP_DIRECT_RESULT",
+                "resolved_ip" to networkTrace.resolvedIp,
+                "region" to MainlandRestriction.countryCode,
+                "result" to networkTrace.result,
+                "error_code" to networkTrace.errorCode,
+                "reason" to networkTrace.reason,
+                "last_error_code" to networkTrace.lastErrorCode,
+                "last_error" to networkTrace.lastError,
+            )
+        }
+    }
+
+    override fun invertFlag(flag: Boolean): Boolean {
+        return !flag
+    }
+
+    /**
+     * Any network failure is first reported to BoostController as ACCLIMIT_NETWORK_ERROR. The base
+     * class then builds the parsed result, so the boost flow learns of the error even though the
+     * result itself is unchanged.
+     */
+    override fun parseNetworkResponse(response: NetworkError): ParsedResponse<AccLimitResponse> {
+        BoostController.onBoostError(ErrorCodeManager.ACCLIMIT_NETWORK_ERROR)
+        return super.parseNetworkResponse(response)
+    }
+}

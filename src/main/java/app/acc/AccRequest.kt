@@ -1,0 +1,70 @@
+package app.acc
+
+import android.text.TextUtils
+import app.boost.ui.AccListener
+import app.boost.ui2.BoostController
+import app.boost.ui2.MainlandRestriction
+import app.log.Logger2
+import app.net2.ApiRequest
+import api.BaseUrls
+import com.melviza.booster.model.error.ErrorCodeManager
+import com.melviza.booster.model.log.saveOthersLog
+import com.melviza.booster.model.response.AccResponse
+import param.NameValuePair
+import request.NetworkError
+import request.ParsedResponse
+import listener.NetworkRequestListener
+import trace.NetworkTrace
+
+class AccRequest : ApiRequest<AccResponse>, NetworkRequestListener {
+    override fun parseJson2(json: String) = super.parseJson2(json) as AccResponse
+
+    val gid: String
+
+    /**
+     * Method type 0 with no body string. Every request always declares support for ip fragment v2,
+     * whatever the tunnel value.
+     */
+    constructor(gid: String, tunnel: Boolean, aListener: AccListener?) : super(
+        0,
+        BaseUrls.baseUrl + "/acc",
+        arrayOf<NameValuePair>(
+            NameValuePair("gid", gid),
+            NameValuePair("tunnel", tunnel),
+            NameValuePair("support_ip_fragment_v2", true),
+        ), null, aListener
+    ) {
+        // The gid is kept so it stays readable from the request after construction.
+        this.gid = gid
+    }
+
+    override fun logNetworkTrace(networkTrace: NetworkTrace) {
+        Logger2.log("NETWORK", "acc network trace: $networkTrace")
+
+        // The direct-IP result is logged only when the trace carries a resolved IP.
+        if(!TextUtils.isEmpty(networkTrace.resolvedIp)) {
+            saveOthersLog("ACC_IP_DIRECT_RESULT",
+                "resolved_ip" to networkTrace.resolvedIp,
+                "region" to MainlandRestriction.countryCode,
+                "result" to networkTrace.result,
+                "error_code" to networkTrace.errorCode,
+                "reason" to networkTrace.reason,
+                "last_error_code" to networkTrace.lastErrorCode,
+                "last_error" to networkTrace.lastError,
+            )
+        }
+    }
+
+    override fun invertFlag(flag: Boolean): Boolean {
+        return !flag
+    }
+
+    /**
+     * Network failures are reported to BoostController as ACCREQUEST_ERROR before the base class
+     * builds the parsed result. This mirrors the limit request but uses its own error code.
+     */
+    override fun parseNetworkResponse(response: NetworkError): ParsedResponse<AccResponse> {
+        BoostController.onBoostError(ErrorCodeManager.ACCREQUEST_ERROR)
+        return super.parseNetworkResponse(response)
+    }
+}

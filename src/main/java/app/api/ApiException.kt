@@ -1,0 +1,9 @@
+package app.api
+
+/**
+ * Takes a message, and optionally an integer code as well.
+ */
+class ApiException : Exception {
+	constructor(message: String) : super(message)
+	constructor(message: String, code: Int) : super(message)
+}

@@ -1,0 +1,113 @@
+package app.boost.list;
+
+import app.boost.ui2.FeedbackReporter;
+import app.database.dao.GameDao;
+import app.log.Logger2;
+
+import cache.GameCache;
+
+import com.melviza.booster.database.AppDatabase;
+import com.melviza.booster.model.GameConfig;
+import com.melviza.booster.model.response.BoostListResponse;
+import com.melviza.booster.utils.AppUtils;
+
+import continuation.Continuation;
+
+import coroutines.CoroutineLauncher;
+import coroutines.CoroutineScope;
+import coroutines.Dispatchers;
+
+import dispatch.MainDispatcherLoader;
+
+import intrinsics.CoroutineSingletons;
+
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+import org.jetbrains.annotations.NotNull;
+
+import result.ResultUtils;
+
+import scheduling.DefaultScheduler;
+
+import suspension.DebugMetadata;
+import suspension.SuspendLambda;
+
+/**
+ * Background step after a boost list fetch. It caches the games, replaces them in the database,
+ * stamps the fetch time, then hands the outcome to the main thread.
+ */
+@DebugMetadata(
+        c = "com.melviza.booster.database.viewmodel.BoostListViewModel$fetchBoostList$1$onSuccess$1",
+        f = "BoostListViewModel.kt",
+        l = {},
+        m = "invokeSuspend")
+public final class SaveGamesCoroutine extends SuspendLambda implements Function2 {
+  public Object scope;
+  public final BoostListResponse response;
+  public final BoostListViewModel viewModel;
+
+  public SaveGamesCoroutine(BoostListResponse response, BoostListViewModel viewModel, Continuation<? super SaveGamesCoroutine> continuation) {
+    super(2, (Continuation) continuation);
+    this.response = response;
+    this.viewModel = viewModel;
+  }
+
+  @Override
+  @NotNull
+  public final Continuation<Unit> create(Object obj, @NotNull Continuation<?> continuation) {
+    SaveGamesCoroutine coroutine = new SaveGamesCoroutine(response, viewModel, (Continuation) continuation);
+    // The scope passed by the caller is kept so invokeSuspend can launch the follow-up in it.
+    coroutine.scope = obj;
+    return (Continuation<Unit>) ((Continuation) coroutine);
+  }
+
+  @Override
+  public final Object invoke(Object obj, Object obj2) {
+    return ((SaveGamesCoroutine) create((CoroutineScope) obj, (Continuation) obj2))
+            .invokeSuspend(Unit.INSTANCE);
+  }
+
+  @Override
+  @NotNull
+  public final Object invokeSuspend(@NotNull Object obj) {
+    CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+    // Rethrows if resumed with a failure result. This body never suspends.
+    ResultUtils.throwOnFailure(obj);
+    CoroutineScope coroutineScope = (CoroutineScope) scope;
+    GameCache gameCache = GameCache.getInstance();
+    List list = response.list;
+    boolean saved;
+    try {
+      Logger2.info("GAME_LIST", "Update and save all games (" + list.size() + ")");
+      // The memory cache is set before the database write, so if the write throws, the cache
+      // already holds the new list.
+      gameCache.setGames(list);
+      AppDatabase.getInstance().gameDao().replaceBoostGames(list);
+      GameDao gameDao = AppDatabase.getInstance().gameDao();
+      long currentTimeMillis = System.currentTimeMillis();
+      // The config row is keyed by app version code. A missing row is created fresh so the fetch
+      // time is still stored.
+      GameConfig config = gameDao.getConfig(AppUtils.getVersionCode());
+      if (config == null) {
+        config = new GameConfig();
+      }
+      config.localBoostListFetchTime = String.valueOf(currentTimeMillis);
+      gameDao.insertConfig(config);
+      saved = true;
+    } catch (Exception e) {
+      e.printStackTrace();
+      FeedbackReporter.report(e);
+      saved = false;
+    }
+
+    // The count is read after the try even on failure, and a database error here is not caught.
+    int gameCount = AppDatabase.getInstance().gameDao().countGames();
+    DefaultScheduler defaultScheduler = Dispatchers.defaultScheduler;
+    // The result step runs on the main dispatcher because it sets LiveData values.
+    CoroutineLauncher.launch(coroutineScope, MainDispatcherLoader.dispatcher, null, new SaveResultCoroutine(saved, viewModel, response, gameCount, null), 2);
+    return Unit.INSTANCE;
+  }
+}

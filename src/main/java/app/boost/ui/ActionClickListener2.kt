@@ -1,0 +1,15 @@
+package app.boost.ui
+
+import android.view.View
+
+import widget.ViewClickListener
+
+/**
+ * Every click calls prepareVpn on the fragment.
+ */
+internal class ActionClickListener2(private val handler: BoostFragment) : ViewClickListener() {
+    override fun onViewClick(v: View) {
+        handler.prepareVpn()
+    }
+
+}

@@ -1,0 +1,20 @@
+package app.boost.ui
+
+import android.content.DialogInterface
+import app.boost.ui2.ActivityUtils
+
+class ActivityCancelListener(val fragment: BoostFragment, val type: Int) : DialogInterface.OnCancelListener {
+    override fun onCancel(dialog: DialogInterface?) {
+
+        // Both branches finish the fragment's activity the same way, so type has no effect here.
+        when(type){
+            0-> {
+                ActivityUtils.finishActivity(fragment.activity)
+            }
+            else-> {
+                ActivityUtils.finishActivity(fragment.activity)
+            }
+        }
+
+    }
+}

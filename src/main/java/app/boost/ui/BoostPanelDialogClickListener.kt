@@ -1,0 +1,12 @@
+package app.boost.ui
+
+import android.view.View
+import com.melviza.booster.ui.fragment.BoostPanelFragment
+import com.melviza.booster.ui.listener.ViewClickListener
+
+class BoostPanelDialogClickListener(val fragment: BoostPanelFragment) : ViewClickListener() {
+    public override fun onViewClick(view: View) {
+        // Hiding the panel is left to the callback handed to confirmClose.
+        BoostPanelFragment.confirmClose(fragment) { fragment.viewModel.panelVisible.i(false) }
+    }
+}

@@ -1,0 +1,18 @@
+package app.boost.ui
+
+import android.view.View
+import app.boost.ui2.TaskRunner
+import dialog.ServerLockDialog
+import com.melviza.booster.model.Game
+import com.melviza.booster.ui.fragment.BoostPanelFragment
+import com.melviza.booster.ui.listener.ViewClickListener
+
+class BoostPanelTaskClickListener(val game: Game, val fragment: BoostPanelFragment) : ViewClickListener() {
+    public override fun onViewClick(view: View) {
+        // Both more-menu views are clicked before the server-lock dialog is queued, so their
+        // handlers run first.
+        fragment.binding.moreMenu.serverLockEntry.performClick()
+        fragment.binding.moreMenu.serverLockButton.performClick()
+        TaskRunner.execute(ServerLockDialog(fragment.requireContext(), game))
+    }
+}

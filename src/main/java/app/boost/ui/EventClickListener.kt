@@ -1,0 +1,15 @@
+package app.boost.ui
+
+import android.view.View
+import app.bus.AppEventBus
+import app.event.ActionEvent
+import app.view.ViewClickListener
+
+/**
+ * Posts ActionEvent code 4 on the default bus for its subscribers.
+ */
+class EventClickListener : ViewClickListener() {
+    override fun onViewClick(v: View) {
+        AppEventBus.getDefault().post(ActionEvent(4))
+    }
+}

@@ -1,0 +1,15 @@
+package app.boost.ui
+
+import android.view.View
+import app.log.Logger2
+import app.view.ViewClickListener
+
+/**
+ * Logs the reconnect, then runs VPN preparation again.
+ */
+class ReconnectClickListener2(val presenter: ActionHandler) : ViewClickListener() {
+    override fun onViewClick(v: View) {
+        Logger2.log("BOOST", "reconnect mainlink")
+        this.presenter.prepareVpn()
+    }
+}

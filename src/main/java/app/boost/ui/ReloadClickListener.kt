@@ -1,0 +1,13 @@
+package app.boost.ui
+
+import android.view.View
+import app.view.ViewClickListener
+
+/**
+ * Reload runs VPN preparation again through the presenter.
+ */
+class ReloadClickListener(val presenter: ActionHandler) : ViewClickListener() {
+    override fun onViewClick(v: View) {
+        this.presenter.prepareVpn()
+    }
+}

@@ -1,0 +1,13 @@
+package app.boost.ui
+
+import android.view.View
+import app.view.ViewClickListener
+
+/**
+ * Retry runs VPN preparation again through the presenter.
+ */
+class RetryClickListener(val presenter: ActionHandler) : ViewClickListener() {
+    override fun onViewClick(v: View) {
+        this.presenter.prepareVpn()
+    }
+}

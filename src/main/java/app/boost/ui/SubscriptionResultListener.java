@@ -1,0 +1,21 @@
+package app.boost.ui;
+
+import app.boost.ui2.SubscriptionCallback;
+import o7.n_2;
+
+public final class SubscriptionResultListener implements SubscriptionCallback {
+    public final InviteeLandingFragment target;
+
+    public SubscriptionResultListener(InviteeLandingFragment target) {
+        super();
+        this.target = target;
+    }
+
+    @Override
+    public final void onSubscriptionResult(boolean purchased, boolean cancelled) {
+        // Whatever the result, the fragment's callback gets false, 0 and null. The cast throws if
+        // callback holds another type.
+        n_2 cb = (n_2) target.callback;
+        cb.invoke(Boolean.FALSE, 0, null);
+    }
+}

@@ -1,0 +1,107 @@
+package app.boost.ui2
+
+import app.base.AppContext
+import app.logging.AppLogger
+import com.appsflyer.AppsFlyerLib
+import com.appsflyer.attribution.AppsFlyerRequestListener
+import com.melviza.booster.model.log.BaseLog
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.google.gson.JsonPrimitive
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.asCoroutineDispatcher
+import java.util.concurrent.Executors
+
+object AppsFlyerEventLogger {
+
+    /**
+     * Errors are written to the log; a successful send needs no action.
+     */
+    val appsFlyerListener = object : AppsFlyerRequestListener {
+        override fun onSuccess() {
+        }
+
+        override fun onError(i: Int, s: String) {
+            AppLogger.logError("OTHERS", "AppsFlayer logEvent onError $i - $s")
+        }
+    }
+
+    /**
+     * Backed by one thread, so coroutines launched here run one at a time.
+     */
+    val scope = CoroutineScope(Executors.newFixedThreadPool(1).asCoroutineDispatcher())
+
+    /**
+     * Null logs are ignored. Logs whose key is neither a subscription event name nor "OTHERS" are
+     * dropped, as are OTHERS logs whose type is not such a name.
+     */
+    fun logEvent2(log: BaseLog?) {
+        if (log == null) return
+        val names = SubscriptionEvents.subscriptionEventNames
+        when {
+            log.key in names -> {
+                val merged = JsonObject().apply {
+                    if (log.value is JsonObject) {
+                        val valParams = log.value.l()
+                        valParams.d.keys.forEach { k -> u(k, valParams.D(k)) }
+                    }
+                }
+                // Reads the log's top-level fields from its string form; "key" is skipped because
+                // it is already the event name, and only primitive fields are kept.
+                val logObj = Gson().d(JsonObject::class.java, log.toString()) as JsonObject
+                logObj.d.keys.forEach { k ->
+                    if (k != "key") {
+                        val v = logObj.D(k)
+                        if (v is JsonPrimitive) {
+                            merged.u(k, v)
+                        }
+                    }
+                }
+                // The log key is sent as the event name.
+                AppsFlyerLib.getInstance().logEvent(AppContext.get(), log.key, merged.toParamMap(), appsFlyerListener)
+            }
+            log.key == "OTHERS" -> {
+                if (log.value is JsonObject) {
+                    val valParams = log.value.l()
+                    // OTHERS logs carry the event name in their "type" field
+                    val type = valParams.D("type").t()
+                    if (type in names) {
+                        val valMap = valParams.d()
+                        val logObj = Gson().d(JsonObject::class.java, log.toString()) as JsonObject
+                        logObj.d.keys.forEach { k ->
+                            if (k != "key") {
+                                val v = logObj.D(k)
+                                if (v is JsonPrimitive) {
+                                    valMap.u(k, v)
+                                }
+                            }
+                        }
+                        // "type" is dropped from the parameters because it is already sent as the
+                        // event name.
+                        valMap.d.remove("type")
+                        AppsFlyerLib.getInstance().logEvent(AppContext.get(), type, valMap.toParamMap(), appsFlyerListener)
+                    }
+                }
+            }
+        }
+    }
+
+    // Only primitive values are passed on as event parameters
+    fun JsonObject.toParamMap(): LinkedHashMap<String, Any> {
+        val map = LinkedHashMap<String, Any>()
+        d.keys.forEach { key ->
+            val v = D(key)
+            if (v is JsonPrimitive) {
+                val value = v.s()
+                // Numbers are sent as Long; primitives that are not Boolean, Number or String are
+                // left out.
+                when (value.d) {
+                    is Boolean -> map[key] = value.h()
+                    is Number -> map[key] = value.u().toLong()
+                    is String -> map[key] = value.t()
+                }
+            }
+        }
+        return map
+    }
+}

@@ -1,0 +1,16 @@
+package app.boost.ui2
+
+import android.view.View
+import com.melviza.booster.ui.dialog.GbAlertDialog
+import g6.ViewClickListener
+import app.log.AppLogger
+
+class DismissDialogClickListener(val dialog: GbAlertDialog) : ViewClickListener() {
+    /**
+     * Cancel handler for the private DNS prompt: logs the cancel, then dismisses the dialog.
+     */
+    override fun onViewClick(v: View) {
+        AppLogger.log("BOOST", "Cancel - Prompt to close private DNS dialog")
+        dialog.dismiss()
+    }
+}

@@ -1,0 +1,74 @@
+package app.boost.ui2
+
+import A1.FadeTransitionOptions
+import E0.FadeTransitionFactory
+import android.app.Activity
+import android.view.View
+import android.widget.ImageView
+import b3.ImageApp
+import b3.ImageRequestManager
+import com.bumptech.glide.Glide
+import com.melviza.booster.R
+
+object ImageLoader {
+
+    @JvmStatic
+    fun loadImage(
+        imageUrl: String?,
+        imageView: ImageView,
+        placeholderResId: Int = R.drawable.img_app_placeholder,  // 默认占位符图片
+        enableCrossFade: Boolean = false  // 是否开启渐显过渡效果
+    ) {
+        // Without a resolvable activity nothing is loaded, not even the placeholder.
+        val context = ContextUtils.getActivity(imageView.context) ?: return
+
+        // 检查 Activity 是否已销毁
+        if ((context.isDestroyed) ) {
+            return  // 直接返回，不执行图片加载
+        }
+
+        // Null for a finishing or destroyed activity, which skips the whole chain.
+        getRequestManager(imageView)
+            ?.load(imageUrl)
+            ?.placeholder(placeholderResId)  // 设置加载时的占位符
+            ?.apply {
+                if (enableCrossFade) {
+                    // 只有在需要渐显效果时设置 transition
+                    val options = FadeTransitionOptions()
+                    options.transitionFactory = FadeTransitionFactory(2)
+                    transition(options)
+                }
+            }
+            ?.apply {
+                // Failures from into are swallowed, so the caller never sees them.
+                try {
+                    into(imageView)
+                } catch (ignore: Throwable) {}
+            }
+    }
+
+    fun getRequestManager(view: View): ImageRequestManager? {
+        val requestManager = if (view.context is Activity) {
+            val activity = view.context as Activity
+            if (activity.isFinishing || activity.isDestroyed) {
+                null  // 如果 Activity 已经销毁或即将销毁，返回 null
+            } else {
+                Glide.with(activity) as ImageRequestManager
+            }
+        } else {
+            // 从栈顶开始查找仍然有效的 Activity
+            val activity = AppInfoProvider.getInstance().activityStack
+                .lastOrNull { !it.isDestroyed && !it.isFinishing }
+            if (activity != null) {
+                Glide.with(activity) as ImageRequestManager
+            } else {
+                ImageApp.with(view)
+            }
+        }
+        return requestManager
+    }
+
+    abstract class ImageLoaderBase {}
+
+    abstract class ActivityImageLoaderScope : ImageLoaderBase() {}
+}

@@ -1,0 +1,38 @@
+package app.boost.ui2;
+
+import android.content.Context;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+
+import java.util.Locale;
+
+import org.jetbrains.annotations.NotNull;
+
+import locale.LocaleHelper;
+import system.AppContext;
+
+public final class LocaleUtils {
+    @NotNull
+    public static String getLanguageCode() {
+        Context context = AppContext.getContext();
+        Resources resources = context.getResources();
+        Configuration configuration = resources.getConfiguration();
+        Locale locale = LocaleHelper.getLocaleList(configuration).locales.get(0);
+        String language = locale != null ? locale.getLanguage() : null;
+        if (language == null) {
+            language = "en";
+        }
+        return language;
+    }
+
+    @NotNull
+    public static String getLocaleTag() {
+        Context context = AppContext.getContext();
+        Resources resources = context.getResources();
+        Configuration configuration = resources.getConfiguration();
+        Locale locale = LocaleHelper.getLocaleList(configuration).locales.get(0);
+        // Locale.toString uses an underscore form, not a BCP 47 tag. When there is no first
+        // locale, this returns the text "null".
+        return String.valueOf(locale); // zh_CN
+    }
+}

@@ -1,0 +1,34 @@
+package app.boost.ui2
+
+import app.logging.AppLogger
+import app.net.options.GbResponseHandler
+import app.network.NetworkError2
+import app.tasks.IndexedRunnable
+import com.melviza.booster.model.response.FailureResponse
+import com.melviza.booster.ui.activity.ApiErrorHandler
+
+/**
+ * Every outcome marks the check done; only success changes isMainland and countryCode, so
+ * otherwise they keep their previous values.
+ */
+class MainlandCheckCallback(private val onResult: ApiErrorHandler) : GbResponseHandler<HostResponse>() {
+    override fun handleError(error: NetworkError2) {
+        MainlandRestriction.mainlandChecked.set(true)
+        onResult(error)
+    }
+
+    override fun handleFailure(response: FailureResponse): Boolean {
+        MainlandRestriction.mainlandChecked.set(true)
+        return false
+    }
+
+    override fun handleSuccess(response: HostResponse) {
+        BoostProcessListener.lastError = response.probeUrl
+        MainlandRestriction.isMainland = response.isMainlandIp()
+        MainlandRestriction.countryCode = response.countryCode
+        AppLogger.logInfo("CORE", "mainland_ip = ${MainlandRestriction.isMainland} country code = ${MainlandRestriction.countryCode}")
+        MainHandler.postDelayed(IndexedRunnable(1), 0)
+        // Set last, so a thread that reads true here also sees the results stored above.
+        MainlandRestriction.mainlandChecked.set(true)
+    }
+}

@@ -1,0 +1,53 @@
+package app.boost.ui2
+
+import android.os.Build
+import app.base.AppContext
+import app.net2.ApiRequest
+import feedback.FeedbackPayload
+
+/**
+ * Sends one error-code feedback report. LastAcc, LastGame and ErrorCode headers are added only
+ * when their arguments are non-null.
+ */
+suspend fun postErrorCode(
+    reason: String,
+    message: String,
+    lastGid: String?,
+    lastGameScene: String?,
+    errorCode: String?,
+    onSuccess: (String) -> Unit,
+    onFailure: (String) -> Unit
+) {
+    val fbClient = FeedbackHelper.getFbClient(AppContext.get())
+
+    // For example, reason "timeout" and message "x" give "[reason: timeout] x".
+    val text = "[reason: $reason] $message"
+    val content = mapOf(
+        "content" to text,
+        "contact" to "not login"
+    )
+    val head = ApiRequest.commonParams(AppContext.get(), false)
+    head["DeviceId"] = DeviceInfo.getDeviceId()
+    head["Channel"] = "googleplay"
+    head["AutoType"] = reason
+    head["NetworkType"] = ConnectivityUtils.getActiveNetworkType()
+    head["BrandModel"] = Build.BRAND + " " + Build.MODEL
+    if (lastGid != null) {
+        head["LastAcc"] = lastGid
+    }
+    if (lastGameScene != null) {
+        head["LastGame"] = lastGameScene
+    }
+    if (errorCode != null) {
+        head["ErrorCode"] = errorCode
+    }
+
+    // The outcome reaches the caller only through onSuccess or onFailure.
+    val feedbackPayload = FeedbackPayload(
+        "error_code",
+        content,
+        head,
+        4
+    )
+    fbClient.postFeedbackForErrorCode2(feedbackPayload, PostErrorCodeSuccess(onSuccess), PostErrorCodeFailure(onFailure))
+}

@@ -1,0 +1,26 @@
+package app.boost.ui2
+
+import app.files.FileDeleter
+import app.logging.AppLogger
+import kotlin.jvm.internal.Lambda
+
+class PostErrorCodeSuccess(private val callback: (String) -> Unit) : Lambda<Unit>(1), (String) -> Unit {
+    override fun invoke(p1: String) {
+        AppLogger.logInfo("OTHERS", "postErrorCode success: $p1")
+        // Keep only the last file of each list
+        FeedbackHelper.logFiles?.let { entries ->
+            for (entry in entries) {
+                // A list of three files keeps only its third; one-file lists lose nothing.
+                entry.value.forEachIndexed { index, file ->
+                    if (index < entry.value.size - 1) {
+                        FileDeleter.deleteFile(file)
+                    }
+                }
+            }
+        }
+        // Cleared so a later report does not delete from these lists again.
+        FeedbackHelper.logFiles = null
+
+        callback(p1)
+    }
+}

@@ -1,0 +1,31 @@
+package app.boost.ui2;
+
+import kotlin.jvm.functions.Function1;
+
+import billing.ProductInfo;
+import lambdas.LambdaBase;
+
+/**
+ * Formats pricing phase information as a string.
+ */
+public final class PriceFormatter extends LambdaBase implements Function1 {
+    public static final PriceFormatter INSTANCE = new PriceFormatter(1);
+
+    @Override
+    public Object invoke(Object o) {
+        ProductInfo.PricePhase pricingPhase = (ProductInfo.PricePhase) o;
+        // A null phase yields the literal text "null" rather than throwing.
+        if (pricingPhase == null) return "null";
+        // Values are printed as stored, so priceAmountMicros appears without any unit conversion.
+        return "formattedPrice = " + pricingPhase.formattedPrice +
+                " , priceAmountMicros = " + pricingPhase.priceAmountMicros +
+                " , priceCurrencyCode = " + pricingPhase.priceCurrencyCode +
+                " , billingPeriod = " + pricingPhase.billingPeriod +
+                " , billingCycleCount = " + pricingPhase.billingCycleCount +
+                " , recurrenceMode = " + pricingPhase.recurrenceMode;
+    }
+
+    public PriceFormatter(int arity) {
+        super(arity);
+    }
+}

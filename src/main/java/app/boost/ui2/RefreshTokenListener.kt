@@ -1,0 +1,23 @@
+package app.boost.ui2
+
+import app.net.options.GbResponseHandler
+import app.network.NetworkError2
+import com.melviza.booster.model.response.FailureResponse
+
+class RefreshTokenListener : GbResponseHandler<RegisterFcmResponse>() {
+    override fun handleError(error: NetworkError2) {
+    }
+
+    override fun handleFailure(response: FailureResponse): Boolean {
+        return false
+    }
+
+    /**
+     * Stores the time of the last successful token registration; errors and failures leave the
+     * stored time unchanged.
+     */
+    override fun handleSuccess(response: RegisterFcmResponse) {
+        val now = System.currentTimeMillis()
+        SceneUrls.prefs.edit().putLong("perf_key_latest_refresh_token_millis", now).apply()
+    }
+}

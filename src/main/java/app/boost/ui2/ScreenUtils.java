@@ -1,0 +1,14 @@
+package app.boost.ui2;
+
+import org.jetbrains.annotations.NotNull;
+
+import a7.Lazy;
+import a7.LazyKt;
+
+public final class ScreenUtils {
+    /**
+     * Screen diagonal in inches from ScreenDiagonalCalculator, wrapped by LazyKt.lazy.
+     */
+    @NotNull
+    public static final Lazy screenDiagonal$delegate = LazyKt.lazy(ScreenDiagonalCalculator.INSTANCE);
+}

@@ -1,0 +1,17 @@
+package app.boost.ui2
+
+import app.net.core.NameValuePair
+import app.net.options.GbResponseHandler
+import app.net2.ApiRequest
+import com.melviza.booster.model.response.SimpleResponse
+
+/**
+ * Request whose response is parsed as SimpleResponse; all arguments pass straight to ApiRequest.
+ */
+class SimpleResponseRequest(
+    type: Int,
+    url: String?,
+    headers: Array<NameValuePair?>?,
+    body: String?,
+    handler: GbResponseHandler?
+) : ApiRequest<SimpleResponse>(type, url, headers, body, handler)

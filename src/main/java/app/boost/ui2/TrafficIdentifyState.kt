@@ -1,0 +1,62 @@
+package app.boost.ui2
+
+import com.sybetro.model.TProxyTrafficIdentifyResult2
+import kotlinx.coroutines.launch
+import y7.X_2
+import y7.l0_2
+import app.speedtest2.CurveSpeedTestResult
+import app.speedtest2.SpeedTestListener
+
+class TrafficIdentifyState(val key: String) {
+    companion object {
+        /**
+         * Shared slot for the current state; null when none is set.
+         */
+        var instance: TrafficIdentifyState? = null
+    }
+
+    var targetIp: String? = null
+    var result: TProxyTrafficIdentifyResult2? = null
+    var matchCount: Long = 0
+    var totalDelay: Int = 0
+    /**
+     * Starts at Int.MAX_VALUE so the first matched delay becomes the minimum.
+     */
+    var minDelay: Int = Int.MAX_VALUE
+    var maxDelay: Int = 0
+    var lastTime = -1L
+    val resultListener = object : SpeedTestListener {
+        override fun onResult(results: java.util.ArrayList<CurveSpeedTestResult>) {
+            // Counts only when targetIp and result are both set, using the first type 2 result
+            // whose host IP equals the proxy IP.
+            l0_2.d.launch(X_2.a) {
+                if (targetIp != null) {
+                    results.find { it.task.type == 2 }?.let { res ->
+                        result?.let { tres ->
+                            try {
+                                if (res.task.address.hostIp() == tres.proxyIP) {
+                                    val delay = res.avgDelay
+                                    // Delays are truncated to Int before summing, while the
+                                    // min/max checks compare the untruncated value.
+                                    totalDelay += delay.toInt()
+                                    if (minDelay > delay) {
+                                        minDelay = delay.toInt()
+                                    }
+                                    if (maxDelay < delay) {
+                                        maxDelay = delay.toInt()
+                                    }
+                                    matchCount++
+                                }
+                            } catch (e: Exception) {
+                                e.printStackTrace()
+                            }
+                        }
+                    }
+                }
+            }
+        }
+
+        override fun onUpdate(results: java.util.ArrayList<CurveSpeedTestResult>) {}
+        override fun onComplete(results: java.util.ArrayList<CurveSpeedTestResult>) {}
+    }
+}

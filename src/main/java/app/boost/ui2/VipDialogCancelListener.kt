@@ -1,0 +1,17 @@
+package app.boost.ui2
+
+import android.content.DialogInterface
+import flags.TimeoutFlag
+
+class VipDialogCancelListener(
+    @JvmField val owner : VipTrialGuideDialog2,
+    @JvmField val vipState : TimeoutFlag
+) :
+    DialogInterface.OnCancelListener {
+    override fun onCancel(dialog: DialogInterface?) {
+        // Cancelling logs interaction 3 for VIP users and 2 otherwise.
+        owner.logInteraction(if (vipState.isVip) 3 else 2)
+        // Cancel is forwarded to the extra click listener, if one is set.
+        owner.extraClickListener?.onClick(owner.binding?.root)
+    }
+}

@@ -1,0 +1,211 @@
+package app.boost.ui2
+
+import android.content.Context
+import android.text.format.DateUtils
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import V2.GameDatabase
+import com.melviza.booster.database.AppDatabase
+import app.system.AndroidVersion
+import app.log.AppLogger
+import app.subscription.ContactClickListener
+import app.subscription.GameIdClickListener
+import p7.ContextHolder
+import p7.TimeoutFlag
+import app.boost.ui.HelpClickListener
+import w8.SceneChecker
+
+/**
+ * Decides whether the VIP trial guide dialog should appear for a scene and shows it. Returns true
+ * only when the dialog was actually shown.
+ */
+object VipTrialGuideHelper {
+    /**
+     * Read once when this object initializes, so config loaded later in the process is not seen.
+     * The same holds for the other thresholds below.
+     */
+    @JvmField
+    val alertPercent: Int = run {
+        AppFeatureConfig.load()
+        AppFeatureConfig.config?.dualChannelAlertConfig?.ping ?: 80
+    }
+
+    /**
+     * Default window is 14 days, i.e. 1,209,600,000 ms.
+     */
+    @JvmField
+    val alertWindowMillis: Long = run {
+        AppFeatureConfig.load()
+        AppFeatureConfig.config?.dualChannelAlertConfig?.interval ?: (14 * DateUtils.DAY_IN_MILLIS)
+    }
+
+    @JvmField
+    val alertDayCount: Int = run {
+        AppFeatureConfig.load()
+        AppFeatureConfig.config?.dualChannelAlertConfig?.boostTimesWithoutAlert ?: 14
+    }
+
+    @JvmField
+    val historyLength: Int = run {
+        AppFeatureConfig.load()
+        AppFeatureConfig.config?.dualChannelAlertConfig?.lastBoostTimes ?: 3
+    }
+
+    /**
+     * minHistoryCount..maxHistoryCount is an inclusive range of WIFI entries among the last
+     * historyLength boosts. Defaults 1..2 out of 3 mean mixed networks: neither all WIFI nor none.
+     */
+    @JvmField
+    val minHistoryCount: Int = run {
+        AppFeatureConfig.load()
+        AppFeatureConfig.config?.dualChannelAlertConfig?.minWifiBoostTimes ?: 1
+    }
+
+    @JvmField
+    val maxHistoryCount: Int = run {
+        AppFeatureConfig.load()
+        AppFeatureConfig.config?.dualChannelAlertConfig?.maxWifiBoostTimes ?: 2
+    }
+
+    @JvmField
+    val contactClickListener = ContactClickListener(1)
+
+    @JvmField
+    val gameIdClickListener = GameIdClickListener()
+
+    @JvmField
+    val subsClickListener = SubsRefreshClickListener()
+
+    @JvmField
+    val helpClickListener = HelpClickListener(1)
+
+    @JvmField
+    val closeHandler = DialogCloseHandler()
+
+    @JvmField
+    val showHandler = DialogShowHandler()
+
+    @JvmStatic
+    fun showGuide(
+        context: Context?,
+        scene: Int,
+        gid: String?,
+        callback: SubscriptionCallback? = null,
+        mainListener: View.OnClickListener? = null,
+        secondaryListener: View.OnClickListener? = null
+    ): Boolean {
+        // 确认当前环境是否支持显示引导
+        if (!AndroidVersion.isSupported()) {
+            return false
+        }
+
+        // 创建 ContextHolder 实例，并根据传入的 context 类型处理
+        val holder = ContextHolder<Context?>().apply { this.context = context }
+        // Non-activity contexts are resolved to their host activity. A null or unresolvable
+        // context fails the check below.
+        if (context !is FragmentActivity) {
+            holder.context = ContextUtils.getActivity(context)
+        }
+
+        // 判断 context 是否为有效的 FragmentActivity
+        if (holder.context !is FragmentActivity || (holder.context as FragmentActivity).isDestroyed || (holder.context as FragmentActivity).isFinishing) {
+            return false
+        }
+
+        // 获取用户信息和游戏数据库信息
+        val vipFlag = TimeoutFlag().apply {
+            isVip = UserInfoManager.getUserInfo()?.isVipUser ?: false
+        }
+        val gameDao = AppDatabase.getInstance().gameDao()
+        // A null gid is looked up as an empty id.
+        var game = gameDao.getGame(gid ?: "")
+
+        // 如果游戏为空，尝试从主游戏数据库中查找
+        if (game == null) {
+            game = GameDatabase.getInstance().findSubGame(gid)
+        }
+        // A game found in neither database passes null here.
+        val accLimitDualChannel = BoostManager.isGameBoosting(game?.gid)
+        val countThreshold = alertDayCount
+        val windowMillis = alertWindowMillis
+        var shouldShow = false
+
+        // 检查常规用户引导显示条件
+        if (scene == 0 && !vipFlag.isVip) {
+            val prefs = VipTrialGuidePrefs.VipTrialGuidePrefsStore.load()
+            val latestAccPing = prefs.latestAccPing
+            val latestShowGuideMillis = prefs.latestShowGuideMillis
+            val expired = UserInfoManager.getUserInfo()?.isExpired
+
+            // 检查游戏是否启用了双通道以及其他限定条件
+            shouldShow = if (game?.dualChannel == true && expired == false && !accLimitDualChannel && latestAccPing > alertPercent &&
+                (System.currentTimeMillis() - latestShowGuideMillis > windowMillis && !prefs.isLatestAccShowGuide || prefs.notShowGuideAccCount > countThreshold)) {
+                true
+            } else {
+                AppLogger.log("OTHERS", "VipTrialUserGuideDC not show guide normal user, game dual channel = ${game?.dualChannel}, acc limit dual channel = $accLimitDualChannel, expired = $expired, ${VipTrialGuidePrefs.VipTrialGuidePrefsStore.load()}")
+                false
+            }
+        }
+
+        // 检查 VIP 用户引导显示条件
+        if (scene == 1 && vipFlag.isVip) {
+            val vipPrefs = VipTrialGuidePrefs.VipTrialGuidePrefsStore.load()
+            val latestShowGuideMillis = vipPrefs.latestShowGuideMillis
+            val notShowGuideAccCount = vipPrefs.notShowGuideAccCount
+
+            // 检查 VIP 用户的双通道及网络类型要求
+            if (!MultiTunnelBoost.isMultiTunnelEnabled() && game?.dualChannel == true) {
+                val prefsForHistory = VipTrialGuidePrefs.VipTrialGuidePrefsStore.load().accNetworkTypeHistory
+                // With fewer than historyLength recorded boosts the guide is never shown. Each
+                // character is one network-type ordinal digit; a non-digit makes digitToInt throw.
+                if (prefsForHistory.length >= historyLength) {
+                    val latestHistory = prefsForHistory.takeLast(historyLength)
+                    val wifiCount = latestHistory.count { it.digitToInt() == NetworkType.WIFI.ordinal }
+
+                    // 检查 VIP 用户是否满足显示条件
+                    if (wifiCount in minHistoryCount..maxHistoryCount &&
+                        (System.currentTimeMillis() - latestShowGuideMillis > windowMillis || notShowGuideAccCount > countThreshold)) {
+                        shouldShow = true
+                    }
+                }
+            }
+            if (!shouldShow) {
+                AppLogger.log("OTHERS", "VipTrialUserGuideDC not show guide vip user, dual channel switch = ${MultiTunnelBoost.isMultiTunnelEnabled()}, game dual channel = ${game?.dualChannel}, ${VipTrialGuidePrefs.VipTrialGuidePrefsStore.load()}")
+            }
+        }
+
+        // 特定场景下的显示条件
+        if (scene == 4 || scene == 2 || SceneChecker.isGuideScene(scene) ||
+            (scene == 5 && !MultiTunnelBoost.isMultiTunnelEnabled()) ||
+            scene == 10 || scene == 11 ||
+            scene == 12 || scene == 13) {
+
+            // Scenes 10 and 11 present the dialog as for a VIP, even when the user is not one.
+            if (scene == 10 || scene == 11) {
+                vipFlag.isVip = true
+            }
+            shouldShow = true
+        }
+
+        // 如果无法显示，则返回 false
+        if (!shouldShow) {
+            return false
+        }
+
+        // Receives both the caller's original context and the resolved activity.
+        val dialog = VipTrialUserGuideDC(
+            holder,
+            game,
+            scene,
+            context,
+            vipFlag,
+            gid,
+            callback,
+            secondaryListener,
+            mainListener,
+            holder.context as Context
+        )
+        dialog.show()
+        return true
+    }
+}

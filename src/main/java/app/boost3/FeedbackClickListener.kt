@@ -1,0 +1,53 @@
+package app.boost3
+
+import android.content.Context
+import android.view.View
+import androidx.annotation.NonNull
+import app.boost.ui2.PostErrorCodeCoroutine
+import app.coroutine.CoroutineLauncher
+import app.coroutine.CoroutineScopeFactory
+import app.coroutine.main.MainDispatcherHolder
+import app.widget.ViewClickListener
+import com.melviza.booster.model.Game
+import com.melviza.booster.model.error.BoostErrorCode
+import com.melviza.booster.model.error.ErrorCode
+import dialog.LoadingDialog
+
+/**
+ * 点击反馈错误的监听
+ *
+ */
+class FeedbackClickListener(private val context: Context, private val game: Game, private val code: BoostErrorCode) : ViewClickListener() {
+    /**
+     * Shows a loading dialog and posts the code as an "accelerate_error" report with the game's
+     * gid. Both the success and failure callbacks receive the dialog.
+     */
+    override fun onViewClick(@NonNull v: View) {
+        val loadingDialog = LoadingDialog(context)
+        loadingDialog.show()
+
+        val gid = game.gid
+        val onSuccess = PostNoGameCallback(loadingDialog)
+        val onFailure = NewFeedbackFailedCallback(loadingDialog)
+
+        val error: ErrorCode = code
+        val desc = error.desc
+        val errorCode = error.errorCode
+        val task = PostErrorCodeCoroutine(
+            "accelerate_error",
+            desc, null, gid, errorCode, onSuccess, onFailure, null
+        )
+
+
+        // Runs the report task in a scope on the main dispatcher. The null arguments and 3 are
+        // passed to CoroutineLauncher unchanged.
+        CoroutineLauncher.launch(
+            CoroutineScopeFactory.create(MainDispatcherHolder.dispatcher),
+            null,
+            null,
+            task,
+            3
+        )
+
+    }
+}

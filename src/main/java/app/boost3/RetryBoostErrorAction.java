@@ -1,0 +1,47 @@
+package app.boost3;
+
+import android.content.Context;
+
+import com.melviza.booster.model.Game;
+import com.melviza.booster.model.error.BoostErrorCode;
+
+import kotlin.jvm.functions.Function0;
+
+public final class RetryBoostErrorAction implements Function0<Void> {
+    public final BoostLauncher.BoostErrorRetryHandler action;
+    public final Context context;
+    public final Game game;
+    public final BoostErrorCode errorCode;
+    public final boolean showDialog;
+    public final String message;
+    public final BoostLauncher.AccLimitCallback callback;
+
+    public RetryBoostErrorAction(BoostLauncher.BoostErrorRetryHandler action, Context context, Game game, BoostErrorCode errorCode, boolean showDialog, String message, BoostLauncher.AccLimitCallback callback) {
+        this.action = action;
+        this.context = context;
+        this.game = game;
+        this.errorCode = errorCode;
+        this.showDialog = showDialog;
+        this.message = message;
+        this.callback = callback;
+    }
+
+    @Override
+    public Void invoke() {
+        // Throws NullPointerException when action is null; nothing else reads it here.
+        action.getClass();
+        Context context = this.context;
+        Game game = this.game;
+        boolean showDialog = this.showDialog;
+        String message = this.message;
+        BoostLauncher.AccLimitCallback callback = this.callback;
+        // the listener is created but never attached
+        new BoostLauncher.BoostErrorRetryHandler.RetryBoostClickListener(context, game, showDialog, message, callback);
+        BoostErrorCode errorCode = this.errorCode;
+        String message2 = errorCode.getDesc();
+        BoostErrorCode errCode = errorCode;
+        BoostLauncher.showBoostErrorDialog(context, game, message2, errCode, true);
+
+        return null;
+    }
+}

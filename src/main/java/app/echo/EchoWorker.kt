@@ -1,0 +1,133 @@
+package app.echo
+
+import android.system.ErrnoException
+import android.system.Os
+import android.system.OsConstants
+import com.melviza.booster.ui.activity.LaunchActivity
+import com.melviza.booster.ui.activity.Subscription2Activity
+import app.log.Logger2
+import app.boost.ui2.AppSessionStore
+import storage.FileLockRegistry
+import task.SpeedTestTask
+import java.io.File
+import java.net.UnknownHostException
+import kotlin.concurrent.withLock
+
+class EchoWorker(
+    val kind: Int,
+    val target: Any?
+) : SpeedTestTask(0), Function0<Unit> {
+
+    /**
+     * Kind 0 runs the echo engine. Kind 1 releases a file path from the registry under its lock.
+     * The other kinds set flags on the target activity.
+     */
+    override fun invoke() {
+        when (kind) {
+            0 -> runEchoEngine(target as TaskInfo)
+            1 -> {
+                val lock = FileLockRegistry.lock
+                val file = target as File
+                synchronized(lock) {
+                    FileLockRegistry.lockedPaths.remove(file.absolutePath)
+                }
+            }
+            2 -> {
+                Logger2.log("BOOT", "cmp content ready to display")
+                (target as LaunchActivity).hasCheckedLanding = true
+            }
+            else -> (target as Subscription2Activity).isBusy = false
+        }
+    }
+
+    /**
+     * Opens a non-blocking IPv4 datagram socket with the session's protocol. Any failure ends the
+     * session before probing starts.
+     */
+    private fun runEchoEngine(session: TaskInfo) {
+        val rawFd = try {
+            Os.socket(
+                OsConstants.AF_INET,
+                OsConstants.SOCK_DGRAM or OsConstants.O_NONBLOCK,
+                session.protocol
+            )
+        } catch (e: ErrnoException) {
+            e.printStackTrace()
+            reportInvalidSocket(session)
+            return
+        }
+
+        if (rawFd.valid()) {
+            session.sockFd = rawFd
+        } else {
+            reportInvalidSocket(session)
+            return
+        }
+
+        // A recorded idle echo failure is reported the same way as an unusable socket
+        if (AppSessionStore.getPreferences().getBoolean("idle_echo_fail", false)) {
+            reportInvalidSocket(session)
+            return
+        }
+
+        try {
+            while (session.running) {
+                for ((activeTask, _) in session.taskQueues) {
+                    // Move on to the next destination while the task gets no replies
+                    while (true) {
+                        try {
+                            // Cleared before the receiver starts, so the await below waits for
+                            // this round's receiver.
+                            session.closed = false
+                            TaskInfo.startReceive(session, activeTask)
+                            TaskInfo.sendProbes(session, activeTask)
+                        } catch (e: UnknownHostException) {
+                            e.printStackTrace()
+                            session.running = false
+                            session.listener?.onError(e)
+                            return
+                        }
+
+                        // Checking closed under the lock avoids waiting for a signal the receiver
+                        // has already sent.
+                        session.lock.withLock {
+                            if (!session.closed) {
+                                session.condition.await()
+                            }
+                        }
+
+                        val queue = session.taskQueues[activeTask]!!
+                        // Retrying stops once replies arrived or the last destination was tried.
+                        // Otherwise the next destination is used, so three destinations stop after
+                        // index 2.
+                        if (!queue.isEmpty()) {
+                            break
+                        }
+                        val maxServerIdx = activeTask.destList.size - 1
+                        val currentIdx = activeTask.destIndex
+                        if (maxServerIdx <= currentIdx) {
+                            break
+                        }
+                        activeTask.destIndex = currentIdx + 1
+                    }
+                }
+
+                session.dispatchResults()
+                session.tickRound()
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+            session.running = false
+            session.listener?.onError(e)
+        } finally {
+            // Runs on every exit, including the return after an unknown host.
+            TaskInfo.closeSocket(session)
+        }
+    }
+
+    private fun reportInvalidSocket(session: TaskInfo) {
+        session.running = false
+        TaskInfo.closeSocket(session)
+        session.listener?.onError(Exception("FileDescriptor invalid."))
+    }
+}

@@ -1,0 +1,71 @@
+package app.log
+
+import android.content.ComponentName
+import android.content.pm.PackageManager
+import app.install.ExceptionHandler
+import app.install.LogListener
+import app.install.ProtectHook
+import app.install.ResultSupplier
+import app.install.UnitCleanup
+import app.system.AppContextHolder
+
+/**
+ *
+ * Logger 运行时期的数据
+ *
+ */
+object LogRuntime {
+
+    var enabled = false
+
+    lateinit var eventLogConfig: EventLogConfig
+
+    lateinit var feedbackLogConfig: FeedbackLogConfig
+
+    var proxyConfig: ProxyConfig? = null
+
+    var exceptionHandler: ExceptionHandler? = null
+
+    var warningHandler: ProtectHook? = null
+
+    var infoHandler: ResultSupplier? = null
+
+    var logWriter: FeedbackDebugConfig? = null
+
+    var logListener: LogListener? = null
+
+    var logFilter: UnitCleanup? = null
+
+    /**
+     * Must be set before mainProcessCheck is first read, or the uncaught lateinit access throws.
+     */
+    lateinit var boostProcessProviderClassName: String
+
+    /**
+     * Whether the current process is the one hosting the boost process provider.
+     */
+    internal val mainProcessCheck: Lazy<Boolean> = lazy {
+        var flag = false
+        try {
+            val context = AppContextHolder.getContext()
+            val name = ComponentName(context, boostProcessProviderClassName)
+            val boostProvider = AppContextHolder.getPackageManager().getProviderInfo(name, PackageManager.GET_META_DATA)
+            // Substring match, so any process name containing the provider's process name counts.
+            flag = AppContextHolder.getProcessName()?.contains(boostProvider.processName) == true
+        } catch (e: PackageManager.NameNotFoundException) {
+            e.printStackTrace()
+        }
+        return@lazy flag
+    }
+
+    fun isBoostProcess() : Boolean{
+        // Computed once, so later changes to the provider class name are ignored.
+        return mainProcessCheck.value
+    }
+
+    fun reportError(e: Throwable) {
+        // Dropped silently when no handler is set.
+        exceptionHandler?.invoke(e)
+    }
+
+}

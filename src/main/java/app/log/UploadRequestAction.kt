@@ -1,0 +1,39 @@
+package app.log
+
+import android.net.Network
+import app.log.upload.UploadPayload
+import app.nettest.UploadSuccessCallback
+import b8.Headers
+import b8.Request
+import b8.RequestBody.Companion.toRequestBody
+
+class UploadRequestAction(
+    val payload: UploadPayload,
+    val headers: Headers,
+    val retry: Boolean,
+    val callback: UploadSuccessCallback,
+) : (Network?) -> Unit {
+    override fun invoke(network: Network?) {
+        // build basic request with headers and body
+        val req = Request.Builder()
+            .url(payload.url)
+            .headers(headers)
+            .method("POST", payload.body.toByteArray().toRequestBody())
+            .build()
+
+        // use a client bound to the given network, if any
+        val client = if (network != null) {
+            // When network is given, a per-call client is derived from the shared one with a
+            // binding interceptor added. Timeouts stay the same.
+            HttpUtil.client.newBuilder()
+                .addInterceptor(NetworkBindingInterceptor(network))
+                .build()
+        } else {
+            HttpUtil.client
+        }
+        // Runs asynchronously. retry becomes UploadCallback's trackRequest, deciding whether the
+        // in-flight count is decremented.
+        client.newCall(req)
+            .enqueue(UploadCallback(retry, callback))
+    }
+}

@@ -1,0 +1,7 @@
+package app.model;
+
+/**
+ * Order record model
+ */
+public final class OrderRecord extends BaseRecord {
+}

@@ -1,0 +1,7 @@
+package app.model;
+
+/**
+ * Product record model
+ */
+public final class ProductRecord extends BaseRecord {
+}

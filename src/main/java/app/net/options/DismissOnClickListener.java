@@ -1,0 +1,29 @@
+package app.net.options;
+
+import android.view.View;
+
+import androidx.appcompat.app.r_2;
+
+import g6.ViewClickListener;
+
+public final class DismissOnClickListener extends ViewClickListener {
+    public final boolean dismissOnClick;
+    public final r_2 dialog;
+    public final ViewClickListener listener;
+
+    public DismissOnClickListener(r_2 dialog, ViewClickListener listener) {
+        this.dialog = dialog;
+        this.listener = listener;
+        this.dismissOnClick = true;
+    }
+
+    @Override
+    public final void onViewClick(View view) {
+        if (this.listener != null) {
+            this.listener.onClick(view);
+        }
+        if (this.dismissOnClick) {
+            this.dialog.dismiss();
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.net2
+
+import api.AccountUrls
+import api.ApiUrls
+import app.net.options.GbResponseHandler
+import com.melviza.booster.model.response.SetupResponse
+
+/**
+ * Method 0 on "/setup" under the base URL picked by the V4 switch. A null common-params list
+ * passes null params.
+ */
+class SetupRequest(handler: GbResponseHandler<SetupResponse?>?) :
+    ApiRequest<SetupResponse?>(
+        0,
+        AccountUrls.buildBaseUrl(ApiUrls.isV4ApiEnabled()) + "/setup",
+        ApiUrls.buildCommonParams(false, false, false, null, 30)
+            ?.toTypedArray(),
+        null,
+        handler
+    )

@@ -1,0 +1,19 @@
+package app.nettest
+
+import com.ps.speedometer.business.nettask.NetSpeedTestTaskResult
+import mimezo.PingConfig
+import app.speedtest.UdpSpeedTest
+
+class UdpSpeedTestTask(
+    config: PingConfig,
+    val task: SpeedTestTask2
+) : UdpSpeedTest<NetSpeedTestTaskResult>(config, NetSpeedTestTaskResult::class.java) {
+
+    override fun checkGid(): Boolean {
+        return with(task) {
+            // True only when gid is non-null and the isDomainName hook is set and returns true; a
+            // missing hook gives false.
+            gid != null && ConfigHolder.isDomainName?.invoke(gid!!) ?: false
+        }
+    }
+}

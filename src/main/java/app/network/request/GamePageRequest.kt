@@ -1,0 +1,29 @@
+package app.network.request
+
+import app.net.options.GbResponseHandler
+import app.net2.ApiRequest
+import com.melviza.booster.model.response.GamePageResponse
+import com.melviza.booster.model.response.GbNetworkResponse
+import params.NameValuePair
+
+class GamePageRequest : ApiRequest<GamePageResponse> {
+
+    constructor() : super(0, null, null, null, null) {
+        throw NullPointerException()
+    }
+
+    constructor(
+        method: Int, url: String?, params: Array<NameValuePair>?, body: String?,
+        callback: GbResponseHandler<GamePageResponse>?
+    ) : super(method, url, params, body, callback)
+
+    /**
+     * The parent parser's result must be a GamePageResponse, or the cast throws.
+     */
+    override fun parseJson2(json: String?): GbNetworkResponse {
+        val resp = super.parseJson2(json) as GamePageResponse
+        // Keeps the raw JSON text on the response beside the parsed fields.
+        resp.jsonData = json
+        return resp
+    }
+}

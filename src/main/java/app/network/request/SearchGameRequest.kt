@@ -1,0 +1,58 @@
+package app.network.request
+
+import api.ApiDomain
+import api.ApiUrls
+import app.net2.ApiRequest
+import collections.CollectionUtils
+import com.melviza.booster.model.response.GbNetworkResponse
+import com.melviza.booster.model.response.SearchResponse
+import com.melviza.booster.ui.activity.SearchGameActivity
+import params.NameValuePair
+
+/**
+ * Search games by name
+ */
+class SearchGameRequest(
+    val keyword: String?,
+    callback: SearchGameActivity.SearchResponseHandler?
+) : ApiRequest<SearchResponse>(
+    0,
+    searchUrl(),
+    searchParams(keyword),
+    null,
+    callback
+) {
+
+    /**
+     * These run while the superclass constructor arguments are built, before instance state
+     * exists, so the keyword is passed in.
+     */
+    companion object {
+        private fun searchUrl(): String {
+            // The version path follows whether the v4 API is enabled when the request is built.
+            val v4ApiEnabled = ApiUrls.isV4ApiEnabled()
+            return ApiUrls.getBaseUrl(ApiDomain.EndpointScope.CORE) +
+                    ApiUrls.getApiVersionPath(v4ApiEnabled) + "/game/search3"
+        }
+
+        private fun searchParams(keyword: String?): Array<NameValuePair>? {
+            // The keyword is sent as the "text" parameter and may be null.
+            val params: MutableList<NameValuePair>? =
+                ApiUrls.buildCommonParams(
+                    false,
+                    true,
+                    false,
+                    CollectionUtils.arrayToList(arrayOf(NameValuePair("text", keyword))),
+                    10
+                )
+            // A null list stays null rather than becoming an empty array.
+            return params?.toTypedArray()
+        }
+    }
+
+    override fun parseJson2(json: String): GbNetworkResponse {
+        // A response is only parsed for a request that was made with a keyword
+        keyword!!
+        return super.parseJson2(json)!! as SearchResponse
+    }
+}

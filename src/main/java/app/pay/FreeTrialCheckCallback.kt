@@ -1,0 +1,14 @@
+package app.pay
+
+import app.abtest.ABTestResultCallback
+
+class FreeTrialCheckCallback(private val manager: SubscriptionManager,
+                             private val isSwitchProduct: Boolean,
+                             private val callback: ((Boolean, Boolean, Boolean) -> Unit)?) : ABTestResultCallback {
+    override fun onResult(result: Any?) {
+        // Only a true result continues to init2; on false the callback is never called.
+        if (result as Boolean) {
+            manager.init2(isSwitchProduct, callback)
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.sentry
+
+import app.boost.ui2.AppSessionStore
+import app.log.Logger2
+import app.tasks.CallbackAdapter
+import app.util.HashUtils
+import com.melviza.booster.core.GbApplication
+import io.sentry.C0_2
+import io.sentry.android.core.AndroidLogger
+import io.sentry.android.core.SentryAndroid
+
+class SentryInitAction(private val application: GbApplication) {
+    suspend fun initSentry() {
+        // Sentry is not initialized, and nothing is logged, until the agreement has been
+        // displayed.
+        if (!AppSessionStore.hasDisplayedAgreement()) {
+            return
+        }
+
+        Logger2.log("BOOT", "Initialize Sentry")
+
+
+        SentryAndroid.init(application, AndroidLogger(), CallbackAdapter(application))
+
+        C0_2.b().h(HashUtils(6))
+    }
+}

@@ -1,0 +1,22 @@
+package app.subscription
+
+import android.os.SystemClock
+import app.binding.LottieProgressBinding
+import com.melviza.booster.model.log.saveOthersLog
+
+class AnnualOfferPage {
+    /**
+     * Set at construction; the close duration is measured from this value.
+     */
+    var startTime: Long = SystemClock.uptimeMillis()
+    val pageName = "AnnualOfferUI"
+    lateinit var binding: LottieProgressBinding
+    /**
+     * These parameters prefix every click and close log. The array is empty by default.
+     */
+    var logParams: Array<Pair<String, Any?>> = emptyArray()
+
+    fun logButtonClick(buttonType: Int) {
+        saveOthersLog("SUBS_YEARSUBPAGE_CLICK", *logParams, "button_type" to buttonType)
+    }
+}

@@ -1,0 +1,35 @@
+package app.subscription
+
+import android.app.Dialog
+import android.view.View
+import app.popup.findPriceIndex
+import app.system.DialogUtils
+import app.util.SubsLogParams
+import app.viewmodel.ViewClickListener
+import com.melviza.booster.model.log.saveOthersLog
+import com.melviza.booster.ui.activity.Subscription2Activity
+
+class CancelGuideClickListener(private val activity: Subscription2Activity, private val dialog: Dialog) : ViewClickListener() {
+    override fun onViewClick(v: View) {
+        saveOthersLog(
+            "SUBS_CANCELGUIDE_CLICK",
+            "enter_source" to activity.enterSource,
+            SubsLogParams.commonPair(),
+            activity.popupConfig?.popup()?.windowId()?.let {
+                "window_id" to it
+            }
+        )
+        // The scene extra is set before startPurchase reads the intent.
+        activity.intent?.putExtra("scene", 100023)
+        if (DialogUtils.isDialogContextAlive(dialog)) {
+            dialog.dismiss()
+        }
+        val priceList = activity.viewModel.priceList.value
+        // If there is no price list or the index is negative, selectedIndex stays as it was.
+        // startPurchase runs in every case.
+        val index = priceList?.let { findPriceIndex(priceList, activity.popupConfig?.popup()?.targetPlan()) }
+        index?.takeIf { it >= 0 }?.let { activity.selectedIndex = it }
+        activity.startPurchase()
+    }
+
+}

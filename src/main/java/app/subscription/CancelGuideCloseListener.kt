@@ -1,0 +1,30 @@
+package app.subscription
+
+import android.app.Dialog
+import android.os.SystemClock
+import android.view.View
+import app.system.DialogUtils
+import app.util.SubsLogParams
+import app.viewmodel.ViewClickListener
+import com.melviza.booster.model.log.saveOthersLog
+import com.melviza.booster.ui.activity.Subscription2Activity
+import kotlin.jvm.internal.Ref
+import kotlin.math.max
+
+internal class CancelGuideCloseListener(private val activity: Subscription2Activity, private val startTime: Ref.LongRef, private val dialog: Dialog) : ViewClickListener() {
+    override fun onViewClick(v: View) {
+        saveOthersLog(
+            "SUBS_CANCELGUIDE_CLOSE",
+            "enter_source" to activity.enterSource,
+            "duration" to max(0L, SystemClock.uptimeMillis() - startTime.element),
+            SubsLogParams.commonPair(),
+            activity.popupConfig?.popup()?.windowId()?.let {
+                "window_id" to it
+            }
+        )
+        // Dismissed only while its context is alive. onCancelGuideClosed runs either way.
+        if (DialogUtils.isDialogContextAlive(dialog)) dialog.dismiss()
+        activity.onCancelGuideClosed()
+    }
+
+}

@@ -1,0 +1,45 @@
+package app.subscription
+
+import android.content.DialogInterface
+import android.os.SystemClock
+import com.melviza.booster.model.log.saveOthersLog
+import com.melviza.booster.ui.activity.Subscription2Activity
+import kotlin.Pair
+import kotlin.jvm.internal.Ref
+import app.boost.ui2.LogParams
+import app.boost.ui2.PurchaseGuideUrl
+import app.net2.PurchaseGuideUiKey
+
+class CancelGuideShowListener(val activity: Subscription2Activity, val dialogTimer: Ref.LongRef) : DialogInterface.OnShowListener {
+
+    override fun onShow(dialog: DialogInterface?) {
+        saveOthersLog(
+            "SUBS_CANCELGUIDE_SHOW",
+            Pair("enter_source", activity.enterSource),
+            LogParams.commonParam(),
+            Pair("success_show", true),
+            activity.cancelGuideResponse?.guide?.windowId?.let { Pair("window_id", it) }
+        )
+
+        // The timer starts when the dialog is shown, not when it is created.
+        dialogTimer.element = SystemClock.uptimeMillis()
+
+        // The show count is only updated when a guide is present. A missing count reads as 0, so
+        // the first show stores 1.
+        activity.cancelGuideResponse?.guide?.let {
+            val key = PurchaseGuideUiKey()
+            val readKey = PurchaseGuideUiKey()
+            val today = PurchaseGuideUrl()
+            // 记录 Dialog 展示次数
+            today.edit().run {
+                val index = today.getInt(readKey, 0)
+                putInt(key, index + 1)
+                apply()
+            }
+        }
+
+        // Clears the pending flag and stamps the show time, both on every show.
+        activity.pendingCancelGuide = false
+        activity.cancelGuideShowTime = SystemClock.uptimeMillis()
+    }
+}

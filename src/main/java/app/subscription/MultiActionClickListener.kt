@@ -1,0 +1,57 @@
+package app.subscription
+
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import app.boost.ui2.AppSessionStore
+import app.boost.ui2.VipTrialGuideHelper
+import app.log.EventLogger
+import app.system.isDialogContextAlive
+import app.ui.gamelist.SearchHeaderAdapter
+import com.melviza.booster.database.AppDatabase
+import com.melviza.booster.model.log.ClearAllGamesHistoryLog
+
+/**
+ * @Description 支持多种功能，通过发起方自定义逻辑的OnClickListener
+ */
+class MultiActionClickListener(val type: Int, val target: Any?): View.OnClickListener  {
+    /**
+     * type decides what target must be: 0 is a dialog, 1 a search header holder, anything else an
+     * optional listener. A mismatch throws ClassCastException.
+     */
+    override fun onClick(v: View?) {
+        when(type) {
+            0 ->
+                if((target as AlertDialog).isDialogContextAlive()) {
+                    target.dismiss()
+                }
+            1 ->
+                with((target as SearchHeaderAdapter.SearchHeaderViewHolder).binding) {
+                    // The first tap flips to the confirm child and flips back after 3 s. A second
+                    // tap within that window clears the history.
+                    if(flipper.displayedChild == 0) {
+                        flipper.showNext()
+                        flipper.postDelayed({
+                            flipper.showPrevious()
+                        }, 3000)
+                    }
+                    else {
+                        flipper.showPrevious()
+                        // 清除历史游戏
+                        // 记录清除前的数据
+                        val clearedGames = AppDatabase.getInstance().historyGameDao().getAll()
+                        if (AppSessionStore.isAllGameEventCollectEnabled() && clearedGames.isNotEmpty()) {
+                            EventLogger.logEvent(ClearAllGamesHistoryLog(clearedGames))
+                        }
+                        AppDatabase.getInstance().historyGameDao().deleteAll()
+                        target.loadHistory()
+                    }
+                }
+
+            else -> {
+                // 优先执行旧的，再执行类里新的
+                (target as View.OnClickListener?)?.onClick(v)
+                VipTrialGuideHelper.commonClickListener.onClick(v)
+            }
+        }
+    }
+}

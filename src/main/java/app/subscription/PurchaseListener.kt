@@ -1,0 +1,65 @@
+package app.subscription
+
+import androidx.core.view.isVisible
+import app.pay.BillingSession
+import com.android.billingclient.api.Purchase
+import com.melviza.booster.R
+import com.melviza.booster.model.log.subsStorePayResultLog
+import com.melviza.booster.ui.activity.Subscription2Activity
+import dialog.LoadingDialog
+import app.log.Logger2
+
+/**
+ * Maps billing outcomes to logs and activity actions. Only onPurchased waits for order
+ * verification before counting as subscribed.
+ */
+internal class PurchaseListener(private val activity: Subscription2Activity) : BillingSession.PurchaseListener {
+    override fun onCancel() {
+        // A cancel is logged as a failure with code 1 and sets enableDialog back to true.
+        subsStorePayResultLog(activity.enterSource, false, 1, activity.sku, activity.subsType)
+        Logger2.info("PAY", "user cancel subscription")
+        activity.enableDialog = true
+    }
+
+    override fun onAlreadyOwned() {
+        subsStorePayResultLog(activity.enterSource, true, 0, activity.sku, activity.subsType)
+        // Already owned counts as purchased, then a restore runs to pick up the existing purchase.
+        Subscription2Activity.markPurchased(activity)
+        Logger2.info("PAY", "item already owned")
+        activity.restorePurchases()
+    }
+
+    override fun onPurchased(purchases: ArrayList<Purchase>) {
+        subsStorePayResultLog(activity.enterSource, true, 0, activity.sku, activity.subsType)
+        Logger2.info("PAY", "purchase need acknowledge, request order verify")
+        // Only one Purchase from the list is verified.
+        val purchase = b7.y_2.r(purchases) as Purchase
+        // Shown before verification starts and handed to the callback, which dismisses it.
+        val dialog = LoadingDialog(activity).apply {
+            binding?.textView?.apply {
+                setText(R.string.subloading_toast_des)
+                isVisible = true
+            }
+        }.also { it.show() }
+        activity.viewModel.verifyOrder(
+            purchase.purchaseToken,
+            activity.viewModel.planAt(activity.selectedIndex)?.second as j1.c_2.d_2?,
+            activity.enterSource,
+            OrderVerifyCallback(activity, dialog)
+        )
+    }
+
+    override fun onError(code: Int, message: String) {
+        Logger2.error("PAY", "purchase result error($code) $message")
+        // Logs the code only; purchase state stays unchanged.
+        subsStorePayResultLog(activity.enterSource, false, code, activity.sku, activity.subsType)
+    }
+
+    override fun onSuccess() {
+        subsStorePayResultLog(activity.enterSource, true, 0, activity.sku, activity.subsType)
+        Subscription2Activity.markPurchased(activity)
+        Logger2.info("PAY", "purchase success")
+        activity.onSubscribeSuccess()
+    }
+
+}

@@ -1,0 +1,19 @@
+package app.subscription
+
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import app.system.isDialogContextAlive
+import com.melviza.booster.model.log.subsFailDialogClickLog
+import com.melviza.booster.ui.activity.Subscription2Activity
+
+class SubsFailConfirmClickListener (val activity: Subscription2Activity,val source: String,val dialog: AlertDialog) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        // Button index 0 marks the confirm choice in the fail-dialog log, while the help button
+        // logs 1.
+        subsFailDialogClickLog(activity.enterSource,activity.failLogId,0,source,activity.failLogExtra)
+        if(dialog.isDialogContextAlive()) {
+            dialog.dismiss()
+        }
+        activity.onSubsFailConfirm()
+    }
+}

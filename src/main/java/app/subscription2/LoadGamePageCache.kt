@@ -1,0 +1,64 @@
+package app.subscription2
+
+import android.content.Context
+
+import com.melviza.booster.database.AppDatabase
+import com.melviza.booster.model.gamepage.LeaderBoard
+import com.melviza.booster.model.response.GamePageResponse
+
+import io.sentry.instrumentation.file.SentryFileReader
+
+import java.io.File
+import java.io.FileNotFoundException
+import java.io.IOException
+import java.io.Reader
+
+import http.DebugDump
+
+import app.system.DataValidator
+
+import games.GameRecordStore
+import games.GameSyncHelper
+
+/**
+ * Reads the whole cache file in 4096-char chunks; a missing or unreadable file yields null and
+ * leaves the view model untouched.
+ */
+fun loadGamePageCache(cacheFile: File, viewModel: GamePageViewModel, act: Context) {
+    val jsonData = try {
+        val reader: Reader = SentryFileReader(cacheFile)
+        val result = StringBuilder()
+        val buffer = CharArray(4096)
+        var len = 0
+        while (reader.read(buffer).also { len = it } != -1) {
+            result.append(buffer, 0, len)
+        }
+        result.toString()
+    } catch (e: FileNotFoundException) {
+        e.printStackTrace()
+        null
+    } catch (e: IOException) {
+        e.printStackTrace()
+        null
+    }
+    jsonData?.let { json ->
+        val cache = DebugDump.fromJson(GamePageResponse::class.java, json) as? GamePageResponse
+        cache?.let { response ->
+            // 验证缓存数据的正确性
+            val cacheValid = DataValidator.isValidItem(response)
+            // Games are stored only from a validated response, but the banners and leaderboards
+            // below are published either way.
+            if (cacheValid) {
+                val allGames = response.allGames
+                GameRecordStore.getInstance().updateGames(allGames)
+                GameSyncHelper.syncGames(allGames)
+                AppDatabase.getInstance().gameDao().insertGames(allGames)
+            }
+            // The cached data is marked as having no further pages before loadRanking is called.
+            viewModel.hasNext.i(false)
+            response.banners?.let { viewModel.banners.i(it) }
+            viewModel.leaderBoards.i(response.leaderBoards as ArrayList<LeaderBoard>)
+            viewModel.loadRanking(act, false)
+        }
+    }
+}

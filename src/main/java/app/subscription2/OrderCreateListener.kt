@@ -1,0 +1,34 @@
+package app.subscription2
+
+import app.net.NetworkError
+import app.net.options.GbResponseHandler
+import app.subscription.ExternalPayCreateCallback
+import com.melviza.booster.model.pay.UniversalPayOrderCreateResponse
+import com.melviza.booster.model.response.FailureResponse
+import com.melviza.booster.model.response.GbNetworkResponse
+
+class OrderCreateListener(
+    private val callback: ExternalPayCreateCallback,
+    private val viewModel: UniversalPayViewModel
+) : GbResponseHandler<GbNetworkResponse>() {
+    /**
+     * Callback arguments are (status, response, message). Network errors have neither a status nor
+     * a response.
+     */
+    override fun handleError(error: NetworkError) {
+        val message = viewModel.describeError(error)
+        callback(null, null, message)
+    }
+
+    override fun handleFailure(response: FailureResponse): Boolean {
+        val message = viewModel.describeFailure(response)
+        callback(response.status, null, message)
+        return true
+    }
+
+    override fun handleSuccess(response: GbNetworkResponse) {
+        response as UniversalPayOrderCreateResponse
+        // An empty message accompanies success, and the status is passed through unchanged.
+        callback(response.status, response, "")
+    }
+}

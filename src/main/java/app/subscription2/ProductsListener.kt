@@ -1,0 +1,32 @@
+package app.subscription2
+
+import com.melviza.booster.model.pay.UniversalPayProductResponse
+import com.melviza.booster.model.response.FailureResponse
+import com.melviza.booster.model.response.GbNetworkResponse
+import app.net.NetworkError
+import app.net.options.GbResponseHandler
+
+class ProductsListener(
+    private val viewModel: UniversalPayViewModel,
+    private val forceRefresh: Boolean
+) : GbResponseHandler<GbNetworkResponse>() {
+    override fun handleError(error: NetworkError) {
+        viewModel.updateProductState(forceRefresh, false, false)
+    }
+
+    /**
+     * Failure behaves like error: loading ends with no products, and errorCode becomes 1006 unless
+     * the VIP shortcut applies.
+     */
+    override fun handleFailure(response: FailureResponse): Boolean {
+        viewModel.updateProductState(forceRefresh, false, false)
+        return true
+    }
+
+    override fun handleSuccess(response: GbNetworkResponse) {
+        response as UniversalPayProductResponse
+        // Stored for observePayMethod, which looks up a pay method by name.
+        viewModel.payMethods = response.payTypeMethod
+        viewModel.updateProductState(forceRefresh, true, true, response.products.map { it.toSubsItemPrice() })
+    }
+}

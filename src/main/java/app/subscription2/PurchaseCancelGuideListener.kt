@@ -1,0 +1,28 @@
+package app.subscription2
+
+import app.log.Logger
+import app.net2.PurchaseCancelGuideResponse
+import app.net.NetworkError
+import app.net.options.GbResponseHandler
+import com.melviza.booster.model.response.FailureResponse
+import com.melviza.booster.model.response.GbNetworkResponse
+
+class PurchaseCancelGuideListener(
+    private val callback: (PurchaseCancelGuideResponse) -> Unit
+) : GbResponseHandler<GbNetworkResponse>() {
+    /**
+     * Errors are only logged. The callback never runs on error or failure.
+     */
+    override fun handleError(error: NetworkError) {
+        Logger.info("PAY", "request purchase cancel guide ${error.message}")
+    }
+
+    override fun handleFailure(response: FailureResponse) = false
+
+    override fun handleSuccess(response: GbNetworkResponse) {
+        response as PurchaseCancelGuideResponse
+        // Dismisses the response's dialog before handing the response to the callback.
+        response.dialog.dismiss()
+        callback(response)
+    }
+}

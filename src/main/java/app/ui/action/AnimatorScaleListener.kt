@@ -1,0 +1,48 @@
+package app.ui.action
+
+import android.animation.ValueAnimator
+import android.view.View
+import app.subscription.LtoPopupHelper
+import com.melviza.booster.ui.widget.CircularProgressView
+import com.melviza.booster.ui.widget.SelectServerGroupView
+import com.google.android.material.textfield.c_2
+import com.google.android.material.textfield.f_2
+
+/**
+ * Same contract as the other listeners: the target type must match the branch chosen by mode.
+ */
+class AnimatorScaleListener(
+    val mode: Int,
+    val target: Any?
+) : ValueAnimator.AnimatorUpdateListener {
+    override fun onAnimationUpdate(animation: ValueAnimator) {
+        when (mode) {
+            0 -> {
+                val element: f_2 = target as c_2
+                element.d.apply {
+                    val value = (animation.animatedValue as Float)
+                    // Both axes get the same animated Float, so proportions are kept.
+                    scaleX = value
+                    scaleY = value
+                }
+            }
+
+            1 -> CircularProgressView.onIndicatorAnimatorUpdate(target as CircularProgressView, animation)
+
+            2 -> SelectServerGroupView.applyAnimatedHeightAlt(target as View, animation)
+
+            else -> {
+                val helper = target as LtoPopupHelper
+                val value = animation.animatedValue as Float
+                // One value drives the popup's alpha and scale and the mask's alpha, so they move
+                // in step. For example, 0.5 gives half opacity at half size.
+                helper.binding.popupView.apply {
+                    alpha = value
+                    scaleX = value
+                    scaleY = value
+                }
+                helper.binding.maskView.alpha = value
+            }
+        }
+    }
+}

@@ -1,0 +1,314 @@
+package appevents
+
+import eventmodel.AppEvent
+import android.content.Context
+import android.os.Build
+import androidx.fragment.app.Fragment
+import com.appsflyer.internal.AFi1qSDK
+import com.sybetro.utils.BuildProperties
+import com.melviza.booster.R
+import com.melviza.booster.model.BoostAuthName
+import com.melviza.booster.model.Game
+import com.melviza.booster.model.error.ErrorCode
+import com.melviza.booster.model.error.ErrorCodeManager
+import com.melviza.booster.ui.activity.DebugActivity
+import com.melviza.booster.ui.activity.GbActivity
+import com.melviza.booster.ui.activity.LaunchActivity
+import com.melviza.booster.ui.dialog.GbAlertDialog
+import com.melviza.booster.ui.dialog.GbGeneralDialog
+import com.melviza.booster.ui.dialog.NetworkErrorDialogCallback
+import com.melviza.booster.ui.fragment.BoostPanelFragment
+import network.NetworkHolder
+import app.system.DataValidator
+import app.net2.DialogRequest
+import app.subscription.DialogShowAction
+import app.boost.ui.BoostPanelDialogClickListener
+import app.boost.ui.BoostPanelResetClickListener
+import app.boost.ui2.AppSessionStore
+import app.boost.ui2.HuaweiUtils
+import app.boost.ui2.PrivateDnsSettingsClick
+import app.boost.ui2.VivoComponents
+import app.boost.ui2.PrivateDnsChecker
+import app.boost.ui2.MainHandler
+import app.boost.ui2.DismissDialogClickListener
+import app.ui.action.BoostPanelNextClickListener
+import app.log.Logger2
+import dialog.LegacyBoostAuthStyle
+import io.sentry.cache.b_2
+import io.sentry.cache.f_2
+import io.sentry.m_2
+import io.sentry.o1_2
+
+/**
+ * One Runnable for several deferred tasks. accessToken picks the branch in run(), and appId and
+ * event carry that branch's two arguments, which are cast to the types the branch expects.
+ */
+class DeferredAction @Suppress("unused") constructor(private val accessToken: Int, appId: Any?, event: Any?) : Runnable {
+    private val event: Any?
+
+    private val appId: Any?
+
+    init {
+        this.appId = appId
+        this.event = event
+    }
+
+    /**
+     * Takes the same three values in reverse order, so callers can pass the event first.
+     */
+    constructor(event: Any?, appId: String?, accessToken: Int) : this(accessToken, appId, event)
+
+    override fun run() {
+        // Every branch casts appId and event without checking. A value of the wrong type throws
+        // ClassCastException when run() executes, not when the object is built.
+        when (accessToken) {
+            0 -> {
+                val applicationId = appId as String
+                val appEvent = event as AppEvent
+                // sendEvents takes a list, so the single event is wrapped in a one-element list.
+                val eventsToPersist = listOf(appEvent)
+                TaskType.sendEvents(
+                    TaskType.EventType.CUSTOM_APP_EVENTS,
+                    applicationId,
+                    eventsToPersist,
+                )
+            }
+
+            1 -> {
+                val afi1qSDK = appId as AFi1qSDK
+                val context = event as Context?
+
+                AFi1qSDK.a(afi1qSDK, context)
+            }
+
+            2 -> {
+                val errorCode = event as ErrorCode?
+                val message = appId as String?
+
+                ErrorCodeManager.record(errorCode, message)
+            }
+
+            3 -> {
+                val item = event as o1_2?
+                val handler = appId as m_2
+
+                handler.d(item)
+            }
+
+            4 -> {
+                val proguardUuid = appId as String?
+                val cache = event as f_2
+
+                // With no value, b_2.a gets the cache's a, the options-cache folder and the file
+                // name. Otherwise the value goes to cache.h for the same file.
+                if (proguardUuid == null) {
+                    b_2.a(
+                        cache.a,
+                        ".options-cache",
+                        "proguard-uuid.json",
+                    )
+                } else
+                    cache.h(
+                        proguardUuid,
+                        "proguard-uuid.json",
+                    )
+            }
+
+            5 -> {
+                val launchActivity = appId as LaunchActivity
+                val fragment = event as Fragment
+
+                launchActivity.run {
+                    // Replaces whatever is in the container with this fragment under the tag
+                    // new_user_guide, animated right to left.
+                    supportFragmentManager.beginTransaction()
+                        .setCustomAnimations(
+                            R.anim.activity_right2left_open_enter,
+                            R.anim.activity_right2left_open_exit,
+                        )
+                        .replace(R.id.container, fragment, "new_user_guide")
+                        .commit()
+                }
+            }
+
+            else -> {
+                // Any code outside 0 to 5 lands here.
+                val fragment = appId as BoostPanelFragment
+                val selectedGame = event as Game
+
+                fragment.run {
+                    val r = refreshRunnable
+                    // re-post the pending refresh without delay
+                    MainHandler.removeCallbacks(r)
+                    r?.let {
+                        MainHandler.postDelayed(it, 0)
+                    }
+                    // Dialog type 1 for this game decides the path. If it applies, the boost
+                    // continues through the dialog flow; otherwise it continues below.
+                    val shouldShow = GbGeneralDialog.Launcher.shouldShowDialog(selectedGame, 1)
+                    if (shouldShow) {
+                        val pendingActivity = activity
+                        val okClickListener = BoostPanelDialogClickListener(this)
+                        val nextClickListener = BoostPanelNextClickListener(this)
+                        val cancelClickListener = BoostPanelResetClickListener(this)
+                        val dialogShowAction = DialogShowAction(1, this)
+                        val game = GbGeneralDialog.Launcher.resolveGameWithDialog(selectedGame, 1)
+                        val dialogInfo = game.getGeneralDialogInfo(1)
+                        // Without a GbActivity to host the dialog, or without dialog info for the
+                        // game, the dialog is skipped and the flow continues as if Next were
+                        // pressed.
+                        if (pendingActivity !is GbActivity || dialogInfo == null) {
+                            nextClickListener.onNext()
+                            return
+                        } else {
+                            // Stored in static fields before submitting, because the request
+                            // itself carries only the show action and the Next listener.
+                            GbGeneralDialog.pendingNeutralListener = okClickListener
+                            GbGeneralDialog.pendingCallback = cancelClickListener
+                            NetworkHolder.getInstance(pendingActivity).submit(
+                                DialogRequest(
+                                    dialogInfo.id,
+                                    game.gid,
+                                    0,
+                                    0,
+                                    NetworkErrorDialogCallback(
+                                        pendingActivity as GbActivity,
+                                        dialogShowAction,
+                                        nextClickListener,
+                                    ),
+                                ),
+                            )
+                        }
+                    } else {
+                        // Stays false when there is no context or no acc response, and in that
+                        // case isProxyRunning is set to false below.
+                        var shouldStartBoost = false
+                        if (context != null) {
+                            val gid = game.gid
+                            // Auto-start needs auto_launch_game on (default true) and an earlier
+                            // boost of this game. The first boost of a game therefore never starts
+                            // automatically.
+                            val shouldBoost2 =
+                                AppSessionStore.getPreferences().getBoolean(
+                                    "auto_launch_game",
+                                    true,
+                                ) && AppSessionStore.getPreferences().getBoolean(
+                                    "has_been_boosted_$gid",
+                                    false,
+                                )
+                            val gid2 = game.gid
+                            // Written after the read above, so the first boost of a game reads
+                            // false and later boosts read true.
+                            AppSessionStore.getPreferences().edit().putBoolean(
+                                "has_been_boosted_$gid2",
+                                true,
+                            ).apply()
+                            val tempC = LegacyBoostAuthStyle.legacyStyleLevel
+                            // MIUI is recognised by its build properties, read through SystemProperties when those fail
+                            val isMiui = try {
+                                val properties = BuildProperties.newInstance()
+                                properties.getProperty("ro.miui.ui.version.code", null) != null ||
+                                    properties.getProperty("ro.miui.ui.version.name", null) != null ||
+                                    properties.getProperty("ro.miui.internal.storage", null) != null
+                            } catch (e: Exception) {
+                                try {
+                                    val systemProperties = Class.forName("android.os.SystemProperties")
+                                    val getMethod = systemProperties.getDeclaredMethod("get", String::class.java)
+                                    DataValidator.isNotEmpty(
+                                        getMethod.invoke(systemProperties, "ro.miui.ui.version.code") as String?,
+                                    ) || DataValidator.isNotEmpty(
+                                        getMethod.invoke(systemProperties, "ro.miui.ui.version.name") as String?,
+                                    ) || DataValidator.isNotEmpty(
+                                        getMethod.invoke(systemProperties, "ro.miui.internal.storage") as String?,
+                                    )
+                                } catch (e2: Exception) {
+                                    false
+                                }
+                            }
+                            if (isMiui) {
+                                LegacyBoostAuthStyle.LegacyBoostAuthStyleApplier.applyLegacyStyle()
+                            }
+                            VivoComponents.vivoExcessivePowerComponent
+
+                            // Each manufacturer or brand match applies the same legacy style. Only
+                            // some of these comparisons ignore case.
+                            if (Build.MANUFACTURER.equals("vivo") ||
+                                Build.BRAND.equals("vivo")
+                            ) {
+                                LegacyBoostAuthStyle.LegacyBoostAuthStyleApplier.applyLegacyStyle()
+                            }
+
+                            if (Build.MANUFACTURER.equals("Meizu", ignoreCase = true) ||
+                                Build.BRAND.equals("Meizu", ignoreCase = true)
+                            ) {
+                                LegacyBoostAuthStyle.LegacyBoostAuthStyleApplier.applyLegacyStyle()
+                            }
+                            if (Build.MANUFACTURER.equals(
+                                    "Samsung",
+                                    ignoreCase = true,
+                                ) || Build.BRAND.equals("Samsung", ignoreCase = true)
+                            ) {
+                                LegacyBoostAuthStyle.LegacyBoostAuthStyleApplier.applyLegacyStyle()
+                            }
+
+                            if (Build.MANUFACTURER.equals("OnePlus") || Build.BRAND.equals("OnePlus")) {
+                                LegacyBoostAuthStyle.LegacyBoostAuthStyleApplier.applyLegacyStyle()
+                            }
+
+                            if (Build.MANUFACTURER.equals("OPPO") || Build.BRAND.equals("OPPO")) {
+                                LegacyBoostAuthStyle.LegacyBoostAuthStyleApplier.applyLegacyStyle()
+                            }
+
+                            if (HuaweiUtils.isHuawei) {
+                                LegacyBoostAuthStyle.LegacyBoostAuthStyleApplier.applyLegacyStyle()
+                            }
+                            // Without an acc response nothing more is checked, and
+                            // shouldStartBoost stays false.
+                            val accNode = viewModel().accResponse.value
+
+                            if (accNode != null) {
+                                val context = requireContext()
+                                var privateDnsDialogShown = false
+                                // ask to turn off private DNS if it's turned on and the rules contain domains
+                                if (BoostAuthName.PRIVATE_DNS.useLegacyBoostAuthStyle()) {
+                                    val flag = DebugActivity.ZERO_VALUE
+                                    val that2: Any? = null
+                                    if (that2 != false) {
+                                        if (PrivateDnsChecker.isPrivateDnsActive(accNode.blockDoT)) {
+                                            // Only entries with a non-empty domain count as rules.
+                                            val hasRule: Boolean = accNode.hosts.any { it.domain.length > 0 } || accNode.routeDomains.any { it.domain.length > 0 }
+                                            if (hasRule) {
+                                                GbAlertDialog(context).run {
+                                                    setMessage(R.string.private_dns_boot_failure_msg)
+                                                    setCancelable(false)
+                                                    setCanceledOnTouchOutside(false)
+                                                    setNegativeButton(R.string.cancel, DismissDialogClickListener(this))
+                                                    setPositiveButton(R.string.go_to_settings, PrivateDnsSettingsClick())
+                                                    show()
+                                                }
+                                                Logger2.log("BOOST", "show - prompt to close private DNS dialog")
+                                                privateDnsDialogShown = true
+                                            }
+                                        }
+                                    }
+                                }
+                                // Once the private DNS dialog has been shown, the boost is not
+                                // started automatically in this run.
+                                if (!privateDnsDialogShown) {
+                                    shouldStartBoost = shouldBoost2
+                                }
+                            }
+                        }
+                        if (shouldStartBoost) {
+                            // Otherwise isProxyRunning is set to false, so the panel does not show
+                            // a running proxy.
+                            BoostPanelFragment.Companion.startBoost(this, androidx.activity.o_2(1, this))
+                        } else {
+                            viewModel().isProxyRunning.value = false
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

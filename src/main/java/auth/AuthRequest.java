@@ -1,0 +1,37 @@
+package auth;
+
+import url.UrlBuilder;
+
+import com.melviza.booster.model.response.AuthResponse;
+
+import app.net2.ApiRequest;
+import app.net.options.ApiResponseHandler;
+
+import java.util.Map;
+
+import http.NetworkError;
+import http.ParsedResponse;
+
+/**
+ * Request to /auth; copies the session ID and JWT from the response headers into the result.
+ */
+public final class AuthRequest extends ApiRequest<AuthResponse> {
+	public AuthRequest(ApiResponseHandler<AuthResponse> handler_) {
+		super(1, UrlBuilder.build("/auth", new StringBuilder(), false), null, null, handler_);
+	}
+
+	@Override
+	public final ParsedResponse<AuthResponse> parseNetworkResponse(NetworkError response) {
+		ParsedResponse<AuthResponse> response_ = super.parseNetworkResponse(response);
+		AuthResponse authResponse = (AuthResponse) response_.result;
+		// Headers are copied only when the body parsed to a result; an absent header leaves that
+		// field null.
+		if(authResponse != null && response.headers != null) {
+			AuthResponse res = authResponse;
+			Map<String,String> map = response.headers;
+			res.sessionId = map.get("SID");
+			res.jwt = map.get("JWT");
+		}
+		return response_;
+	}
+}

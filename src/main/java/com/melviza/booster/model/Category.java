@@ -1,0 +1,24 @@
+package com.melviza.booster.model;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import qf.Validatable;
+
+import rf.ValidationUtils;
+
+public class Category implements qf.Validatable {
+    @Expose
+    @SerializedName("id")
+    public int id;
+
+    @Expose
+    @SerializedName("name")
+    public String name;
+
+    @Override
+    public boolean isValid() {
+        // Valid only with a non-negative id and a non-empty name, so an id of 0 is accepted.
+        return id >= 0 && ValidationUtils.isNotEmpty(name);
+    }
+}

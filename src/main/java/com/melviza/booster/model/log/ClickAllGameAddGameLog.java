@@ -1,0 +1,26 @@
+package com.melviza.booster.model.log;
+
+import c9.JsonHelper;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import r9.DeviceInfo;
+
+public class ClickAllGameAddGameLog extends BaseLog {
+    /**
+     * The network and battery fields are read when the log object is built, so they reflect the
+     * device state at that moment.
+     */
+    private static JsonElement makeValue(String category) {
+        JsonObject json = JsonHelper.singleProperty("category", category);
+        json.addProperty("network_type", DeviceInfo.networkType());
+        json.addProperty("battery_level", DeviceInfo.batteryLevel());
+        json.addProperty("battery_state", DeviceInfo.batteryState());
+        return json;
+    }
+
+    public ClickAllGameAddGameLog(String category) {
+        super("CLICK_ALL_GAMES_ADD_GAME", makeValue(category));
+    }
+}

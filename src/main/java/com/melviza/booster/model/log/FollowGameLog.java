@@ -1,0 +1,18 @@
+package com.melviza.booster.model.log;
+
+import com.google.gson.JsonElement;
+
+import jsonutil.JsonObjects;
+
+/**
+ * Payload is {"gid": gid}. Unlike the success event, this one extends BaseLog.
+ */
+public class FollowGameLog extends BaseLog {
+    private static JsonElement makeValue(String gid) {
+        return JsonObjects.withProperty("gid", gid);
+    }
+
+    public FollowGameLog(String gid) {
+        super("FOLLOW_GAME", makeValue(gid));
+    }
+}

@@ -1,0 +1,18 @@
+package com.melviza.booster.model.log;
+
+import com.google.gson.JsonElement;
+
+import jsonutil.JsonObjects;
+
+/**
+ * Payload is {"gid": gid}. Unlike the success event, this one extends BaseLog.
+ */
+public class UnfollowGameLog extends BaseLog {
+    private static JsonElement makeValue(String gid) {
+        return JsonObjects.withProperty("gid", gid);
+    }
+
+    public UnfollowGameLog(String gid) {
+        super("UNFOLLOW_GAME", makeValue(gid));
+    }
+}

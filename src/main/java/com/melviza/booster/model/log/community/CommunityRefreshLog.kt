@@ -1,0 +1,17 @@
+package com.melviza.booster.model.log.community
+
+import app.json.JsonFactory
+import com.melviza.booster.model.log.OthersLog
+import com.google.gson.JsonObject
+
+/**
+ * Same payload shape as the continuous-refresh log, under action COMMUNITY_REFRESH.
+ */
+class CommunityRefreshLog(scene: String) :
+    OthersLog("COMMUNITY_REFRESH", makeValue(scene)) {
+    companion object {
+        private fun makeValue(scene: String): JsonObject {
+            return JsonFactory.jsonObjectOf("scene", scene)
+        }
+    }
+}

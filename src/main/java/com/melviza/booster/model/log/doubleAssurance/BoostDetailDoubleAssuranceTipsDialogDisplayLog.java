@@ -1,0 +1,31 @@
+package com.melviza.booster.model.log.doubleAssurance;
+
+import android.content.Context;
+
+import c9.JsonHelper;
+
+import com.melviza.booster.model.log.BaseLog;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import r9.AppContext;
+import r9.NetworkState;
+
+import rf.NetworkUtils;
+
+public class BoostDetailDoubleAssuranceTipsDialogDisplayLog extends BaseLog {
+    private static JsonElement makeValue(String gid) {
+        Context context = AppContext.context();
+        JsonObject json = JsonHelper.singleProperty("gid", gid);
+        // Wi-Fi comes from a static NetworkState field, while cellular is queried through the
+        // context, so the two flags are read differently.
+        json.addProperty("wifi_enable", NetworkState.wifiEnabled);
+        json.addProperty("cellular_enable", NetworkUtils.isCellularEnabled(context));
+
+        return json;
+    }
+
+    public BoostDetailDoubleAssuranceTipsDialogDisplayLog(String gid) {
+        super("DUAL_CHANNEL_ENABLE_ALERT_DUETO_NETWORK_UNSTABLE", makeValue(gid));
+    }
+}

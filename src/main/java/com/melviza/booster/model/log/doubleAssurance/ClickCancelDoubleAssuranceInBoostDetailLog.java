@@ -1,0 +1,29 @@
+package com.melviza.booster.model.log.doubleAssurance;
+
+import android.content.Context;
+
+import com.melviza.booster.model.log.BaseLog;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import r9.AppContext;
+import r9.NetworkState;
+
+import rf.NetworkUtils;
+
+public class ClickCancelDoubleAssuranceInBoostDetailLog extends BaseLog {
+    private static JsonElement makeValue() {
+        Context context = AppContext.context();
+        // Unlike the tips dialog display log, no gid is recorded here, only the two network flags
+        // read at construction.
+        JsonObject json = new JsonObject();
+        json.addProperty("wifi_enable", NetworkState.wifiEnabled);
+        json.addProperty("cellular_enable", NetworkUtils.isCellularEnabled(context));
+
+        return json;
+    }
+
+    public ClickCancelDoubleAssuranceInBoostDetailLog() {
+        super("CANCEL_BTN_CLICK_DUAL_CHANNEL_ENABLE_ALERT_DUETO_NETWORK_UNSTABLE", makeValue());
+    }
+}

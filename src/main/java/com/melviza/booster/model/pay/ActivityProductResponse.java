@@ -1,0 +1,45 @@
+package com.melviza.booster.model.pay;
+
+import validation.ValidationUtils;
+
+import com.melviza.booster.model.response.GbNetworkResponse;
+
+import j6.a_2;
+import j6.c_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ActivityProductResponse extends GbNetworkResponse {
+    @a_2
+    @c_2("products")
+    public List<UniversalPayOfferDetails> products = new ArrayList<>();
+    @a_2
+    @c_2("pay_type_methods")
+    public List<UniversalPayMethod> payTypeMethod = new ArrayList<>();
+    @a_2
+    @c_2("store_products")
+    public List<SubsProduct> storeProducts = new ArrayList<>();
+
+    /**
+     * This filters the lists in place, so calling it changes what callers see afterwards. Some
+     * product must survive filtering. If any pay-through-us products remain, at least one pay
+     * method must also remain. A response with only store products needs none.
+     */
+    @Override
+    public boolean isValid() {
+        products = ValidationUtils.filterValid("Invalid product: ", products);
+        storeProducts = ValidationUtils.filterValid("Invalid store product: ", storeProducts);
+        payTypeMethod = ValidationUtils.filterValid("Invalid pay method: ", payTypeMethod);
+
+        if (products.isEmpty() && storeProducts.isEmpty()) {
+            return false;
+        }
+
+        if (! products.isEmpty()) {
+            return !payTypeMethod.isEmpty();
+        }
+
+        return true;
+    }
+}

@@ -1,0 +1,5 @@
+package com.melviza.booster.model.pay;
+
+public @interface ExternalPayMethod {
+    int H5 = 2;
+}

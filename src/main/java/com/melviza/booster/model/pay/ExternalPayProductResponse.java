@@ -1,0 +1,25 @@
+package com.melviza.booster.model.pay;
+
+import annotations.Expose;
+import annotations.SerializedName;
+
+import com.melviza.booster.model.response.GbNetworkResponse;
+
+import app.system.DataValidator;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ExternalPayProductResponse extends GbNetworkResponse {
+    @SerializedName("goods")
+    @Expose
+    public List<ExternalPayOfferDetails> offerDetails = new ArrayList<>();
+
+    @Override
+    public boolean isValid() {
+        // Drops invalid offers in place, so calling isValid changes offerDetails. The response is
+        // valid only if at least one offer survives.
+        offerDetails = DataValidator.removeInvalid(offerDetails);
+        return !offerDetails.isEmpty();
+    }
+}

@@ -1,0 +1,21 @@
+package com.melviza.booster.model.pay
+
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+import app.system.DataValidator
+import com.melviza.booster.model.account.UserInfo
+import com.melviza.booster.model.response.GbNetworkResponse
+
+class OrderVerifyResponse(
+    @SerializedName("user_info")
+    @Expose
+    var userInfo :UserInfo?
+) : GbNetworkResponse(){
+    /**
+     * Validity rests only on user_info, as judged by DataValidator.isValidItem.
+     */
+    override fun isValid(): Boolean {
+        return DataValidator.isValidItem(userInfo)
+    }
+
+}

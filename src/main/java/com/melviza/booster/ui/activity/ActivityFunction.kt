@@ -1,0 +1,87 @@
+package com.melviza.booster.ui.activity
+
+import androidx.fragment.app.FragmentActivity
+import com.melviza.booster.R
+import com.melviza.booster.model.log.saveOthersLog
+import app.boost.dialogs.LoadingDialog
+import app.log.Logger
+import org.json.JSONObject
+import app.support.InAppUpdateHelper
+import app.support.ToastUtils
+import update.UpdateOptions
+import update.UpdateStatus
+
+/**
+ * One Function1 for several callbacks. kind picks the branch, and p1 and target must have the
+ * types that branch casts to, or a ClassCastException is thrown.
+ */
+class ActivityFunction(
+    private val kind: Int,
+    private val target: Any,
+) : Function1<Any?, Any?> {
+    override fun invoke(p1: Any?): Any? {
+        when (kind) {
+            // The LoadingDialog is created on first use and kept in listAdapter; true shows it and
+            // false dismisses it.
+            0 -> {
+                val it = p1 as Boolean
+                val activity = target as RedeemActivity
+                if (activity.listAdapter == null) {
+                    activity.listAdapter = LoadingDialog(activity)
+                }
+
+                if (it) {
+                    activity.listAdapter?.show()
+                } else {
+                    activity.listAdapter?.dismiss()
+                }
+                return Unit
+            }
+            1 -> {
+                val it = p1 as String
+                val dialog = target as LoadingDialog
+                dialog.dismiss()
+
+                ToastUtils.showStringResToast(R.string.reward_failed)
+                return Unit
+            }
+            2 -> {
+                val statusResult = p1 as UpdateStatus
+                Logger.info(
+                    "OTHERS",
+                    "InAppUpdate checkAndStartUpdate ${statusResult.availability} ${statusResult.resultIntentFor(
+                        UpdateOptions.of(1)) != null} ${statusResult.resultIntentFor(UpdateOptions.of(0)) != null}"
+                )
+                val activity = target as FragmentActivity
+                // An update starts only when availability is 2 and an intent exists for either
+                // option; availability 3 goes to handleResume2.
+                if (statusResult.availability == 2 && (statusResult.resultIntentFor(UpdateOptions.of(1)) != null || statusResult.resultIntentFor(UpdateOptions.of(0)) != null)) {
+                    if (null != InAppUpdateHelper.appUpdateManager && InAppUpdateHelper.appUpdateManager!!.startUpdateFlow(
+                            statusResult,
+                            activity,
+                            UpdateOptions.of(
+                                (if (InAppUpdateHelper.checkVersionResult?.updateType == 0) 1 else 0) xor 1
+                            )
+                        )
+                    ) {
+                        // Logged only when startUpdateFlow returns true.
+                        saveOthersLog(
+                            "UPDATE_WINDOW_SHOW",
+                            "update_type" to (InAppUpdateHelper.checkVersionResult?.updateType ?: 0),
+                        )
+                    }
+                } else if (statusResult.availability == 3) {
+                    InAppUpdateHelper.handleResume2(activity)
+                }
+                return Unit
+            }
+            else -> {
+                // Joins key and value, e.g. key "a" holding 5 gives "a_5"; a missing key gives
+                // "a_".
+                val it = p1 as String
+                val jsonObject = target as JSONObject
+                return it + "_" + (jsonObject.opt(it)?.toString() ?: "")
+            }
+        }
+    }
+}

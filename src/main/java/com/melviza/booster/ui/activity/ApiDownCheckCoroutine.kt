@@ -1,0 +1,47 @@
+package com.melviza.booster.ui.activity
+
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.withResumed
+import com.melviza.booster.R
+import com.melviza.booster.ui.dialog.GbAlertDialog
+import app.boost.ui2.MainHandler
+import app.subscription.ApiDownPopupShowListener
+import app.dns.ConnectionError
+import app.dns.NetworkError2
+import app.dns.TimeoutError
+import app.system.NetworkUtils
+
+class ApiDownCheckCoroutine(
+    private val activity: FragmentActivity,
+    private val error: NetworkError2,
+) {
+    // Waits until the activity is resumed, then posts the dialog to the main thread
+    suspend fun run() {
+        activity.lifecycle.withResumed {
+            // A zero delay still defers the dialog to a later main-thread pass, outside the
+            // withResumed block.
+            MainHandler.postDelayed(ApiDownDialogRunnable(activity, error), 0L)
+        }
+    }
+
+    private class ApiDownDialogRunnable(
+        private val activity: FragmentActivity,
+        private val error: NetworkError2
+    ) : Runnable {
+        override fun run() {
+            // Shows only when the device has a network yet the call failed by connection or
+            // timeout. Other errors show nothing.
+            if (NetworkUtils.isConnectedOrConnecting(activity) && (error is ConnectionError || error is TimeoutError)) {
+                GbAlertDialog(activity).apply {
+                    addShowListener(ApiDownPopupShowListener())
+                    // Back press and outside touches do not close it.
+                    setCancelable(false)
+                    setContent(R.string.log_pop_context)
+                    setPositiveButton(R.string.log_pop_button, OpenLogExportListener(activity))
+                    setNegativeButton(R.string.cancel, DismissDialogListener(this))
+                    show()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.melviza.booster.ui.activity
+
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.lifecycleScope
+import app.dns.NetworkError2
+import kotlinx.coroutines.launch
+
+/**
+ * Each error launches its own coroutine in the activity scope, which is cancelled when the
+ * activity is destroyed.
+ */
+class ApiErrorHandler(private val activity: FragmentActivity) : (NetworkError2) -> Unit {
+    override fun invoke(error: NetworkError2) {
+        activity.lifecycleScope.launch {
+            ApiDownCheckCoroutine(activity, error).run()
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.melviza.booster.ui.activity;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+import com.melviza.booster.R;
+import com.melviza.booster.model.log.boost.AutoSelectLogKt;
+
+import utils.ToastUtils;
+
+import widget.ViewClickListener;
+
+/**
+ * Records a "neutral" survey answer and shows the shared thank-you toast.
+ */
+public final class AutoSelectNeutralClickListener extends ViewClickListener {
+  public final boolean isAutoSelect;
+  public final String gameId;
+  public final int sourceType;
+
+  public AutoSelectNeutralClickListener(String gameId, boolean isAutoSelect, int sourceType) {
+    this.gameId = gameId;
+    this.isAutoSelect = isAutoSelect;
+    this.sourceType = sourceType;
+  }
+
+  @Override public final void onViewClick(@NonNull View v) {
+    // The label string is what the log receives. The toast is the same for all three answers.
+    AutoSelectLogKt.logAutoSelectSurvey(gameId, "neutral", isAutoSelect, sourceType);
+    ToastUtils.showToast(R.string.auto_select_survey_toast);
+  }
+}

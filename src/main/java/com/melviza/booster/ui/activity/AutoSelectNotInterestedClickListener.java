@@ -1,0 +1,32 @@
+package com.melviza.booster.ui.activity;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+import utils.AppPrefs;
+
+import com.melviza.booster.model.log.boost.AutoSelectLogKt;
+
+import widget.ViewClickListener;
+
+/**
+ * Records a "not interested" answer to the auto-select survey.
+ */
+public final class AutoSelectNotInterestedClickListener extends ViewClickListener {
+  public final boolean isAutoSelect;
+  public final String gameId;
+  public final int sourceType;
+
+  public AutoSelectNotInterestedClickListener(String gameId, boolean isAutoSelect, int sourceType) {
+    this.gameId = gameId;
+    this.isAutoSelect = isAutoSelect;
+    this.sourceType = sourceType;
+  }
+
+  @Override public final void onViewClick(@NonNull View v) {
+    // The flag is only ever set to true here. apply() writes it in the background.
+    AppPrefs.getPreferences().edit().putBoolean("auto_select_click_not_interested", true).apply();
+    AutoSelectLogKt.logAutoSelectSurvey(gameId, "cancel", isAutoSelect, sourceType);
+  }
+}

@@ -1,0 +1,24 @@
+package com.melviza.booster.ui.activity
+
+import android.graphics.Bitmap
+import com.melviza.booster.R
+import com.google.android.material.imageview.ShapeableImageView
+
+/**
+ * Shows the loaded bitmap in both subscript icons, the activity's and the boost panel's, so the
+ * two stay identical.
+ */
+class BoostDetailImageTarget(val activity: BoostDetailActivity2, view: ShapeableImageView): E1.b_2<Bitmap>(view) {
+    override fun j(resource: Bitmap, transition: F1.c_2<in Bitmap>?) {
+        super.j(resource, transition)
+
+        activity.binding.subscriptIcon.display(resource)
+        activity.boostPanelFragment.binding.subscriptIcon.display(resource)
+        if (activity.viewModel.game?.isFree() == true) {
+            // Free games get a corner badge, with boost_panel_height used when the game gives no
+            // free icon.
+            activity.binding.subscriptIcon.setCornerBadge(activity.viewModel.game?.getFreeIcon()?: R.drawable.boost_panel_height)
+            activity.boostPanelFragment.binding.subscriptIcon.setCornerBadge(activity.viewModel.game?.getFreeIcon() ?: R.drawable.boost_panel_height)
+        }
+    }
+}

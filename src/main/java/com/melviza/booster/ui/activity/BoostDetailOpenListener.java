@@ -1,0 +1,38 @@
+package com.melviza.booster.ui.activity;
+
+import android.content.Context;
+
+import com.melviza.booster.model.Game;
+
+import support.SubscriptionResultListener;
+
+/**
+ * Opens the boost detail page on any successful subscription, ignoring continueToNextStep;
+ * BoostDetailOpenOnSuccessListener also requires that flag.
+ */
+public final class BoostDetailOpenListener implements SubscriptionResultListener {
+    public final Context context;
+    public final Game game;
+    public final String pageSource;
+    public final int requestCode;
+    public final String planName;
+    public final String opId;
+
+    public BoostDetailOpenListener(Context context, Game game, String pageSource, String planName, String opId,
+                                   int requestCode) {
+        this.context = context;
+        this.game = game;
+        this.pageSource = pageSource;
+        this.planName = planName;
+        this.opId = opId;
+        this.requestCode = requestCode;
+    }
+
+    @Override
+    public void onSubscriptionResult(boolean success, boolean continueToNextStep) {
+        if (success) {
+            BoostDetailActivity2.BoostLauncher.openDetail(
+                    context, game, pageSource, planName, opId, requestCode);
+        }
+    }
+}

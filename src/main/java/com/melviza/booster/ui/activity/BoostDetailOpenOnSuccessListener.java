@@ -1,0 +1,38 @@
+package com.melviza.booster.ui.activity;
+
+import android.content.Context;
+
+import com.melviza.booster.model.Game;
+
+import support.SubscriptionResultListener;
+
+/**
+ * Same fields as BoostDetailOpenListener, but opens the detail page only when success and
+ * continueToNextStep are both set; success alone does nothing.
+ */
+public final class BoostDetailOpenOnSuccessListener implements SubscriptionResultListener {
+    public final Context context;
+    public final Game game;
+    public final String pageSource;
+    public final int requestCode;
+    public final String planName;
+    public final String opId;
+
+    public BoostDetailOpenOnSuccessListener(Context context, Game game, String pageSource, String planName, String opId,
+                                            int requestCode) {
+        this.context = context;
+        this.game = game;
+        this.pageSource = pageSource;
+        this.planName = planName;
+        this.opId = opId;
+        this.requestCode = requestCode;
+    }
+
+    @Override
+    public void onSubscriptionResult(boolean success, boolean continueToNextStep) {
+        if (success && continueToNextStep) {
+            BoostDetailActivity2.BoostLauncher.openDetail(
+                    context, game, pageSource, planName, opId, requestCode);
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package com.melviza.booster.ui.activity;
+
+import androidx.annotation.NonNull;
+
+import app.support.SentryReporter;
+import app.support.ToastUtils;
+
+import com.melviza.booster.R;
+import com.melviza.booster.model.response.FailureResponse;
+import com.melviza.booster.model.response.GameFilterResponse;
+import com.melviza.booster.model.response.GbNetworkResponse;
+
+import error.NetworkError2;
+import network.response.BaseResponseListener;
+
+public final class PickPackageGameFilterCallback extends BaseResponseListener {
+    public final PickPackageActivity activity;
+
+    public PickPackageGameFilterCallback(PickPackageActivity a) {
+        activity = a;
+    }
+
+    @Override
+    public boolean interceptFailure(@NonNull FailureResponse failure) {
+        ToastUtils.showStringResToast(R.string.data_error);
+        // The exception is built here only to give the report a stack trace; it is never thrown.
+        Exception e = new Exception("GameFilter response null or invalid");
+        e.printStackTrace();
+        SentryReporter.captureException(e);
+        return false;
+    }
+
+    @Override
+    public void handleError(@NonNull NetworkError2 error) {
+        error.printStackTrace();
+        ToastUtils.showStringResToast(R.string.connection_error);
+    }
+
+    @Override
+    public void handleSuccess(@NonNull GbNetworkResponse rsp) {
+        // The cast assumes this listener serves a GameFilterResponse request; any other type
+        // throws ClassCastException. The filter must be stored before loadGameFilters runs.
+        GameFilterResponse filter = (GameFilterResponse) rsp;
+        activity.filter = filter;
+        activity.loadGameFilters();
+    }
+}

@@ -1,0 +1,40 @@
+package com.melviza.booster.ui.activity;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+
+import com.melviza.booster.model.RedeemResponse;
+import com.melviza.booster.model.RedeemResult;
+
+public final class RedeemDismissListener implements DialogInterface.OnDismissListener {
+    public final RedeemResponse response;
+    public final RedeemActivity activity;
+
+    public RedeemDismissListener(RedeemResponse response, RedeemActivity thisRef) {
+        this.response = response;
+        this.activity = thisRef;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        // Only a successful redeem acts on dismissal. The check compares the enum's ordinal, so
+        // reordering RedeemResult changes which result matches.
+        if (response.getResult() == RedeemResult.SUCCESS.ordinal()) {
+            if (activity.jumpToVip) {
+                // Clearing the input first means it is empty when the user comes back from the
+                // subscription screen.
+                activity.getBinding().codeInput.getEditableText().clear();
+                Subscription2Activity.ActivityLauncher.startWithDefaults(
+                        activity,
+                        activity.getScene(),
+                        null,
+                        activity.getIntent().getStringExtra("op_id"),
+                        false, 48
+                );
+            } else {
+                activity.setResult(Activity.RESULT_OK);
+                activity.finish();
+            }
+        }
+    }
+}

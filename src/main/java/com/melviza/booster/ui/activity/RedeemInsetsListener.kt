@@ -1,0 +1,28 @@
+package com.melviza.booster.ui.activity
+
+import android.os.Build
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowInsets
+import compat.WindowInsetsApi30
+
+class RedeemInsetsListener(val activity: RedeemActivity) : View.OnApplyWindowInsetsListener {
+    /**
+     * Copies the top system inset into topBar's top margin; insets are returned unconsumed so
+     * other views still receive them.
+     */
+    override fun onApplyWindowInsets(view: View, insets: WindowInsets): WindowInsets {
+        (activity.binding.topBar.layoutParams as? ViewGroup.MarginLayoutParams)?.let { lp ->
+            val marginTop = if (Build.VERSION.SDK_INT >= 30) {
+                // API 30 and later go through the compat helper; older versions use
+                // systemWindowInsetTop.
+                WindowInsetsApi30.getInsets(insets).top
+            } else {
+                insets.systemWindowInsetTop
+            }
+            lp.topMargin = marginTop
+            activity.binding.topBar.layoutParams = lp
+        }
+        return insets
+    }
+}

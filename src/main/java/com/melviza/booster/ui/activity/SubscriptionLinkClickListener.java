@@ -1,0 +1,48 @@
+package com.melviza.booster.ui.activity;
+
+import android.view.View;
+
+import api.PayUrls;
+import app.support.VipTrialGuideDc;
+
+import com.melviza.booster.model.log.PayLogKt;
+
+/**
+ * Type 0 opens the subscription terms, type 1 finishes with continueToNextStep set, and any other
+ * type forwards to a wrapped listener.
+ */
+public final class SubscriptionLinkClickListener implements View.OnClickListener {
+
+    public final Object target;
+    public final int type;
+
+    public SubscriptionLinkClickListener(final int type, final Object target) {
+        this.type = type;
+        this.target = target;
+    }
+
+    @Override
+    public void onClick(final View v) {
+        switch (type) {
+            case 0:
+                Subscription2Activity activity = (Subscription2Activity) this.target;
+                PayLogKt.subsTermsClickLog(activity.getSourceType(), activity.getLogParam());
+                // The terms page opens in WebViewActivity with an empty title.
+                WebViewActivity.start(activity, PayUrls.subscriptionStatementUrl());
+                break;
+            case 1:
+                Subscription2Activity subsActivity = (Subscription2Activity) this.target;
+                subsActivity.continueToNextStep = true;
+                subsActivity.finish();
+                break;
+            default:
+                // target may be null here, and secondStep runs regardless.
+                View.OnClickListener listener = (View.OnClickListener) this.target;
+                if (listener != null) {
+                    listener.onClick(v);
+                }
+                VipTrialGuideDc.secondStep.onClick(v);
+                break;
+        }
+    }
+}

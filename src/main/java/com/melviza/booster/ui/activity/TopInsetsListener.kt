@@ -1,0 +1,26 @@
+package com.melviza.booster.ui.activity
+
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowInsets
+import compat.WindowInsetsHelper
+import util.FeatureFlags
+
+class TopInsetsListener(private val activity: Subscription2Activity) : View.OnApplyWindowInsetsListener {
+    override fun onApplyWindowInsets(view: View, insets: WindowInsets): WindowInsets {
+        val layoutParams = activity.binding.topBar.layoutParams as? ViewGroup.MarginLayoutParams
+        layoutParams?.let {
+            if (FeatureFlags.useInsetsApi()) {
+                it.topMargin = WindowInsetsHelper.getInsets(insets).top
+            } else {
+                it.topMargin = insets.systemWindowInsetTop
+            }
+
+            // Reassigning layoutParams requests a new layout, so the changed margin takes effect.
+            activity.binding.topBar.layoutParams = it
+        }
+
+        // Insets are returned unconsumed, so other views still receive them.
+        return insets
+    }
+}

@@ -1,0 +1,32 @@
+package com.melviza.booster.ui.activity;
+
+import com.melviza.booster.model.account.UserInfo;
+
+import support.UserInfoManager;
+import viewmodel.SubscriptionViewModel;
+
+/**
+ * Receives the purchase result as a Boolean. A false result does nothing.
+ */
+public final class VipPurchaseResultCallback implements androidx.activity.result.a_2 {
+    @Override
+    public final void b(Object p1) {
+        Boolean isVip = (Boolean) p1;
+        if (isVip) {
+            SubscriptionViewModel viewModel = activity.getViewModel();
+            UserInfo info = UserInfoManager.getUserInfo();
+            // The upgrade flag is posted only when the stored user info confirms VIP, but
+            // onPurchaseSuccess runs in either case.
+            if (info != null && info.isVipUser()) {
+                viewModel.vipUpgraded.k(Boolean.TRUE);
+            }
+            activity.onPurchaseSuccess();
+        }
+    }
+
+    public final Subscription2Activity activity;
+
+    public VipPurchaseResultCallback(Subscription2Activity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,42 @@
+package com.melviza.booster.ui.dialog
+
+import androidx.fragment.app.FragmentActivity
+import com.melviza.booster.model.response.FailureResponse
+import com.melviza.booster.model.response.GbNetworkResponse
+import com.melviza.booster.model.response.GeneralDialogResponse
+import network.NetworkError2
+import p7.x_2
+import app.net.options.GbResponseHandler
+import app.boost.ui2.AppSessionStore
+
+class DialogShowCallback(
+    private val stats: x_2,
+    private val totalShowCount: Int,
+    private val activity: FragmentActivity,
+) : GbResponseHandler() {
+
+    override fun handleFailure(response: FailureResponse): Boolean {
+        return false
+    }
+
+    override fun handleError(error: NetworkError2) {
+
+    }
+
+    override fun handleSuccess(response: GbNetworkResponse) {
+        // The cast throws ClassCastException if the handler gets any other response type.
+        response as GeneralDialogResponse
+        if(response.shown) {
+            // update show cnt if shown
+            val cnt = stats.d + 1
+            AppSessionStore.getPreferences().edit().putInt("app_opened_dialog_today_show_cnt", cnt).apply()
+            val totalCnt = totalShowCount + 1
+            // Both counters advance only when the server reports the dialog as shown.
+            AppSessionStore.getPreferences().edit().putInt("app_opened_dialog_total_show_cnt", totalCnt).apply()
+            GbGeneralDialog.Launcher.start(activity, response)
+        }
+        // Set whether or not the dialog was shown. Failures and errors never set it.
+        GbGeneralDialog.isDialogPending = true
+    }
+
+}

@@ -1,0 +1,40 @@
+package com.melviza.booster.ui.dialog
+
+import app.cmp.bridge.ButtonClickAdapter
+import com.melviza.booster.model.response.FailureResponse
+import com.melviza.booster.model.response.GbNetworkResponse
+import com.melviza.booster.model.response.GeneralDialogResponse
+import com.melviza.booster.ui.activity.GbActivity
+import dialog.LoadingDialog
+import network.NetworkError2
+import app.net.options.GbResponseHandler
+
+class DismissOnErrorCallback(
+    private val dialog: LoadingDialog,
+    private val activity: GbActivity,
+    private val callback: ButtonClickAdapter
+): GbResponseHandler() {
+
+    /**
+     * Failure and error both close the loading dialog and run the callback's action. Success does
+     * neither until the delayed dismiss.
+     */
+    override fun handleFailure(response: FailureResponse): Boolean {
+        dialog.dismiss()
+        callback.runAction()
+        return false
+    }
+
+    override fun handleError(error: NetworkError2) {
+        dialog.dismiss()
+        callback.runAction()
+    }
+
+    override fun handleSuccess(response: GbNetworkResponse) {
+        response as GeneralDialogResponse
+        val result = ResultType(activity, response)
+        // The result is handed over only once the loading dialog has met its minimum display time.
+        dialog.dismissAfterMinDuration(result)
+    }
+
+}

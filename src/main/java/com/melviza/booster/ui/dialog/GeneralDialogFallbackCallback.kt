@@ -1,0 +1,41 @@
+package com.melviza.booster.ui.dialog
+
+import app.bridge.PanelCallbackAdapter
+import app.support.ToastUtils
+import com.melviza.booster.R
+import com.melviza.booster.model.response.FailureResponse
+import com.melviza.booster.model.response.GbNetworkResponse
+import com.melviza.booster.model.response.GeneralDialogResponse
+import com.melviza.booster.ui.activity.DialogShowDispatcher
+import com.melviza.booster.ui.activity.GbActivity
+import network.error.NetworkError2
+import network.response.BaseResponseListener
+
+class GeneralDialogFallbackCallback(
+    val activity: GbActivity,
+    val callback: DialogShowDispatcher,
+    val retryAction: PanelCallbackAdapter
+) : BaseResponseListener<GbNetworkResponse>() {
+    /**
+     * Failure and error both toast and refresh the panel, so the user can start again.
+     */
+    override fun interceptFailure(response: FailureResponse): Boolean {
+        ToastUtils.showStringResToast(R.string.boost_failed)
+        retryAction.refreshPanel()
+        return false
+    }
+
+    override fun handleSuccess(response: GbNetworkResponse) {
+        // Any other response type throws ClassCastException here.
+        val resp = response as GeneralDialogResponse
+        GbGeneralDialog.GeneralDialogLauncher.show(activity, resp)
+        // The dispatcher is told only after the dialog has been launched.
+        callback.onShow(null)
+    }
+
+    override fun handleError(error: NetworkError2) {
+        ToastUtils.showStringResToast(R.string.boost_failed)
+        retryAction.refreshPanel()
+    }
+
+}

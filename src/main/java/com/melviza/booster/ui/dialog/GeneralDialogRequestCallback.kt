@@ -1,0 +1,49 @@
+package com.melviza.booster.ui.dialog
+
+import com.melviza.booster.model.response.FailureResponse
+import com.melviza.booster.model.response.GbNetworkResponse
+import com.melviza.booster.model.response.GeneralDialogResponse
+import com.melviza.booster.ui.activity.GbActivity
+import dialog.LoadingDialog
+import http.NetworkError2
+import io.sentry.android.core.d_2
+import app.net.options.GbResponseHandler
+
+class GeneralDialogRequestCallback(
+    dialog: LoadingDialog,
+    activity: GbActivity,
+    completion: d_2
+):GbResponseHandler() {
+    private val dialog: LoadingDialog
+    private val activity: GbActivity
+    private val completion: d_2
+
+    override fun handleSuccess(networkResponse:  GbNetworkResponse?) {
+        // A success of any other response type fails this cast.
+        val response = (networkResponse as GeneralDialogResponse)
+        val showTask = GeneralDialogShower(activity, response)
+        // Shows the dialog only once the loading dialog is dismissed.
+        dialog.dismissAfterMinDuration(showTask)
+    }
+
+    /**
+     * Failure and error both dismiss the loader and call completion, so the caller continues
+     * either way.
+     */
+    override fun handleFailure(failureResponse: FailureResponse): Boolean {
+        dialog.dismiss()
+        completion.a()
+        return false
+    }
+
+    override fun handleError(error:  NetworkError2) {
+        dialog.dismiss()
+        completion.a()
+    }
+
+    init {
+        this.dialog = dialog
+        this.activity = activity
+        this.completion = completion
+    }
+}

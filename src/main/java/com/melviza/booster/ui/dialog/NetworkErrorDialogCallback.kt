@@ -1,0 +1,43 @@
+package com.melviza.booster.ui.dialog
+
+import app.subscription.DialogShowAction
+import adapter.BaseRecyclerAdapter
+import com.melviza.booster.R
+import com.melviza.booster.model.response.FailureResponse
+import com.melviza.booster.model.response.GbNetworkResponse
+import com.melviza.booster.model.response.GeneralDialogResponse
+import com.melviza.booster.ui.activity.GbActivity
+import network.NetworkError2
+import app.net.options.GbResponseHandler
+import util.ToastUtils
+
+class NetworkErrorDialogCallback(
+    private val activity: GbActivity,
+    private val action: DialogShowAction,
+    private val adapter: BaseRecyclerAdapter
+): GbResponseHandler() {
+
+    /**
+     * A failure and a network error are handled the same way: toast, then let the adapter leave
+     * its loading state.
+     */
+    override fun handleFailure(response: FailureResponse): Boolean {
+        ToastUtils.showToast(R.string.network_sucks)
+        adapter.onError()
+        return false
+    }
+
+    override fun handleError(error: NetworkError2) {
+        ToastUtils.showToast(R.string.network_sucks)
+        adapter.onError()
+    }
+
+    override fun handleSuccess(response: GbNetworkResponse) {
+        // The cast throws ClassCastException for any other response type.
+        response as GeneralDialogResponse
+        // The dialog is launched before the action is told it was shown.
+        GbGeneralDialog.Launcher.start(activity, response)
+        action.onShow(null)
+    }
+
+}

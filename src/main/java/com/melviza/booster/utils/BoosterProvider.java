@@ -1,0 +1,172 @@
+package com.melviza.booster.utils;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.UriMatcher;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import bi.o_2;
+
+import com.melviza.booster.database.AppDatabase;
+import com.melviza.booster.model.Game;
+
+import gh.i_2;
+import gh.n_2;
+
+import java.util.Locale;
+
+import util.GameUtils;
+import util.StateNames;
+
+import th.j_2;
+import th.v_2;
+
+/**
+ * 向 SDK 提供已安装游戏及其状态的 ContentProvider
+ */
+
+public final class BoosterProvider extends ContentProvider {
+    public final UriMatcher uriMatcher;
+
+    public BoosterProvider() {
+        uriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
+        // Code 0 lists games, 1 looks up by gid and 2 by package name. Any other path gives
+        // NO_MATCH.
+        uriMatcher.addURI("com.melviza.booster.sdk.provider", "games", 0);
+        uriMatcher.addURI("com.melviza.booster.sdk.provider", "games/gid/*", 1);
+        uriMatcher.addURI("com.melviza.booster.sdk.provider", "games/pkg/*", 2);
+    }
+
+    @Override
+    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+        MatrixCursor result = new MatrixCursor(projection);
+        String pkg = getCallingPackage();
+        Context context = getContext();
+        // The caller must both request and be granted QUERY_GAMES. Every failure ends in
+        // IllegalArgumentException, never in an empty cursor.
+        if (pkg != null && context != null) {
+            boolean hasPermission = false;
+            String[] usesPermission;
+            try {
+                PackageInfo pi = context.getPackageManager().getPackageInfo(pkg, PackageManager.GET_PERMISSIONS);
+                usesPermission = pi.requestedPermissions;
+                int idx = i_2.q(usesPermission, "com.melviza.booster.sdk.QUERY_GAMES");
+                int[] permissionFlags = pi.requestedPermissionsFlags;
+                // The grant flags are read at the same index as the permission name, so the index
+                // is checked against the flags array first.
+                if (idx >= 0 && permissionFlags != null && idx < permissionFlags.length
+                        && (permissionFlags[idx] & PackageInfo.REQUESTED_PERMISSION_GRANTED) != 0)
+                    hasPermission = true;
+            } catch (PackageManager.NameNotFoundException e) {
+                e.printStackTrace();
+                throw new IllegalArgumentException("package not found");
+            }
+
+            if (!hasPermission) {
+                throw new IllegalArgumentException("permission missing");
+            }
+        } else {
+            throw new IllegalArgumentException("param error");
+        }
+
+        // For the "games" list and unmatched paths, gid and pkg both stay null, so an empty cursor
+        // with the requested columns is returned.
+        String gid = null;
+        v_2<String> pkgRef = new v_2<>();
+
+        int i = uriMatcher.match(uri);
+        if (i == 1) {
+            gid = uri.getLastPathSegment();
+        } else if (i == 2) {
+            pkgRef.s = uri.getLastPathSegment();
+        }
+        if (!TextUtils.isEmpty(gid) || !TextUtils.isEmpty(pkgRef.s)) {
+            Game g = null;
+            // Only the first installed game that matches is used, so the cursor holds at most one
+            // row.
+            for (Game game : (Iterable<? extends Game>) AppDatabase.getInstance().gameDao().getInstalledGames())
+                if (j_2.a(game.gid, gid) || n_2.U(game.packages).contains(pkgRef.s)) {
+                    g = game;
+                    break;
+                }
+            if (g != null) {
+                addGameRow(result, projection, pkgRef, g);
+            } else {
+                // 未直接命中时在各游戏的子游戏中查找
+                for (Game game : (Iterable<? extends Game>) AppDatabase.getInstance().gameDao().getInstalledGames()) {
+                    Iterable subs = game.subs;
+                    if (subs == null) continue;
+                    Game gameArea = null;
+                    for (Object element : subs) {
+                        Game it = (Game) element;
+                        if (!j_2.a(it.gid, gid) && !n_2.U((it.packages)).contains(pkgRef.s))
+                            continue;
+                        gameArea = (Game) element;
+                        break;
+                    }
+                    if (gameArea != null) {
+                        addGameRow(result, projection, pkgRef, gameArea);
+                        break;
+                    }
+                }
+            }
+        }
+        return result;
+    }
+
+    /**
+     * Columns are filled in projection order. A null projection gives a row with no values.
+     */
+    public static void addGameRow(MatrixCursor result, String[] projection, v_2<String> pkgRef, Game game) {
+        MatrixCursor.RowBuilder builder = result.newRow();
+
+        if (projection != null) {
+            for (String str : projection) {
+                if (o_2.s("Name", str))
+                    builder.add(str, game.name);
+                if (o_2.s("Gid", str))
+                    builder.add(str, game.gid);
+                // Pkg is the package from the request URI, not from the game, so it is null for
+                // gid lookups.
+                if (o_2.s("Pkg", str))
+                    builder.add(str, pkgRef.s);
+                if (o_2.s("State", str)) {
+                    // State is 2 while the game is boosting, otherwise 1. Locale.ROOT keeps the
+                    // lowercase name the same on every device locale.
+                    int state = GameUtils.isBoosting(game.gid) ? 2 : 1;
+                    builder.add(str, StateNames.stateName(state).toLowerCase(Locale.ROOT));
+                }
+            }
+        }
+    }
+
+    public String getType(Uri uri) {
+        int code = uriMatcher.match(uri);
+        return code == 3
+                ? "vnd.android.cursor.item/com.melviza.booster.sdk.provider.games"
+                : (code == 0 ? "vnd.android.cursor.dir/com.melviza.booster.sdk.provider.games" : null);
+    }
+
+    public Uri insert(Uri uri, ContentValues contentValues) {
+        return null;
+    }
+
+    public int delete(Uri uri, String selection, String[] selectionArgs) {
+        return 0;
+    }
+
+    public int update(Uri uri, ContentValues contentValues, String selection, String[] selectionArgs) {
+        return 0;
+    }
+
+    public boolean onCreate() {
+        return true;
+    }
+
+}

@@ -1,0 +1,6 @@
+package com.sybetro.model
+
+/**
+ * Both fields may be null; domain defaults to null.
+ */
+sealed class DomainPacket(val ip: String?, val domain: String? = null)

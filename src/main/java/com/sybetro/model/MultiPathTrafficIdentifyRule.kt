@@ -1,0 +1,62 @@
+package com.sybetro.model
+
+import android.os.Parcel
+import android.os.Parcelable
+import common.Validatable
+import K5.a_2
+import K5.c_2
+
+data class MultiPathTrafficIdentifyRule(
+    @a_2 @c_2("interval") val interval: Int,
+    @a_2 @c_2("packets") val packets: Int,
+    @a_2 @c_2("bytes") val bytes: Long,
+    @a_2 @c_2("condition_combine") val combine: Int
+) : Validatable, Parcelable {
+    /**
+     * Valid only when interval, packets and bytes are all positive and combine equals the ordinal
+     * of some Combine constant.
+     */
+    override fun isValid(): Boolean {
+        if (interval > 0 && packets > 0 && bytes > 0) {
+            for (item in Combine.values()) {
+                if (item.ordinal == combine) {
+                    return true
+                }
+            }
+        }
+        return false
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    /**
+     * Write order (int, int, long, int) must match the read order in createFromParcel.
+     */
+    override fun writeToParcel(out: Parcel, flags: Int) {
+        out.writeInt(interval)
+        out.writeInt(packets)
+        out.writeLong(bytes)
+        out.writeInt(combine)
+    }
+
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<MultiPathTrafficIdentifyRule> =
+            object : Parcelable.Creator<MultiPathTrafficIdentifyRule> {
+                override fun createFromParcel(parcel: Parcel): MultiPathTrafficIdentifyRule {
+                    // Arguments are read in constructor order, the same order writeToParcel uses.
+                    return MultiPathTrafficIdentifyRule(
+                        parcel.readInt(), parcel.readInt(), parcel.readLong(), parcel.readInt()
+                    )
+                }
+
+                override fun newArray(size: Int): Array<MultiPathTrafficIdentifyRule?> {
+                    return arrayOfNulls(size)
+                }
+            }
+    }
+
+}

@@ -1,0 +1,5 @@
+package com.sybetro.model
+
+enum class RouteType {
+    PRIORITIZED, SNI, ROUTE_DOMAIN, WILDCARD, READ_ONLY
+}

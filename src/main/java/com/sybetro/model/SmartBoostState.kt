@@ -1,0 +1,5 @@
+package com.sybetro.model
+
+enum class SmartBoostState {
+    AUTO, OPEN, CLOSE
+}

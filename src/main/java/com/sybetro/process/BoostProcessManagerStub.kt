@@ -1,0 +1,149 @@
+package com.sybetro.process
+
+import android.os.ParcelFileDescriptor
+
+import app.AppContextHolder
+import app.boost2.BoostController
+import app.log.Logger
+import app.boost.BoostSession
+import com.sybetro.core.Divider
+import com.sybetro.core.DividerConfig
+import com.sybetro.model.Route
+import com.sybetro.model.RouteType
+import com.sybetro.model.State
+import com.sybetro.model.WebViewBoostRules
+import com.sybetro.service.DividerVpnService3
+import com.sybetro.task.IPV6NetworkChannelTest
+import com.sybetro.utils.DebugSettings
+import com.sybetro.utils.MultiPathCache
+import com.sybetro.utils.MultiTunnelManager
+import com.sybetro.utils.NetworkController
+import com.sybetro.utils.VendingAppState
+
+class BoostProcessManagerStub  : IBoostProcessManager.Stub() {
+    init {
+        // Registers this object under the interface descriptor, so a queryLocalInterface in the
+        // same process returns it without a proxy.
+        attachInterface(this, "com.sybetro.process.IBoostProcessManager")
+    }
+
+    override fun isStarted(): Boolean {
+        return BoostSession.current?.proxy?.usingIp6() == true
+    }
+
+    override fun isNetworkAvailable(netId: Int): Boolean {
+        return MultiTunnelManager.isNetworkAvailable(netId)
+    }
+
+    /**
+     * Returns 1 when bound, 0 when binding fails and -1 when the network is unavailable; the
+     * descriptor is closed on every path.
+     */
+    override fun bindDescriptor(netId: Int, pfd: ParcelFileDescriptor): Int {
+        pfd.use {
+            return if (MultiTunnelManager.isNetworkAvailable(netId)) {
+                if (MultiTunnelManager.bindNetwork(netId, pfd.fd)) 1 else 0
+            } else {
+                -1
+            }
+        }
+    }
+
+    override fun sendDescriptor(pfd: ParcelFileDescriptor): Boolean {
+        // pfd is closed once protect returns, whatever the result.
+        pfd.use {
+            return NetworkController.protect(pfd.fd)
+        }
+    }
+
+    override fun addBoost(tProxyIp: String, destIp: String): Int {
+        return MultiPathCache.getRearRTT(tProxyIp, destIp)
+    }
+
+    override fun isRunning(): Boolean {
+        if (DividerVpnService3.sHelper != null) {
+            val state = DividerVpnService3.sHelper?.vpnState?.value?.state ?: State.BOOST_FAILED
+            // Only states declared after BOOST_FAILED count as running; a missing helper or null
+            // state counts as BOOST_FAILED.
+            if (state.ordinal > State.BOOST_FAILED.ordinal) {
+                return true
+            }
+        }
+        return false
+    }
+
+    override fun getWebViewRules(target: String?): WebViewBoostRules? {
+        return target?.let { BoostSession.current?.let { session ->
+            session.divider?.let { divider ->
+                session.proxy.boostRules.getWebViewBoostRules(divider, target)
+            }
+        } }
+    }
+
+    override fun setBypassList(gid: String, taskIds: MutableList<Int>) {
+        // An empty task list is ignored.
+        if (taskIds.isNotEmpty()) {
+            DividerConfig.boostGlobalConfig.startBoostedEcho(gid, taskIds)
+        }
+    }
+
+    override fun removeBoost(policy: String) {
+        Divider.hearthstoneInstantDrop(policy)
+    }
+
+    override fun isAlive(): Boolean {
+        return BoostController.current != null
+    }
+
+    override fun isDualProtoSupported(netId: Int): Boolean {
+        return IPV6NetworkChannelTest.isNetworkSupportDualProto(netId)
+    }
+
+    override fun setMonitoring(enabled: Boolean) {
+        VendingAppState.setGooglePlayActive(enabled)
+    }
+
+    /**
+     * Without a current proxy nothing happens. A monitor start failure is logged and reported, but
+     * the dual channel change is still passed on.
+     */
+    override fun setForeground(foreground: Boolean) {
+        BoostSession.current?.proxy?.let {
+            if (foreground) {
+                try {
+                    if (DebugSettings.forceMultiTunnelFailed()) {
+                        throw Exception("force test")
+                    }
+                    MultiTunnelManager.startMonitor(
+                        AppContextHolder.getApp(),
+                        it.rttHolder.acc()
+                    )
+                    IPV6NetworkChannelTest.notifyDualChannelStateChanged(true)
+                } catch (e: Exception) {
+                    Logger.error("CORE", "MultiTunnelManager start error: $e")
+                    e.printStackTrace()
+                    DividerConfig.uploadCatchedException(e)
+                }
+            }
+            Divider.onDualChannelStateChanged(foreground)
+        }
+    }
+
+    override fun stopBoost(ip: String?) {
+        ip?.let {
+            Logger.info("CORE", "insert ip blacklist: $ip")
+            // The all-ones mask limits the route to this single address.
+            val route = Route(ip, "255.255.255.255", false, false)
+            BoostSession.current?.let { session ->
+                session.proxy.boostRules?.addRoute(RouteType.PRIORITIZED, route)
+            }
+        }
+    }
+
+    companion object {
+        /**
+         * One shared stub, created on first use under a lock, is handed to every caller.
+         */
+        val processManagerHolder = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { BoostProcessManagerStub() }
+    }
+}

@@ -1,0 +1,7 @@
+package com.sybetro.utils.gson
+
+@Target(AnnotationTarget.FIELD, AnnotationTarget.FUNCTION)
+@Retention(AnnotationRetention.RUNTIME)
+annotation class Converter(
+        val tag: String
+)

@@ -1,0 +1,29 @@
+package dialog
+
+import android.content.Context
+import android.view.View
+import app.ui.ViewClickListener
+import com.melviza.booster.model.Game
+
+class DialogButtonClickListener(
+    val dialog: SelectServerDialog,
+    val context: Context,
+    val game: Game,
+) : ViewClickListener() {
+    /**
+     * Mode 1 closes the dialog and launches the game. Mode 0 passes the selected area game and
+     * this game to the listener. Other modes, or a null listener, do nothing.
+     */
+    override fun onViewClick(v: View) {
+        if (dialog.mode == 1) {
+            dialog.dismiss()
+            GameLauncher.launchOrSelectGame(context, game, true, false)
+        } else {
+            dialog.selectListener?.let {
+                if (dialog.mode == 0) {
+                    it.onMergeSelected(dialog.game.getSelectedAreaGameOfMergeGame(),game)
+                }
+            }
+        }
+    }
+}

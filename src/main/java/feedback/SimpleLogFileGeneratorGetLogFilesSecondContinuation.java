@@ -1,0 +1,24 @@
+package feedback;
+
+import org.jetbrains.annotations.NotNull;
+
+@coroutinesupport.CoroutineDebugMetadata(c = "com.velrezo.feedback.SimpleLogFileGenerator", f = "Ext.kt", l = {146, 146}, m = "getLogFiles")
+public final class SimpleLogFileGeneratorGetLogFilesSecondContinuation extends coroutinesupport.BaseContinuationImpl {
+    public Object resultValue;
+    public int labelBits;
+    public final FileSource outer;
+    public FileSource owner;
+
+    public SimpleLogFileGeneratorGetLogFilesSecondContinuation(FileSource generator, coroutinesupport.BaseContinuationImpl completion) {
+        super(completion);
+        outer = generator;
+    }
+
+    @Override
+    public final Object invokeSuspend(@NotNull Object obj) {
+        resultValue = obj;
+        // The sign bit marks a resume before getLogFiles is re-entered with this object.
+        labelBits |= Integer.MIN_VALUE;
+        return outer.getLogFiles(null, this);
+    }
+}

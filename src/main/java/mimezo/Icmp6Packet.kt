@@ -1,0 +1,80 @@
+package mimezo
+
+import android.system.OsConstants
+import java.nio.ByteBuffer
+
+class Icmp6Packet(pid: Int, config: PingConfig) : ProbeChannel(pid, config) {
+
+    companion object {
+
+        private const val ICMP_HEADER_LENGTH = 12
+
+        const val TYPE_ECHO_REQUEST: Int = 128
+
+    }
+
+    var sequence: Int = 0
+
+    override fun getSocketDomain(): Int {
+        return OsConstants.AF_INET6
+    }
+
+    override fun getHeaderLength(): Int {
+        return ICMP_HEADER_LENGTH
+    }
+
+    override fun wrapPayload(payload: ByteArray): ByteArray {
+        val seq = sequence
+        val pPrefixLen = 0
+        // Length is header plus payload, e.g. 12 + 32 = 44 bytes.
+        val packetLen = pPrefixLen + ICMP_HEADER_LENGTH + payload.size
+        val byteArray = ByteArray(packetLen)
+        val buffer = ByteBuffer.wrap(byteArray)
+        // 设置类型
+        buffer.put(TYPE_ECHO_REQUEST.toByte())
+        // 设置code
+        buffer.put(0.toByte())
+        // 移动position
+        val checkSumPosition = buffer.position()
+        // Leave the two checksum bytes zero so they add nothing to the sum.
+        buffer.position(buffer.position() + 2)
+        // 设置id
+        buffer.putInt(3515)
+        // Sequence is written as four bytes, read before the increment below.
+        buffer.putInt(seq)
+
+        buffer.put(payload)
+
+
+        // Folded 16-bit sum: bytes at even indices count as the high byte, odd ones as the low byte
+        var checksum = 0
+
+        byteArray.forEachIndexed { i, it ->
+            if (i and 0x01 == 0) {
+                checksum += (it.toInt() shl 8)
+                checksum = (checksum shr 16) + (checksum and 0xFFFF)
+            }
+        }
+
+        // Second pass adds odd-index bytes as the low half of each word.
+        var i = 1
+        while (i < packetLen) {
+            checksum += byteArray[i]
+            checksum = (checksum shr 16) + (checksum and 0xFFFF)
+            i += 2
+        }
+
+        // 设置校验
+        buffer.putShort(
+            checkSumPosition,
+            ((checksum and 0xFFFF) + (checksum shr 16) xor 0xFFFF).toShort()
+        )
+
+        buffer.flip()
+
+        // Advances once per wrapped packet; Int overflow wraps to negative values.
+        sequence = (sequence + 1)
+
+        return byteArray
+    }
+}

@@ -1,0 +1,197 @@
+package app.tasks
+
+import android.app.Activity
+import android.app.job.JobParameters
+import android.content.Context
+import android.os.Bundle
+import api.ApiConfig
+import api.ApiUrls
+import app.log.EventLogger
+import boost.BoostResult
+import com.sybetro.task.SpeedTestTask
+import com.melviza.booster.event.CheckVersionResult
+import com.melviza.booster.model.Game
+import com.melviza.booster.model.error.BoostErrorCode
+import com.melviza.booster.model.log.errorcode.ErrorCodeDialogCancelClickLog
+import com.melviza.booster.ui.activity.GbSchemeActivity
+import com.melviza.booster.ui.activity.MainActivity
+import com.melviza.booster.utils.NotificationPermissionHelper
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService
+import components.LazyProviderSet
+import helpers.AppSettings
+import helpers.BoostPrefs
+import helpers.DualChannelGuide
+import app.boost.ui2.FlashSaleManager
+import helpers.RatingConfig
+import helpers.UpgradeDialog
+import helpers.UserManager
+import inject.ValueProvider
+import io.sentry.cache.b_2
+import io.sentry.cache.g_2
+import java.util.ArrayList
+import java.util.concurrent.ConcurrentHashMap
+import logging.AppLog
+import logging.LogReporter
+import network.RequestParam
+import network.RequestSender
+import requests.ApiRequest
+import score.ScoreDialogLauncher
+import score.ScoreResponseListener
+import sessions.SessionStore
+
+/**
+ * Runs one job picked by type. first and second are its arguments and are cast to the types that
+ * job expects, so a wrong pairing throws ClassCastException.
+ */
+class CompositeTask(val type: Int, val first: Any?, val second: Any?) : Runnable {
+    override fun run() {
+        when (type) {
+            // Reports the job as done without asking the scheduler to reschedule it.
+            0 -> {
+                (first as JobInfoSchedulerService).jobFinished(second as JobParameters, false)
+            }
+            1 -> {
+                val context = first as Context
+                val logger = second as EventLogger
+                val bundle = Bundle()
+                // The two arrays are index-aligned: the class at index i maps to the event name at
+                // i and to bit i.
+                val kitPackages = arrayOf(
+                    "com.facebook.core.Core", "com.facebook.login.Login", "com.facebook.share.Share",
+                    "com.facebook.places.Places", "com.facebook.messenger.Messenger", "com.facebook.applinks.AppLinks",
+                    "com.facebook.marketing.Marketing", "com.facebook.gamingservices.GamingServices",
+                    "com.facebook.all.All", "com.android.billingclient.api.BillingClient",
+                    "com.android.vending.billing.IInAppBillingService"
+                )
+                val kitEventNames = arrayOf(
+                    "core_lib_included", "login_lib_included", "share_lib_included", "places_lib_included",
+                    "messenger_lib_included", "applinks_lib_included", "marketing_lib_included",
+                    "gamingservices_lib_included", "all_lib_included", "billing_client_lib_included",
+                    "billing_service_lib_included"
+                )
+                
+                var bitmask = 0
+                // Each class found on the classpath sets its bit. For example, if only the first
+                // and third are present, the mask is 1 or 4 = 5.
+                for (i in kitPackages.indices) {
+                    try {
+                        Class.forName(kitPackages[i])
+                        bundle.putInt(kitEventNames[i], 1)
+                        bitmask = bitmask or (1 shl i)
+                    } catch (e: ClassNotFoundException) {
+                    }
+                }
+                
+                val prefs = context.getSharedPreferences("com.facebook.sdk.appEventPreferences", 0)
+                // Logs only when the set of present classes differs from the stored mask, so an
+                // unchanged app logs once. With none present the mask is 0, which equals the
+                // default, so nothing is logged.
+                if (prefs.getInt("kitsBitmask", 0) != bitmask) {
+                    prefs.edit().putInt("kitsBitmask", bitmask).apply()
+                    logger.logEvent("fb_sdk_initialize", null, bundle, true, SessionStore.currentSessionId())
+                }
+            }
+            2 -> {
+                val results = second as ArrayList<*>
+                SpeedTestTask.processResults(first as SpeedTestTask, results)
+            }
+            3 -> {
+                val tags = second as ConcurrentHashMap<*, *>
+                b_2.c((first as g_2).a, tags, ".scope-cache", "tags.json")
+            }
+            4 -> {
+                val mainActivity = first as MainActivity
+                val userInfo = UserManager.getUserInfo()
+                // The offer is tried first, and the other prompts are considered only when it is
+                // not shown.
+                if (userInfo != null && userInfo.isSubsVip() && FlashSaleManager.isEnabled() && FlashSaleManager.canShow()) {
+                    FlashSaleManager.showOffer(mainActivity, 100050)
+                    AppLog.log("UI", "show LTO for stop boost")
+                } else {
+                    AppLog.log("PAY", "FlashSale not show LTO for stop boost")
+                    val launcher = mainActivity.requestPermissionLauncher
+                    // The success count is incremented only on this branch, when no offer is
+                    // shown.
+                    val i = BoostPrefs.prefs().getInt("pref_key_total_acc_success_count", 0) + 1
+                    BoostPrefs.prefs().edit().putInt("pref_key_total_acc_success_count", i).apply()
+                    
+                    // At most one prompt is shown per stop, in this order: notification
+                    // explanation, then dual channel guide, then the rating dialog or the summary.
+                    if (NotificationPermissionHelper.showExplainDialogIfNeeded(mainActivity, launcher)) {
+                        AppLog.log("UI", "show notification explain dialog")
+                    } else {
+                        val result = second as BoostResult
+                        if (DualChannelGuide.showIfNeeded(mainActivity, 1, result.gid, null, null, null)) {
+                            AppLog.log("UI", "show dual channel user guide when stop boost")
+                        } else {
+                            val nextDisplayTime = AppSettings.prefs().getLong("next_display_score_dialog_time", -1L)
+                            val ping = result.ping
+                            val gid = result.gid
+                            // Rating is skipped before the next allowed time, when rating is
+                            // disabled, or once five stars were given. -1 means no time is stored,
+                            // and && binds tighter than || here.
+                            if (nextDisplayTime != -1L && System.currentTimeMillis() <= nextDisplayTime || !RatingConfig.enabled
+                                || AppSettings.prefs().getBoolean("have_give_five_stars", false)) {
+                                if (AppSettings.shouldShowBoostSummary()) {
+                                    mainActivity.showBoostSummary(ping, gid)
+                                }
+                            } else {
+                                val dialogLauncher = ScoreDialogLauncher(mainActivity, result)
+                                // -1 means the dialog was never shown, and the timestamp is sent
+                                // only when one is stored.
+                                val lastDisplayTime = AppSettings.prefs().getLong("last_display_score_dialog_time", -1L)
+                                val listener = ScoreResponseListener(mainActivity, gid, dialogLauncher)
+                                val baseUrl = ApiUrls.host(ApiConfig.HostType.CORE) + ApiUrls.versionPath(false)
+                                val url = "$baseUrl/score"
+                                val params = ArrayList<RequestParam>()
+                                params.add(RequestParam("gid", gid))
+                                params.add(RequestParam("accelerate_duration", result.duration))
+                                params.add(RequestParam("ping", ping))
+                                params.add(RequestParam("loss_rate", result.lossRate))
+                                if (lastDisplayTime != -1L) {
+                                    params.add(RequestParam("last_display_timestamp", lastDisplayTime))
+                                }
+                                val request = ApiRequest(0, url, params.toTypedArray(), null, listener)
+                                request.tag = mainActivity
+                                RequestSender.getInstance(mainActivity).enqueue(request)
+                            }
+                        }
+                    }
+                }
+            }
+            5 -> {
+                val providerSet = first as LazyProviderSet<Any?>
+                val provider = second as ValueProvider<Any?>
+                // Locking the set makes the null check and the add one step for concurrent
+                // callers.
+                synchronized(providerSet) {
+                    // Before values exist, the provider is queued rather than resolved, so get()
+                    // is not called early.
+                    if (providerSet.values == null) {
+                        providerSet.pendingProviders.add(provider)
+                    } else {
+                        providerSet.values.add(provider.get())
+                    }
+                }
+            }
+            6 -> {
+                val activity: Activity = first as GbSchemeActivity
+                // Shows the upgrade dialog only on a live activity. A finishing one is finished
+                // instead.
+                if (!activity.isFinishing) {
+                    AppLog.log("UI", "Popup: Upgrade version to continue accessing link \$uri")
+                    UpgradeDialog.show(activity, second as CheckVersionResult)
+                } else {
+                    activity.finish()
+                }
+            }
+            else -> {
+                // Any other type reports a cancel click on the error code dialog, with first as
+                // the error code and second as the game.
+                val gid = (second as Game).gid
+                val errorCode = first as BoostErrorCode
+                LogReporter.report(ErrorCodeDialogCancelClickLog(errorCode, gid))
+            }
+        }
+    }
+}
