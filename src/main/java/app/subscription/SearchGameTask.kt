@@ -4,8 +4,8 @@ import android.os.AsyncTask
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.image.ImageValueProvider
-import app.sync.GameRecordStore
-import app.sync.GameSyncHelper
+import games.GameRecordStore
+import games.GameSyncHelper
 import app.system.DataValidator
 import com.melviza.booster.database.AppDatabase
 import com.melviza.booster.model.Game

@@ -2,7 +2,7 @@ package app.subscription2
 
 import app.boost.ui2.UserInfoManager
 import app.log.Logger
-import app.net.NetworkError
+import app.net.error.NetworkError2
 import app.net.options.GbResponseHandler
 import app.subscription.VipStatusCallback
 import com.melviza.booster.model.pay.UniversalPayCancelResponse
@@ -15,7 +15,7 @@ class CancelSubscriptionListener(
     /**
      * Error and failure both report false, so the callback runs exactly once on every path.
      */
-    override fun handleError(error: NetworkError) {
+    override fun handleError(error: NetworkError2) {
         Logger.debug("PAY", "universal pay cancel subscription onError() called with: error = $error")
         callback(false)
     }

@@ -1,6 +1,6 @@
 package app.subscription2
 
-import app.net.NetworkError
+import app.net.error.NetworkError2
 import app.net.options.GbResponseHandler
 import app.subscription.ExternalPayCreateCallback
 import com.melviza.booster.model.pay.UniversalPayOrderCreateResponse
@@ -15,7 +15,7 @@ class OrderCreateListener(
      * Callback arguments are (status, response, message). Network errors have neither a status nor
      * a response.
      */
-    override fun handleError(error: NetworkError) {
+    override fun handleError(error: NetworkError2) {
         val message = viewModel.describeError(error)
         callback(null, null, message)
     }

@@ -1,7 +1,7 @@
 package app.subscription2
 
 import app.boost.ui2.UserInfoManager
-import app.net.NetworkError
+import app.net.error.NetworkError2
 import app.net.options.GbResponseHandler
 import app.subscription.ExternalPayQueryCallback
 import com.melviza.booster.model.pay.UniversalPayOrderQueryResponse
@@ -15,7 +15,7 @@ class OrderQueryListener(
     /**
      * Network errors give a null status and a null response, with only the described message.
      */
-    override fun handleError(error: NetworkError) {
+    override fun handleError(error: NetworkError2) {
         val message = viewModel.describeError(error)
         callback(null, null, message)
     }

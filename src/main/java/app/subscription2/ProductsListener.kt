@@ -3,14 +3,14 @@ package app.subscription2
 import com.melviza.booster.model.pay.UniversalPayProductResponse
 import com.melviza.booster.model.response.FailureResponse
 import com.melviza.booster.model.response.GbNetworkResponse
-import app.net.NetworkError
+import app.net.error.NetworkError2
 import app.net.options.GbResponseHandler
 
 class ProductsListener(
     private val viewModel: UniversalPayViewModel,
     private val forceRefresh: Boolean
 ) : GbResponseHandler<GbNetworkResponse>() {
-    override fun handleError(error: NetworkError) {
+    override fun handleError(error: NetworkError2) {
         viewModel.updateProductState(forceRefresh, false, false)
     }
 

@@ -2,7 +2,7 @@ package app.subscription2
 
 import app.log.Logger
 import app.net2.PurchaseCancelGuideResponse
-import app.net.NetworkError
+import app.net.error.NetworkError2
 import app.net.options.GbResponseHandler
 import com.melviza.booster.model.response.FailureResponse
 import com.melviza.booster.model.response.GbNetworkResponse
@@ -13,7 +13,7 @@ class PurchaseCancelGuideListener(
     /**
      * Errors are only logged. The callback never runs on error or failure.
      */
-    override fun handleError(error: NetworkError) {
+    override fun handleError(error: NetworkError2) {
         Logger.info("PAY", "request purchase cancel guide ${error.message}")
     }
 

@@ -1,7 +1,7 @@
 package app.subscription2
 
 import app.boost.ui2.UserInfoManager
-import app.net.NetworkError
+import app.net.error.NetworkError2
 import app.net.options.GbResponseHandler
 import com.melviza.booster.model.response.FailureResponse
 import com.melviza.booster.model.response.GbNetworkResponse
@@ -14,7 +14,7 @@ class UserInfoRestoreListener(
     /**
      * Network errors carry no server status, so errorCode is passed as null.
      */
-    override fun handleError(error: NetworkError) {
+    override fun handleError(error: NetworkError2) {
         val message = viewModel.describeError(error)
         onResult(false, null, message)
     }
