@@ -11,6 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.melviza.booster.R;
 import com.ps.network.webview.ProxyWebView;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the help-center screen: a progress frame, a title, a toolbar and a ProxyWebView
@@ -53,29 +54,29 @@ public final class ActivityHelpCenterBinding {
     // IDs are checked in order and the first null ends the block. For example, if both title and
     // webview are missing, the exception names title.
     missingId: {
-      final FrameLayout frameProgress = (FrameLayout) L0.a_2.k(rootView, R.id.progress);
+      final FrameLayout frameProgress = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.progress);
       if (frameProgress == null) {
         id = R.id.progress;
         break missingId;
       }
-      final TextView textTitle = (TextView) L0.a_2.k(rootView, R.id.title);
+      final TextView textTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.title);
       if (textTitle == null) {
         id = R.id.title;
         break missingId;
       }
-      final Toolbar toolbar = (Toolbar) L0.a_2.k(rootView, R.id.toolbar);
+      final Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, R.id.toolbar);
       if (toolbar == null) {
         id = R.id.toolbar;
         break missingId;
       }
-      final ProxyWebView webView = (ProxyWebView) L0.a_2.k(rootView, R.id.webview);
+      final ProxyWebView webView = (ProxyWebView) ViewBindings.findChildViewById(rootView, R.id.webview);
       if (webView == null) {
         id = R.id.webview;
         break missingId;
       }
       // webview_container is required as well. Inflation fails with NullPointerException when it
       // is absent.
-      final RelativeLayout webviewContainer = (RelativeLayout) L0.a_2.k(rootView, R.id.webview_container);
+      final RelativeLayout webviewContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.webview_container);
       if (webviewContainer == null) {
         id = R.id.webview_container;
         break missingId;

@@ -9,10 +9,10 @@ import com.melviza.booster.ui.widget.BoostInfoLayout;
 public final class BoostInfoBinding
 {
     @NonNull
-    public final BoostInfoLayout boostInfoLayout;
+    public final BoostInfoLayout infoLayout;
 
-    public BoostInfoBinding(@NonNull FrameLayout rootView, @NonNull BoostInfoLayout boostInfoLayout)
+    public BoostInfoBinding(@NonNull FrameLayout rootView, @NonNull BoostInfoLayout infoLayout)
     {
-        this.boostInfoLayout = boostInfoLayout;
+        this.infoLayout = infoLayout;
     }
 }

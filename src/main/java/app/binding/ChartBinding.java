@@ -8,8 +8,12 @@ import androidx.annotation.NonNull;
 import com.airbnb.lottie.LottieAnimationView;
 import com.melviza.booster.ui.widget.DynamicTextView;
 import com.github.mikephil.charting.charts.LineChart;
+import android.view.View;
+import com.melviza.booster.R;
 
 public final class ChartBinding {
+    @NonNull
+    public final LottieAnimationView curveLineLoading;
     @NonNull
     public final DynamicTextView changeText;
     @NonNull
@@ -19,7 +23,7 @@ public final class ChartBinding {
     @NonNull
     public final TextView labelText;
     @NonNull
-    public final LineChart lineChart;
+    public final LineChart curveLineChart;
     @NonNull
     public final LinearLayout chartContainer;
     @NonNull
@@ -40,7 +44,7 @@ public ChartBinding(
 @NonNull TextView labelText,
 @NonNull TextView timeText,
 @NonNull DynamicTextView valueText,
-@NonNull LineChart lineChart,
+@NonNull LineChart curveLineChart,
 @NonNull LottieAnimationView emptyAnimation,
 @NonNull TextView footerText
 ) {
@@ -48,13 +52,33 @@ public ChartBinding(
     this.dateText = dateText;
     this.emptyAnimation = emptyAnimation;
     this.labelText = labelText;
-    this.lineChart = lineChart;
+    this.curveLineChart = curveLineChart;
     // chartContainer refers to the root layout passed in, not to a child of it.
     this.chartContainer = rootLayout;
     this.timeText = timeText;
     this.footerText = footerText;
     this.valueText = valueText;
-}
+        this.curveLineLoading = emptyAnimation;
+    }
 
+    @NonNull
+    public LinearLayout getRoot() {
+        return chartContainer;
+    }
 
+    /**
+     * Takes each view from the layout by its id.
+     */
+    @NonNull
+    public static ChartBinding bind(@NonNull View root) {
+        DynamicTextView changeText = RequiredViews.find(root, R.id.change_text);
+        TextView dateText = RequiredViews.find(root, R.id.date_text);
+        TextView labelText = RequiredViews.find(root, R.id.label_text);
+        TextView timeText = RequiredViews.find(root, R.id.time_text);
+        DynamicTextView valueText = RequiredViews.find(root, R.id.value_text);
+        LineChart curveLineChart = RequiredViews.find(root, R.id.curve_line_chart);
+        LottieAnimationView emptyAnimation = RequiredViews.find(root, R.id.empty_animation);
+        TextView footerText = RequiredViews.find(root, R.id.footer_text);
+        return new ChartBinding((LinearLayout) root, changeText, dateText, labelText, timeText, valueText, curveLineChart, emptyAnimation, footerText);
+    }
 }

@@ -14,30 +14,30 @@ public final class CommunityBinding
     @NonNull
     public final TextView nodata;
     @NonNull
-    public final RecyclerView postList;
+    public final RecyclerView recyclerView;
     @NonNull
-    public final FrameLayout rootView;
+    public final FrameLayout rootLayout;
     @NonNull
     public final CommunityRefreshHeader textListHeader;
     @NonNull
-    public final GbSmartRefreshLayout textList;
+    public final GbSmartRefreshLayout refreshLayout;
 
     /**
-     * Snake-case arguments map to camel-case fields: post_list to postList, text_list_header to
-     * textListHeader and text_list to textList. The root is kept as rootView.
+     * Snake-case arguments map to camel-case fields: post_list to recyclerView, text_list_header to
+     * textListHeader and text_list to refreshLayout. The root is kept as rootLayout.
      */
     public CommunityBinding(
-            @NonNull FrameLayout rootView,
+            @NonNull FrameLayout rootLayout,
             @NonNull TextView nodata,
             @NonNull RecyclerView post_list,
             @NonNull CommunityRefreshHeader text_list_header,
             @NonNull GbSmartRefreshLayout text_list
     )
     {
-        this.rootView = rootView;
+        this.rootLayout = rootLayout;
         this.nodata = nodata;
-        this.postList = post_list;
+        this.recyclerView = post_list;
         this.textListHeader = text_list_header;
-        this.textList = text_list;
+        this.refreshLayout = text_list;
     }
 }

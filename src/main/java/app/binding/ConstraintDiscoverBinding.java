@@ -9,6 +9,7 @@ import com.melviza.booster.ui.widget.DiscoverGameButton;
 import com.melviza.booster.ui.widget.FlowLayout;
 import com.melviza.booster.ui.widget.ServerTagTextView;
 import com.melviza.booster.ui.widget.SubscriptIconImageView;
+import android.view.View;
 
 /**
  * Binding for a discover entry laid out in a ConstraintLayout, with a flow layout, a server tag
@@ -51,4 +52,9 @@ public final class ConstraintDiscoverBinding {
     this.serverTag = serverTag;
     this.textValue = textValue;
   }
+
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return container;
+    }
 }

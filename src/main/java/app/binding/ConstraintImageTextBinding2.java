@@ -4,6 +4,8 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import android.view.View;
+import com.melviza.booster.R;
 
 /**
  * Holds the views of an image-and-text row in a ConstraintLayout. Each final field is set once in
@@ -24,5 +26,16 @@ public final class ConstraintImageTextBinding2 {
         this.content = content;
         this.icon = icon;
         this.label = label;
+    }
+
+    /**
+     * Takes each view from the layout by its id.
+     */
+    @NonNull
+    public static ConstraintImageTextBinding2 bind(@NonNull View root) {
+        ConstraintLayout content = RequiredViews.find(root, R.id.content);
+        AppCompatImageView icon = RequiredViews.find(root, R.id.icon);
+        AppCompatTextView label = RequiredViews.find(root, R.id.label);
+        return new ConstraintImageTextBinding2((ConstraintLayout) root, content, icon, label);
     }
 }

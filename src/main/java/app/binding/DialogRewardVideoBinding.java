@@ -15,7 +15,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.melviza.booster.R;
 
-import util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * 奖励视频弹窗视图绑定类
@@ -84,40 +84,40 @@ public final class DialogRewardVideoBinding {
         missingId:
         {
             id = R.id.reward_button_layout;
-            FrameLayout rewardButtonLayout = ViewLookup.findChildViewById(root, id);
+            FrameLayout rewardButtonLayout = ViewBindings.findChildViewById(root, id);
             if (rewardButtonLayout != null) {
                 id = R.id.reward_button_upgrade_vip;
-                AppCompatButton rewardButtonUpgradeVip = ViewLookup.findChildViewById(root, id);
+                AppCompatButton rewardButtonUpgradeVip = ViewBindings.findChildViewById(root, id);
                 if (rewardButtonUpgradeVip != null) {
                     id = R.id.reward_button_upgrade_vip_layout;
-                    FrameLayout rewardButtonUpgradeVipLayout = ViewLookup.findChildViewById(root, id);
+                    FrameLayout rewardButtonUpgradeVipLayout = ViewBindings.findChildViewById(root, id);
                     if (rewardButtonUpgradeVipLayout != null) {
                         id = R.id.reward_button_watch;
-                        Button rewardButtonWatch = ViewLookup.findChildViewById(root, id);
+                        Button rewardButtonWatch = ViewBindings.findChildViewById(root, id);
                         if (rewardButtonWatch != null) {
                             id = R.id.reward_close;
-                            ImageButton rewardClose = ViewLookup.findChildViewById(root, id);
+                            ImageButton rewardClose = ViewBindings.findChildViewById(root, id);
                             if (rewardClose != null) {
                                 // reward_loading, reward_top_image and user_info_container are
                                 // checked as well, though no field keeps them. Removing any of
                                 // them from the layout still makes inflate throw.
                                 id = R.id.reward_loading;
-                                LottieAnimationView rewardLoading = ViewLookup.findChildViewById(root, id);
+                                LottieAnimationView rewardLoading = ViewBindings.findChildViewById(root, id);
                                 if (rewardLoading != null) {
                                     id = R.id.reward_message;
-                                    TextView rewardMessage = ViewLookup.findChildViewById(root, id);
+                                    TextView rewardMessage = ViewBindings.findChildViewById(root, id);
                                     if (rewardMessage != null) {
                                         id = R.id.reward_status;
-                                        LottieAnimationView rewardStatus = ViewLookup.findChildViewById(root, id);
+                                        LottieAnimationView rewardStatus = ViewBindings.findChildViewById(root, id);
                                         if (rewardStatus != null) {
                                             id = R.id.reward_title;
-                                            TextView rewardTitle = ViewLookup.findChildViewById(root, id);
+                                            TextView rewardTitle = ViewBindings.findChildViewById(root, id);
                                             if (rewardTitle != null) {
                                                 id = R.id.reward_top_image;
-                                                AppCompatImageView rewardTopImage = ViewLookup.findChildViewById(root, id);
+                                                AppCompatImageView rewardTopImage = ViewBindings.findChildViewById(root, id);
                                                 if (rewardTopImage != null) {
                                                     id = R.id.user_info_container;
-                                                    LinearLayout userInfoContainer = ViewLookup.findChildViewById(root, id);
+                                                    LinearLayout userInfoContainer = ViewBindings.findChildViewById(root, id);
                                                     if (userInfoContainer != null) {
                                                         // The layout root must be a FrameLayout, otherwise
                                                         // this cast throws ClassCastException.
@@ -140,5 +140,10 @@ public final class DialogRewardVideoBinding {
         // Example: if reward_close is absent, id still equals R.id.reward_close and the message
         // ends with its full resource name.
         throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
+    }
+
+    @NonNull
+    public FrameLayout getRoot() {
+        return rootView;
     }
 }

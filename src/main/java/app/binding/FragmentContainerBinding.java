@@ -4,14 +4,17 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentContainerView;
 
 /**
- * Exposes only the fragment container view to callers.
+ * Exposes the root and the fragment container view, which may be one and the same view.
  */
 public final class FragmentContainerBinding {
+    @NonNull
+    public final FragmentContainerView root;
   @NonNull
   public final FragmentContainerView fragmentContainer;
 
   public FragmentContainerBinding(@NonNull FragmentContainerView rootView,
       @NonNull FragmentContainerView fragmentContainer) {
     this.fragmentContainer = fragmentContainer;
-  }
+        this.root = rootView;
+    }
 }

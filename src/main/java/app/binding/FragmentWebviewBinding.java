@@ -9,9 +9,9 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 
 import com.melviza.booster.R;
-import com.ps.network.webview.ProxyWebView;
+import com.ps.network.webView.ProxyWebView;
 
-import util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 public final class FragmentWebviewBinding
 {
@@ -20,7 +20,7 @@ public final class FragmentWebviewBinding
     @NonNull
     public final FrameLayout videoContainer;
     @NonNull
-    public final ProxyWebView webview;
+    public final ProxyWebView webView;
     @NonNull
     public final RelativeLayout webviewContainer;
 
@@ -33,7 +33,7 @@ public final class FragmentWebviewBinding
     {
         this.rootView = rootView;
         this.videoContainer = videoContainer;
-        this.webview = webView;
+        this.webView = webView;
         this.webviewContainer = webViewContainer;
     }
 
@@ -53,25 +53,30 @@ public final class FragmentWebviewBinding
         missingId:
         {
             id = R.id.video_container;
-            FrameLayout videoContainer = ViewLookup.findChildViewById(root, id);
+            FrameLayout videoContainer = ViewBindings.findChildViewById(root, id);
             if (videoContainer != null)
             {
-                id = R.id.webview;
-                ProxyWebView webview = ViewLookup.findChildViewById(root, id);
-                if (webview != null)
+                id = R.id.webView;
+                ProxyWebView webView = ViewBindings.findChildViewById(root, id);
+                if (webView != null)
                 {
                     id = R.id.webview_container;
-                    RelativeLayout webViewContainer = ViewLookup.findChildViewById(root, id);
+                    RelativeLayout webViewContainer = ViewBindings.findChildViewById(root, id);
                     if (webViewContainer != null)
                     {
                         // The layout root must be a RelativeLayout, otherwise this cast throws
                         // ClassCastException.
-                        return new FragmentWebviewBinding((RelativeLayout) root, videoContainer, webview, webViewContainer);
+                        return new FragmentWebviewBinding((RelativeLayout) root, videoContainer, webView, webViewContainer);
                     }
                 }
             }
             break missingId;
         }
         throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
+    }
+
+    @NonNull
+    public RelativeLayout getRoot() {
+        return rootView;
     }
 }

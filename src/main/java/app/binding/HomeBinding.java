@@ -20,7 +20,7 @@ public final class HomeBinding {
     @NonNull
     public final LinearLayout bannerContainer;
     @NonNull
-    public final FlashSaleBanner bannerLayout;
+    public final FlashSaleBanner flashSaleBanner;
     @NonNull
     public final FloatItemView movieShowcaseFloatView;
     /**
@@ -40,9 +40,9 @@ public final class HomeBinding {
     @NonNull
     public final MarqueeTextView titleText;
     @NonNull
-    public final LinearLayout tabContainer;
+    public final LinearLayout marqueeContainer;
     @NonNull
-    public final MarqueeTextBannerStyleView bannerText;
+    public final MarqueeTextBannerStyleView marqueeTextBanner;
 
 
     /**
@@ -56,12 +56,12 @@ public final class HomeBinding {
             @NonNull LinearLayout linearLayout,
             @NonNull FloatItemView floatItem,
             @NonNull RetryViewBinding menuDivider,
-            @NonNull FlashSaleBanner bannerLayout,
+            @NonNull FlashSaleBanner flashSaleBanner,
             @NonNull LottieAnimationView loadingAnimation,
             @NonNull ImageView topBanner,
-            @NonNull LinearLayout tabContainer,
+            @NonNull LinearLayout marqueeContainer,
             @NonNull MarqueeTextView titleText,
-            @NonNull MarqueeTextBannerStyleView bannerText,
+            @NonNull MarqueeTextBannerStyleView marqueeTextBanner,
             @NonNull RecyclerView listView
     ) {
         // The constraint root is not kept; this binding gives no access to it.
@@ -69,12 +69,12 @@ public final class HomeBinding {
         this.bannerContainer = linearLayout;
         this.movieShowcaseFloatView = floatItem;
         this.menuDivider = menuDivider;
-        this.bannerLayout = bannerLayout;
+        this.flashSaleBanner = flashSaleBanner;
         this.loadingAnimation = loadingAnimation;
         this.topBanner = topBanner;
-        this.tabContainer = tabContainer;
+        this.marqueeContainer = marqueeContainer;
         this.titleText = titleText;
-        this.bannerText = bannerText;
+        this.marqueeTextBanner = marqueeTextBanner;
         this.listView = listView;
     }
 }

@@ -5,24 +5,24 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
 /**
- * Holds left and right image views and a title. Constructor arguments follow the field order.
+ * Holds left and right image views and a textView. Constructor arguments follow the field order.
  */
 public final class ImagePairBinding {
 
     @NonNull
-    public final AppCompatImageView ivLeft;
+    public final AppCompatImageView firstImage;
 
     @NonNull
-    public final AppCompatImageView ivRight;
+    public final AppCompatImageView secondImage;
 
     @NonNull
-    public final AppCompatTextView title;
+    public final AppCompatTextView textView;
 
-    public ImagePairBinding(@NonNull AppCompatImageView ivLeft,
-                             @NonNull AppCompatImageView ivRight,
-                             @NonNull AppCompatTextView title) {
-        this.ivLeft = ivLeft;
-        this.ivRight = ivRight;
-        this.title = title;
+    public ImagePairBinding(@NonNull AppCompatImageView firstImage,
+                             @NonNull AppCompatImageView secondImage,
+                             @NonNull AppCompatTextView textView) {
+        this.firstImage = firstImage;
+        this.secondImage = secondImage;
+        this.textView = textView;
     }
 }

@@ -8,6 +8,8 @@ import androidx.appcompat.widget.AppCompatTextView;
  * Holds one image view and one text view, each set once in the constructor.
  */
 public final class ImageTextPairBinding {
+    @NonNull
+    public final AppCompatTextView hoursText;
 
     @NonNull
     public final AppCompatImageView image;
@@ -18,5 +20,6 @@ public final class ImageTextPairBinding {
     public ImageTextPairBinding(@NonNull AppCompatImageView image, @NonNull AppCompatTextView text) {
         this.image = image;
         this.text = text;
+        this.hoursText = text;
     }
 }

@@ -8,6 +8,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.melviza.booster.ui.widget.DiscoverGameButton;
 import com.melviza.booster.ui.widget.SubscriptIconImageView;
+import android.view.View;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import com.melviza.booster.R;
 
 /**
  * Binding for a discover-game row. It keeps the LinearLayout root and a nested binding as well as
@@ -54,4 +59,32 @@ public final class LinearDiscoverGameBinding {
     this.textName = textName;
     this.textValue = textValue;
   }
+
+    @NonNull
+    public static LinearDiscoverGameBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static LinearDiscoverGameBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.item_discover_game, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /**
+     * Takes each view from the layout by its id.
+     */
+    @NonNull
+    public static LinearDiscoverGameBinding bind(@NonNull View root) {
+        DiscoverGameButton discoverButton = RequiredViews.find(root, R.id.discover_button);
+        ConstraintLayout container = RequiredViews.find(root, R.id.container);
+        SubscriptIconImageView subscriptIcon = RequiredViews.find(root, R.id.subscript_icon);
+        TwoTextBinding boostStatus = TwoTextBinding.bind(RequiredViews.find(root, R.id.boost_status));
+        TextView textName = RequiredViews.find(root, R.id.text_name);
+        TextView textValue = RequiredViews.find(root, R.id.text_value);
+        return new LinearDiscoverGameBinding((LinearLayout) root, discoverButton, container, subscriptIcon, boostStatus, textName, textValue);
+    }
 }

@@ -7,14 +7,14 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 /**
- * Holds four text views, an inner LinearLayout and two plain View fields, line and line1.
+ * Holds four text views, an inner LinearLayout and two plain View fields, topDivider and bottomDivider.
  */
 public final class LinearInfoBinding {
     @NonNull
     public final TextView title;
 
     @NonNull
-    public final LinearLayout linear;
+    public final LinearLayout contentLayout;
 
     @NonNull
     public final TextView subtitle;
@@ -23,31 +23,31 @@ public final class LinearInfoBinding {
     public final TextView info;
 
     @NonNull
-    public final View line;
+    public final View topDivider;
 
     @NonNull
-    public final View line1;
+    public final View bottomDivider;
 
     @NonNull
     public final TextView tv;
 
     /**
      * The root argument comes first. The inner linearLayout argument is stored in the field
-     * linear.
+     * contentLayout.
      */
     public LinearInfoBinding(@NonNull LinearLayout rootView, @NonNull TextView title,
                               @NonNull LinearLayout linearLayout,
                               @NonNull TextView subtitle,
                               @NonNull TextView info,
-                              @NonNull View line,
-                              @NonNull View line1,
+                              @NonNull View topDivider,
+                              @NonNull View bottomDivider,
                               @NonNull TextView tv) {
         this.title = title;
-        this.linear = linearLayout;
+        this.contentLayout = linearLayout;
         this.subtitle = subtitle;
         this.info = info;
-        this.line = line;
-        this.line1 = line1;
+        this.topDivider = topDivider;
+        this.bottomDivider = bottomDivider;
         this.tv = tv;
     }
 }

@@ -10,13 +10,13 @@ import androidx.appcompat.widget.AppCompatTextView;
  */
 public final class LinearTextBinding {
     @NonNull
-    public final LinearLayout rootView;
+    public final LinearLayout container;
 
     @NonNull
-    public final AppCompatTextView tv;
+    public final AppCompatTextView textView;
 
-    public LinearTextBinding(@NonNull LinearLayout rootView, @NonNull AppCompatTextView tv) {
-        this.rootView = rootView;
-        this.tv = tv;
+    public LinearTextBinding(@NonNull LinearLayout container, @NonNull AppCompatTextView textView) {
+        this.container = container;
+        this.textView = textView;
     }
 }

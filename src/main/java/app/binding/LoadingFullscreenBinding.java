@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import com.melviza.booster.R;
 
-import util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 public final class LoadingFullscreenBinding
 {
@@ -29,7 +29,7 @@ public final class LoadingFullscreenBinding
         int id;
         missingId: {
             id = R.id.loading_fullscreen_text;
-            TextView loadingFullscreenText = ViewLookup.findChildViewById(frameLayout, id);
+            TextView loadingFullscreenText = ViewBindings.findChildViewById(frameLayout, id);
             if (loadingFullscreenText != null)
             {
                 return new LoadingFullscreenBinding(loadingFullscreenText);

@@ -5,6 +5,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import android.view.View;
+import com.melviza.booster.R;
 
 public final class MainTabsBinding {
     /** 根视图 */
@@ -33,5 +35,16 @@ public final class MainTabsBinding {
         this.bottomNavigation = bottomNavigation;
         this.pager = pager;
         this.vipTrail = vipTrail;
+    }
+
+    /**
+     * Takes each view from the layout by its id.
+     */
+    @NonNull
+    public static MainTabsBinding bind(@NonNull View root) {
+        BottomNavigationView bottomNavigation = RequiredViews.find(root, R.id.bottom_navigation);
+        ViewPager2 pager = RequiredViews.find(root, R.id.pager);
+        VipTrailFloatingBinding vipTrail = VipTrailFloatingBinding.bind(RequiredViews.find(root, R.id.vip_trail));
+        return new MainTabsBinding((ConstraintLayout) root, bottomNavigation, pager, vipTrail);
     }
 }

@@ -15,47 +15,47 @@ public final class ProgressBinding {
     public final LinearLayout linearLayout;
 
     @NonNull
-    public final AppCompatImageView leftIcon;
+    public final AppCompatImageView startIcon;
     @NonNull
     public final CircularProgressView progressView;
     @NonNull
-    public final AppCompatImageView rightIcon;
+    public final AppCompatImageView endIcon;
     /**
-     * topIcon is a plain ImageView, unlike the AppCompat icons around it.
+     * iconImage is a plain ImageView, unlike the AppCompat icons around it.
      */
     @NonNull
-    public final ImageView topIcon;
+    public final ImageView iconImage;
     @NonNull
-    public final Button actionButton;
+    public final Button retryButton;
     @NonNull
     public final FrameLayout overlayFrame;
 
     @NonNull
-    public final AppCompatImageView closeButton;
+    public final AppCompatImageView closeIcon;
 
     /**
-     * The FrameLayout root is not stored; linearLayout is a separate argument. leftIcon, rightIcon
-     * and closeButton share AppCompatImageView, and argument order differs from field order, so
+     * The FrameLayout root is not stored; linearLayout is a separate argument. startIcon, endIcon
+     * and closeIcon share AppCompatImageView, and argument order differs from field order, so
      * swapped arguments compile but bind the wrong views.
      */
     public ProgressBinding(
         @NonNull FrameLayout rootLayout,
         @NonNull LinearLayout linearLayout,
         @NonNull CircularProgressView progressView,
-        @NonNull ImageView topIcon,
-        @NonNull Button actionButton,
-        @NonNull AppCompatImageView leftIcon,
-        @NonNull AppCompatImageView rightIcon,
+        @NonNull ImageView iconImage,
+        @NonNull Button retryButton,
+        @NonNull AppCompatImageView startIcon,
+        @NonNull AppCompatImageView endIcon,
         @NonNull FrameLayout overlayFrame,
-        @NonNull AppCompatImageView closeButton
+        @NonNull AppCompatImageView closeIcon
     ) {
         this.linearLayout = linearLayout;
         this.progressView = progressView;
-        this.topIcon = topIcon;
-        this.actionButton = actionButton;
-        this.leftIcon = leftIcon;
-        this.rightIcon = rightIcon;
+        this.iconImage = iconImage;
+        this.retryButton = retryButton;
+        this.startIcon = startIcon;
+        this.endIcon = endIcon;
         this.overlayFrame = overlayFrame;
-        this.closeButton = closeButton;
+        this.closeIcon = closeIcon;
     }
 }

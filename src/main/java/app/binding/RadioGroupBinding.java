@@ -10,9 +10,9 @@ import androidx.annotation.NonNull;
  */
 public final class RadioGroupBinding {
     @NonNull
-    public final RadioGroup rg;
+    public final RadioGroup radioGroup;
 
-    public RadioGroupBinding(@NonNull LinearLayout rootView, @NonNull RadioGroup rg) {
-        this.rg = rg;
+    public RadioGroupBinding(@NonNull LinearLayout rootView, @NonNull RadioGroup radioGroup) {
+        this.radioGroup = radioGroup;
     }
 }

@@ -10,6 +10,11 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
+import android.view.View;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import com.melviza.booster.R;
 
 /**
  * Binding for a screen with a toolbar, a search field, a list and a submit button. It also nests
@@ -70,4 +75,35 @@ public final class RelativeRecyclerBinding {
     this.recyclerList = recyclerList;
     this.toolbar = toolbar;
   }
+
+    @NonNull
+    public static RelativeRecyclerBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static RelativeRecyclerBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.activity_search_game, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /**
+     * Takes each view from the layout by its id.
+     */
+    @NonNull
+    public static RelativeRecyclerBinding bind(@NonNull View root) {
+        Button buttonSubmit = RequiredViews.find(root, R.id.button_submit);
+        TextView textTitle = RequiredViews.find(root, R.id.text_title);
+        ImageView imageIcon = RequiredViews.find(root, R.id.image_icon);
+        EditText editSearch = RequiredViews.find(root, R.id.edit_search);
+        LinearLayout listContainer = RequiredViews.find(root, R.id.list_container);
+        RetryViewBinding retryLayout = RetryViewBinding.bind(RequiredViews.find(root, R.id.retry_layout));
+        LinearLayout linearFooter = RequiredViews.find(root, R.id.linear_footer);
+        RecyclerView recyclerList = RequiredViews.find(root, R.id.recycler_list);
+        Toolbar toolbar = RequiredViews.find(root, R.id.toolbar);
+        return new RelativeRecyclerBinding((RelativeLayout) root, buttonSubmit, textTitle, imageIcon, editSearch, listContainer, retryLayout, linearFooter, recyclerList, toolbar);
+    }
 }

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.melviza.booster.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a retry row made of a LinearLayout root and one text view.
@@ -31,7 +32,7 @@ public final class RetryViewBinding {
   public static RetryViewBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      final TextView retryText = (TextView) L0.a_2.k(rootView, R.id.tv_retry);
+      final TextView retryText = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_retry);
       // A null result means tv_retry is absent. The method then throws with the resource name
       // instead of returning a binding that holds null.
       if (retryText == null) {

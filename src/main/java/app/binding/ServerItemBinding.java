@@ -7,6 +7,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.melviza.booster.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for one server-selection row. It keeps only the four child views and no root.
@@ -16,19 +17,19 @@ public final class ServerItemBinding {
   public final AppCompatTextView textName;
 
   @NonNull
-  public final AppCompatTextView textPing;
+  public final AppCompatTextView selectServerPing;
 
   @NonNull
-  public final AppCompatImageView imageQuestion;
+  public final AppCompatImageView selectServerQuestion;
 
   @NonNull
   public final AppCompatImageView imageRadio;
 
-  public ServerItemBinding(@NonNull AppCompatTextView textName, @NonNull AppCompatTextView textPing,
-      @NonNull AppCompatImageView imageQuestion, @NonNull AppCompatImageView imageRadio) {
+  public ServerItemBinding(@NonNull AppCompatTextView textName, @NonNull AppCompatTextView selectServerPing,
+      @NonNull AppCompatImageView selectServerQuestion, @NonNull AppCompatImageView imageRadio) {
     this.textName = textName;
-    this.textPing = textPing;
-    this.imageQuestion = imageQuestion;
+    this.selectServerPing = selectServerPing;
+    this.selectServerQuestion = selectServerQuestion;
     this.imageRadio = imageRadio;
   }
 
@@ -41,29 +42,29 @@ public final class ServerItemBinding {
   public static ServerItemBinding bind(@NonNull ViewGroup rootView) {
     int id;
     missingId: {
-      final AppCompatTextView textName = (AppCompatTextView) L0.a_2.k(rootView, R.id.select_server_item_name);
+      final AppCompatTextView textName = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.select_server_item_name);
       if (textName == null) {
         id = R.id.select_server_item_name;
         break missingId;
       }
-      final AppCompatTextView textPing = (AppCompatTextView) L0.a_2.k(rootView, R.id.select_server_ping);
-      if (textPing == null) {
+      final AppCompatTextView selectServerPing = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.select_server_ping);
+      if (selectServerPing == null) {
         id = R.id.select_server_ping;
         break missingId;
       }
-      final AppCompatImageView imageQuestion = (AppCompatImageView) L0.a_2.k(rootView, R.id.select_server_question);
-      if (imageQuestion == null) {
+      final AppCompatImageView selectServerQuestion = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.select_server_question);
+      if (selectServerQuestion == null) {
         id = R.id.select_server_question;
         break missingId;
       }
-      final AppCompatImageView imageRadio = (AppCompatImageView) L0.a_2.k(rootView, R.id.select_server_radio);
+      final AppCompatImageView imageRadio = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.select_server_radio);
       if (imageRadio == null) {
         id = R.id.select_server_radio;
         break missingId;
       }
       // Values reach the constructor only after every lookup returned non-null, which keeps the
       // non-null fields true.
-      return new ServerItemBinding(textName, textPing, imageQuestion, imageRadio);
+      return new ServerItemBinding(textName, selectServerPing, selectServerQuestion, imageRadio);
     }
     final String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

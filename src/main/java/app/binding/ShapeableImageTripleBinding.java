@@ -5,26 +5,26 @@ import androidx.annotation.NonNull;
 import com.google.android.material.imageview.ShapeableImageView;
 
 /**
- * Holds three ShapeableImageView fields. The arguments map by position: imageA, then imageB, then
- * imageC.
+ * Holds three ShapeableImageView fields. The arguments map by position: rightBottomIndicator, then rivIcon, then
+ * topIndicator.
  */
 public final class ShapeableImageTripleBinding {
     
     @NonNull
-    public final ShapeableImageView imageA;
+    public final ShapeableImageView rightBottomIndicator;
     
     @NonNull
-    public final ShapeableImageView imageB;
+    public final ShapeableImageView rivIcon;
     
     @NonNull
-    public final ShapeableImageView imageC;
+    public final ShapeableImageView topIndicator;
 
     public ShapeableImageTripleBinding(
-            @NonNull ShapeableImageView imageA,
-            @NonNull ShapeableImageView imageB,
-            @NonNull ShapeableImageView imageC) {
-        this.imageA = imageA;
-        this.imageB = imageB;
-        this.imageC = imageC;
+            @NonNull ShapeableImageView rightBottomIndicator,
+            @NonNull ShapeableImageView rivIcon,
+            @NonNull ShapeableImageView topIndicator) {
+        this.rightBottomIndicator = rightBottomIndicator;
+        this.rivIcon = rivIcon;
+        this.topIndicator = topIndicator;
     }
 }

@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.SwitchCompat;
 
 import com.melviza.booster.ui.widget.CheckableRelativeLayout;
+import android.view.View;
 
 /**
  * Groups the views of a row with a switch. The fields are final and non-null, so callers can read
@@ -55,4 +56,8 @@ public final class SwitchRowBinding {
         this.valueText = valueText;
     }
 
+    @NonNull
+    public RelativeLayout getRoot() {
+        return rootView;
+    }
 }

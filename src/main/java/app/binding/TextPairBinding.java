@@ -5,16 +5,16 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 public final class TextPairBinding {
     @NonNull
-    public final AppCompatTextView primaryText;
+    public final AppCompatTextView countdownText;
     @NonNull
-    public final AppCompatTextView secondaryText;
+    public final AppCompatTextView promotionText;
 
     /**
      * Both arguments share one type, so swapping them compiles but exchanges primary and
      * secondary.
      */
-    public TextPairBinding(@NonNull AppCompatTextView primaryText, @NonNull AppCompatTextView secondaryText) {
-        this.primaryText = primaryText;
-        this.secondaryText = secondaryText;
+    public TextPairBinding(@NonNull AppCompatTextView countdownText, @NonNull AppCompatTextView promotionText) {
+        this.countdownText = countdownText;
+        this.promotionText = promotionText;
     }
 }

@@ -2,6 +2,8 @@ package app.binding;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
+import android.view.View;
+import com.melviza.booster.R;
 
 /**
  * Holds three AppCompatTextView fields. They share one type, so only argument order tells them
@@ -9,19 +11,30 @@ import androidx.appcompat.widget.AppCompatTextView;
  */
 public final class TextTripleBinding {
     @NonNull
-    public final AppCompatTextView tvA;
+    public final AppCompatTextView textA;
 
     @NonNull
-    public final AppCompatTextView tvB;
+    public final AppCompatTextView textB;
 
     @NonNull
-    public final AppCompatTextView tvC;
+    public final AppCompatTextView textC;
 
-    public TextTripleBinding(@NonNull AppCompatTextView tvA,
-                               @NonNull AppCompatTextView tvB,
-                               @NonNull AppCompatTextView tvC) {
-        this.tvA = tvA;
-        this.tvB = tvB;
-        this.tvC = tvC;
+    public TextTripleBinding(@NonNull AppCompatTextView textA,
+                               @NonNull AppCompatTextView textB,
+                               @NonNull AppCompatTextView textC) {
+        this.textA = textA;
+        this.textB = textB;
+        this.textC = textC;
+    }
+
+    /**
+     * Takes each view from the layout by its id.
+     */
+    @NonNull
+    public static TextTripleBinding bind(@NonNull View root) {
+        AppCompatTextView textA = RequiredViews.find(root, R.id.text_a);
+        AppCompatTextView textB = RequiredViews.find(root, R.id.text_b);
+        AppCompatTextView textC = RequiredViews.find(root, R.id.text_c);
+        return new TextTripleBinding(textA, textB, textC);
     }
 }

@@ -8,7 +8,7 @@ import androidx.cardview.widget.CardView;
 
 import com.melviza.booster.R;
 
-import util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 public final class VipTrailFloatingBinding {
     @NonNull
@@ -29,7 +29,7 @@ public final class VipTrailFloatingBinding {
     public static VipTrailFloatingBinding bind(@NonNull View rootView) {
 
         int id = R.id.vip_trail_floating_text;
-        AppCompatTextView textView = ViewLookup.findChildViewById(rootView, id);
+        AppCompatTextView textView = ViewBindings.findChildViewById(rootView, id);
         if (textView == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }

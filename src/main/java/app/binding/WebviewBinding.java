@@ -13,14 +13,14 @@ import androidx.appcompat.widget.Toolbar;
 import com.melviza.booster.R;
 import com.melviza.booster.ui.widget.ProgressView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class WebviewBinding {
     @NonNull
     public final RelativeLayout rootView;
     
     @NonNull
-    public final ImageView moreIcon;
+    public final ImageView moreEntrance;
     
     @NonNull
     public final ProgressView progressView;
@@ -33,12 +33,12 @@ public final class WebviewBinding {
     
     public WebviewBinding(
             @NonNull RelativeLayout rootView,
-            @NonNull ImageView moreIcon,
+            @NonNull ImageView moreEntrance,
             @NonNull ProgressView progressView,
             @NonNull TextView titleText,
             @NonNull Toolbar toolbar) {
         this.rootView = rootView;
-        this.moreIcon = moreIcon;
+        this.moreEntrance = moreEntrance;
         this.progressView = progressView;
         this.titleText = titleText;
         this.toolbar = toolbar;
@@ -55,25 +55,25 @@ public final class WebviewBinding {
         // Each lookup breaks out of this block at the first missing view. Only one id is reported,
         // even when several are absent.
         missingId: {
-            ImageView more = (ImageView) ViewFinder.findChildViewById(root, R.id.more);
+            ImageView more = (ImageView) ViewBindings.findChildViewById(root, R.id.more);
             if (more == null) {
                 id = R.id.more;
                 break missingId;
             }
 
-            ProgressView progress = (ProgressView) ViewFinder.findChildViewById(root, R.id.progress);
+            ProgressView progress = (ProgressView) ViewBindings.findChildViewById(root, R.id.progress);
             if (progress == null) {
                 id = R.id.progress;
                 break missingId;
             }
 
-            TextView title = (TextView) ViewFinder.findChildViewById(root, R.id.title);
+            TextView title = (TextView) ViewBindings.findChildViewById(root, R.id.title);
             if (title == null) {
                 id = R.id.title;
                 break missingId;
             }
 
-            Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(root, R.id.toolbar);
+            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(root, R.id.toolbar);
             if (toolbar == null) {
                 id = R.id.toolbar;
                 break missingId;
@@ -81,7 +81,7 @@ public final class WebviewBinding {
 
             // Inflation also requires the fragment container, though the binding exposes only the
             // four views above.
-            FrameLayout fragmentContainer = (FrameLayout) ViewFinder.findChildViewById(root, R.id.webview_fragment_container);
+            FrameLayout fragmentContainer = (FrameLayout) ViewBindings.findChildViewById(root, R.id.webview_fragment_container);
             if (fragmentContainer == null) {
                 id = R.id.webview_fragment_container;
                 break missingId;
@@ -94,5 +94,10 @@ public final class WebviewBinding {
         // The resource name makes the error message readable instead of showing a raw integer id.
         String missingId = root.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    @NonNull
+    public RelativeLayout getRoot() {
+        return rootView;
     }
 }

@@ -146,13 +146,13 @@ public final class PackageListObserver implements Observer {
             activity.binding.listView.setAdapter(adapter);
             // When the filtered list is empty, the title text is shown in place of the list.
             activity.binding.listView.setEmptyView(activity.binding.textTitle);
-            activity.binding.loadingLayout.setVisibility(View.INVISIBLE);
+            activity.binding.linearB.setVisibility(View.INVISIBLE);
             activity.binding.listView.setVisibility(View.VISIBLE);
-            activity.binding.emptyLayout.setVisibility(View.INVISIBLE);
+            activity.binding.linearA.setVisibility(View.INVISIBLE);
         } else {
-            activity.binding.loadingLayout.setVisibility(View.INVISIBLE);
+            activity.binding.linearB.setVisibility(View.INVISIBLE);
             activity.binding.listView.setVisibility(View.INVISIBLE);
-            activity.binding.emptyLayout.setVisibility(View.VISIBLE);
+            activity.binding.linearA.setVisibility(View.VISIBLE);
         }
     }
 }
