@@ -1,0 +1,514 @@
+/*
+ * Part of the API server stand-in (see ApiServer): what each endpoint answers, worked out from the
+ * request, the catalogue, the server's data (stubs/server/data/content.json) and what it has
+ * stored. Purchases are answered as unpaid: products are listed, but no order or restore ever
+ * verifies, no trial is granted and every redeem code is refused.
+ */
+package apiserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.util.List;
+import java.util.Set;
+import java.util.UUID;
+
+import javax.imageio.ImageIO;
+
+final class Routes {
+    /** Paths that answer without a session: the sign-in itself and what the app asks before it. */
+    static final Set<String> OPEN_PATHS = Set.of("/auth", "/public_ip", "/host", "/version");
+    static final String FEEDBACK_HOST = "feedback.api.example";
+
+    private final ApiServer server;
+
+    Routes(ApiServer server) {
+        this.server = server;
+    }
+
+    static JsonObject status(String status) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("status", status);
+        return answer;
+    }
+
+    static JsonObject failure(String status, String message) {
+        JsonObject answer = status(status);
+        answer.addProperty("message", message);
+        return answer;
+    }
+
+    private static JsonObject ok() {
+        return status("ok");
+    }
+
+    private JsonObject data(String key) {
+        return server.content.getAsJsonObject(key).deepCopy();
+    }
+
+    private static long longParam(ApiServer.Call call, String name) {
+        String value = call.param(name);
+        try {
+            return value == null ? 0 : Long.parseLong(value);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** The answer of a core API path (version prefix removed), or null when there is no such endpoint. */
+    JsonObject answer(ApiServer.Call call, String path) throws GeneralSecurityException, IOException {
+        String deviceId = call.header("DeviceId");
+        Store.User user = server.store.user(deviceId);
+        List<String> parts = ApiServer.segments(path);
+        if (parts.isEmpty()) {
+            return null;
+        }
+        JsonObject answer;
+        switch (parts.get(0)) {
+            case "auth": {
+                Sessions.Session session = server.sessions.issue(deviceId);
+                call.exchange.getResponseHeaders().add("SID", session.id);
+                call.exchange.getResponseHeaders().add("JWT", session.jwt);
+                answer = ok();
+                answer.add("user_info", user.toJson());
+                return answer;
+            }
+            case "config":
+                answer = data("config");
+                answer.addProperty("status", "ok");
+                return answer;
+            case "setup":
+                answer = data("setup");
+                answer.addProperty("status", "ok");
+                return answer;
+            case "host":
+                answer = ok();
+                answer.addProperty("mobile_api", "https://" + ApiServer.HOSTS[0]);
+                answer.addProperty("fb_api", "https://" + FEEDBACK_HOST);
+                answer.addProperty("probe_other_server_url", "https://" + ApiServer.HOSTS[0] + "/public_ip");
+                answer.addProperty("mainland_ip", false);
+                return answer;
+            case "public_ip":
+                answer = ok();
+                answer.addProperty("ip", call.exchange.getRemoteAddress().getAddress().getHostAddress());
+                // This machine's addresses are private ones, which no EU country holds.
+                answer.addProperty("is_in_eu", false);
+                return answer;
+            case "version":
+                answer = data("version");
+                answer.addProperty("status", "ok");
+                return answer;
+            case "user":
+                return user(call, parts, user);
+            case "push":
+                JsonObject token = call.json();
+                token.addProperty("user_id", user.userId);
+                server.store.record("push_tokens", token);
+                return ok();
+            case "redpoint":
+                return redPoint(call, deviceId);
+            case "dialog":
+                return parts.size() == 2 ? dialog(call, parts.get(1)) : null;
+            case "marquee":
+                return marquees(call);
+            case "notice":
+                return notices(call);
+            case "game":
+                return game(call, parts);
+            case "acc":
+                return acc(call, parts);
+            case "netspeed_task":
+                answer = ok();
+                answer.add("tasks", data("speed_test").getAsJsonArray("tasks"));
+                return answer;
+            case "report":
+                if (parts.size() != 2) {
+                    return null;
+                }
+                JsonObject report = call.json();
+                report.addProperty("device_id", deviceId);
+                server.store.record("report_" + parts.get(1), report);
+                return ok();
+            case "pay":
+                return pay(call, parts, user);
+            case "feedback":
+                return feedback(call, parts, user);
+            case "fp":
+                answer = ok();
+                answer.addProperty("token", uploadToken(deviceId));
+                answer.addProperty("url", "https://" + FEEDBACK_HOST + "/upload");
+                return answer;
+            default:
+                return null;
+        }
+    }
+
+    private JsonObject user(ApiServer.Call call, List<String> parts, Store.User user) {
+        String what = String.join("/", parts.subList(1, parts.size()));
+        JsonObject answer = ok();
+        switch (what) {
+            case "info":
+            case "uuid":
+            case "universal/uuid":
+                if (!what.equals("info") && user.uuid.isEmpty()) {
+                    user.uuid = UUID.randomUUID().toString();
+                }
+                answer.add("user_info", user.toJson());
+                return answer;
+            case "limit":
+                // 0: the account is within its limits; only paid plans carry any limit here.
+                answer.addProperty("limit_status", 0);
+                return answer;
+            case "fission": {
+                JsonObject body = call.json();
+                long inviter = body.has("user_id") ? body.get("user_id").getAsLong() : 0;
+                if (inviter == user.userId || server.store.userById(inviter) == null) {
+                    return failure("bad param", "No such inviting user.");
+                }
+                if (user.invitedBy == 0) {
+                    user.invitedBy = inviter;
+                }
+                answer.add("user_info", user.toJson());
+                return answer;
+            }
+            case "third-party/auth":
+                return failure("input error", "Third-party payment isn't available.");
+            default:
+                return null;
+        }
+    }
+
+    /** Unread notices newer than the app's last read time, and whether a ticket got a reply since t_feedback. */
+    private JsonObject redPoint(ApiServer.Call call, String deviceId) {
+        long noticeTime = longParam(call, "t_notice");
+        long feedbackTime = longParam(call, "t_feedback");
+        int unread = 0;
+        for (JsonElement notice : data("notices").getAsJsonArray("timeline")) {
+            if (notice.getAsJsonObject().get("time").getAsLong() > noticeTime) {
+                unread++;
+            }
+        }
+        boolean replied = false;
+        for (JsonObject ticket : server.store.records("feedback")) {
+            if (deviceId.equals(ticket.get("device_id").getAsString()) && ticket.has("replied_at")
+                    && ticket.get("replied_at").getAsLong() > feedbackTime) {
+                replied = true;
+            }
+        }
+        JsonObject answer = ok();
+        answer.addProperty("unread_notice_count", unread);
+        answer.addProperty("should_display_feedback", replied);
+        return answer;
+    }
+
+    /** The notices after last_id, newest first. */
+    private JsonObject notices(ApiServer.Call call) {
+        String lastId = call.param("last_id");
+        JsonArray timeline = new JsonArray();
+        boolean after = lastId == null || lastId.isEmpty();
+        for (JsonElement notice : data("notices").getAsJsonArray("timeline")) {
+            if (after) {
+                timeline.add(notice);
+            } else if (notice.getAsJsonObject().get("id").getAsString().equals(lastId)) {
+                after = true;
+            }
+        }
+        JsonObject answer = ok();
+        answer.add("timeline", timeline);
+        return answer;
+    }
+
+    /** A dialog is shown while today's count is below its daily limit, for the games it names. */
+    private JsonObject dialog(ApiServer.Call call, String id) {
+        JsonObject dialog = data("dialogs").getAsJsonObject(id);
+        if (dialog == null) {
+            return failure("bad param", "No such dialog.");
+        }
+        long count = longParam(call, "count");
+        String gid = call.param("gid");
+        boolean forGame = !dialog.has("gids") || gid != null && dialog.getAsJsonArray("gids").toString().contains("\"" + gid + "\"");
+        boolean shown = forGame && count < dialog.get("daily_limit").getAsLong();
+        dialog.remove("gids");
+        dialog.remove("daily_limit");
+        dialog.addProperty("id", id);
+        dialog.addProperty("shown", shown);
+        dialog.addProperty("status", "ok");
+        return dialog;
+    }
+
+    /** The marquees of the asked type that run now, for the asked game or for every game. */
+    private JsonObject marquees(ApiServer.Call call) {
+        String type = call.param("type");
+        String gid = call.param("gid");
+        long now = System.currentTimeMillis() / 1000;
+        JsonArray chosen = new JsonArray();
+        for (JsonElement element : data("marquees").getAsJsonArray("list")) {
+            JsonObject marquee = element.getAsJsonObject().deepCopy();
+            boolean typeMatches = type == null || marquee.remove("type").getAsString().equals(type);
+            JsonElement gids = marquee.remove("gids");
+            boolean gameMatches = gids == null || gid != null && gids.toString().contains("\"" + gid + "\"");
+            if (typeMatches && gameMatches && marquee.get("begin_time").getAsLong() <= now
+                    && now < marquee.get("end_time").getAsLong()) {
+                chosen.add(marquee);
+            }
+        }
+        JsonObject answer = ok();
+        answer.add("marquees", chosen);
+        return answer;
+    }
+
+    private JsonObject game(ApiServer.Call call, List<String> parts) {
+        if (parts.size() != 2) {
+            return null;
+        }
+        JsonObject answer = ok();
+        switch (parts.get(1)) {
+            case "ranking":
+                JsonObject page = server.catalogue.rankingPage((int) longParam(call, "page"), longParam(call, "t"));
+                page.addProperty("status", "ok");
+                return page;
+            case "search3": {
+                String text = call.param("text");
+                if (text == null || text.trim().isEmpty()) {
+                    return failure("bad param", "Nothing to search for.");
+                }
+                answer.addProperty("keyword", text);
+                answer.add("list", server.catalogue.search(text));
+                return answer;
+            }
+            case "topsearch":
+                answer.add("list", server.catalogue.topSearch());
+                return answer;
+            case "boostlist": {
+                JsonObject body = call.json();
+                answer.add("list", server.catalogue.boostList(body.getAsJsonArray("local_packages"), body.getAsJsonArray("gids")));
+                return answer;
+            }
+            default: {
+                JsonObject game = server.catalogue.game(parts.get(1));
+                if (game == null) {
+                    return failure("game offline", "No such game.");
+                }
+                answer.add("game", game);
+                return answer;
+            }
+        }
+    }
+
+    /** Boost limits and acceleration nodes; every node points at this machine. */
+    private JsonObject acc(ApiServer.Call call, List<String> parts) {
+        String gid = call.param("gid");
+        JsonObject game = gid == null ? null : server.catalogue.game(gid);
+        if (game == null) {
+            return failure("game offline", "No such game.");
+        }
+        if (!game.get("boostable").getAsBoolean()) {
+            return failure("game offline", game.get("unboostable_reason").getAsString());
+        }
+        if (parts.size() == 2 && parts.get(1).equals("limit")) {
+            JsonObject answer = ok();
+            answer.addProperty("enable_dual_channel", game.has("dual_channel") && game.get("dual_channel").getAsBoolean());
+            return answer;
+        }
+        if (parts.size() != 1) {
+            return null;
+        }
+        JsonObject answer = data("acc");
+        answer.addProperty("status", "ok");
+        answer.addProperty("gid", gid);
+        return answer;
+    }
+
+    private JsonObject pay(ApiServer.Call call, List<String> parts, Store.User user) {
+        String what = String.join("/", parts.subList(1, parts.size()));
+        JsonObject answer = ok();
+        switch (what) {
+            case "products":
+                answer.add("groups", data("products").getAsJsonArray("groups"));
+                return answer;
+            case "universal/products":
+                answer.add("products", data("products").getAsJsonArray("universal"));
+                answer.add("pay_type_method", data("products").getAsJsonArray("universal_methods"));
+                return answer;
+            case "order/create":
+            case "universal/order/create": {
+                String orderId = UUID.randomUUID().toString().replace("-", "");
+                JsonObject order = call.json();
+                order.addProperty("order_id", orderId);
+                order.addProperty("user_id", user.userId);
+                order.addProperty("paid", false);
+                server.store.orders.put(orderId, order);
+                server.store.record("orders", order.deepCopy());
+                if (what.equals("order/create")) {
+                    answer.addProperty("order_id", orderId);
+                    return answer;
+                }
+                // No payment provider is reachable from here.
+                return failure("input error", "No payment method is available.");
+            }
+            case "order/verify":
+            case "universal/order/query": {
+                JsonObject body = call.json();
+                String orderId = body.has("order_id") ? body.get("order_id").getAsString() : call.param("order_id");
+                JsonObject order = orderId == null ? null : server.store.orders.get(orderId);
+                return failure("input error", order == null ? "No such order." : "The payment for this order hasn't arrived.");
+            }
+            case "restore":
+                return failure("input error", "No purchase to restore.");
+            case "trial":
+                return failure("input error", "No free trial is available.");
+            case "redeem":
+                server.store.record("redeem_attempts", call.json());
+                return failure("input error", "This code can't be redeemed.");
+            case "universal/subscription/cancel":
+                return failure("input error", "No subscription to cancel.");
+            case "dialog/purchase_cancel":
+                answer.add("dialog", data("purchase_cancel_guide"));
+                return answer;
+            default:
+                return null;
+        }
+    }
+
+    private JsonObject feedback(ApiServer.Call call, List<String> parts, Store.User user) {
+        String what = String.join("/", parts.subList(1, parts.size()));
+        JsonObject answer = ok();
+        switch (what) {
+            case "game_filter":
+                JsonArray games = new JsonArray();
+                for (JsonObject game : server.catalogue.all()) {
+                    games.add(game);
+                }
+                answer.add("list", games);
+                return answer;
+            case "auto/query": {
+                // The newest automatic feedback this device sent and hasn't marked as seen.
+                JsonObject latest = null;
+                for (JsonObject ticket : server.store.records("feedback")) {
+                    if (user.deviceId.equals(ticket.get("device_id").getAsString()) && ticket.has("auto")
+                            && !isMarked(ticket.get("uuid").getAsString())) {
+                        latest = ticket;
+                    }
+                }
+                answer.addProperty("uuid", latest == null ? "" : latest.get("uuid").getAsString());
+                answer.addProperty("feedback_content", latest == null ? "" : latest.get("content").getAsString());
+                return answer;
+            }
+            case "auto/mark":
+                server.store.record("feedback_marks", call.json());
+                return answer;
+            default:
+                return null;
+        }
+    }
+
+    private boolean isMarked(String uuid) {
+        for (JsonObject mark : server.store.records("feedback_marks")) {
+            if (mark.has("uuid") && mark.get("uuid").getAsString().equals(uuid)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** A token for the feedback platform's uploads, bound to the device that asked. */
+    private String uploadToken(String deviceId) throws GeneralSecurityException {
+        long expires = System.currentTimeMillis() / 1000 + 3600;
+        return expires + "." + ApiServer.signature(deviceId, String.valueOf(expires), "upload");
+    }
+
+    /**
+     * Requests outside the encrypted API: the feedback platform, the log and event hosts, game
+     * icons and the /happ web pages. Returns false for the core API.
+     */
+    boolean servePlain(ApiServer.Call call) throws IOException, GeneralSecurityException {
+        String path = call.path;
+        if (call.host.equals(FEEDBACK_HOST)) {
+            serveFeedbackPlatform(call);
+            return true;
+        }
+        if (call.host.equals("log.api.example") || call.host.equals("event.sc.example")) {
+            JsonObject record = new JsonObject();
+            record.addProperty("host", call.host);
+            record.addProperty("path", path);
+            record.addProperty("file", server.store.saveUpload("log", call.rawBody));
+            server.store.record("logs", record);
+            ApiServer.sendPlain(call.exchange, 200, "application/json", "{\"status\":\"ok\"}".getBytes(StandardCharsets.UTF_8));
+            return true;
+        }
+        if (path.startsWith("/static/icon/") && path.endsWith(".png")) {
+            ApiServer.sendPlain(call.exchange, 200, "image/png", icon(path.substring(13, path.length() - 4)));
+            return true;
+        }
+        if (path.startsWith("/happ/")) {
+            byte[] page = Pages.render(server, ApiServer.segments(path.substring(5)));
+            ApiServer.sendPlain(call.exchange, page == null ? 404 : 200, "text/html; charset=utf-8",
+                    page == null ? new byte[0] : page);
+            return true;
+        }
+        return false;
+    }
+
+    /** A plain square icon whose colour follows the game id, so games tell apart. */
+    static byte[] icon(String gid) throws IOException {
+        BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+        Color color = Color.getHSBColor((gid.hashCode() & 0xffff) / 65536f, 0.6f, 0.8f);
+        for (int y = 0; y < 64; y++) {
+            for (int x = 0; x < 64; x++) {
+                image.setRGB(x, y, color.getRGB());
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return out.toByteArray();
+    }
+
+    /** The feedback platform: upload tokens, uploads and error codes, in its plain JSON. */
+    private void serveFeedbackPlatform(ApiServer.Call call) throws IOException, GeneralSecurityException {
+        JsonObject answer = new JsonObject();
+        String path = call.path;
+        String deviceId = call.header("DeviceId") == null ? "" : call.header("DeviceId");
+        int code = 200;
+        if (path.equals("/v1/filepicker/token/") || path.equals("/v1/filepicker/fb_error_code/token/")) {
+            JsonObject data = new JsonObject();
+            data.addProperty("fp_product", path.contains("fb_error_code") ? "error_code" : "feedback");
+            data.addProperty("fp_upload_url", "https://" + FEEDBACK_HOST + "/upload");
+            data.addProperty("token", uploadToken(deviceId));
+            answer.add("data", data);
+        } else if (path.equals("/upload")) {
+            String name = call.param("name") == null ? "upload" : call.param("name");
+            JsonObject record = new JsonObject();
+            record.addProperty("file", server.store.saveUpload(name, call.rawBody));
+            record.addProperty("size", call.rawBody.length);
+            server.store.record("uploads", record);
+            JsonObject data = new JsonObject();
+            data.addProperty("url", "https://" + FEEDBACK_HOST + "/files/" + record.get("file").getAsString());
+            answer.add("data", data);
+        } else if (path.equals("/v1/error_code/add/")) {
+            JsonObject record = call.rawBody.length == 0 ? new JsonObject()
+                    : com.google.gson.JsonParser.parseString(new String(call.rawBody, StandardCharsets.UTF_8)).getAsJsonObject();
+            record.addProperty("device_id", deviceId);
+            server.store.record("error_codes", record);
+            answer.addProperty("status", "ok");
+        } else if (path.startsWith("/v1/feedback")) {
+            JsonObject record = call.rawBody.length == 0 ? new JsonObject()
+                    : com.google.gson.JsonParser.parseString(new String(call.rawBody, StandardCharsets.UTF_8)).getAsJsonObject();
+            record.addProperty("device_id", deviceId);
+            record.addProperty("uuid", UUID.randomUUID().toString());
+            server.store.record("feedback", record);
+            answer.addProperty("status", "ok");
+            answer.addProperty("uuid", record.get("uuid").getAsString());
+        } else {
+            code = 404;
+            answer.addProperty("status", "not found");
+        }
+        ApiServer.sendPlain(call.exchange, code, "application/json", answer.toString().getBytes(StandardCharsets.UTF_8));
+    }
+}
