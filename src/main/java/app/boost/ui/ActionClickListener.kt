@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.view.View
 import app.log.EventLogger
-import app.widget.ViewClickListener
+import listener.ViewClickListener
 import com.melviza.booster.model.log.community.MessageActivityClickLog
 import com.melviza.booster.ui.activity.MessageActivity
 

@@ -2,7 +2,7 @@ package app.boost.ui
 
 import android.view.View
 
-import widget.ViewClickListener
+import listener.ViewClickListener
 
 /**
  * Every click calls prepareVpn on the fragment.

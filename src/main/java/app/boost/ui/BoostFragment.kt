@@ -100,7 +100,7 @@ import traceroute.TracerouteProtocol
 import traceroute.TracerouteTask
 import app.subscription2.AccelerateViewModel
 import app.subscription2.BoostState
-import widget.ViewClickListener
+import listener.ViewClickListener
 
 /**
  * The workflow of boost commands

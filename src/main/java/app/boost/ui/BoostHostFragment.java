@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import app.binding.MarqueeBinding;
 import app.event.NetworkStateEvent;
 import app.system.NetworkUtils;
-import app.widget.ViewClickListener;
+import listener.ViewClickListener;
 
 /**
  * Host screen that places a SpeedometerFragment in its container, shows a network-failure marquee

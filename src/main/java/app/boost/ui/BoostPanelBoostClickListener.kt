@@ -3,7 +3,7 @@ package app.boost.ui
 import android.view.View
 import app.boost.ui2.VipTrialGuideHelper
 import com.melviza.booster.ui.fragment.BoostPanelFragment
-import com.melviza.booster.ui.listener.ViewClickListener
+import listener.ViewClickListener
 
 class BoostPanelBoostClickListener(val fragment: BoostPanelFragment) : ViewClickListener() {
     public override fun onViewClick(v: View) {

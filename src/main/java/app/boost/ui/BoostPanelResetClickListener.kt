@@ -2,7 +2,7 @@ package app.boost.ui
 
 import android.view.View
 import com.melviza.booster.ui.fragment.BoostPanelFragment
-import com.melviza.booster.ui.listener.ViewClickListener
+import listener.ViewClickListener
 
 class BoostPanelResetClickListener(val fragment: BoostPanelFragment) : ViewClickListener() {
     public override fun onViewClick(view: View) {

@@ -5,7 +5,7 @@ import app.boost.ui2.TaskRunner
 import dialog.ServerLockDialog
 import com.melviza.booster.model.Game
 import com.melviza.booster.ui.fragment.BoostPanelFragment
-import com.melviza.booster.ui.listener.ViewClickListener
+import listener.ViewClickListener
 
 class BoostPanelTaskClickListener(val game: Game, val fragment: BoostPanelFragment) : ViewClickListener() {
     public override fun onViewClick(view: View) {

@@ -5,7 +5,7 @@ import app.boost.ui2.BoostManager
 import app.boost.ui2.BoostStopper
 import app.boost.ui2.BoostUtils
 import app.boost.ui2.ToastUtils
-import app.widget.ViewClickListener
+import listener.ViewClickListener
 import com.melviza.booster.R
 
 /**

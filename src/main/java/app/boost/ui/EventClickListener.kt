@@ -3,7 +3,7 @@ package app.boost.ui
 import android.view.View
 import app.bus.AppEventBus
 import app.event.ActionEvent
-import app.view.ViewClickListener
+import listener.ViewClickListener
 
 /**
  * Posts ActionEvent code 4 on the default bus for its subscribers.

@@ -5,7 +5,7 @@ import app.boost.ui2.AppSessionStore
 import com.melviza.booster.model.log.OpenFeedbackUILog
 import com.melviza.booster.ui.activity.HelpCenterActivity
 import app.log.EventLogger
-import com.melviza.booster.ui.listener.ViewClickListener
+import listener.ViewClickListener
 
 class FeedbackClickListener(val fragment: MeFragment) : ViewClickListener() {
     public override fun onViewClick(view: View) {

@@ -6,7 +6,7 @@ import app.boost.ui2.FlexibleUpdateCompleteCallback
 import app.log.EventLogger
 import com.melviza.booster.model.log.OthersLog
 import update.FlexibleUpdateCompleteEvent
-import view.ViewClickListener
+import listener.ViewClickListener
 
 class FlexibleReloadClickListener :
     ViewClickListener() {

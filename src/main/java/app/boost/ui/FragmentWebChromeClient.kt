@@ -38,7 +38,7 @@ import com.melviza.booster.ui.dialog.GbAlertDialog
 import com.google.gson.JsonParseException
 
 import debug.DebugDump
-import widget.ViewClickListener
+import listener.ViewClickListener
 
 /**
  * Chrome client for one WebViewFragment. JS alerts from allowed pages carry jumper commands; it

@@ -6,7 +6,7 @@ import api.AccountUrls
 import api.ApiDomain
 import api.ApiUrls
 import com.melviza.booster.ui.activity.WebViewActivity
-import com.melviza.booster.ui.listener.ViewClickListener
+import listener.ViewClickListener
 
 /**
  * Opens the help articles page in WebViewActivity, titled with the help_articles string.

@@ -9,7 +9,7 @@ import com.melviza.booster.model.logMeRedeemClick
 import com.melviza.booster.ui.activity.RedeemActivity
 import com.melviza.booster.ui.activity.WebViewActivity
 
-import widget.ViewClickListener
+import listener.ViewClickListener
 
 /**
  * Mode 0 opens the wiki delay-instruction page, or does nothing if no wiki URLs are loaded. Any

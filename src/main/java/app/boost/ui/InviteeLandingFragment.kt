@@ -19,7 +19,7 @@ import com.melviza.booster.databinding.LayoutInviteeBinding
 import com.melviza.booster.model.account.fissionLogType
 import com.melviza.booster.model.log.saveOthersLog
 import text.HtmlUtils
-import widget.ViewClickListener
+import listener.ViewClickListener
 
 class InviteeLandingFragment : BaseNewUserFragment() {
 

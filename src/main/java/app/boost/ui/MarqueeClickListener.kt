@@ -4,7 +4,7 @@ import android.view.View
 import app.boost.ui2.DeepLinkHandler
 import app.boost.ui2.SceneUrls
 import app.log.EventLogger
-import app.view.ViewClickListener
+import listener.ViewClickListener
 import com.melviza.booster.model.Marquee
 import com.melviza.booster.model.MarqueeStyle
 import com.melviza.booster.model.log.MarqueeLog

@@ -11,7 +11,7 @@ import com.melviza.booster.ui.activity.WebViewActivity;
 import app.boost.ui2.DeepLinkHandler;
 import app.boost.ui2.SceneUrls;
 import app.log.EventLogger;
-import app.widget.ViewClickListener;
+import listener.ViewClickListener;
 
 /**
  * Opens a marquee's target, logs the click, and hides the marquee once it no longer needs showing.

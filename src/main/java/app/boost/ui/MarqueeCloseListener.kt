@@ -2,7 +2,7 @@ package app.boost.ui
 
 import android.view.View
 import app.log.EventLogger
-import app.view.ViewClickListener
+import listener.ViewClickListener
 import com.melviza.booster.model.Marquee
 import com.melviza.booster.model.MarqueeStyle
 import com.melviza.booster.model.log.MarqueeLog

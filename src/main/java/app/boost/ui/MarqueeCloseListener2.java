@@ -7,7 +7,7 @@ import com.melviza.booster.model.MarqueeStyle;
 import com.melviza.booster.model.log.MarqueeLog;
 
 import app.log.EventLogger;
-import app.widget.ViewClickListener;
+import listener.ViewClickListener;
 
 /**
  * Close button for the boost-list marquee. It logs a "close" event, counts and saves the close,

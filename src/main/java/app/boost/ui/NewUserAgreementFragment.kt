@@ -25,7 +25,7 @@ import app.net.NetworkHolder
 import app.system.AppContextHolder
 import app.system.DensityUtils
 import app.util.HtmlUtils
-import app.view.ViewClickListener
+import listener.ViewClickListener
 import com.melviza.booster.R
 import com.melviza.booster.model.log.logAgreementDialogAgree
 import com.melviza.booster.ui.activity.ApiErrorHandler

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding.FragmentNewUserCampaignBinding
 import app.boost.ui2.SceneUrls
-import app.view.ViewClickListener
+import listener.ViewClickListener
 import com.melviza.booster.model.SplashScreen
 
 class NewUserCampaignFragment : BaseNewUserFragment() {

@@ -10,7 +10,7 @@ import com.melviza.booster.R
 import com.melviza.booster.databinding.FragmentNewUserIntroBinding
 import com.melviza.booster.ui.activity.LaunchActivity
 import text.HtmlUtils
-import widget.ViewClickListener
+import listener.ViewClickListener
 
 /**
  * Intro page of the new-user flow. Its continue button passes this fragment's callback on to the

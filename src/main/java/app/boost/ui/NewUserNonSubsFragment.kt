@@ -11,7 +11,7 @@ import app.boost.ui2.prefs
 import com.melviza.booster.R
 import com.melviza.booster.databinding.FragmentNewUserNonSubsBinding
 import com.melviza.booster.model.log.saveOthersLog
-import widget.ViewClickListener
+import listener.ViewClickListener
 
 class NewUserNonSubsFragment : BaseNewUserFragment() {
 

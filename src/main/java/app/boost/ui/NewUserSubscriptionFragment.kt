@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import app.boost.ui2.AppSessionStore
 import app.boost.ui2.LogParams
 import app.boost.ui2.SceneUrls
-import app.boost.widget.OnViewClickListener
+import listener.ViewClickListener as OnViewClickListener
 import com.melviza.booster.R
 import com.melviza.booster.databinding.FragmentNewUserSubscriptionBinding
 import com.melviza.booster.model.isAuditConfig

@@ -9,7 +9,7 @@ import android.view.View;
 import app.system.ActivityLauncher;
 import app.system.AppContextHolder;
 
-import app.view.ViewClickListener;
+import listener.ViewClickListener;
 
 public final class OpenAppSettingsListener extends ViewClickListener {
     @Override

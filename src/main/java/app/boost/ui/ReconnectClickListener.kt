@@ -1,7 +1,7 @@
 package app.boost.ui
 
 import android.view.View
-import app.widget.ViewClickListener
+import listener.ViewClickListener
 
 /**
  * Any click restarts VPN preparation on the fragment.

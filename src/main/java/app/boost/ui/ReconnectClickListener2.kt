@@ -2,7 +2,7 @@ package app.boost.ui
 
 import android.view.View
 import app.log.Logger2
-import app.view.ViewClickListener
+import listener.ViewClickListener
 
 /**
  * Logs the reconnect, then runs VPN preparation again.

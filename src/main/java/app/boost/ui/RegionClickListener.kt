@@ -10,7 +10,7 @@ import com.melviza.booster.R
 import app.boost.ui2.BoostUtils
 import app.boost.ui2.ToastUtils
 import app.boost3.BoostLauncher
-import app.view.ViewClickListener
+import listener.ViewClickListener
 import dialog.GameLauncher
 import dialog.SceneLauncher
 

@@ -1,7 +1,7 @@
 package app.boost.ui
 
 import android.view.View
-import app.view.ViewClickListener
+import listener.ViewClickListener
 
 /**
  * Reload runs VPN preparation again through the presenter.

@@ -2,7 +2,7 @@ package app.boost.ui
 
 import android.view.View
 import app.log.Logger2
-import app.widget.ViewClickListener
+import listener.ViewClickListener
 
 /**
  * Kind 0 forwards to a ServerRegionClickListener target; any other kind reconnects a BoostFragment

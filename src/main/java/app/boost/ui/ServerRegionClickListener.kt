@@ -6,7 +6,7 @@ import app.log.EventLogger
 import com.melviza.booster.model.Game
 import com.melviza.booster.model.log.othersLog
 import com.melviza.booster.ui.fragment.BoostPanelFragment
-import com.melviza.booster.ui.listener.ViewClickListener
+import listener.ViewClickListener
 
 class ServerRegionClickListener(val game: Game, val fragment: BoostPanelFragment) : ViewClickListener() {
     public override fun onViewClick(view: View) {

@@ -5,7 +5,7 @@ import android.view.View
 import app.log.EventLogger
 import com.melviza.booster.model.log.OpenSettingUILog
 import com.melviza.booster.ui.activity.SettingActivity
-import com.melviza.booster.ui.listener.ViewClickListener
+import listener.ViewClickListener
 
 class SettingClickListener() : ViewClickListener() {
     public override fun onViewClick(view: View) {

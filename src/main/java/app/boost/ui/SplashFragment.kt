@@ -29,7 +29,7 @@ import app.boost.ui2.DeepLinkHandler
 import app.boost.ui2.FeedbackReporter
 import app.utils.LaunchChecker
 import app.boost.ui2.SceneUrls
-import app.widget.ViewClickListener
+import listener.ViewClickListener
 import com.bumptech.glide.Glide
 import com.melviza.booster.R
 import com.melviza.booster.database.AppDatabase

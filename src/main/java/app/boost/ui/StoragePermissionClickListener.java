@@ -19,7 +19,7 @@ import app.boost.ui2.PermissionRequestClick;
 import app.boost.ui2.PermissionResultHandler;
 import app.boost.ui2.PermissionRetryClick;
 import dialog.DialogDismissClickListener;
-import app.view.ViewClickListener;
+import listener.ViewClickListener;
 
 /**
  * Positive button of the download prompt. It checks storage permission before going on.

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import app.system.AndroidVersion
-import app.view.ViewClickListener
+import listener.ViewClickListener
 
 /**
  * Opens the system write-settings screen for this package. It does nothing on unsupported versions

@@ -33,7 +33,7 @@ import com.melviza.booster.model.response.ConfigResponse
 import com.melviza.booster.ui.activity.BoostDetailActivity2
 import app.system.AppContext
 import app.system.NetworkUtils
-import g6.ViewClickListener
+import listener.ViewClickListener
 import app.log.AppLogger
 import app.log.EventLogger
 import app.boost.ui.ScoreCalculator

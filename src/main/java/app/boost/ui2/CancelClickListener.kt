@@ -2,7 +2,7 @@ package app.boost.ui2
 
 import android.content.DialogInterface
 import android.view.View
-import app.ui.ViewClickListener
+import listener.ViewClickListener
 import com.melviza.booster.ui.dialog.GbAlertDialog
 
 class CancelClickListener(

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import com.melviza.booster.model.log.boost.DeveloperOptionTipsDialogLog;
 
 import app.system.IntentLauncher;
-import g6.ViewClickListener;
+import listener.ViewClickListener;
 import app.log.EventLogger;
 
 public final class DeveloperSettingsClick extends ViewClickListener {

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import com.melviza.booster.model.log.boost.DeveloperOptionTipsDialogLog;
 
-import g6.ViewClickListener;
+import listener.ViewClickListener;
 import app.log.EventLogger;
 
 public final class DeveloperTipsCancelClick extends ViewClickListener {

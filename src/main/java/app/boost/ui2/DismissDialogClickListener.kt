@@ -2,7 +2,7 @@ package app.boost.ui2
 
 import android.view.View
 import com.melviza.booster.ui.dialog.GbAlertDialog
-import g6.ViewClickListener
+import listener.ViewClickListener
 import app.log.AppLogger
 
 class DismissDialogClickListener(val dialog: GbAlertDialog) : ViewClickListener() {

@@ -3,7 +3,7 @@ package app.boost.ui2
 import android.view.View
 import app.boost.ui2.logging.AppLogger
 import app.nettest.UiActionRunnable
-import app.ui.ViewClickListener
+import listener.ViewClickListener
 import com.melviza.booster.model.error.ErrorCode
 import com.melviza.booster.model.error.ErrorCodeManager
 

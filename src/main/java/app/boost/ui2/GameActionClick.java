@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import com.melviza.booster.model.Game;
 
-import g6.ViewClickListener;
+import listener.ViewClickListener;
 
 public final class GameActionClick extends ViewClickListener {
     public final Context context;

@@ -9,7 +9,7 @@ import com.melviza.booster.model.Game;
 
 import java.util.Locale;
 
-import g6.ViewClickListener;
+import listener.ViewClickListener;
 import dialog.GameLauncher;
 
 public final class GameDirectLaunchClick extends ViewClickListener {

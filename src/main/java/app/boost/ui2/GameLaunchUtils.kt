@@ -14,7 +14,7 @@ import app.ui.common.DeveloperTipsDialog
 import app.ui.common.GameLauncher
 import dialog.LoadingDialog
 import app.ui.gamelist.EmptyStateAdapter.BannerEventCallback
-import app.ui.listener.ViewClickListener
+import listener.ViewClickListener
 import app.util.AppContext
 import app.util.TextUtil
 import app.util.isDialogContextAlive

@@ -12,7 +12,7 @@ import com.melviza.booster.model.log.saveOthersLog
 import com.melviza.booster.ui.activity.BoostOnSubscribeCallback
 import dialog.TrackedBottomSheetDialog
 import app.text.HtmlUtils
-import app.view.ViewClickListener
+import listener.ViewClickListener
 
 /**
  * Bottom sheet landing page for invitees. gid may be null, and is then left out of every log

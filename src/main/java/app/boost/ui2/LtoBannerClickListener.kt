@@ -4,7 +4,7 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import com.melviza.booster.model.log.saveOthersLog
 import com.melviza.booster.model.pay.BasePlanInfo
-import g6.ViewClickListener
+import listener.ViewClickListener
 
 class LtoBannerClickListener(
     val activity: FragmentActivity,

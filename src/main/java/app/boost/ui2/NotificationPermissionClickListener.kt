@@ -6,7 +6,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.appcompat.app.AlertDialog
 import com.melviza.booster.model.log.saveOthersLog
 import com.melviza.booster.utils.NotificationPermissionHelper
-import g6.ViewClickListener
+import listener.ViewClickListener
 
 class NotificationPermissionClickListener(
     val dialog: AlertDialog,

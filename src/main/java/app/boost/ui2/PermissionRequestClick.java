@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.melviza.booster.ui.activity.RequestPermissionActivity;
 
-import clicks.ViewClickListener;
+import listener.ViewClickListener;
 
 public final class PermissionRequestClick extends ViewClickListener {
     public final PermissionResultHandler permissionHandler;

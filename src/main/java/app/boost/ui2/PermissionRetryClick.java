@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import clicks.ViewClickListener;
+import listener.ViewClickListener;
 
 public final class PermissionRetryClick extends ViewClickListener {
     public final PermissionResultHandler permissionHandler;

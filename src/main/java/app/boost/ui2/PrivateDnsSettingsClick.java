@@ -8,7 +8,7 @@ import android.provider.Settings;
 import android.view.View;
 
 import app.system.IntentLauncher;
-import g6.ViewClickListener;
+import listener.ViewClickListener;
 import app.log.AppLogger;
 
 public final class PrivateDnsSettingsClick extends ViewClickListener {

@@ -2,7 +2,7 @@ package app.boost.ui2
 
 import android.view.View
 import androidx.appcompat.app.AlertDialog
-import app.widget.ViewClickListener
+import listener.ViewClickListener
 import com.melviza.booster.model.log.saveOthersLog
 
 /**

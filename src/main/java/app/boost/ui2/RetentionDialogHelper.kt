@@ -13,7 +13,7 @@ import com.melviza.booster.ui.activity.InviteeGuideActivity
 import com.melviza.booster.ui.activity.WebViewActivity
 import app.text.HtmlUtils
 import app.log.Logger2
-import app.view.ViewClickListener
+import listener.ViewClickListener
 import kotlin.jvm.internal.Ref
 
 /**

@@ -3,7 +3,7 @@ package app.boost.ui2;
 import android.view.View;
 
 import A6.ActionRunnable;
-import g6.ViewClickListener;
+import listener.ViewClickListener;
 
 public final class RunnableClick extends ViewClickListener {
     public final ActionRunnable action;

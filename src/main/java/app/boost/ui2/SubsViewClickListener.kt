@@ -3,7 +3,7 @@ package app.boost.ui2
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import app.subscription2.Subscription2ViewModel
-import app.ui.click.ViewClickListener
+import listener.ViewClickListener
 
 /**
  * Clicking the view retries by restoring purchases for this activity and view model.

@@ -17,7 +17,7 @@ import androidx.core.net.toUri
 import androidx.core.view.isVisible
 import api.GbApiRequest
 import callback.ABTestResultCallback
-import click.ViewClickListener
+import listener.ViewClickListener
 import com.melviza.booster.R
 import com.melviza.booster.model.isForceVip
 import com.melviza.booster.model.saveEventPropertyIsVip

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.view.View
 import androidx.fragment.app.FragmentActivity
-import app.view.ViewClickListener
+import listener.ViewClickListener
 import com.melviza.booster.model.Game
 
 class ViewClickAction(

@@ -12,7 +12,7 @@ import app.system.AppContextHolder
 import app.system.NetworkUtils
 import app.ui.action.SettingsClickListener
 import app.drawable.DrawableHelper
-import app.dispatch.ViewClickListener
+import listener.ViewClickListener
 import app.boost.ui.AboutUsClickListener
 import app.subscription.MultiActionClickListener
 import dialog.TrackedBottomSheetDialog
