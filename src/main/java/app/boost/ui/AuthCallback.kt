@@ -2,7 +2,7 @@ package app.boost.ui
 
 import app.boost.ui2.AppSessionStore
 import app.log.Logger2
-import app.net.error.NetworkError2
+import com.android.volley.VolleyError as NetworkError2
 import app.net.options.GbResponseHandler
 import com.melviza.booster.model.response.AuthResponse
 import com.melviza.booster.model.response.FailureResponse

@@ -69,7 +69,7 @@ import com.melviza.booster.ui.dialog.GbAlertDialog
 import events.AccStopEvent
 import events.VpnDestroyEvent
 import format.IpListFormatter
-import http.NetworkError2
+import com.android.volley.VolleyError as NetworkError2
 import java.lang.ref.WeakReference
 import java.util.Locale
 import java.util.Timer

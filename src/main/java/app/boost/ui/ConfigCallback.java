@@ -3,7 +3,7 @@ package app.boost.ui;
 import androidx.annotation.NonNull;
 
 import app.log.Logger2;
-import app.net.error.NetworkError2;
+import com.android.volley.VolleyError;
 import app.net.options.GbResponseHandler;
 
 import com.melviza.booster.model.response.FailureResponse;
@@ -22,7 +22,7 @@ public final class ConfigCallback extends GbResponseHandler {
     }
 
     @Override
-    public final void handleError(@NonNull NetworkError2 error) {
+    public final void handleError(@NonNull VolleyError error) {
         Logger2.logError("WEBVIEW", "Non-core configuration obtained exception:" + error.getMessage());
     }
 

@@ -2,7 +2,7 @@ package app.boost.ui
 
 import android.view.View
 import app.boost.ui2.DeepLinkHandler
-import app.boost.ui2.SceneUrls
+import app.boost.ui2.AppPreferences
 import app.log.EventLogger
 import listener.ViewClickListener
 import com.melviza.booster.model.Marquee
@@ -19,7 +19,7 @@ class MarqueeClickListener(
         EventLogger.logEvent(MarqueeLog(marquee.id, "boost_detail", "click", MarqueeStyle.from(marquee.style)))
         // Tries the scene-tagged link as a deep link first. Only if that is not handled does it
         // open the plain jumpUrl in a web view.
-        if (!DeepLinkHandler.openLink(view.context, SceneUrls.appendSceneParams(100020, marquee.jumpUrl, marquee.id))) {
+        if (!DeepLinkHandler.openLink(view.context, AppPreferences.appendSceneParams(100020, marquee.jumpUrl, marquee.id))) {
             WebViewActivity.launchWithMarquee(view.context, marquee.title, marquee.jumpUrl, marquee.id, marquee.style)
         }
         // Counted and hidden on both paths, after navigation has started.

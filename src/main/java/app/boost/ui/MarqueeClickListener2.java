@@ -9,7 +9,7 @@ import com.melviza.booster.model.log.MarqueeLog;
 import com.melviza.booster.ui.activity.WebViewActivity;
 
 import app.boost.ui2.DeepLinkHandler;
-import app.boost.ui2.SceneUrls;
+import app.boost.ui2.AppPreferences;
 import app.log.EventLogger;
 import listener.ViewClickListener;
 
@@ -33,7 +33,7 @@ public final class MarqueeClickListener2 extends ViewClickListener {
         String str = this.marquee.jumpUrl;
         // Scene 100020 and the marquee id are added to the link. The web view is used only when
         // the link can't be handled, and it opens the plain jumpUrl.
-        String appendSceneParams = SceneUrls.appendSceneParams(100020, str, this.marquee.id);
+        String appendSceneParams = AppPreferences.appendSceneParams(100020, str, this.marquee.id);
         if (!DeepLinkHandler.openLink(context, appendSceneParams)) {
             WebViewActivity.launchWithMarquee(context, this.marquee.title, this.marquee.jumpUrl, this.marquee.id, this.marquee.style);
         }

@@ -4,10 +4,10 @@ import android.view.View
 import app.boost.ui2.AppSessionStore
 import app.boost.ui2.EventTracker
 import app.log.Logger2
-import app.net.error.NetworkError2
+import com.android.volley.VolleyError as NetworkError2
 import app.net.options.GbResponseHandler
 import app.system.DataValidator
-import app.text.HtmlUtils
+import text.HtmlUtils
 import com.melviza.booster.model.Marquee
 import com.melviza.booster.model.response.FailureResponse
 import com.melviza.booster.model.response.GbNetworkResponse

@@ -24,7 +24,7 @@ import app.install.AppBootstrap
 import app.net.NetworkHolder
 import app.system.AppContextHolder
 import app.system.DensityUtils
-import app.util.HtmlUtils
+import text.HtmlUtils
 import listener.ViewClickListener
 import com.melviza.booster.R
 import com.melviza.booster.model.log.logAgreementDialogAgree

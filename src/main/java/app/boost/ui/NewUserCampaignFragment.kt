@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding.FragmentNewUserCampaignBinding
-import app.boost.ui2.SceneUrls
+import app.boost.ui2.AppPreferences
 import listener.ViewClickListener
 import com.melviza.booster.model.SplashScreen
 
@@ -52,7 +52,7 @@ class NewUserCampaignFragment : BaseNewUserFragment() {
                 override fun onViewClick(view: View) {
                     // If no splash screen is current by the time of the tap, the tap does nothing.
                     val splashScreen = SplashScreen.getCurrentSplashScreen() ?: return
-                    callback(false, 0, SceneUrls.appendSceneParams(100019, splashScreen.jumpUrl, splashScreen.id))
+                    callback(false, 0, AppPreferences.appendSceneParams(100019, splashScreen.jumpUrl, splashScreen.id))
                     splashScreen.logInteract("new_user", "click")
                 }
             })

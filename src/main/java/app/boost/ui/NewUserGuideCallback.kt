@@ -7,7 +7,7 @@ import com.melviza.booster.model.isForceSubsVip
 import com.melviza.booster.ui.activity.LaunchActivity
 import app.boost.ui2.AppSessionStore
 import app.boost.ui2.FeedbackReporter
-import app.boost.ui2.SceneUrls
+import app.boost.ui2.AppPreferences
 import app.callback.ABTestResultCallback
 import dialog.LoadingDialog
 
@@ -25,7 +25,7 @@ internal class NewUserGuideCallback(
             // Both flags are written before the callback, so the guide counts as shown and
             // completed even if the VIP page is left early.
             AppSessionStore.getPreferences().edit().putBoolean("new_user_guide_display", true).apply()
-            SceneUrls.getPrefs().edit().putBoolean("pref_key_has_completed_user_guide", true).apply()
+            AppPreferences.prefs.edit().putBoolean("pref_key_has_completed_user_guide", true).apply()
 
             owner.callback.invoke(true, 100049, null)
         } else {

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.boost.ui2.AppSessionStore
 import app.boost.ui2.LogParams
-import app.boost.ui2.SceneUrls
+import app.boost.ui2.AppPreferences
 import listener.ViewClickListener as OnViewClickListener
 import com.melviza.booster.R
 import com.melviza.booster.databinding.FragmentNewUserSubscriptionBinding
@@ -65,7 +65,7 @@ class NewUserSubscriptionFragment : BaseNewUserFragment() {
                 callback(true, 100010, null)
                 logStayDuration(startTime)
                 logNewUserGuideVipClick()
-                SceneUrls.prefs.edit().putBoolean("pref_key_has_completed_user_guide", true).apply()
+                AppPreferences.prefs.edit().putBoolean("pref_key_has_completed_user_guide", true).apply()
             }
         })
         // Audit config changes only the button text. The click behaviour is the same.

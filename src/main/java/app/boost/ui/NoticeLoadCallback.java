@@ -2,7 +2,7 @@ package app.boost.ui;
 
 import androidx.annotation.NonNull;
 
-import app.net.error.NetworkError2;
+import com.android.volley.VolleyError;
 import app.net.options.GbResponseHandler;
 
 import com.melviza.booster.database.AppDatabase;
@@ -29,7 +29,7 @@ public final class NoticeLoadCallback extends GbResponseHandler {
     }
 
     @Override
-    public final void handleError(@NonNull NetworkError2 error) {
+    public final void handleError(@NonNull VolleyError error) {
         // Both failure paths stop the refresh spinner and clear loading, so a later pull or scroll
         // can try again.
         if (fragment.binding.refreshLayout.isRefreshing()) {

@@ -2,7 +2,7 @@ package app.boost.ui;
 
 import androidx.annotation.NonNull;
 
-import app.net.error.NetworkError2;
+import com.android.volley.VolleyError;
 import app.net.options.GbResponseHandler;
 
 import com.melviza.booster.database.AppDatabase;
@@ -24,7 +24,7 @@ public final class NoticeMoreCallback extends GbResponseHandler {
     }
 
     @Override
-    public final void handleError(@NonNull NetworkError2 error) {
+    public final void handleError(@NonNull VolleyError error) {
         // hasMore is left unchanged on error, so the next scroll near the end requests the same
         // page again.
         error.printStackTrace();

@@ -7,7 +7,7 @@ import app.log.Logger2
 import com.melviza.booster.model.response.FailureResponse
 import com.melviza.booster.model.response.GbNetworkResponse
 import com.melviza.booster.model.response.NetSpeedTestTaskResponse
-import network.NetworkError2
+import com.android.volley.VolleyError as NetworkError2
 
 class SpeedTestTaskCallback : GbResponseHandler<GbNetworkResponse>() {
     override fun onSuccess(response: GbNetworkResponse) {

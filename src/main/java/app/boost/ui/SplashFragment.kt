@@ -28,7 +28,7 @@ import app.boost.ui2.AppSessionStore
 import app.boost.ui2.DeepLinkHandler
 import app.boost.ui2.FeedbackReporter
 import app.utils.LaunchChecker
-import app.boost.ui2.SceneUrls
+import app.boost.ui2.AppPreferences
 import listener.ViewClickListener
 import com.bumptech.glide.Glide
 import com.melviza.booster.R
@@ -226,7 +226,7 @@ class SplashFragment : BaseFragment() {
                 activity?.also { activity ->
                     if (!DeepLinkHandler.openLink(
                             activity,
-                            SceneUrls.appendSceneParams(
+                            AppPreferences.appendSceneParams(
                                 100018,
                                 screen.jumpUrl, screen.id
                             )

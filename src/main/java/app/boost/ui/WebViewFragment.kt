@@ -36,7 +36,7 @@ import app.log.EventLogger
 import app.result.ActivityResultHandler
 import app.system.AppContextHolder
 import app.system.DataValidator
-import app.net.error.NetworkError2
+import com.android.volley.VolleyError as NetworkError2
 import app.net.options.GbResponseHandler
 import app.net2.ApiRequest
 import app.net2.SetupRequest

@@ -10,7 +10,7 @@ import com.melviza.booster.model.response.ConfigResponse
 import com.melviza.booster.model.response.FailureResponse
 import com.melviza.booster.model.response.GbNetworkResponse
 import core.AppContextHolder
-import errors.NetworkError2
+import com.android.volley.VolleyError as NetworkError2
 import events.ConfigChangedEvent
 import log.EventLogger
 import app.log.Logger2

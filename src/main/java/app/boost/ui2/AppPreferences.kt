@@ -11,8 +11,10 @@ object AppPreferences {
      */
     val lazyPrefs: Lazy<SharedPreferences> = lazy { AppContext.get().getSharedPreferences("gb_sp", Context.MODE_PRIVATE) }
 
+    @JvmStatic
     val prefs: SharedPreferences get() = lazyPrefs.value
 
+    @JvmStatic
     fun appendSceneParams(scene: Int, url: String, operationId: String): String {
         var hasQuery: Boolean
         var hasScene: Boolean

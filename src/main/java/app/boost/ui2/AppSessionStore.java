@@ -17,7 +17,7 @@ import com.melviza.booster.model.response.SetupResponse;
 import app.net2.ApiRequest;
 import checks.GidValidator;
 import json.JsonConverter;
-import logging.AppLogger;
+import app.log.Logger2;
 import strings.StringConcat;
 
 import java.text.SimpleDateFormat;
@@ -126,13 +126,13 @@ public final class AppSessionStore {
             AppSessionStore.getPreferences().edit().putInt("last_version", 386).apply();
 
             if (shouldClearConfig) {
-                AppLogger.log("BOOT", "Region or version changed, clear config " + previousLocaleStr + " => " + currentLocaleStr + " " + previousVersionCode + " => 386");
+                Logger2.log("BOOT", "Region or version changed, clear config " + previousLocaleStr + " => " + currentLocaleStr + " " + previousVersionCode + " => 386");
                 config = null;
                 AppSessionStore.getPreferences().edit().remove("config").apply();
             }
 
             if (shouldClearSetup) {
-                AppLogger.log("BOOT", "Region or version changed, clear setup " + previousLocaleStr + " => " + currentLocaleStr + " " + previousVersionCode + " => 386");
+                Logger2.log("BOOT", "Region or version changed, clear setup " + previousLocaleStr + " => " + currentLocaleStr + " " + previousVersionCode + " => 386");
                 setup = null;
                 AppSessionStore.getPreferences().edit().remove("setup").apply();
             }

@@ -4,7 +4,7 @@ import android.database.sqlite.SQLiteDatabaseLockedException
 import android.os.SystemClock
 import androidx.fragment.app.FragmentActivity
 import app.consent2.AnalyticsConsentListener
-import app.log.AppLogger
+import app.log.Logger2 as AppLogger
 import app.log.EventLogger
 import app.speedtest2.BoostSpeedTestManager
 import app.cmp.bridge.ButtonClickAdapter

@@ -1,7 +1,7 @@
 package app.boost.ui2
 
 import app.base.AppContext
-import app.logging.AppLogger
+import app.log.Logger2 as AppLogger
 import com.appsflyer.AppsFlyerLib
 import com.appsflyer.attribution.AppsFlyerRequestListener
 import com.melviza.booster.model.log.BaseLog

@@ -2,7 +2,7 @@ package app.boost.ui2
 
 import app.boot.ForegroundTracker
 import app.boost.ui2.core.AppContext
-import app.boost.ui2.logging.AppLogger
+import app.log.Logger2 as AppLogger
 import app.boost.ui2.logging.EventLogger
 import app.data.GameDatabase
 import app.event.RebootBoostEvent

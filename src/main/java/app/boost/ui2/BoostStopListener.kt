@@ -3,7 +3,7 @@ package app.boost.ui2
 import android.os.Handler
 import android.os.Looper
 import app.callback.ABTestResultCallback
-import app.log.AppLogger
+import app.log.Logger2 as AppLogger
 import kotlin.time.Duration.Companion.minutes
 
 class BoostStopListener(

@@ -6,7 +6,7 @@ import com.sybetro.process.OnRemoteCloseListener
 import com.melviza.booster.database.AppDatabase
 import com.melviza.booster.model.Game
 import app.data.GameDatabase
-import app.log.AppLogger
+import app.log.Logger2 as AppLogger
 
 object BoostStopper {
 

@@ -34,7 +34,7 @@ import com.melviza.booster.ui.activity.BoostDetailActivity2
 import app.system.AppContext
 import app.system.NetworkUtils
 import listener.ViewClickListener
-import app.log.AppLogger
+import app.log.Logger2 as AppLogger
 import app.log.EventLogger
 import app.boost.ui.ScoreCalculator
 import v8.b_2

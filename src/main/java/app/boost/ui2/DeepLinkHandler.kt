@@ -7,7 +7,7 @@ import android.net.Uri
 import android.text.TextUtils
 import api.ApiDomain
 import api.ApiUrls
-import app.log.AppLogger
+import app.log.Logger2 as AppLogger
 import app.log.EventLogger
 import app.network.request.SingleGameRequest
 import app.system.GidValidator

@@ -1,7 +1,7 @@
 package app.boost.ui2
 
 import app.boost.ui.CurveDataUpdater
-import app.log.AppLogger
+import app.log.Logger2 as AppLogger
 import app.speedtest2.BoostSpeedTestManager
 import app.speedtest2.CurveSpeedTestResult
 import app.speedtest2.SpeedTestResultListener

@@ -3,7 +3,7 @@ package app.boost.ui2
 import android.view.View
 import com.melviza.booster.ui.dialog.GbAlertDialog
 import listener.ViewClickListener
-import app.log.AppLogger
+import app.log.Logger2 as AppLogger
 
 class DismissDialogClickListener(val dialog: GbAlertDialog) : ViewClickListener() {
     /**

@@ -1,7 +1,7 @@
 package app.boost.ui2
 
 import android.view.View
-import app.boost.ui2.logging.AppLogger
+import app.log.Logger2 as AppLogger
 import app.nettest.UiActionRunnable
 import listener.ViewClickListener
 import com.melviza.booster.model.error.ErrorCode

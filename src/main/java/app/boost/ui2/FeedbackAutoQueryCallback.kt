@@ -1,7 +1,7 @@
 package app.boost.ui2
 
-import app.log.AppLogger
-import app.net.error.NetworkError2
+import app.log.Logger2 as AppLogger
+import com.android.volley.VolleyError as NetworkError2
 import app.net.options.GbResponseHandler
 import com.melviza.booster.model.response.FailureResponse
 import com.melviza.booster.model.response.FeedbackAutoQueryResponse

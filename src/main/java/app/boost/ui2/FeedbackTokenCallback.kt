@@ -4,7 +4,7 @@ import app.net.options.GbResponseHandler
 import com.melviza.booster.model.response.FailureResponse
 import com.melviza.booster.model.response.FeedbackTokenResponse
 import com.melviza.booster.model.response.GbNetworkResponse
-import errors.NetworkError2
+import com.android.volley.VolleyError as NetworkError2
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 

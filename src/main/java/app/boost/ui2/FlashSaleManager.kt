@@ -5,7 +5,7 @@ import android.os.CountDownTimer
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import app.binding.HomeBinding
-import app.boost.ui2.logging.AppLogger
+import app.log.Logger2 as AppLogger
 import app.callback.ABTestResultCallback
 import app.json.DebugDump
 import app.pay.SubscriptionManager
@@ -27,7 +27,7 @@ object FlashSaleManager {
    * Returns null when nothing is stored or parsing fails. Errors are reported, never thrown.
    */
   fun loadFlashSaleProducts2(): SubsProductsResponse? {
-    val json = SceneUrls.getPrefs().getString("pref_key_flash_sale_products", "") ?: ""
+    val json = AppPreferences.prefs.getString("pref_key_flash_sale_products", "") ?: ""
     return try {
       AppLogger.info("PAY", "FlashSale loadFlashSaleProducts() called $json")
       if (json.isEmpty()) {
@@ -47,7 +47,7 @@ object FlashSaleManager {
       // A null result saves nothing and keeps the previously stored products.
       if (json != null) {
         AppLogger.info("PAY", "FlashSale saveFlashSaleProducts() called $json")
-        SceneUrls.getPrefs().edit().putString("pref_key_flash_sale_products", json).apply()
+        AppPreferences.prefs.edit().putString("pref_key_flash_sale_products", json).apply()
       }
     } catch (t: Throwable) {
       t.printStackTrace()
@@ -68,7 +68,7 @@ object FlashSaleManager {
       AppLogger.warn("PAY", "FlashSale canShow() not show for user group $userGroup")
       return false
     }
-    val flashSaleShowDays = SceneUrls.getPrefs().getInt("pref_key_lto_show_days", 0)
+    val flashSaleShowDays = AppPreferences.prefs.getInt("pref_key_lto_show_days", 0)
     AppSessionStore.loadSetup()
     // Falls back to 3 days when setup has no value.
     val flashSaleDisplayDays = AppSessionStore.setup?.limitedTimeOfferDisplayDays ?: 3
@@ -76,12 +76,12 @@ object FlashSaleManager {
     // show count. For example, with a limit of 3, 3 shown days and 0 shows today, it returns
     // false. With 2 shows today it goes on.
     if (flashSaleShowDays >= flashSaleDisplayDays) {
-      if (SceneUrls.getPrefs().getInt("pref_key_lto_show_count_today_at_" + getTodayKey(), 0) <= 0) {
+      if (AppPreferences.prefs.getInt("pref_key_lto_show_count_today_at_" + getTodayKey(), 0) <= 0) {
         AppLogger.warn("PAY", "FlashSale canShow() reaching show days")
         return false
       }
     }
-    val todayCount = SceneUrls.getPrefs().getInt("pref_key_lto_show_count_today_at_" + getTodayKey(), 0)
+    val todayCount = AppPreferences.prefs.getInt("pref_key_lto_show_count_today_at_" + getTodayKey(), 0)
     AppLogger.info("PAY", "FlashSale canShow() show count today $todayCount")
     return canShowCancelVip() || canShowNonVip()
   }
@@ -99,7 +99,7 @@ object FlashSaleManager {
     val userInfo = UserInfoManager.getUserInfo()
     // The user must have cancelled renewal or have store user type 2. A type 2 or 3 plan with time
     // left and promotion text must also exist.
-    val show = ((userInfo?.cancelRenewal ?: false) || SceneUrls.getPrefs().getInt("pref_key_play_store_user_type", 0) == 2)
+    val show = ((userInfo?.cancelRenewal ?: false) || AppPreferences.prefs.getInt("pref_key_play_store_user_type", 0) == 2)
         && products.anyBasePlanMatches {
             (it.flashSaleUserType == 2 || it.flashSaleUserType == 3) && it.getPlanCooldownMillis() >= 0
                 && !it.promotionalTxt.isNullOrEmpty()

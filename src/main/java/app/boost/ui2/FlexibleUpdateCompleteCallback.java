@@ -3,7 +3,7 @@ package app.boost.ui2;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import app.log.AppLogger;
+import app.log.Logger2;
 import p7.LambdaBase;
 
 // 软更新下载完成的回调
@@ -16,7 +16,7 @@ public final class FlexibleUpdateCompleteCallback extends LambdaBase implements 
      */
     @Override
     public final Object invoke(Object o) {
-        AppLogger.log("OTHERS", "InAppUpdate user complete flexible update");
+        Logger2.log("OTHERS", "InAppUpdate user complete flexible update");
         return Unit.INSTANCE;
     }
 

@@ -13,7 +13,7 @@ import com.melviza.booster.model.response.SingleGameResponse;
 import com.melviza.booster.ui.activity.GbSchemeActivity;
 
 import app.net.options.GbResponseHandler;
-import l1.NetworkError2;
+import com.android.volley.VolleyError;
 
 /**
  * Handles the result of a single-game fetch for a GbSchemeActivity. It keeps the deep-link
@@ -48,7 +48,7 @@ public final class GameFetchCallback extends GbResponseHandler {
      * Each handler returns early if the activity is finishing, so a closing screen gets no toast.
      */
     @Override
-    public final void handleError(@NonNull NetworkError2 error) {
+    public final void handleError(@NonNull VolleyError error) {
         if (activity.isFinishing()) return;
         error.printStackTrace();
         ToastUtils.showToast(R.string.network_error_retry);

@@ -5,7 +5,7 @@ import android.provider.Settings
 import android.util.Base64
 import android.view.View
 import app.action.ActionRunnable
-import app.log.AppLogger
+import app.log.Logger2 as AppLogger
 import app.log.EventLogger
 import app.network.NetworkHolder
 import app.net2.DialogRequest

@@ -2,7 +2,7 @@ package app.boost.ui2
 
 import app.base.GidValidator
 import app.boost.ui.UploadFailureCallback
-import app.logging.AppLogger
+import app.log.Logger2 as AppLogger
 import java.io.ByteArrayInputStream
 import java.io.IOException
 

@@ -16,7 +16,7 @@ import java.util.List;
 import database.NewGameDatabase;
 import games.GameSyncHelper;
 import http.RequestError;
-import log.AppLogger;
+import app.log.Logger2;
 import app.net.options.GbResponseHandler;
 import system.AppContext;
 
@@ -65,7 +65,7 @@ public final class InstalledAppBoostCallback extends GbResponseHandler {
             }
             
             String str3 = stringBuilder.toString();
-            AppLogger.info("APK", str2 + str3);
+            Logger2.info("APK", str2 + str3);
         } else {
             // Offline games are skipped. A game matching several package names is reset, recorded,
             // synced and toasted once per match.

@@ -2,9 +2,9 @@ package app.boost.ui2
 
 import android.os.CountDownTimer
 import api.AccountUrls
-import app.log.AppLogger
+import app.log.Logger2 as AppLogger
 import app.net.core.NetworkHolder
-import app.net.error.NetworkError2
+import com.android.volley.VolleyError as NetworkError2
 import app.net.options.GbResponseHandler
 import app.net2.SubscriptionRequest
 import app.net2.UserInfoResponse

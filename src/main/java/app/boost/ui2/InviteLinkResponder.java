@@ -11,7 +11,7 @@ import com.melviza.booster.model.OneLinkConfig;
 import kotlin.Pair;
 
 import collections.MapBuilder;
-import log.AppLogger;
+import app.log.Logger2;
 
 public final class InviteLinkResponder implements LinkGenerator.ResponseListener {
     public final FragmentActivity activity;
@@ -27,7 +27,7 @@ public final class InviteLinkResponder implements LinkGenerator.ResponseListener
      */
     @Override
     public void onResponse(String p0) {
-        AppLogger.debug("OTHERS", "Invite generate invite link onResponse() called with: p0 = " + p0);
+        Logger2.debug("OTHERS", "Invite generate invite link onResponse() called with: p0 = " + p0);
         if (p0 == null || p0.length() == 0) {
             return;
         }
@@ -42,6 +42,6 @@ public final class InviteLinkResponder implements LinkGenerator.ResponseListener
 
     @Override
     public void onResponseError(String p0) {
-        AppLogger.error("OTHERS", "Invite generate invite link onResponseError() called with: p0 = " + p0);
+        Logger2.error("OTHERS", "Invite generate invite link onResponseError() called with: p0 = " + p0);
     }
 }

@@ -11,7 +11,7 @@ import com.melviza.booster.model.account.fissionLogType
 import com.melviza.booster.model.log.saveOthersLog
 import com.melviza.booster.ui.activity.BoostOnSubscribeCallback
 import dialog.TrackedBottomSheetDialog
-import app.text.HtmlUtils
+import text.HtmlUtils
 import listener.ViewClickListener
 
 /**

@@ -1,6 +1,6 @@
 package app.boost.ui2
 
-import app.log.AppLogger
+import app.log.Logger2 as AppLogger
 import j6.LogEntry
 
 abstract class LogTrackFilter {
@@ -19,7 +19,7 @@ abstract class LogTrackFilter {
                     // 如果校验通过，并且需要持久化标识，则保存相应的首选项
                     if (filter.prefKey.isNotEmpty()) {
                         // Saved with apply(), so the flag is written asynchronously.
-                        SceneUrls.prefs.edit().putBoolean(filter.prefKey, true).apply()
+                        AppPreferences.prefs.edit().putBoolean(filter.prefKey, true).apply()
                     }
                 } else {
                     AppLogger.log("OTHERS", "sensors skip track: ${log.toShortLog()}")

@@ -1,8 +1,8 @@
 package app.boost.ui2
 
-import app.logging.AppLogger
+import app.log.Logger2 as AppLogger
 import app.net.options.GbResponseHandler
-import app.network.NetworkError2
+import com.android.volley.VolleyError as NetworkError2
 import app.tasks.IndexedRunnable
 import com.melviza.booster.model.response.FailureResponse
 import com.melviza.booster.ui.activity.ApiErrorHandler

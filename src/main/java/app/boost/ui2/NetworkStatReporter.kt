@@ -4,10 +4,10 @@ import android.os.SystemClock
 
 import com.sybetro.model.Ping
 
-import log.AppLogger
+import app.log.Logger2 as AppLogger
 import app.speedtest2.CurveSpeedTestResult
 import system.AppContext
-import system.NetworkUtils
+import app.system.NetworkUtils
 
 /**
  * （周期事件）上报默认通道及重复入口的探测时延

@@ -2,7 +2,7 @@ package app.boost.ui2
 
 import android.os.Debug
 import app.boost.cpu.measureCpuUsage
-import app.log.AppLogger
+import app.log.Logger2 as AppLogger
 import app.log.EventLogger
 import com.melviza.booster.model.log.othersLog
 import kotlinx.coroutines.delay

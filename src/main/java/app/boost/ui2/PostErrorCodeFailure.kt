@@ -1,6 +1,6 @@
 package app.boost.ui2
 
-import app.logging.AppLogger
+import app.log.Logger2 as AppLogger
 import kotlin.jvm.internal.Lambda
 
 class PostErrorCodeFailure(private val callback: (String) -> Unit) : Lambda<Unit>(1), (String) -> Unit {

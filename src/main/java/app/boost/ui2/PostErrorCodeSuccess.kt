@@ -1,7 +1,7 @@
 package app.boost.ui2
 
 import app.files.FileDeleter
-import app.logging.AppLogger
+import app.log.Logger2 as AppLogger
 import kotlin.jvm.internal.Lambda
 
 class PostErrorCodeSuccess(private val callback: (String) -> Unit) : Lambda<Unit>(1), (String) -> Unit {

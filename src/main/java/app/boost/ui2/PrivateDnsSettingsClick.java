@@ -9,12 +9,12 @@ import android.view.View;
 
 import app.system.IntentLauncher;
 import listener.ViewClickListener;
-import app.log.AppLogger;
+import app.log.Logger2;
 
 public final class PrivateDnsSettingsClick extends ViewClickListener {
     @Override
     public final void onViewClick(View v) {
-        AppLogger.log("BOOST", "Jump to the page to configure turning off private DNS");
+        Logger2.log("BOOST", "Jump to the page to configure turning off private DNS");
         Context context = v.getContext();
         Intent i = new Intent();
         i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -1,7 +1,7 @@
 package app.boost.ui2
 
 import app.net.options.GbResponseHandler
-import app.network.NetworkError2
+import com.android.volley.VolleyError as NetworkError2
 import com.melviza.booster.model.response.FailureResponse
 
 class RefreshTokenListener : GbResponseHandler<RegisterFcmResponse>() {
@@ -18,6 +18,6 @@ class RefreshTokenListener : GbResponseHandler<RegisterFcmResponse>() {
      */
     override fun handleSuccess(response: RegisterFcmResponse) {
         val now = System.currentTimeMillis()
-        SceneUrls.prefs.edit().putLong("perf_key_latest_refresh_token_millis", now).apply()
+        AppPreferences.prefs.edit().putLong("perf_key_latest_refresh_token_millis", now).apply()
     }
 }

@@ -11,7 +11,7 @@ import com.melviza.booster.databinding.DialogInviteRetentionBinding
 import com.melviza.booster.model.log.saveOthersLog
 import com.melviza.booster.ui.activity.InviteeGuideActivity
 import com.melviza.booster.ui.activity.WebViewActivity
-import app.text.HtmlUtils
+import text.HtmlUtils
 import app.log.Logger2
 import listener.ViewClickListener
 import kotlin.jvm.internal.Ref

@@ -3,7 +3,7 @@ package app.boost.ui2
 import app.net.options.GbResponseHandler
 import com.melviza.booster.model.response.FailureResponse
 import com.melviza.booster.model.response.UserLimitResponse
-import network.NetworkError2
+import com.android.volley.VolleyError as NetworkError2
 import app.log.Logger2
 
 class RewardLimitCallback(@JvmField val moduleName: String,

@@ -70,7 +70,7 @@ object SensorsTrackFilter : LogTrackFilter() {
             }
 
             // 若符合持久化条件，则检查是否已经上报过，若已上报则排除该日志
-            if (prefKey.isNotEmpty() && SceneUrls.prefs.getBoolean(prefKey, false)) {
+            if (prefKey.isNotEmpty() && AppPreferences.prefs.getBoolean(prefKey, false)) {
                 return false
             }
         } catch (e: Throwable) {

@@ -6,7 +6,7 @@ import com.melviza.booster.model.SplashResultCallback
 import com.melviza.booster.model.response.FailureResponse
 import com.melviza.booster.model.response.GbNetworkResponse
 import com.melviza.booster.model.response.SetupResponse
-import errors.NetworkError2
+import com.android.volley.VolleyError as NetworkError2
 
 class SetupCallback(
     val callback: SplashResultCallback?

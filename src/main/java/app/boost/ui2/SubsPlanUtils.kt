@@ -35,7 +35,7 @@ object SubsPlanUtils {
 
     fun getPlanCooldownMillis(plan: BasePlanInfo): Long {
         val key = buildPlanKey(plan)
-        val cooldownTime = SceneUrls.getPrefs().getLong(key, 0)
+        val cooldownTime = AppPreferences.prefs.getLong(key, 0)
         // 0 means no cooldown stored for today's key.
         if (cooldownTime == 0L) return 0L
         val current = System.currentTimeMillis()

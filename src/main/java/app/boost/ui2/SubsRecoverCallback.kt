@@ -1,7 +1,7 @@
 package app.boost.ui2
 
 import androidx.appcompat.app.AppCompatActivity
-import app.log.AppLogger
+import app.log.Logger2 as AppLogger
 import app.subscription2.Subscription2ViewModel
 import com.android.billingclient.api.ProductDetails
 import com.melviza.booster.R

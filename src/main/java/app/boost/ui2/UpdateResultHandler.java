@@ -8,7 +8,7 @@ import com.melviza.booster.model.log.OthersLogKtKt;
 import b5.AppUpdateInfo;
 import b5.UpdatePromptDialog;
 import b5.UpdateTypes;
-import app.log.AppLogger;
+import app.log.Logger2;
 import p7.LambdaBase;
 import kotlin.Pair;
 import kotlin.Unit;
@@ -30,7 +30,7 @@ public final class UpdateResultHandler extends LambdaBase implements Function1 {
     @Override
     public final Object invoke(Object o) {
         AppUpdateInfo it = (AppUpdateInfo) o;
-        AppLogger.log("OTHERS", "InAppUpdate checkAndStartUpdate "
+        Logger2.log("OTHERS", "InAppUpdate checkAndStartUpdate "
                 + it.updateAvailability + " "
                 + (it.getUpdateOptions(UpdateTypes.of(1)) != null) + " "
                 + (it.getUpdateOptions(UpdateTypes.of(0)) != null)

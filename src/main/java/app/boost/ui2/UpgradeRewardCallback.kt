@@ -7,7 +7,7 @@ import com.melviza.booster.model.response.GbNetworkResponse
 import com.melviza.booster.model.response.UserInfoResponse
 import com.melviza.booster.ui.activity.DebugActivity
 import app.binding.UserInfoCardBinding
-import error.NetworkError2
+import com.android.volley.VolleyError as NetworkError2
 import app.net.options.GbResponseHandler
 import kotlin.Pair
 import app.log.Logger2

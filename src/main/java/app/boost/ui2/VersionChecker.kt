@@ -18,7 +18,7 @@ import com.melviza.booster.utils.AppUtils
 import app.net.options.GbResponseHandler
 import app.net2.VersionRequest
 import app.core2.ActionClickListener
-import app.log.AppLogger
+import app.log.Logger2 as AppLogger
 import api.AccountUrls
 import api.ApiUrls
 import app.network.NetworkHolder

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity
 import V2.GameDatabase
 import com.melviza.booster.database.AppDatabase
 import app.system.AndroidVersion
-import app.log.AppLogger
+import app.log.Logger2 as AppLogger
 import app.subscription.ContactClickListener
 import app.subscription.GameIdClickListener
 import p7.ContextHolder

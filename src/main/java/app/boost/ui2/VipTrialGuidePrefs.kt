@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 import e6.DebugDump
 
 /**
- * Guide state stored as one JSON string in SceneUrls.prefs. The serialized names below must stay
+ * Guide state stored as one JSON string in AppPreferences.prefs. The serialized names below must stay
  * stable, or saved state is lost on the next load.
  */
 class VipTrialGuidePrefs {
@@ -87,7 +87,7 @@ class VipTrialGuidePrefs {
         fun load(): VipTrialGuidePrefs {
             // When nothing is stored, or parse yields null, defaults are returned: zero ping, zero
             // counters and timestamp, empty history.
-            val json = SceneUrls.prefs.getString(PREFS_KEY, "") ?: ""
+            val json = AppPreferences.prefs.getString(PREFS_KEY, "") ?: ""
             return DebugDump().parse(VipTrialGuidePrefs::class.java, json)
                 ?: VipTrialGuidePrefs()
         }
@@ -96,7 +96,7 @@ class VipTrialGuidePrefs {
         fun save(prefs: VipTrialGuidePrefs) {
             // Replaces the whole stored object, so callers must load, change and save the full
             // instance.
-            SceneUrls.prefs.edit().putString(PREFS_KEY, DebugDump().dump(prefs)).apply()
+            AppPreferences.prefs.edit().putString(PREFS_KEY, DebugDump().dump(prefs)).apply()
         }
     }
 }
