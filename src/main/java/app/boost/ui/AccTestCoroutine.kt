@@ -9,13 +9,13 @@ import com.ps.speedometer.model.BaseResult
 import java.net.UnknownHostException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import log.Logger
+import app.log.Logger
 import mimezo.PingConfig
 import mimezo.SpeedTestDest
 import mimezo.SpeedTestTask2
 import app.speedtest.UdpSpeedTest
 import app.boost.ui2.AppSessionStore
-import util.CrashReporter
+import app.boost.ui2.CrashReporter
 import util.ErrorDialogs
 import app.boost.ui2.FeatureSwitches
 

@@ -1,7 +1,7 @@
 package app.boost.ui
 
 import android.content.DialogInterface
-import app.boost.ui2.ActivityUtils
+import util.ActivityUtils
 
 class ActivityCancelListener(val fragment: BoostFragment, val type: Int) : DialogInterface.OnCancelListener {
     override fun onCancel(dialog: DialogInterface?) {

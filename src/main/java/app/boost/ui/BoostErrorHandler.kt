@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity
 import app.boost.ui2.AllowAllHostnameVerifier
 import app.boost.ui2.BoostController
 import app.boost.ui2.BoostUtils
-import app.boost.ui2.ContextUtils
+import util.ContextUtils
 import app.boost.ui2.MainlineTlsCallListener
 import app.boost.ui2.MultiTunnelBoost
 import app.boost.ui2.SubscriptionCallbackAdapter
@@ -25,7 +25,7 @@ import app.http.HttpClient
 import app.http.HttpRequest
 import app.log.EventLogger
 import app.log.Logger2
-import app.net.NetworkHolder
+import network.NetworkHolder
 import app.pay.SubscriptionManager
 import app.subscription.DialogCancelHandler
 import app.util.ContextHolder

@@ -83,7 +83,7 @@ import app.net.options.GbResponseHandler
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import platform.ActivityLauncher
+import app.system.ActivityLauncher
 import app.system.AppContextHolder
 import platform.AppVersion
 import app.system.NetworkUtils

@@ -26,7 +26,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.binding.MarqueeBinding;
-import app.event.NetworkStateEvent;
+import events.NetworkStateEvent;
 import app.system.NetworkUtils;
 import listener.ViewClickListener;
 

@@ -1,6 +1,6 @@
 package app.boost.ui
 
-import app.analytics.AnalyticsReporter
+import analytics.AnalyticsReporter
 import app.boost.ui2.CountdownResultListener
 import app.boost.ui2.InviteDeepLinkHandler
 import app.boost.ui2.TimeoutCountDownTimer

@@ -58,16 +58,15 @@ import app.net.options.GbResponseHandler
 import app.log.Logger2
 import api.AccountUrls
 import urls.UrlBuilder
-import errors.NetworkError
-import network.NameValuePair
+import app.net.NetworkError
+import app.net.NameValuePair
 import network.NetworkHolder
 import feedback.FeedbackTokenRequest
 import stats.ShowStats
 import games.GameSyncHelper
 import events.AppForegroundEvent
-import events.ConfigChangeEvent
+import events.ConfigChangedEvent
 import events.NetworkStateEvent
-import base.BaseFragment
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
@@ -411,7 +410,7 @@ open class MainFragment : BaseFragment(), NavigationBarView.OnItemSelectedListen
     }
 
     @Subscribe
-    open fun onConfigChangeEvent(event: ConfigChangeEvent) {
+    open fun onConfigChangeEvent(event: ConfigChangedEvent) {
         if (pagerAdapter != null) pagerAdapter!!.notifyDataSetChanged()
     }
 

@@ -21,7 +21,7 @@ import app.boost.ui2.LaunchStages
 import app.boost.ui2.MainlandCheckCallback
 import app.boost.ui2.MainlandRestriction
 import app.install.AppBootstrap
-import app.net.NetworkHolder
+import network.NetworkHolder
 import app.system.AppContextHolder
 import app.system.DensityUtils
 import text.HtmlUtils

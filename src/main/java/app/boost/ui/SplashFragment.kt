@@ -14,12 +14,11 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.pm.PackageInfoCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.viewbinding.ViewBindings
-import app.base.BaseFragment
 import app.binding.ProgressBinding
 import app.event.AppLoadedEvent
-import app.glide.ImageRequestManager
-import app.json.JsonFactory
-import app.launch.LaunchCheckCallback
+import com.bumptech.glide.RequestManager as ImageRequestManager
+import json.JsonFactory
+import app.cmp.bridge.CallbackAdapter
 import app.log.Logger2
 import app.ui.ViewActionRunnable
 import app.boost.ui2.AppBootstrap
@@ -27,7 +26,7 @@ import app.boost.ui2.AppInfoProvider
 import app.boost.ui2.AppSessionStore
 import app.boost.ui2.DeepLinkHandler
 import app.boost.ui2.FeedbackReporter
-import app.utils.LaunchChecker
+import app.boost.ui2.VersionChecker
 import app.boost.ui2.AppPreferences
 import listener.ViewClickListener
 import com.bumptech.glide.Glide
@@ -159,10 +158,10 @@ class SplashFragment : BaseFragment() {
         Logger2.info(TAG, "Show MainFragment")
         if (!ctx.isFinishing) {
             val mainFragment = ctx.mainFragment
-            // startupChecked makes LaunchChecker run a single time per main fragment.
-            if (mainFragment != null && !mainFragment.startupChecked) {
-                mainFragment.startupChecked = true
-                LaunchChecker.check(mainFragment.activity, false, LaunchCheckCallback(mainFragment))
+            // dialogOnForeground makes the version check run a single time per main fragment.
+            if (mainFragment != null && !mainFragment.dialogOnForeground) {
+                mainFragment.dialogOnForeground = true
+                VersionChecker.checkVersion(ctx, false, CallbackAdapter(mainFragment))
             }
         }
         ctx.pendingFlag = true

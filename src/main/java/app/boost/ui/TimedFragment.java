@@ -2,7 +2,6 @@ package app.boost.ui;
 
 import android.os.SystemClock;
 
-import app.base.BaseFragment;
 
 /**
  * Times each resume-to-pause span with elapsedRealtime, which ignores wall-clock changes, and

@@ -1,7 +1,7 @@
 package app.boost.ui
 
 import android.content.DialogInterface
-import app.boost.ui2.ActivityUtils
+import util.ActivityUtils
 import app.log.EventLogger
 import app.log.Logger2
 import com.melviza.booster.model.log.permission.AuthorityLogFactory

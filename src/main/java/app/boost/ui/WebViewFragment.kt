@@ -27,9 +27,9 @@ import com.melviza.booster.utils.MinuteMaid
 import com.google.gson.internal.b_2
 import com.ps.network.webview.ProxyWebView
 import app.binding.FragmentWebviewBinding
-import app.config.CmpLogConfig
+import cmp.CmpLogConfig
 import app.contract.ImagePickContract
-import app.json.DebugDump
+import common.DebugDump
 import app.locale.LocaleHelper
 import app.log.Logger2
 import app.log.EventLogger

@@ -9,17 +9,17 @@ import com.melviza.booster.model.response.AuthResponse
 import com.melviza.booster.model.response.ConfigResponse
 import com.melviza.booster.model.response.FailureResponse
 import com.melviza.booster.model.response.GbNetworkResponse
-import core.AppContextHolder
+import app.system.AppContextHolder
 import com.android.volley.VolleyError as NetworkError2
 import events.ConfigChangedEvent
-import log.EventLogger
+import app.log.EventLogger
 import app.log.Logger2
-import network.JsonSerializer
+import common.DebugDump as JsonSerializer
 import network.NetworkHolder
 import org.greenrobot.eventbus.EventBus
 import app.net2.ConfigRequest
 import app.net2.SetupRequest
-import util.UrlHelper
+import urls.UrlBuilder
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
@@ -108,7 +108,7 @@ object AppBootstrap {
             .enqueue(
                 ConfigRequest(
                     0,
-                    UrlHelper.buildUrl("/config", StringBuilder(), true),
+                    UrlBuilder.build("/config", StringBuilder(), true),
                     null,
                     null,
                     object : GbResponseHandler<GbNetworkResponse>() {

@@ -16,7 +16,7 @@ import com.melviza.booster.model.response.SetupResponse;
 
 import app.net2.ApiRequest;
 import checks.GidValidator;
-import json.JsonConverter;
+import common.DebugDump;
 import app.log.Logger2;
 import strings.StringConcat;
 
@@ -81,8 +81,8 @@ public final class AppSessionStore {
             return;
         }
 
-        new JsonConverter();
-        SetupResponse response = (SetupResponse) JsonConverter.fromJson(SetupResponse.class, str);
+        new DebugDump();
+        SetupResponse response = (SetupResponse) DebugDump.fromJson(SetupResponse.class, str);
         // A parsed response that fails GidValidator is dropped, so callers see no setup at all.
         setup = GidValidator.isValid(response) ? response : null;
     }
@@ -98,8 +98,8 @@ public final class AppSessionStore {
         }
 
         try {
-            new JsonConverter();
-            ConfigResponse response = (ConfigResponse) JsonConverter.fromJson(ConfigResponse.class, str);
+            new DebugDump();
+            ConfigResponse response = (ConfigResponse) DebugDump.fromJson(ConfigResponse.class, str);
             config = GidValidator.isValid(response) ? response : null;
         } catch (Exception e) {
             // Parse failures are rethrown with the raw stored JSON as the message.
@@ -182,8 +182,8 @@ public final class AppSessionStore {
         String checkVersionData = getPreferences().getString("check_version_result", null);
         CheckVersionResult result = null;
         if (checkVersionData != null) {
-            new JsonConverter();
-            result = (CheckVersionResult) JsonConverter.fromJson(CheckVersionResult.class, checkVersionData);
+            new DebugDump();
+            result = (CheckVersionResult) DebugDump.fromJson(CheckVersionResult.class, checkVersionData);
         }
         return result;
     }
@@ -196,8 +196,8 @@ public final class AppSessionStore {
             return;
         }
 
-        new JsonConverter();
-        getPreferences().edit().putString("check_version_result", JsonConverter.toJson(val))
+        new DebugDump();
+        getPreferences().edit().putString("check_version_result", DebugDump.toJson(val))
                 .commit();
     }
 
@@ -237,8 +237,8 @@ public final class AppSessionStore {
         // The in-memory copy is set before the write, so readers see it at once.
         AppSessionStore.setup = setup;
 
-        new JsonConverter();
-        getPreferences().edit().putString("setup", JsonConverter.toJson(setup))
+        new DebugDump();
+        getPreferences().edit().putString("setup", DebugDump.toJson(setup))
                 .apply();
 
         // Apply the server's default dual channel setting unless the user changed it manually

@@ -6,9 +6,9 @@ import android.app.Application
 import android.content.Context
 import android.os.SystemClock
 import android.telephony.TelephonyManager
-import app.debug.DebugDump
+import common.DebugDump
 import app.events.AppActivator
-import app.sdk.AppContextHolder
+import app.system.AppContextHolder
 import app.sdk.UserSettings
 import app.system.AppContext
 import com.melviza.booster.R

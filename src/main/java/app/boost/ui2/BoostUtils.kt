@@ -18,7 +18,7 @@ import U0.OrderRecord
 import U0.ProductRecord
 import U0.SpanRecord
 import U0.WeightedRecord
-import c3.AnalyticsReporter
+import analytics.AnalyticsReporter
 import com.appsflyer.AppsFlyerLib
 import com.sybetro.BoostKit
 import com.sybetro.model.Config

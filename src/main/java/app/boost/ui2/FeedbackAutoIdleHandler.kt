@@ -3,7 +3,7 @@ package app.boost.ui2
 import android.os.MessageQueue
 import api.ApiDomain
 import api.ApiUrls
-import app.net.core.NetworkHolder
+import network.NetworkHolder
 import app.system.AppContext
 
 class FeedbackAutoIdleHandler : MessageQueue.IdleHandler {

@@ -1,6 +1,6 @@
 package app.boost.ui2
 
-import app.net.core.NameValuePair
+import app.net.NameValuePair
 import app.net.options.GbResponseHandler
 import app.net2.ApiRequest
 import com.melviza.booster.model.response.FeedbackAutoQueryResponse

@@ -2,7 +2,7 @@ package app.boost.ui2
 
 import android.content.Context
 import com.velrezo.feedback.FeedbackErrorCodePoster
-import core.AppContextHolder
+import app.system.AppContextHolder
 import feedback.ClientConfig
 import feedback.FeedbackLogFile
 import feedback.FileSource

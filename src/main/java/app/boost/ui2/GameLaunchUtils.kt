@@ -7,7 +7,7 @@ import android.view.View
 import app.action.ActionRunnable
 import app.log.Logger2 as AppLogger
 import app.log.EventLogger
-import app.network.NetworkHolder
+import network.NetworkHolder
 import app.net2.DialogRequest
 import app.cmp.bridge.ButtonClickAdapter
 import app.ui.common.DeveloperTipsDialog

@@ -3,7 +3,7 @@ package app.boost.ui2
 import android.os.CountDownTimer
 import api.AccountUrls
 import app.log.Logger2 as AppLogger
-import app.net.core.NetworkHolder
+import network.NetworkHolder
 import com.android.volley.VolleyError as NetworkError2
 import app.net.options.GbResponseHandler
 import app.net2.SubscriptionRequest

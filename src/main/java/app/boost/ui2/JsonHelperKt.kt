@@ -1,7 +1,7 @@
 package app.boost.ui2
 
 import android.content.res.Configuration
-import core.AppContextHolder
+import app.system.AppContextHolder
 import org.json.JSONObject
 
 /**

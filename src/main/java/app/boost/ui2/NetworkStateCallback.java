@@ -9,7 +9,7 @@ import android.net.NetworkInfo;
 import androidx.annotation.NonNull;
 
 import events.EventDispatcher;
-import network.NetworkStateEvent;
+import events.NetworkStateEvent;
 
 final public class NetworkStateCallback extends ConnectivityManager.NetworkCallback {
     public final ConnectivityManager connectivityManager;

@@ -4,7 +4,7 @@ import android.os.SystemClock
 import android.content.Context
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
-import app.analytics.AnalyticsReporter
+import analytics.AnalyticsReporter
 import app.log.Logger2
 import app.pay.SubscriptionManager
 import app.scene.toLogScene

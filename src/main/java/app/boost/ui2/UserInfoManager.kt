@@ -46,8 +46,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.log.Logger2
-import net.JsonHelper
-import net.NameValuePair
+import c9.JsonHelper
+import app.net.NameValuePair
 import net.RequestQueueManager
 import res.ResourceLoader
 import app.pay.SubscriptionManager

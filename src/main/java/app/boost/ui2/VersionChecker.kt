@@ -21,7 +21,7 @@ import app.core2.ActionClickListener
 import app.log.Logger2 as AppLogger
 import api.AccountUrls
 import api.ApiUrls
-import app.network.NetworkHolder
+import network.NetworkHolder
 import l1.r_2
 import dialog.UpgradeDialog
 

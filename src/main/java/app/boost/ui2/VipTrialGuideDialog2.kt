@@ -18,7 +18,7 @@ import app.subscription.MultiActionClickListener
 import dialog.TrackedBottomSheetDialog
 import app.core.ContextHolder
 import app.core.TimeoutFlag
-import app.json.JsonHelper
+import c9.JsonHelper
 import app.vip.isNewVipScene
 import com.melviza.booster.R
 import com.melviza.booster.model.Game
