@@ -7,6 +7,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
 import android.view.LayoutInflater
+import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.URLUtil
@@ -103,6 +104,30 @@ open class MainFragment : BaseFragment(), NavigationBarView.OnItemSelectedListen
 
     val myTabFragment: MeFragment?
         get() = getChildFragment(2) as? MeFragment
+
+    /**
+     * Pages follow the menu's order: games, boost, then the me tab. Ids outside the menu are
+     * refused, so the selection does not move.
+     */
+    override fun onNavigationItemSelected(item: MenuItem): Boolean {
+        val position = when (item.itemId) {
+            R.id.all_game -> 0
+            R.id.boost -> 1
+            R.id.help -> 2
+            else -> return false
+        }
+        binding?.pager?.setCurrentItem(position, false)
+        return true
+    }
+
+    /**
+     * Tapping the me tab again checks its red dot again, as selecting it does.
+     */
+    override fun onNavigationItemReselected(item: MenuItem) {
+        if (item.itemId == R.id.help) {
+            fetchRedDot()
+        }
+    }
 
     fun handleIntent(intent: Intent?) {
         showAppOpenDialog()

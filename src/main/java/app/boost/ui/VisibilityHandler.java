@@ -29,8 +29,8 @@ public final class VisibilityHandler implements Function2 {
             // it is alive.
             fragment.requesting = true;
             if (fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
-                fragment.binding.errorLayout.setVisibility(View.VISIBLE);
-                fragment.binding.retryButton.setVisibility(View.VISIBLE);
+                fragment.binding.linearLayout.setVisibility(View.VISIBLE);
+                fragment.binding.actionButton.setVisibility(View.VISIBLE);
                 fragment.binding.progressView.setVisibility(View.INVISIBLE);
             }
         }
