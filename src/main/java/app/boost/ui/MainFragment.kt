@@ -51,7 +51,7 @@ import app.boost.ui2.ToastUtils
 import app.boost.ui2.VersionChecker
 import app.binding.MainTabsBinding
 import app.cmp.bridge.CallbackAdapter
-import app.dialog.AppDialog
+import android.app.Dialog as AppDialog
 import app.ui.TaskRunnable
 import app.net2.DialogRequest
 import app.net2.RedPointRequest
@@ -63,7 +63,7 @@ import app.net.NetworkError
 import app.net.NameValuePair
 import network.NetworkHolder
 import feedback.FeedbackTokenRequest
-import stats.ShowStats
+import kotlin.jvm.internal.Ref
 import games.GameSyncHelper
 import events.AppForegroundEvent
 import events.ConfigChangedEvent
@@ -386,13 +386,13 @@ open class MainFragment : BaseFragment(), NavigationBarView.OnItemSelectedListen
                     val lastCal = Calendar.getInstance()
                     lastCal.time = Date(lastShowTime)
                     val isSameDate = lastCal[Calendar.YEAR] == currentCal[Calendar.YEAR] && lastCal[Calendar.DAY_OF_YEAR] == currentCal[Calendar.DAY_OF_YEAR]
-                    val callback = ShowStats()
-                    callback.todayCount = AppSessionStore.preferences.getInt("app_opened_dialog_today_show_cnt", 0)
+                    val callback = Ref.IntRef()
+                    callback.element = AppSessionStore.preferences.getInt("app_opened_dialog_today_show_cnt", 0)
                     val totalCount = AppSessionStore.preferences.getInt("app_opened_dialog_total_show_cnt", 0)
                     if (!isSameDate) {
-                        callback.todayCount = 0
+                        callback.element = 0
                     }
-                    NetworkHolder.from(activity).send(DialogRequest(dialogId, null, callback.todayCount, totalCount, DialogShowCallback(callback, totalCount, activity)))
+                    NetworkHolder.from(activity).send(DialogRequest(dialogId, null, callback.element, totalCount, DialogShowCallback(callback, totalCount, activity)))
                 }
             }
         }
