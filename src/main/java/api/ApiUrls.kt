@@ -7,7 +7,7 @@ import app.boost.ui2.AppSessionStore
 import app.boost.ui2.AppUtils2
 import app.boost.ui2.DeviceInfo
 import app.boost.ui2.LocaleUtils
-import network.NameValuePair
+import app.net.NameValuePair
 
 object ApiUrls {
     init {

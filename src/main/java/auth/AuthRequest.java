@@ -1,6 +1,6 @@
 package auth;
 
-import url.UrlBuilder;
+import urls.UrlBuilder;
 
 import com.melviza.booster.model.response.AuthResponse;
 

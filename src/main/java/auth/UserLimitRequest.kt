@@ -3,7 +3,7 @@ package auth
 import app.net.options.GbResponseHandler
 import app.net2.ApiRequest
 import com.melviza.booster.model.response.UserLimitResponse
-import http.NameValuePair
+import app.net.NameValuePair
 
 /**
  * Hands every argument straight to ApiRequest and only fixes the response type to

@@ -8,7 +8,7 @@ import com.melviza.booster.ui.activity.GbActivity
 import com.melviza.booster.ui.activity.LaunchActivity
 import app.boost.ui2.AppInfoProvider
 import app.boost.ui2.NetworkMonitor
-import log.Logger2
+import app.log.Logger2
 
 /**
  * Keeps the activity stack and the started activity count up to date.

@@ -1,7 +1,7 @@
 package app.boot
 
 import app.boost.ui2.AppUtils2
-import log.Logger2
+import app.log.Logger2
 import app.system.AppContextHolder
 import java.io.PrintWriter
 import java.io.StringWriter

@@ -16,7 +16,7 @@ import app.boost.ui2.FetchTimeTracker
 import event.ForegroundEvent
 import app.log.EventLogger
 import app.log.LogRuntime
-import log.Logger2
+import app.log.Logger2
 import util.DebugDump
 
 /**

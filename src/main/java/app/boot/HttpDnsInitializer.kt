@@ -12,7 +12,7 @@ import dnsconfig.CustomDns
 import dnsconfig.HttpDnsConfig
 import dnsconfig.NetworkType
 import dnsproxy.HttpDnsChecker
-import log.Logger2
+import app.log.Logger2
 import app.net.okhttp.OkHttpStack
 import app.proxy.ProxyConfig
 import request.Dispatcher
@@ -23,7 +23,7 @@ import supplier.ResolverBuilder
 import app.system.AppContextHolder
 import transport.Resolver
 import transport.StackAdapter
-import util.NetworkHolder
+import network.NetworkHolder
 import java.net.InetSocketAddress
 import java.net.Proxy
 

@@ -1,6 +1,6 @@
 package app.boot
 
-import log.Logger2
+import app.log.Logger2
 import app.system.AppContextHolder
 import trace.ProbeType
 import trace.Tracer

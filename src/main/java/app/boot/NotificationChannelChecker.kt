@@ -5,7 +5,7 @@ import android.app.NotificationManager
 import android.content.Context
 import channel.ChannelSetup
 import com.melviza.booster.R
-import log.Logger2
+import app.log.Logger2
 import notification.NotificationChannels
 import app.system.AndroidVersion
 import app.system.AppContextHolder

@@ -6,7 +6,7 @@ import P1.v_2
 import android.content.Context
 import android.os.Build
 import android.util.Log
-import appcontext.AppContextHolder
+import app.system.AppContextHolder
 import com.facebook.GraphRequest
 import app.core2.A_2
 import app.core2.B_2

@@ -3,7 +3,7 @@ package app.init
 import I5.f_2
 import X1.b_2
 import android.content.Context
-import app.log.Logger
+import app.log.Logger2 as Logger
 import com.google.android.gms.internal.play_billing.E_2
 import app.core2.i_2
 import app.core2.n_2

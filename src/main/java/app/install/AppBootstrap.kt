@@ -62,7 +62,7 @@ import app.boost.ui2.UserInfoManager
 import app.compat.ExitReasons
 import app.crash.CrashStartupTask
 import app.init.StartupCallbacks
-import app.log.Logger
+import app.log.Logger2 as Logger
 import app.nettest.NetSpeedReporter
 import app.net2.ApiRequest
 import app.notification.BoostChannelConfig

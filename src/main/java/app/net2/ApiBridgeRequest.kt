@@ -11,8 +11,8 @@ import app.boost.ui2.BoostStateListener
 import app.boost.ui2.SignUtils
 import app.log.Logger2
 import app.log.config.CmpLogConfig
-import app.net.core.NameValuePair
-import app.net.core.NetworkRequest2
+import app.net.NameValuePair
+import app.net.base.NetworkRequest2
 import app.net.dns.HttpDnsChecker
 import app.net.options.FeedbackResponseListener
 import app.system.AppContextHolder

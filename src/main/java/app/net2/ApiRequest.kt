@@ -22,7 +22,7 @@ import api.ApiUrls
 import app.system.AppContextHolder
 import app.system.DensityUtils
 import app.net.base.DebugDump
-import app.net.base.NameValuePair
+import app.net.NameValuePair
 import app.net.base.NetworkRequest2
 import app.net.options.GbResponseHandler
 import app.log.Logger2

@@ -2,7 +2,7 @@ package app.net2
 
 import api.AccountUrls
 import api.ApiUrls
-import app.net.base.NameValuePair
+import app.net.NameValuePair
 import app.net.options.GbResponseHandler
 import com.android.volley.Request
 import com.melviza.booster.model.response.MarqueeResponse

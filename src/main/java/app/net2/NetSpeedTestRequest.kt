@@ -1,7 +1,7 @@
 package app.net2
 
 import api.BaseUrls
-import app.net.base.NameValuePair
+import app.net.NameValuePair
 import app.net.options.GbResponseHandler
 import com.android.volley.Request
 import com.melviza.booster.model.response.NetSpeedTestTaskResponse

@@ -1,6 +1,6 @@
 package app.net2
 
-import app.net.base.NameValuePair
+import app.net.NameValuePair
 import app.net.options.GbResponseHandler
 import com.android.volley.Request
 import com.melviza.booster.model.response.PublicIpResponse

@@ -2,7 +2,7 @@ package app.net2
 
 import android.graphics.drawable.Drawable
 import app.system.AppContextHolder
-import app.boost.ui2.AppPrefs
+import app.boost.ui2.AppSessionStore as AppPrefs
 import app.boost.ui2.FeedbackReporter
 import com.bumptech.glide.Glide
 import com.google.gson.annotations.Expose

@@ -2,7 +2,7 @@ package app.net2
 
 import app.net.options.GbResponseHandler
 import com.melviza.booster.model.response.RedPointResponse
-import netparams.NameValuePair
+import app.net.NameValuePair
 
 /**
  * ApiRequest typed to RedPointResponse. Method, URL, params, body and handler go straight to the

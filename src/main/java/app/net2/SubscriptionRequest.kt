@@ -1,7 +1,7 @@
 package app.net2
 
 import app.net.options.GbResponseHandler
-import netparams.NameValuePair
+import app.net.NameValuePair
 
 /**
  * ApiRequest typed to SubscriptionResponse. All arguments reach the base unchanged.

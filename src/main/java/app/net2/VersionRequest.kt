@@ -1,6 +1,6 @@
 package app.net2
 
-import app.net.core.NameValuePair
+import app.net.NameValuePair
 import app.net.options.GbResponseHandler
 import com.melviza.booster.model.response.VersionResponse
 

@@ -4,7 +4,7 @@ import android.os.Build
 import android.os.Bundle
 import androidx.appcompat.widget.N_2
 import app.boost.ui2.GameTagViews
-import app.context.AppContextHolder
+import app.system.AppContextHolder
 import app.context.RequestMethod
 import app.core2.DeviceIdProvider
 import app.sensor.SensorState

@@ -11,7 +11,7 @@ import com.melviza.booster.model.response.AuthResponse;
 import com.melviza.booster.model.response.FailureResponse;
 import com.melviza.booster.model.response.GbNetworkResponse;
 
-import e6.NetworkHolder;
+import network.NetworkHolder;
 
 import l1.NetworkError2;
 

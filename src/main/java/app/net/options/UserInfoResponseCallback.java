@@ -8,7 +8,7 @@ import com.melviza.booster.model.response.FailureResponse;
 import com.melviza.booster.model.response.GbNetworkResponse;
 import com.melviza.booster.model.response.UserInfoResponse;
 
-import e6.NetworkHolder;
+import network.NetworkHolder;
 
 import l1.NetworkError2;
 

@@ -4,7 +4,7 @@ import com.melviza.booster.model.response.GameFilterResponse;
 
 import app.net.options.GbResponseHandler;
 import app.net2.ApiRequest;
-import http.NameValuePair;
+import app.net.NameValuePair;
 
 public final class GameFilterRequest extends ApiRequest<GameFilterResponse> {
 

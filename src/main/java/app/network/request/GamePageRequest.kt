@@ -4,7 +4,7 @@ import app.net.options.GbResponseHandler
 import app.net2.ApiRequest
 import com.melviza.booster.model.response.GamePageResponse
 import com.melviza.booster.model.response.GbNetworkResponse
-import params.NameValuePair
+import app.net.NameValuePair
 
 class GamePageRequest : ApiRequest<GamePageResponse> {
 

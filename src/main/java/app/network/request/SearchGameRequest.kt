@@ -7,7 +7,7 @@ import collections.CollectionUtils
 import com.melviza.booster.model.response.GbNetworkResponse
 import com.melviza.booster.model.response.SearchResponse
 import com.melviza.booster.ui.activity.SearchGameActivity
-import params.NameValuePair
+import app.net.NameValuePair
 
 /**
  * Search games by name

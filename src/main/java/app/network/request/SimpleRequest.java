@@ -4,7 +4,7 @@ import com.melviza.booster.model.response.SimpleResponse;
 
 import app.net.options.GbResponseHandler;
 import app.net2.ApiRequest;
-import http.NameValuePair;
+import app.net.NameValuePair;
 
 public final class SimpleRequest extends ApiRequest<SimpleResponse> {
 

@@ -3,7 +3,7 @@ package app.network.request
 import app.net.options.GbResponseHandler
 import app.net2.ApiRequest
 import com.melviza.booster.model.response.SingleGameResponse
-import params.NameValuePair
+import app.net.NameValuePair
 
 class SingleGameRequest : ApiRequest<SingleGameResponse> {
 

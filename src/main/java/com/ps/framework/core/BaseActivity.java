@@ -2,12 +2,10 @@ package com.ps.framework.core;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import java.util.HashSet;
-import java.util.Iterator;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 
 import network.NetworkHolder;
-import request.RequestRegistry;
-import request.RequestTask;
 
 public class BaseActivity extends AppCompatActivity {
     
@@ -16,23 +14,13 @@ public class BaseActivity extends AppCompatActivity {
      */
     public boolean resumed = false;
 
-    public final void cancelRequest(RequestTask<?> request) {
-        RequestRegistry requestRegistry = NetworkHolder.get(this).registry;
+    public final void cancelRequest(Request<?> request) {
+        RequestQueue requestRegistry = NetworkHolder.getInstance(this).registry;
         // With no registry, nothing is cancelled.
         if (requestRegistry != null) {
-            // Locks on the task set while iterating; every task equal to request is cancelled, not
-            // only the first.
-            synchronized (requestRegistry.tasks) {
-                Iterator<RequestTask> iterator = ((HashSet<RequestTask>) requestRegistry.tasks).iterator();
-
-                while (iterator.hasNext()) {
-                    RequestTask task = iterator.next();
-                    if (task.equals(request)) {
-                        task.cancel();
-                    }
-                }
-
-            }
+            // The queue walks its current requests under its own lock; every request equal to
+            // request is cancelled, not only the first.
+            requestRegistry.cancelAll(task -> task.equals(request));
         }
     }
 
@@ -42,7 +30,7 @@ public class BaseActivity extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
-        NetworkHolder.get(this).release(this);
+        NetworkHolder.getInstance(this).release(this);
         super.onDestroy();
     }
 

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.view.View
 import com.melviza.booster.model.logRedeemPageClick
 import com.melviza.booster.ui.dialog.GbAlertDialog
-import app.boost.support.AppPrefs
+import app.boost.ui2.AppSessionStore as AppPrefs
 import listener.ViewClickListener
 import util.ActivityLauncher
 

@@ -4,11 +4,11 @@ import android.graphics.drawable.Drawable
 import android.view.View
 import api.ApiServers
 import api.ApiUrls
-import app.AppContext
+import app.system.AppContextHolder as AppContext
 import com.melviza.booster.model.log.subsPageShowLog
 import com.melviza.booster.model.response.FeedbackAutoQueryResponse
 import image.DrawableHolder
-import logging.Logger
+import app.log.Logger2 as Logger
 import network.RequestQueueManager
 import org.json.JSONObject
 import utils.CrashReporter

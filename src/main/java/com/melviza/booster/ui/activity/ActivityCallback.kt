@@ -11,10 +11,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import leaderboard.LeaderBoardAdapter
 import leaderboard.LeaderBoardDiffCallback
-import app.log.Logger
+import app.log.Logger2 as Logger
 import net.consentmanager.sdk.consentlayer.model.CmpUIConfig
 import app.boost.ui.SpeedChartFragment
-import app.support.AppPrefs
+import app.boost.ui2.AppSessionStore as AppPrefs
 
 /**
  * type decides both the class target must have and the type obj must carry. A mismatched pair

@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentActivity
 import com.melviza.booster.R
 import com.melviza.booster.model.log.saveOthersLog
 import app.boost.dialogs.LoadingDialog
-import app.log.Logger
+import app.log.Logger2 as Logger
 import org.json.JSONObject
 import app.support.InAppUpdateHelper
 import app.support.ToastUtils

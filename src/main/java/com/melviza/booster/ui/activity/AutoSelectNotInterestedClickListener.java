@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import utils.AppPrefs;
+import app.boost.ui2.AppSessionStore;
 
 import com.melviza.booster.model.log.boost.AutoSelectLogKt;
 
@@ -26,7 +26,7 @@ public final class AutoSelectNotInterestedClickListener extends ViewClickListene
 
   @Override public final void onViewClick(@NonNull View v) {
     // The flag is only ever set to true here. apply() writes it in the background.
-    AppPrefs.getPreferences().edit().putBoolean("auto_select_click_not_interested", true).apply();
+    AppSessionStore.getPreferences().edit().putBoolean("auto_select_click_not_interested", true).apply();
     AutoSelectLogKt.logAutoSelectSurvey(gameId, "cancel", isAutoSelect, sourceType);
   }
 }

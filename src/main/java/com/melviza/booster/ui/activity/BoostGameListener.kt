@@ -3,7 +3,7 @@ package com.melviza.booster.ui.activity
 import android.content.Context
 import com.melviza.booster.model.Game
 import app.boost.dialogs.BoostDialogs
-import ref.ContextHolder
+import holder.ContextHolder
 
 /**
  * holder.value is cast to Game at construction; any other value throws ClassCastException.

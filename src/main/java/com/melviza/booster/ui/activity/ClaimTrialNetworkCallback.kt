@@ -11,7 +11,7 @@ import com.melviza.booster.ui.dialog.GbAlertDialog
 import app.boost.dialogs.LoadingDialog
 import http.NetworkError2
 import listener.ViewClickListener
-import app.log.Logger
+import app.log.Logger2 as Logger
 import network.response.BaseResponseListener
 import app.support.SubsManager
 

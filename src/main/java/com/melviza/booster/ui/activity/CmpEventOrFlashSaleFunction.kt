@@ -1,8 +1,8 @@
 package com.melviza.booster.ui.activity
 
 import com.melviza.booster.model.pay.BasePlanInfo
-import common.AppContextHolder
-import logging.Logger
+import app.system.AppContextHolder
+import app.log.Logger2 as Logger
 import net.consentmanager.sdk.CmpManager
 import net.consentmanager.sdk.consentlayer.model.valueObjects.CmpButtonEvent
 import app.boost.support.FlashSaleManager

@@ -6,7 +6,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import androidx.webkit.WebViewClientCompat
 import java.lang.reflect.Proxy
-import logging.Logger
+import app.log.Logger2 as Logger
 import webkitapi.ResourceError
 import webkitimpl.ErrorApiHelper
 import webkitimpl.RequestHelper

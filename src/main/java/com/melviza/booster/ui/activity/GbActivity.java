@@ -26,10 +26,9 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import app.boost.ui2.RequestCache;
 import app.boost.ui2.SubscriptionCallback;
-import event.NetworkStateChangedEvent;
+import events.NetworkStateEvent;
 import app.install.InstallerAllowList;
 import app.log.Logger2;
-import text.StringUtil;
 
 /**
  * Base for the app's activities. It locks portrait, keeps the creation time across recreation and
@@ -43,7 +42,7 @@ public abstract class GbActivity extends BaseActivity {
      */
     public final Object eventSubscriber = new Object() {
         @Subscribe(threadMode = ThreadMode.MAIN)
-        public void onNetworkStateChanged(NetworkStateChangedEvent event) {
+        public void onNetworkStateChanged(NetworkStateEvent event) {
         }
     };
 
@@ -86,9 +85,9 @@ public abstract class GbActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        LinkedHashMap callbacks = RequestCache.callbacks;
-        StringBuilder builder = StringUtil.build(requestCode, resultCode,
-                "Subscription handleResult() called with: requestCode = ", ", resultCode = ", ", result = ");
+        LinkedHashMap callbacks = RequestCache.entries;
+        StringBuilder builder = new StringBuilder("Subscription handleResult() called with: requestCode = ")
+                .append(requestCode).append(", resultCode = ").append(resultCode).append(", result = ");
         // Stays null unless a callback ran, and that drives the warning below.
         Unit unit = null;
         // Logs null as the result when no Intent came back.
@@ -99,7 +98,7 @@ public abstract class GbActivity extends BaseActivity {
         if (10000 <= requestCode && requestCode < 10001025 && data != null) {
             boolean result = data.getBooleanExtra("extra_result", false);
             boolean continueToNextStep = data.getBooleanExtra("extra_continue_to_next_step", false);
-            SubscriptionCallback callback = (SubscriptionCallback) RequestCache.callbacks.get(requestCode);
+            SubscriptionCallback callback = (SubscriptionCallback) callbacks.get(requestCode);
             if (callback != null) {
                 callback.onSubscriptionResult(result, continueToNextStep);
                 unit = Unit.INSTANCE;

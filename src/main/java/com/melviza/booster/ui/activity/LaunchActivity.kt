@@ -1,17 +1,13 @@
 package com.melviza.booster.ui.activity
 
-import W.E_2
-import W.q0
-import W.r0_2
-import W.s0_2
-import W.t0_2
 import appevents.DeferredAction
 import android.content.Context
 import android.content.Intent
 import android.content.res.Configuration
 import android.net.Uri
-import android.os.Build
 import android.os.Bundle
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.WindowInsetsControllerCompat
 import androidx.fragment.app.Fragment
 import app.subscription.NetworkResponseCallback
 import com.melviza.booster.R
@@ -19,31 +15,30 @@ import app.boost.ui.BaseNewUserFragment
 import app.boost.ui.InviteeLandingFragment
 import app.boost.ui.NewUserIntroFragment
 import app.boost.ui.NewUserSubscriptionFragment
-import k5.b_2
-import l1.e_2
 import app.net2.PublicIpRequest
 import app.pay.SubscriptionManager
-import requests.NetworkHolder
-import strings.StringsHelper
+import network.NetworkHolder
+import urls.UrlBuilder
 import app.system.AppContextHolder
-import util.AppPreferences
+import app.boost.ui2.AppPreferences
 import app.boost.ui2.AppSessionStore
 import util.ContextUtils
 import util.CrashReporter
+import com.android.volley.DefaultRetryPolicy
 import java.util.ArrayList
 import java.util.Locale
 
 class LaunchActivity : GbActivity() {
 
     /**
-     * Fragment shows queued by showFragment while supportFragmentManager.K() returns true. E()
-     * replays them.
+     * Fragment shows queued by showFragment while the fragment state is saved.
+     * onResumeFragments replays them.
      */
     val pendingActions = ArrayList<Runnable>()
     var hasCheckedLanding = false
 
-    override fun E() {
-        super.E()
+    override fun onResumeFragments() {
+        super.onResumeFragments()
         with(pendingActions) {
             if (isNotEmpty()) {
                 // Run in insertion order and remove through the iterator, so draining does not
@@ -61,7 +56,7 @@ class LaunchActivity : GbActivity() {
 
     fun showFragment(fragment: Fragment) {
         DeferredAction(5, this, fragment).apply {
-            if (supportFragmentManager.K()) {
+            if (supportFragmentManager.isStateSaved) {
                 pendingActions.add(this)
             } else {
                 run()
@@ -72,27 +67,13 @@ class LaunchActivity : GbActivity() {
     fun setupLaunchPage(savedInstanceState: Bundle?, isLogin: Boolean) {
         // Insets controllers for the status bars (type 1) and the navigation bars (type 2)
         val statusWindow = window
-        // Each bar gets its own controller on the same window. The class is picked by API level
-        // (30, 26, 23, lower), and on 30+ it wraps the window's insetsController.
-        val statusKeyboardController = E_2(window.decorView)
-        val statusBarsController: b_2 = when {
-            Build.VERSION.SDK_INT >= 30 ->
-                t0_2(statusWindow.insetsController, statusKeyboardController).also { it.r = statusWindow }
-            Build.VERSION.SDK_INT >= 26 -> s0_2(statusWindow, statusKeyboardController)
-            Build.VERSION.SDK_INT >= 23 -> r0_2(statusWindow, statusKeyboardController)
-            else -> q0(statusWindow, statusKeyboardController)
-        }
-        statusBarsController.p(1)
+        // Each bar gets its own controller on the same window. The compat class picks its
+        // implementation by API level (30, 26, 23, lower).
+        val statusBarsController = WindowInsetsControllerCompat(statusWindow, statusWindow.decorView)
+        statusBarsController.hide(WindowInsetsCompat.Type.statusBars())
         val navigationWindow = window
-        val navigationKeyboardController = E_2(window.decorView)
-        val navigationBarsController: b_2 = when {
-            Build.VERSION.SDK_INT >= 30 ->
-                t0_2(navigationWindow.insetsController, navigationKeyboardController).also { it.r = navigationWindow }
-            Build.VERSION.SDK_INT >= 26 -> s0_2(navigationWindow, navigationKeyboardController)
-            Build.VERSION.SDK_INT >= 23 -> r0_2(navigationWindow, navigationKeyboardController)
-            else -> q0(navigationWindow, navigationKeyboardController)
-        }
-        navigationBarsController.p(2)
+        val navigationBarsController = WindowInsetsControllerCompat(navigationWindow, navigationWindow.decorView)
+        navigationBarsController.hide(WindowInsetsCompat.Type.navigationBars())
         ContextUtils.setup(this)
         setContentView(R.layout.activity_launch)
         // After recreation, the fragment saved under "new_user_guide" is reused and not shown
@@ -104,7 +85,7 @@ class LaunchActivity : GbActivity() {
         } else null)
             ?: (if (isLogin) {
                 val hasAcceptedInviteeGuide =
-                    AppPreferences.getPrefs().getBoolean("pref_key_invite_is_last_landing_page", false)
+                    AppPreferences.prefs.getBoolean("pref_key_invite_is_last_landing_page", false)
                 if (hasAcceptedInviteeGuide) {
                     InviteeLandingFragment()
                 } else {
@@ -187,7 +168,7 @@ class LaunchActivity : GbActivity() {
             // main. If only the agreement is done, refresh subscriptions and show the login flow.
             // Otherwise show the intro.
             AppSessionStore.hasDisplayedAgreement() &&
-                    AppPreferences.getPrefs()
+                    AppPreferences.prefs
                         .getBoolean("pref_key_has_completed_user_guide", false) -> {
                 navigateToMain(0, null, false)
             }
@@ -204,7 +185,7 @@ class LaunchActivity : GbActivity() {
         val checked = sp.getBoolean("cmp_checked", false)
         if (!checked) {
             val cb = NetworkResponseCallback(this, 0)
-            val route = StringsHelper.buildUrl("/public_ip", StringBuilder(), false)
+            val route = UrlBuilder.build("/public_ip", StringBuilder(), false)
             val request = PublicIpRequest(
                 0,
                 route,
@@ -212,8 +193,8 @@ class LaunchActivity : GbActivity() {
                 null,
                 cb
             ).apply {
-                z = e_2(3000, 0)
-                B = this@LaunchActivity
+                setRetryPolicy(DefaultRetryPolicy(3000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT))
+                setTag(this@LaunchActivity)
             }
             NetworkHolder.getInstance(this).add(request)
         }

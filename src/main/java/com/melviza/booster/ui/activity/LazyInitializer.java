@@ -5,7 +5,7 @@ import android.os.HandlerThread;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.log.AsyncLogger;
-import app.log.Logger;
+import app.log.Logger2;
 import app.log.WriteHandler;
 import app.subscription.FlashSalePlanResolver;
 import app.subscription.Subscription2ViewModel;
@@ -33,7 +33,7 @@ public final class LazyInitializer implements Function0 {
                 Subscription2Activity subscription2Activity = (Subscription2Activity) this.controller;
                 // External pay config takes precedence over the flash-sale user type.
                 if (subscription2Activity.isExternalPayConfig) {
-                    Logger.log("PAY", "subscription use universal pay");
+                    Logger2.log("PAY", "subscription use universal pay");
                     // ViewModelProvider is scoped to the activity, so repeated calls return the
                     // same instance while that activity is alive.
                     return new ViewModelProvider(subscription2Activity).get(UniversalPayController.class);

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import app.support.AppPrefs;
+import app.boost.ui2.AppSessionStore;
 import app.support.SchemeRouter;
 import util.ActivityUtils;
 
@@ -30,7 +30,7 @@ public final class LinkClickListener implements View.OnClickListener {
                         new Intent(Intent.ACTION_VIEW, Uri.parse("https://discord.gg/exampleinvite")));
                 break;
             default:
-                WikiUrls wikiUrls = AppPrefs.getWikiUrls();
+                WikiUrls wikiUrls = AppSessionStore.getWikiUrls();
                 // Nothing opens and nothing is logged when the wiki URLs or boostTech are null.
                 if (wikiUrls != null && wikiUrls.boostTech != null) {
                     // When SchemeRouter does not handle the link, it falls back to

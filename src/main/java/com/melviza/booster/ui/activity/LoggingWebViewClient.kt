@@ -5,7 +5,7 @@ import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import androidx.webkit.WebViewClientCompat
-import app.log.Logger
+import app.log.Logger2 as Logger
 import java.lang.reflect.Proxy
 
 class LoggingWebViewClient : WebViewClientCompat() {

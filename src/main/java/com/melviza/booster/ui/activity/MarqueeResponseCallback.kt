@@ -6,7 +6,7 @@ import callback.IpQueryCallback
 import com.melviza.booster.model.Marquee
 import com.melviza.booster.model.response.FailureResponse
 import com.melviza.booster.model.response.MarqueeResponse
-import app.boost.support.AppPrefs
+import app.boost.ui2.AppSessionStore as AppPrefs
 import common.EventLogger
 import logging.DebugLog
 import remote.NetworkException

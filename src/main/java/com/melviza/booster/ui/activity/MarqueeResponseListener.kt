@@ -10,8 +10,8 @@ import com.melviza.booster.model.response.MarqueeResponse
 import com.melviza.booster.ui.fragment.BoostPanelFragment
 import com.melviza.booster.ui.fragment.UpdateMarqueeContainerObserver
 import errors.NetworkError2
-import app.log.Logger
-import support.AppPrefs
+import app.log.Logger2 as Logger
+import app.boost.ui2.AppSessionStore as AppPrefs
 import app.support.SensorsBufferStrategy
 import text.HtmlUtils
 import app.boost.ui.MarqueeCloseClickListener

@@ -8,7 +8,7 @@ import app.binding.SearchHistoryBinding;
 import app.jalrinia.DelayedAction;
 import app.discover.SearchHistoryAdapter;
 import app.log.EventLogger;
-import app.support.AppPrefs;
+import app.boost.ui2.AppSessionStore;
 import app.support.VipTrialGuideDc;
 import util.ActivityUtils;
 
@@ -53,11 +53,11 @@ public final class MultiCaseClickListener implements View.OnClickListener {
                         subsActivity.getLogParam());
                 // Type 2 follows the Discord pattern with the Telegram link. The click is logged
                 // even when config is missing, in which case nothing opens.
-                AppPrefs.refreshConfig();
-                if (AppPrefs.configResponse != null
-                        && AppPrefs.configResponse.uiConfig != null) {
+                AppSessionStore.refreshConfig();
+                if (AppSessionStore.configResponse != null
+                        && AppSessionStore.configResponse.uiConfig != null) {
                     UIConfig uiConfig =
-                            AppPrefs.configResponse.uiConfig;
+                            AppSessionStore.configResponse.uiConfig;
                     ActivityUtils.startActivitySafely(v.getContext(),
                             new Intent(Intent.ACTION_VIEW, Uri.parse(uiConfig.getTelegram())));
                 }
@@ -80,7 +80,7 @@ public final class MultiCaseClickListener implements View.OnClickListener {
                     // is logged only when logging is enabled and the list is non-empty.
                     ArrayList all =
                             AppDatabase.getInstance().historyDao().getAll();
-                    if (AppPrefs.isLogEnabled() && !all.isEmpty()) {
+                    if (AppSessionStore.isLogEnabled() && !all.isEmpty()) {
                         EventLogger.logEvent(new ClearAllGamesHistoryLog(all));
                     }
                     AppDatabase.getInstance().historyDao().deleteAll();

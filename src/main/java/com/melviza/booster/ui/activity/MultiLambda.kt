@@ -1,9 +1,9 @@
 package com.melviza.booster.ui.activity
 
-import app.log.Logger
+import app.log.Logger2 as Logger
 import app.product.ProductInfo
 import app.support.FlashSaleProducts
-import app.util.AppContextHolder
+import app.system.AppContextHolder
 import com.melviza.booster.model.pay.BasePlanInfo
 import com.melviza.booster.ui.widget.ServerTagTextView
 import dns2.HttpDnsReport

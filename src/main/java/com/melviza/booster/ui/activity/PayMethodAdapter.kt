@@ -12,7 +12,7 @@ import com.google.android.gms.internal.measurement.y2_2
 import app.binding.TwoTextBinding
 import executor.CallbackExecutors
 import imageloader.ImageLoader
-import ref.ContextHolder
+import holder.ContextHolder
 
 class PayMethodAdapter(
     val payMethods: List<UniversalPayMethod>,

@@ -5,7 +5,7 @@ import com.melviza.booster.R
 import com.melviza.booster.model.log.subsRestoreLog
 import app.boost.dialogs.LoadingDialog
 import functions.ResultCallback3
-import app.log.Logger
+import app.log.Logger2 as Logger
 import app.support.ToastUtils
 import support.enterSourcePair
 

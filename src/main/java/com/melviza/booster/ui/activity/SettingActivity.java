@@ -45,7 +45,7 @@ import network.NetworkHolder;
 import app.serialization.polymorphic.DnsNameCodec;
 import app.system.AndroidVersion;
 import app.system.DataValidator;
-import util.AppPrefs;
+import app.boost.ui2.AppSessionStore;
 import app.boost.ui2.FeedbackReporter;
 import app.boost.ui2.LinkSpan;
 import app.boost.ui2.MultiTunnelBoost;
@@ -104,7 +104,7 @@ public class SettingActivity extends GbActivity {
                                                 // The stored preference, defaulting to true, decides
                                                 // the new value, not the switch's own state.
                                                 // setAutoLaunch then sets both.
-                                                boolean autoLaunchGame = AppPrefs.getPreferences().getBoolean("auto_launch_game", true);
+                                                boolean autoLaunchGame = AppSessionStore.getPreferences().getBoolean("auto_launch_game", true);
                                                 if (autoLaunchGame) {
                                                     setAutoLaunch(false);
                                                     EventLogger.logEvent(new SwitchAutoLaunchLog(false));
@@ -122,7 +122,7 @@ public class SettingActivity extends GbActivity {
                                         // alone.
                                         if (AndroidVersion.isSupported()) {
                                             String simplifiedTips = getString(R.string.about_us_double_assurance_desc,
-                                                    AppPrefs.getAppConfig() != null ? AppPrefs.getAppConfig().dualChannel : "");
+                                                    AppSessionStore.getAppConfig() != null ? AppSessionStore.getAppConfig().dualChannel : "");
                                             // Without LinkMovementMethod the link spans would not
                                             // receive clicks.
                                             binding.subtitleText.setMovementMethod(LinkMovementMethod.getInstance());
@@ -151,7 +151,7 @@ public class SettingActivity extends GbActivity {
                                                         // double assurance is on and should be off
                                                         setDoubleAssurance(false, true);
                                                         // Records that the user turned it off by hand.
-                                                        AppPrefs.getPreferences().edit().putBoolean("manually_operated_double_assurance", true).apply();
+                                                        AppSessionStore.getPreferences().edit().putBoolean("manually_operated_double_assurance", true).apply();
                                                         Logger2.log("SETTING", "Users manually turn off dual-channels");
                                                     } else {
                                                         // double assurance is off and should be on
@@ -201,7 +201,7 @@ public class SettingActivity extends GbActivity {
         super.onResume();
         // Refreshed on every resume so changes made elsewhere appear; the value is also written
         // back.
-        setAutoLaunch(AppPrefs.getPreferences().getBoolean("auto_launch_game", true));
+        setAutoLaunch(AppSessionStore.getPreferences().getBoolean("auto_launch_game", true));
         if (AndroidVersion.isSupported()){
             // logSwitchClick is false because this syncs the UI rather than recording a user
             // action. If the tunnel is on and write-settings permission is needed, the permission
@@ -215,7 +215,7 @@ public class SettingActivity extends GbActivity {
      */
     public final void setAutoLaunch(boolean isAutoLaunch) {
         binding.switchView.setChecked(isAutoLaunch);
-        AppPrefs.getPreferences().edit().putBoolean("auto_launch_game", isAutoLaunch).apply();
+        AppSessionStore.getPreferences().edit().putBoolean("auto_launch_game", isAutoLaunch).apply();
     }
 
     public final void setDoubleAssurance(boolean needDoubleAssurance, boolean logSwitchClick) {

@@ -54,7 +54,7 @@ import databinding.LoadingBinding
 import html.HtmlParser
 import json.JsonParser
 import listener.SingleClickListener
-import logging.Logger
+import app.log.Logger2 as Logger
 import runnables.AccessCheckedTask
 import app.subscription.AnnualOfferCloseListener
 import subs.AnnualOfferErrorOkListener

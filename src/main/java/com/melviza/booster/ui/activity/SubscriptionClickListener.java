@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import app.support.AppPrefs;
+import app.boost.ui2.AppSessionStore;
 import util.ActivityUtils;
 
 import com.melviza.booster.model.log.PayLogKt;
@@ -31,9 +31,9 @@ public final class SubscriptionClickListener implements View.OnClickListener {
                 PayLogKt.subsDiscordClickLog(activity.getSourceType(), activity.getLogParam());
                 // Config is refreshed before it is read. The click is logged even when config or
                 // uiConfig is null, in which case nothing opens.
-                AppPrefs.refreshConfig();
-                if (AppPrefs.configResponse != null && AppPrefs.configResponse.uiConfig != null) {
-                    Uri discordUri = Uri.parse(AppPrefs.configResponse.uiConfig.getDiscord());
+                AppSessionStore.refreshConfig();
+                if (AppSessionStore.configResponse != null && AppSessionStore.configResponse.uiConfig != null) {
+                    Uri discordUri = Uri.parse(AppSessionStore.configResponse.uiConfig.getDiscord());
                     Intent discordIntent = new Intent(Intent.ACTION_VIEW, discordUri);
                     ActivityUtils.startActivitySafely(v.getContext(), discordIntent);
                 }

@@ -11,7 +11,7 @@ import javax.net.ssl.SSLPeerUnverifiedException;
 import app.boost.support.DeviceIdUtils;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import log.Logger;
+import app.log.Logger2;
 import viewmodel.NewUserSubscriptionViewModel;
 import viewmodel.SubscriptionViewModel;
 import viewmodel.UniversalSubscriptionViewModel;
@@ -37,7 +37,7 @@ public final class SubscriptionFunction implements Function0 {
                 Subscription2Activity activity = (Subscription2Activity) obj;
                 // Universal pay takes priority over the flash-sale user types.
                 if (activity.useUniversalPay) {
-                    Logger.info("PAY", "subscription use universal pay, offsite = " + UIConfigKt.isOffsitePayConfig() + ", " + DeviceIdUtils.getId());
+                    Logger2.info("PAY", "subscription use universal pay, offsite = " + UIConfigKt.isOffsitePayConfig() + ", " + DeviceIdUtils.getId());
                     // ViewModelProvider is scoped to the activity, so repeated calls return the
                     // same instance for each class.
                     return new ViewModelProvider(activity).get(UniversalSubscriptionViewModel.class);

@@ -3,7 +3,7 @@ package com.melviza.booster.ui.activity
 import android.view.View
 import app.boost.ui.BoostFragment
 import listener.ViewClickListener
-import app.log.Logger
+import app.log.Logger2 as Logger
 import paylog.logPayMethodClick
 
 /**

@@ -4,10 +4,10 @@ import android.content.Intent
 import android.view.View
 import com.melviza.booster.model.logRedeemPageClick
 import com.melviza.booster.ui.dialog.GbGeneralDialog
-import common.ActivityUtils
+import util.ActivityUtils
 import app.boost.ui.BoostFragment
 import listener.ViewClickListener
-import app.support.AppPrefs
+import app.boost.ui2.AppSessionStore as AppPrefs
 
 /**
  * @class SwitchViewClickListener

@@ -9,7 +9,7 @@ import android.widget.RadioGroup;
 import app.binding.RadioGroupBinding;
 import com.melviza.booster.R;
 import app.subscription.VideoPlayOptionListener;
-import utils.AppPrefs;
+import app.boost.ui2.AppSessionStore;
 
 /**
  * Lets the user choose when videos auto-play; the choice is read from the "video_auto_play_option"
@@ -41,7 +41,7 @@ public class VideoPlayOptionsActivity extends GbActivity {
             binding.radioGroup.setOnCheckedChangeListener(new VideoPlayOptionListener(this));
             // With nothing stored, 1 selects Wi-Fi only. Any value other than 0, 1 or 2 leaves no
             // button checked.
-            int videoAutoPlayOption = AppPrefs.getPreferences().getInt("video_auto_play_option", 1);
+            int videoAutoPlayOption = AppSessionStore.getPreferences().getInt("video_auto_play_option", 1);
 
             switch (videoAutoPlayOption) {
               case 0:

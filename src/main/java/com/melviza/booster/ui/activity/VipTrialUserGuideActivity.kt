@@ -16,7 +16,7 @@ import com.melviza.booster.database.AppDatabase
 import com.melviza.booster.model.log.saveOthersLog
 import com.melviza.booster.model.log.subsTermsClickLog
 import app.boost.ui2.AppSessionStore
-import common.ContextUtils
+import util.ContextUtils
 import app.boost.ui2.LogParams
 import app.boost.ui2.MainlandRestriction
 import app.boost.ui2.MultiTunnelBoost
