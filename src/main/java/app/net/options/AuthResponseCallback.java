@@ -13,7 +13,7 @@ import com.melviza.booster.model.response.GbNetworkResponse;
 
 import network.NetworkHolder;
 
-import l1.NetworkError2;
+import com.android.volley.VolleyError;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -48,7 +48,7 @@ public final class AuthResponseCallback extends GbResponseHandler {
     }
 
     @Override
-    public final void handleError(@NonNull @NotNull NetworkError2 error) {
+    public final void handleError(@NonNull @NotNull VolleyError error) {
         // Clear the flag before reporting, so the delegate sees it already reset.
         authRetryActive = false;
         delegate.dispatchFailure(response);

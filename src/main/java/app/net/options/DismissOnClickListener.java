@@ -2,16 +2,16 @@ package app.net.options;
 
 import android.view.View;
 
-import androidx.appcompat.app.r_2;
+import androidx.appcompat.app.AppCompatDialog;
 
-import g6.ViewClickListener;
+import listener.ViewClickListener;
 
 public final class DismissOnClickListener extends ViewClickListener {
     public final boolean dismissOnClick;
-    public final r_2 dialog;
+    public final AppCompatDialog dialog;
     public final ViewClickListener listener;
 
-    public DismissOnClickListener(r_2 dialog, ViewClickListener listener) {
+    public DismissOnClickListener(AppCompatDialog dialog, ViewClickListener listener) {
         this.dialog = dialog;
         this.listener = listener;
         this.dismissOnClick = true;

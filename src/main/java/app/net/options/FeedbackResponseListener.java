@@ -6,20 +6,20 @@ import app.system.AppContextHolder;
 
 import com.melviza.booster.R;
 
-import l1.NetworkError2;
-import l1.ParsedResponse;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
 
-public abstract class FeedbackResponseListener implements ParsedResponse.Listener<String>, ParsedResponse.ErrorListener {
+public abstract class FeedbackResponseListener implements Response.Listener<String>, Response.ErrorListener {
     private FeedbackResponseListener mFeedbackListener;
 
-    public abstract void onError(@NonNull NetworkError2 e);
+    public abstract void onError(@NonNull VolleyError e);
 
     public abstract void onSuccess(@NonNull String response);
 
     @Override
-    public final void onErrorResponse(NetworkError2 error) {
+    public final void onErrorResponse(VolleyError error) {
         if (error == null) {
-            error = new NetworkError2(AppContextHolder.getContext().getString(R.string.unknown_error));
+            error = new VolleyError(AppContextHolder.getContext().getString(R.string.unknown_error));
         }
         onError(error);
         // The chained listener runs after this object's own handler, and only when one was set.

@@ -13,15 +13,15 @@ import auth.OrderVerifyRequest
 import com.melviza.booster.R
 import com.melviza.booster.model.response.FailureResponse
 import com.melviza.booster.model.response.GbNetworkResponse
-import http.NetworkError2
-import http.ParsedResponse
+import com.android.volley.Response
+import com.android.volley.VolleyError as NetworkError2
 import network.NetworkHolder
 
 /**
  * Only status "ok" on a valid item counts as success. Some other statuses start a recovery request
  * whose callback gets this handler and the original response. Everything else becomes a failure.
  */
-abstract class GbResponseHandler<T : GbNetworkResponse> : ParsedResponse.SuccessListener<T>, ParsedResponse.ErrorListener {
+abstract class GbResponseHandler<T : GbNetworkResponse> : Response.Listener<T>, Response.ErrorListener {
 
     companion object {
         // Set once a re-authentication has been started; blocks starting another one

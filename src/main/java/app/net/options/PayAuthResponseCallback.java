@@ -10,7 +10,7 @@ import com.melviza.booster.model.response.GbNetworkResponse;
 
 import network.NetworkHolder;
 
-import l1.NetworkError2;
+import com.android.volley.VolleyError;
 
 /**
  * Same follow-up flow as the simple case, but it expects an ExternalPayAuthResponse.
@@ -36,7 +36,7 @@ public final class PayAuthResponseCallback extends GbResponseHandler {
     }
 
     @Override
-    public final void handleError(@NonNull NetworkError2 error) {
+    public final void handleError(@NonNull VolleyError error) {
         delegate.dispatchFailure(response);
     }
 

@@ -10,7 +10,7 @@ import com.melviza.booster.model.response.SimpleResponse;
 
 import network.NetworkHolder;
 
-import l1.NetworkError2;
+import com.android.volley.VolleyError;
 
 /**
  * Follow-up handler for a retry step. On success it re-signs and re-queues the delegate's pending
@@ -36,7 +36,7 @@ public final class SimpleResponseCallback extends GbResponseHandler {
     }
 
     @Override
-    public final void handleError(@NonNull NetworkError2 error) {
+    public final void handleError(@NonNull VolleyError error) {
         delegate.dispatchFailure(response);
     }
 

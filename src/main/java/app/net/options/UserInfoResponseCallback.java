@@ -10,7 +10,7 @@ import com.melviza.booster.model.response.UserInfoResponse;
 
 import network.NetworkHolder;
 
-import l1.NetworkError2;
+import com.android.volley.VolleyError;
 
 /**
  * Retry follow-up for a user info request. It queues through the given context rather than the
@@ -38,7 +38,7 @@ public final class UserInfoResponseCallback extends GbResponseHandler {
     }
 
     @Override
-    public final void handleError(@NonNull NetworkError2 error) {
+    public final void handleError(@NonNull VolleyError error) {
         // Both error paths pass the stored response, not the incoming error, to the delegate.
         delegate.dispatchFailure(response);
     }

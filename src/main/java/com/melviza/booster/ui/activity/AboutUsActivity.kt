@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.text.method.LinkMovementMethod
 import android.view.View
 import androidx.core.content.ContextCompat
-import click.ViewClickListener
+import listener.ViewClickListener
 import com.melviza.booster.R
 import com.melviza.booster.event.CheckVersionResult
 import com.melviza.booster.model.ViewActionListener

@@ -7,7 +7,7 @@ import com.melviza.booster.ui.dialog.GbAlertDialog
 import app.boost.ui2.MainHandler
 import app.subscription.ApiDownPopupShowListener
 import app.dns.ConnectionError
-import app.dns.NetworkError2
+import com.android.volley.VolleyError as NetworkError2
 import app.dns.TimeoutError
 import app.system.NetworkUtils
 

@@ -2,7 +2,7 @@ package com.melviza.booster.ui.activity
 
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
-import app.dns.NetworkError2
+import com.android.volley.VolleyError as NetworkError2
 import kotlinx.coroutines.launch
 
 /**

@@ -8,7 +8,7 @@ import app.boost.ui2.AppSessionStore;
 
 import com.melviza.booster.model.log.boost.AutoSelectLogKt;
 
-import widget.ViewClickListener;
+import listener.ViewClickListener;
 
 /**
  * Records a "not interested" answer to the auto-select survey.

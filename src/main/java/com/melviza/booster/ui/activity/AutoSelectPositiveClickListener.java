@@ -9,7 +9,7 @@ import com.melviza.booster.model.log.boost.AutoSelectLogKt;
 
 import utils.ToastUtils;
 
-import widget.ViewClickListener;
+import listener.ViewClickListener;
 
 /**
  * Records a "positive" survey answer and shows the shared thank-you toast.

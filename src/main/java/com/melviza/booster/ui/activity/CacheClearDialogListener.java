@@ -8,7 +8,7 @@ import com.melviza.booster.ui.dialog.GbAlertDialog;
 
 import java.util.Objects;
 
-import app.view.ViewClickListener;
+import listener.ViewClickListener;
 
 /**
  * Click handler for the cache row that confirms clearing, showing the size computed by the size

@@ -10,9 +10,9 @@ import com.melviza.booster.ui.dialog.GbAlertDialog
 import app.boost.ui2.UserInfoManager
 import app.log.Logger2
 import app.net.options.GbResponseHandler
-import app.dns.NetworkError2
+import com.android.volley.VolleyError as NetworkError2
 import dialog.LoadingDialog
-import widget.ViewClickListener
+import listener.ViewClickListener
 
 /**
  * Every outcome dismisses the loading dialog first.

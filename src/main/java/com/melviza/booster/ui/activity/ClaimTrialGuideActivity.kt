@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.OnBackPressedCallback
 import api.PayUrls
-import click.ViewClickListener
+import listener.ViewClickListener
 import com.melviza.booster.R
 import com.melviza.booster.model.log.forceVipClaimTrialClickLog
 import com.melviza.booster.model.log.forceVipClaimTrialShowLog

@@ -6,7 +6,7 @@ import android.provider.Settings
 import android.view.View
 import app.boost.ui.BoostFragment
 import app.boost.ui.HelpFragment
-import app.click.ViewClickListener
+import listener.ViewClickListener
 import app.log.EventLogger
 import com.melviza.booster.model.log.community.MessageActivityClickLog
 

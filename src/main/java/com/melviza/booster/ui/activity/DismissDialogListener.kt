@@ -3,7 +3,7 @@ package com.melviza.booster.ui.activity
 import android.view.View
 import com.melviza.booster.model.log.saveOthersLog
 import com.melviza.booster.ui.dialog.GbAlertDialog
-import widget.ViewClickListener
+import listener.ViewClickListener
 import kotlin.Pair
 
 class DismissDialogListener(

@@ -3,7 +3,7 @@ package com.melviza.booster.ui.activity
 import android.view.View
 import com.melviza.booster.R
 import com.melviza.booster.model.log.saveOthersLog
-import widget.ViewClickListener
+import listener.ViewClickListener
 import kotlin.Pair
 import java.io.File
 import kotlinx.coroutines.Dispatchers

@@ -3,7 +3,7 @@ package com.melviza.booster.ui.activity
 import android.content.Intent
 import android.view.View
 import androidx.core.content.FileProvider
-import click.ViewClickListener
+import listener.ViewClickListener
 import com.melviza.booster.R
 import com.melviza.booster.model.log.saveOthersLog
 import holder.ContextHolder

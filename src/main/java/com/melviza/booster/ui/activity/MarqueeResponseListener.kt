@@ -9,7 +9,7 @@ import com.melviza.booster.model.response.GbNetworkResponse
 import com.melviza.booster.model.response.MarqueeResponse
 import com.melviza.booster.ui.fragment.BoostPanelFragment
 import com.melviza.booster.ui.fragment.UpdateMarqueeContainerObserver
-import errors.NetworkError2
+import com.android.volley.VolleyError as NetworkError2
 import app.log.Logger2 as Logger
 import app.boost.ui2.AppSessionStore as AppPrefs
 import app.support.SensorsBufferStrategy

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import com.melviza.booster.model.log.saveOthersLog
-import widget.ViewClickListener
+import listener.ViewClickListener
 import kotlin.Pair
 
 class OpenLogExportListener(

@@ -10,7 +10,7 @@ import com.melviza.booster.model.response.FailureResponse;
 import com.melviza.booster.model.response.GameFilterResponse;
 import com.melviza.booster.model.response.GbNetworkResponse;
 
-import error.NetworkError2;
+import com.android.volley.VolleyError;
 import network.response.BaseResponseListener;
 
 public final class PickPackageGameFilterCallback extends BaseResponseListener {
@@ -31,7 +31,7 @@ public final class PickPackageGameFilterCallback extends BaseResponseListener {
     }
 
     @Override
-    public void handleError(@NonNull NetworkError2 error) {
+    public void handleError(@NonNull VolleyError error) {
         error.printStackTrace();
         ToastUtils.showStringResToast(R.string.connection_error);
     }

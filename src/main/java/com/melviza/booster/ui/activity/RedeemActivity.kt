@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
 import api.AccountUrls
-import click.ViewClickListener
+import listener.ViewClickListener
 import com.melviza.booster.R
 import com.melviza.booster.model.Marquee
 import com.melviza.booster.model.RedeemResponse
@@ -40,7 +40,7 @@ import app.subscription.SupportLinkClickListener
 import app.net.options.GbResponseHandler
 import network.NetworkHolder
 import network.RequestHeader
-import request.NetworkError2
+import com.android.volley.VolleyError as NetworkError2
 import support.normalizeScene
 import support.shouldShowLearnMore
 import app.ui.ViewActionRunnable

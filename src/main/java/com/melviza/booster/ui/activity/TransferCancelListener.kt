@@ -1,7 +1,7 @@
 package com.melviza.booster.ui.activity
 
 import android.view.View
-import click.ViewClickListener
+import listener.ViewClickListener
 import com.melviza.booster.model.logRedeemTransferClick
 
 class TransferCancelListener : ViewClickListener() {

@@ -42,7 +42,7 @@ import app.subscription.RestoreResultCallback
 import app.subscription.VipTrialCloseListener
 import app.subscription.VipTrialInsetsListener
 import api.PayUrls
-import viewclick.ViewClickListener
+import listener.ViewClickListener
 import app.subscription2.Subscription2ViewModel
 
 class VipTrialUserGuideActivity : GbActivity() {

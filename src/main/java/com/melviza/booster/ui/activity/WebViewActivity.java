@@ -41,7 +41,7 @@ import com.melviza.booster.model.log.permission.Android11ExternalPermissionStart
 import com.melviza.booster.model.log.permission.Android11ExternalPermissionSuccess;
 import com.melviza.booster.ui.dialog.GbAlertDialog;
 
-import widget.ViewClickListener;
+import listener.ViewClickListener;
 
 /**
  * Hosts a WebViewFragment. When started with a "scene" extra, it also handles the result of the
