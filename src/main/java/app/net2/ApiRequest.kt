@@ -12,7 +12,7 @@ import android.view.WindowManager
 import app.boost.ui2.AppSessionStore
 import app.boost.ui2.AppUtils2
 import app.boost.ui2.BoostStateListener
-import app.boost.ui2.CmpLogConfig
+import cmp.CmpLogConfig
 import app.boost.ui2.DeviceInfo
 import app.boost.ui2.LocaleUtils
 import app.boost.ui2.SensorsTracker
@@ -21,13 +21,12 @@ import app.boost.ui2.validateHeader
 import api.ApiUrls
 import app.system.AppContextHolder
 import app.system.DensityUtils
-import app.net.base.DebugDump
+import common.DebugDump
 import app.net.NameValuePair
 import app.net.base.NetworkRequest2
 import app.net.options.GbResponseHandler
 import app.log.Logger2
 import app.dns.HttpDnsChecker
-import app.codec.StringCodec
 import app.ui.ViewBindings
 import com.android.volley.DefaultRetryPolicy
 import com.android.volley.NetworkResponse
@@ -213,7 +212,7 @@ open class ApiRequest<T : GbNetworkResponse>(method: Int, url: String?, @JvmFiel
 
         sign = NativeUtils.getNativeAPI(
             CmpLogConfig.buildSignSource(params), seed,
-            this.bodyJson?.let { StringCodec.encode(it) }
+            this.bodyJson?.let { CmpLogConfig.encode(it) }
         )
         listener?.parentHandler = object : GbResponseHandler<T>() {
             override fun handleError(error: VolleyError) {
@@ -290,7 +289,7 @@ open class ApiRequest<T : GbNetworkResponse>(method: Int, url: String?, @JvmFiel
         this.seed = "$seconds"
         sign = NativeUtils.getNativeAPI(
             CmpLogConfig.buildSignSource(params), this.seed,
-            this.bodyJson?.let { StringCodec.encode(it) }
+            this.bodyJson?.let { CmpLogConfig.encode(it) }
         )
     }
 
