@@ -1,8 +1,7 @@
 package app.event;
 
 /**
- * Posted on the EventBus once the list of installed apps has been loaded, so the splash can go on
- * to the main page.
+ * Posted on the event bus once the list of installed apps has been read.
  */
 public final class AppLoadedEvent {
 }
