@@ -18,7 +18,7 @@ import U0.OrderRecord
 import U0.ProductRecord
 import U0.SpanRecord
 import U0.WeightedRecord
-import c3.AnalyticsReporter
+import analytics.AnalyticsReporter
 import com.appsflyer.AppsFlyerLib
 import com.sybetro.BoostKit
 import com.sybetro.model.Config
@@ -33,8 +33,8 @@ import com.melviza.booster.model.response.ConfigResponse
 import com.melviza.booster.ui.activity.BoostDetailActivity2
 import app.system.AppContext
 import app.system.NetworkUtils
-import g6.ViewClickListener
-import app.log.AppLogger
+import listener.ViewClickListener
+import app.log.Logger2 as AppLogger
 import app.log.EventLogger
 import app.boost.ui.ScoreCalculator
 import v8.b_2

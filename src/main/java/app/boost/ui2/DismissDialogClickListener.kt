@@ -2,8 +2,8 @@ package app.boost.ui2
 
 import android.view.View
 import com.melviza.booster.ui.dialog.GbAlertDialog
-import g6.ViewClickListener
-import app.log.AppLogger
+import listener.ViewClickListener
+import app.log.Logger2 as AppLogger
 
 class DismissDialogClickListener(val dialog: GbAlertDialog) : ViewClickListener() {
     /**
