@@ -1,11 +1,12 @@
 package app.binding;
 
+import android.view.View;
+
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import android.view.View;
 import com.melviza.booster.R;
 
 public final class MainTabsBinding {
@@ -38,13 +39,14 @@ public final class MainTabsBinding {
     }
 
     /**
-     * Takes each view from the layout by its id.
+     * rootView must be the layout's ConstraintLayout root; a missing child throws, naming its id.
      */
     @NonNull
-    public static MainTabsBinding bind(@NonNull View root) {
-        BottomNavigationView bottomNavigation = RequiredViews.find(root, R.id.bottom_navigation);
-        ViewPager2 pager = RequiredViews.find(root, R.id.pager);
-        VipTrailFloatingBinding vipTrail = VipTrailFloatingBinding.bind(RequiredViews.find(root, R.id.vip_trail));
-        return new MainTabsBinding((ConstraintLayout) root, bottomNavigation, pager, vipTrail);
+    public static MainTabsBinding bind(@NonNull View rootView) {
+        BottomNavigationView bottomNavigation = RequiredViews.find(rootView, R.id.bottom_navigation);
+        ViewPager2 pager = RequiredViews.find(rootView, R.id.pager);
+        View vipTrail = RequiredViews.find(rootView, R.id.vip_trail);
+        return new MainTabsBinding((ConstraintLayout) rootView, bottomNavigation, pager,
+                VipTrailFloatingBinding.bind(vipTrail));
     }
 }
