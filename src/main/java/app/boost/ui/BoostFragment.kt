@@ -69,7 +69,7 @@ import com.melviza.booster.ui.dialog.GbAlertDialog
 import events.AccStopEvent
 import events.VpnDestroyEvent
 import format.IpListFormatter
-import http.NetworkError2
+import com.android.volley.VolleyError as NetworkError2
 import java.lang.ref.WeakReference
 import java.util.Locale
 import java.util.Timer
@@ -83,7 +83,7 @@ import app.net.options.GbResponseHandler
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import platform.ActivityLauncher
+import app.system.ActivityLauncher
 import app.system.AppContextHolder
 import platform.AppVersion
 import app.system.NetworkUtils
@@ -100,7 +100,7 @@ import traceroute.TracerouteProtocol
 import traceroute.TracerouteTask
 import app.subscription2.AccelerateViewModel
 import app.subscription2.BoostState
-import widget.ViewClickListener
+import listener.ViewClickListener
 
 /**
  * The workflow of boost commands

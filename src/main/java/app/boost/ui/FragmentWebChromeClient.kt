@@ -37,8 +37,8 @@ import com.melviza.booster.ui.activity.WebViewActivity
 import com.melviza.booster.ui.dialog.GbAlertDialog
 import com.google.gson.JsonParseException
 
-import debug.DebugDump
-import widget.ViewClickListener
+import common.DebugDump
+import listener.ViewClickListener
 
 /**
  * Chrome client for one WebViewFragment. JS alerts from allowed pages carry jumper commands; it

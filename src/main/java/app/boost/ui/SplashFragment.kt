@@ -14,12 +14,11 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.pm.PackageInfoCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.viewbinding.ViewBindings
-import app.base.BaseFragment
 import app.binding.ProgressBinding
 import app.event.AppLoadedEvent
-import app.glide.ImageRequestManager
-import app.json.JsonFactory
-import app.launch.LaunchCheckCallback
+import com.bumptech.glide.RequestManager as ImageRequestManager
+import json.JsonFactory
+import app.cmp.bridge.CallbackAdapter
 import app.log.Logger2
 import app.ui.ViewActionRunnable
 import app.boost.ui2.AppBootstrap
@@ -27,9 +26,9 @@ import app.boost.ui2.AppInfoProvider
 import app.boost.ui2.AppSessionStore
 import app.boost.ui2.DeepLinkHandler
 import app.boost.ui2.FeedbackReporter
-import app.utils.LaunchChecker
-import app.boost.ui2.SceneUrls
-import app.widget.ViewClickListener
+import app.boost.ui2.VersionChecker
+import app.boost.ui2.AppPreferences
+import listener.ViewClickListener
 import com.bumptech.glide.Glide
 import com.melviza.booster.R
 import com.melviza.booster.database.AppDatabase
@@ -104,22 +103,22 @@ class SplashFragment : BaseFragment() {
             return
         }
         EventBus.getDefault().register(this)
-        binding.retryButton.setOnClickListener(object : ViewClickListener() {
+        binding.actionButton.setOnClickListener(object : ViewClickListener() {
             override fun onViewClick(v: View) {
                 Logger2.info(TAG, "Click on the welcome screen to retry")
                 // Clears the in-flight flag so showSplashOrMain is no longer blocked, and swaps
                 // the retry button for the spinner before rerunning auth.
                 requesting = false
-                binding.retryButton.visibility = View.INVISIBLE
+                binding.actionButton.visibility = View.INVISIBLE
                 binding.progressView.visibility = View.VISIBLE
                 checkAgreement(true)
             }
         })
-        binding.iconImage.setOnLongClickListener(LogExportLongClickListener())
+        binding.topIcon.setOnLongClickListener(LogExportLongClickListener())
         // Cleared on every splash start, before the agreement check and the app-list scan.
-        AppDatabase.instance().dao().clear()
+        AppDatabase.getInstance().searchHistoryDao().clear()
         checkAgreement(false)
-        Looper.myQueue().addIdleHandler(SplashIdleHandler())
+        Looper.myQueue().addIdleHandler(IdleQueueHandler())
         // The installed-app scan runs off the main thread and returns at once if the agreement was
         // never displayed.
         AppListThread("Splash-LoadAppList").start()
@@ -159,10 +158,10 @@ class SplashFragment : BaseFragment() {
         Logger2.info(TAG, "Show MainFragment")
         if (!ctx.isFinishing) {
             val mainFragment = ctx.mainFragment
-            // startupChecked makes LaunchChecker run a single time per main fragment.
-            if (mainFragment != null && !mainFragment.startupChecked) {
-                mainFragment.startupChecked = true
-                LaunchChecker.check(mainFragment.activity, false, LaunchCheckCallback(mainFragment))
+            // dialogOnForeground makes the version check run a single time per main fragment.
+            if (mainFragment != null && !mainFragment.dialogOnForeground) {
+                mainFragment.dialogOnForeground = true
+                VersionChecker.checkVersion(ctx, false, CallbackAdapter(mainFragment))
             }
         }
         ctx.pendingFlag = true
@@ -186,7 +185,7 @@ class SplashFragment : BaseFragment() {
         }
         val screen: SplashScreen? = SplashScreen.getCurrentSplashScreen()
         binding.overlayFrame.visibility = View.VISIBLE
-        binding.endIcon.setOnClickListener(object : ViewClickListener() {
+        binding.rightIcon.setOnClickListener(object : ViewClickListener() {
             override fun onViewClick(v: View) {
                 showMainFragment()
                 screen?.logInteract("standard", "close")
@@ -194,7 +193,7 @@ class SplashFragment : BaseFragment() {
         })
         // On API 28+ with a cutout, moves the close icon to the cutout's top inset minus 4dp, e.g.
         // 80px at density 3.0 gives a 68px margin. Insets are returned unconsumed.
-        binding.endIcon.setOnApplyWindowInsetsListener { v, insets ->
+        binding.rightIcon.setOnApplyWindowInsetsListener { v, insets ->
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 val compat = WindowInsetsCompat.toWindowInsetsCompat(insets, v)
                 val safeInsets = compat.getInsets(WindowInsetsCompat.Type.displayCutout())
@@ -210,14 +209,14 @@ class SplashFragment : BaseFragment() {
             insets
         }
         // Forces a dispatch so the listener runs even if insets were already applied.
-        binding.endIcon.requestApplyInsets()
+        binding.rightIcon.requestApplyInsets()
         if (screen == null) {
             return true
         }
         // A no-op listener makes the image clickable, so taps on it do not fall through to views
         // below.
-        binding.closeIcon.setOnClickListener(NoOpClickListener())
-        binding.startIcon.setOnClickListener(object : ViewClickListener() {
+        binding.closeButton.setOnClickListener(NoOpClickListener())
+        binding.leftIcon.setOnClickListener(object : ViewClickListener() {
             override fun onViewClick(v: View) {
                 showMainFragment()
                 screen.logInteract("standard", "click")
@@ -226,7 +225,7 @@ class SplashFragment : BaseFragment() {
                 activity?.also { activity ->
                     if (!DeepLinkHandler.openLink(
                             activity,
-                            SceneUrls.appendSceneParams(
+                            AppPreferences.appendSceneParams(
                                 100018,
                                 screen.jumpUrl, screen.id
                             )
@@ -239,7 +238,7 @@ class SplashFragment : BaseFragment() {
         })
         // Load failures are reported and swallowed so the splash still shows.
         try {
-            (Glide.with(this) as ImageRequestManager).load(screen.imgUrl).into(binding.closeIcon)
+            (Glide.with(this) as ImageRequestManager).load(screen.imgUrl).into(binding.closeButton)
         } catch (e: Throwable) {
             FeedbackReporter.report(e)
         }
@@ -250,16 +249,16 @@ class SplashFragment : BaseFragment() {
         val width = (resources.displayMetrics.widthPixels.toFloat() * 960f / 1242).toInt()
         val height = width / 6
         // With no layout params the button keeps its layout size.
-        val layoutParams = binding.startIcon.layoutParams as ViewGroup.MarginLayoutParams?
+        val layoutParams = binding.leftIcon.layoutParams as ViewGroup.MarginLayoutParams?
         if (layoutParams != null) {
             layoutParams.width = width
             layoutParams.height = height
             layoutParams.bottomMargin = bottomPadding
-            binding.startIcon.layoutParams = layoutParams
+            binding.leftIcon.layoutParams = layoutParams
         }
         try {
             (Glide.with(this) as ImageRequestManager).load(screen.buttonUrl)
-                .transform(HasAlpha()).into(binding.startIcon)
+                .transform(HasAlpha()).into(binding.leftIcon)
         } catch (e: Throwable) {
             FeedbackReporter.report(e)
         }

@@ -12,13 +12,13 @@ import app.system.AppContextHolder
 import app.system.NetworkUtils
 import app.ui.action.SettingsClickListener
 import app.drawable.DrawableHelper
-import app.dispatch.ViewClickListener
+import listener.ViewClickListener
 import app.boost.ui.AboutUsClickListener
 import app.subscription.MultiActionClickListener
 import dialog.TrackedBottomSheetDialog
 import app.core.ContextHolder
 import app.core.TimeoutFlag
-import app.json.JsonHelper
+import c9.JsonHelper
 import app.vip.isNewVipScene
 import com.melviza.booster.R
 import com.melviza.booster.model.Game

@@ -16,7 +16,7 @@ import com.melviza.booster.database.AppDatabase
 import com.melviza.booster.model.log.saveOthersLog
 import com.melviza.booster.model.log.subsTermsClickLog
 import app.boost.ui2.AppSessionStore
-import common.ContextUtils
+import util.ContextUtils
 import app.boost.ui2.LogParams
 import app.boost.ui2.MainlandRestriction
 import app.boost.ui2.MultiTunnelBoost
@@ -42,7 +42,7 @@ import app.subscription.RestoreResultCallback
 import app.subscription.VipTrialCloseListener
 import app.subscription.VipTrialInsetsListener
 import api.PayUrls
-import viewclick.ViewClickListener
+import listener.ViewClickListener
 import app.subscription2.Subscription2ViewModel
 
 class VipTrialUserGuideActivity : GbActivity() {
