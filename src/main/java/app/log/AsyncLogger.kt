@@ -17,10 +17,10 @@ abstract class AsyncLogger(val name: String) {
     }
     @JvmField
     var enabled = false
-    val handler = lazy {
+    val handler: Handler by lazy {
         LogWriteHandler(this, thread.value.looper)
     }
-    val H: Handler get() = handler.value
+    val H: Handler get() = handler
 
     open fun format(log: String): String = log
 
@@ -28,7 +28,7 @@ abstract class AsyncLogger(val name: String) {
 
     public fun write(log: String) {
         // The log is echoed to logcat unless silenced, and the file write is always queued.
-        if (!LogSettings.silent) {
+        if (!LogRuntime.enabled) {
             Companion.logChunked(thread.value.name, log)
         }
         H.sendMessage(H.obtainMessage(0, log))

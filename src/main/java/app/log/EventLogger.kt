@@ -7,11 +7,11 @@ import app.boost.ui2.LogTrackFilter
 import app.file.FileUtils
 import app.file.addEncodedField
 import app.log.core.LogRecord
-import b8.MediaType.Companion.toMediaTypeOrNull
-import b8.MultipartBody
-import b8.OkHttpClient
-import b8.Request
-import b8.RequestBody.Companion.asRequestBody
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MultipartBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.asRequestBody
 import com.google.gson.JsonPrimitive
 import com.melviza.booster.model.log.BaseLog
 import com.melviza.booster.model.log.OthersLog

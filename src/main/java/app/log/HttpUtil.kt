@@ -1,7 +1,7 @@
 package app.log
 
 import android.util.Base64
-import b8.OkHttpClient
+import okhttp3.OkHttpClient
 import java.util.concurrent.TimeUnit
 import kotlin.text.Charsets
 

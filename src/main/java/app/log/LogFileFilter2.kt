@@ -1,5 +1,6 @@
 package app.log
 
+import app.log.Logger2.LogType
 import java.io.File
 import java.io.FileFilter
 import java.text.ParseException

@@ -3,10 +3,10 @@ package app.log
 import android.content.ComponentName
 import android.content.pm.PackageManager
 import app.install.ExceptionHandler
+import app.install.InfoHandler
+import app.install.LogFilter
 import app.install.LogListener
-import app.install.ProtectHook
-import app.install.ResultSupplier
-import app.install.UnitCleanup
+import app.install.WarningHandler
 import app.system.AppContextHolder
 
 /**
@@ -26,15 +26,15 @@ object LogRuntime {
 
     var exceptionHandler: ExceptionHandler? = null
 
-    var warningHandler: ProtectHook? = null
+    var warningHandler: WarningHandler? = null
 
-    var infoHandler: ResultSupplier? = null
+    var infoHandler: InfoHandler? = null
 
     var logWriter: FeedbackDebugConfig? = null
 
     var logListener: LogListener? = null
 
-    var logFilter: UnitCleanup? = null
+    var logFilter: LogFilter? = null
 
     /**
      * Must be set before mainProcessCheck is first read, or the uncaught lateinit access throws.

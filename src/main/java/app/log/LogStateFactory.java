@@ -2,9 +2,9 @@ package app.log;
 
 import kotlin.jvm.functions.Function0;
 
-import lambda.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
-public final class LogStateFactory extends LambdaBase implements Function0 {
+public final class LogStateFactory extends Lambda implements Function0 {
 	public static final LogStateFactory INSTANCE = new LogStateFactory(0);
 
 	@Override

@@ -1,7 +1,7 @@
 package app.log;
 
-import kt.LazyKt;
-import kt.LazyMode;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -18,7 +18,7 @@ public final class LogStateImpl extends LogStateService.LogStateStub {
 
 	@Override
 	public final void setEnabledLog(boolean enabled) {
-		BoostTaskFactory.instance.enabled = enabled;
+		EventLogger.instance.enabled = enabled;
 	}
 
 	@Override
@@ -29,7 +29,7 @@ public final class LogStateImpl extends LogStateService.LogStateStub {
 	static {
 		// Created once on first access; SYNCHRONIZED makes concurrent first accesses agree on one
 		// instance.
-		Object lazy = LazyKt.lazy(LazyMode.SYNCHRONIZED, LogStateFactory.INSTANCE);
+		Object lazy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, LogStateFactory.INSTANCE);
 		lock = lazy;
 	}
 }

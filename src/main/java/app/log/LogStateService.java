@@ -60,7 +60,7 @@ public interface LogStateService extends IInterface {
 					return true;
 				case 2:
 					parcel.enforceInterface(VERSION_TOKEN);
-					BoostTaskFactory.instance.enabled = parcel.readInt() != 0;
+					EventLogger.instance.enabled = parcel.readInt() != 0;
 					reply.writeNoException();
 					return true;
 				default:

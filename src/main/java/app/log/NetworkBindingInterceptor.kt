@@ -1,8 +1,8 @@
 package app.log
 
 import android.net.Network
-import b8.Interceptor
-import b8.Response
+import okhttp3.Interceptor
+import okhttp3.Response
 
 class NetworkBindingInterceptor(val network: Network) : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {

@@ -1,8 +1,8 @@
 package app.log
 
-import dns.OkHttpDnsResolver
+import okhttp3.Dns
 
 /**
  * Equality and hashing follow the resolver's own equals, and null is allowed.
  */
-data class ProxyConfig(val dns: OkHttpDnsResolver?)
+data class ProxyConfig(val dns: Dns?)

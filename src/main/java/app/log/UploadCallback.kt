@@ -4,9 +4,9 @@ import app.nettest.TaskRunnable
 import app.nettest.TaskStateStore
 import app.nettest.UploadSuccessCallback
 import app.system.MainThreadHandler
-import b8.Call
-import b8.Callback
-import b8.Response
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.Response
 import java.io.IOException
 
 class UploadCallback(

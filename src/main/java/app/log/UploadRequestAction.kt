@@ -3,9 +3,9 @@ package app.log
 import android.net.Network
 import app.log.upload.UploadPayload
 import app.nettest.UploadSuccessCallback
-import b8.Headers
-import b8.Request
-import b8.RequestBody.Companion.toRequestBody
+import okhttp3.Headers
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 
 class UploadRequestAction(
     val payload: UploadPayload,

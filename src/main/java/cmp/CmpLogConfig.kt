@@ -1,0 +1,30 @@
+package cmp
+
+import android.util.Log
+import org.json.JSONObject
+import java.net.URLEncoder
+
+/**
+ * Shared helpers the consent, web and request code call: the consent log level, and the
+ * encodings used when building signed query strings and page script calls.
+ */
+object CmpLogConfig {
+
+    /**
+     * Lines at or above this android.util.Log priority are written by the consent code.
+     */
+    @JvmField
+    var logLevel: Int = Log.INFO
+
+    /**
+     * URL-encodes a query name, value or body in UTF-8; null gives "".
+     */
+    @JvmStatic
+    fun encode(value: String?): String = if (value == null) "" else URLEncoder.encode(value, "UTF-8")
+
+    /**
+     * Quotes text as a JavaScript string literal, so it can be passed to a page function.
+     */
+    @JvmStatic
+    fun escape(arg: String?): String = JSONObject.quote(arg)
+}

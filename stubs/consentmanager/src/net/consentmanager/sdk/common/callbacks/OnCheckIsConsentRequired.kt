@@ -1,0 +1,6 @@
+package net.consentmanager.sdk.common.callbacks
+
+/** Stand-in for the consentmanager CMP SDK (net.consentmanager.sdk), which no registry serves. */
+fun interface OnCheckIsConsentRequired {
+    fun isConsentRequired(isRequired: Boolean)
+}
