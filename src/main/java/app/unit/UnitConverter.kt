@@ -1,5 +1,8 @@
 package app.unit
 
+import kotlin.time.DurationUnit
+import kotlin.time.toTimeUnit
+
 open class UnitConverter {
     companion object {
         /**
@@ -9,7 +12,7 @@ open class UnitConverter {
         fun convert(value: Long, sourceUnit: DurationUnit, targetUnit: DurationUnit): Long {
             // Fractions are dropped rather than rounded, e.g. 1999 milliseconds converted to
             // seconds gives 1.
-            return targetUnit.unit.convert(value, sourceUnit.unit)
+            return targetUnit.toTimeUnit().convert(value, sourceUnit.toTimeUnit())
         }
     }
 }
