@@ -27,16 +27,16 @@ import com.melviza.booster.utils.MinuteMaid
 import com.google.gson.internal.b_2
 import com.ps.network.webview.ProxyWebView
 import app.binding.FragmentWebviewBinding
-import app.config.CmpLogConfig
+import cmp.CmpLogConfig
 import app.contract.ImagePickContract
-import app.json.DebugDump
+import common.DebugDump
 import app.locale.LocaleHelper
 import app.log.Logger2
 import app.log.EventLogger
 import app.result.ActivityResultHandler
 import app.system.AppContextHolder
 import app.system.DataValidator
-import app.net.error.NetworkError2
+import com.android.volley.VolleyError as NetworkError2
 import app.net.options.GbResponseHandler
 import app.net2.ApiRequest
 import app.net2.SetupRequest

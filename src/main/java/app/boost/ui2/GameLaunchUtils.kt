@@ -5,16 +5,16 @@ import android.provider.Settings
 import android.util.Base64
 import android.view.View
 import app.action.ActionRunnable
-import app.log.AppLogger
+import app.log.Logger2 as AppLogger
 import app.log.EventLogger
-import app.network.NetworkHolder
+import network.NetworkHolder
 import app.net2.DialogRequest
 import app.cmp.bridge.ButtonClickAdapter
 import app.ui.common.DeveloperTipsDialog
 import app.ui.common.GameLauncher
 import dialog.LoadingDialog
 import app.ui.gamelist.EmptyStateAdapter.BannerEventCallback
-import app.ui.listener.ViewClickListener
+import listener.ViewClickListener
 import app.util.AppContext
 import app.util.TextUtil
 import app.util.isDialogContextAlive
