@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class BillingResultListener(private val callback: BClient) {
+class BillingResultListener(private val callback: BillingSession) {
     fun onBillingResult(billingResult: BillingResult) {
         val code = billingResult.responseCode
         // Ready to communicate with Google Play

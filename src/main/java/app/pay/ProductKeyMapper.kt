@@ -1,14 +1,14 @@
 package app.pay
 
-import j1.c_2
+import com.android.billingclient.api.ProductDetails
 
 /**
  * 用'/'连接两个字段生成key
  */
-object ProductKeyMapper : (c_2.b_2?) -> String {
+object ProductKeyMapper : (ProductDetails.PricingPhase?) -> String {
     /**
-     * A null item throws NullPointerException despite the nullable type. For example, b "x" and e
-     * "y" give the key "x/y".
+     * A null item throws NullPointerException despite the nullable type. For example, priceAmountMicros 4990000 and billingCycleCount
+     * 3 give the key "4990000/3".
      */
-    override fun invoke(item: c_2.b_2?) = item!!.run { "$b/$e" }
+    override fun invoke(item: ProductDetails.PricingPhase?) = item!!.run { "$priceAmountMicros/$billingCycleCount" }
 }

@@ -3,33 +3,33 @@ package app.pay
 import app.boost.ui2.FeedbackHelper
 import app.boost.ui2.FlashSaleManager
 import app.boost.ui2.SceneUrls
-import app.debug.DebugDump
+import common.DebugDump
 import app.log.Logger2
 import app.net.options.GbResponseHandler
 import com.melviza.booster.model.pay.SubsProductsResponse
 import com.melviza.booster.model.response.FailureResponse
 import com.melviza.booster.model.response.GbNetworkResponse
-import l1.r_2
+import com.android.volley.VolleyError
 
 class ProductListCallback(private val manager: SubscriptionManager,
                           private val callback: ((Boolean, Boolean, Boolean) -> Unit)?) : GbResponseHandler() {
     /**
      * Error and failure take the same path; 1006 is reported only when a callback was given.
      */
-    override fun handleError(error: r_2) {
+    override fun handleError(error: VolleyError) {
         Logger2.i("PAY", "request product list error: " + error.message)
         manager.queryBillingConfig(fromCreate = false)
         callback?.let { FeedbackHelper.reportPurchaseError(1006) }
     }
 
-    override fun handleFailure(response: FailureResponse): Boolean {
+    override fun handleFailure(response: FailureResponse<GbNetworkResponse>): Boolean {
         Logger2.i("PAY", "request product list failed: " + response.status)
         manager.queryBillingConfig(fromCreate = false)
         callback?.let { FeedbackHelper.reportPurchaseError(1006) }
         return false
     }
 
-    override fun onSuccess(response: GbNetworkResponse) {
+    override fun handleSuccess(response: GbNetworkResponse) {
         val productsResp = response as SubsProductsResponse
         // Flash-sale products are saved before the null check, even when there are no groups.
         if (manager.subsProductType == 1) {

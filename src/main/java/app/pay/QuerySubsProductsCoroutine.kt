@@ -4,7 +4,7 @@ import java.util.ArrayList
 import com.android.billingclient.api.QueryProductDetailsParams
 import com.android.billingclient.api.queryProductDetails
 
-class QuerySubsProductsCoroutine(private val client: BClient, private val products: ArrayList<QueryProductDetailsParams.Product>) {
+class QuerySubsProductsCoroutine(private val client: BillingSession, private val products: ArrayList<QueryProductDetailsParams.Product>) {
 
     suspend fun invokeSuspend() = client.billingClient.run {
         // Set product list.

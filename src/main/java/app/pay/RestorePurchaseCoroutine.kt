@@ -8,8 +8,8 @@ import com.melviza.booster.R
 import dialog.LoadingDialog
 import app.boost.ui2.UserInfoManager
 import app.net.options.GbResponseHandler
-import l1.r_2
-import net.NetworkHolder
+import com.android.volley.VolleyError
+import network.NetworkHolder
 import auth.OrderVerifyRequest
 import app.log.Logger2
 
@@ -28,14 +28,14 @@ class RestorePurchaseCoroutine(val activity: Activity?, private val restoreFlag:
     }
 
     class RestoreCallback(val loadingDialog: LoadingDialog, val activity: Activity, val restoreFlag: Boolean, val subscriptionManager: SubscriptionManager) : GbResponseHandler<UserInfoResponse>() {
-        override fun handleError(error: r_2) {
+        override fun handleError(error: VolleyError) {
             showRestoreResult(loadingDialog, activity, restoreFlag, subscriptionManager, false, "", error.message ?: "")
         }
 
         /**
          * A failure shows the failed dialog with the response status and an empty message.
          */
-        override fun handleFailure(response: FailureResponse): Boolean {
+        override fun handleFailure(response: FailureResponse<UserInfoResponse>): Boolean {
             showRestoreResult(loadingDialog, activity, restoreFlag, subscriptionManager, false, response.status, "")
             return true
         }

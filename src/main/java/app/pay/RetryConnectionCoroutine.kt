@@ -3,14 +3,14 @@ package app.pay
 import kotlinx.coroutines.delay
 import app.log.Logger2
 
-class RetryConnectionCoroutine(private val client: BClient) {
+class RetryConnectionCoroutine(private val client: BillingSession) {
     suspend fun invokeSuspend() {
         val retry = client.connectRetryStrategy
         val retryCount = client.retryCount
         // 第3次重试时商品列表仍为空，先展示空列表
-        if (retryCount == 3 && retry.subscriptionManager.productList?.isEmpty() == true) {
+        if (retryCount == 3 && retry.subscriptionManager.subsItemPrices?.isEmpty() == true) {
             Logger2.error("PAY", "show empty product list because connect gp store failed")
-            retry.subscriptionManager.showProductList(false)
+            retry.subscriptionManager.notifyCallbacks(false)
         }
         var retryDelay: Long? = null
         if (retryCount < retry.maxRetries) {

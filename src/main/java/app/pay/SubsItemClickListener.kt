@@ -1,7 +1,7 @@
 package app.pay
 
 import android.view.View
-import app.view.ViewClickListener
+import listener.ViewClickListener
 
 class SubsItemClickListener(private val holder: SubsItemViewHolder, private val adapter: SubsItemAdapter) :
     ViewClickListener() {

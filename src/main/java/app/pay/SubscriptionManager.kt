@@ -7,7 +7,7 @@ import app.boost.ui2.PriceFormatter
 import app.boost.ui2.SubsPlanUtils
 import app.boost.ui2.UserInfoManager
 import app.pay.request.SubsProductsRequest
-import app.platform.NetworkHolder
+import network.NetworkHolder
 import app.system.AppContextHolder
 import app.log.Logger2
 import app.util.pickAt
@@ -27,13 +27,13 @@ import kotlinx.coroutines.withContext
 import java.util.concurrent.atomic.AtomicBoolean
 
 open class SubscriptionManager(
-    @SubsProductType private val subsProductType: Int
+    @SubsProductType val subsProductType: Int
 ) {
-    private var billingHolder: BillingSession? = null
-    private var subsProducts: List<SubsProduct>? = null
+    var billingHolder: BillingSession? = null
+    var subsProducts: List<SubsProduct>? = null
     var subsItemPrices: ArrayList<SubsItemPrice>? = null
-    private var gpOfferList: ArrayList<SubscriptionOfferDetails>? = null
-    private val productDetailsById = ArrayMap<String, ProductDetails>()
+    var gpOfferList: ArrayList<SubscriptionOfferDetails>? = null
+    val productDetailsById = ArrayMap<String, ProductDetails>()
     /**
      * Country code from the Play billing config. Empty means it has not been fetched yet.
      */
@@ -44,7 +44,7 @@ open class SubscriptionManager(
     private val pendingCallbacks = LinkedHashSet<Function3<Boolean, Boolean, Boolean, Unit>>()
     private val initializing = AtomicBoolean(false)
 
-    private fun notifyCallbacks(checkMock: Boolean) {
+    fun notifyCallbacks(checkMock: Boolean) {
         // Arguments are: products loaded, at least one matched Play offer, and checkMock. The set
         // is cleared afterwards, so each listener fires once per round.
         pendingCallbacks.forEach { info ->
@@ -55,7 +55,8 @@ open class SubscriptionManager(
         pendingCallbacks.clear()
     }
 
-    private fun queryBillingConfig(checkMock: Boolean) {
+    fun queryBillingConfig(fromCreate: Boolean) {
+        val checkMock = fromCreate
         // Cleared before any callback runs, so a listener may call init2 again. This is the only
         // place the guard set in init2 is released.
         initializing.set(false)
@@ -224,7 +225,7 @@ open class SubscriptionManager(
     fun initBillingClient(function: Function2<Boolean, Int, Unit>) {
         // Replaces any earlier session held by this manager.
         billingHolder = BillingSession().apply {
-            setup(AppContextHolder.get(), object : BillingSession.RetryStrategy {})
+            setup(AppContextHolder.get(), BillingSession.RetryStrategy(this@SubscriptionManager))
             setOnNext { success: Boolean, code: Int -> function(success, code) }
             setHandler(BillingLogHandler())
             start()
@@ -241,7 +242,7 @@ open class SubscriptionManager(
         val gpProducts = withContext(Dispatchers.IO) {
             // A missing session yields null and takes the empty-list branch. Callbacks are still
             // released by the config query at the end.
-            billingHolder?.queryProductDetails(guProducts)
+            billingHolder?.queryProductDetails(guProducts.map { it.productId })
         }
         if (!gpProducts.isNullOrEmpty()) { // query gp products successfully
             Logger2.d("PAY", "product list(${guProducts.first().productId}/${guProducts.first().basePlans.size}) and gp product info list\n${gpProducts.first().productId}\n${gpProducts.first().subscriptionOfferDetails?.joinToString(separator = "\n") { offer -> "basePlan/offer[${offer.basePlanId}/${offer.offerId}] phases(${offer.pricingPhases.pricingPhaseList.size}) = [${offer.pricingPhases.pricingPhaseList.joinToString(",") { phase -> "${phase.formattedPrice}/${phase.billingPeriod}/${phase.billingCycleCount}" }}]" }}")
@@ -384,6 +385,17 @@ open class SubscriptionManager(
         queryBillingConfig(false)
     }
 
+    /**
+     * The billing session that starts purchase flows; null until initBillingClient ran.
+     */
+    val billingHelper: BillingSession?
+        get() = billingHolder
+
+    /**
+     * Length in days of the offer's free phase; 0 for base plans and offers without one.
+     */
+    fun getBillingPeriodDays(offer: SubscriptionOfferDetails): Int = offer.getBillingPeriodDays()
+
     class SubscriptionManagerSubs(subsProductType: Int) :
             SubscriptionManager(subsProductType)
 
@@ -394,11 +406,61 @@ open class SubscriptionManager(
         @JvmStatic
         fun getAbGroup(): String {
             // A missing or empty stored group falls back to "lto_notrial_0".
-            return AppPreferences.getPrefs().getString("pref_key_sensors_ab_group", "").orEmpty().ifEmpty { "lto_notrial_0" }
+            return AppPreferences.prefs.getString("pref_key_sensors_ab_group", "").orEmpty().ifEmpty { "lto_notrial_0" }
         }
     }
 
+    /**
+     * Days of the longest free trial among the matched offers.
+     */
+    fun getTrialDays(): Int = getMaxTrialDays()
+
+    /**
+     * Highest discount percent over the server's base plans.
+     */
+    fun getDiscountPercent(): Int = maxDiscount
+
     companion object {
+        /**
+         * The subscription plan's manager, the one most screens read.
+         */
+        @JvmStatic
+        val instance: SubscriptionManager
+            get() = SUBS_TYPE_SUBS
+
+        @JvmStatic
+        fun getAbGroup(): String = AbGroupReader.getAbGroup()
+
+        /**
+         * Loads the subscription plan's products and prices.
+         */
+        @JvmStatic
+        fun refresh() {
+            SUBS_TYPE_SUBS.init2()
+        }
+
+        /**
+         * Loads the manager's products and prices. defaultsMask marks arguments left at their
+         * default: bit 0 a forced reload (default off), bit 1 the listener (default none).
+         */
+        @JvmStatic
+        fun refresh(manager: SubscriptionManager, listener: Function3<Boolean, Boolean, Boolean, Unit>?, defaultsMask: Int) {
+            manager.init2(false, if (defaultsMask and 2 != 0) null else listener)
+        }
+
+        @JvmStatic
+        fun refreshWithDefaults(manager: SubscriptionManager, listener: Function3<Boolean, Boolean, Boolean, Unit>?, defaultsMask: Int) {
+            refresh(manager, listener, defaultsMask)
+        }
+
+        /**
+         * Asks the server to restore the user's purchase and shows the outcome on the activity.
+         */
+        @JvmStatic
+        suspend fun restorePurchase(activity: android.app.Activity?, restoreFlag: Boolean) {
+            RestorePurchaseCoroutine(activity, restoreFlag, SUBS_TYPE_SUBS).invokeSuspend()
+        }
+
         /**
          * Shared instances per product type code: 0 subs, 1 in-app, 2 other.
          */
@@ -406,7 +468,7 @@ open class SubscriptionManager(
         val SUBS_TYPE_SUBS = SubscriptionManagerSubs(0)
 
         @JvmField
-        val subsTypeOther: SubscriptionManager = object : SubscriptionManager(2) { }
+        val SUBS_TYPE_OTHER: SubscriptionManager = object : SubscriptionManager(2) { }
 
         @JvmField
         val SUBS_TYPE_IN_APP = SubscriptionManagerInApp(1)

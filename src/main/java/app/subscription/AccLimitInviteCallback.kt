@@ -1,9 +1,9 @@
 package app.subscription
 
 import android.content.Context
-import app.boost.ui2.BoostFlowConfig
+import app.boost.ui2.MultiTunnelBoost
 import app.boost.ui2.InviteeBoostDialog
-import app.boost.ui2.PrefStore
+import app.boost.ui2.AppPreferences
 import app.boost.ui2.TaskRunner
 import app.boost.ui2.UserInfoManager
 import app.boost3.BoostLauncher
@@ -33,7 +33,7 @@ import dialog.ForceVipDialog
             // Invitees of either kind see the invitee dialog until its close count reaches 3.
             // After that, like non-invitees, they fall through to the flow check.
             if (UserInfoManager.getUserInfo()?.isInvitee == true || UserInfoManager.getUserInfo()?.isBothInvite == true) {
-                val closeCount = PrefStore.getPrefs().getInt("pref_key_invite_boost_dialog_close_count", 0)
+                val closeCount = AppPreferences.prefs.getInt("pref_key_invite_boost_dialog_close_count", 0)
                 if (closeCount < 3) {
                     TaskRunner.showDialog(InviteeBoostDialog(ctx, g.gid, callback))
                     return
@@ -45,7 +45,7 @@ import dialog.ForceVipDialog
             }
             // Only the exact value "newuser_boost_flow2" skips ForceVipDialog and opens the detail
             // page. Any other value, including null, shows the dialog.
-            if (BoostFlowConfig.newUserBoostFlow == "newuser_boost_flow2") {
+            if (MultiTunnelBoost.newUserBoostFlow == "newuser_boost_flow2") {
                 BoostDetailActivity2.Launcher.start(ctx, g, sourceName, sourceId, sourceTag,scene)
             }
             else {

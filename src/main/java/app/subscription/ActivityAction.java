@@ -5,7 +5,7 @@ import com.melviza.booster.ui.activity.GbActivity;
 import com.melviza.booster.ui.activity.LaunchActivity;
 import com.melviza.booster.ui.activity.Subscription2Activity;
 
-import app.platform.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function0;
  * Mode 0 expects a LaunchActivity and any other mode a Subscription2Activity. A mismatch throws
  * ClassCastException.
  */
-public final class ActivityAction extends LambdaBase implements Function0 {
+public final class ActivityAction extends Lambda implements Function0 {
     public final GbActivity activity;
     public final int mode;
 

@@ -3,7 +3,7 @@ package app.subscription
 import android.os.SystemClock
 import android.view.View
 import com.melviza.booster.model.log.saveOthersLog
-import app.view.ViewClickListener
+import listener.ViewClickListener
 
 class AnnualOfferCloseListener(
     val page: AnnualOfferPage,

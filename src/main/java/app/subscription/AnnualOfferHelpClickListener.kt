@@ -4,7 +4,7 @@ import android.view.View
 import api.PayUrls
 import com.melviza.booster.ui.activity.Subscription2Activity
 import com.melviza.booster.ui.activity.WebViewActivity
-import app.view.ViewClickListener
+import listener.ViewClickListener
 
 class AnnualOfferHelpClickListener(
     val activity: Subscription2Activity,

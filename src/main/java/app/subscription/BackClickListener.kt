@@ -2,7 +2,7 @@ package app.subscription
 
 import android.view.View
 import com.melviza.booster.ui.activity.GbActivity
-import app.view.ViewClickListener
+import listener.ViewClickListener
 
 class BackClickListener(
     val activity: GbActivity

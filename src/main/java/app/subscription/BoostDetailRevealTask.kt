@@ -69,7 +69,7 @@ class BoostDetailRevealTask(val activity: BoostDetailActivity2,val enter: Boolea
         }
 
         // Loading is cleared on both paths, right after the reveal starts.
-        activity.viewModel.showLoading.k(false)
+        activity.viewModel.showLoading.setValue(false)
 
     }
 

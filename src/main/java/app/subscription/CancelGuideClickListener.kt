@@ -2,10 +2,10 @@ package app.subscription
 
 import android.app.Dialog
 import android.view.View
-import app.popup.findPriceIndex
+import app.net2.findPriceIndex
 import app.system.DialogUtils
-import app.util.SubsLogParams
-import app.viewmodel.ViewClickListener
+import app.boost.ui2.LogParams
+import listener.ViewClickListener
 import com.melviza.booster.model.log.saveOthersLog
 import com.melviza.booster.ui.activity.Subscription2Activity
 
@@ -14,7 +14,7 @@ class CancelGuideClickListener(private val activity: Subscription2Activity, priv
         saveOthersLog(
             "SUBS_CANCELGUIDE_CLICK",
             "enter_source" to activity.enterSource,
-            SubsLogParams.commonPair(),
+            LogParams.vipParam(),
             activity.popupConfig?.popup()?.windowId()?.let {
                 "window_id" to it
             }
@@ -27,7 +27,7 @@ class CancelGuideClickListener(private val activity: Subscription2Activity, priv
         val priceList = activity.viewModel.priceList.value
         // If there is no price list or the index is negative, selectedIndex stays as it was.
         // startPurchase runs in every case.
-        val index = priceList?.let { findPriceIndex(priceList, activity.popupConfig?.popup()?.targetPlan()) }
+        val index = priceList?.let { priceList.findPriceIndex(activity.popupConfig?.popup()?.targetPlan()) }
         index?.takeIf { it >= 0 }?.let { activity.selectedIndex = it }
         activity.startPurchase()
     }

@@ -4,8 +4,8 @@ import android.app.Dialog
 import android.os.SystemClock
 import android.view.View
 import app.system.DialogUtils
-import app.util.SubsLogParams
-import app.viewmodel.ViewClickListener
+import app.boost.ui2.LogParams
+import listener.ViewClickListener
 import com.melviza.booster.model.log.saveOthersLog
 import com.melviza.booster.ui.activity.Subscription2Activity
 import kotlin.jvm.internal.Ref
@@ -17,7 +17,7 @@ internal class CancelGuideCloseListener(private val activity: Subscription2Activ
             "SUBS_CANCELGUIDE_CLOSE",
             "enter_source" to activity.enterSource,
             "duration" to max(0L, SystemClock.uptimeMillis() - startTime.element),
-            SubsLogParams.commonPair(),
+            LogParams.vipParam(),
             activity.popupConfig?.popup()?.windowId()?.let {
                 "window_id" to it
             }

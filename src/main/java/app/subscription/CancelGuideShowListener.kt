@@ -7,8 +7,8 @@ import com.melviza.booster.ui.activity.Subscription2Activity
 import kotlin.Pair
 import kotlin.jvm.internal.Ref
 import app.boost.ui2.LogParams
-import app.boost.ui2.PurchaseGuideUrl
-import app.net2.PurchaseGuideUiKey
+import app.boost.ui2.AppPreferences
+import app.net2.getDailyDisplayKey
 
 class CancelGuideShowListener(val activity: Subscription2Activity, val dialogTimer: Ref.LongRef) : DialogInterface.OnShowListener {
 
@@ -16,7 +16,7 @@ class CancelGuideShowListener(val activity: Subscription2Activity, val dialogTim
         saveOthersLog(
             "SUBS_CANCELGUIDE_SHOW",
             Pair("enter_source", activity.enterSource),
-            LogParams.commonParam(),
+            LogParams.vipParam(),
             Pair("success_show", true),
             activity.cancelGuideResponse?.guide?.windowId?.let { Pair("window_id", it) }
         )
@@ -27,9 +27,9 @@ class CancelGuideShowListener(val activity: Subscription2Activity, val dialogTim
         // The show count is only updated when a guide is present. A missing count reads as 0, so
         // the first show stores 1.
         activity.cancelGuideResponse?.guide?.let {
-            val key = PurchaseGuideUiKey()
-            val readKey = PurchaseGuideUiKey()
-            val today = PurchaseGuideUrl()
+            val key = getDailyDisplayKey()
+            val readKey = getDailyDisplayKey()
+            val today = AppPreferences.prefs
             // 记录 Dialog 展示次数
             today.edit().run {
                 val index = today.getInt(readKey, 0)

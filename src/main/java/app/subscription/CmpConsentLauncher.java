@@ -6,7 +6,7 @@ import app.adapter.FunctionAdapter;
 import app.cmp.bridge.CmpLauncher;
 import app.cmp.ui.UiStrategy;
 import app.echo.EchoWorker;
-import app.platform.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 import app.wrapper.CallbackWrapper;
 
 import com.melviza.booster.R;
@@ -20,7 +20,7 @@ import net.consentmanager.sdk.consentlayer.model.CmpUIConfig;
  * Opens the consent layer inside this screen's fragment container. Failures are routed to the
  * given ActivityAction.
  */
-public final class CmpConsentLauncher extends LambdaBase implements Function1 {
+public final class CmpConsentLauncher extends Lambda implements Function1 {
     public final Context context;
     public final ActivityAction onFailure;
     public final EchoWorker consentCallback;

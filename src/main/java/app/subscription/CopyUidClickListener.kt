@@ -3,7 +3,7 @@ package app.subscription
 import android.view.View
 import app.boost.ui2.BoostManager
 import app.boost.ui2.BoostStopper
-import app.view.ViewClickListener
+import listener.ViewClickListener
 
 /**
  * The class name notwithstanding, a click stops the boost for the current game and does nothing

@@ -13,11 +13,11 @@ import com.melviza.booster.model.log.subsStoreStartLog
 import com.melviza.booster.ui.activity.Subscription2Activity
 import com.melviza.booster.ui.dialog.GbAlertDialog
 import dialog.LoadingDialog
-import j1.c_2
+import com.android.billingclient.api.ProductDetails
 import kotlinx.coroutines.launch
 
 class CreateOrderResultCallback(private val loadingDialog: LoadingDialog,  private val activity: Subscription2Activity,
-    private val product: c_2, private val offer: c_2.d_2, private val subsType: Int,
+    private val product: ProductDetails, private val offer: ProductDetails.SubscriptionOfferDetails, private val subsType: Int,
     private val forceShow: Boolean): Function4<String?, String?, Boolean, String, Unit> {
     /**
      * A null status means the request did not complete. Any other status is matched exactly
@@ -74,7 +74,7 @@ class CreateOrderResultCallback(private val loadingDialog: LoadingDialog,  priva
                         // activity is destroyed first.
                         activity.lifecycleScope.launch {
                             Logger.info("PAY", "start launch gp billing flow")
-                            val res = activity.subsViewModel().billingSession().billingHelper!!.launchBillingFlow(activity, product, offer.c, uuid, orderId)
+                            val res = activity.subsViewModel().billingSession().billingHelper!!.launchBillingFlow(activity, product, offer.offerToken, uuid, orderId)
                             // The billing result itself is logged as the status code.
                             subsStoreStartLog(activity.payLogFrom(), activity.payLogSku(), res, "launch gp flow:$res", activity.payLogExtra())
                         }

@@ -17,7 +17,7 @@ class DialogShowAction(val type: Int,val target: Any): DialogInterface.OnShowLis
                     d()
                 }
 
-            else -> (target as BoostPanelFragment).viewModel.showLoading.k(false)
+            else -> (target as BoostPanelFragment).viewModel.showLoading.setValue(false)
         }
     }
 }

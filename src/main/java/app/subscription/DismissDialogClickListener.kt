@@ -1,7 +1,7 @@
 package app.subscription
 
 import android.view.View
-import app.view.ViewClickListener
+import listener.ViewClickListener
 import com.melviza.booster.ui.dialog.GbAlertDialog
 
 /**

@@ -1,11 +1,11 @@
 package app.subscription;
 
-import app.platform.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-public final class EmptyAction extends LambdaBase implements Function0 {
+public final class EmptyAction extends Lambda implements Function0 {
     /**
      * Shared no-op callback that returns Unit.
      */

@@ -4,7 +4,7 @@ import android.content.DialogInterface
 import android.view.View
 import androidx.appcompat.widget.AppCompatEditText
 import app.trace.ProbeType
-import app.trace.TraceRoute
+import com.ps.booster.traceroute.TraceRoute
 import com.melviza.booster.ui.activity.LogExportActivity
 import kotlin.jvm.internal.Ref
 

@@ -10,7 +10,7 @@ import com.melviza.booster.ui.activity.Subscription2Activity
 import dialog.LoadingDialog
 import app.log.Logger2
 import app.system.ActivityLauncher
-import util.ToastUtils
+import app.boost.ui2.ToastUtils
 
 class ExternalPayCreateCallback(
     val activity: Subscription2Activity,

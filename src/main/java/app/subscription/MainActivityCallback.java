@@ -4,7 +4,7 @@ import com.melviza.booster.ui.activity.MainActivity;
 
 import app.boost.ui2.AppSessionStore;
 
-import app.model.BoostInfo;
+import com.sybetro.model.BoostInfo;
 
 import kotlin.jvm.functions.Function1;
 

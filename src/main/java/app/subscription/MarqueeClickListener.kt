@@ -9,7 +9,7 @@ import com.melviza.booster.model.MarqueeStyle
 import com.melviza.booster.model.log.MarqueeLog
 import com.melviza.booster.ui.activity.RedeemActivity
 import com.melviza.booster.ui.activity.WebViewActivity
-import app.view.ViewClickListener
+import listener.ViewClickListener
 
 class MarqueeClickListener(
     private val marquee: Marquee,

@@ -6,7 +6,7 @@ import com.melviza.booster.model.Marquee
 import com.melviza.booster.model.MarqueeStyle
 import com.melviza.booster.model.log.MarqueeLog
 import com.melviza.booster.ui.activity.RedeemActivity
-import app.view.ViewClickListener
+import listener.ViewClickListener
 
 class MarqueeCloseListener(
     private val marquee: Marquee,

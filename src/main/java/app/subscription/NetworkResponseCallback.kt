@@ -12,7 +12,7 @@ import com.melviza.booster.ui.activity.GbActivity
 import com.melviza.booster.ui.activity.LaunchActivity
 import com.melviza.booster.ui.activity.PickPackageActivity
 import app.cmp.bridge.ConsentRequiredCallback
-import http.NetworkError2
+import com.android.volley.VolleyError as NetworkError2
 import app.log.EventLogger
 import app.log.Logger2
 import net.consentmanager.sdk.CmpManager
@@ -21,7 +21,7 @@ import app.net.options.GbResponseHandler
 import app.system.AppContextHolder
 import app.boost.ui2.AppSessionStore
 import app.boost.ui2.FeedbackReporter
-import util.ToastUtils
+import app.boost.ui2.ToastUtils
 
 /**
  * Type 0 handles the public IP query and requires a LaunchActivity. Any other type handles the
@@ -53,7 +53,7 @@ class NetworkResponseCallback(
         }
     }
 
-    override fun handleFailure(response: FailureResponse): Boolean {
+    override fun handleFailure(response: FailureResponse<GbNetworkResponse>): Boolean {
         when (this.type) {
             0 -> {
                 logGdprIpQuery(false)

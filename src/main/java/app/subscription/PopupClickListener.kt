@@ -4,7 +4,7 @@ import android.view.View
 import com.melviza.booster.model.log.universalPayChooserClick
 import com.melviza.booster.ui.activity.Subscription2Activity
 import dialog.TrackedBottomSheetDialog
-import ui.ViewClickListener
+import listener.ViewClickListener
 
 class PopupClickListener(
     val type: Int,

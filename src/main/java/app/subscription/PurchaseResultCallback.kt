@@ -14,7 +14,7 @@ class PurchaseResultCallback(val activity: Subscription2Activity) : ActivityResu
                 // vip is only ever set true here, never cleared. onResultSuccess runs on any
                 // successful result, VIP or not.
                 if (userInfo?.isVipUser == true) {
-                    vip.k(true)
+                    vip.setValue(true)
                 }
                 activity.onResultSuccess()
             }

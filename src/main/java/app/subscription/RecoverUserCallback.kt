@@ -6,13 +6,13 @@ import com.melviza.booster.R
 import com.melviza.booster.model.log.subsStoreStartLog
 import com.melviza.booster.ui.activity.Subscription2Activity
 import dialog.LoadingDialog
-import j1.c_2
+import com.android.billingclient.api.ProductDetails
 
 /**
  * Runs after the user is recovered during order creation. The loading dialog stays open on success
  * and is dismissed on failure.
  */
-class RecoverUserCallback(private val activity: Subscription2Activity, private val product: c_2, private val offer: c_2.d_2,
+class RecoverUserCallback(private val activity: Subscription2Activity, private val product: ProductDetails, private val offer: ProductDetails.SubscriptionOfferDetails,
     private val loadingDialog: LoadingDialog, private val subsType: Int, private val forceShow: Boolean, private val errorMessage: String): Function3<Boolean, String?, String, Unit> {
     override fun invoke(isSuccess: Boolean, status: String?, message: String) {
         if (isSuccess) {

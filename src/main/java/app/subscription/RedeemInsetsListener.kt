@@ -4,7 +4,6 @@ import android.os.Build
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowInsets
-import app.insets.InsetsHelper
 import com.melviza.booster.ui.activity.RedeemActivity
 
 internal class RedeemInsetsListener(private val activity: RedeemActivity) : View.OnApplyWindowInsetsListener {
@@ -14,7 +13,7 @@ internal class RedeemInsetsListener(private val activity: RedeemActivity) : View
                 // From API 30 the top inset comes from InsetsHelper. Older releases use
                 // systemWindowInsetTop, which API 30 deprecates.
                 it.topMargin = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                    InsetsHelper.systemInsets(insets).top
+                    insets.getInsets(WindowInsets.Type.systemBars()).top
                 } else {
                     insets.systemWindowInsetTop
                 }

@@ -7,8 +7,8 @@ import app.system.DataValidator
 import app.boost.ui2.AppSessionStore
 import app.boost.ui2.EventTracker
 import app.log.Logger2
-import app.text.HtmlUtils
-import app.net.error.NetworkError2
+import text.HtmlUtils
+import com.android.volley.VolleyError as NetworkError2
 import com.melviza.booster.model.Marquee
 import com.melviza.booster.model.response.FailureResponse
 import com.melviza.booster.model.response.GbNetworkResponse
@@ -27,7 +27,7 @@ class RedeemMarqueeCallback(
         error.printStackTrace()
     }
 
-    override fun handleFailure(response: FailureResponse): Boolean {
+    override fun handleFailure(response: FailureResponse<GbNetworkResponse>): Boolean {
         return false
     }
 

@@ -11,7 +11,7 @@ import com.melviza.booster.model.logRedeemPageClick
 import com.melviza.booster.ui.activity.GbActivity
 import com.melviza.booster.ui.activity.RedeemActivity
 import com.melviza.booster.ui.activity.SettingActivity
-import app.view.ViewClickListener
+import listener.ViewClickListener
 
 /**
  * Kind 0 opens the configured Telegram link from RedeemActivity. Any other kind opens the

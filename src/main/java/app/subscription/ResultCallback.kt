@@ -4,7 +4,7 @@ import androidx.activity.result.ActivityResultCallback
 import com.melviza.booster.model.log.permission.AuthorityLogFactory
 import com.melviza.booster.ui.activity.AboutUsActivity
 import com.melviza.booster.utils.GbFCMService
-import app.analytics.AnalyticsReporter
+import analytics.AnalyticsReporter
 import app.boost.ui2.AppUtils2
 import app.boost.ui.BoostFragment
 import app.log.EventLogger

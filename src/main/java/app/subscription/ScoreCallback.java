@@ -11,7 +11,7 @@ import app.boost.ui2.AppSessionStore;
 import app.boost.ui2.CrashReporter;
 import app.log.Logger2;
 import app.net.options.GbResponseHandler;
-import app.network.NetworkError2;
+import com.android.volley.VolleyError;
 
 import dialog.ScoreDialog;
 
@@ -34,7 +34,7 @@ public final class ScoreCallback extends GbResponseHandler {
     }
 
     @Override
-    public final void handleError(@NonNull NetworkError2 error) {
+    public final void handleError(@NonNull VolleyError error) {
         onComplete.invoke(true);
         error.printStackTrace();
     }

@@ -4,7 +4,7 @@ import app.echo.EchoWorker
 import com.melviza.booster.model.log.subsVipPageShowLog
 import com.melviza.booster.ui.activity.Subscription2Activity
 import app.boost.ui2.NoOpSubscriptionCallback
-import util.SafeRunnable
+import app.boost.ui2.SafeRunnable
 import util.SubscriptionGate
 import util.ThreadUtils2
 import app.boost.ui2.UserInfoManager

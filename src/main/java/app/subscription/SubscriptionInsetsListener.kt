@@ -4,7 +4,6 @@ import android.os.Build
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowInsets
-import app.view.InsetsCompat
 import com.melviza.booster.ui.activity.Subscription2Activity
 
 class SubscriptionInsetsListener (val host :Subscription2Activity) : View.OnApplyWindowInsetsListener {
@@ -19,7 +18,7 @@ class SubscriptionInsetsListener (val host :Subscription2Activity) : View.OnAppl
                 // systemWindowInsetTop is deprecated from API 30 (R), so newer versions read the
                 // system-bar insets instead.
                 params.topMargin = if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                    InsetsCompat.systemBarInsets(insets).top
+                    insets.getInsets(WindowInsets.Type.systemBars()).top
                 }
                 else {
                     insets.systemWindowInsetTop

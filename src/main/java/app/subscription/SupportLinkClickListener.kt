@@ -8,7 +8,7 @@ import com.melviza.booster.model.logRedeemPageClick
 import com.melviza.booster.ui.activity.GbActivity
 import com.melviza.booster.ui.activity.RedeemActivity
 import com.melviza.booster.ui.activity.Subscription2Activity
-import app.view.ViewClickListener
+import listener.ViewClickListener
 
 /**
  * Kind 0 opens the configured Discord link from RedeemActivity. Any other kind starts subscribing

@@ -2,7 +2,7 @@ package app.subscription
 
 import android.view.View
 import dialog.TrackedBottomSheetDialog
-import app.viewmodel.ViewClickListener
+import listener.ViewClickListener
 import com.melviza.booster.model.log.universalPayChooserClick
 import com.melviza.booster.ui.activity.Subscription2Activity
 

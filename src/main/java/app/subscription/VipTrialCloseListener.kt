@@ -2,7 +2,7 @@ package app.subscription
 
 import android.os.SystemClock
 import android.view.View
-import app.util.SubsLogParams
+import app.boost.ui2.LogParams
 import com.melviza.booster.model.log.saveOthersLog
 import com.melviza.booster.ui.activity.VipTrialUserGuideActivity
 
@@ -10,8 +10,8 @@ internal class VipTrialCloseListener(private val activity: VipTrialUserGuideActi
     override fun onClick(v: View?) {
         saveOthersLog(
             "SUBS_TRIALPAGE_CLOSE",
-            SubsLogParams.commonPair(),
-            SubsLogParams.sourcePair(activity),
+            LogParams.vipParam(),
+            LogParams.enterSourceParam(activity),
             "duration" to SystemClock.uptimeMillis() - startTime
         )
         activity.finish()

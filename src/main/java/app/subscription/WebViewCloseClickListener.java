@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.melviza.booster.ui.activity.WebViewActivity;
 
-import app.widget.ViewClickListener;
+import listener.ViewClickListener;
 
 /**
  * Closes the web view activity on click.

@@ -2,7 +2,7 @@ package app.subscription2
 
 import app.boost.ui2.UserInfoManager
 import app.log.Logger
-import app.net.error.NetworkError2
+import com.android.volley.VolleyError as NetworkError2
 import app.net.options.GbResponseHandler
 import app.subscription.VipStatusCallback
 import com.melviza.booster.model.pay.UniversalPayCancelResponse
@@ -20,7 +20,7 @@ class CancelSubscriptionListener(
         callback(false)
     }
 
-    override fun handleFailure(response: FailureResponse): Boolean {
+    override fun handleFailure(response: FailureResponse<GbNetworkResponse>): Boolean {
         Logger.debug("PAY", "universal pay cancel subscription onFailure() called with: response = $response")
         callback(false)
         return false

@@ -13,8 +13,8 @@ import app.system.AppContextHolder
 import api.ApiRecord
 import api.ApiUrls
 
-import http.NameValuePair
-import http.NetworkHolder
+import app.net.NameValuePair
+import network.NetworkHolder
 
 import files.FileDeleter
 
@@ -59,9 +59,9 @@ class GamePageViewModel : ViewModel() {
             return
         }
         requesting = true
-        showEmpty.i(false)
+        showEmpty.postValue(false)
         // 只有第一页的手动刷新才显示等待动画
-        loading.i(this.page == 0 && manual)
+        loading.postValue(this.page == 0 && manual)
         NetworkHolder
             .getInstance(act)
             .addRequest(
@@ -76,19 +76,19 @@ class GamePageViewModel : ViewModel() {
                     ),
                     null,
                     object : GbResponseHandler<GbNetworkResponse>() {
-                        override fun handleError(networkError: l1.r_2) {
+                        override fun handleError(networkError: com.android.volley.VolleyError) {
                             // Clearing requesting lets a later call retry the same page; the empty
                             // view shows only after a failed manual first-page load.
                             requesting = false
-                            loading.k(false)
-                            showEmpty.k(page == 0 && manual)
+                            loading.setValue(false)
+                            showEmpty.setValue(page == 0 && manual)
                         }
 
                         override fun handleSuccess(response: GbNetworkResponse) {
                             val gamePageResponse = response as GamePageResponse
                             requesting = false
-                            hasNext.k(gamePageResponse.hasNext)
-                            loading.k(false)
+                            hasNext.setValue(gamePageResponse.hasNext)
+                            loading.setValue(false)
                             // Games from every page are stored before the page-specific handling.
                             val allGames = gamePageResponse.allGames
                             GameRecordStore.getInstance().updateGames(allGames)
@@ -99,7 +99,7 @@ class GamePageViewModel : ViewModel() {
                                 // Banners are replaced only by a non-empty list, so earlier
                                 // banners stay otherwise.
                                 if (gamePageResponse.banners?.isNotEmpty()  == true) {
-                                    banners.k(gamePageResponse.banners)
+                                    banners.setValue(gamePageResponse.banners)
                                 }
                                 // 检查banners是否有内容，leaderBoards是否不为空
                                 if ((gamePageResponse.banners?.isNotEmpty() == true) || (gamePageResponse.leaderBoards.isNotEmpty())) {
@@ -125,7 +125,7 @@ class GamePageViewModel : ViewModel() {
                                             StreamUtils.closeQuietly(out)
                                         }
                                     }
-                                    leaderBoards.k(gamePageResponse.leaderBoards as ArrayList<LeaderBoard>)
+                                    leaderBoards.setValue(gamePageResponse.leaderBoards as ArrayList<LeaderBoard>)
                                 }
                                 // 更新最后保存的时间到 预存
                                 val tm = gamePageResponse.tm
@@ -136,7 +136,7 @@ class GamePageViewModel : ViewModel() {
                                 val newLeaderBoards = ArrayList<LeaderBoard>()
                                 newLeaderBoards.addAll(leaderBoards.value as List<LeaderBoard>)
                                 newLeaderBoards.addAll(gamePageResponse.leaderBoards)
-                                leaderBoards.k(newLeaderBoards)
+                                leaderBoards.setValue(newLeaderBoards)
                             }
                             // page advances only while more pages exist; after the last page,
                             // hasNext false blocks further loads.
@@ -145,10 +145,10 @@ class GamePageViewModel : ViewModel() {
                             }
                         }
 
-                        override fun handleFailure(failureResponse: FailureResponse): Boolean {
+                        override fun handleFailure(failureResponse: FailureResponse<GbNetworkResponse>): Boolean {
                             requesting = false
-                            loading.k(false)
-                            showEmpty.k(page == 0 && manual)
+                            loading.setValue(false)
+                            showEmpty.setValue(page == 0 && manual)
                             return false
                         }
                     }

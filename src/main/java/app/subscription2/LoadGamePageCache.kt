@@ -13,7 +13,7 @@ import java.io.FileNotFoundException
 import java.io.IOException
 import java.io.Reader
 
-import http.DebugDump
+import common.DebugDump
 
 import app.system.DataValidator
 
@@ -55,9 +55,9 @@ fun loadGamePageCache(cacheFile: File, viewModel: GamePageViewModel, act: Contex
                 AppDatabase.getInstance().gameDao().insertGames(allGames)
             }
             // The cached data is marked as having no further pages before loadRanking is called.
-            viewModel.hasNext.i(false)
-            response.banners?.let { viewModel.banners.i(it) }
-            viewModel.leaderBoards.i(response.leaderBoards as ArrayList<LeaderBoard>)
+            viewModel.hasNext.postValue(false)
+            response.banners?.let { viewModel.banners.postValue(it) }
+            viewModel.leaderBoards.postValue(response.leaderBoards as ArrayList<LeaderBoard>)
             viewModel.loadRanking(act, false)
         }
     }

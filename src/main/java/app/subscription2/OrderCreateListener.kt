@@ -1,6 +1,6 @@
 package app.subscription2
 
-import app.net.error.NetworkError2
+import com.android.volley.VolleyError as NetworkError2
 import app.net.options.GbResponseHandler
 import app.subscription.ExternalPayCreateCallback
 import com.melviza.booster.model.pay.UniversalPayOrderCreateResponse
@@ -16,12 +16,12 @@ class OrderCreateListener(
      * a response.
      */
     override fun handleError(error: NetworkError2) {
-        val message = viewModel.describeError(error)
+        val message = Subscription2ViewModel.describeError(error)
         callback(null, null, message)
     }
 
-    override fun handleFailure(response: FailureResponse): Boolean {
-        val message = viewModel.describeFailure(response)
+    override fun handleFailure(response: FailureResponse<GbNetworkResponse>): Boolean {
+        val message = Subscription2ViewModel.describeFailure(response)
         callback(response.status, null, message)
         return true
     }

@@ -1,7 +1,7 @@
 package app.subscription2
 
 import app.boost.ui2.UserInfoManager
-import app.net.error.NetworkError2
+import com.android.volley.VolleyError as NetworkError2
 import app.net.options.GbResponseHandler
 import app.subscription.ExternalPayQueryCallback
 import com.melviza.booster.model.pay.UniversalPayOrderQueryResponse
@@ -16,12 +16,12 @@ class OrderQueryListener(
      * Network errors give a null status and a null response, with only the described message.
      */
     override fun handleError(error: NetworkError2) {
-        val message = viewModel.describeError(error)
+        val message = Subscription2ViewModel.describeError(error)
         callback(null, null, message)
     }
 
-    override fun handleFailure(response: FailureResponse): Boolean {
-        val message = viewModel.describeFailure(response)
+    override fun handleFailure(response: FailureResponse<GbNetworkResponse>): Boolean {
+        val message = Subscription2ViewModel.describeFailure(response)
         callback(response.status, null, message)
         return false
     }

@@ -3,7 +3,7 @@ package app.subscription2
 import com.melviza.booster.model.pay.UniversalPayProductResponse
 import com.melviza.booster.model.response.FailureResponse
 import com.melviza.booster.model.response.GbNetworkResponse
-import app.net.error.NetworkError2
+import com.android.volley.VolleyError as NetworkError2
 import app.net.options.GbResponseHandler
 
 class ProductsListener(
@@ -18,7 +18,7 @@ class ProductsListener(
      * Failure behaves like error: loading ends with no products, and errorCode becomes 1006 unless
      * the VIP shortcut applies.
      */
-    override fun handleFailure(response: FailureResponse): Boolean {
+    override fun handleFailure(response: FailureResponse<GbNetworkResponse>): Boolean {
         viewModel.updateProductState(forceRefresh, false, false)
         return true
     }

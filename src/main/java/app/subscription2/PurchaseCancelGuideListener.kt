@@ -2,7 +2,7 @@ package app.subscription2
 
 import app.log.Logger
 import app.net2.PurchaseCancelGuideResponse
-import app.net.error.NetworkError2
+import com.android.volley.VolleyError as NetworkError2
 import app.net.options.GbResponseHandler
 import com.melviza.booster.model.response.FailureResponse
 import com.melviza.booster.model.response.GbNetworkResponse
@@ -17,7 +17,7 @@ class PurchaseCancelGuideListener(
         Logger.info("PAY", "request purchase cancel guide ${error.message}")
     }
 
-    override fun handleFailure(response: FailureResponse) = false
+    override fun handleFailure(response: FailureResponse<GbNetworkResponse>) = false
 
     override fun handleSuccess(response: GbNetworkResponse) {
         response as PurchaseCancelGuideResponse

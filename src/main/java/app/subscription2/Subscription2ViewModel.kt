@@ -7,8 +7,8 @@ import api.AccountUrls
 import api.PayUrls
 import app.boost.ui2.UserInfoManager
 import app.net.NameValuePair
-import app.net.NetworkHolder
-import app.net.error.NetworkError2
+import network.NetworkHolder
+import com.android.volley.VolleyError as NetworkError2
 import app.net.options.GbResponseHandler
 import app.net2.PurchaseCancelGuideRequest
 import app.pay.SubscriptionManager
@@ -70,7 +70,7 @@ open class Subscription2ViewModel: ViewModel() {
         }
 
         @JvmStatic
-        fun describeFailure(response: FailureResponse): String {
+        fun describeFailure(response: FailureResponse<*>): String {
             return "status:${response.status},data:${response.originResponse}"
         }
 
@@ -196,14 +196,14 @@ open class Subscription2ViewModel: ViewModel() {
                 onNext(false, null, describeError(error))
             }
 
-            override fun handleFailure(response: FailureResponse): Boolean {
+            override fun handleFailure(response: FailureResponse<GbNetworkResponse>): Boolean {
                 onNext(false, response.status, describeFailure(response))
                 return false
             }
 
             // vip is only ever set to true here; a non-vip response leaves the previous value
             // unchanged.
-            override fun onSuccess(response: GbNetworkResponse) {
+            override fun handleSuccess(response: GbNetworkResponse) {
                 val userInfo = (response as OrderVerifyResponse).userInfo
                 if (userInfo != null) {
                     UserInfoManager.saveUserInfo(userInfo)
@@ -294,7 +294,7 @@ open class Subscription2ViewModel: ViewModel() {
                         onNext(null, null, true, describeError(error))
                     }
 
-                    override fun handleFailure(response: FailureResponse): Boolean {
+                    override fun handleFailure(response: FailureResponse<GbNetworkResponse>): Boolean {
                         // Kicked-session handling runs before onNext is called.
                         UserInfoManager.handleKickedFailure(response)
                         onNext(
@@ -306,7 +306,7 @@ open class Subscription2ViewModel: ViewModel() {
                         return false
                     }
 
-                    override fun onSuccess(response: GbNetworkResponse) {
+                    override fun handleSuccess(response: GbNetworkResponse) {
                         response as OrderCreateResponse
                         onNext(
                             response.status,

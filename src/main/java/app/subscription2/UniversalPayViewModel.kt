@@ -3,8 +3,8 @@ package app.subscription2
 import app.boost.ui2.UserInfoManager
 import app.log.Logger
 import app.net2.PurchaseCancelGuideResponse
-import app.network.NameValuePair
-import app.network.NetworkHolder
+import app.net.NameValuePair
+import network.NetworkHolder
 import app.pay.request.UniversalPayCancelRequest
 import app.pay.request.UniversalPayOrderCreateRequest
 import app.pay.request.UniversalPayOrderQueryRequest

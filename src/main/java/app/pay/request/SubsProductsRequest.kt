@@ -2,7 +2,7 @@ package app.pay.request
 
 import api.PayUrls
 import app.boost.ui2.AppInfoProvider
-import app.boost.ui2.PrefUtils
+import app.boost.ui2.AppPreferences
 import app.log.Logger2
 import app.net.options.GbResponseHandler
 import app.net2.ApiRequest
@@ -37,7 +37,7 @@ class SubsProductsRequest @Throws(JSONException::class) constructor(
                         putOpt("sc_ab_tag", SubscriptionManager.getAbGroup())
                     }
                     putOpt("games", JSONArray(AppInfoProvider.getInstance().getGames(true)))
-                    val ptUserType = PrefUtils.getPreferences().getInt(
+                    val ptUserType = AppPreferences.prefs.getInt(
                         "pref_key_play_store_user_type", 0
                     )
                     if (ptUserType != 0) {
