@@ -30,7 +30,7 @@ def unpack_classes(aars, dest, stamp):
                         f.write(z.read(n))
                     with zipfile.ZipFile(tmp) as j:
                         for m in j.namelist():
-                            if m.endswith("/") or m.startswith("META-INF/") and not m.startswith("META-INF/services/") \
+                            if m.endswith("/") or m.startswith("META-INF/") and not m.startswith("META-INF/services/") and not m.endswith(".kotlin_module") \
                                     or m.endswith("module-info.class"):
                                 continue
                             out = os.path.join(dest, m)

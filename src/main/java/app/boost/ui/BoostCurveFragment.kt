@@ -20,7 +20,7 @@ import app.speedtest2.BoostSpeedTestManager
 import app.subscription2.AccelerateViewModel
 import app.subscription2.BoostState
 import app.system.AndroidVersion
-import app.util.AppContext
+import app.system.AppContextHolder as AppContext
 import app.util.DisplayUtils
 import com.sybetro.BoostKit
 import com.melviza.booster.R

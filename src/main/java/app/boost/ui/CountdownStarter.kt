@@ -6,7 +6,7 @@ import app.boost.ui2.InviteDeepLinkHandler
 import app.boost.ui2.TimeoutCountDownTimer
 import app.pay.SubscriptionManager
 import dialog.LoadingDialog
-import p7.w_2
+import kotlin.jvm.internal.Ref
 
 internal class CountdownStarter(
     private val loadingDialog: LoadingDialog,
@@ -17,7 +17,7 @@ internal class CountdownStarter(
         SubscriptionManager.refresh(SubscriptionManager.SUBS_TYPE_SUBS, SettingsFlagInvoker.instance, 1)
 
         val fetchHandler = AbTestFetchHandler(loadingDialog, owner)
-        val timeoutFlag = w_2()
+        val timeoutFlag = Ref.BooleanRef()
         // The 3000 ms timer and the result handling share timeoutFlag and fetchHandler.
         val timer = TimeoutCountDownTimer(3000, timeoutFlag, fetchHandler).start()
         val pending = AnalyticsReporter.pendingResult

@@ -9,7 +9,7 @@ import com.melviza.booster.R
 import com.github.mikephil.charting.components.LimitLine
 import com.github.mikephil.charting.components.YAxis
 
-import helper.ToStringHelper
+import objects.ToStringHelper
 
 /**
  * Each frame replaces the axis limit line with one at a value moving between start and endIntPing.

@@ -15,7 +15,7 @@ internal class NewUserGuideCallback(
     private val loadingDialog: LoadingDialog,
     private val owner: NewUserAgreementFragment,
     private val useLegacyGuide: Boolean
-) : ABTestResultCallback {
+) : ABTestResultCallback<Any?> {
     override fun onResult(t: Any?) {
         // The result arrives untyped; null or any value other than "to_vippage" takes the
         // guide-fragment branch.

@@ -3,7 +3,7 @@ package app.boost.ui2
 import android.content.Context
 import android.content.SharedPreferences
 import android.net.Uri
-import app.system.AppContext
+import app.system.AppContextHolder as AppContext
 
 object AppPreferences {
     /**

@@ -10,7 +10,7 @@ import common.DebugDump
 import app.events.AppActivator
 import app.system.AppContextHolder
 import app.sdk.UserSettings
-import app.system.AppContext
+import app.system.AppContextHolder as AppContext
 import com.melviza.booster.R
 import com.google.gson.Gson
 import java.math.RoundingMode

@@ -1,6 +1,6 @@
 package app.boost.ui2
 
-import app.base.AppContext
+import app.system.AppContextHolder as AppContext
 import app.log.Logger2 as AppLogger
 import com.appsflyer.AppsFlyerLib
 import com.appsflyer.attribution.AppsFlyerRequestListener

@@ -1,7 +1,7 @@
 package app.boost.ui2
 
 import app.boot.ForegroundTracker
-import app.boost.ui2.core.AppContext
+import app.system.AppContextHolder as AppContext
 import app.log.Logger2 as AppLogger
 import app.boost.ui2.logging.EventLogger
 import app.data.GameDatabase

@@ -8,7 +8,7 @@ import kotlin.time.Duration.Companion.minutes
 
 class BoostStopListener(
     val gameId: String
-) : ABTestResultCallback {
+) : ABTestResultCallback<Any?> {
     /**
      * A null or non-Boolean result throws. With true, stopBoost runs on the main thread after the
      * configured delay, or after 60 minutes by default.

@@ -31,7 +31,7 @@ import com.melviza.booster.model.log.boost.BoostStopLog
 import com.melviza.booster.model.log.effect.BoostDetailAccDataLog
 import com.melviza.booster.model.response.ConfigResponse
 import com.melviza.booster.ui.activity.BoostDetailActivity2
-import app.system.AppContext
+import app.system.AppContextHolder as AppContext
 import app.system.NetworkUtils
 import listener.ViewClickListener
 import app.log.Logger2 as AppLogger

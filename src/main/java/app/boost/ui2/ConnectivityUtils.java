@@ -8,7 +8,7 @@ import android.os.BatteryManager;
 
 import androidx.annotation.NonNull;
 
-import system.AppContext;
+import app.system.AppContextHolder;
 import system.RomTypeChecker;
 
 @SuppressLint("MissingPermission")
@@ -21,7 +21,7 @@ public final class ConnectivityUtils {
     public static NetworkStateCallback networkCallback;
 
     public static String getBatteryLevel() {
-        final Context context = AppContext.getContext();
+        final Context context = AppContextHolder.getContext();
         BatteryManager bm = (BatteryManager) context.getSystemService(Context.BATTERY_SERVICE);
         if (bm == null) {
             return "(unknown)";
@@ -35,7 +35,7 @@ public final class ConnectivityUtils {
      * missing. Otherwise it returns "charging" or "not_charging".
      */
     public static String getChargingState() {
-        final Context context = AppContext.getContext();
+        final Context context = AppContextHolder.getContext();
         if (!RomTypeChecker.isSupported()) {
             return "(unknown)";
         }
@@ -57,7 +57,7 @@ public final class ConnectivityUtils {
      */
     public static String getMobileNetworkType() {
         // connectivity 既包含 wify 也包含 cellular
-        final Context context = AppContext.getContext();
+        final Context context = AppContextHolder.getContext();
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (cm == null) {
             return "(none)";
@@ -72,7 +72,7 @@ public final class ConnectivityUtils {
     }
 
     public static String getActiveNetworkType() {
-        final Context context = AppContext.getContext();
+        final Context context = AppContextHolder.getContext();
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (cm == null) {
             return "(unknown)";

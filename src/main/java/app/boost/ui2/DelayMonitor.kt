@@ -5,7 +5,7 @@ import app.log.Logger2 as AppLogger
 import app.speedtest2.BoostSpeedTestManager
 import app.speedtest2.CurveSpeedTestResult
 import app.speedtest2.SpeedTestResultListener
-import app.system.AppContext
+import app.system.AppContextHolder as AppContext
 import app.system.NetworkUtils
 import com.sybetro.process.model.BoostData
 import com.melviza.booster.model.SpeedStatistics

@@ -3,7 +3,7 @@ package app.boost.ui2
 import android.annotation.SuppressLint
 import android.os.Build
 import app.prefs.SharedPrefsProvider
-import app.system.AppContext
+import app.system.AppContextHolder as AppContext
 import app.system.GidValidator
 import com.sybetro.utils.NativeUtils
 import com.ps.framework.utils.MD5Utils

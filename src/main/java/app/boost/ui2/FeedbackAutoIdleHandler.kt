@@ -4,7 +4,7 @@ import android.os.MessageQueue
 import api.ApiDomain
 import api.ApiUrls
 import network.NetworkHolder
-import app.system.AppContext
+import app.system.AppContextHolder as AppContext
 
 class FeedbackAutoIdleHandler : MessageQueue.IdleHandler {
 

@@ -2,7 +2,7 @@ package app.boost.ui2
 
 import android.os.CountDownTimer
 import android.view.View
-import V.ABTestResultCallback
+import app.callback.ABTestResultCallback
 import Y2.HomeBinding
 import kotlin.text.v_2
 

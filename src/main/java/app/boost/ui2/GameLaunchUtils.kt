@@ -15,7 +15,7 @@ import app.ui.common.GameLauncher
 import dialog.LoadingDialog
 import app.ui.gamelist.EmptyStateAdapter.BannerEventCallback
 import listener.ViewClickListener
-import app.util.AppContext
+import app.system.AppContextHolder as AppContext
 import app.util.TextUtil
 import app.util.isDialogContextAlive
 import com.melviza.booster.R

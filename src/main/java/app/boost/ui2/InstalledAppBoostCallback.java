@@ -18,7 +18,7 @@ import games.GameSyncHelper;
 import http.RequestError;
 import app.log.Logger2;
 import app.net.options.GbResponseHandler;
-import system.AppContext;
+import app.system.AppContextHolder;
 
 public final class InstalledAppBoostCallback extends GbResponseHandler {
     public final List packageNames;
@@ -81,7 +81,7 @@ public final class InstalledAppBoostCallback extends GbResponseHandler {
                         GameSyncHelper.syncGame(realGame);
                         
                         Object[] args = new Object[]{realGame.name, this.context.getString(R.string.gearup)};
-                        ToastUtils.showText(AppContext.getContext().getString(R.string.install_success, args), true);
+                        ToastUtils.showText(AppContextHolder.getContext().getString(R.string.install_success, args), true);
                     }
                 }
             }

@@ -8,7 +8,7 @@ import com.android.volley.VolleyError as NetworkError2
 import app.net.options.GbResponseHandler
 import app.net2.SubscriptionRequest
 import app.net2.UserInfoResponse
-import app.system.AppContext
+import app.system.AppContextHolder as AppContext
 import com.melviza.booster.model.account.fissionLogType
 import com.melviza.booster.model.log.saveOthersLog
 import com.melviza.booster.model.response.FailureResponse

@@ -9,12 +9,12 @@ import java.util.Locale;
 import org.jetbrains.annotations.NotNull;
 
 import locale.LocaleHelper;
-import system.AppContext;
+import app.system.AppContextHolder;
 
 public final class LocaleUtils {
     @NotNull
     public static String getLanguageCode() {
-        Context context = AppContext.getContext();
+        Context context = AppContextHolder.getContext();
         Resources resources = context.getResources();
         Configuration configuration = resources.getConfiguration();
         Locale locale = LocaleHelper.getLocaleList(configuration).locales.get(0);
@@ -27,7 +27,7 @@ public final class LocaleUtils {
 
     @NotNull
     public static String getLocaleTag() {
-        Context context = AppContext.getContext();
+        Context context = AppContextHolder.getContext();
         Resources resources = context.getResources();
         Configuration configuration = resources.getConfiguration();
         Locale locale = LocaleHelper.getLocaleList(configuration).locales.get(0);

@@ -6,7 +6,7 @@ import com.sybetro.model.Ping
 
 import app.log.Logger2 as AppLogger
 import app.speedtest2.CurveSpeedTestResult
-import system.AppContext
+import app.system.AppContextHolder as AppContext
 import app.system.NetworkUtils
 
 /**

@@ -1,7 +1,7 @@
 package app.boost.ui2
 
 import android.os.Build
-import app.base.AppContext
+import app.system.AppContextHolder as AppContext
 import app.net2.ApiRequest
 import feedback.FeedbackPayload
 

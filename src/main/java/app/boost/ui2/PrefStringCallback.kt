@@ -1,6 +1,6 @@
 package app.boost.ui2
 
-import V.ABTestResultCallback
+import app.callback.ABTestResultCallback
 import app.subscription.NullResultAction
 
 class PrefStringCallback(val onDone: NullResultAction) :

@@ -8,7 +8,7 @@ import android.net.Network;
 import android.net.NetworkInfo;
 import android.os.Build;
 
-import app.system.AppContext;
+import app.system.AppContextHolder;
 import I1.NullSafeComparator;
 
 /**
@@ -25,7 +25,7 @@ public final class PrivateDnsChecker {
     public static boolean isPrivateDnsActive(boolean isNot911) {
         // Returns false when there is no ConnectivityManager, below Android 9, with no active
         // network, or when no network matches it.
-        ConnectivityManager cm = (ConnectivityManager)AppContext.get().getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager cm = (ConnectivityManager)AppContextHolder.get().getSystemService(Context.CONNECTIVITY_SERVICE);
         if(cm == null) return false;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             //检测是否连上网络

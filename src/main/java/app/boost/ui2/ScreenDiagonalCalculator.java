@@ -7,7 +7,7 @@ import android.view.WindowManager;
 
 import kotlin.jvm.functions.Function0;
 
-import app.system.AppContext;
+import app.system.AppContextHolder;
 import p7.LambdaBase;
 
 public final class ScreenDiagonalCalculator extends LambdaBase implements Function0<Float> {
@@ -20,7 +20,7 @@ public final class ScreenDiagonalCalculator extends LambdaBase implements Functi
     @Override
     public final Float invoke() {
         DisplayMetrics metrics = new DisplayMetrics();
-        Object object = AppContext.get().getSystemService(Context.WINDOW_SERVICE);
+        Object object = AppContextHolder.get().getSystemService(Context.WINDOW_SERVICE);
         WindowManager windowManager;
         if (object instanceof WindowManager) {
             windowManager = (WindowManager)object;

@@ -1,11 +1,11 @@
 package app.boost.ui2
 
 import android.os.CountDownTimer
-import app.abtest.ABTestResultCallback
-import app.timeout.TimeoutFlag
+import app.callback.ABTestResultCallback
+import kotlin.jvm.internal.Ref.BooleanRef as TimeoutFlag
 
-class TimeoutResultCallback(private val timeoutFlag: TimeoutFlag, private val timer: CountDownTimer, private val onDone: (Boolean) -> Unit) : ABTestResultCallback {
-    override fun onReceived(value: Any?) {
+class TimeoutResultCallback(private val timeoutFlag: TimeoutFlag, private val timer: CountDownTimer, private val onDone: (Boolean) -> Unit) : ABTestResultCallback<Any?> {
+    override fun onResult(value: Any?) {
         // True only when the value is true and the user is an invitee or both-invite. A null user
         // gives false. A value that is not a Boolean makes the cast throw.
         invokeOnDone2(timeoutFlag, timer, onDone, value as Boolean && (UserInfoManager.getUserInfo()?.isInvitee() == true || UserInfoManager.getUserInfo()?.isBothInvite() == true), "")

@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 
-import app.system.AppContext;
+import app.system.AppContextHolder;
 import app.system.RomTypeChecker;
 
 public final class ToastUtils {
@@ -109,11 +109,11 @@ public final class ToastUtils {
      * Resolves the string from the app context and always shows a long toast.
      */
     public static void showToast(int resId) {
-        showText(AppContext.get().getString(resId), true);
+        showText(AppContextHolder.get().getString(resId), true);
     }
 
     public static void showText(String text, boolean isLong) {
-        Context context = AppContext.get();
+        Context context = AppContextHolder.get();
         // Showing a Toast needs a Looper on the current thread. Without one, the toast is posted
         // to the main handler.
         if (Looper.myLooper() != null) {

@@ -16,7 +16,7 @@ import androidx.core.content.edit
 import androidx.core.net.toUri
 import androidx.core.view.isVisible
 import api.GbApiRequest
-import callback.ABTestResultCallback
+import app.callback.ABTestResultCallback
 import listener.ViewClickListener
 import com.melviza.booster.R
 import com.melviza.booster.model.isForceVip
@@ -53,7 +53,7 @@ import res.ResourceLoader
 import app.pay.SubscriptionManager
 import app.boot.ForegroundTracker
 import app.system.ActivityLauncher
-import util.AppContext
+import app.system.AppContextHolder as AppContext
 import util.DisplayUtils
 
 /**
@@ -83,7 +83,7 @@ object UserInfoManager {
      * notified once, then the set is cleared; adding the same callback twice keeps one entry.
      */
     @JvmField
-    val pendingCallbacks = LinkedHashSet<ABTestResultCallback>()
+    val pendingCallbacks = LinkedHashSet<ABTestResultCallback<Any?>>()
 
     @JvmStatic
     fun handleFailureResponse(response: FailureResponse): Boolean {
@@ -228,7 +228,7 @@ object UserInfoManager {
      * Coalesces requests. The callback is queued even while a request is running, so one response
      * notifies every waiter.
      */
-    fun fetchUserInfo(cardBinding: UserInfoCardBinding?, callback: ABTestResultCallback?) {
+    fun fetchUserInfo(cardBinding: UserInfoCardBinding?, callback: ABTestResultCallback<Any?>?) {
         // 如果有 callback，将其加入待通知列表
         if (callback != null) {
             synchronized(this@UserInfoManager) {

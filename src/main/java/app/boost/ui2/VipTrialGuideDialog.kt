@@ -17,7 +17,7 @@ import com.melviza.booster.ui.activity.VipTrialUserGuideActivity
 import dialog.TrackedBottomSheetDialog
 import listener.ViewClickListener
 import org.greenrobot.eventbus.ThreadMode
-import resource.AppContext
+import app.system.AppContextHolder as AppContext
 
 /**
  * <pre>

@@ -17,7 +17,7 @@ import app.boost.ui.AboutUsClickListener
 import app.subscription.MultiActionClickListener
 import dialog.TrackedBottomSheetDialog
 import app.core.ContextHolder
-import app.core.TimeoutFlag
+import kotlin.jvm.internal.Ref.BooleanRef as TimeoutFlag
 import c9.JsonHelper
 import app.vip.isNewVipScene
 import com.melviza.booster.R
@@ -72,7 +72,7 @@ class VipTrialGuideDialog2(
     override fun getPeekHeight(): Int {
         // VIP users get a peek of 20% of the screen height, e.g. a 2400 px screen gives 480.
         // Without an app context this is 0.
-        return if (isVipUser.value) {
+        return if (isVipUser.element) {
             ((appContext?.resources?.displayMetrics?.heightPixels
                 ?: 0) * 0.2f).toInt()
         } else {
@@ -81,7 +81,7 @@ class VipTrialGuideDialog2(
     }
 
     fun logInteraction(interactionType: Int?) {
-        val eventName = if (isVipUser.value) {
+        val eventName = if (isVipUser.element) {
             "VIP_DUALINFO_POPUP_INTERACT"
         } else {
             "PROMOTEDUAL_POPUP_INTERACT"
@@ -90,7 +90,7 @@ class VipTrialGuideDialog2(
     }
 
     fun logEvent(eventName: String, interactionType: Int?) {
-        if (isVipUser.value) {
+        if (isVipUser.element) {
             saveOthersLog(
                 eventName,
                 interactionType?.let { Pair("interaction_type", it) },
@@ -149,7 +149,7 @@ class VipTrialGuideDialog2(
 
         // Every state field is re-read because configure runs again on each connectivity change.
         // Without this, the values taken at construction would be kept.
-        if (isVipUser.value) {
+        if (isVipUser.element) {
             dualChannelEnabled = DualChannelManager.isEnabled()
             wifiEnabled = NetworkUtils.isWifiConnected(activity.value)
             cellularEnabled = NetworkUtils.isMobileDataEnabled(activity.value)
@@ -336,9 +336,9 @@ class VipTrialGuideDialog2(
             binding.title.setText(titleRes)
             binding.intro.setText(introRes)
             binding.contentNotVip.visibility =
-                if (!isVipUser.value) View.VISIBLE else View.GONE
+                if (!isVipUser.element) View.VISIBLE else View.GONE
             binding.contentVip.visibility =
-                if (isVipUser.value) View.VISIBLE else View.GONE
+                if (isVipUser.element) View.VISIBLE else View.GONE
             val pitchText =
                 if (trialEligible) {
                     AppContextHolder.formatString(
@@ -377,7 +377,7 @@ class VipTrialGuideDialog2(
                     dismiss()
                     // Main logs 0 and secondary logs 1. Close logs 2 for VIP users but 1 for
                     // everyone else, the same code as the secondary button.
-                    logInteraction(interactionType = if (isVipUser.value) 2 else 1)
+                    logInteraction(interactionType = if (isVipUser.element) 2 else 1)
                     // extraClickListener is set only on the non-VIP path and runs after the dialog
                     // is dismissed.
                     extraClickListener?.onClick(view)

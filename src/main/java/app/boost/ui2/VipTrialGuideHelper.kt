@@ -11,7 +11,7 @@ import app.log.Logger2 as AppLogger
 import app.subscription.ContactClickListener
 import app.subscription.GameIdClickListener
 import p7.ContextHolder
-import p7.TimeoutFlag
+import kotlin.jvm.internal.Ref.BooleanRef as TimeoutFlag
 import app.boost.ui.HelpClickListener
 import w8.SceneChecker
 
@@ -114,7 +114,7 @@ object VipTrialGuideHelper {
 
         // 获取用户信息和游戏数据库信息
         val vipFlag = TimeoutFlag().apply {
-            isVip = UserInfoManager.getUserInfo()?.isVipUser ?: false
+            element = UserInfoManager.getUserInfo()?.isVipUser ?: false
         }
         val gameDao = AppDatabase.getInstance().gameDao()
         // A null gid is looked up as an empty id.
