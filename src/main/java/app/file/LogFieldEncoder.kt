@@ -1,7 +1,7 @@
 package app.file
 
 import android.util.Base64
-import http.HttpRequest
+import okhttp3.Request
 
 /*
  * Adds key/value pairs to a request builder, replacing a key or value by its Base64 form
@@ -18,12 +18,12 @@ val asciiWithTabFilter: (Char) -> Boolean = { char ->
     char == '\t' || char in ' '..'~'
 }
 
-fun addEncodedField(builder: HttpRequest.HttpRequestBuilder, key: String?, value: String?) {
+fun Request.Builder.addEncodedField(key: String?, value: String?) {
     // A pair with a null key or value is dropped.
     if (key != null && value != null) {
         val encodedKey = encodeIfNeeded(key, printableFilter)
         val encodedValue = encodeIfNeeded(value, asciiWithTabFilter)
-        builder.addParam(encodedKey, encodedValue)
+        addHeader(encodedKey, encodedValue)
     }
 }
 

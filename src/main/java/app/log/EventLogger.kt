@@ -1,12 +1,12 @@
 package app.log
 
 import android.util.Log
-import app.analytics.AnalyticsTracker
 import app.boost.ui2.FeedbackReporter
+import app.boost.ui2.SensorsTracker
 import app.boost.ui2.LogTrackFilter
 import app.file.FileUtils
 import app.file.addEncodedField
-import app.log.core.LogRecord
+import logging.Loggable as LogRecord
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
@@ -29,7 +29,7 @@ class EventLogger(name: String) : AsyncLogger(name) {
         try {
             // Log state is switched on for the duration of the upload pass and off again at the
             // end. A failing binder call is only printed, so the upload still runs.
-            Prefs.binder?.let { LogStateService.LogStateStub.asInterface(it).setEnabledLog(true) }
+            LogStateBinderHolder.binder?.let { LogStateService.LogStateStub.asInterface(it).setEnabledLog(true) }
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -55,7 +55,7 @@ class EventLogger(name: String) : AsyncLogger(name) {
                     val tempLogGz = File(configDir, "events.gz")
                     try {
                         FileUtils.compressFile(tempLog, tempLogGz)
-                        uploadFile(LogRuntime.eventLogConfig.url, tempLogGz, true)
+                        uploadFile(LogRuntime.eventLogConfig.uploadUrl, tempLogGz, true)
                         // The source log is deleted only after uploadFile returns without
                         // throwing.
                         FileUtils.deleteRecursively(fileItem)
@@ -79,7 +79,7 @@ class EventLogger(name: String) : AsyncLogger(name) {
         try {
             // Turns log state off again, matching the call at the start. Failures are ignored here
             // too.
-            Prefs.binder?.let { LogStateService.LogStateStub.asInterface(it).setEnabledLog(false) }
+            LogStateBinderHolder.binder?.let { LogStateService.LogStateStub.asInterface(it).setEnabledLog(false) }
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -131,16 +131,13 @@ class EventLogger(name: String) : AsyncLogger(name) {
         do {
             finalFile = File(
                 logDir,
-                "${System.currentTimeMillis()}${if (LogRuntime.isBoostProcess) "-boost.log" else ".log"}"
+                "${System.currentTimeMillis()}${if (LogRuntime.isBoostProcess()) "-boost.log" else ".log"}"
             )
         } while (finalFile.exists())
         return finalFile
     }
 
     companion object {
-        @JvmField
-        var analyticsTracker: AnalyticsTracker? = null
-
         @JvmField
         val instance = EventLogger("EventLogger")
 
@@ -149,11 +146,11 @@ class EventLogger(name: String) : AsyncLogger(name) {
 
         @JvmStatic
         fun logEvent(log: LogRecord) {
-            // When upload is not possible or the logger is closed, the record only goes to
-            // cachedLogs.
-            if (LogRuntime.canUpload() && !instance.isClosed) {
+            // When upload is not possible, or while the other process uploads (it sets enabled
+            // through LogStateService), the record only goes to cachedLogs.
+            if (LogRuntime.canUpload() && !instance.enabled) {
                 if (!LogRuntime.enabled) {
-                    AsyncLogger.logChunked(instance.handlerThread.name, log.toShortLog())
+                    AsyncLogger.logChunked(instance.thread.value.name, log.toShortLog())
                 }
                 // The full log text is queued to the handler thread as message 0.
                 instance.handler.sendMessage(
@@ -161,7 +158,7 @@ class EventLogger(name: String) : AsyncLogger(name) {
                 )
 
                 // report event to sensors analytics
-                if (analyticsTracker != null) {
+                if (SensorsTracker.enabled) {
                     if (log is BaseLog) {
                         try {
                             if (LogTrackFilter.accepts(log)) {
@@ -202,8 +199,8 @@ class EventLogger(name: String) : AsyncLogger(name) {
         @Throws(IOException::class)
         fun uploadFile(url: String, file: File, isImportant: Boolean) {
             // A new client is built on every call, using the configured DNS when one is set.
-            val client = if (LogRuntime.proxyConfig.dns != null) {
-                OkHttpClient.Builder().dns(LogRuntime.proxyConfig.dns!!).build()
+            val client = if (LogRuntime.proxyConfig?.dns != null) {
+                OkHttpClient.Builder().dns(LogRuntime.proxyConfig?.dns!!).build()
             } else {
                 OkHttpClient()
             }
@@ -221,7 +218,7 @@ class EventLogger(name: String) : AsyncLogger(name) {
             requestBuilder.addEncodedField("Seed", ts)
             requestBuilder.addEncodedField("Sign", sign)
             val response = kotlin.runCatching {
-                LogRuntime.eventLogConfig.headers().entries.forEach { entry ->
+                LogRuntime.eventLogConfig.uploadHeaders().entries.forEach { entry ->
                     requestBuilder.addEncodedField(entry.key, entry.value)
                 }
                 client.newCall(requestBuilder.build()).execute()

@@ -68,4 +68,9 @@ object LogRuntime {
         exceptionHandler?.invoke(e)
     }
 
+    /**
+     * Event logs are uploaded only once the event log has been configured.
+     */
+    fun canUpload(): Boolean = ::eventLogConfig.isInitialized
+
 }
