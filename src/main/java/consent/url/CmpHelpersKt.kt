@@ -10,7 +10,7 @@ import android.os.Handler
 import android.os.Looper
 import android.util.Log
 import app.cmp.callbacks.CmpCallbackManager
-import k5.CmpLogConfig
+import cmp.CmpLogConfig
 import net.consentmanager.sdk.common.CmpError
 
 /**
@@ -26,7 +26,7 @@ internal fun handleWebViewException(exception: RuntimeException) {
         if (CmpLogConfig.logLevel <= Log.ERROR) {
             Log.e("CMP", message)
         }
-        CmpCallbackManager.triggerError(CmpError.d_2.a, message)
+        CmpCallbackManager.triggerErrorCallback(CmpError.ConsentLayerError, message)
     } else {
         // Re-throw if it's a different RuntimeException
         throw exception

@@ -78,6 +78,10 @@ internal fun buildUrl(params: CmpUrlParams): String {
 
             url.appendFlag("cmpscreen", true)
         }
+        // A dry load only needs the base parameters.
+        CmpUseCase.DRY -> {
+            url.appendBaseParams(params)
+        }
     }
     return url.toString()
 }

@@ -2,19 +2,15 @@ package app.cmp.bridge
 
 import android.os.SystemClock
 import app.log.Logger2
-import io.sentry.instrumentation.file.FileIOSpanManager
-import io.sentry.instrumentation.file.SentryFileInputStream
 import net.consentmanager.sdk.common.callbacks.OnCheckIsConsentRequired
 
 /**
- * Either forwards the consent-required check to a Kotlin lambda, logging the elapsed time,
- * or skips bytes on a wrapped file stream.
+ * Forwards the consent-required check to a Kotlin lambda, logging the elapsed time.
  */
-class ConsentRequiredCallback : OnCheckIsConsentRequired, FileIOSpanManager.FileIOCallable<Long> {
+class ConsentRequiredCallback : OnCheckIsConsentRequired {
 
     /**
-     * Holds an elapsedRealtime start time for the consent constructor, or the number of bytes to
-     * skip for the stream constructor.
+     * Holds the elapsedRealtime start time of the check.
      */
     val value: Long
     val target: Any
@@ -23,17 +19,6 @@ class ConsentRequiredCallback : OnCheckIsConsentRequired, FileIOSpanManager.File
         value = startTime
         target = onConsentRequired
     }
-
-    constructor(stream: SentryFileInputStream, byteCount: Long) {
-        target = stream
-        value = byteCount
-    }
-
-    /**
-     * Only valid for the stream constructor; with a lambda target this cast throws
-     * ClassCastException.
-     */
-    override fun call(): Long = (target as SentryFileInputStream).delegate.skip(value)
 
     @Suppress("UNCHECKED_CAST")
     override fun isConsentRequired(isRequired: Boolean) {

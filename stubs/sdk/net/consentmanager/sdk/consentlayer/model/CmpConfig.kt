@@ -12,6 +12,11 @@ object CmpConfig {
     /** Milliseconds to wait for the consent layer. */
     @JvmField var timeout: Int = 0
     @JvmField var isDebugMode: Boolean = false
+    /** The advertising id sent with the layer request, when known. */
+    @JvmField var gaid: String? = null
+    @JvmField var designId: Int? = null
+    @JvmField var jumpToSettingsPage: Boolean = false
+    @JvmField var packageName: String? = null
     /** Each retry waits this many times longer than the one before. */
     @JvmField var retriesBackOffFactor: Double = 2.0
 
