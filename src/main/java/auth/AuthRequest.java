@@ -5,24 +5,24 @@ import urls.UrlBuilder;
 import com.melviza.booster.model.response.AuthResponse;
 
 import app.net2.ApiRequest;
-import app.net.options.ApiResponseHandler;
+import app.net.options.GbResponseHandler;
 
 import java.util.Map;
 
-import http.NetworkError;
-import http.ParsedResponse;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
 
 /**
  * Request to /auth; copies the session ID and JWT from the response headers into the result.
  */
 public final class AuthRequest extends ApiRequest<AuthResponse> {
-	public AuthRequest(ApiResponseHandler<AuthResponse> handler_) {
+	public AuthRequest(GbResponseHandler<AuthResponse> handler_) {
 		super(1, UrlBuilder.build("/auth", new StringBuilder(), false), null, null, handler_);
 	}
 
 	@Override
-	public final ParsedResponse<AuthResponse> parseNetworkResponse(NetworkError response) {
-		ParsedResponse<AuthResponse> response_ = super.parseNetworkResponse(response);
+	public final Response<AuthResponse> parseNetworkResponse(NetworkResponse response) {
+		Response<AuthResponse> response_ = super.parseNetworkResponse(response);
 		AuthResponse authResponse = (AuthResponse) response_.result;
 		// Headers are copied only when the body parsed to a result; an absent header leaves that
 		// field null.

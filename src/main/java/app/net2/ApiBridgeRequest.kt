@@ -8,32 +8,32 @@ import android.util.Log
 import api.ApiDomain.EndpointScope
 import api.ApiUrls
 import app.boost.ui2.BoostStateListener
-import app.boost.ui2.SignUtils
 import app.log.Logger2
-import app.log.config.CmpLogConfig
+import cmp.CmpLogConfig
 import app.net.NameValuePair
 import app.net.base.NetworkRequest2
-import app.net.dns.HttpDnsChecker
+import app.dns.HttpDnsChecker
 import app.net.options.FeedbackResponseListener
 import app.system.AppContextHolder
-import app.util.ViewBindings
+import app.ui.ViewBindings
+import com.android.volley.NetworkResponse
+import com.android.volley.ParseError
+import com.android.volley.Request
+import com.android.volley.RequestQueue
+import com.android.volley.Response
+import com.android.volley.VolleyError
+import com.android.volley.toolbox.HttpHeaderParser
 import com.sybetro.utils.NativeUtils
 import java.io.IOException
 import java.io.UnsupportedEncodingException
 import java.security.InvalidKeyException
 import java.security.NoSuchAlgorithmException
 import java.util.Arrays
+import java.util.Locale
 import javax.crypto.BadPaddingException
 import javax.crypto.Cipher
 import javax.crypto.IllegalBlockSizeException
 import javax.crypto.NoSuchPaddingException
-import l1.j_2
-import l1.l_2
-import l1.n_2
-import l1.o_2
-import l1.r_2
-import l1.s_2
-import m1.d_2
 import org.json.JSONObject
 
 class ApiBridgeRequest(method: String?, path: String, referer: String?,  params: Array<NameValuePair>?, body: String?, listener: FeedbackResponseListener) : NetworkRequest2<String>(httpMethodCode(method), ApiUrls.getBaseUrl(if (path.contains("/events")) EndpointScope.EVENTS else EndpointScope.CORE) + path, params, listener, listener) {
@@ -70,7 +70,7 @@ class ApiBridgeRequest(method: String?, path: String, referer: String?,  params:
             }
         }
 
-        val paramHash = SignUtils.joinParams(params)
+        val paramHash = CmpLogConfig.buildSignSource(params)
         val bodyHash = body?.let { CmpLogConfig.encode(it) }
         sign = NativeUtils.getNativeAPI(paramHash, seed, bodyHash)
 
@@ -78,91 +78,91 @@ class ApiBridgeRequest(method: String?, path: String, referer: String?,  params:
             override fun onSuccess(response: String) {
                 val time2Ms = SystemClock.elapsedRealtime()
                 val time = time2Ms - startTimeMs
-                val host = Uri.parse(this@ApiBridgeRequest.s()).host
-                val useHttpDns = host != null && HttpDnsChecker.usesHttpDns(host)
-                Logger2.info("NETWORK", "ApiBridgeRequest request is successful (time-consuming" + time + "ms, size " + responseSize + "bytes): " + this@ApiBridgeRequest.s() + ", " + "useHttpDns:" + useHttpDns)
+                val host = Uri.parse(this@ApiBridgeRequest.getUrl()).host
+                val useHttpDns = host != null && HttpDnsChecker.check(host)
+                Logger2.info("NETWORK", "ApiBridgeRequest request is successful (time-consuming" + time + "ms, size " + responseSize + "bytes): " + this@ApiBridgeRequest.getUrl() + ", " + "useHttpDns:" + useHttpDns)
                 // The URL and headers are evaluated but not reported
-                this@ApiBridgeRequest.s()
-                this@ApiBridgeRequest.q()
+                this@ApiBridgeRequest.getUrl()
+                this@ApiBridgeRequest.getHeaders()
             }
 
-            override fun onError(error: r_2) {
+            override fun onError(error: VolleyError) {
                 val time2Ms = SystemClock.elapsedRealtime()
                 val time = time2Ms - startTimeMs
-                val host = Uri.parse(this@ApiBridgeRequest.s()).host
-                val useHttpDns = host != null && HttpDnsChecker.usesHttpDns(host)
-                Logger2.error("NETWORK", "ApiBridgeRequest request error (time-consuming" + time + "ms): {\"url\":\"" + this@ApiBridgeRequest.s() + "\",useHttpDns:" + useHttpDns + "\",\"message\":\"" + error.message + "\"}")
+                val host = Uri.parse(this@ApiBridgeRequest.getUrl()).host
+                val useHttpDns = host != null && HttpDnsChecker.check(host)
+                Logger2.error("NETWORK", "ApiBridgeRequest request error (time-consuming" + time + "ms): {\"url\":\"" + this@ApiBridgeRequest.getUrl() + "\",useHttpDns:" + useHttpDns + "\",\"message\":\"" + error.message + "\"}")
                 // The URL and headers are evaluated but not reported
-                this@ApiBridgeRequest.s()
-                this@ApiBridgeRequest.q()
+                this@ApiBridgeRequest.getUrl()
+                this@ApiBridgeRequest.getHeaders()
             }
         })
     }
 
-    override fun C(requestRegistry: n_2) {
+    override fun setRequestQueue(requestRegistry: RequestQueue): Request<*> {
         startTimeMs = SystemClock.elapsedRealtime()
-        v = requestRegistry
+        return super.setRequestQueue(requestRegistry)
     }
 
     @Deprecated("Deprecated in Java")
-    override fun r(): ByteArray? {
-        return n()
+    override fun getPostBody(): ByteArray? {
+        return getBody()
     }
 
-    override fun y(response: j_2): o_2<String> {
+    override fun parseNetworkResponse(response: NetworkResponse): Response<String> {
         try {
-            val data = response.b
+            val data = response.data
             responseSize = data.size
-            val baseHostBody = ApiUrls.getBaseHost(s())
+            val baseHostBody = ApiUrls.getBaseHost(getUrl())
             val text = try {
-                val charsetName = d_2.b(response.c)
+                val charsetName = HttpHeaderParser.parseCharset(response.headers)
                 java.lang.String(data, charsetName).toString()
             } catch (e: UnsupportedEncodingException) {
                 String(data)
             }
-            val key = BoostStateListener.keySpec(baseHostBody)
+            val key = BoostStateListener.deriveAesKey(baseHostBody)
             val encrytedBytes = Base64.decode(text, Base64.NO_WRAP)
             val cipher = Cipher.getInstance("AES/ECB/PKCS7Padding")
             cipher.init(Cipher.DECRYPT_MODE, key)
-            val decryptedBytes = ViewBindings.decodeBytes(cipher.doFinal(encrytedBytes))
+            val decryptedBytes = ViewBindings.decode(cipher.doFinal(encrytedBytes))
             val parsed = String(decryptedBytes)
             // The URL and headers are evaluated but not reported
-            s()
-            q()
-            return o_2<String>(parsed, d_2.a(response))
+            getUrl()
+            getHeaders()
+            return Response.success(parsed, HttpHeaderParser.parseCacheHeaders(response))
         } catch (e: Exception) {
             if (e is IOException || e is NoSuchAlgorithmException || e is InvalidKeyException || e is NoSuchPaddingException || e is BadPaddingException || e is IllegalBlockSizeException) {
-                return o_2<String>(l_2(e))
+                return Response.error(ParseError(e))
             }
             throw e
         }
     }
 
-    override fun o(): String {
+    override fun getBodyContentType(): String {
         return "text/plain; charset=utf-8"
     }
 
-    override fun n(): ByteArray? {
+    override fun getBody(): ByteArray? {
         if (body == null) {
             return null
         }
         try {
-            val baseHostBody = ApiUrls.getBaseHost(s())
-            val plainBytes = ViewBindings.encodeBytes(body.toByteArray())
-            val key = BoostStateListener.keySpec(baseHostBody)
+            val baseHostBody = ApiUrls.getBaseHost(getUrl())
+            val plainBytes = ViewBindings.encode(body.toByteArray())
+            val key = BoostStateListener.deriveAesKey(baseHostBody)
             val cipher = Cipher.getInstance("AES/ECB/PKCS7Padding")
             cipher.init(Cipher.ENCRYPT_MODE, key)
             return Base64.encode(cipher.doFinal(plainBytes), Base64.NO_WRAP)
         } catch (e: Exception) {
             if (e is NoSuchAlgorithmException || e is InvalidKeyException || e is NoSuchPaddingException || e is BadPaddingException || e is IllegalBlockSizeException || e is IOException) {
-                Log.wtf("Volley", s_2.a("Unsupported Encoding while trying to get the bytes of %s using %s", body, "utf-8"))
+                Log.wtf("Volley", String.format(Locale.US, "Unsupported Encoding while trying to get the bytes of %s using %s", body, "utf-8"))
                 return null
             }
             throw e
         }
     }
 
-    override fun q(): Map<String, String> {
+    override fun getHeaders(): Map<String, String> {
         val headers = ApiRequest.commonParams(AppContextHolder.get(), true)
         with (headers) {
             put("Content-Type", "text/plain; charset=utf-8")

@@ -1,45 +1,45 @@
 package app.net2
 
 import app.log.Logger2
-import b8.c_2
-import b8.w_2
-import b8.y_2
 import com.sybetro.model.MultiPathFile
 import com.sybetro.utils.IPDataCache
+import okhttp3.CacheControl
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import java.io.IOException
 import java.util.concurrent.TimeUnit
 
 class IpDataDownloader(private val file: MultiPathFile) {
 
     fun downloadToCache(url: String, allowRetry: Boolean): Boolean {
-        val httpClientBuilder = w_2.a_2()
-        httpClientBuilder.a(5000L, TimeUnit.MILLISECONDS)
-        httpClientBuilder.c(5000L, TimeUnit.MILLISECONDS)
-        httpClientBuilder.f(5000L, TimeUnit.MILLISECONDS)
-        val httpClient = w_2(httpClientBuilder)
+        val httpClientBuilder = OkHttpClient.Builder()
+        httpClientBuilder.connectTimeout(5000L, TimeUnit.MILLISECONDS)
+        httpClientBuilder.readTimeout(5000L, TimeUnit.MILLISECONDS)
+        httpClientBuilder.writeTimeout(5000L, TimeUnit.MILLISECONDS)
+        val httpClient = httpClientBuilder.build()
 
-        val httpRequestBuilder = y_2.a_2()
-        httpRequestBuilder.e(url)
+        val httpRequestBuilder = Request.Builder()
+        httpRequestBuilder.url(url)
         // Apply the cache-control directive as a header
-        val cacheControl = c_2.n.toString()
+        val cacheControl = CacheControl.FORCE_NETWORK.toString()
         if (cacheControl.length == 0) {
-            httpRequestBuilder.d("Cache-Control")
+            httpRequestBuilder.removeHeader("Cache-Control")
         } else {
-            httpRequestBuilder.b("Cache-Control", cacheControl)
+            httpRequestBuilder.header("Cache-Control", cacheControl)
         }
-        httpRequestBuilder.b("Content-Type", "text/plain; charset=utf-8")
-        val httpRequest = httpRequestBuilder.a()
+        httpRequestBuilder.header("Content-Type", "text/plain; charset=utf-8")
+        val httpRequest = httpRequestBuilder.build()
 
         try {
-            val response = httpClient.b(httpRequest).f()
-            val statusCode = response.r
+            val response = httpClient.newCall(httpRequest).execute()
+            val statusCode = response.code
             if (statusCode < 200 || statusCode >= 300) {
                 throw IOException("Server returned non-OK status: $statusCode")
             }
 
-            val responseBody = response.u ?: throw IOException("Server returned null body")
+            val responseBody = response.body ?: throw IOException("Server returned null body")
 
-            return responseBody.i().o0().use { inputStream ->
+            return responseBody.source().inputStream().use { inputStream ->
                 val success = IPDataCache.saveCache(this.file, inputStream)
                 if (!success) {
                     Logger2.error("DATA", "Multi-path IPData caching failed")
