@@ -11,8 +11,8 @@ class DialogRequest(val dialogId: String, gid: String?, today: Int, count: Int,
                     listener: GbResponseHandler<GeneralDialogResponse>?)
     : ApiRequest<GeneralDialogResponse>(Request.Method.GET,
     AccountUrls.buildBaseUrl(ApiUrls.isV4ApiEnabled()) + "/dialog/$dialogId",
-    ApiUrls.buildCommonParams(withUserId = true, withUuid = false,
-        withGub = true, mutableListOf(
+    ApiUrls.buildCommonParams(true, false,
+        true, arrayListOf(
             NameValuePair("today", today),
             NameValuePair("count", count)
         ).apply {

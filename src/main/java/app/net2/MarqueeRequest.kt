@@ -10,8 +10,8 @@ import com.melviza.booster.model.response.MarqueeResponse
 class MarqueeRequest(type: Int, gid: String?, listener: GbResponseHandler<MarqueeResponse>?)
     :ApiRequest<MarqueeResponse>(Request.Method.GET,
     AccountUrls.buildBaseUrl(ApiUrls.isV4ApiEnabled()) + "/marquee",
-    ApiUrls.buildCommonParams(withUserId = true, withUuid = false,
-        withGub = false, mutableListOf(
+    ApiUrls.buildCommonParams(true, false,
+        false, arrayListOf(
             NameValuePair("type", "$type")
         ).apply {
             (gid ?: return@apply).let {

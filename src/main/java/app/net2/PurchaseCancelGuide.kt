@@ -7,7 +7,6 @@ import app.boost.ui2.FeedbackReporter
 import com.bumptech.glide.Glide
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
-import glideapp.ImageRequestManager
 
 /**
  * Guide dialog config read from JSON. equals, hashCode and toString cover only the six serialized
@@ -60,7 +59,7 @@ class PurchaseCancelGuide {
         try {
             if (imgUrl.isNotEmpty()) {
                 val context = AppContextHolder.getContext()
-                (Glide.with(context) as ImageRequestManager)
+                Glide.with(context)
                     .load(imgUrl)
                     .transform(DownscaleTransformation())
                     .listener(ImageLoadListener { drawable: Drawable ->
@@ -70,7 +69,7 @@ class PurchaseCancelGuide {
             }
             if (buttonUrl.isNotEmpty()) {
                 val context = AppContextHolder.getContext()
-                (Glide.with(context) as ImageRequestManager)
+                Glide.with(context)
                     .load(buttonUrl)
                     .transform(DownscaleTransformation())
                     .listener(ImageLoadListener { drawable: Drawable ->
@@ -89,7 +88,7 @@ class PurchaseCancelGuide {
      */
     fun shouldShow(): Boolean {
         // A missing key means nothing was shown today, so the count starts at 0.
-        val displayCount = AppPrefs.getPrefs().getInt(getDailyDisplayKey(), 0)
+        val displayCount = AppPrefs.getPreferences().getInt(getDailyDisplayKey(), 0)
         return displayCount < dailyDisplayLimit &&
                 icon != null && buttonImage != null
     }

@@ -13,7 +13,7 @@ class SetupRequest(handler: GbResponseHandler<SetupResponse?>?) :
     ApiRequest<SetupResponse?>(
         0,
         AccountUrls.buildBaseUrl(ApiUrls.isV4ApiEnabled()) + "/setup",
-        ApiUrls.buildCommonParams(false, false, false, null, 30)
+        ApiUrls.buildCommonParams(false, false, false, null)
             ?.toTypedArray(),
         null,
         handler

@@ -3,7 +3,6 @@ package app.network.request
 import api.ApiDomain
 import api.ApiUrls
 import app.net2.ApiRequest
-import collections.CollectionUtils
 import com.melviza.booster.model.response.GbNetworkResponse
 import com.melviza.booster.model.response.SearchResponse
 import com.melviza.booster.ui.activity.SearchGameActivity
@@ -37,13 +36,12 @@ class SearchGameRequest(
 
         private fun searchParams(keyword: String?): Array<NameValuePair>? {
             // The keyword is sent as the "text" parameter and may be null.
-            val params: MutableList<NameValuePair>? =
+            val params: List<NameValuePair>? =
                 ApiUrls.buildCommonParams(
                     false,
                     true,
                     false,
-                    CollectionUtils.arrayToList(arrayOf(NameValuePair("text", keyword))),
-                    10
+                    arrayListOf(NameValuePair("text", keyword))
                 )
             // A null list stays null rather than becoming an empty array.
             return params?.toTypedArray()
