@@ -31,8 +31,8 @@ import com.melviza.booster.utils.AppUtils
 import com.melviza.booster.utils.GbFCMService
 import com.melviza.booster.utils.NotificationPermissionHelper
 import com.sensorsdata.abtest.SensorsABTest
-import fragment.MainFragment
-import fragment.SplashFragment
+import app.boost.ui.MainFragment
+import app.boost.ui.SplashFragment
 import app.install.InstallerAllowList
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
@@ -48,7 +48,7 @@ import app.pay.SubscriptionManager
 import app.pay.request.SubsProductsRequest
 import app.tasks.CompositeTask
 import app.boost.ui2.AbTestCallback
-import util.AppPreferences
+import app.boost.ui2.AppPreferences
 import app.boost.ui2.AppSessionStore
 import app.boost.ui2.AppsFlyerEventLogger
 import app.boost.ui2.AppsFlyerTransferEventCopy
@@ -63,7 +63,7 @@ import app.boost.ui2.MainlandRestriction
 import app.boost.ui2.PrefStringCallback
 import app.boost.ui2.SubsPlanUtils
 import app.boost.ui2.TextViewUtils
-import util.ToastUtils
+import app.boost.ui2.ToastUtils
 import app.boost.ui2.TypedResponseCallback
 import app.boost.ui2.UserInfoManager
 import app.boost.ui2.VersionChecker
@@ -77,6 +77,10 @@ class MainActivity : GbActivity() {
     @JvmField
     val pendingRunnables = ArrayList<Runnable>()
 
+    /** Set by SplashFragment while it hands over to the main page. */
+    @JvmField
+    var pendingFlag = false
+
     @JvmField
     val notificationPermissionLauncher = registerForActivityResult(
         ActivityResultContracts.RequestPermission(),
@@ -87,8 +91,8 @@ class MainActivity : GbActivity() {
      * Each runnable is removed only after it has run. A full pass leaves the queue empty, and one
      * that throws stays queued along with those after it.
      */
-    override fun runPendingRunnables() {
-        super.runPendingRunnables()
+    override fun onResumeFragments() {
+        super.onResumeFragments()
         if (pendingRunnables.isNotEmpty()) {
             val it = pendingRunnables.iterator()
             while (it.hasNext()) {
@@ -103,21 +107,21 @@ class MainActivity : GbActivity() {
         val intent = intent
         window.setBackgroundDrawableResource(R.color.white)
         val newUserGuideDisplay =
-            AppSessionStore.getPrefs().getBoolean("new_user_guide_display", false)
+            AppSessionStore.getPreferences().getBoolean("new_user_guide_display", false)
         // Launcher starts carry "display_feature" only while the new user guide flag is set.
         if (intent.hasCategory(Intent.CATEGORY_LAUNCHER) && newUserGuideDisplay) {
             intent.putExtra("display_feature", true)
         }
-        ContextUtils.attach(this)
-        val lastVersionCode = AppSessionStore.getPrefs()
+        ContextUtils.setup(this)
+        val lastVersionCode = AppSessionStore.getPreferences()
             .getLong("last_version_code", -1L)
         val currentVersionCode = AppUtils.getVersionCode()
-        AppSessionStore.getPrefs().edit()
+        AppSessionStore.getPreferences().edit()
             .putLong("last_version_code", currentVersionCode).apply()
         // This is true only while "first_install" is uncleared and the version is unchanged or
         // unseen. An upgrade from 320 to 330 gives 320 != 330, so it is false.
         val isFirstInstall =
-            (AppSessionStore.getPrefs().getBoolean("first_install", true))
+            (AppSessionStore.getPreferences().getBoolean("first_install", true))
                     && (lastVersionCode == -1L || lastVersionCode == currentVersionCode)
         if (AppSessionStore.shouldLogAppOpen()) {
             val notificationsEnabled =
@@ -129,8 +133,8 @@ class MainActivity : GbActivity() {
             AppsFlyerEventLogger.scope.launch(block = AppsFlyerTransferEventCopy(event1, null))
             // The flag is cleared only when an open is logged. Until then, later launches can
             // still count as a first install.
-            AppSessionStore.getPrefs().edit().putBoolean("first_install", false).apply()
-            val appPrefs = AppPreferences.getPreferences()
+            AppSessionStore.getPreferences().edit().putBoolean("first_install", false).apply()
+            val appPrefs = AppPreferences.prefs
             val appStartLastFirstMillis = appPrefs.getStringSet(
                 "pref_key_historical_app_start_millis", emptySet()).orEmpty()
             // Keeps the latest start times, oldest first.
@@ -144,7 +148,7 @@ class MainActivity : GbActivity() {
                 }
             }
             appStartTimeSet += System.currentTimeMillis()
-            AppPreferences.getPreferences().edit().putStringSet("pref_key_historical_app_start_millis",
+            AppPreferences.prefs.edit().putStringSet("pref_key_historical_app_start_millis",
                 appStartTimeSet.map { it.toString() }.toSet()
             ).apply()
         }
@@ -177,7 +181,7 @@ class MainActivity : GbActivity() {
 
             ft.commit()
         }
-        AppSessionStore.getPrefs().edit()
+        AppSessionStore.getPreferences().edit()
             .putBoolean("discovery_window_displayed", true).apply()
         // This pairs with unregister in onDestroy. Both @Subscribe handlers run on the main
         // thread.
@@ -197,8 +201,8 @@ class MainActivity : GbActivity() {
                     val sinceExit = System.currentTimeMillis() - exitReasons[0].timestamp
                     // 15 minutes is 900000 ms.
                     if (sinceExit <= 15.toDuration(DurationUnit.MINUTES).inWholeMilliseconds) {
-                        val successCount = AppPreferences.getPreferences().getInt("pref_key_total_acc_success_count", 0) + 1
-                        AppPreferences.getPreferences().edit()
+                        val successCount = AppPreferences.prefs.getInt("pref_key_total_acc_success_count", 0) + 1
+                        AppPreferences.prefs.edit()
                             .putInt("pref_key_total_acc_success_count", successCount).apply()
                     }
                 }
@@ -262,7 +266,7 @@ class MainActivity : GbActivity() {
         }
         // A missing timestamp reads as 0, so a device with no recorded refresh uploads its token
         // right away.
-        if (System.currentTimeMillis() - AppPreferences.getPreferences()
+        if (System.currentTimeMillis() - AppPreferences.prefs
                 .getLong("perf_key_latest_refresh_token_millis", 0L) > TextViewUtils.weekDuration) {
             GbFCMService.uploadToken(null)
         }
@@ -347,7 +351,7 @@ class MainActivity : GbActivity() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onStopBoostMainPageEvent(event: StopBoostMainPageEvent) {
         // While the activity is not resumed, the task waits in pendingRunnables until
-        // runPendingRunnables drains it.
+        // onResumeFragments drains it.
         val finishRunnable = CompositeTask(4, this, event)
         try {
             if (resumed) {
@@ -417,7 +421,7 @@ class MainActivity : GbActivity() {
     }
 
     fun showAutoSelectSurveyDialog(type: Int, gameId: String?) {
-        val autoSelectSurveyShowCnt = AppSessionStore.getPrefs().getInt("auto_select_survey_show_cnt", 0)
+        val autoSelectSurveyShowCnt = AppSessionStore.getPreferences().getInt("auto_select_survey_show_cnt", 0)
         // Feedback is requested only the first time the survey is shown.
         val withFeedback =
             autoSelectSurveyShowCnt == 0
@@ -449,7 +453,7 @@ class MainActivity : GbActivity() {
         dialog.setCancelable(false)
         dialog.show()
         // The count increases after show(), so the next call sees withFeedback as false.
-        AppSessionStore.getPrefs().edit()
+        AppSessionStore.getPreferences().edit()
             .putInt("auto_select_survey_show_cnt", autoSelectSurveyShowCnt + 1)
             .apply()
     }
