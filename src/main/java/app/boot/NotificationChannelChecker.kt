@@ -3,10 +3,9 @@ package app.boot
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.content.Context
-import channel.ChannelSetup
+import app.notification.BoostChannelConfig
 import com.melviza.booster.R
 import app.log.Logger2
-import notification.NotificationChannels
 import app.system.AndroidVersion
 import app.system.AppContextHolder
 
@@ -24,21 +23,22 @@ object NotificationChannelChecker {
         }
         val mgr = AppContextHolder.getContext()
             .getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager? ?: return true
-        var channel: NotificationChannel? = NotificationChannels.findChannel(mgr)
+        var channel: NotificationChannel? = mgr.getNotificationChannel(BoostChannelConfig.CHANNEL_ID)
         if (channel == null) {
             if (AndroidVersion.isAtLeastO) {
                 val mgr2 = (AppContextHolder.getContext().getSystemService(
                     Context.NOTIFICATION_SERVICE
                 ) as NotificationManager)
-                com.google.android.gms.common.c_2.c()
-                val channel2 = com.sensorsdata.analytics.android.sdk.util.a_2.a(
-                    AppContextHolder.getString(R.string.channel_boost)
+                val channel2 = NotificationChannel(
+                    BoostChannelConfig.CHANNEL_ID,
+                    AppContextHolder.getString(R.string.channel_boost),
+                    NotificationManager.IMPORTANCE_LOW
                 )
-                ChannelSetup.configure(channel2)
+                BoostChannelConfig.configure(channel2)
                 mgr2.createNotificationChannel(channel2)
             }
             // Looked up again so the result reflects what the system holds after creation.
-            channel = NotificationChannels.findChannel(mgr)
+            channel = mgr.getNotificationChannel(BoostChannelConfig.CHANNEL_ID)
         }
         if (channel == null) {
             Logger2.warn("BOOST", "create accelerate notification channel failed.")

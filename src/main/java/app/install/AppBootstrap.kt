@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.ActivityManager
 import android.app.Application
 import android.app.ApplicationExitInfo
+import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.content.Context
 import android.content.IntentFilter
@@ -116,15 +117,15 @@ object AppBootstrap {
             DataValidator.logger = StartupCallbacks()
             if (AndroidVersion.isAtLeastO()) {
                 val manager = AppContextHolder.getContext().getSystemService("notification") as NotificationManager
-                com.google.android.gms.common.c_2.c()
-                val boostChannel = com.sensorsdata.analytics.android.sdk.util.a_2.a(
-                    AppContextHolder.getString(R.string.channel_boost)
+                val boostChannel = NotificationChannel(
+                    BoostChannelConfig.CHANNEL_ID,
+                    AppContextHolder.getString(R.string.channel_boost),
+                    NotificationManager.IMPORTANCE_LOW
                 )
                 // Each channel is configured before it is registered, because the system keeps
                 // most channel settings fixed once the channel exists.
                 BoostChannelConfig.configure(boostChannel)
                 manager.createNotificationChannel(boostChannel)
-                com.google.android.gms.common.c_2.c()
                 val pushChannel = PushChannelFactory.create(
                     AppContextHolder.getString(R.string.notification_channel_name_message_push)
                 )
