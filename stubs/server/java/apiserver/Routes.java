@@ -12,13 +12,17 @@ import com.google.gson.JsonObject;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
+import java.util.Base64;
 import java.util.List;
 import java.util.Set;
 import java.util.UUID;
+import java.util.zip.GZIPInputStream;
 
 import javax.imageio.ImageIO;
 
@@ -26,6 +30,7 @@ final class Routes {
     /** Paths that answer without a session: the sign-in itself and what the app asks before it. */
     static final Set<String> OPEN_PATHS = Set.of("/auth", "/public_ip", "/host", "/version");
     static final String FEEDBACK_HOST = "feedback.api.example";
+    static final long FEEDBACK_TOKEN_SECONDS = 24 * 3600;
 
     private final ApiServer server;
 
@@ -123,7 +128,7 @@ final class Routes {
             case "game":
                 return game(call, parts);
             case "acc":
-                return acc(call, parts);
+                return acc(call, parts, user);
             case "netspeed_task":
                 answer = ok();
                 answer.add("tasks", data("speed_test").getAsJsonArray("tasks"));
@@ -142,7 +147,7 @@ final class Routes {
                 return feedback(call, parts, user);
             case "fp":
                 answer = ok();
-                answer.addProperty("token", uploadToken(deviceId));
+                answer.addProperty("token", uploadToken());
                 answer.addProperty("url", "https://" + FEEDBACK_HOST + "/upload");
                 return answer;
             default:
@@ -303,7 +308,7 @@ final class Routes {
     }
 
     /** Boost limits and acceleration nodes; every node points at this machine. */
-    private JsonObject acc(ApiServer.Call call, List<String> parts) {
+    private JsonObject acc(ApiServer.Call call, List<String> parts, Store.User user) throws GeneralSecurityException {
         String gid = call.param("gid");
         JsonObject game = gid == null ? null : server.catalogue.game(gid);
         if (game == null) {
@@ -320,9 +325,18 @@ final class Routes {
         if (parts.size() != 1) {
             return null;
         }
-        JsonObject answer = data("acc");
-        answer.addProperty("status", "ok");
-        answer.addProperty("gid", gid);
+        JsonObject acc = data("acc");
+        JsonObject answer = ok();
+        answer.add("config", acc.get("config"));
+        answer.add("acc", acc.get("nodes"));
+        answer.add("route", acc.get("route"));
+        answer.add("dual_channel", acc.get("dual_channel"));
+        // The node login: this user's account and a code for this game that only this server can make.
+        JsonObject account = new JsonObject();
+        account.addProperty("account", String.valueOf(user.userId));
+        account.addProperty("gacc_code", server.sessions.seal(user.userId + "/" + gid + "/" + call.session.id));
+        answer.add("account", account);
+        answer.addProperty("client_ip", call.exchange.getRemoteAddress().getAddress().getHostAddress());
         return answer;
     }
 
@@ -377,7 +391,7 @@ final class Routes {
         }
     }
 
-    private JsonObject feedback(ApiServer.Call call, List<String> parts, Store.User user) {
+    private JsonObject feedback(ApiServer.Call call, List<String> parts, Store.User user) throws GeneralSecurityException {
         String what = String.join("/", parts.subList(1, parts.size()));
         JsonObject answer = ok();
         switch (what) {
@@ -389,18 +403,23 @@ final class Routes {
                 answer.add("list", games);
                 return answer;
             case "auto/query": {
-                // The newest automatic feedback this device sent and hasn't marked as seen.
+                // The newest error report this device sent and hasn't marked as seen.
                 JsonObject latest = null;
-                for (JsonObject ticket : server.store.records("feedback")) {
-                    if (user.deviceId.equals(ticket.get("device_id").getAsString()) && ticket.has("auto")
-                            && !isMarked(ticket.get("uuid").getAsString())) {
-                        latest = ticket;
+                for (JsonObject report : server.store.records("error_codes")) {
+                    if (user.deviceId.equals(report.get("device_id").getAsString())
+                            && !isMarked(report.get("uuid").getAsString())) {
+                        latest = report;
                     }
                 }
                 answer.addProperty("uuid", latest == null ? "" : latest.get("uuid").getAsString());
-                answer.addProperty("feedback_content", latest == null ? "" : latest.get("content").getAsString());
+                answer.addProperty("feedback_content", latest == null || !latest.has("descriptions") ? ""
+                        : latest.get("descriptions").getAsString());
                 return answer;
             }
+            case "token":
+                answer.addProperty("token", feedbackToken(user.deviceId, FEEDBACK_TOKEN_SECONDS));
+                answer.addProperty("expired_interval", FEEDBACK_TOKEN_SECONDS);
+                return answer;
             case "auto/mark":
                 server.store.record("feedback_marks", call.json());
                 return answer;
@@ -418,10 +437,41 @@ final class Routes {
         return false;
     }
 
-    /** A token for the feedback platform's uploads, bound to the device that asked. */
-    private String uploadToken(String deviceId) throws GeneralSecurityException {
-        long expires = System.currentTimeMillis() / 1000 + 3600;
-        return expires + "." + ApiServer.signature(deviceId, String.valueOf(expires), "upload");
+    /** A token for the feedback platform's uploads, valid for an hour: "<expiry>.<seal>". */
+    private String uploadToken() throws GeneralSecurityException {
+        String expires = String.valueOf(System.currentTimeMillis() / 1000 + 3600);
+        return expires + "." + server.sessions.seal(expires);
+    }
+
+    private boolean uploadTokenValid(String token) throws GeneralSecurityException {
+        return server.sessions.sealed(token, '.')
+                && Long.parseLong(token.substring(0, token.indexOf('.'))) > System.currentTimeMillis() / 1000;
+    }
+
+    /**
+     * The feedback platform's token, as the feedback client reads it: base64 of a JSON payload
+     * (product tag, platform domain, expiry in seconds, device), a colon, and the server's seal.
+     */
+    private String feedbackToken(String deviceId, long lifetimeSeconds) throws GeneralSecurityException {
+        JsonObject payload = new JsonObject();
+        payload.addProperty("product_tag", "booster");
+        payload.addProperty("fb_domain", "https://" + FEEDBACK_HOST);
+        payload.addProperty("web_domain", "https://" + FEEDBACK_HOST);
+        payload.addProperty("timestamp", System.currentTimeMillis() / 1000 + lifetimeSeconds);
+        payload.addProperty("device_id", deviceId);
+        String body = Base64.getEncoder().encodeToString(payload.toString().getBytes(StandardCharsets.UTF_8));
+        return body + ":" + server.sessions.seal(body);
+    }
+
+    /** The device a valid, unexpired feedback token was issued to, or null. */
+    private String feedbackTokenDevice(String token) throws GeneralSecurityException {
+        if (!server.sessions.sealed(token, ':')) {
+            return null;
+        }
+        JsonObject payload = com.google.gson.JsonParser.parseString(new String(
+                Base64.getDecoder().decode(token.substring(0, token.lastIndexOf(':'))), StandardCharsets.UTF_8)).getAsJsonObject();
+        return payload.get("timestamp").getAsLong() > System.currentTimeMillis() / 1000
+                ? payload.get("device_id").getAsString() : null;
     }
 
     /**
@@ -470,39 +520,49 @@ final class Routes {
         return out.toByteArray();
     }
 
-    /** The feedback platform: upload tokens, uploads and error codes, in its plain JSON. */
+    /**
+     * The feedback platform: upload tokens, uploads and error codes, in its plain JSON. Its calls
+     * carry the feedback token (FB-Authorization), uploads the upload token (Authorization).
+     */
     private void serveFeedbackPlatform(ApiServer.Call call) throws IOException, GeneralSecurityException {
         JsonObject answer = new JsonObject();
         String path = call.path;
-        String deviceId = call.header("DeviceId") == null ? "" : call.header("DeviceId");
         int code = 200;
-        if (path.equals("/v1/filepicker/token/") || path.equals("/v1/filepicker/fb_error_code/token/")) {
+        if (path.equals("/upload")) {
+            if (!uploadTokenValid(call.header("Authorization"))) {
+                ApiServer.sendPlain(call.exchange, 401, "application/json", "{\"status\":\"bad token\"}".getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+            byte[] data = call.rawBody;
+            if ("gzip".equalsIgnoreCase(call.header("Content-Encoding"))) {
+                try (InputStream in = new GZIPInputStream(new ByteArrayInputStream(data))) {
+                    data = in.readAllBytes();
+                }
+            }
+            JsonObject record = new JsonObject();
+            record.addProperty("file", server.store.saveUpload("upload", data));
+            record.addProperty("size", data.length);
+            server.store.record("uploads", record);
+            answer.addProperty("url", "https://" + FEEDBACK_HOST + "/files/" + record.get("file").getAsString());
+            ApiServer.sendPlain(call.exchange, 200, "application/json", answer.toString().getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        String deviceId = feedbackTokenDevice(call.header("FB-Authorization"));
+        if (deviceId == null) {
+            code = 401;
+            answer.addProperty("status", "bad token");
+        } else if (path.equals("/v1/filepicker/token/") || path.equals("/v1/filepicker/fb_error_code/token/")) {
             JsonObject data = new JsonObject();
             data.addProperty("fp_product", path.contains("fb_error_code") ? "error_code" : "feedback");
             data.addProperty("fp_upload_url", "https://" + FEEDBACK_HOST + "/upload");
-            data.addProperty("token", uploadToken(deviceId));
+            data.addProperty("token", uploadToken());
             answer.add("data", data);
-        } else if (path.equals("/upload")) {
-            String name = call.param("name") == null ? "upload" : call.param("name");
-            JsonObject record = new JsonObject();
-            record.addProperty("file", server.store.saveUpload(name, call.rawBody));
-            record.addProperty("size", call.rawBody.length);
-            server.store.record("uploads", record);
-            JsonObject data = new JsonObject();
-            data.addProperty("url", "https://" + FEEDBACK_HOST + "/files/" + record.get("file").getAsString());
-            answer.add("data", data);
-        } else if (path.equals("/v1/error_code/add/")) {
-            JsonObject record = call.rawBody.length == 0 ? new JsonObject()
-                    : com.google.gson.JsonParser.parseString(new String(call.rawBody, StandardCharsets.UTF_8)).getAsJsonObject();
-            record.addProperty("device_id", deviceId);
-            server.store.record("error_codes", record);
-            answer.addProperty("status", "ok");
-        } else if (path.startsWith("/v1/feedback")) {
+        } else if (path.equals("/v1/error_code/add/") || path.startsWith("/v1/feedback")) {
             JsonObject record = call.rawBody.length == 0 ? new JsonObject()
                     : com.google.gson.JsonParser.parseString(new String(call.rawBody, StandardCharsets.UTF_8)).getAsJsonObject();
             record.addProperty("device_id", deviceId);
             record.addProperty("uuid", UUID.randomUUID().toString());
-            server.store.record("feedback", record);
+            server.store.record(path.startsWith("/v1/feedback") ? "feedback" : "error_codes", record);
             answer.addProperty("status", "ok");
             answer.addProperty("uuid", record.get("uuid").getAsString());
         } else {

@@ -88,6 +88,22 @@ final class Sessions {
         return session;
     }
 
+    /** A seal over text that only this server can make: hex HMAC-SHA256 under its key. */
+    String seal(String text) throws GeneralSecurityException {
+        StringBuilder hex = new StringBuilder();
+        for (byte b : mac(text)) {
+            hex.append(String.format("%02x", b));
+        }
+        return hex.toString();
+    }
+
+    /** True when token is "<body>:<seal of body>" or "<body>.<seal of body>" as issued here. */
+    boolean sealed(String token, char separator) throws GeneralSecurityException {
+        int at = token == null ? -1 : token.lastIndexOf(separator);
+        return at > 0 && MessageDigest.isEqual(seal(token.substring(0, at)).getBytes(StandardCharsets.UTF_8),
+                token.substring(at + 1).getBytes(StandardCharsets.UTF_8));
+    }
+
     private byte[] mac(String text) throws GeneralSecurityException {
         Mac mac = Mac.getInstance("HmacSHA256");
         mac.init(new SecretKeySpec(secret, "HmacSHA256"));
