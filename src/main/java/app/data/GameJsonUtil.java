@@ -12,8 +12,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import app.json.DebugDump;
-import app.reflect.TypeCapture;
+import com.google.gson.reflect.TypeToken;
+
+import common.DebugDump;
 
 /**
  * Helpers that turn comma-separated strings and JSON text into game model objects.
@@ -44,10 +45,17 @@ public final class GameJsonUtil {
         return TextUtils.isEmpty(text) ? new ArrayList<>() : new ArrayList<>(Arrays.asList(text.split(",")));
     }
 
+    /**
+     * JSON text of a list or object for a text column; null stays null so the column is NULL.
+     */
+    public static String toJson(Object value) {
+        return value == null ? null : new DebugDump().toJson(value);
+    }
+
     public static ArrayList<Game> parseGames(String originalGamesJson) {
         new DebugDump();
-        return (ArrayList<Game>) DebugDump.parseType(originalGamesJson, new TypeCapture<ArrayList<Game>>() {
-        }.type);
+        return (ArrayList<Game>) DebugDump.parseType(originalGamesJson, new TypeToken<ArrayList<Game>>() {
+        }.getType());
     }
 
     public static GameExtra parseGameExtra(String gameExtraJson) {
@@ -57,20 +65,20 @@ public final class GameJsonUtil {
 
     public static List<GamePing> parseGamePings(String pingJson) {
         new DebugDump();
-        return (List<GamePing>) DebugDump.parseType(pingJson, new TypeCapture<ArrayList<GamePing>>() {
-        }.type);
+        return (List<GamePing>) DebugDump.parseType(pingJson, new TypeToken<ArrayList<GamePing>>() {
+        }.getType());
     }
 
     public static List<GameTag> parseGameTags(String gameTagsJson) {
         new DebugDump();
-        return (List<GameTag>) DebugDump.parseType(gameTagsJson, new TypeCapture<ArrayList<GameTag>>() {
-        }.type);
+        return (List<GameTag>) DebugDump.parseType(gameTagsJson, new TypeToken<ArrayList<GameTag>>() {
+        }.getType());
     }
 
 
     public static ArrayList<GeneralDialogInfo> parseDialogInfos(String dialogInfosJson) {
         new DebugDump();
-        return (ArrayList<GeneralDialogInfo>) DebugDump.parseType(dialogInfosJson, new TypeCapture<ArrayList<GeneralDialogInfo>>() {
-        }.type);
+        return (ArrayList<GeneralDialogInfo>) DebugDump.parseType(dialogInfosJson, new TypeToken<ArrayList<GeneralDialogInfo>>() {
+        }.getType());
     }
 }

@@ -1,20 +1,23 @@
 package app.database.dao;
 
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+
 /**
  * queryType 0 deletes the boost row for one gid; any other value deletes every boost row.
  */
 @SuppressWarnings("all")
-public final class BoostDeleteQuery extends z0.n_2 {
+public final class BoostDeleteQuery extends SharedSQLiteStatement {
 
     public final int queryType;
 
-    public BoostDeleteQuery(z0.h_2 roomDatabase, int queryType) {
+    public BoostDeleteQuery(RoomDatabase roomDatabase, int queryType) {
         super(roomDatabase);
         this.queryType = queryType;
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         switch (queryType) {
             case 0:
                 return "DELETE FROM boost WHERE gid = ?";

@@ -1,5 +1,9 @@
 package app.database.dao;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import com.melviza.booster.model.BoostListGame;
 import com.melviza.booster.model.SearchHistory;
 
@@ -7,17 +11,17 @@ import com.melviza.booster.model.SearchHistory;
  * One class serves two tables. type picks both the SQL in b() and the binding in d(), so the two
  * switches must always agree.
  */
-public final class BoostSearchInsertAdapter extends z0.d_2 {
+public final class BoostSearchInsertAdapter extends EntityInsertionAdapter {
     // 0 inserts into the boost table, anything else into search_history
     public final int type;
 
-    public BoostSearchInsertAdapter(z0.h_2 database, int type) {
+    public BoostSearchInsertAdapter(RoomDatabase database, int type) {
         super(database);
         this.type = type;
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         // Every type other than 0, negative values included, selects search_history.
         switch (type) {
             case 0:
@@ -28,14 +32,14 @@ public final class BoostSearchInsertAdapter extends z0.d_2 {
     }
 
     @Override
-    public final void d(F0.e_2 statement, Object value) {
+    public final void bind(SupportSQLiteStatement statement, Object value) {
         switch (type) {
             case 0: {
                 String gid = ((BoostListGame) value).gid;
                 if (gid == null) {
-                    statement.U(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.k(1, gid);
+                    statement.bindString(1, gid);
                 }
                 return;
             }
@@ -43,12 +47,12 @@ public final class BoostSearchInsertAdapter extends z0.d_2 {
                 // With type 0 the value must be a BoostListGame, otherwise a SearchHistory. A
                 // mismatch throws ClassCastException.
                 SearchHistory history = (SearchHistory) value;
-                statement.B(1, history.time);
+                statement.bindLong(1, history.time);
                 String keyword = history.keyword;
                 if (keyword == null) {
-                    statement.U(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.k(2, keyword);
+                    statement.bindString(2, keyword);
                 }
                 return;
             }

@@ -1,5 +1,9 @@
 package app.database.dao;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import android.database.Cursor;
 
 import com.melviza.booster.database.AppDatabase_Impl;
@@ -7,13 +11,13 @@ import com.melviza.booster.database.AppDatabase_Impl;
 import event.EventLog;
 import network.NetworkType;
 
-import io.sentry.C0_2;
-import io.sentry.K_2;
-import io.sentry.u1_2;
+import io.sentry.Sentry;
+import io.sentry.ISpan;
+import io.sentry.SpanStatus;
 
 /**
  * Reads, writes and deletes rows of the event table. Each call is traced as a "db" span only when
- * C0_2.c() returns non-null.
+ * Sentry.getSpan() returns non-null.
  */
 @SuppressWarnings("all")
 public final class EventLogDaoImpl extends EventLogDao {
@@ -33,21 +37,21 @@ public final class EventLogDaoImpl extends EventLogDao {
 
     @Override
     public EventLog getFirst() {
-        final K_2 span = C0_2.c();
-        final K_2 child = span != null ? span.u("db", "com.melviza.booster.database.dao.EventLogDao") : null;
+        final ISpan span = Sentry.getSpan();
+        final ISpan child = span != null ? span.startChild("db", "com.melviza.booster.database.dao.EventLogDao") : null;
         // There is no ORDER BY, so which row comes back is left to SQLite. An empty table gives
         // null.
         final String sql = "SELECT * from event limit 1";
-        final z0.j_2 statement = z0.j_2.i(0, sql);
-        this.database.b();
-        final Cursor query = this.database.k(statement);
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(sql, 0);
+        this.database.assertNotSuspendingTransaction();
+        final Cursor query = this.database.query(statement);
         EventLog eventLog;
         try {
             try {
-                final int columnIndex = C0.a_2.a(query, "url");
-                final int columnIndex2 = C0.a_2.a(query, "json");
-                final int columnIndex3 = C0.a_2.a(query, "networkType");
-                final int columnIndex4 = C0.a_2.a(query, "id");
+                final int columnIndex = CursorUtil.getColumnIndexOrThrow(query, "url");
+                final int columnIndex2 = CursorUtil.getColumnIndexOrThrow(query, "json");
+                final int columnIndex3 = CursorUtil.getColumnIndexOrThrow(query, "networkType");
+                final int columnIndex4 = CursorUtil.getColumnIndexOrThrow(query, "id");
                 if (query.moveToFirst()) {
                     final String string;
                     if (query.isNull(columnIndex)) {
@@ -72,96 +76,96 @@ public final class EventLogDaoImpl extends EventLogDao {
                 }
             } catch (Exception lastTriedCandidate) {
                 if (child != null) {
-                    child.a(u1_2.INTERNAL_ERROR);
-                    child.n(lastTriedCandidate);
+                    child.setStatus(SpanStatus.INTERNAL_ERROR);
+                    child.setThrowable(lastTriedCandidate);
                 }
                 throw lastTriedCandidate;
             }
         } catch (Throwable t) {
             query.close();
             if (child != null) {
-                child.i();
+                child.finish();
             }
-            statement.m();
+            statement.release();
             throw t;
         }
         query.close();
         if (child != null) {
-            child.g(u1_2.OK);
+            child.finish(SpanStatus.OK);
         }
-        statement.m();
+        statement.release();
         return eventLog;
     }
 
     @Override
     public long insert(EventLog eventLog) {
-        final K_2 span = C0_2.c();
-        final K_2 child = span != null ? span.u("db", "com.melviza.booster.database.dao.EventLogDao") : null;
-        this.database.b();
-        this.database.c();
+        final ISpan span = Sentry.getSpan();
+        final ISpan child = span != null ? span.startChild("db", "com.melviza.booster.database.dao.EventLogDao") : null;
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
             long rowId;
             try {
                 // The statement is passed back to insertAdapter.c on both success and failure,
                 // before the outer handler sees any exception.
-                final F0.e_2 acquire = this.insertAdapter.a();
+                final SupportSQLiteStatement acquire = this.insertAdapter.acquire();
                 try {
-                    this.insertAdapter.d(acquire, eventLog);
-                    // The returned value is what acquire.c() yields after binding.
-                    rowId = acquire.c();
-                    this.insertAdapter.c(acquire);
+                    this.insertAdapter.bind(acquire, eventLog);
+                    // The returned value is what acquire.executeInsert() yields after binding.
+                    rowId = acquire.executeInsert();
+                    this.insertAdapter.release(acquire);
                 } catch (Throwable t) {
-                    this.insertAdapter.c(acquire);
+                    this.insertAdapter.release(acquire);
                     throw t;
                 }
-                this.database.l();
+                this.database.setTransactionSuccessful();
                 if (child != null) {
-                    child.a(u1_2.OK);
+                    child.setStatus(SpanStatus.OK);
                 }
             } catch (Exception lastTriedCandidate) {
                 if (child != null) {
-                    child.a(u1_2.INTERNAL_ERROR);
-                    child.n(lastTriedCandidate);
+                    child.setStatus(SpanStatus.INTERNAL_ERROR);
+                    child.setThrowable(lastTriedCandidate);
                 }
                 throw lastTriedCandidate;
             }
             return rowId;
         } finally {
-            this.database.j();
+            this.database.endTransaction();
             if (child != null) {
-                child.i();
+                child.finish();
             }
         }
     }
 
     @Override
     public void deleteById(long id) {
-        final K_2 span = C0_2.c();
-        final K_2 child = span != null ? span.u("db", "com.melviza.booster.database.dao.EventLogDao") : null;
-        this.database.b();
-        final F0.e_2 acquire = this.deleteQuery.a();
-        // The id is bound before database.c(). The statement is passed back in finally even if the
+        final ISpan span = Sentry.getSpan();
+        final ISpan child = span != null ? span.startChild("db", "com.melviza.booster.database.dao.EventLogDao") : null;
+        this.database.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement acquire = this.deleteQuery.acquire();
+        // The id is bound before database.beginTransaction(). The statement is passed back in finally even if the
         // delete throws.
-        acquire.B(1, id);
-        this.database.c();
+        acquire.bindLong(1, id);
+        this.database.beginTransaction();
         try {
-            acquire.d();
-            this.database.l();
+            acquire.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
             if (child != null) {
-                child.a(u1_2.OK);
+                child.setStatus(SpanStatus.OK);
             }
         } catch (Exception lastTriedCandidate) {
             if (child != null) {
-                child.a(u1_2.INTERNAL_ERROR);
-                child.n(lastTriedCandidate);
+                child.setStatus(SpanStatus.INTERNAL_ERROR);
+                child.setThrowable(lastTriedCandidate);
             }
             throw lastTriedCandidate;
         } finally {
-            this.database.j();
+            this.database.endTransaction();
             if (child != null) {
-                child.i();
+                child.finish();
             }
-            this.deleteQuery.c(acquire);
+            this.deleteQuery.release(acquire);
         }
     }
 

@@ -1,5 +1,8 @@
 package app.database.dao;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import com.melviza.booster.database.AppDatabase_Impl;
 
 import event.EventLog;
@@ -8,7 +11,7 @@ import event.EventLog;
  * SQL 语句的预编译型数据
  */
 @SuppressWarnings("all")
-public final class EventLogInsertAdapter extends z0.d_2 {
+public final class EventLogInsertAdapter extends EntityInsertionAdapter {
 
     public final EventLogDaoImpl eventLogDao;
 
@@ -18,28 +21,28 @@ public final class EventLogInsertAdapter extends z0.d_2 {
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         // nullif turns an id of 0 into NULL so SQLite picks the id; OR REPLACE replaces any
         // conflicting existing row.
         return "INSERT OR REPLACE INTO `event`" + " (`url`,`json`,`networkType`,`id`) VALUES (?,?,?,nullif(?, 0))";
     }
 
     @Override
-    public final void d(F0.e_2 stmt, Object obj) {
+    public final void bind(SupportSQLiteStatement stmt, Object obj) {
         // Parameter positions 1 to 4 follow the column list in b().
         final EventLog value = (EventLog) obj;
         if (value.url == null) {
-            stmt.U(1);
+            stmt.bindNull(1);
         } else {
-            stmt.k(1, value.url);
+            stmt.bindString(1, value.url);
         }
         if (value.json == null) {
-            stmt.U(2);
+            stmt.bindNull(2);
         } else {
-            stmt.k(2, value.json);
+            stmt.bindString(2, value.json);
         }
         if (value.networkType == null) {
-            stmt.U(3);
+            stmt.bindNull(3);
         } else {
             // The network type is stored under its constant name
             final String _tmp;
@@ -66,8 +69,8 @@ public final class EventLogInsertAdapter extends z0.d_2 {
                     throw new IllegalArgumentException("Can't convert enum to string, unknown enum value: "
                             + value.networkType);
             }
-            stmt.k(3, _tmp);
+            stmt.bindString(3, _tmp);
         }
-        stmt.B(4, value.id);
+        stmt.bindLong(4, value.id);
     }
 }

@@ -1,50 +1,54 @@
 package app.database.dao;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import com.melviza.booster.model.GameConfig;
 
 /**
  * OR REPLACE means a row whose key conflicts with an existing one replaces it rather than failing.
  */
-public final class GameConfigInsertAdapter extends z0.d_2 {
+public final class GameConfigInsertAdapter extends EntityInsertionAdapter {
     @Override
-    public final String b() {
+    public final String createQuery() {
         // Column order here fixes bind indexes 1 to 5 in d().
         return "INSERT OR REPLACE INTO `game_config` (`appVersion`,`localBoostListFetchTime`,`allGameTab1FetchTime`,`allGameTab2FetchTime`,`allGameTab3FetchTime`) VALUES (?,?,?,?,?)";
     }
 
     @Override
-    public final void d(F0.e_2 statement, Object value) {
+    public final void bind(SupportSQLiteStatement statement, Object value) {
         GameConfig config = (GameConfig) value;
         // appVersion is bound with no null branch. The four fetch-time strings may be null and
         // take the U branch.
-        statement.B(1, config.appVersion);
+        statement.bindLong(1, config.appVersion);
         String localBoostListFetchTime = config.localBoostListFetchTime;
         if (localBoostListFetchTime == null) {
-            statement.U(2);
+            statement.bindNull(2);
         } else {
-            statement.k(2, localBoostListFetchTime);
+            statement.bindString(2, localBoostListFetchTime);
         }
         String allGameTab1FetchTime = config.allGameTab1FetchTime;
         if (allGameTab1FetchTime == null) {
-            statement.U(3);
+            statement.bindNull(3);
         } else {
-            statement.k(3, allGameTab1FetchTime);
+            statement.bindString(3, allGameTab1FetchTime);
         }
         String allGameTab2FetchTime = config.allGameTab2FetchTime;
         if (allGameTab2FetchTime == null) {
-            statement.U(4);
+            statement.bindNull(4);
         } else {
-            statement.k(4, allGameTab2FetchTime);
+            statement.bindString(4, allGameTab2FetchTime);
         }
         String allGameTab3FetchTime = config.allGameTab3FetchTime;
         if (allGameTab3FetchTime == null) {
-            statement.U(5);
+            statement.bindNull(5);
         } else {
-            statement.k(5, allGameTab3FetchTime);
+            statement.bindString(5, allGameTab3FetchTime);
         }
     }
 
-    public GameConfigInsertAdapter(z0.h_2 database) {
+    public GameConfigInsertAdapter(RoomDatabase database) {
         super(database);
     }
 }

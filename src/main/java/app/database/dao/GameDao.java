@@ -2,6 +2,8 @@ package app.database.dao;
 
 import android.annotation.SuppressLint;
 
+import androidx.lifecycle.LiveData;
+
 import com.melviza.booster.model.BoostListGame;
 import com.melviza.booster.model.Game;
 import com.melviza.booster.model.GameConfig;
@@ -83,13 +85,13 @@ public abstract class GameDao {
 
     public abstract ArrayList<Game> getOnlineGames();
 
-    public abstract ArrayList getAllGames();
+    public abstract ArrayList<Game> getAllGames();
 
     public abstract int countGames();
 
     public abstract int countByGid(String gid);
 
-    public abstract z0.k_2 observeGames();
+    public abstract LiveData<List<Game>> observeGames();
 
     public abstract ArrayList<Game> getGameList();
 
@@ -102,24 +104,24 @@ public abstract class GameDao {
     // endregion
 
     // region boosts
-    public abstract z0.k_2 observeBoosts();
+    public abstract LiveData<List<BoostListGame>> observeBoosts();
 
     public abstract void insertBoost(BoostListGame boost);
 
     public abstract void deleteBoostByGid(String gid);
 
-    public abstract ArrayList getBoostGames();
+    public abstract ArrayList<Game> getBoostGames();
 
     public abstract void clearBoosts();
 
     public void replaceBoostGames(List<Game> games) {
-        clearTopSearch();
+        clearBoosts();
         upsertAll(games);
     }
     // endregion
 
     // region top_search
-    public abstract ArrayList getTopSearchGames();
+    public abstract ArrayList<Game> getTopSearchGames();
 
     public abstract void clearTopSearch();
 
@@ -130,7 +132,7 @@ public abstract class GameDao {
      * entries are written in list order.
      */
     public void replaceTopSearchGames(List<Game> games) {
-        clearBoosts();
+        clearTopSearch();
         upsertAll(games);
         ArrayList<TopSearchGame> topSearchGames = new ArrayList<>();
         for (Game g : games) {
@@ -146,7 +148,7 @@ public abstract class GameDao {
 
     public abstract void clearIgnoreInstalls();
 
-    public abstract ArrayList getIgnoreInstallGames();
+    public abstract ArrayList<IgnoreInstallGame> getIgnoreInstallGames();
 
     public abstract void deleteIgnoreInstallByGid(String gid);
     // endregion

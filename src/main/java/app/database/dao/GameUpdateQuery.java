@@ -1,5 +1,9 @@
 package app.database.dao;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import com.melviza.booster.model.Game;
 import com.melviza.booster.model.GameExtra;
 import com.melviza.booster.model.GamePing;
@@ -16,17 +20,17 @@ import java.util.List;
  * value updates a games row.
  */
 @SuppressWarnings("all")
-public final class GameUpdateQuery extends z0.n_2 {
+public final class GameUpdateQuery extends EntityDeletionOrUpdateAdapter {
 
     public final int queryType;
 
-    public GameUpdateQuery(z0.h_2 roomDatabase, int queryType) {
+    public GameUpdateQuery(RoomDatabase roomDatabase, int queryType) {
         super(roomDatabase);
         this.queryType = queryType;
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         switch (queryType) {
             case 0:
                 return "DELETE from event WHERE id = ?";
@@ -41,154 +45,154 @@ public final class GameUpdateQuery extends z0.n_2 {
      * Positions must track the column order in b(). Adding a column shifts every later index,
      * including the final WHERE gid.
      */
-    public void bind(F0.e_2 switchFrag, Object obj){
+    public void bind(SupportSQLiteStatement switchFrag, Object obj){
         final Game value = (Game) obj;
         // gid fills position 1 and again position 38. With a null gid the clause becomes WHERE gid
         // = NULL, which matches no row.
         if (value.gid == null) {
-            switchFrag.U(1);
+            switchFrag.bindNull(1);
         } else {
-            switchFrag.k(1,value.gid);
+            switchFrag.bindString(1,value.gid);
         }
         if (value.name == null) {
-            switchFrag.U(2);
+            switchFrag.bindNull(2);
         } else {
-            switchFrag.k(2,value.name);
+            switchFrag.bindString(2,value.name);
         }
         if (value.subname == null) {
-            switchFrag.U(3);
+            switchFrag.bindNull(3);
         } else {
-            switchFrag.k(3,value.subname);
+            switchFrag.bindString(3,value.subname);
         }
         if (value.shortName == null) {
-            switchFrag.U(4);
+            switchFrag.bindNull(4);
         } else {
-            switchFrag.k(4,value.shortName);
+            switchFrag.bindString(4,value.shortName);
         }
         if (value.prefix == null) {
-            switchFrag.U(5);
+            switchFrag.bindNull(5);
         } else {
-            switchFrag.k(5,value.prefix);
+            switchFrag.bindString(5,value.prefix);
         }
         // Numeric fields are widened to long.
-        switchFrag.B(6,(long) value.grade);
+        switchFrag.bindLong(6,(long) value.grade);
         if (value.asSubName == null) {
-            switchFrag.U(7);
+            switchFrag.bindNull(7);
         } else {
-            switchFrag.k(7,value.asSubName);
+            switchFrag.bindString(7,value.asSubName);
         }
         // Nested lists and objects are stored as JSON text from DebugDump.toJson. A null JSON
         // string takes the same null branch as plain fields.
         ArrayList<Game> _tmpSubs = value.subs;
-        new converter.DebugDump();
-        String _tmp = converter.DebugDump.toJson(_tmpSubs);
+        new common.DebugDump();
+        String _tmp = GameJsonUtil.toJson(_tmpSubs);
         if (_tmp == null) {
-            switchFrag.U(8);
+            switchFrag.bindNull(8);
         } else {
-            switchFrag.k(8,_tmp);
+            switchFrag.bindString(8,_tmp);
         }
         if (value.parentGid == null) {
-            switchFrag.U(9);
+            switchFrag.bindNull(9);
         } else {
-            switchFrag.k(9,value.parentGid);
+            switchFrag.bindString(9,value.parentGid);
         }
         // packages and packagePrefix are stored as the string GameJsonUtil.join builds.
         String _tmp_1 = GameJsonUtil.join(value.packages);
         if (_tmp_1 == null) {
-            switchFrag.U(10);
+            switchFrag.bindNull(10);
         } else {
-            switchFrag.k(10,_tmp_1);
+            switchFrag.bindString(10,_tmp_1);
         }
         String _tmp_2 = GameJsonUtil.join(value.packagePrefix);
         if (_tmp_2 == null) {
-            switchFrag.U(11);
+            switchFrag.bindNull(11);
         } else {
-            switchFrag.k(11,_tmp_2);
+            switchFrag.bindString(11,_tmp_2);
         }
         if (value.iconUrl == null) {
-            switchFrag.U(12);
+            switchFrag.bindNull(12);
         } else {
-            switchFrag.k(12,value.iconUrl);
+            switchFrag.bindString(12,value.iconUrl);
         }
-        switchFrag.B(13,(long) value.seq);
+        switchFrag.bindLong(13,(long) value.seq);
         // Booleans are stored as 1 or 0.
-        switchFrag.B(14,value.dualChannel ? 1L: 0L);
-        switchFrag.B(15,value.online ? 1L: 0L);
-        switchFrag.B(16,value.ignoreInstall ? 1L: 0L);
+        switchFrag.bindLong(14,value.dualChannel ? 1L: 0L);
+        switchFrag.bindLong(15,value.online ? 1L: 0L);
+        switchFrag.bindLong(16,value.ignoreInstall ? 1L: 0L);
         if (value.launchUri == null) {
-            switchFrag.U(17);
+            switchFrag.bindNull(17);
         } else {
-            switchFrag.k(17,value.launchUri);
+            switchFrag.bindString(17,value.launchUri);
         }
-        switchFrag.B(18,(long) value.onlineTimestamp);
-        switchFrag.B(19,value.boostable ? 1L: 0L);
+        switchFrag.bindLong(18,(long) value.onlineTimestamp);
+        switchFrag.bindLong(19,value.boostable ? 1L: 0L);
         if (value.unboostableReason == null) {
-            switchFrag.U(20);
+            switchFrag.bindNull(20);
         } else {
-            switchFrag.k(20,value.unboostableReason);
+            switchFrag.bindString(20,value.unboostableReason);
         }
-        switchFrag.B(21,value.showBoostEffect ? 1L: 0L);
-        switchFrag.B(22,value.isSingleLine ? 1L: 0L);
-        switchFrag.B(23,value.oversea ? 1L: 0L);
+        switchFrag.bindLong(21,value.showBoostEffect ? 1L: 0L);
+        switchFrag.bindLong(22,value.isSingleLine ? 1L: 0L);
+        switchFrag.bindLong(23,value.oversea ? 1L: 0L);
         if (value.cornerBadge == null) {
-            switchFrag.U(24);
+            switchFrag.bindNull(24);
         } else {
-            switchFrag.k(24,value.cornerBadge);
+            switchFrag.bindString(24,value.cornerBadge);
         }
         ArrayList<GeneralDialogInfo> _tmpDialog = value.dialog;
-        new converter.DebugDump();
-        String _tmp_5 = converter.DebugDump.toJson(_tmpDialog);
+        new common.DebugDump();
+        String _tmp_5 = GameJsonUtil.toJson(_tmpDialog);
         if (_tmp_5 == null) {
-            switchFrag.U(25);
+            switchFrag.bindNull(25);
         } else {
-            switchFrag.k(25,_tmp_5);
+            switchFrag.bindString(25,_tmp_5);
         }
-        switchFrag.B(26,(long) value.devOptionsConfig);
-        switchFrag.B(27,value.singleBoost ? 1L: 0L);
+        switchFrag.bindLong(26,(long) value.devOptionsConfig);
+        switchFrag.bindLong(27,value.singleBoost ? 1L: 0L);
         if (value.googlePlayUrl == null) {
-            switchFrag.U(28);
+            switchFrag.bindNull(28);
         } else {
-            switchFrag.k(28,value.googlePlayUrl);
+            switchFrag.bindString(28,value.googlePlayUrl);
         }
         List<GameTag> _tmpTags = value.tags;
-        new converter.DebugDump();
-        String _tmp_6 = converter.DebugDump.toJson(_tmpTags);
+        new common.DebugDump();
+        String _tmp_6 = GameJsonUtil.toJson(_tmpTags);
         if (_tmp_6 == null) {
-            switchFrag.U(29);
+            switchFrag.bindNull(29);
         } else {
-            switchFrag.k(29,_tmp_6);
+            switchFrag.bindString(29,_tmp_6);
         }
-        switchFrag.B(30,value.autoSelect ? 1L: 0L);
-        switchFrag.B(31,value.lockRegionUI ? 1L: 0L);
+        switchFrag.bindLong(30,value.autoSelect ? 1L: 0L);
+        switchFrag.bindLong(31,value.lockRegionUI ? 1L: 0L);
         if (value.gameRegion == null) {
-            switchFrag.U(32);
+            switchFrag.bindNull(32);
         } else {
-            switchFrag.k(32,value.gameRegion);
+            switchFrag.bindString(32,value.gameRegion);
         }
         List<GamePing> _tmpGamePings = value.gamePings;
-        new converter.DebugDump();
-        String _tmp_7 = converter.DebugDump.toJson(_tmpGamePings);
+        new common.DebugDump();
+        String _tmp_7 = GameJsonUtil.toJson(_tmpGamePings);
         if (_tmp_7 == null) {
-            switchFrag.U(33);
+            switchFrag.bindNull(33);
         } else {
-            switchFrag.k(33,_tmp_7);
+            switchFrag.bindString(33,_tmp_7);
         }
-        switchFrag.B(34,(long) value.state);
+        switchFrag.bindLong(34,(long) value.state);
         GameExtra _tmpGameExtra = value.gameExtra;
-        new converter.DebugDump();
-        String _tmp_8 = converter.DebugDump.toJson(_tmpGameExtra);
+        new common.DebugDump();
+        String _tmp_8 = GameJsonUtil.toJson(_tmpGameExtra);
         if (_tmp_8 == null) {
-            switchFrag.U(35);
+            switchFrag.bindNull(35);
         } else {
-            switchFrag.k(35,_tmp_8);
+            switchFrag.bindString(35,_tmp_8);
         }
-        switchFrag.B(36,(long) value.freeType);
-        switchFrag.B(37,(long) value.freeIconType);
+        switchFrag.bindLong(36,(long) value.freeType);
+        switchFrag.bindLong(37,(long) value.freeIconType);
         // Must be the same gid as position 1, so the update targets the row it rewrites.
         if (value.gid == null) {
-            switchFrag.U(38);
+            switchFrag.bindNull(38);
         } else {
-            switchFrag.k(38,value.gid);
+            switchFrag.bindString(38,value.gid);
         }
     }
 }

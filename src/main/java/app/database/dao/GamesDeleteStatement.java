@@ -1,15 +1,18 @@
 package app.database.dao;
 
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+
 /**
  * No WHERE clause: every row in games is removed.
  */
-public final class GamesDeleteStatement extends z0.n_2 {
+public final class GamesDeleteStatement extends SharedSQLiteStatement {
     @Override
-    public final String b() {
+    public final String createQuery() {
         return "DELETE FROM games";
     }
 
-    public GamesDeleteStatement(z0.h_2 database) {
+    public GamesDeleteStatement(RoomDatabase database) {
         super(database);
     }
 }

@@ -1,17 +1,20 @@
 package app.database.dao;
 
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+
 /**
  * Removes the ignore_install rows matching the gid bound at position 1.
  */
 @SuppressWarnings("all")
-public final class IgnoreInstallDeleteQuery extends z0.n_2 {
+public final class IgnoreInstallDeleteQuery extends SharedSQLiteStatement {
 
-    public IgnoreInstallDeleteQuery(z0.h_2 roomDatabase) {
+    public IgnoreInstallDeleteQuery(RoomDatabase roomDatabase) {
         super(roomDatabase);
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         return "DELETE FROM ignore_install WHERE gid = ?";
     }
 }

@@ -1,26 +1,30 @@
 package app.database.dao;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import com.melviza.booster.model.IgnoreInstallGame;
 
-public final class IgnoreInstallInsertAdapter extends z0.d_2 {
+public final class IgnoreInstallInsertAdapter extends EntityInsertionAdapter {
     @Override
-    public final String b() {
+    public final String createQuery() {
         return "INSERT OR REPLACE INTO `ignore_install` (`gid`) VALUES (?)";
     }
 
     @Override
-    public final void d(F0.e_2 statement, Object value) {
+    public final void bind(SupportSQLiteStatement statement, Object value) {
         IgnoreInstallGame game = (IgnoreInstallGame) value;
         // Same shape as TopSearchInsertAdapter, but gid is read through getGid(), once for the
         // test and once for the bind.
         if (game.getGid() == null) {
-            statement.U(1);
+            statement.bindNull(1);
         } else {
-            statement.k(1, game.getGid());
+            statement.bindString(1, game.getGid());
         }
     }
 
-    public IgnoreInstallInsertAdapter(z0.h_2 database) {
+    public IgnoreInstallInsertAdapter(RoomDatabase database) {
         super(database);
     }
 }

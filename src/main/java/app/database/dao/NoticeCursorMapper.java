@@ -1,5 +1,9 @@
 package app.database.dao;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.paging.LimitOffsetDataSource;
+import androidx.room.util.CursorUtil;
+
 import android.database.Cursor;
 
 import com.melviza.booster.database.AppDatabase_Impl;
@@ -11,19 +15,19 @@ import java.util.ArrayList;
  * Builds Notice objects from a notice cursor. Columns are found by name, so their order in the
  * query does not matter.
  */
-public final class NoticeCursorMapper extends B0.b_2<Notice> {
+public final class NoticeCursorMapper extends LimitOffsetDataSource<Notice> {
     @Override
-    public final ArrayList<Notice> d(Cursor cursor) {
-        int idIndex = C0.a_2.a(cursor, "id");
-        int titleIndex = C0.a_2.a(cursor, "title");
-        int summaryIndex = C0.a_2.a(cursor, "summary");
-        int timeIndex = C0.a_2.a(cursor, "time");
-        int readedIndex = C0.a_2.a(cursor, "readed");
-        int urlIndex = C0.a_2.a(cursor, "url");
-        int readLifetimeHoursIndex = C0.a_2.a(cursor, "readLifetimeHours");
-        int unReadLifetimeHoursIndex = C0.a_2.a(cursor, "unReadLifetimeHours");
-        int receivedTimestampIndex = C0.a_2.a(cursor, "receivedTimestamp");
-        int expiredIndex = C0.a_2.a(cursor, "expired");
+    protected final ArrayList<Notice> convertRows(Cursor cursor) {
+        int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+        int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+        int summaryIndex = CursorUtil.getColumnIndexOrThrow(cursor, "summary");
+        int timeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "time");
+        int readedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "readed");
+        int urlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "url");
+        int readLifetimeHoursIndex = CursorUtil.getColumnIndexOrThrow(cursor, "readLifetimeHours");
+        int unReadLifetimeHoursIndex = CursorUtil.getColumnIndexOrThrow(cursor, "unReadLifetimeHours");
+        int receivedTimestampIndex = CursorUtil.getColumnIndexOrThrow(cursor, "receivedTimestamp");
+        int expiredIndex = CursorUtil.getColumnIndexOrThrow(cursor, "expired");
         // The list capacity comes from getCount(). The loop reads from the cursor's current
         // position, so a cursor already moved forward yields fewer notices.
         ArrayList<Notice> list = new ArrayList<>(cursor.getCount());
@@ -64,7 +68,7 @@ public final class NoticeCursorMapper extends B0.b_2<Notice> {
         return list;
     }
 
-    public NoticeCursorMapper(AppDatabase_Impl database, z0.j_2 query, String[] tables) {
-        super(database, query, tables);
+    public NoticeCursorMapper(AppDatabase_Impl database, RoomSQLiteQuery query, String[] tables) {
+        super(database, query, false, true, tables);
     }
 }

@@ -1,5 +1,8 @@
 package app.database.dao;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import android.database.Cursor;
 
 import com.melviza.booster.database.AppDatabase_Impl;
@@ -35,14 +38,14 @@ public final class NoticeDaoImpl extends NoticeDao {
   public final void deleteAll() {
     final ISpan _othSpan = Sentry.getSpan();
     final ISpan _span = _othSpan != null ? _othSpan.startChild("db", "com.melviza.booster.database.dao.NoticeDao") : null;
-    __db.b();
-    final F0.e_2 _stmt = __preparedStmtOfDeleteAll.a();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+    __db.beginTransaction();
     // l() runs only after the statement returns. j() in finally runs on every path, before the
     // span is finished and before c() gets the statement.
     try {
-      _stmt.d();
-      __db.l();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
       if (_span != null) _span.setStatus(SpanStatus.OK);
     } catch (Exception _ex) {
       if (_span != null) {
@@ -52,9 +55,9 @@ public final class NoticeDaoImpl extends NoticeDao {
       // The exception is recorded on the span, then rethrown unchanged.
       throw _ex;
     } finally {
-      __db.j();
+      __db.endTransaction();
       if (_span != null) _span.finish();
-      __preparedStmtOfDeleteAll.c(_stmt);
+      __preparedStmtOfDeleteAll.release(_stmt);
     }
   }
 
@@ -64,9 +67,9 @@ public final class NoticeDaoImpl extends NoticeDao {
     final ISpan _span = _othSpan != null ? _othSpan.startChild("db", "com.melviza.booster.database.dao.NoticeDao") : null;
     String _result = null;
     // Oldest by time comes first. Rows with equal time have no fixed order among them.
-    final z0.j_2 _statement = z0.j_2.i(0, "SELECT id FROM notice ORDER BY time ASC LIMIT 1");
-    __db.b();
-    final Cursor _cursor = __db.k(_statement);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT id FROM notice ORDER BY time ASC LIMIT 1", 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = __db.query(_statement);
     try {
       try {
         // Null comes back both for an empty table and for a NULL id, and callers cannot tell the
@@ -84,12 +87,12 @@ public final class NoticeDaoImpl extends NoticeDao {
     } catch (Throwable _ex) {
       _cursor.close();
       if (_span != null) _span.finish();
-      _statement.m();
+      _statement.release();
       throw _ex;
     }
     _cursor.close();
     if (_span != null) _span.finish(SpanStatus.OK);
-    _statement.m();
+    _statement.release();
     return _result;
   }
 
@@ -97,14 +100,14 @@ public final class NoticeDaoImpl extends NoticeDao {
   public final boolean isReaded(String id) {
     final ISpan _othSpan = Sentry.getSpan();
     final ISpan _span = _othSpan != null ? _othSpan.startChild("db", "com.melviza.booster.database.dao.NoticeDao") : null;
-    final z0.j_2 _statement = z0.j_2.i(1, "SELECT readed FROM notice WHERE id = ?");
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT readed FROM notice WHERE id = ?", 1);
     if (id == null) {
-      _statement.U(1);
+      _statement.bindNull(1);
     } else {
-      _statement.k(1, id);
+      _statement.bindString(1, id);
     }
-    __db.b();
-    final Cursor _cursor = __db.k(_statement);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = __db.query(_statement);
     boolean _result;
     try {
       try {
@@ -123,12 +126,12 @@ public final class NoticeDaoImpl extends NoticeDao {
     } catch (Throwable _ex) {
       _cursor.close();
       if (_span != null) _span.finish();
-      _statement.m();
+      _statement.release();
       throw _ex;
     }
     _cursor.close();
     if (_span != null) _span.finish(SpanStatus.OK);
-    _statement.m();
+    _statement.release();
     return _result;
   }
 
@@ -136,14 +139,14 @@ public final class NoticeDaoImpl extends NoticeDao {
   public final long getReceivedTimestamp(String id) {
     final ISpan _othSpan = Sentry.getSpan();
     final ISpan _span = _othSpan != null ? _othSpan.startChild("db", "com.melviza.booster.database.dao.NoticeDao") : null;
-    final z0.j_2 _statement = z0.j_2.i(1, "SELECT receivedTimestamp from notice WHERE id = ?");
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT receivedTimestamp from notice WHERE id = ?", 1);
     if (id == null) {
-      _statement.U(1);
+      _statement.bindNull(1);
     } else {
-      _statement.k(1, id);
+      _statement.bindString(1, id);
     }
-    __db.b();
-    final Cursor _cursor = __db.k(_statement);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = __db.query(_statement);
     long _result;
     try {
       try {
@@ -159,12 +162,12 @@ public final class NoticeDaoImpl extends NoticeDao {
     } catch (Throwable _ex) {
       _cursor.close();
       if (_span != null) _span.finish();
-      _statement.m();
+      _statement.release();
       throw _ex;
     }
     _cursor.close();
     if (_span != null) _span.finish(SpanStatus.OK);
-    _statement.m();
+    _statement.release();
     return _result;
   }
 
@@ -174,9 +177,9 @@ public final class NoticeDaoImpl extends NoticeDao {
     final ISpan _span = _othSpan != null ? _othSpan.startChild("db", "com.melviza.booster.database.dao.NoticeDao") : null;
     int _result = 0;
     // Only notices that are both unread and not expired are counted.
-    final z0.j_2 _statement = z0.j_2.i(0, "SELECT COUNT(id) FROM notice WHERE readed = 0 AND expired = 0");
-    __db.b();
-    final Cursor _cursor = __db.k(_statement);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT COUNT(id) FROM notice WHERE readed = 0 AND expired = 0", 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = __db.query(_statement);
     try {
       try {
         if (_cursor.moveToFirst()) {
@@ -192,12 +195,12 @@ public final class NoticeDaoImpl extends NoticeDao {
     } catch (Throwable _ex) {
       _cursor.close();
       if (_span != null) _span.finish();
-      _statement.m();
+      _statement.release();
       throw _ex;
     }
     _cursor.close();
     if (_span != null) _span.finish(SpanStatus.OK);
-    _statement.m();
+    _statement.release();
     return _result;
   }
 
@@ -205,7 +208,7 @@ public final class NoticeDaoImpl extends NoticeDao {
   public final NoticePagingSource getActiveNotices() {
     // The query is not run here; it goes to NoticePagingSource. Expired notices are left out,
     // newest time first.
-    final z0.j_2 _statement = z0.j_2.i(0, "SELECT * FROM notice WHERE expired = 0 ORDER BY time DESC");
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM notice WHERE expired = 0 ORDER BY time DESC", 0);
     return new NoticePagingSource(this, _statement);
   }
 
@@ -213,13 +216,13 @@ public final class NoticeDaoImpl extends NoticeDao {
   public final void insertAll(final List<Notice> noticeList) {
     final ISpan _othSpan = Sentry.getSpan();
     final ISpan _span = _othSpan != null ? _othSpan.startChild("db", "com.melviza.booster.database.dao.NoticeDao") : null;
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       // The whole list goes through f() inside one c()/j() bracket, and l() runs only if every
       // notice gets through.
-      __insertionAdapterOfNotice.f(noticeList);
-      __db.l();
+      __insertionAdapterOfNotice.insert(noticeList);
+      __db.setTransactionSuccessful();
       if (_span != null) _span.setStatus(SpanStatus.OK);
     } catch (Exception _ex) {
       if (_span != null) {
@@ -228,7 +231,7 @@ public final class NoticeDaoImpl extends NoticeDao {
       }
       throw _ex;
     } finally {
-      __db.j();
+      __db.endTransaction();
       if (_span != null) _span.finish();
     }
   }
@@ -237,22 +240,22 @@ public final class NoticeDaoImpl extends NoticeDao {
   public final void updateReadStatus(long receivedTimestamp, String id) {
     final ISpan _othSpan = Sentry.getSpan();
     final ISpan _span = _othSpan != null ? _othSpan.startChild("db", "com.melviza.booster.database.dao.NoticeDao") : null;
-    __db.b();
-    final F0.e_2 _stmt = __preparedStmtOfUpdateReadStatus.a();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateReadStatus.acquire();
     // readed is always set to 1 here
-    _stmt.B(1, 1);
+    _stmt.bindLong(1, 1);
     // receivedTimestamp fills placeholder 2 and id fills placeholder 3, matching
     // NoticeUpdateStatement.
-    _stmt.B(2, receivedTimestamp);
+    _stmt.bindLong(2, receivedTimestamp);
     if (id == null) {
-      _stmt.U(3);
+      _stmt.bindNull(3);
     } else {
-      _stmt.k(3, id);
+      _stmt.bindString(3, id);
     }
-    __db.c();
+    __db.beginTransaction();
     try {
-      _stmt.d();
-      __db.l();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
       if (_span != null) _span.setStatus(SpanStatus.OK);
     } catch (Exception _ex) {
       if (_span != null) {
@@ -261,9 +264,9 @@ public final class NoticeDaoImpl extends NoticeDao {
       }
       throw _ex;
     } finally {
-      __db.j();
+      __db.endTransaction();
       if (_span != null) _span.finish();
-      __preparedStmtOfUpdateReadStatus.c(_stmt);
+      __preparedStmtOfUpdateReadStatus.release(_stmt);
     }
   }
 }

@@ -1,15 +1,18 @@
 package app.database.dao;
 
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+
 /**
  * No WHERE clause: every notice is removed.
  */
-public final class NoticeDeleteStatement extends z0.n_2 {
+public final class NoticeDeleteStatement extends SharedSQLiteStatement {
     @Override
-    public final String b() {
+    public final String createQuery() {
         return "DELETE FROM notice";
     }
 
-    public NoticeDeleteStatement(z0.h_2 database) {
+    public NoticeDeleteStatement(RoomDatabase database) {
         super(database);
     }
 }

@@ -1,14 +1,17 @@
 package app.database.dao;
 
-public final class NoticeUpdateStatement extends z0.n_2 {
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+
+public final class NoticeUpdateStatement extends SharedSQLiteStatement {
     @Override
-    public final String b() {
+    public final String createQuery() {
         // Placeholders are 1 readed, 2 receivedTimestamp and 3 id, matching the bind order in
         // updateReadStatus.
         return "UPDATE notice SET readed = ?, receivedTimestamp = ? WHERE id = ?";
     }
 
-    public NoticeUpdateStatement(z0.h_2 database) {
+    public NoticeUpdateStatement(RoomDatabase database) {
         super(database);
     }
 }

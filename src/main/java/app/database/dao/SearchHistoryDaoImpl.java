@@ -1,18 +1,22 @@
 package app.database.dao;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import android.database.Cursor;
 
 import com.melviza.booster.database.AppDatabase_Impl;
 import com.melviza.booster.model.SearchHistory;
 
-import io.sentry.C0_2;
-import io.sentry.K_2;
-import io.sentry.u1_2;
+import io.sentry.Sentry;
+import io.sentry.ISpan;
+import io.sentry.SpanStatus;
 
 import java.util.ArrayList;
 
 /**
- * Reads and writes search_history. Each call opens a "db" span only when C0_2.c() returns
+ * Reads and writes search_history. Each call opens a "db" span only when Sentry.getSpan() returns
  * non-null, and every later span call checks for null.
  */
 public final class SearchHistoryDaoImpl extends SearchHistoryDao {
@@ -30,31 +34,31 @@ public final class SearchHistoryDaoImpl extends SearchHistoryDao {
 
     @Override
     public void clear() {
-        final K_2 _sentry_tracer = C0_2.c();
-        final K_2 _sentry_span = (_sentry_tracer) != null ? _sentry_tracer.u("db", "com.melviza.booster.database.dao.SearchHistoryDao") : null;
-        this.__db.b();
+        final ISpan _sentry_tracer = Sentry.getSpan();
+        final ISpan _sentry_span = (_sentry_tracer) != null ? _sentry_tracer.startChild("db", "com.melviza.booster.database.dao.SearchHistoryDao") : null;
+        this.__db.assertNotSuspendingTransaction();
         // The statement is taken before the try and passed back to __preparedStmtOfClear in
         // finally, even when the delete throws.
-        final F0.e_2 _stmt = __preparedStmtOfClear.a();
-        __db.c();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfClear.acquire();
+        __db.beginTransaction();
         try {
-            _stmt.d();
-            __db.l();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
             if(_sentry_span != null) {
-                _sentry_span.a(u1_2.OK);
+                _sentry_span.setStatus(SpanStatus.OK);
             }
         } catch(Exception _ex) {
             if(_sentry_span != null) {
-                _sentry_span.a(u1_2.INTERNAL_ERROR);
-                _sentry_span.n(_ex);
+                _sentry_span.setStatus(SpanStatus.INTERNAL_ERROR);
+                _sentry_span.setThrowable(_ex);
             }
             throw _ex;
         } finally {
-            __db.j();
+            __db.endTransaction();
             if(_sentry_span != null) {
-                _sentry_span.i();
+                _sentry_span.finish();
             }
-            __preparedStmtOfClear.c(_stmt);
+            __preparedStmtOfClear.release(_stmt);
         }
     }
 
@@ -63,44 +67,44 @@ public final class SearchHistoryDaoImpl extends SearchHistoryDao {
      */
     @Override
     public void insert(final SearchHistory history) {
-        final K_2 _sentry_tracer = C0_2.c();
-        final K_2 _sentry_span = (_sentry_tracer) != null ? _sentry_tracer.u("db", "com.melviza.booster.database.dao.SearchHistoryDao") : null;
-        this.__db.b();
-        __db.c();
+        final ISpan _sentry_tracer = Sentry.getSpan();
+        final ISpan _sentry_span = (_sentry_tracer) != null ? _sentry_tracer.startChild("db", "com.melviza.booster.database.dao.SearchHistoryDao") : null;
+        this.__db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
-            __insertionAdapterOfSearchHistory.e(history);
-            __db.l();
+            __insertionAdapterOfSearchHistory.insert(history);
+            __db.setTransactionSuccessful();
             if(_sentry_span != null) {
-                _sentry_span.a(u1_2.OK);
+                _sentry_span.setStatus(SpanStatus.OK);
             }
         } catch(Exception _ex) {
             if(_sentry_span != null) {
-                _sentry_span.a(u1_2.INTERNAL_ERROR);
-                _sentry_span.n(_ex);
+                _sentry_span.setStatus(SpanStatus.INTERNAL_ERROR);
+                _sentry_span.setThrowable(_ex);
             }
             throw _ex;
         } finally {
-            __db.j();
+            __db.endTransaction();
             if(_sentry_span != null) {
-                _sentry_span.i();
+                _sentry_span.finish();
             }
         }
     }
 
     @Override
     public ArrayList<SearchHistory> getAll() {
-        final K_2 _sentry_tracer = C0_2.c();
-        final K_2 _sentry_span = (_sentry_tracer) != null ? _sentry_tracer.u("db", "com.melviza.booster.database.dao.SearchHistoryDao") : null;
+        final ISpan _sentry_tracer = Sentry.getSpan();
+        final ISpan _sentry_span = (_sentry_tracer) != null ? _sentry_tracer.startChild("db", "com.melviza.booster.database.dao.SearchHistoryDao") : null;
         // Newest entries come first; an empty table yields an empty list, never null.
         final String _sql = "SELECT * FROM search_history ORDER BY time DESC";
-        final z0.j_2 _statement = z0.j_2.i(0, _sql);
-        this.__db.b();
-        final Cursor _cursor = __db.k(_statement);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        this.__db.assertNotSuspendingTransaction();
+        final Cursor _cursor = __db.query(_statement);
         final ArrayList<SearchHistory> _result;
         try {
             try {
-                final int _cursorIndexOfTime = C0.a_2.a(_cursor,"time");
-                final int _cursorIndexOfKeyword = C0.a_2.a(_cursor,"keyword");
+                final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor,"time");
+                final int _cursorIndexOfKeyword = CursorUtil.getColumnIndexOrThrow(_cursor,"keyword");
                 // Sized to the row count up front, so adding rows never grows the list.
                 _result = new ArrayList<SearchHistory>(_cursor.getCount());
                 while(_cursor.moveToNext()) {
@@ -120,24 +124,24 @@ public final class SearchHistoryDaoImpl extends SearchHistoryDao {
                 }
             } catch(Exception _ex) {
                 if(_sentry_span != null) {
-                    _sentry_span.a(u1_2.INTERNAL_ERROR);
-                    _sentry_span.n(_ex);
+                    _sentry_span.setStatus(SpanStatus.INTERNAL_ERROR);
+                    _sentry_span.setThrowable(_ex);
                 }
                 throw _ex;
             }
         } catch(Throwable _t) {
             _cursor.close();
             if(_sentry_span != null) {
-                _sentry_span.i();
+                _sentry_span.finish();
             }
-            _statement.m();
+            _statement.release();
             throw _t;
         }
         _cursor.close();
         if(_sentry_span != null) {
-            _sentry_span.g(u1_2.OK);
+            _sentry_span.finish(SpanStatus.OK);
         }
-        _statement.m();
+        _statement.release();
         return _result;
     }
 }

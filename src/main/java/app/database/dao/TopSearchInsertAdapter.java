@@ -1,28 +1,32 @@
 package app.database.dao;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import com.melviza.booster.model.TopSearchGame;
 
 /**
  * Inserts only the gid of a TopSearchGame. Under OR REPLACE, a conflicting gid replaces the old
  * row.
  */
-public final class TopSearchInsertAdapter extends z0.d_2 {
+public final class TopSearchInsertAdapter extends EntityInsertionAdapter {
     @Override
-    public final String b() {
+    public final String createQuery() {
         return "INSERT OR REPLACE INTO `top_search` (`gid`) VALUES (?)";
     }
 
     @Override
-    public final void d(F0.e_2 statement, Object value) {
+    public final void bind(SupportSQLiteStatement statement, Object value) {
         String gid = ((TopSearchGame) value).gid;
         if (gid == null) {
-            statement.U(1);
+            statement.bindNull(1);
         } else {
-            statement.k(1, gid);
+            statement.bindString(1, gid);
         }
     }
 
-    public TopSearchInsertAdapter(z0.h_2 database) {
+    public TopSearchInsertAdapter(RoomDatabase database) {
         super(database);
     }
 }

@@ -10,17 +10,24 @@ import androidx.room.TypeConverters;
 import androidx.room.migration.Migration;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
+import app.data.GameJsonUtil;
 import app.database.dao.EventLogDao;
 import app.database.dao.GameDao;
 import app.database.dao.NoticeDao;
 import app.database.dao.SearchHistoryDao;
 import app.system.AppContextHolder;
 
+import com.melviza.booster.model.Game;
+import com.melviza.booster.model.Notice;
+import com.melviza.booster.model.SearchHistory;
+
+import event.EventLog;
+
 /**
  * Converters listed here apply to every entity and DAO of this database.
  */
-@TypeConverters(value = {GameTypeConverters.class, Converters.class})
-@Database(entities = {Game.class, Notice.class, EventLog.class, SearchItem.class}, version = 14, exportSchema = false)
+@TypeConverters(value = {GameJsonUtil.class})
+@Database(entities = {Game.class, Notice.class, EventLog.class, SearchHistory.class}, version = 14, exportSchema = false)
 public abstract class AppDatabase extends RoomDatabase {
     public abstract GameDao gameDao();
 
