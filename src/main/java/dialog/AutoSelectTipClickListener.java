@@ -13,7 +13,7 @@ import com.melviza.booster.utils.ViewTooltip;
 
 import app.boost.ui2.BoostManager;
 import app.system.DensityUtils;
-import app.widget.ViewClickListener;
+import listener.ViewClickListener;
 
 /**
  * Shows the auto-select explanation tooltip under the tapped view and logs that it was shown.

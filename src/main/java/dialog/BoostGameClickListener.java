@@ -12,10 +12,10 @@ import com.melviza.booster.ui.activity.VipTrialUserGuideActivity;
 import com.melviza.booster.ui.dialog.GbAlertDialog;
 
 import app.boost.ui2.AppSessionStore;
-import app.boost.ui2.ContextUtils;
+import util.ContextUtils;
 import app.boost.ui2.MainlandRestriction;
 import app.log.Logger2;
-import app.widget.ViewClickListener;
+import listener.ViewClickListener;
 
 /**
  * Handles a click on a game option in the merge-game selector.

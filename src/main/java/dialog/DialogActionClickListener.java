@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import com.melviza.booster.ui.activity.AutoSelectNotInterestedClickListener;
 import com.melviza.booster.ui.dialog.GbAlertDialog;
 
-import app.widget.ViewClickListener;
+import listener.ViewClickListener;
 
 /**
  * Closes the dialog before handing the click to the not-interested action; the listener must not

@@ -2,7 +2,7 @@ package dialog
 
 import android.content.Context
 import android.view.View
-import app.ui.ViewClickListener
+import listener.ViewClickListener
 import com.melviza.booster.model.Game
 
 class DialogButtonClickListener(

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.melviza.booster.ui.dialog.GbAlertDialog;
 
-import app.widget.ViewClickListener;
+import listener.ViewClickListener;
 
 /**
  * Cancel button: closes the dialog, then runs the given listener and the dialog's cancel action.

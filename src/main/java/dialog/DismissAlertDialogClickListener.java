@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 
-import app.widget.ViewClickListener;
+import listener.ViewClickListener;
 
 /**
  * Close button of the app chooser dialog.

@@ -2,7 +2,7 @@ package dialog;
 
 import android.view.View;
 
-import app.widget.ViewClickListener;
+import listener.ViewClickListener;
 
 /**
  * Closes the owning SceneLauncher when clicked.

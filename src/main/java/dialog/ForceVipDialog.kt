@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.os.SystemClock
 import android.view.View
 import app.binding.DialogForceVipUpgradeNewBinding
-import app.boost.ui2.ContextUtils
+import util.ContextUtils
 import app.boost.ui2.MultiTunnelBoost
 import app.boost.ui2.RoundOutlineProvider
 import app.boost.ui2.SubscriptionCallback
@@ -14,7 +14,7 @@ import app.data.GameDatabase
 import app.pay.SubscriptionManager
 import app.system.DensityUtils
 import app.system.DialogUtils
-import app.ui.ViewClickListener
+import listener.ViewClickListener
 import com.melviza.booster.R
 import com.melviza.booster.database.AppDatabase
 import com.melviza.booster.model.log.forceVipUpgradeClickLog

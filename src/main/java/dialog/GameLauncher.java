@@ -47,7 +47,7 @@ import app.system.DataValidator;
 import app.system.DialogUtils;
 import app.system.NetworkUtils;
 import app.task.SwitchRunnable;
-import app.viewbinding.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Opens a game's app or link and shows the in-game hint afterwards.
@@ -200,10 +200,10 @@ public final class GameLauncher {
             View inflate = inflater.inflate(R.layout.item_game_select, parent, false);
             // i tracks the id being looked up so the exception names the missing view.
             int i = R.id.icon;
-            ShapeableImageView shapeableImageView = (ShapeableImageView) ViewLookup.findChildViewById(inflate, R.id.icon);
+            ShapeableImageView shapeableImageView = (ShapeableImageView) ViewBindings.findChildViewById(inflate, R.id.icon);
             if (shapeableImageView != null) {
                 i = R.id.title;
-                EllipsizingTextView ellipsizingTextView = (EllipsizingTextView) ViewLookup.findChildViewById(inflate, R.id.title);
+                EllipsizingTextView ellipsizingTextView = (EllipsizingTextView) ViewBindings.findChildViewById(inflate, R.id.title);
                 if (ellipsizingTextView != null) {
                     return new AppSelectViewHolder(new RelativeEllipsizingBinding((RelativeLayout) inflate, shapeableImageView, ellipsizingTextView));
                 }

@@ -13,7 +13,7 @@ import app.binding.FrameTextBinding;
 import app.boost.ui2.MainHandler;
 import app.jalrinia.DispatchRunnable;
 import app.system.DialogUtils;
-import app.viewbinding.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.melviza.booster.R;
@@ -49,9 +49,9 @@ public final class LoadingDialog extends AppCompatDialog {
         // i always holds the id being looked up, so the exception names the first view that is
         // missing.
         int i = R.id.loading_lottie;
-        if (((LottieAnimationView) ViewLookup.findChildViewById(inflate, R.id.loading_lottie)) != null) {
+        if (((LottieAnimationView) ViewBindings.findChildViewById(inflate, R.id.loading_lottie)) != null) {
             i = R.id.loading_new_text;
-            AppCompatTextView view = (AppCompatTextView) ViewLookup.findChildViewById(inflate, R.id.loading_new_text);
+            AppCompatTextView view = (AppCompatTextView) ViewBindings.findChildViewById(inflate, R.id.loading_new_text);
             if (view != null) {
                 this.binding = new FrameTextBinding((FrameLayout) inflate, view);
                 setContentView(inflate);

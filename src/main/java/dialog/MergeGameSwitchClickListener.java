@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.melviza.booster.model.Game;
 
-import app.widget.ViewClickListener;
+import listener.ViewClickListener;
 
 /**
  * Positive button of the unboostable-game alert.

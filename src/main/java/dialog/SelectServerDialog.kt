@@ -19,7 +19,7 @@ import app.binding.DialogSelectServerBinding
 import app.binding.ServerItemBinding
 import app.log.Logger2
 import app.system.dpi
-import app.ui.ViewClickListener
+import listener.ViewClickListener
 import com.melviza.booster.R
 import com.melviza.booster.model.Game
 import com.melviza.booster.model.log.saveOthersLog
@@ -35,7 +35,7 @@ import java.util.concurrent.Executors
 import java.util.concurrent.atomic.AtomicBoolean
 import app.boost.ui2.AppSessionStore
 import app.boost.ui2.BoostManager
-import app.boost.ui2.ContextUtils
+import util.ContextUtils
 import app.boost.ui2.DeepLinkHandler
 import app.boost.ui2.MainlandRestriction
 

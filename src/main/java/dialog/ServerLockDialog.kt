@@ -11,7 +11,7 @@ import app.binding.LayoutServerLockBinding
 import app.boost.ui2.AppSessionStore
 import app.boost.ui2.DeepLinkHandler
 import app.system.DensityUtils
-import app.ui.ViewClickListener
+import listener.ViewClickListener
 import com.melviza.booster.model.Game
 import com.melviza.booster.model.log.saveOthersLog
 import com.melviza.booster.ui.activity.WebViewActivity

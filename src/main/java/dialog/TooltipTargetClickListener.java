@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import app.widget.ViewClickListener;
+import listener.ViewClickListener;
 
 /**
  * Sends a click on the item to its hint view, so both trigger the same action.

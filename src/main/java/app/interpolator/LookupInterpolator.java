@@ -1,6 +1,6 @@
 package app.interpolator;
 
-import util.ToStringHelper;
+import objects.ToStringHelper;
 
 import android.view.animation.Interpolator;
 

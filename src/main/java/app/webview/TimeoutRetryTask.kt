@@ -3,7 +3,7 @@ package app.webview
 import android.os.Handler
 import android.os.Looper
 import android.util.Log
-import log.CmpLogConfig
+import cmp.CmpLogConfig
 import net.consentmanager.sdk.consentlayer.model.CmpConfig
 import net.consentmanager.sdk.consentlayer.ui.consentLayer.CmpWebView
 

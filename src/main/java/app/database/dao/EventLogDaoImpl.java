@@ -9,7 +9,7 @@ import android.database.Cursor;
 import com.melviza.booster.database.AppDatabase_Impl;
 
 import event.EventLog;
-import network.NetworkType;
+import app.network.NetworkType;
 
 import io.sentry.Sentry;
 import io.sentry.ISpan;

@@ -2,8 +2,8 @@ package app.ui.gamelist
 
 import android.view.View
 import app.boost.ui2.DeepLinkHandler
-import app.boost.ui2.SceneUrls
-import app.click.ViewClickListener
+import app.boost.ui2.AppPreferences as SceneUrls
+import listener.ViewClickListener
 import com.melviza.booster.model.gamepage.Banner
 import com.melviza.booster.model.log.bannerEvent
 import com.melviza.booster.ui.activity.WebViewActivity

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBindings
 import app.binding.HeaderGameListBinding
 import app.consent.SearchLabelHelper
 import app.subscription.MultiActionClickListener
-import app.widget.ViewClickListener
+import listener.ViewClickListener
 import com.melviza.booster.R
 import com.melviza.booster.database.AppDatabase
 import com.melviza.booster.ui.activity.SearchGameActivity

@@ -13,7 +13,7 @@ import b7.y_2
 import com.melviza.booster.database.AppDatabase
 import com.melviza.booster.model.Game
 import app.boost.ui2.BoostManager
-import core.BoostState
+import app.subscription2.BoostState
 import kotlin.text.r_2
 
 /**

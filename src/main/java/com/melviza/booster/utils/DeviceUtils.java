@@ -16,7 +16,7 @@ import java.util.regex.Pattern;
 
 import utils.StringUtils;
 
-import app.AppContext;
+import app.system.AppContextHolder;
 
 public class DeviceUtils {
     public static String deviceIdCache;
@@ -62,7 +62,7 @@ public class DeviceUtils {
     public static String getImei() {
         // From Android M on, this always returns an empty string.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-            TelephonyManager tm = (TelephonyManager) AppContext.get().getSystemService("phone");
+            TelephonyManager tm = (TelephonyManager) AppContextHolder.get().getSystemService("phone");
             String result = tm.getDeviceId();
             return result;
         }
@@ -71,7 +71,7 @@ public class DeviceUtils {
 
     @Keep
     private static String getUUID() {
-        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(AppContext.get());
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(AppContextHolder.get());
         String uuid = prefs.getString("uuid", null);
         if (!StringUtils.isValid(uuid)) {
             // Takes characters 8 to 23 of the MD5 of a random UUID and saves them under "uuid" so

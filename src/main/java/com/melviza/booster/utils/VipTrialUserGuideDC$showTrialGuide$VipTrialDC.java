@@ -34,7 +34,7 @@ import kotlin.jvm.internal.Ref;
 import listeners.ForwardClickListener;
 import listeners.ProxyClickListener;
 import listeners.RelayClickListener;
-import logging.AppLogger;
+import app.log.Logger2;
 import settings.AppSettings;
 import sources.SourceUtils;
 import util.NetCUtils;
@@ -333,7 +333,7 @@ public final class VipTrialUserGuideDC$showTrialGuide$VipTrialDC extends BaseDia
             dc.dialogId = "1-02-15";
         }
 
-        AppLogger.Ui.INSTANCE.log("UI", "VipTrialUserGuideDC dialogId = " + dc.dialogId, true);
+        Logger2.Ui.INSTANCE.log("UI", "VipTrialUserGuideDC dialogId = " + dc.dialogId, true);
     }
 
 

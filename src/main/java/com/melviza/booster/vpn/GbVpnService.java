@@ -34,8 +34,8 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 import l9.AppConfig;
-import l9.AppContext;
-import l9.CrashReporter;
+import app.system.AppContextHolder;
+import app.boost.ui2.CrashReporter;
 import l9.DeviceInfo;
 import l9.ErrorTracker;
 import l9.GameManager;
@@ -45,7 +45,7 @@ import l9.TaskRunner;
 import m2.ColorCompat;
 
 import me.DeviceUtils;
-import me.Logger;
+import app.log.Logger2;
 import me.StringUtil;
 
 import mh.c_2;
@@ -89,7 +89,7 @@ public class GbVpnService extends BaseVpnService {
 	 * query.
 	 */
 	static public boolean isServiceRunning() {
-		Context context = AppContext.get();
+		Context context = AppContextHolder.get();
 		SharedPreferences preferences = AppConfig.preferences();
 		// Check status flag
 		if (!preferences.getBoolean("vpn_enabled", false)) {
@@ -274,7 +274,7 @@ public class GbVpnService extends BaseVpnService {
 
 	@Override
 	public final int onStartCommand(Intent intent, int flags, int startId) {
-		Logger.log("onStartCommand() called with: intent = [" + intent + "], flags = [" + flags + "], startId = [" + startId + "]");
+		Logger2.log("onStartCommand() called with: intent = [" + intent + "], flags = [" + flags + "], startId = [" + startId + "]");
 		boolean isManuallyRestart = false;
 		boolean needCheckBackgroundApplication = false;
 		boolean isSmartBoost = false;

@@ -17,7 +17,7 @@ import com.sybetro.core.BaseVpnService;
 import com.sybetro.model.Code;
 import com.melviza.booster.R;
 import com.melviza.booster.model.Game;
-import com.melviza.booster.utils.AppContext;
+import app.system.AppContextHolder;
 import com.melviza.booster.utils.ExceptionLogger;
 import com.melviza.booster.utils.GameSession;
 import com.melviza.booster.utils.ImageTargetAdapter;
@@ -29,7 +29,7 @@ import features.FeatureSwitch;
 import imageloader.ImageLoader;
 import imageloader.ImageRequests;
 import imagerequest.LoadOptions;
-import logging.AppLogger;
+import app.log.Logger2;
 
 /**
  * VPN service whose one notification follows the current game session. Every update edits the
@@ -45,12 +45,12 @@ public final class GbVpnService2 extends BaseVpnService {
         if (builder == null) return;
         // Undoes what updateNotificationWithGame sets for a game, so the idle notification keeps
         // nothing from the previous game.
-        builder.e(AppContext.getString(R.string.zero_speedup));
+        builder.e(AppContextHolder.getString(R.string.zero_speedup));
         builder.d(null);
         builder.g = null;
         // Posting under the same id replaces the notification already shown instead of adding a
         // second one.
-        NotificationManagerCompat.from(AppContext.getContext()).notify(R.id.gb_vpn_service_notification_id, builder.a());
+        NotificationManagerCompat.from(AppContextHolder.getContext()).notify(R.id.gb_vpn_service_notification_id, builder.a());
     }
 
     @SuppressLint("StaticFieldLeak")
@@ -59,14 +59,14 @@ public final class GbVpnService2 extends BaseVpnService {
         NotificationCompat.Builder builder = notificationBuilder;
         if (builder == null) return;
         Game game = GameSession.getCurrentGame();
-        Context context = AppContext.getContext();
+        Context context = AppContextHolder.getContext();
         int size = context.getResources().getDimensionPixelSize(R.dimen.notification_large_icon_side_size);
         // With no current game the builder is left as it is.
         if (game != null) {
             builder.g = PendingIntent.getActivities(context, 10000, new Intent[]{
                     new Intent(Intent.ACTION_VIEW, Uri.parse("gearup-mobile://accelerate_game?gid=" + game.gid + "&notification=1"))
             }, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-            builder.e(AppContext.formatString(R.string.notif_title_speedup_game, game.name));
+            builder.e(AppContextHolder.formatString(R.string.notif_title_speedup_game, game.name));
             String iconUrl = game.getScaledIconUrl(R.dimen.notification_large_icon_side_size,
                     R.dimen.game_icon_corner_radius);
             IconLoadListener listener = new IconLoadListener(builder, context, this);
@@ -102,9 +102,9 @@ public final class GbVpnService2 extends BaseVpnService {
     public final void createNotificationBuilder() {
         // On Android 8 and later the "accelerate" channel must exist for this to show.
         // BoostProcessService builds an identical builder, so keep the two in step.
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(AppContext.getContext(), "accelerate");
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(AppContextHolder.getContext(), "accelerate");
         builder.w.icon = R.drawable.ic_stat_notify_vpn;
-        builder.s = ContextColors.getColor(AppContext.getContext(), R.color.colorPrimary);
+        builder.s = ContextColors.getColor(AppContextHolder.getContext(), R.color.colorPrimary);
         builder.l = true;
         builder.t = -1;
         // The ongoing flag stops the user from swiping the notification away.
@@ -130,7 +130,7 @@ public final class GbVpnService2 extends BaseVpnService {
     public final void onVpnClose(Code.Close code) {
         // Only VPN_REVOKE is logged. Other close codes pass silently.
         if (code == Code.Close.VPN_REVOKE) {
-            AppLogger.Holder.INSTANCE.warn("BOOST", "vpn revoke");
+            Logger2.Holder.INSTANCE.warn("BOOST", "vpn revoke");
         }
     }
 

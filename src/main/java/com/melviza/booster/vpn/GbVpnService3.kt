@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat
 import app.boot.NotificationChannelChecker
 import app.boost.ui2.BoostManager
 import app.boost.ui2.BoostStopListener
-import boost.CrashReporter
+import app.boost.ui2.CrashReporter
 import app.boost.ui2.ImageLoader.ActivityImageLoaderScope
 import app.boost.ui2.LauncherIconTarget
 import app.boost.ui2.TimestampHolder

@@ -88,14 +88,14 @@ import jg.CoroutineDispatchers;
 import jg.Coroutines;
 
 import l9.AddressConverter;
-import l9.AppContext;
+import app.system.AppContextHolder;
 import l9.AppInfoHelper;
 import l9.ErrorReporter;
 import l9.ErrorState;
 import l9.FeatureFlags;
 import l9.GameNames;
 import l9.IpValidator;
-import l9.MainHandler;
+import app.boost.ui2.MainHandler;
 import l9.MemFeedbackProfiler;
 import l9.MtuNegotiator;
 import l9.ProfilerJob;
@@ -1739,7 +1739,7 @@ public class ProxyManage {
     }
 
     private static void updatePackageUsageStatsPermissionNotification() {
-        Context context = AppContext.get();
+        Context context = AppContextHolder.get();
         boolean noVendingBoost = true;
         scan:
         for (BoostProxy boostProxy : BoostProxyRegistry.getAll()) {

@@ -8,7 +8,7 @@ import android.os.RemoteException
 import android.os.SystemClock
 import android.system.OsConstants
 
-import app.AppContext
+import app.system.AppContextHolder as AppContext
 import app.DeviceSupport
 import app.IpFragment
 
@@ -59,7 +59,7 @@ import tun.MtuConstants
 import util.AesGcm
 import util.DnsUtils
 import util.FakeIpPool
-import util.NetworkUtils
+import app.system.NetworkUtils
 
 import java.net.DatagramSocket
 import java.net.Inet6Address

@@ -8,9 +8,9 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.IBinder;
 
-import com.melviza.booster.utils.AppContext;
+import app.system.AppContextHolder;
 
-import logging.AppLogger;
+import app.log.Logger2;
 
 /**
  * Handshake point between processes. The caller passes its preferences binder and gets the process
@@ -21,7 +21,7 @@ public final class BoostProcessBinderProvider extends ContentProvider {
 
     @Override
     public final Bundle call(String method, String arg, Bundle extras) {
-        AppLogger.Holder.INSTANCE.log("BOOST", "BoostProcessBinderProvider call " + method, true);
+        Logger2.Holder.INSTANCE.log("BOOST", "BoostProcessBinderProvider call " + method, true);
         // Only method "@" is handled. Any other name goes to the default ContentProvider
         // behaviour.
         if ("@".equals(method)) {
@@ -43,7 +43,7 @@ public final class BoostProcessBinderProvider extends ContentProvider {
 
     @Override
     public final boolean onCreate() {
-        AppLogger.Holder.INSTANCE.log("BOOST", "BoostProcessBinderProvider onCreate", true);
+        Logger2.Holder.INSTANCE.log("BOOST", "BoostProcessBinderProvider onCreate", true);
         return true;
     }
 
@@ -83,12 +83,12 @@ public final class BoostProcessBinderProvider extends ContentProvider {
      */
     public static final class BinderClient {
         public final IBinder fetchProcessManagerBinder() {
-            ContentResolver contentResolver = AppContext.getContext().getContentResolver();
+            ContentResolver contentResolver = AppContextHolder.getContext().getContentResolver();
             Uri uri = Uri.parse("content://com.melviza.booster.BinderProvider");
             Bundle bundle = new Bundle();
             PreferencesBinder.Companion companion = PreferencesBinder.Companion;
             bundle.putBinder("preferences", PreferencesBinder.instance.getValue());
-            AppLogger.Holder.INSTANCE.log("BOOST", "BoostProcessBinderProvider startBoostProcess", true);
+            Logger2.Holder.INSTANCE.log("BOOST", "BoostProcessBinderProvider startBoostProcess", true);
             try {
                 // An authority that no provider serves throws IllegalArgumentException, which is
                 // reported as a null binder.

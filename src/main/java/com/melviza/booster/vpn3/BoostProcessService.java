@@ -11,14 +11,14 @@ import androidx.core.app.NotificationCompat;
 
 import com.sybetro.core.BaseVpnService;
 import com.melviza.booster.R;
-import com.melviza.booster.utils.AppContext;
+import app.system.AppContextHolder;
 
 import java.util.ArrayList;
 
 import callback.BoostStartListener;
 import contextcompat.ContextColors;
 import features.FeatureSwitch;
-import logging.AppLogger;
+import app.log.Logger2;
 import tasks.TaskRunner;
 
 /**
@@ -33,10 +33,10 @@ public final class BoostProcessService extends Service {
     public final void onCreate() {
         super.onCreate();
 
-        AppLogger.Holder.INSTANCE.log("BOOST", "Boost Process startup.", true);
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(AppContext.getContext(), "accelerate");
+        Logger2.Holder.INSTANCE.log("BOOST", "Boost Process startup.", true);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(AppContextHolder.getContext(), "accelerate");
         builder.w.icon = R.drawable.ic_stat_notify_vpn;
-        builder.s = ContextColors.getColor(AppContext.getContext(), R.color.colorPrimary);
+        builder.s = ContextColors.getColor(AppContextHolder.getContext(), R.color.colorPrimary);
         builder.l = true;
         builder.t = -1;
         builder.w.flags |= Notification.FLAG_ONGOING_EVENT;
@@ -48,7 +48,7 @@ public final class BoostProcessService extends Service {
         // While the VPN is running, destroying this service leaves the foreground notification in
         // place.
         boolean vpnRunning = BaseVpnService.status.isRunning();
-        AppLogger.Holder.INSTANCE.log("BOOST", "BoostProcessService onDestroy, vpnRunning = " + vpnRunning, true);
+        Logger2.Holder.INSTANCE.log("BOOST", "BoostProcessService onDestroy, vpnRunning = " + vpnRunning, true);
         if (!vpnRunning) {
             if (FeatureSwitch.isEnabled()) {
                 stopForeground(STOP_FOREGROUND_REMOVE);
@@ -75,7 +75,7 @@ public final class BoostProcessService extends Service {
                 IBinder mainProcessLink = bundle.getBinder("main_process_link");
                 if (mainProcessLink != null) {
                     if (MainProcessLinkClient.current != null) {
-                        AppLogger.Holder.INSTANCE.warn("UI", "Main process link rebind");
+                        Logger2.Holder.INSTANCE.warn("UI", "Main process link rebind");
                     }
                     MainProcessLinkClient.current = new MainProcessLinkClient(mainProcessLink);
                 }

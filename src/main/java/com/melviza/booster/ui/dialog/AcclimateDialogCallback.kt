@@ -2,7 +2,7 @@ package com.melviza.booster.ui.dialog
 
 import android.content.Context
 import android.view.View
-import click.ViewClickListener
+import listener.ViewClickListener
 import com.melviza.booster.R
 import com.melviza.booster.model.Game
 import com.melviza.booster.model.error.ErrorCodeManager

@@ -2,19 +2,19 @@ package com.melviza.booster.ui.dialog
 
 import android.content.Context
 import android.view.View
-import app.boost.dialogs.LoadingDialog
+import dialog.LoadingDialog
 import app.netspeed.probe.ProbeAction
-import app.network.NetworkUtils
+import app.system.NetworkUtils
 import app.support.BoostSessionHolder
 import app.support.GameOptionClickListener
-import app.ui.listener.ViewClickListener
+import listener.ViewClickListener
 import com.melviza.booster.R
 import com.melviza.booster.model.Game
 import com.melviza.booster.model.error.ErrorCodeManager
 import com.melviza.booster.model.response.FailureResponse
 import com.melviza.booster.model.response.GbNetworkResponse
 import com.melviza.booster.model.response.GeneralDialogResponse
-import network.error.NetworkError2
+import com.android.volley.VolleyError as NetworkError2
 import network.response.BaseResponseListener
 
 class AcclimitDialogCallback(

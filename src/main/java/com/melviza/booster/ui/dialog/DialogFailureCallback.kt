@@ -1,13 +1,13 @@
 package com.melviza.booster.ui.dialog
 
-import app.boost.dialogs.LoadingDialog
+import dialog.LoadingDialog
 import app.boost.dialogs.ResponseDialogAction
 import boost.ui.ReplayCaptureCallback
 import com.melviza.booster.model.response.FailureResponse
 import com.melviza.booster.model.response.GbNetworkResponse
 import com.melviza.booster.model.response.GeneralDialogResponse
 import com.melviza.booster.ui.activity.GbActivity
-import network.error.NetworkError2
+import com.android.volley.VolleyError as NetworkError2
 import network.response.BaseResponseListener
 
 class DialogFailureCallback(

@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentActivity
 import com.melviza.booster.model.response.FailureResponse
 import com.melviza.booster.model.response.GbNetworkResponse
 import com.melviza.booster.model.response.GeneralDialogResponse
-import network.NetworkError2
+import com.android.volley.VolleyError as NetworkError2
 import p7.x_2
 import app.net.options.GbResponseHandler
 import app.boost.ui2.AppSessionStore

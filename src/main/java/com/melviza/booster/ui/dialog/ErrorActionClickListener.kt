@@ -2,11 +2,11 @@ package com.melviza.booster.ui.dialog
 
 import android.content.Context
 import android.view.View
-import bridge.ViewClickListener
+import listener.ViewClickListener
 import com.melviza.booster.model.Game
 import com.melviza.booster.model.error.BoostErrorCode
 import com.melviza.booster.ui.activity.ActivityFunction
-import app.boost.dialogs.LoadingDialog
+import dialog.LoadingDialog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

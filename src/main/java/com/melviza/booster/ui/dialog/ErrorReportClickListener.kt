@@ -8,7 +8,7 @@ import com.melviza.booster.model.error.BoostErrorCode
 import dialog.LoadingDialog
 import listener.ViewClickListener
 import util.AppServiceClient
-import util.ToastUtils
+import app.boost.ui2.ToastUtils
 
 /**
  * Reports the game's boost error code to the server when the attached view is clicked.

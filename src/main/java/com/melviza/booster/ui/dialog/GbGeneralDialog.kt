@@ -23,8 +23,8 @@ import com.melviza.booster.model.log.GeneralDialogButtonClickLog
 import com.melviza.booster.model.log.GeneralDialogShowLog
 import com.melviza.booster.model.response.GeneralDialogResponse
 import com.melviza.booster.ui.activity.GbActivity
-import core.DebugDump
-import core.NetworkHolder
+import common.DebugDump
+import network.NetworkHolder
 import dialog.DialogClickListener
 import dialog.DismissClickListener
 import dialog.ErrorCodeShowListener
@@ -41,7 +41,7 @@ import app.boost.ui2.AppSessionStore
 import app.boost.ui2.BoostController
 import app.boost.ui2.GameActionClick
 import app.boost.ui2.ImageLoader
-import util.ToastUtils
+import app.boost.ui2.ToastUtils
 import app.boost.ui2.WebViewHelper
 
 /**

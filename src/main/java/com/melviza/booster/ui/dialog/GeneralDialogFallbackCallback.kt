@@ -1,14 +1,14 @@
 package com.melviza.booster.ui.dialog
 
 import app.bridge.PanelCallbackAdapter
-import app.support.ToastUtils
+import app.boost.ui2.ToastUtils
 import com.melviza.booster.R
 import com.melviza.booster.model.response.FailureResponse
 import com.melviza.booster.model.response.GbNetworkResponse
 import com.melviza.booster.model.response.GeneralDialogResponse
 import com.melviza.booster.ui.activity.DialogShowDispatcher
 import com.melviza.booster.ui.activity.GbActivity
-import network.error.NetworkError2
+import com.android.volley.VolleyError as NetworkError2
 import network.response.BaseResponseListener
 
 class GeneralDialogFallbackCallback(

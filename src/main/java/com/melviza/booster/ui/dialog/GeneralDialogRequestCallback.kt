@@ -5,7 +5,7 @@ import com.melviza.booster.model.response.GbNetworkResponse
 import com.melviza.booster.model.response.GeneralDialogResponse
 import com.melviza.booster.ui.activity.GbActivity
 import dialog.LoadingDialog
-import http.NetworkError2
+import com.android.volley.VolleyError as NetworkError2
 import io.sentry.android.core.d_2
 import app.net.options.GbResponseHandler
 

@@ -1,12 +1,12 @@
 package com.melviza.booster.ui.dialog
 
 import androidx.fragment.app.FragmentActivity
-import app.support.AppPrefs
+import app.boost.ui2.AppSessionStore as AppPrefs
 import com.melviza.booster.model.response.FailureResponse
 import com.melviza.booster.model.response.GbNetworkResponse
 import com.melviza.booster.model.response.GeneralDialogResponse
 import kotlin.jvm.internal.Ref
-import network.error.NetworkError2
+import com.android.volley.VolleyError as NetworkError2
 import network.response.BaseResponseListener
 
 /**

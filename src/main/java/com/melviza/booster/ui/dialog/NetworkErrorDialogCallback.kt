@@ -7,9 +7,9 @@ import com.melviza.booster.model.response.FailureResponse
 import com.melviza.booster.model.response.GbNetworkResponse
 import com.melviza.booster.model.response.GeneralDialogResponse
 import com.melviza.booster.ui.activity.GbActivity
-import network.NetworkError2
+import com.android.volley.VolleyError as NetworkError2
 import app.net.options.GbResponseHandler
-import util.ToastUtils
+import app.boost.ui2.ToastUtils
 
 class NetworkErrorDialogCallback(
     private val activity: GbActivity,

@@ -2,7 +2,7 @@ package com.melviza.booster.ui.dialog
 
 import com.melviza.booster.R
 import dialog.LoadingDialog
-import util.ToastUtils
+import app.boost.ui2.ToastUtils
 
 class NoGameSuccessHandler(
     private val dialog: LoadingDialog

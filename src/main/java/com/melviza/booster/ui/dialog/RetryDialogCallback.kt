@@ -10,7 +10,7 @@ import com.melviza.booster.model.response.GbNetworkResponse
 import com.melviza.booster.model.response.GeneralDialogResponse
 import dialog.LoadingDialog
 import listener.ViewClickListener
-import network.NetworkError2
+import com.android.volley.VolleyError as NetworkError2
 import app.net.options.GbResponseHandler
 import app.boost.ui2.GameActionClick
 

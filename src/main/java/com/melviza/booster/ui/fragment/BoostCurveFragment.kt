@@ -34,7 +34,7 @@ import feature.FeatureSwitch
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import listener.OnViewClickListener
+import listener.ViewClickListener as OnViewClickListener
 import speedtest.CurveLoader
 import speedtest.CurvePoint
 import speedtest.ResultListener

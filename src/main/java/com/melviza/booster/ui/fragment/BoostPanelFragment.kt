@@ -1,12 +1,12 @@
 package com.melviza.booster.ui.fragment
 
-import Q8.EventBus
-import Q8.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import app.jalrinia.DelayedAction
 import app.binding.LottieMotionBinding
 import app.binding.ProgressRowBinding
 import app.binding.ScreenBinding
-import app.boost.dialogs.GameLauncher
+import dialog.GameLauncher
 import app.boost.ui.BoostCurveFragment
 import app.boost.ui.DurationTrackingFragment
 import app.channel.ChannelTask
@@ -15,9 +15,9 @@ import app.model.NetworkTypeDetectedEvent
 import app.pending.PendingTask
 import app.request.MarqueeRequest
 import app.subscription.AccelerateViewModel
-import app.subscription.BoostState
-import app.support.AppPrefs
-import app.support.BoostManager
+import app.subscription2.BoostState
+import app.boost.ui2.AppSessionStore as AppPrefs
+import app.boost.ui2.BoostManager
 import app.support.DeviceNetworkUtil
 import app.support.DialogCancelClickListener
 import app.support.DualChannelUtils
@@ -26,15 +26,15 @@ import app.support.NetworkChangeCallback
 import app.support.SchemeRouter
 import app.support.SentryReporter
 import app.support.SubsManager
-import app.support.ToastUtils
+import app.boost.ui2.ToastUtils
 import app.support.UiInsetsUtils
 import app.support.isRtl
 import app.task.TaskRunnable
-import app.util.ActivityUtils
-import app.util.AppContextHolder
-import app.util.NetworkUtils
+import util.ActivityUtils
+import app.system.AppContextHolder
+import app.system.NetworkUtils
 import app.util.StringUtils
-import app.view.ViewClickListener
+import listener.ViewClickListener
 import com.airbnb.lottie.LottieAnimationView
 import com.melviza.booster.R
 import com.melviza.booster.model.Game

@@ -40,7 +40,7 @@ import com.melviza.booster.ui.activity.SearchGameActivity
 import com.melviza.booster.utils.GbBroadcastManager
 import databinding.FragmentGamePageBinding
 import app.drawable.DrawableHelper
-import helper.GameSyncHelper
+import games.GameSyncHelper
 import kotlinx.coroutines.launch
 import listener.ViewClickListener
 import app.boost.ui2.AppSessionStore

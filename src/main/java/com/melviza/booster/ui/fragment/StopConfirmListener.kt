@@ -2,7 +2,7 @@ package com.melviza.booster.ui.fragment
 
 import android.view.View
 import com.melviza.booster.model.log.saveOthersLog
-import app.view.ViewClickListener
+import listener.ViewClickListener
 import app.support.BoostUtils
 
 internal class StopConfirmListener (

@@ -3,7 +3,7 @@ package com.melviza.booster.ui.fragment
 import android.view.View
 
 import app.boost.support.BoostUtils
-import app.widget.ViewClickListener
+import listener.ViewClickListener
 
 import com.melviza.booster.model.log.saveOthersLog
 

@@ -27,7 +27,7 @@ import com.melviza.booster.R;
 
 import g4.DrawableLoader;
 
-import uc.DensityUtils;
+import app.system.DensityUtils;
 
 /**
  * Circular download indicator. The paused and continue states draw a progress arc under an icon.

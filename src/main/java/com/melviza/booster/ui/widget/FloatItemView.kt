@@ -17,7 +17,7 @@ import app.boost.ui2.ImageLoader
 import listener.ViewClickListener
 import app.sentry.StyleableAttrs
 import app.system.DataValidator
-import views.ViewLookup
+import androidx.viewbinding.ViewBindings as ViewLookup
 
 class FloatItemView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0

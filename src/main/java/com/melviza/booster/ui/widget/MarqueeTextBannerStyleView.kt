@@ -23,7 +23,7 @@ import listener.ViewClickListener
 import app.log.EventLogger
 import text.HtmlUtils
 import app.boost.ui2.DeepLinkHandler
-import app.boost.ui2.SceneUrls
+import app.boost.ui2.AppPreferences as SceneUrls
 import util.ThemeUtils
 import util.ViewUtils
 import viewbinding.ViewBindings

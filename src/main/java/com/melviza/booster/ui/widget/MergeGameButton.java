@@ -22,13 +22,13 @@ import c8.ViewFinder;
 import com.melviza.booster.R;
 import com.melviza.booster.model.Game;
 
-import g8.ViewActionRunnable;
+import app.ui.ViewActionRunnable;
 
 import u8.GameSelectionDialog;
 
-import uc.DensityUtils;
+import app.system.DensityUtils;
 
-import vc.OnViewClickListener;
+import listener.ViewClickListener;
 
 import y7.MergeGameButtonBinding;
 
@@ -144,7 +144,7 @@ public class MergeGameButton extends LinearLayout {
         mGame = game;
         if (game != null && game.isMergeGame()) {
             setVisibility(VISIBLE);
-            setOnClickListener(new OnViewClickListener() {
+            setOnClickListener(new ViewClickListener() {
                 @Override
                 public void onViewClick(View v) {
                     // With no parent or no game key, a click opens the sub-game chooser. Otherwise
@@ -161,7 +161,7 @@ public class MergeGameButton extends LinearLayout {
                 }
             });
 
-            binding.more.setOnClickListener(new OnViewClickListener() {
+            binding.more.setOnClickListener(new ViewClickListener() {
                 @Override
                 public void onViewClick(View v) {
                     GameSelectionDialog.show(getContext(), new GameSelectionDialog.OnSelectedListener(game) {

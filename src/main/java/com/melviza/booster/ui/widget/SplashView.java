@@ -30,7 +30,7 @@ import com.melviza.booster.R;
 import com.melviza.booster.media.player.widget.VideoPlayer;
 import com.melviza.booster.model.SplashScreenConfig;
 
-import kg.OnViewClickListener;
+import listener.ViewClickListener;
 
 import t9.SplashCache;
 
@@ -322,7 +322,7 @@ public final class SplashView extends RelativeLayout {
    */
   private void configWhenVideoOrImageReady(SplashScreenConfig config) {
     binding.jump.setOnClickListener(
-        new OnViewClickListener() {
+        new ViewClickListener() {
           @Override
           public void onViewClick(View v) {
             info("Click the jump button " + config.jumpUrl);
@@ -346,7 +346,7 @@ public final class SplashView extends RelativeLayout {
 
     if (skip || videoReady) {
       binding.skip.setBackgroundResource(R.drawable.splash_skip_btn_bg);
-      binding.skip.setOnClickListener(new OnViewClickListener() {
+      binding.skip.setOnClickListener(new ViewClickListener() {
         @Override
         public void onViewClick(View v) {
           info("Click the skip button");

@@ -14,7 +14,7 @@ import com.melviza.booster.model.pay.SubsItemPrice
 import databinding.ItemSubsProduct2Binding
 import app.system.AppContextHolder
 import app.system.DensityUtils
-import viewutil.ViewLookup
+import androidx.viewbinding.ViewBindings as ViewLookup
 import java.text.NumberFormat
 import java.util.Locale
 

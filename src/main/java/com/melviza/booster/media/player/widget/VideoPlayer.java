@@ -37,7 +37,7 @@ import player.ScalableType;
 import player.VideoController;
 import player.VideoView;
 
-import utils.ActivityUtils;
+import util.ActivityUtils;
 
 import tv.danmaku.ijk.media.player.AbstractMediaPlayer;
 import tv.danmaku.ijk.media.player.IMediaPlayer;
