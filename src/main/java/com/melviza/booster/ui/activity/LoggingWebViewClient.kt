@@ -1,25 +1,25 @@
 package com.melviza.booster.ui.activity
 
 import android.annotation.SuppressLint
-import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
+import androidx.webkit.WebResourceErrorCompat
 import androidx.webkit.WebViewClientCompat
+import androidx.webkit.WebViewFeature
 import app.log.Logger2 as Logger
-import java.lang.reflect.Proxy
 
 class LoggingWebViewClient : WebViewClientCompat() {
     @SuppressLint("RequiresFeature")
-    override fun a(view: WebView, request: WebResourceRequest, error: D2.g_2) {
+    override fun onReceivedError(view: WebView, request: WebResourceRequest, error: WebResourceErrorCompat) {
         // The framework callback is invoked only when both the error-code and description features
         // are reported as supported.
-        if (L0.h_2.a("WEB_RESOURCE_ERROR_GET_CODE") && L0.h_2.a("WEB_RESOURCE_ERROR_GET_DESCRIPTION")) {
-            if (M0.b_2.b(request)) {
+        if (WebViewFeature.isFeatureSupported(WebViewFeature.WEB_RESOURCE_ERROR_GET_CODE) && WebViewFeature.isFeatureSupported(WebViewFeature.WEB_RESOURCE_ERROR_GET_DESCRIPTION)) {
+            if (request.isForMainFrame) {
                 onReceivedError(
                     view,
-                    M0.c_2.f(frameworkError(error)),
-                    M0.c_2.e(frameworkError(error)).toString(),
-                    M0.b_2.a(request).toString()
+                    error.errorCode,
+                    error.description.toString(),
+                    request.url.toString()
                 )
             }
         }
@@ -27,19 +27,7 @@ class LoggingWebViewClient : WebViewClientCompat() {
         // Logging always happens, whether or not the error was forwarded above.
         Logger.error(
             "WEBVIEW",
-            "Load error: view = [$view], errorCode = [${M0.c_2.f(frameworkError(error))}], description = [${M0.c_2.e(frameworkError(error))}], failingUrl = [${request.url}]"
+            "Load error: view = [$view], errorCode = [${error.errorCode}], description = [${error.description}], failingUrl = [${request.url}]"
         )
-    }
-
-    // Converts the boundary error into the framework WebResourceError on first use and caches it
-    private fun frameworkError(error: D2.g_2): WebResourceError {
-        // The cast throws if the error is not this implementation type.
-        val errorImpl = error as M0.D_2
-        if (errorImpl.a == null) {
-            val converter = M0.G_2.a_2.a
-            val invocationHandler = Proxy.getInvocationHandler(errorImpl.b)
-            errorImpl.a = converter.a.convertWebResourceError(invocationHandler) as WebResourceError
-        }
-        return errorImpl.a
     }
 }
