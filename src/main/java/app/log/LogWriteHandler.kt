@@ -20,7 +20,7 @@ class LogWriteHandler(
                 if (logFile == null) {
                     Exception("${logger.thread.value.name} logFile is null").printStackTrace()
                 } else try {
-                    SentryFileWriter(logFile).use {
+                    SentryFileWriter(logFile, true).use {
                         it.append(str).append('\n')
                         it.flush()
                     }
