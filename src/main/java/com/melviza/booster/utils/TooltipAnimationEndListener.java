@@ -3,10 +3,6 @@ package com.melviza.booster.utils;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
-import androidx.fragment.app.W_2;
-
-import com.melviza.booster.model.BoostAuthItemText;
-
 public final class TooltipAnimationEndListener extends AnimatorListenerAdapter {
     public final ViewTooltip.TooltipView view;
     public final AnimationEndHandler listener;
@@ -24,8 +20,7 @@ public final class TooltipAnimationEndListener extends AnimatorListenerAdapter {
         ViewTooltip.TooltipView view = this.view;
         ViewTooltip.OnShowListener lsn = view.showListener;
         if (lsn != null) {
-            // The show listener must be a W_2 whose d is a BoostAuthItemText, or the casts throw.
-            BoostAuthItemText.onTooltipShown((BoostAuthItemText) ((W_2) lsn).d, view);
+            lsn.onShow(view);
         }
     }
 }
