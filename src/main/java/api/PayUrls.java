@@ -1,6 +1,5 @@
 package api;
 
-import text.Strings;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -19,16 +18,16 @@ public final class PayUrls {
             + "/pay";
 
     /** Universal products path. */
-    @NotNull public static final String productsUrl = Strings.concat(PayUrls.payBaseUrl, "/universal/products");
+    @NotNull public static final String productsUrl = PayUrls.payBaseUrl + "/universal/products";
 
     /** Create a universal payment order path. */
-    @NotNull public static final String orderCreateUrl = Strings.concat(PayUrls.payBaseUrl, "/universal/order/create");
+    @NotNull public static final String orderCreateUrl = PayUrls.payBaseUrl + "/universal/order/create";
 
     /** Query a universal order path. */
-    @NotNull public static final String orderQueryUrl = Strings.concat(PayUrls.payBaseUrl, "/universal/order/query");
+    @NotNull public static final String orderQueryUrl = PayUrls.payBaseUrl + "/universal/order/query";
 
     /** Cancel a universal subscription path. */
-    @NotNull public static final String subscriptionCancelUrl = Strings.concat(PayUrls.payBaseUrl, "/universal/subscription/cancel");
+    @NotNull public static final String subscriptionCancelUrl = PayUrls.payBaseUrl + "/universal/subscription/cancel";
 
     /**
      * Computed on each call. Unlike payBaseUrl, it has no version path and no "/pay" prefix.

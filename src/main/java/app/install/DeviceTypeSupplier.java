@@ -2,13 +2,13 @@ package app.install;
 
 import kotlin.jvm.functions.Function0;
 
-import lambda.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 import app.boost.ui2.ConnectivityUtils;
 import app.system.AppContextHolder;
 import app.system.NetworkUtils;
 
-public final class DeviceTypeSupplier extends LambdaBase implements Function0<Object> {
+public final class DeviceTypeSupplier extends Lambda implements Function0<Object> {
     public static final DeviceTypeSupplier INSTANCE = new DeviceTypeSupplier(0);
 
     @Override 

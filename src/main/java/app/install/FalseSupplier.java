@@ -2,9 +2,9 @@ package app.install;
 
 import kotlin.jvm.functions.Function0;
 
-import lambda.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
-public final class FalseSupplier extends LambdaBase implements Function0<Boolean> {
+public final class FalseSupplier extends Lambda implements Function0<Boolean> {
     public static final FalseSupplier INSTANCE = new FalseSupplier(0);
     /**
      * Always yields false; share it through INSTANCE.

@@ -2,11 +2,11 @@ package app.install;
 
 import kotlin.jvm.functions.Function0;
 
-import lambda.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 import app.boost.ui2.AppSessionStore;
 
-public final class ResultSupplier extends LambdaBase implements Function0<Object> {
+public final class ResultSupplier extends Lambda implements Function0<Object> {
     /**
      * Shared instance; arity 0 matches the no-argument invoke.
      */

@@ -3,12 +3,12 @@ package app.install;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import lambda.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 import app.system.AppContextHolder;
 import network.NetworkMonitor;
 
-public final class UnitCleanup extends LambdaBase implements Function0<Unit> {
+public final class UnitCleanup extends Lambda implements Function0<Unit> {
     public static final UnitCleanup INSTANCE = new UnitCleanup(0);
 
     @Override 

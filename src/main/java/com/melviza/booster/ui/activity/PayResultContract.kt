@@ -3,7 +3,6 @@ package com.melviza.booster.ui.activity
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import contract.ResultContract
 
 class PayResultContract : ResultContract() {
     override fun createIntent(context: Context, input: Any): Intent {
