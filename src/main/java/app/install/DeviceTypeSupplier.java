@@ -8,7 +8,7 @@ import app.boost.ui2.ConnectivityUtils;
 import app.system.AppContextHolder;
 import app.system.NetworkUtils;
 
-public final class DeviceTypeSupplier extends Lambda implements Function0<Object> {
+public final class DeviceTypeSupplier extends Lambda<Object> implements Function0<Object> {
     public static final DeviceTypeSupplier INSTANCE = new DeviceTypeSupplier(0);
 
     @Override 

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda;
 
 import app.boost.ui2.AppSessionStore;
 
-public final class ResultSupplier extends Lambda implements Function0<Object> {
+public final class ResultSupplier extends Lambda<Object> implements Function0<Object> {
     /**
      * Shared instance; arity 0 matches the no-argument invoke.
      */

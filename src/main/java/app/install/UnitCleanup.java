@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 import app.system.AppContextHolder;
 import network.NetworkMonitor;
 
-public final class UnitCleanup extends Lambda implements Function0<Unit> {
+public final class UnitCleanup extends Lambda<Unit> implements Function0<Unit> {
     public static final UnitCleanup INSTANCE = new UnitCleanup(0);
 
     @Override 
