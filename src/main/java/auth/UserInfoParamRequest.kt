@@ -13,7 +13,7 @@ class UserInfoParamRequest : ApiRequest<UserInfoResponse> {
     constructor(
         method: Int,
         url: String?,
-        postParams: Array<NameValuePair?>?,
+        postParams: Array<NameValuePair>?,
         jsonParams: String?,
         handler: GbResponseHandler<UserInfoResponse?>?
     ) : super(method, url, postParams, jsonParams, handler)

@@ -13,7 +13,7 @@ class UserLimitRequest : ApiRequest<UserLimitResponse> {
     constructor(
         method: Int,
         url: String?,
-        postParams: Array<NameValuePair?>?,
+        postParams: Array<NameValuePair>?,
         jsonParams: String?,
         handler: GbResponseHandler<UserLimitResponse?>?
     ) : super(method, url, postParams, jsonParams, handler)

@@ -66,7 +66,7 @@ import org.json.JSONObject
  * 所有协议请求的基类
  * Base class for all requests
  */
-open class ApiRequest<T : GbNetworkResponse>(method: Int, url: String?, @JvmField val params: Array<NameValuePair>?,
+open class ApiRequest<T : GbNetworkResponse?>(method: Int, url: String?, @JvmField val params: Array<NameValuePair>?,
                                              bodyJson: String?,
                      listener: GbResponseHandler<T>?)
     : NetworkRequest2<T>(method, url, params, listener, listener) {

@@ -33,7 +33,7 @@ public final class AuthResponseCallback extends GbResponseHandler {
     }
 
     @Override
-    public final void onSuccess(@NonNull @NotNull GbNetworkResponse resp) {
+    public final void handleSuccess(@NonNull @NotNull GbNetworkResponse resp) {
         AuthResponse response = (AuthResponse) resp;
         Logger2.log("BOOT", "Re-acquire auth success, save auth ids.");
         // The session id and token are saved before the re-sign, so the ordering matters if the

@@ -21,7 +21,7 @@ import network.NetworkHolder
  * Only status "ok" on a valid item counts as success. Some other statuses start a recovery request
  * whose callback gets this handler and the original response. Everything else becomes a failure.
  */
-abstract class GbResponseHandler<T : GbNetworkResponse> : Response.Listener<T>, Response.ErrorListener {
+abstract class GbResponseHandler<T : GbNetworkResponse?> : Response.Listener<T>, Response.ErrorListener {
 
     companion object {
         // Set once a re-authentication has been started; blocks starting another one

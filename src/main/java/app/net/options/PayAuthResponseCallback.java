@@ -25,7 +25,7 @@ public final class PayAuthResponseCallback extends GbResponseHandler {
     }
 
     @Override
-    public final void onSuccess(@NonNull GbNetworkResponse resp) {
+    public final void handleSuccess(@NonNull GbNetworkResponse resp) {
         // The cast throws ClassCastException if the request delivers any other response type.
         ExternalPayAuthResponse response = (ExternalPayAuthResponse) resp;
         // The pending request is re-signed before it is queued again, and only when one exists.

@@ -26,7 +26,7 @@ public final class SimpleResponseCallback extends GbResponseHandler {
     }
 
     @Override
-    public final void onSuccess(@NonNull GbNetworkResponse resp) {
+    public final void handleSuccess(@NonNull GbNetworkResponse resp) {
         SimpleResponse response = (SimpleResponse) resp;
         // With no pending request, success does nothing further.
         if (delegate.retryRequest != null) {

@@ -28,7 +28,7 @@ public final class UserInfoResponseCallback extends GbResponseHandler {
     }
 
     @Override
-    public final void onSuccess(@NonNull GbNetworkResponse resp) {
+    public final void handleSuccess(@NonNull GbNetworkResponse resp) {
         // The cast throws ClassCastException for any other response type.
         UserInfoResponse response = (UserInfoResponse) resp;
         if (delegate.retryRequest != null) {
