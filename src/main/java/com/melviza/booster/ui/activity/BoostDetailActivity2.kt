@@ -485,21 +485,21 @@ class BoostDetailActivity2 : GbActivity(), MotionLayout.i_2, Toolbar.OnMenuItemC
         return false
     }
 
-    override fun a(motionLayout: MotionLayout) {
+    override fun onTransitionCompleted(motionLayout: MotionLayout, currentId: Int) {
         updateProgress(motionLayout)
         // Besides updating progress, this callback hides the progress view entirely.
         progressFragment.binding.root.visibility = View.GONE
     }
 
-    override fun n(motionLayout: MotionLayout) {
+    override fun onTransitionStarted(motionLayout: MotionLayout, startId: Int, endId: Int) {
         updateProgress(motionLayout)
     }
 
-    override fun l(motionLayout: MotionLayout) {
+    override fun onTransitionChange(motionLayout: MotionLayout, startId: Int, endId: Int, progress: Float) {
         updateProgress(motionLayout)
     }
 
-    override fun x(motionLayout: MotionLayout) {
+    override fun onTransitionTrigger(motionLayout: MotionLayout, triggerId: Int, positive: Boolean, progress: Float) {
         updateProgress(motionLayout)
     }
 

@@ -2,15 +2,17 @@ package com.melviza.booster.ui.activity
 
 import android.graphics.Bitmap
 import com.melviza.booster.R
+import com.bumptech.glide.request.target.BitmapImageViewTarget
+import com.bumptech.glide.request.transition.Transition
 import com.google.android.material.imageview.ShapeableImageView
 
 /**
  * Shows the loaded bitmap in both subscript icons, the activity's and the boost panel's, so the
  * two stay identical.
  */
-class BoostDetailImageTarget(val activity: BoostDetailActivity2, view: ShapeableImageView): E1.b_2<Bitmap>(view) {
-    override fun j(resource: Bitmap, transition: F1.c_2<in Bitmap>?) {
-        super.j(resource, transition)
+class BoostDetailImageTarget(val activity: BoostDetailActivity2, view: ShapeableImageView): BitmapImageViewTarget(view) {
+    override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
+        super.onResourceReady(resource, transition)
 
         activity.binding.subscriptIcon.display(resource)
         activity.boostPanelFragment.binding.subscriptIcon.display(resource)

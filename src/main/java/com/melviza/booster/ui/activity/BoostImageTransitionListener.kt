@@ -1,17 +1,19 @@
 package com.melviza.booster.ui.activity
 
 import android.view.View
+import androidx.transition.Transition
+import androidx.transition.TransitionListenerAdapter
 import com.google.android.material.imageview.ShapeableImageView
 
 class BoostImageTransitionListener(
     val activity: BoostDetailActivity2,
     val imageView: ShapeableImageView
-) : F0.p_2() {
+) : TransitionListenerAdapter() {
     /**
      * Swaps which copy is visible: this image goes INVISIBLE (keeping its layout space) and the
      * panel's subscript icon shows.
      */
-    override fun d(transition: F0.m_2) {
+    override fun onTransitionEnd(transition: Transition) {
         imageView.visibility = View.INVISIBLE
         activity.boostPanelFragment.binding.subscriptIcon.visibility = View.VISIBLE
     }

@@ -1,14 +1,15 @@
 package com.melviza.booster.ui.activity
 
 import androidx.lifecycle.Observer
+import kotlin.jvm.internal.FunctionAdapter
 
-class FunctionObserver(private val function : Function1<Any?, Unit>) : Observer<Any?>, G7.l_2 {
-    override fun a(): Function<*> {
+class FunctionObserver(private val function : Function1<Any?, Unit>) : Observer<Any?>, FunctionAdapter {
+    override fun getFunctionDelegate(): Function<*> {
         return function
     }
 
-    override fun onChanged(t: Any?) {
-        function.invoke(t)
+    override fun onChanged(value: Any?) {
+        function.invoke(value)
     }
 
     /**
@@ -16,7 +17,7 @@ class FunctionObserver(private val function : Function1<Any?, Unit>) : Observer<
      * count as one observer.
      */
     override fun equals(other: Any?): Boolean {
-        return other is Observer<*> && other is G7.l_2 && function == other.a()
+        return other is Observer<*> && other is FunctionAdapter && function == other.functionDelegate
     }
 
     override fun hashCode(): Int {
