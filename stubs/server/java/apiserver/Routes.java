@@ -167,10 +167,21 @@ final class Routes {
                 }
                 answer.add("user_info", user.toJson());
                 return answer;
-            case "limit":
-                // 0: the account is within its limits; only paid plans carry any limit here.
-                answer.addProperty("limit_status", 0);
+            case "limit": {
+                // 1 once the user's free boosting today (since the day's first node list) runs past the daily allowance.
+                long allowance = data("user_limit").get("free_boost_seconds_per_day").getAsLong();
+                long now = System.currentTimeMillis() / 1000;
+                long dayStart = now - now % 86400;
+                long firstBoost = 0;
+                for (JsonObject boost : server.store.records("boosts")) {
+                    long at = boost.get("received_at").getAsLong() / 1000;
+                    if (boost.get("user_id").getAsLong() == user.userId && at >= dayStart && firstBoost == 0) {
+                        firstBoost = at;
+                    }
+                }
+                answer.addProperty("limit_status", firstBoost != 0 && now - firstBoost > allowance ? 1 : 0);
                 return answer;
+            }
             case "fission": {
                 JsonObject body = call.json();
                 long inviter = body.has("user_id") ? body.get("user_id").getAsLong() : 0;
@@ -337,6 +348,10 @@ final class Routes {
         account.addProperty("gacc_code", server.sessions.seal(user.userId + "/" + gid + "/" + call.session.id));
         answer.add("account", account);
         answer.addProperty("client_ip", call.exchange.getRemoteAddress().getAddress().getHostAddress());
+        JsonObject boost = new JsonObject();
+        boost.addProperty("user_id", user.userId);
+        boost.addProperty("gid", gid);
+        server.store.record("boosts", boost);
         return answer;
     }
 
