@@ -25,7 +25,7 @@ import com.sybetro.utils.LogicUtils
 import com.sybetro.utils.MultiPathCache
 import com.sybetro.utils.SmartBoostHelper
 import connect.ConnectFailReason
-import debug.DebugDump
+import common.DebugDump
 import dispatch.IoDispatchers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.BufferOverflow

@@ -17,7 +17,7 @@ import event.ForegroundEvent
 import app.log.EventLogger
 import app.log.LogRuntime
 import log.Logger2
-import util.DebugDump
+import common.DebugDump
 
 /**
  * Tracks the app moving between foreground and background.

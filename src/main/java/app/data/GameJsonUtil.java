@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import app.json.DebugDump;
+import common.DebugDump;
 import app.reflect.TypeCapture;
 
 /**

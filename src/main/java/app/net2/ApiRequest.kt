@@ -21,7 +21,7 @@ import app.boost.ui2.validateHeader
 import api.ApiUrls
 import app.system.AppContextHolder
 import app.system.DensityUtils
-import app.net.base.DebugDump
+import common.DebugDump
 import app.net.base.NameValuePair
 import app.net.base.NetworkRequest2
 import app.net.options.GbResponseHandler

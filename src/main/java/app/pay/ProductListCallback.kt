@@ -3,7 +3,7 @@ package app.pay
 import app.boost.ui2.FeedbackHelper
 import app.boost.ui2.FlashSaleManager
 import app.boost.ui2.SceneUrls
-import app.debug.DebugDump
+import common.DebugDump
 import app.log.Logger2
 import app.net.options.GbResponseHandler
 import com.melviza.booster.model.pay.SubsProductsResponse

@@ -13,7 +13,7 @@ import java.io.FileNotFoundException
 import java.io.IOException
 import java.io.Reader
 
-import http.DebugDump
+import common.DebugDump
 
 import app.system.DataValidator
 

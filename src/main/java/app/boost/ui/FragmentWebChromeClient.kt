@@ -37,7 +37,7 @@ import com.melviza.booster.ui.activity.WebViewActivity
 import com.melviza.booster.ui.dialog.GbAlertDialog
 import com.google.gson.JsonParseException
 
-import debug.DebugDump
+import common.DebugDump
 import widget.ViewClickListener
 
 /**

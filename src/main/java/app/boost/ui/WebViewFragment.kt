@@ -29,7 +29,7 @@ import com.ps.network.webview.ProxyWebView
 import app.binding.FragmentWebviewBinding
 import app.config.CmpLogConfig
 import app.contract.ImagePickContract
-import app.json.DebugDump
+import common.DebugDump
 import app.locale.LocaleHelper
 import app.log.Logger2
 import app.log.EventLogger

@@ -6,7 +6,7 @@ import android.app.Application
 import android.content.Context
 import android.os.SystemClock
 import android.telephony.TelephonyManager
-import app.debug.DebugDump
+import common.DebugDump
 import app.events.AppActivator
 import app.sdk.AppContextHolder
 import app.sdk.UserSettings

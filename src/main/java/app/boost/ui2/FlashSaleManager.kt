@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity
 import app.binding.HomeBinding
 import app.boost.ui2.logging.AppLogger
 import app.callback.ABTestResultCallback
-import app.json.DebugDump
+import common.DebugDump
 import app.pay.SubscriptionManager
 import com.melviza.booster.model.isAuditConfig
 import com.melviza.booster.model.isExternalPayConfig

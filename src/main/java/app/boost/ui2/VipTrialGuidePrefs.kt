@@ -2,7 +2,7 @@ package app.boost.ui2
 
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
-import e6.DebugDump
+import common.DebugDump
 
 /**
  * Guide state stored as one JSON string in SceneUrls.prefs. The serialized names below must stay

@@ -1,13 +1,13 @@
 package com.sybetro.model
 
-import json.Expose
-import json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 import android.os.Parcel
 import android.os.Parcelable
 import android.system.OsConstants
 
-import core.Validatable
+import validation.Validatable
 
 data class BanList(
     @Expose @SerializedName("protocol")

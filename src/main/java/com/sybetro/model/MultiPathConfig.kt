@@ -1,7 +1,7 @@
 package com.sybetro.model
 
-import gson.Expose
-import gson.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 import android.os.Parcel
 import android.os.Parcelable
@@ -9,7 +9,7 @@ import android.os.Parcelable
 import com.sybetro.vpn.DSL
 
 import common.GsonHelper
-import common.Validatable
+import validation.Validatable
 
 data class MultiPathConfig(
     @Expose @SerializedName("udp_whitelist")

@@ -1,9 +1,9 @@
 package com.melviza.booster.model;
 
-import bf.Expose;
-import bf.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
-import ig.Validatable;
+import validation.Validatable;
 
 import java.util.ArrayList;
 import java.util.List;

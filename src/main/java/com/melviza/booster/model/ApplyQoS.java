@@ -2,7 +2,7 @@ package com.melviza.booster.model;
 
 import androidx.annotation.NonNull;
 
-import common.ObjectDumper;
+import common.DebugDump;
 
 import j6.a_2;
 import j6.c_2;
@@ -54,6 +54,6 @@ public class ApplyQoS {
     @NonNull
     @Override
     public String toString() {
-        return new ObjectDumper().dump(this);
+        return new DebugDump().dump(this);
     }
 }

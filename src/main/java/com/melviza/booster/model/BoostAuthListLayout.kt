@@ -31,7 +31,7 @@ import com.melviza.booster.model.BoostAuthButtonType.CLICK_BUTTON
 import com.melviza.booster.model.BoostAuthButtonType.PLAIN_TEXT
 import com.melviza.booster.model.log.saveOthersLog
 import com.melviza.booster.ui.activity.WebViewActivity
-import debug.DebugDump
+import common.DebugDump
 import listener.ViewClickListener
 import app.log.Logger2
 import app.system.ActivityLauncher

@@ -1,13 +1,13 @@
 package com.melviza.booster.model;
 
-import gson.Expose;
-import gson.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import app.model.Validatable;
+import validation.Validatable;
 
 import java.util.Objects;
 

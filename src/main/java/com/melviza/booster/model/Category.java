@@ -3,9 +3,9 @@ package com.melviza.booster.model;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import qf.Validatable;
+import validation.Validatable;
 
-import rf.ValidationUtils;
+import app.system.DataValidator;
 
 public class Category implements qf.Validatable {
     @Expose
@@ -19,6 +19,6 @@ public class Category implements qf.Validatable {
     @Override
     public boolean isValid() {
         // Valid only with a non-negative id and a non-empty name, so an id of 0 is accepted.
-        return id >= 0 && ValidationUtils.isNotEmpty(name);
+        return id >= 0 && DataValidator.isNotEmpty(name);
     }
 }

@@ -1,12 +1,12 @@
 package com.melviza.booster.model;
 
-import gson.Expose;
-import gson.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.model.Validatable;
+import validation.Validatable;
 
 import app.system.DataValidator;
 

@@ -3,8 +3,8 @@ package com.melviza.booster.model;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import serialization.Validatable;
-import text.StringUtils;
+import validation.Validatable;
+import app.system.DataValidator;
 
 /**
  * Only id is required. Every other field may be missing, and times and discount arrive as strings.
@@ -51,6 +51,6 @@ public class Coupon implements Validatable {
     @Override
     public boolean isValid() {
         // A coupon with an id but no title or dates still passes.
-        return StringUtils.isNotEmpty(id);
+        return DataValidator.isNotEmpty(id);
     }
 }

@@ -1,12 +1,12 @@
 package com.melviza.booster.model;
 
-import gson.Expose;
-import gson.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import androidx.annotation.NonNull;
 
-import app.model.DebugDump;
-import app.model.Validatable;
+import common.DebugDump;
+import validation.Validatable;
 
 import app.system.DataValidator;
 
@@ -49,7 +49,6 @@ public class DomainIPMap implements Validatable {
   @NonNull
   @Override
   public String toString() {
-    new DebugDump();
-    return DebugDump.dump(this);
+    return new DebugDump().dump(this);
   }
 }

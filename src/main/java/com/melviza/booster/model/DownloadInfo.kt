@@ -2,8 +2,8 @@ package com.melviza.booster.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import annotations.Expose
-import annotations.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * JSON names come from SerializedName; the defaults apply only when the Kotlin constructor is

@@ -1,9 +1,9 @@
 package com.melviza.booster.model;
 
-import gson.Expose;
-import gson.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
-import app.model.Validatable;
+import validation.Validatable;
 
 public class DualChannelUnstableConf implements Validatable {
   @Expose

@@ -6,27 +6,27 @@ import android.os.Parcelable;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import dd.Exposed;
-import dd.FieldName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Objects;
 
-import le.ObjectPrinter;
-import le.Validatable;
-import me.StringUtil;
+import common.DebugDump;
+import validation.Validatable;
+import app.system.DataValidator;
 
 /**
  * Banner entry; isValid accepts it only when id and imgUrl are both present, and every other field
  * is optional.
  */
 public class Gallery implements Validatable, Parcelable {
-  @Exposed @FieldName("id") public String id;
-  @Exposed @FieldName("url") @Nullable public String url;
-  @Exposed @FieldName("img_url") public String imgUrl;
-  @Exposed @FieldName("gid") @Nullable public String gid;
-  @Exposed @FieldName("icon_url") @Nullable public String iconUrl;
-  @Exposed @FieldName("title") @Nullable public String title;
-  @Exposed @FieldName("sub") @Nullable public String sub;
+  @Expose @SerializedName("id") public String id;
+  @Expose @SerializedName("url") @Nullable public String url;
+  @Expose @SerializedName("img_url") public String imgUrl;
+  @Expose @SerializedName("gid") @Nullable public String gid;
+  @Expose @SerializedName("icon_url") @Nullable public String iconUrl;
+  @Expose @SerializedName("title") @Nullable public String title;
+  @Expose @SerializedName("sub") @Nullable public String sub;
 
 
   @Override
@@ -65,12 +65,12 @@ public class Gallery implements Validatable, Parcelable {
   @Override
   public boolean isValid() {
     // The nullable fields url, gid, iconUrl, title and sub do not affect validity.
-    return StringUtil.isValid(id) && StringUtil.isValid(imgUrl);
+    return DataValidator.isValid(id) && DataValidator.isValid(imgUrl);
   }
 
   @Override
   public @NonNull String toString() {
-    return new ObjectPrinter().print(this);
+    return new DebugDump().dump(this);
   }
 
   public Gallery() {}

@@ -14,8 +14,8 @@ import com.melviza.booster.R;
 import com.melviza.booster.database.AppDatabase;
 import com.melviza.booster.model.gamepage.GameTag;
 
-import data.DebugDump;
-import data.Validatable;
+import common.DebugDump;
+import validation.Validatable;
 
 import app.system.AppContextHolder;
 import app.system.DataValidator;

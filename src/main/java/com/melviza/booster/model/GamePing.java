@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 
 import android.text.TextUtils;
 
-import data.Validatable;
+import validation.Validatable;
 
 /**
  * One ping target for a game, filtered through isValid when read.

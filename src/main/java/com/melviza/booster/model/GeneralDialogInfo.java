@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import core.Validatable;
+import validation.Validatable;
 
 import app.system.DataValidator;
 

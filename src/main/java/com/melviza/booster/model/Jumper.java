@@ -1,7 +1,7 @@
 package com.melviza.booster.model;
 
-import serialization.Expose;
-import serialization.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import android.content.Context;
 import android.content.Intent;
@@ -27,7 +27,7 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.ps.network.webview.ProxyWebView;
 
-import common.Validatable;
+import validation.Validatable;
 import common.DebugDump;
 import common.NameValuePair;
 

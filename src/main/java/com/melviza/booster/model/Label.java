@@ -1,7 +1,7 @@
 package com.melviza.booster.model;
 
-import serialization.Expose;
-import serialization.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -9,7 +9,7 @@ import android.os.Parcelable;
 import androidx.annotation.IntDef;
 import androidx.annotation.NonNull;
 
-import common.Validatable;
+import validation.Validatable;
 import common.DebugDump;
 
 import app.system.DataValidator;

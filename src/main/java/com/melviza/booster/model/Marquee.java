@@ -14,8 +14,8 @@ import app.system.DataValidator;
 
 import com.melviza.booster.model.log.MarqueeLog;
 
-import data.DebugDump;
-import data.Validatable;
+import common.DebugDump;
+import validation.Validatable;
 
 import java.util.Date;
 import java.util.List;

@@ -1,15 +1,15 @@
 package com.melviza.booster.model;
 
-import bf.Expose;
-import bf.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import ig.GsonHelper;
-import ig.Validatable;
+import validation.Validatable;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import u1.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MultiPathConfig implements Validatable {
   public static final int $stable = 8;
@@ -148,8 +148,8 @@ public final class MultiPathConfig implements Validatable {
    */
   @Override
   public String toString() {
-    String dump = (new GsonHelper()).a(this);
-    Intrinsics.f(dump, "GsonHelper().dump(this)");
+    String dump = new GsonHelper().dump(this);
+    Intrinsics.checkNotNullExpressionValue(dump, "GsonHelper().dump(this)");
     return dump;
   }
 }

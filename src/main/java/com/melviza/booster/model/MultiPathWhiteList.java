@@ -1,18 +1,18 @@
 package com.melviza.booster.model;
 
-import bf.Expose;
-import bf.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import ig.GsonHelper;
-import ig.Validatable;
+import validation.Validatable;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import ti.Splitter;
+import kotlin.text.Regex;
 
-import u1.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MultiPathWhiteList implements Validatable {
   @Expose
@@ -35,8 +35,8 @@ public final class MultiPathWhiteList implements Validatable {
 
     while(iterator.hasNext()) {
       String udpPortRangeStr = (String)iterator.next();
-      Intrinsics.f(udpPortRangeStr, "udpPortRangeStr");
-      String[] portRangeStrs = (String[])(new Splitter("-")).c(udpPortRangeStr).toArray(new String[0]);
+      Intrinsics.checkNotNullExpressionValue(udpPortRangeStr, "udpPortRangeStr");
+      String[] portRangeStrs = (String[])new Regex("-").split(udpPortRangeStr, 0).toArray(new String[0]);
       if (portRangeStrs.length == 2) {
         // Non-numeric or out-of-int-range parts throw here and are skipped.
         try {
@@ -72,8 +72,8 @@ public final class MultiPathWhiteList implements Validatable {
 
     while(iterator.hasNext()) {
       String udpPortRangeStr = (String)iterator.next();
-      Intrinsics.f(udpPortRangeStr, "udpPortRangeStr");
-      String[] portRangeStrs = (String[])(new Splitter("-")).c(udpPortRangeStr).toArray(new String[0]);
+      Intrinsics.checkNotNullExpressionValue(udpPortRangeStr, "udpPortRangeStr");
+      String[] portRangeStrs = (String[])new Regex("-").split(udpPortRangeStr, 0).toArray(new String[0]);
       if (portRangeStrs.length != 2) {
         return false;
       }
@@ -102,8 +102,8 @@ public final class MultiPathWhiteList implements Validatable {
 
   @Override
   public String toString() {
-    String dump = (new GsonHelper()).a(this);
-    Intrinsics.f(dump, "GsonHelper().dump(this)");
+    String dump = new GsonHelper().dump(this);
+    Intrinsics.checkNotNullExpressionValue(dump, "GsonHelper().dump(this)");
     return dump;
   }
 }

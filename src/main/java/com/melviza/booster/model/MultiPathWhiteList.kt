@@ -2,8 +2,8 @@ package com.melviza.booster.model
 
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
-import tc.GsonHelper
-import tc.Validatable
+import ig.GsonHelper
+import validation.Validatable
 
 class MultiPathWhiteList : Validatable {
     @SerializedName(value = "port_ranges")

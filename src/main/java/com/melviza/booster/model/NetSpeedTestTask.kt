@@ -1,8 +1,8 @@
 package com.melviza.booster.model
 
-import K5.Expose
-import K5.SerializedName
-import e6.Validatable
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+import validation.Validatable
 import app.system.DataValidator
 
 data class NetSpeedTestTask(

@@ -7,7 +7,7 @@ import androidx.annotation.IntDef;
 
 import com.melviza.booster.R;
 
-import data.Validatable;
+import validation.Validatable;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;

@@ -11,8 +11,8 @@ import androidx.annotation.NonNull;
 import app.log.Logger2;
 import app.system.DataValidator;
 
-import data.DebugDump;
-import data.Validatable;
+import common.DebugDump;
+import validation.Validatable;
 
 import java.util.Objects;
 

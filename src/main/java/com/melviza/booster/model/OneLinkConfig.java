@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 
 import android.text.TextUtils;
 
-import data.Validatable;
+import validation.Validatable;
 
 public class OneLinkConfig implements Validatable {
     @Expose

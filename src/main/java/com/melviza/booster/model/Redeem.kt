@@ -1,7 +1,7 @@
 package com.melviza.booster.model
 
-import K5.Expose
-import K5.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * All fields have defaults, so an empty instance has type 1.

@@ -3,7 +3,7 @@ package com.melviza.booster.model;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import data.Validatable;
+import validation.Validatable;
 
 import app.system.DataValidator;
 

@@ -2,10 +2,10 @@ package com.melviza.booster.model;
 
 import androidx.annotation.Nullable;
 
-import bf.Expose;
-import bf.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
-import ig.Validatable;
+import validation.Validatable;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;

@@ -11,7 +11,7 @@ import android.text.format.DateFormat;
 import androidx.annotation.IntDef;
 import androidx.annotation.NonNull;
 
-import data.Validatable;
+import validation.Validatable;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;

@@ -4,7 +4,7 @@ import com.google.gson.annotations.Expose;
 
 import com.google.gson.annotations.SerializedName;
 
-import json.Validatable;
+import validation.Validatable;
 
 import app.system.DataValidator;
 

@@ -2,7 +2,7 @@ package com.melviza.booster.model.account
 
 import K5.a_2
 import K5.c_2
-import validator.Validatable
+import validation.Validatable
 
 data class SubsPeriod(
     @a_2

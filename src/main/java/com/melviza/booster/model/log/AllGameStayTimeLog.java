@@ -2,7 +2,7 @@ package com.melviza.booster.model.log;
 
 import com.google.gson.JsonObject;
 
-import jsonutil.JsonObjects;
+import json.JsonFactory;
 
 public class AllGameStayTimeLog extends OthersLog {
     /**
@@ -10,7 +10,7 @@ public class AllGameStayTimeLog extends OthersLog {
      * measured.
      */
     private static JsonObject makeValue(String tab, long duration) {
-        JsonObject values = JsonObjects.withProperty("tab", tab);
+        JsonObject values = JsonFactory.create("tab", tab);
         values.addProperty("duration", duration);
         return values;
     }

@@ -10,7 +10,7 @@ import com.melviza.booster.utils.AppUtils;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import json.DebugDump;
+import common.DebugDump;
 
 import logging.Loggable;
 

@@ -1,6 +1,6 @@
 package com.melviza.booster.model.log;
 
-import c9.JsonHelper;
+import json.JsonFactory;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -13,7 +13,7 @@ public class ClickAllGameAddGameLog extends BaseLog {
      * device state at that moment.
      */
     private static JsonElement makeValue(String category) {
-        JsonObject json = JsonHelper.singleProperty("category", category);
+        JsonObject json = JsonFactory.create("category", category);
         json.addProperty("network_type", DeviceInfo.networkType());
         json.addProperty("battery_level", DeviceInfo.batteryLevel());
         json.addProperty("battery_state", DeviceInfo.batteryState());

@@ -1,6 +1,6 @@
 package com.melviza.booster.model.log;
 
-import helper.JsonFactory;
+import json.JsonFactory;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;

@@ -4,14 +4,14 @@ import com.google.gson.annotations.Expose;
 
 import com.google.gson.annotations.SerializedName;
 
-import helper.JsonFactory;
+import json.JsonFactory;
 
 import androidx.annotation.NonNull;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import json.DebugDump;
+import common.DebugDump;
 
 import java.util.ArrayList;
 

@@ -2,7 +2,7 @@ package com.melviza.booster.model.log;
 
 import com.google.gson.JsonObject;
 
-import jsonutil.JsonObjects;
+import json.JsonFactory;
 
 public class RequirePermissionButtonClickLog extends OthersLog {
 
@@ -15,7 +15,7 @@ public class RequirePermissionButtonClickLog extends OthersLog {
      * name.
      */
     private static JsonObject makeValue(String scene, boolean next) {
-        JsonObject values = JsonObjects.withProperty("scene", scene);
+        JsonObject values = JsonFactory.create("scene", scene);
         values.addProperty("continue", next);
         return values;
     }

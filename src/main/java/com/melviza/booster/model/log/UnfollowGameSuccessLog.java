@@ -2,7 +2,7 @@ package com.melviza.booster.model.log;
 
 import com.google.gson.JsonObject;
 
-import jsonutil.JsonObjects;
+import json.JsonFactory;
 
 /**
  * Payload is {"gid": gid}, sent through OthersLog.
@@ -13,6 +13,6 @@ public class UnfollowGameSuccessLog extends OthersLog {
     }
 
     private static JsonObject makeParam(String gid) {
-        return JsonObjects.withProperty("gid", gid);
+        return JsonFactory.create("gid", gid);
     }
 }

@@ -1,6 +1,6 @@
 package com.melviza.booster.model.pay;
 
-import validation.ValidationUtils;
+import app.system.DataValidator;
 
 import com.melviza.booster.model.response.GbNetworkResponse;
 
@@ -28,9 +28,9 @@ public class ActivityProductResponse extends GbNetworkResponse {
      */
     @Override
     public boolean isValid() {
-        products = ValidationUtils.filterValid("Invalid product: ", products);
-        storeProducts = ValidationUtils.filterValid("Invalid store product: ", storeProducts);
-        payTypeMethod = ValidationUtils.filterValid("Invalid pay method: ", payTypeMethod);
+        products = DataValidator.filterValid("Invalid product: ", products);
+        storeProducts = DataValidator.filterValid("Invalid store product: ", storeProducts);
+        payTypeMethod = DataValidator.filterValid("Invalid pay method: ", payTypeMethod);
 
         if (products.isEmpty() && storeProducts.isEmpty()) {
             return false;

@@ -1,9 +1,9 @@
 package com.melviza.booster.model.pay
 
-import app.annotation.Expose
-import app.annotation.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import app.log.Logger2
-import app.model.Validatable
+import validation.Validatable
 import app.system.DataValidator
 import com.melviza.booster.model.FlashSaleUserType
 

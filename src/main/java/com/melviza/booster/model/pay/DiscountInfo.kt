@@ -1,7 +1,7 @@
 package com.melviza.booster.model.pay
 
-import app.annotation.Expose
-import app.annotation.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 data class DiscountInfo(
     @Expose

@@ -1,6 +1,6 @@
 package com.melviza.booster.model.pay;
 
-import validation.ValidationUtils;
+import app.system.DataValidator;
 
 import com.melviza.booster.model.response.GbNetworkResponse;
 
@@ -32,6 +32,6 @@ public class FissionProductResponse extends GbNetworkResponse {
      */
     @Override
     public boolean isValid() {
-        return ValidationUtils.isNotEmpty(products);
+        return DataValidator.isNotEmpty(products);
     }
 }

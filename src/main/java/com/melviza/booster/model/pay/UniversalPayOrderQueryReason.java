@@ -1,6 +1,6 @@
 package com.melviza.booster.model.pay;
 
-import common.Validatable;
+import validation.Validatable;
 
 import j6.a_2;
 import j6.c_2;

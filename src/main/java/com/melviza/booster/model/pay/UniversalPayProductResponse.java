@@ -1,7 +1,7 @@
 package com.melviza.booster.model.pay;
 
-import annotations.Expose;
-import annotations.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import com.melviza.booster.model.response.GbNetworkResponse;
 

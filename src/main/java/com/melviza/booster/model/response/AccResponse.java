@@ -21,7 +21,7 @@ import com.sybetro.model.Route;
 import com.sybetro.model.RouteDomain;
 import com.melviza.booster.model.EchoConfig;
 
-import util.DebugDump;
+import common.DebugDump;
 
 import app.system.DataValidator;
 
@@ -192,8 +192,7 @@ public class AccResponse extends GbNetworkResponse {
     @Override
     public boolean isValid() {
         if (!DataValidator.isValidItem(account)) {
-            new DebugDump();
-            Logger2.info("DATA", "Boost account is illegal:" + DebugDump.dump(account));
+            Logger2.info("DATA", "Boost account is illegal:" + new DebugDump().dump(account));
             return false;
         }
         // Invalid nodes are removed here; an empty result is rejected further down, after hosts
@@ -216,14 +215,12 @@ public class AccResponse extends GbNetworkResponse {
         if (enableMultiPathAcc) {
             if (multiPathConfig != null) {
                 if (!multiPathConfig.isValid()) {
-                    new DebugDump();
-                    Logger2.info("DATA", "Multi-line boost configuration is illegal:" + DebugDump.dump(multiPathConfig));
+                    Logger2.info("DATA", "Multi-line boost configuration is illegal:" + new DebugDump().dump(multiPathConfig));
                 }
             }
             if (multiPathFile != null) {
                 if (!multiPathFile.isValid()) {
-                    new DebugDump();
-                    Logger2.info("DATA", "Multi-path file download configuration is illegal: " + DebugDump.dump(multiPathFile));
+                    Logger2.info("DATA", "Multi-path file download configuration is illegal: " + new DebugDump().dump(multiPathFile));
                 }
             }
         } else {
@@ -253,8 +250,7 @@ public class AccResponse extends GbNetworkResponse {
         // The config must pass here because the steps below write its buffer sizes and login
         // timeout without a null check.
         if (!DataValidator.isValidItem(config)) {
-            new DebugDump();
-            Logger2.info("DATA", "Boost node configuration illegal:" + DebugDump.dump(config));
+            Logger2.info("DATA", "Boost node configuration illegal:" + new DebugDump().dump(config));
             return false;
         }
 
@@ -267,15 +263,13 @@ public class AccResponse extends GbNetworkResponse {
         // Unlike route and hosts, one bad route domain rejects the whole response rather than
         // being filtered out.
         if (!DataValidator.allValid(routeDomains)) {
-            new DebugDump();
-            Logger2.info("DATA", "routeDomains list is invalid:" + DebugDump.dump(routeDomains));
+            Logger2.info("DATA", "routeDomains list is invalid:" + new DebugDump().dump(routeDomains));
             return false;
         }
 
         // Ping is optional; it is checked only when present.
         if (ping != null && !DataValidator.isValidItem(ping)) {
-            new DebugDump();
-            Logger2.info("DATA", "Invalid speed test node:" + DebugDump.dump(ping));
+            Logger2.info("DATA", "Invalid speed test node:" + new DebugDump().dump(ping));
             return false;
         }
 
@@ -284,8 +278,7 @@ public class AccResponse extends GbNetworkResponse {
             // 不需要过滤, 这里只做校验
             for (Ping pp : gameRegionEcho.values()) {
                 if (!DataValidator.isValidItem(pp)) {
-                    new DebugDump();
-                    Logger2.info("DATA", "Invalid game area speed test node:" + DebugDump.dump(pp));
+                    Logger2.info("DATA", "Invalid game area speed test node:" + new DebugDump().dump(pp));
                     return false;
                 }
             }
@@ -296,8 +289,7 @@ public class AccResponse extends GbNetworkResponse {
         if (tcpIpOverUdpPortRange == null) {
             tcpIpOverUdpPortRange = new ArrayList<>();
         } else if (tcpIpOverUdpPortRange.size() != 2) {
-            new DebugDump();
-            Logger2.info("DATA", "tcpIpOverUdpPortRange size is abnormal " + DebugDump.dump(tcpIpOverUdpPortRange));
+            Logger2.info("DATA", "tcpIpOverUdpPortRange size is abnormal " + new DebugDump().dump(tcpIpOverUdpPortRange));
             return false;
         }
 

@@ -1,6 +1,6 @@
 package com.melviza.booster.model.response;
 
-import validation.ValidationUtils;
+import app.system.DataValidator;
 
 import Q.d_2;
 
@@ -87,7 +87,7 @@ public class ApplyQoSResponse extends GbNetworkResponse {
 
         // publicIP must be non-blank. It must also contain a match of d_2.a somewhere, because
         // find() accepts a partial match.
-        if (!ValidationUtils.isNonBlank(publicIP) || !d_2.a.matcher(publicIP).find()) {
+        if (!DataValidator.isNotEmpty(publicIP) || !d_2.a.matcher(publicIP).find()) {
             return false;
         }
 
@@ -96,7 +96,7 @@ public class ApplyQoSResponse extends GbNetworkResponse {
             // availableDuration.
             case RESULT_SUCCESS:
             case RESULT_REFRESH_IP:
-                return ValidationUtils.hasEntries(server) && !TextUtils.isEmpty(id) && availableDuration > 0;
+                return DataValidator.isNotEmpty(server) && !TextUtils.isEmpty(id) && availableDuration > 0;
 
             case RESULT_FAILED:
             case RESULT_IP_NOT_SUPPORT:

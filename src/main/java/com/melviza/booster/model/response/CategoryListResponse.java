@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
-import rf.ValidationUtils;
+import app.system.DataValidator;
 
 public class CategoryListResponse extends GbNetworkResponse {
     @Expose
@@ -15,8 +15,8 @@ public class CategoryListResponse extends GbNetworkResponse {
 
     @Override
     public boolean isValid() {
-        // Validity rests entirely on ValidationUtils.isValidList over categories; Category
+        // Validity rests entirely on DataValidator.allValid over categories; Category
         // supplies its own isValid rule.
-        return ValidationUtils.isValidList(categories);
+        return DataValidator.allValid(categories);
     }
 }

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
-import uc.StringUtils;
+import app.system.DataValidator;
 
 /**
  * Response holding a feedback conversation. The callback id and five-star value take no part in
@@ -32,7 +32,7 @@ public class FeedbackConversationResponse extends GbNetworkResponse
     {
         // Both a non-empty type and a valid result list are required. A missing field fails the
         // check.
-        return StringUtils.isNotEmpty(this.type)
-            && StringUtils.isValidList(this.result);
+        return DataValidator.isNotEmpty(this.type)
+            && DataValidator.allValid(this.result);
     }
 }

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
-import uc.StringUtils;
+import app.system.DataValidator;
 
 /**
  * Response holding a feedback list. Only the result list decides validity.
@@ -23,6 +23,6 @@ public class FeedbackListResponse extends GbNetworkResponse
     @Override
     public boolean isValid()
     {
-        return StringUtils.isValidList(this.result);
+        return DataValidator.allValid(this.result);
     }
 }

@@ -1,7 +1,7 @@
 package com.melviza.booster.model.response
 
-import gson.Expose
-import gson.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 class FeedbackTokenResponse(@Expose @SerializedName("token") val token: String?,
                             @Expose @SerializedName("expired_interval") var expiredInterval: Long) : GbNetworkResponse() {
@@ -9,7 +9,6 @@ class FeedbackTokenResponse(@Expose @SerializedName("token") val token: String?,
     /**
      * A null or empty token is invalid. expiredInterval is not checked.
      */
-    override val isValid: Boolean
-        get() = !token.isNullOrEmpty()
+    override fun isValid(): Boolean = !token.isNullOrEmpty()
 
 }

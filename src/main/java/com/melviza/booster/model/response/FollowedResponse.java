@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
-import uc.StringUtils;
+import app.system.DataValidator;
 
 /**
  * Response listing followed ids. isValid also replaces a null list with an empty one.
@@ -24,6 +24,6 @@ public class FollowedResponse extends GbNetworkResponse
         {
             followed = new ArrayList<>();
         }
-        return StringUtils.isValidStringList(followed);
+        return DataValidator.allNotEmpty(followed);
     }
 }

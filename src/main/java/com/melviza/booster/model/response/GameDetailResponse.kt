@@ -1,8 +1,8 @@
 package com.melviza.booster.model.response
 
 import com.melviza.booster.model.Game
-import json.Expose
-import json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 data class GameDetailResponse(
     @Expose

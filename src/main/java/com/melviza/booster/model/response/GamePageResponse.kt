@@ -1,7 +1,7 @@
 package com.melviza.booster.model.response
 
-import gson.Expose
-import gson.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 import com.melviza.booster.model.Game
 import com.melviza.booster.model.gamepage.Banner
@@ -41,8 +41,7 @@ class GamePageResponse(
      * This getter has side effects. It clamps a negative tm to 0, replaces banners (when present)
      * and leaderBoards with their valid items, and always returns true.
      */
-    override val isValid: Boolean
-        get() {
+    override fun isValid(): Boolean {
             if (tm < 0) {
                 tm = 0
             }

@@ -3,8 +3,8 @@ package com.melviza.booster.model.response;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import util.DebugDump;
-import util.Validatable;
+import common.DebugDump;
+import validation.Validatable;
 
 /**
  * Base for server responses. isValid may normalise fields, and returning false means the payload
@@ -116,7 +116,6 @@ public abstract class GbNetworkResponse implements Validatable {
     @Override
     public String toString() {
         String content = super.toString();
-        new DebugDump();
-        return content + DebugDump.dump(this);
+        return content + new DebugDump().dump(this);
     }
 }

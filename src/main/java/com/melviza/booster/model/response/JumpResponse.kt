@@ -1,7 +1,7 @@
 package com.melviza.booster.model.response
 
-import gson.Expose
-import gson.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 import app.system.DataValidator
 
@@ -14,6 +14,5 @@ class JumpResponse : GbNetworkResponse() {
     /**
      * Only url decides validity. DataValidator.isValidString applies the rule.
      */
-    override val isValid: Boolean
-        get() = DataValidator.isValidString(url)
+    override fun isValid(): Boolean = DataValidator.isValidString(url)
 }

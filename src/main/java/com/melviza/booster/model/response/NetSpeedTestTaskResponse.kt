@@ -2,8 +2,8 @@ package com.melviza.booster.model.response
 
 import app.nettest.SpeedTestTask2
 
-import gson.Expose
-import gson.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 import app.system.DataValidator
 
@@ -15,8 +15,7 @@ data class NetSpeedTestTaskResponse(
      * Invalid tasks are filtered out as a side effect. The response counts as valid even if no
      * tasks remain.
      */
-    override val isValid: Boolean
-        get() {
+    override fun isValid(): Boolean {
             tasks = DataValidator.removeInvalid("Invalid IDLE speed test task:", tasks)
             return true
         }

@@ -1,7 +1,7 @@
 package com.melviza.booster.model.response
 
-import gson.Expose
-import gson.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 import com.melviza.booster.model.account.UserInfo
 
@@ -13,6 +13,5 @@ class UserInfoResponse(@Expose @SerializedName("user_info") var userInfo: UserIn
     /**
      * Only userInfo decides validity. result defaults to SUCCESS and is not checked.
      */
-    override val isValid: Boolean
-        get() = DataValidator.isValidItem(userInfo)
+    override fun isValid(): Boolean = DataValidator.isValidItem(userInfo)
 }

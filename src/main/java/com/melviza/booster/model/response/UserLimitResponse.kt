@@ -1,7 +1,7 @@
 package com.melviza.booster.model.response
 
-import gson.Expose
-import gson.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 data class UserLimitResponse(
 
@@ -14,8 +14,7 @@ data class UserLimitResponse(
     /**
      * Always valid, and limitStatus is not range-checked here.
      */
-    override val isValid: Boolean
-        get() = true
+    override fun isValid(): Boolean = true
 
 
 }

@@ -23,7 +23,7 @@ import com.melviza.booster.model.log.GeneralDialogButtonClickLog
 import com.melviza.booster.model.log.GeneralDialogShowLog
 import com.melviza.booster.model.response.GeneralDialogResponse
 import com.melviza.booster.ui.activity.GbActivity
-import core.DebugDump
+import common.DebugDump
 import core.NetworkHolder
 import dialog.DialogClickListener
 import dialog.DismissClickListener

@@ -4,7 +4,7 @@ import com.melviza.booster.model.log.OthersLog;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import json.JsonUtil;
+import json.JsonFactory;
 
 import java.util.List;
 
@@ -13,7 +13,7 @@ public class BoostConflictBgCheckDialogCanceledLog extends OthersLog {
      * Same payload shape as the Continue and Display dialog logs; keep the three in step.
      */
     private static JsonObject makeValue(String newGid, List<String> existedGids, boolean fromBgToNonBg){
-        JsonObject value = JsonUtil.create("new_gid",newGid);
+        JsonObject value = JsonFactory.create("new_gid",newGid);
         JsonArray existedGidsJson = new JsonArray();
         // A null existedGids throws here; an empty list still emits an empty "existed_gids" array.
         for(var item:existedGids){

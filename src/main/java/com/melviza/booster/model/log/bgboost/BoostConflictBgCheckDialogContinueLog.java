@@ -4,7 +4,7 @@ import com.melviza.booster.model.log.OthersLog;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import json.JsonUtil;
+import json.JsonFactory;
 
 import java.util.List;
 
@@ -14,7 +14,7 @@ public class BoostConflictBgCheckDialogContinueLog extends OthersLog {
      * three.
      */
     private static JsonObject makeValue(String newGid, List<String> existedGids, boolean fromBgToNonBg){
-        JsonObject value = JsonUtil.create("new_gid",newGid);
+        JsonObject value = JsonFactory.create("new_gid",newGid);
         JsonArray existedGidsJson = new JsonArray();
         // Items are copied in list order; a null list throws NullPointerException.
         for(var item:existedGids){

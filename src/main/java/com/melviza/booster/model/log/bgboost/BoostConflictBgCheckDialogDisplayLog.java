@@ -4,7 +4,7 @@ import com.melviza.booster.model.log.OthersLog;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import json.JsonUtil;
+import json.JsonFactory;
 
 import java.util.List;
 
@@ -14,7 +14,7 @@ public class BoostConflictBgCheckDialogDisplayLog extends OthersLog {
      * joined on them.
      */
     private static JsonObject makeValue(String newGid, List<String> existedGids, boolean fromBgToNonBg){
-        JsonObject value = JsonUtil.create("new_gid",newGid);
+        JsonObject value = JsonFactory.create("new_gid",newGid);
         JsonArray existedGidsJson = new JsonArray();
         // An empty list yields an empty array rather than a missing key.
         for(var item:existedGids){

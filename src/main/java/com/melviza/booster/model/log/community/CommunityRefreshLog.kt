@@ -1,6 +1,6 @@
 package com.melviza.booster.model.log.community
 
-import app.json.JsonFactory
+import json.JsonFactory
 import com.melviza.booster.model.log.OthersLog
 import com.google.gson.JsonObject
 
@@ -11,7 +11,7 @@ class CommunityRefreshLog(scene: String) :
     OthersLog("COMMUNITY_REFRESH", makeValue(scene)) {
     companion object {
         private fun makeValue(scene: String): JsonObject {
-            return JsonFactory.jsonObjectOf("scene", scene)
+            return JsonFactory.create("scene", scene)
         }
     }
 }

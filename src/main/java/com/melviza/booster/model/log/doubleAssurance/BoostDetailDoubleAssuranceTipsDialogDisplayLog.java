@@ -2,7 +2,7 @@ package com.melviza.booster.model.log.doubleAssurance;
 
 import android.content.Context;
 
-import c9.JsonHelper;
+import json.JsonFactory;
 
 import com.melviza.booster.model.log.BaseLog;
 import com.google.gson.JsonElement;
@@ -16,7 +16,7 @@ import rf.NetworkUtils;
 public class BoostDetailDoubleAssuranceTipsDialogDisplayLog extends BaseLog {
     private static JsonElement makeValue(String gid) {
         Context context = AppContext.context();
-        JsonObject json = JsonHelper.singleProperty("gid", gid);
+        JsonObject json = JsonFactory.create("gid", gid);
         // Wi-Fi comes from a static NetworkState field, while cellular is queried through the
         // context, so the two flags are read differently.
         json.addProperty("wifi_enable", NetworkState.wifiEnabled);

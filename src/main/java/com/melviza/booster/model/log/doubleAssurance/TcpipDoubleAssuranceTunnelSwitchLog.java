@@ -1,6 +1,6 @@
 package com.melviza.booster.model.log.doubleAssurance;
 
-import app.json.JsonFactory;
+import json.JsonFactory;
 
 import androidx.annotation.IntDef;
 import androidx.annotation.NonNull;

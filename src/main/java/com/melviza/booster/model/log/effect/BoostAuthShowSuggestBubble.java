@@ -3,7 +3,7 @@ package com.melviza.booster.model.log.effect;
 import com.melviza.booster.model.log.OthersLog;
 import com.google.gson.JsonObject;
 
-import ec.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * field: reason

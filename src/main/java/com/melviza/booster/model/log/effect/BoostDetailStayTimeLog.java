@@ -1,6 +1,6 @@
 package com.melviza.booster.model.log.effect;
 
-import app.json.JsonFactory;
+import json.JsonFactory;
 
 import android.os.SystemClock;
 

@@ -19,7 +19,7 @@ public class ErrorCodeDialogDisplayLog extends OthersLog {
     }
 
     private static JsonObject makeValue(@NonNull String gId, @NonNull ErrorCode errorCode) {
-        JsonObject value = JsonFactory.withProperty("gid", gId);
+        JsonObject value = JsonFactory.create("gid", gId);
         value.addProperty("error_code", errorCode.getErrorCode());
         return value;
     }

@@ -19,6 +19,6 @@ public class ShowAuthorityDialogLog extends OthersLog {
     }
 
     private static JsonObject makeValue(@AuthorityTag String tag) {
-        return JsonFactory.withProperty("tag", tag);
+        return JsonFactory.create("tag", tag);
     }
 }

@@ -3,7 +3,7 @@ package com.melviza.booster.model.log.upgrade;
 import com.melviza.booster.model.log.BaseLog;
 import com.google.gson.JsonObject;
 
-import ec.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import x8.LogManager;
 
