@@ -3,8 +3,8 @@ package com.sybetro.model
 import android.os.Parcel
 import android.os.Parcelable
 import validation.Validatable
-import K5.a_2
-import K5.c_2
+import com.google.gson.annotations.Expose as a_2
+import com.google.gson.annotations.SerializedName as c_2
 
 data class MultiPathTrafficIdentifyRule(
     @a_2 @c_2("interval") val interval: Int,

@@ -4,8 +4,8 @@ import android.os.Parcel
 import android.os.Parcelable
 import validation.Validatable
 import app.system.DataValidator
-import K5.a_2
-import K5.c_2
+import com.google.gson.annotations.Expose as a_2
+import com.google.gson.annotations.SerializedName as c_2
 
 data class OperatorIp(
     @a_2 @c_2("key") var key: ArrayList<String>?,

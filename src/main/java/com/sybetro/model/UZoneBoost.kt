@@ -1,7 +1,7 @@
 package com.sybetro.model
 
-import K5.a_2
-import K5.c_2
+import com.google.gson.annotations.Expose as a_2
+import com.google.gson.annotations.SerializedName as c_2
 import android.os.Parcel
 import android.os.Parcelable
 import app.log.Logger2

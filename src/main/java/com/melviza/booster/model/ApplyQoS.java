@@ -4,8 +4,8 @@ import androidx.annotation.NonNull;
 
 import common.DebugDump;
 
-import j6.a_2;
-import j6.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -16,32 +16,32 @@ import qos.QoSSource;
  * is pre-filled.
  */
 public class ApplyQoS {
-    @a_2
-    @c_2("log_id")
+    @Expose
+    @SerializedName("log_id")
     public String logId;
-    @a_2
-    @c_2("private_ip")
+    @Expose
+    @SerializedName("private_ip")
     public String privateIP;
-    @a_2
-    @c_2("gids")
+    @Expose
+    @SerializedName("gids")
     public ArrayList<String> gids = new ArrayList<>();
-    @a_2
-    @c_2("wifi_enable")
+    @Expose
+    @SerializedName("wifi_enable")
     public boolean wifiEnabled;
-    @a_2
-    @c_2("cellular_enable")
+    @Expose
+    @SerializedName("cellular_enable")
     public boolean cellularEnabled;
-    @a_2
-    @c_2("dual_switch_on")
+    @Expose
+    @SerializedName("dual_switch_on")
     public boolean dualChannelEnabled;
-    @a_2
-    @c_2("phone")
+    @Expose
+    @SerializedName("phone")
     public String phone;
-    @a_2
-    @c_2("first_enable")
+    @Expose
+    @SerializedName("first_enable")
     public boolean firstEnable;
-    @a_2
-    @c_2("server")
+    @Expose
+    @SerializedName("server")
     public ArrayList<QoSTarget> server;
 
     /**

@@ -2,30 +2,30 @@ package com.melviza.booster.model;
 
 import com.google.gson.JsonObject;
 
-import j6.a_2;
-import j6.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class QoSTarget {
-    @a_2
-    @c_2("ping")
+    @Expose
+    @SerializedName("ping")
     public int ping;
-    @a_2
-    @c_2("loss")
+    @Expose
+    @SerializedName("loss")
     public int loss;
-    @a_2
-    @c_2("deviation")
+    @Expose
+    @SerializedName("deviation")
     public int deviation;
-    @a_2
-    @c_2("max_ping")
+    @Expose
+    @SerializedName("max_ping")
     public int maxPing;
-    @a_2
-    @c_2("avg_ping")
+    @Expose
+    @SerializedName("avg_ping")
     public int avgPing;
-    @a_2
-    @c_2("ip")
+    @Expose
+    @SerializedName("ip")
     public String ip;
-    @a_2
-    @c_2("port")
+    @Expose
+    @SerializedName("port")
     public int port;
 
     /**

@@ -1,15 +1,15 @@
 package com.melviza.booster.model.account
 
-import K5.a_2
-import K5.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import validation.Validatable
 
 data class SubsPeriod(
-    @a_2
-    @c_2("value")
+    @Expose
+    @SerializedName("value")
     val amount: Int,
-    @a_2
-    @c_2("unit")
+    @Expose
+    @SerializedName("unit")
     val unit: Int,
 ) : Validatable {
 

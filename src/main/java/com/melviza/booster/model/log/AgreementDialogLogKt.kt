@@ -2,7 +2,7 @@
 
 package com.melviza.booster.model.log
 
-import logging.logEvent
+import app.log.EventLogger.Companion.logEvent
 
 /**
  * Each agreement-dialog event carries only its event type, with no extra properties.

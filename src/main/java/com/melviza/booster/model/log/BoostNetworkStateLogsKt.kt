@@ -4,7 +4,7 @@ package com.melviza.booster.model.log
 
 import entries.createTypedEntry
 import app.log.Logger2
-import logging.logEvent
+import app.log.EventLogger.Companion.logEvent
 import app.boost.ui2.DelayMonitor
 
 fun saveBoostNetworkState2Log(gid: String, cache: DelayMonitor.RttsCache) {

@@ -3,7 +3,7 @@
 package com.melviza.booster.model.log
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
-import common.CollectionsUtil
+
 import app.boost.ui2.FeedbackReporter
 
 fun logClickGameInteraction(gid: String?, source: Int, interactionType: String?) {
@@ -23,7 +23,7 @@ fun logClickGameInteraction(gid: String?, source: Int, interactionType: String?)
     )
     // A profile failure is printed and reported, but never stops the click event below.
     try {
-        for (pair in CollectionsUtil.filterNotNull(profilePairs)) {
+        for (pair in profilePairs.filterNotNull()) {
             SensorsDataAPI.sharedInstance().profileSetOnce(pair.first, pair.second)
         }
     } catch (e: Throwable) {

@@ -3,8 +3,8 @@
 package com.melviza.booster.model.log
 
 import com.melviza.booster.model.trialDays
-import logging.logEvent
-import util.vipParam
+import app.log.EventLogger.Companion.logEvent
+import app.boost.ui2.LogParams.vipParam
 
 /**
  * gid is attached only when a boosted game is known, and vipParam() is appended.

@@ -2,7 +2,7 @@
 
 package com.melviza.booster.model.log
 
-import logging.logEvent
+import app.log.EventLogger.Companion.logEvent
 
 fun bannerExposeEvent(id: String, position: Int) {
     // Both banner events always report game_page as their source.

@@ -2,8 +2,8 @@
 
 package com.melviza.booster.model.log
 
-import logging.logEvent
-import util.vipParam
+import app.log.EventLogger.Companion.logEvent
+import app.boost.ui2.LogParams.vipParam
 
 fun logNewUserGuideExit(page: Int) {
     val e = othersCacheLog("NEW_USER_GUIDE_EXIT", "page" to page).toBaseLog()

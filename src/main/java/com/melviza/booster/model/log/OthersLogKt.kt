@@ -74,14 +74,14 @@ fun othersLog(type: String, vararg pairs: Pair<String, Any?>?): BaseLog {
 }
 
 
-fun saveOthersLog(type: String, vararg pairs: Pair<String, Any>) {
+fun saveOthersLog(type: String, vararg pairs: Pair<String, Any?>?) {
     othersLog(type, *pairs).also {
         // Listed types go only to Sensors Analytics. The early return skips EventLogger and
         // AppsFlyer even when tracking throws, and the BaseLog built above goes unused.
         if (ONLY_SENSORS_EVENTS.contains(type)){
             try {
                 SensorsDataAPI.sharedInstance().track(type,
-                    SensorsTracker.toSensorsProperties(*pairs))
+                    SensorsTracker.buildSuperProperties(pairs))
             } catch (e: Throwable) {
                 FeedbackReporter.report(e)
             }

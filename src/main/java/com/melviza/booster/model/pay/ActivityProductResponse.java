@@ -4,21 +4,21 @@ import app.system.DataValidator;
 
 import com.melviza.booster.model.response.GbNetworkResponse;
 
-import j6.a_2;
-import j6.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class ActivityProductResponse extends GbNetworkResponse {
-    @a_2
-    @c_2("products")
+    @Expose
+    @SerializedName("products")
     public List<UniversalPayOfferDetails> products = new ArrayList<>();
-    @a_2
-    @c_2("pay_type_methods")
+    @Expose
+    @SerializedName("pay_type_methods")
     public List<UniversalPayMethod> payTypeMethod = new ArrayList<>();
-    @a_2
-    @c_2("store_products")
+    @Expose
+    @SerializedName("store_products")
     public List<SubsProduct> storeProducts = new ArrayList<>();
 
     /**

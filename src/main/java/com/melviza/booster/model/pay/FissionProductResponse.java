@@ -4,8 +4,8 @@ import app.system.DataValidator;
 
 import com.melviza.booster.model.response.GbNetworkResponse;
 
-import j6.a_2;
-import j6.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,16 +14,16 @@ import java.util.List;
  * 裂变营销商品
  */
 public class FissionProductResponse extends GbNetworkResponse {
-    @a_2
-    @c_2("products")
+    @Expose
+    @SerializedName("products")
     public List<UniversalPayOfferDetails> products = new ArrayList<>();
 
-    @a_2
-    @c_2("pay_type_methods")
+    @Expose
+    @SerializedName("pay_type_methods")
     public List<UniversalPayMethod> payMethods;
 
-    @a_2
-    @c_2("store_products")
+    @Expose
+    @SerializedName("store_products")
     public List<BasePlanInfo> storeProducts;
 
     /**

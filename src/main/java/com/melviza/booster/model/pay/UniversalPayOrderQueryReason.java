@@ -2,18 +2,18 @@ package com.melviza.booster.model.pay;
 
 import validation.Validatable;
 
-import j6.a_2;
-import j6.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class UniversalPayOrderQueryReason implements Validatable {
-    @a_2
-    @c_2("payment_error")
+    @Expose
+    @SerializedName("payment_error")
     public boolean paymentError = false;
-    @a_2
-    @c_2("message")
+    @Expose
+    @SerializedName("message")
     public String message = "";
-    @a_2
-    @c_2("code")
+    @Expose
+    @SerializedName("code")
     public int code = 0;
 
     /**

@@ -7,8 +7,8 @@ import Q.d_2;
 import android.annotation.SuppressLint;
 import android.text.TextUtils;
 
-import j6.a_2;
-import j6.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -42,38 +42,38 @@ public class ApplyQoSResponse extends GbNetworkResponse {
         add(RESULT_REFRESH_IP_FAILED);
     }};
 
-    @a_2
-    @c_2("qos_result")
+    @Expose
+    @SerializedName("qos_result")
     public String qosResult;
-    @a_2
-    @c_2("public_ip")
+    @Expose
+    @SerializedName("public_ip")
     public String publicIP;
-    @a_2
-    @c_2("url")
+    @Expose
+    @SerializedName("url")
     public String url;
-    @a_2
-    @c_2("id")
+    @Expose
+    @SerializedName("id")
     public String id;
-    @a_2
-    @c_2("available_duration")
+    @Expose
+    @SerializedName("available_duration")
     public long availableDuration;
-    @a_2
-    @c_2("server")
+    @Expose
+    @SerializedName("server")
     public List<String> server;
-    @a_2
-    @c_2("qos_error_reason")
+    @Expose
+    @SerializedName("qos_error_reason")
     public String qosErrorReason;
 
-    @a_2
-    @c_2("speed_test_delay")
+    @Expose
+    @SerializedName("speed_test_delay")
     public long speedTestDelay;
 
-    @a_2
-    @c_2("speed_test_interval")
+    @Expose
+    @SerializedName("speed_test_interval")
     public long speedTestInterval;
 
-    @a_2
-    @c_2("delay_qos_time")
+    @Expose
+    @SerializedName("delay_qos_time")
     public long delayQoSSeconds = 0;
 
     @SuppressLint("RestrictedApi")

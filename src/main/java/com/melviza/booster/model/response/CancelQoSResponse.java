@@ -1,7 +1,7 @@
 package com.melviza.booster.model.response;
 
-import j6.a_2;
-import j6.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -15,8 +15,8 @@ public class CancelQoSResponse extends GbNetworkResponse {
         add(RESULT_FAILED);
     }};
 
-    @a_2
-    @c_2("qos_result")
+    @Expose
+    @SerializedName("qos_result")
     public String qosResult;
 
     /**
