@@ -8,7 +8,7 @@ import validation.Validatable;
 import java.util.ArrayList;
 import java.util.List;
 
-import jg.Utils;
+import app.system.DataValidator;
 
 import p8.AccDefaults;
 
@@ -74,11 +74,11 @@ public class AccConfig implements Validatable {
      */
     @Override
     public boolean isValid() {
-        // A missing list is replaced with an empty one before Utils.c sees it.
+        // A missing list is replaced with an empty one before DataValidator.allNotEmpty sees it.
         if (allowedApplications == null) {
             allowedApplications = new ArrayList<>();
         }
-        if (!Utils.c(allowedApplications))
+        if (!DataValidator.allNotEmpty(allowedApplications))
             return false;
 
         if (scoreRangeGap <= 0)

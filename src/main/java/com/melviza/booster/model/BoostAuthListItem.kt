@@ -52,7 +52,7 @@ class BoostAuthListItem @JvmOverloads constructor(
         if (changedView.id == R.id.advice_container && visibility == View.VISIBLE) {
             val boostAuthModel = boostAuthModel ?: return
             if (boostAuthModel.getAuthButtonType() == BoostAuthButtonType.PLAIN_TEXT) {
-                EventLogger.log(BoostAuthItemShowAuthSuccess(boostAuthModel.boostAuthName))
+                EventLogger.logEvent(BoostAuthItemShowAuthSuccess(boostAuthModel.boostAuthName))
             }
         }
     }
@@ -100,7 +100,7 @@ class BoostAuthListItem @JvmOverloads constructor(
             binding.button.setOnClickListener(object : ViewClickListener() {
                 override fun onViewClick(view: View) {
                     boostAuthModel.buttonClickListener.onClick(view)
-                    EventLogger.log(BoostAuthItemButtonClickLog(boostAuthModel.boostAuthName))
+                    EventLogger.logEvent(BoostAuthItemButtonClickLog(boostAuthModel.boostAuthName))
                     // Posted so the icon refresh runs after this click has been handled.
                     binding.itemText.post {
                         binding.itemText.refreshTextIcon()

@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function0;
 
 import hint.HintSource;
 
-import app.boost.select.InviteeLandingFragment;
+import app.boost.ui.InviteeLandingFragment;
 
 import app.boost.support.HintBoostHelper;
 

@@ -10,7 +10,7 @@ import validation.Validatable;
 
 import app.system.DataValidator;
 
-import app.net.IpLiteralPattern;
+import androidx.core.util.PatternsCompat;
 
 import java.util.Objects;
 
@@ -43,7 +43,7 @@ public class DomainIPMap implements Validatable {
   public boolean isValid() {
     // Both strings must be non-empty; find() accepts a match anywhere in ip, not only a
     // whole-string match.
-    return DataValidator.allStringsNotEmpty(domain, ip) && IpLiteralPattern.IP_ADDRESS.matcher(ip).find() /*匹配成功*/;
+    return DataValidator.allStringsNotEmpty(domain, ip) && PatternsCompat.IP_ADDRESS.matcher(ip).find() /*匹配成功*/;
   }
 
   @NonNull

@@ -2,7 +2,7 @@ package com.melviza.booster.model
 
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
-import com.sybetro.utils.PatternsCompat
+import androidx.core.util.PatternsCompat
 import validation.Validatable
 
 /**

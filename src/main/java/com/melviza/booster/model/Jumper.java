@@ -29,7 +29,7 @@ import com.ps.network.webview.ProxyWebView;
 
 import validation.Validatable;
 import common.DebugDump;
-import common.NameValuePair;
+import app.net.NameValuePair;
 
 import app.system.ActivityLauncher;
 import app.system.DataValidator;
@@ -46,7 +46,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import network.NetworkError2;
+import com.android.volley.VolleyError;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -58,9 +58,9 @@ import ui.WebViewFragment;
 import app.boost.ui2.AppSessionStore;
 import app.boost.ui2.BoostManager;
 import app.boost.ui2.AppUtils2;
-import app.boost.ui2.DeviceInfo;
+import app.boost.ui2.DeviceUtil;
 import app.boost.ui2.UserInfoManager;
-import manager.ToastUtils;
+import app.boost.ui2.ToastUtils;
 import app.boost.ui2.HuaweiUtils;
 import app.boost.ui2.VivoComponents;
 import app.boost.ui2.FeedbackReporter;
@@ -399,7 +399,7 @@ public class Jumper implements Validatable {
                     callbackJson.put("callback_id", appInfoCallbackId);
                     JSONObject result = new JSONObject();
                     HashMap<String, String> map = ApiRequest.commonParams(fragment.requireContext(), true);
-                    map.put("DeviceId", DeviceInfo.getDeviceId());
+                    map.put("DeviceId", DeviceUtil.INSTANCE.getDeviceId());
                     for (String key : map.keySet()) {
                         result.put(key, map.get(key));
                     }
@@ -442,7 +442,7 @@ public class Jumper implements Validatable {
                 ApiBridgeRequest request = new ApiBridgeRequest(requestMethod, path,
                         requestURI, nameValuePairs.toArray(new NameValuePair[0]), postBody, new FeedbackResponseListener() {
                     @Override
-                    public void onError(@NonNull NetworkError2 error) {
+                    public void onError(@NonNull VolleyError error) {
                         if (fragment.binding.webView != null) {
                             try {
                                 JSONObject jsonObject = new JSONObject();

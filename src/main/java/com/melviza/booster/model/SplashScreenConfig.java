@@ -10,7 +10,7 @@ import validation.Validatable;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
-import jg.Utils;
+import app.system.DataValidator;
 
 public class SplashScreenConfig implements Validatable {
     /**
@@ -83,7 +83,7 @@ public class SplashScreenConfig implements Validatable {
      * Only an exact, case-sensitive "ad" counts as an ad.
      */
     public boolean isAd() {
-        return Utils.b(this.type) && this.type.equals(FeatureType.AD);
+        return DataValidator.isNotEmpty(this.type) && this.type.equals(FeatureType.AD);
     }
 
     /**
@@ -92,6 +92,6 @@ public class SplashScreenConfig implements Validatable {
      */
     @Override
     public boolean isValid() {
-        return Utils.e(id, imgUrl);
+        return DataValidator.allStringsNotEmpty(id, imgUrl);
     }
 }

@@ -11,7 +11,7 @@ import com.melviza.booster.utils.ViewTooltip;
 import app.boost.ui2.AppSessionStore;
 import app.boost.ui2.FeedbackReporter;
 import app.boost.ui2.MainHandler;
-import core.ToastUtils;
+import app.boost.ui2.ToastUtils;
 import app.boost.ui2.VersionChecker;
 import app.tasks.CompositeTask;
 

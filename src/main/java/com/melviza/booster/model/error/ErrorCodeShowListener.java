@@ -8,7 +8,7 @@ import com.melviza.booster.ui.dialog.GbAlertDialog;
 
 import listener.ViewClickListener;
 
-import tracking.EventLogger;
+import app.log.EventLogger;
 
 // Runs one of several show handlers, chosen by kind.
 public final class ErrorCodeShowListener implements DialogInterface.OnShowListener {
@@ -30,7 +30,7 @@ public final class ErrorCodeShowListener implements DialogInterface.OnShowListen
             default:
                 // Every other kind only reports a display event with the game's gid and the error
                 // code.
-                EventLogger.report(new ErrorCodeDialogDisplayLog(((Game) obj).gid, (BoostErrorCode) this.text));
+                EventLogger.logEvent(new ErrorCodeDialogDisplayLog(((Game) obj).gid, (BoostErrorCode) this.text));
                 break;
         }
     }

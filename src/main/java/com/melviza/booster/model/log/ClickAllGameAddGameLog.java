@@ -5,7 +5,7 @@ import json.JsonFactory;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import r9.DeviceInfo;
+import app.boost.ui2.ConnectivityUtils;
 
 public class ClickAllGameAddGameLog extends BaseLog {
     /**
@@ -14,9 +14,9 @@ public class ClickAllGameAddGameLog extends BaseLog {
      */
     private static JsonElement makeValue(String category) {
         JsonObject json = JsonFactory.create("category", category);
-        json.addProperty("network_type", DeviceInfo.networkType());
-        json.addProperty("battery_level", DeviceInfo.batteryLevel());
-        json.addProperty("battery_state", DeviceInfo.batteryState());
+        json.addProperty("network_type", ConnectivityUtils.getActiveNetworkType());
+        json.addProperty("battery_level", ConnectivityUtils.getBatteryLevel());
+        json.addProperty("battery_state", ConnectivityUtils.getChargingState());
         return json;
     }
 

@@ -2,7 +2,7 @@ package com.melviza.booster.model.response;
 
 import app.system.DataValidator;
 
-import Q.d_2;
+import androidx.core.util.PatternsCompat;
 
 import android.annotation.SuppressLint;
 import android.text.TextUtils;
@@ -85,9 +85,9 @@ public class ApplyQoSResponse extends GbNetworkResponse {
             return false;
         }
 
-        // publicIP must be non-blank. It must also contain a match of d_2.a somewhere, because
+        // publicIP must be non-blank. It must also contain a match of PatternsCompat.IP_ADDRESS somewhere, because
         // find() accepts a partial match.
-        if (!DataValidator.isNotEmpty(publicIP) || !d_2.a.matcher(publicIP).find()) {
+        if (!DataValidator.isNotEmpty(publicIP) || !PatternsCompat.IP_ADDRESS.matcher(publicIP).find()) {
             return false;
         }
 
@@ -106,9 +106,9 @@ public class ApplyQoSResponse extends GbNetworkResponse {
             case RESULT_DELAY_QOS:
                 return true;
 
-            // A null url is rejected here, and otherwise it must contain a match of d_2.c.
+            // A null url is rejected here, and otherwise it must contain a match of PatternsCompat.WEB_URL.
             case RESULT_PHONE_NEEDED:
-                return url != null && d_2.c.matcher(url).find();
+                return url != null && PatternsCompat.WEB_URL.matcher(url).find();
             // This is reached only when RESULTS holds a value that has no case above.
             default: return false;
         }

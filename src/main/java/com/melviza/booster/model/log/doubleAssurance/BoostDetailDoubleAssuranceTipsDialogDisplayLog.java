@@ -8,19 +8,19 @@ import com.melviza.booster.model.log.BaseLog;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import r9.AppContext;
+import app.system.AppContextHolder;
 import r9.NetworkState;
 
-import rf.NetworkUtils;
+import app.system.NetworkUtils;
 
 public class BoostDetailDoubleAssuranceTipsDialogDisplayLog extends BaseLog {
     private static JsonElement makeValue(String gid) {
-        Context context = AppContext.context();
+        Context context = AppContextHolder.context();
         JsonObject json = JsonFactory.create("gid", gid);
         // Wi-Fi comes from a static NetworkState field, while cellular is queried through the
         // context, so the two flags are read differently.
         json.addProperty("wifi_enable", NetworkState.wifiEnabled);
-        json.addProperty("cellular_enable", NetworkUtils.isCellularEnabled(context));
+        json.addProperty("cellular_enable", NetworkUtils.isMobileDataEnabled(context));
 
         return json;
     }

@@ -6,19 +6,19 @@ import com.melviza.booster.model.log.BaseLog;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import r9.AppContext;
+import app.system.AppContextHolder;
 import r9.NetworkState;
 
-import rf.NetworkUtils;
+import app.system.NetworkUtils;
 
 public class ClickCancelDoubleAssuranceInBoostDetailLog extends BaseLog {
     private static JsonElement makeValue() {
-        Context context = AppContext.context();
+        Context context = AppContextHolder.context();
         // Unlike the tips dialog display log, no gid is recorded here, only the two network flags
         // read at construction.
         JsonObject json = new JsonObject();
         json.addProperty("wifi_enable", NetworkState.wifiEnabled);
-        json.addProperty("cellular_enable", NetworkUtils.isCellularEnabled(context));
+        json.addProperty("cellular_enable", NetworkUtils.isMobileDataEnabled(context));
 
         return json;
     }

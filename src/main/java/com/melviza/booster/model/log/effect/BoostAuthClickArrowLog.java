@@ -5,9 +5,9 @@ import com.google.gson.JsonObject;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import uh.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import x8.LogManager;
+import app.log.EventLogger;
 
 /**
  * field: state
@@ -26,15 +26,15 @@ public final class BoostAuthClickArrowLog extends OthersLog {
         }
 
         /**
-         * Each helper records through the LogManager holder instance with one of the two
+         * Each helper records through the event logger with one of the two
          * documented state values.
          */
         public final void expandedClick() {
-            LogManager.Holder.INSTANCE.record(new BoostAuthClickArrowLog("expanded"));
+            EventLogger.logEvent(new BoostAuthClickArrowLog("expanded"));
         }
 
         public final void collapsedClick() {
-            LogManager.Holder.INSTANCE.record(new BoostAuthClickArrowLog("collapsed"));
+            EventLogger.logEvent(new BoostAuthClickArrowLog("collapsed"));
         }
     }
 

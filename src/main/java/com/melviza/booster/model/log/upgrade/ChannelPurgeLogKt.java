@@ -5,7 +5,7 @@ import com.google.gson.JsonObject;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import x8.LogManager;
+import app.log.EventLogger;
 
 public final class ChannelPurgeLogKt {
     public static final void logChannelPurgeStarted(String reason, String url) {
@@ -15,8 +15,7 @@ public final class ChannelPurgeLogKt {
         JsonObject json = new JsonObject();
         json.addProperty("reason", reason);
         json.addProperty("url", url);
-        // Sent through LogManager.submit rather than the holder instance used by the effect logs.
-        LogManager.submit(new BaseLog("CHANNEL_PURGE_START", json));
+        EventLogger.logEvent(new BaseLog("CHANNEL_PURGE_START", json));
     }
 
     /**
@@ -31,6 +30,6 @@ public final class ChannelPurgeLogKt {
         json.addProperty("reason", reason);
         json.addProperty("last_version", lastVersion);
         json.addProperty("last_channel", lastChannel);
-        LogManager.submit(new BaseLog("CHANNEL_PURGE_FINISH", json));
+        EventLogger.logEvent(new BaseLog("CHANNEL_PURGE_FINISH", json));
     }
 }
