@@ -10,8 +10,6 @@ import java.util.List;
 
 import app.system.DataValidator;
 
-import p8.AccDefaults;
-
 public class AccConfig implements Validatable {
     /**
      * ping 值的筛选宽容范围
@@ -92,9 +90,9 @@ public class AccConfig implements Validatable {
         if (mss < 0)
             mss = 0;
 
-        // The fallback must itself be positive, or the final check rejects the config.
+        // Falls back to 5 seconds, the default com.sybetro.model.AccConfig uses too.
         if (mainLinkLoginTimeout <= 0) {
-            mainLinkLoginTimeout = AccDefaults.d;
+            mainLinkLoginTimeout = 5000;
         }
 
         return mtu > 0

@@ -4,8 +4,8 @@ import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 import app.boost.ui2.AppSessionStore
 import app.boost.ui2.MainlandRestriction
-import app.system.AppContextHolder
 import java.util.concurrent.TimeUnit
+import store.ViewBindings
 import validation.Validatable
 
 data class UIConfig(
@@ -80,14 +80,7 @@ fun isOffsitePayConfig(): Boolean = isUniversalPayConfig() && !isRussianUniversa
 /**
  * Universal pay on a device without the Play Store, as with a build from a third-party store.
  */
-fun isApkPureUniversalPayConfig(): Boolean = isUniversalPayConfig() && !isPlayStoreInstalled()
-
-private fun isPlayStoreInstalled(): Boolean = try {
-    AppContextHolder.getPackageManager().getPackageInfo("com.android.vending", 0)
-    true
-} catch (e: Exception) {
-    false
-}
+fun isApkPureUniversalPayConfig(): Boolean = isUniversalPayConfig() && !ViewBindings.isAppStoreAvailable()
 
 /**
  * Redeem codes are offered unless the VIP is sold through external or universal pay.

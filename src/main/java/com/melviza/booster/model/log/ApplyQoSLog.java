@@ -11,7 +11,7 @@ import java.util.List;
 
 import qos.QoSSource;
 
-import logging.LogObjectFactory;
+import json.JsonFactory;
 
 public class ApplyQoSLog extends BaseLog {
 
@@ -28,7 +28,7 @@ public class ApplyQoSLog extends BaseLog {
     private static JsonElement makeValue(String logId, boolean result, @NonNull List<String> gids, @NonNull String deviceIp, @NonNull QoSTarget ping,
                                          QoSTarget pingUDP,
                                          long offset, boolean wifiEnable, boolean cellularEnable, boolean dualChannelEnabled, String cellularType, String errorReason, QoSSource source, String tproxyIp) {
-        JsonObject result1 = LogObjectFactory.create("log_id", logId);
+        JsonObject result1 = JsonFactory.create("log_id", logId);
         result1.addProperty("qos_result", result ? "success" : "failed");
         JsonArray gidsJson = new JsonArray();
         for (String gid : gids) {

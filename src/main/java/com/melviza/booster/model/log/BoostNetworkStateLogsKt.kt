@@ -2,7 +2,6 @@
 
 package com.melviza.booster.model.log
 
-import entries.createTypedEntry
 import app.log.Logger2
 import app.log.EventLogger.Companion.logEvent
 import app.boost.ui2.DelayMonitor
@@ -10,7 +9,7 @@ import app.boost.ui2.DelayMonitor
 fun saveBoostNetworkState2Log(gid: String, cache: DelayMonitor.RttsCache) {
     // The research entry is skipped when no echo RTT samples were collected.
     if (cache.echoRtts.size > 0) {
-        val entry = createTypedEntry(
+        val entry = othersLog(
             "BOOST_FRONT_NETWORK_RESEARCH",
             "gid" to gid,
             "network" to cache.network,
@@ -26,7 +25,7 @@ fun saveBoostNetworkState2Log(gid: String, cache: DelayMonitor.RttsCache) {
 
     // Reported only when a duplicate proxy has samples and differs from the main proxy.
     if (cache.dupProxyRtts.size > 0 && cache.dupProxyIp != cache.proxy) {
-        val entry = createTypedEntry(
+        val entry = othersLog(
             "BOOST_MULTI_INGRESS",
             "gid" to gid,
             "network" to cache.network,
@@ -49,7 +48,7 @@ fun saveBoostNetworkStateLog(gid: String, delayInfos: List<DelayMonitor.DelayInf
         // Multiplying by 1f forces float division: 3 lost of 20 gives 0.15, not 0.
         val loss = it.lossCount * 1f / it.total
         logEvent(
-            createTypedEntry(
+            othersLog(
                 "BOOST_FRONT_NETWORK_STATE",
                 // 游戏ID
                 "gid" to gid,

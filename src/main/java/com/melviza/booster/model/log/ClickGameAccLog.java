@@ -1,6 +1,6 @@
 package com.melviza.booster.model.log;
 
-import com.melviza.booster.utils.DeviceStatus;
+import app.boost.ui2.ConnectivityUtils;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -29,9 +29,9 @@ public class ClickGameAccLog extends BaseLog {
         jsonObject.addProperty("interaction_type", text);
         jsonObject.addProperty("gid", gid);
         // Network and battery readings are taken when this log object is built.
-        jsonObject.addProperty("network_type", DeviceStatus.getNetworkType());
-        jsonObject.addProperty("battery_level", DeviceStatus.getBatteryLevel());
-        jsonObject.addProperty("battery_state", DeviceStatus.getBatteryState());
+        jsonObject.addProperty("network_type", ConnectivityUtils.getActiveNetworkType());
+        jsonObject.addProperty("battery_level", ConnectivityUtils.getBatteryLevel());
+        jsonObject.addProperty("battery_state", ConnectivityUtils.getChargingState());
         return jsonObject;
     }
 

@@ -10,8 +10,8 @@ import com.melviza.booster.model.oldEventPropertyIsVip
 import java.util.Currency
 import app.pay.SubscriptionManager
 import store.ViewBindings
-import system.appContext
-import system.supportActiveNetwork
+import android.os.Build
+import app.system.AppContextHolder
 import app.boost.ui2.LogParams
 import app.boost.ui2.MainlandRestriction
 
@@ -62,13 +62,13 @@ private fun commonProperties(): Array<Pair<String, Any?>> {
             // present.
             BoostKit.isVpnRunning() -> 2
             else -> {
-                val cm = appContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?
+                val cm = AppContextHolder.getContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?
                 when {
                     cm == null -> 0
 
                     // Without active-network support, any VPN network on the device counts, not
                     // only the one carrying traffic.
-                    !supportActiveNetwork() -> {
+                    Build.VERSION.SDK_INT < Build.VERSION_CODES.M -> {
                         @Suppress("DEPRECATION")
                         if (cm.allNetworks.any { network ->
                                 cm.getNetworkCapabilities(network).hasTransport(NetworkCapabilities.TRANSPORT_VPN)

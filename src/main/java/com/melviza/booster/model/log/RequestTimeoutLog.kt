@@ -3,10 +3,9 @@ package com.melviza.booster.model.log
 import api.AccountUrls
 import api.ApiUrls
 import app.log.EventLogger
-import system.appContext
-import system.isMobileDataEnabled
-import system.isWifiConnected
-import utils.getMobileNetworkType
+import app.boost.ui2.ConnectivityUtils
+import app.system.AppContextHolder
+import app.system.NetworkUtils
 
 /**
  * Exact string match against four URLs. Any other URL, including one that differs only by a query
@@ -23,11 +22,11 @@ fun logRequestTimeout(url: String, timeout: Long) {
     if (isUrlMatched) {
         EventLogger.logEvent(
             othersLog(
-                name = "REQUEST_TIMEOUT",
+                type = "REQUEST_TIMEOUT",
                 "url" to url,
-                "cellular" to appContext().isMobileDataEnabled(),
-                "cellular_type" to getMobileNetworkType(),
-                "wifi" to appContext().isWifiConnected(),
+                "cellular" to NetworkUtils.isMobileDataEnabled(AppContextHolder.getContext()),
+                "cellular_type" to ConnectivityUtils.getMobileNetworkType(),
+                "wifi" to NetworkUtils.isWifiConnected(AppContextHolder.getContext()),
                 "timeout" to timeout
             )
         )

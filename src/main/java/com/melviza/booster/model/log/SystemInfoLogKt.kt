@@ -2,8 +2,6 @@
 
 package com.melviza.booster.model.log
 
-import collection.CollectionUtils3
-import io.FileUtils
 import java.io.File
 import app.boost.ui2.FeedbackReporter
 
@@ -13,9 +11,9 @@ import app.boost.ui2.FeedbackReporter
  */
 internal fun chipsetName(): String {
     try {
-        val lines = FileUtils.readLines(File("/proc/cpuinfo"))
+        val lines = File("/proc/cpuinfo").readLines()
         if (lines.isNotEmpty()) {
-            val last = CollectionUtils3.last(lines) as String
+            val last = lines.last()
             return if (last.startsWith("Hardware\t:")) {
                 last.substring(10).trim()
             } else last

@@ -9,7 +9,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import app.system.AppContextHolder;
-import r9.NetworkState;
+import app.boost.ui2.NetworkMonitor;
 
 import app.system.NetworkUtils;
 
@@ -17,9 +17,9 @@ public class BoostDetailDoubleAssuranceTipsDialogDisplayLog extends BaseLog {
     private static JsonElement makeValue(String gid) {
         Context context = AppContextHolder.context();
         JsonObject json = JsonFactory.create("gid", gid);
-        // Wi-Fi comes from a static NetworkState field, while cellular is queried through the
+        // Wi-Fi comes from a static NetworkMonitor field, while cellular is queried through the
         // context, so the two flags are read differently.
-        json.addProperty("wifi_enable", NetworkState.wifiEnabled);
+        json.addProperty("wifi_enable", NetworkMonitor.lastConnected);
         json.addProperty("cellular_enable", NetworkUtils.isMobileDataEnabled(context));
 
         return json;

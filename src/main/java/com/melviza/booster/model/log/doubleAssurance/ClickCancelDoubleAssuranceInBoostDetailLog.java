@@ -7,7 +7,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import app.system.AppContextHolder;
-import r9.NetworkState;
+import app.boost.ui2.NetworkMonitor;
 
 import app.system.NetworkUtils;
 
@@ -17,7 +17,7 @@ public class ClickCancelDoubleAssuranceInBoostDetailLog extends BaseLog {
         // Unlike the tips dialog display log, no gid is recorded here, only the two network flags
         // read at construction.
         JsonObject json = new JsonObject();
-        json.addProperty("wifi_enable", NetworkState.wifiEnabled);
+        json.addProperty("wifi_enable", NetworkMonitor.lastConnected);
         json.addProperty("cellular_enable", NetworkUtils.isMobileDataEnabled(context));
 
         return json;
