@@ -22,8 +22,8 @@ import app.boost.ui2.BoostManager
 import app.boost.ui2.MultiTunnelBoost
 import app.boost.ui2.PrivateDnsChecker
 import app.boost.ui2.PrivateDnsSettingsClick
-import app.boost.ui2.SceneUrls
-import boost.StringFormatter
+import app.boost.ui2.AppPreferences as SceneUrls
+import app.boost.ui2.formatRepeatedArgs
 import app.boost.ui2.UserInfoManager
 import app.boost.ui2.VipTrialGuidePrefs
 import com.melviza.booster.R
@@ -57,7 +57,7 @@ class BoostAuthListLayout: FrameLayout {
             // null for non-button events. Otherwise 0 for a non-VIP user, 1 for a VIP with
             // multi-tunnel off, and 2 for a VIP with it on.
             val interActionType = if (!isButton) null else if (!isVipUser) 0 else if (MultiTunnelBoost.isMultiTunnelEnabled()) 2 else 1
-            val prefsJson = SceneUrls.getPrefs().getString("vip_trial_user_guide_dc_prefs", "") ?: ""
+            val prefsJson = SceneUrls.prefs.getString("vip_trial_user_guide_dc_prefs", "") ?: ""
             // A missing prefs string becomes "", and a null parse result falls back to
             // VipTrialGuidePrefs(0).
             val pingVal = (DebugDump().fromJson(VipTrialGuidePrefs::class.java, prefsJson) ?: VipTrialGuidePrefs(0)).getAccPingValue()
@@ -225,7 +225,7 @@ class BoostAuthListLayout: FrameLayout {
                         }
                     }
                 },
-                tooltipText = StringFormatter.formatRepeatedArgs(1, AppContextHolder.getString(R.string.boost_auth_prevent_from_inner_booster_label))))
+                tooltipText = formatRepeatedArgs(1, AppContextHolder.getString(R.string.boost_auth_prevent_from_inner_booster_label))))
         // Items whose name uses the legacy style are always hidden here, whatever their own
         // visibility rule says.
         for (m in ms) {

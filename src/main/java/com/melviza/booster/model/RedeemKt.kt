@@ -2,14 +2,13 @@
 
 package com.melviza.booster.model
 
-import L0.showMedia
 import com.melviza.booster.model.account.UserInfo
 import com.melviza.booster.model.account.vipLogType
-import com.melviza.booster.model.log.appstoreAccessProperty
+import com.melviza.booster.model.log.getAppstoreAccessProperty
 import com.melviza.booster.model.log.saveOthersLog
 import kotlin.time.Duration.Companion.milliseconds
 import kotlin.time.DurationUnit.DAYS
-import app.boost.ui2.SceneUrls
+import app.boost.ui2.AppPreferences as SceneUrls
 import app.boost.ui2.UserInfoManager
 
 /**
@@ -29,7 +28,7 @@ private val eventPropertyShowMedia: Pair<String, Boolean>
 
 internal fun logMeRedeemClick() {
     saveOthersLog(
-        eventName = "ME_REDEEM_CLICK",
+        type = "ME_REDEEM_CLICK",
         moreParams = arrayOf(
             eventPropertyIsVip
         )
@@ -38,12 +37,12 @@ internal fun logMeRedeemClick() {
 
 fun logRedeemPageShow(enterSource: Int, opId: String? = null) {
     saveOthersLog(
-        eventName = "REDEEM_REDEEMPAGE_SHOW",
+        type = "REDEEM_REDEEMPAGE_SHOW",
         Pair("enter_source", enterSource),
         opId?.let {
             Pair("op_id", it)
         },
-        appstoreAccessProperty,
+        getAppstoreAccessProperty(),
         eventPropertyShowMedia,
         eventPropertyIsVip
     )
@@ -54,12 +53,12 @@ fun logRedeemPageClick(
     enterSource: Int, buttonType: Int, redeemCode: String? = null, opId: String? = null
 ) {
     saveOthersLog(
-        eventName = "REDEEM_REDEEMPAGE_CLICK",
+        type = "REDEEM_REDEEMPAGE_CLICK",
         Pair("enter_source", enterSource),
         opId?.let {
             Pair("op_id", it)
         },
-        appstoreAccessProperty,
+        getAppstoreAccessProperty(),
         eventPropertyShowMedia,
         eventPropertyIsVip,
         Pair("button_type", buttonType),
@@ -74,13 +73,13 @@ fun logRedeemPageClose(
     enterSource: Int, duration: Long, opId: String? = null
 ) {
     saveOthersLog(
-        eventName = "REDEEM_REDEEMPAGE_CLOSE",
+        type = "REDEEM_REDEEMPAGE_CLOSE",
         Pair("enter_source", enterSource),
         opId?.let {
             Pair("op_id", it)
         },
         Pair("duration", duration),
-        appstoreAccessProperty,
+        getAppstoreAccessProperty(),
         eventPropertyShowMedia,
         eventPropertyIsVip
 
@@ -89,13 +88,13 @@ fun logRedeemPageClose(
 
 // 转赠页面展示
 fun logRedeemTransferShow() {
-    saveOthersLog(eventName = "TRANSFER_REDEEM_SHOW")
+    saveOthersLog(type = "TRANSFER_REDEEM_SHOW")
 }
 
 // 转赠点击
 fun logRedeemTransferClick(buttonType: Int) {
     saveOthersLog(
-        eventName = "TRANSFER_REDEEM_CLICK", Pair("button_type", buttonType)
+        type = "TRANSFER_REDEEM_CLICK", Pair("button_type", buttonType)
     )
 }
 
@@ -104,7 +103,7 @@ fun logRedeemTransferSuccess(
     redeemCode: String, gid: String?, redeem: Redeem?, info: UserInfo?
 ) {
     saveOthersLog(
-        eventName = "TRANSFER_REDEEM_SUCCESS",
+        type = "TRANSFER_REDEEM_SUCCESS",
         info?.let {
             val remainTime = it.redeemRemainTime
             // Milliseconds are truncated to whole days, so 36 hours gives 1.
@@ -126,7 +125,7 @@ fun logRedeemFail(
     enterSource: Int, result: Int, redeemCode: String, reason: String? = null, opId: String? = null
 ) {
     saveOthersLog(
-        eventName = "REDEEM_REDEEMPAGE_FAILED",
+        type = "REDEEM_REDEEMPAGE_FAILED",
         Pair("enter_source", enterSource),
         opId?.let {
             Pair("op_id", opId)
@@ -136,7 +135,7 @@ fun logRedeemFail(
             Pair("reason", reason)
         },
         Pair("redeem_code", redeemCode),
-        appstoreAccessProperty,
+        getAppstoreAccessProperty(),
         eventPropertyShowMedia,
         eventPropertyIsVip
     )
@@ -153,10 +152,10 @@ fun logRedeemSuccess(
 ) {
     // The counter is stored before logging, and the later read returns the incremented value
     // because apply updates the in-memory preferences at once.
-    val redeemTimes = SceneUrls.getPrefs().getInt("subs_redeem_times", 0) + 1
-    SceneUrls.getPrefs().edit().putInt("subs_redeem_times", redeemTimes).apply()
+    val redeemTimes = SceneUrls.prefs.getInt("subs_redeem_times", 0) + 1
+    SceneUrls.prefs.edit().putInt("subs_redeem_times", redeemTimes).apply()
     saveOthersLog(
-        eventName = "REDEEM_REDEEMPAGE_SUCCESS",
+        type = "REDEEM_REDEEMPAGE_SUCCESS",
         Pair("enter_source", enterSource),
         opId?.let {
             Pair("op_id", opId)
@@ -165,7 +164,7 @@ fun logRedeemSuccess(
         gid?.let {
             Pair("gid", it)
         },
-        Pair("redeem_times", SceneUrls.getPrefs().getInt("subs_redeem_times", 0)),
+        Pair("redeem_times", SceneUrls.prefs.getInt("subs_redeem_times", 0)),
         redeem?.let {
             Pair("channel", it.channel)
         },
@@ -182,7 +181,7 @@ fun logRedeemSuccess(
             val remainTime = it.redeemRemainTime
             Pair("remain_time", remainTime.milliseconds.toLong(DAYS))
         },
-        appstoreAccessProperty,
+        getAppstoreAccessProperty(),
         eventPropertyShowMedia,
         oldEventPropertyIsVip
     )

@@ -99,3 +99,12 @@ fun isAuditConfig(): Boolean {
  * The gift length of the UI config in whole days; trial_time is in milliseconds.
  */
 fun trialDays(): Long = TimeUnit.MILLISECONDS.toDays(currentUIConfig().trialTime)
+
+/**
+ * The community links (Telegram and Discord) are shown when the UI config gives them; isValid keeps
+ * them only as a pair.
+ */
+fun showMedia(): Boolean {
+    val config = currentUIConfig()
+    return config.telegram.isNotEmpty() && config.discord.isNotEmpty()
+}
