@@ -1,11 +1,11 @@
 package com.melviza.booster.model.error
 
-import androidx.lifecycle.u_2
-import app.boost.ui.AccTestCoroutine
+import androidx.lifecycle.lifecycleScope
 import app.boost.ui.BoostFragment
+import app.boost.ui.runAccTest
 import com.melviza.booster.model.response.AccResponse
-import coroutine.CoroutineLauncher
-import io.sentry.cache.f_2
+import io.sentry.cache.PersistingOptionsObserver
+import kotlinx.coroutines.launch
 
 /**
  * The type picks the branch. The target and args must be the types that branch casts to, or run
@@ -27,18 +27,16 @@ class TaskRunnable(type: Int, target: Any?, args: Any?) : Runnable {
             0 -> ErrorCodeManager.handleError(target as ErrorCode, args as String)
 
             1 -> {
-                target as f_2
+                target as PersistingOptionsObserver
 
-                // no environment: drop the cached file, else store it
-                if (args == null) io.sentry.cache.b_2.a(target.a, ".options-cache", "environment.json")
-
-                else target.h(args as String, "environment.json")
+                // no environment: the observer drops the cached file, else stores it
+                target.setEnvironment(args as String?)
             }
 
             else -> {
                 target as BoostFragment
                 args as AccResponse
-                CoroutineLauncher.launch(u_2.a(target), null, null, AccTestCoroutine(target, args, null), 3)
+                target.lifecycleScope.launch { target.runAccTest(args) }
             }
         }
     }
