@@ -7,6 +7,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
 import android.view.LayoutInflater
+import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.URLUtil
@@ -50,7 +51,7 @@ import app.boost.ui2.ToastUtils
 import app.boost.ui2.VersionChecker
 import app.binding.MainTabsBinding
 import app.cmp.bridge.CallbackAdapter
-import app.dialog.AppDialog
+import android.app.Dialog as AppDialog
 import app.ui.TaskRunnable
 import app.net2.DialogRequest
 import app.net2.RedPointRequest
@@ -58,16 +59,15 @@ import app.net.options.GbResponseHandler
 import app.log.Logger2
 import api.AccountUrls
 import urls.UrlBuilder
-import errors.NetworkError
-import network.NameValuePair
+import app.net.NetworkError
+import app.net.NameValuePair
 import network.NetworkHolder
 import feedback.FeedbackTokenRequest
-import stats.ShowStats
+import kotlin.jvm.internal.Ref
 import games.GameSyncHelper
 import events.AppForegroundEvent
-import events.ConfigChangeEvent
+import events.ConfigChangedEvent
 import events.NetworkStateEvent
-import base.BaseFragment
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
@@ -104,6 +104,30 @@ open class MainFragment : BaseFragment(), NavigationBarView.OnItemSelectedListen
 
     val myTabFragment: MeFragment?
         get() = getChildFragment(2) as? MeFragment
+
+    /**
+     * Pages follow the menu's order: games, boost, then the me tab. Ids outside the menu are
+     * refused, so the selection does not move.
+     */
+    override fun onNavigationItemSelected(item: MenuItem): Boolean {
+        val position = when (item.itemId) {
+            R.id.all_game -> 0
+            R.id.boost -> 1
+            R.id.help -> 2
+            else -> return false
+        }
+        binding?.pager?.setCurrentItem(position, false)
+        return true
+    }
+
+    /**
+     * Tapping the me tab again checks its red dot again, as selecting it does.
+     */
+    override fun onNavigationItemReselected(item: MenuItem) {
+        if (item.itemId == R.id.help) {
+            fetchRedDot()
+        }
+    }
 
     fun handleIntent(intent: Intent?) {
         showAppOpenDialog()
@@ -362,13 +386,13 @@ open class MainFragment : BaseFragment(), NavigationBarView.OnItemSelectedListen
                     val lastCal = Calendar.getInstance()
                     lastCal.time = Date(lastShowTime)
                     val isSameDate = lastCal[Calendar.YEAR] == currentCal[Calendar.YEAR] && lastCal[Calendar.DAY_OF_YEAR] == currentCal[Calendar.DAY_OF_YEAR]
-                    val callback = ShowStats()
-                    callback.todayCount = AppSessionStore.preferences.getInt("app_opened_dialog_today_show_cnt", 0)
+                    val callback = Ref.IntRef()
+                    callback.element = AppSessionStore.preferences.getInt("app_opened_dialog_today_show_cnt", 0)
                     val totalCount = AppSessionStore.preferences.getInt("app_opened_dialog_total_show_cnt", 0)
                     if (!isSameDate) {
-                        callback.todayCount = 0
+                        callback.element = 0
                     }
-                    NetworkHolder.from(activity).send(DialogRequest(dialogId, null, callback.todayCount, totalCount, DialogShowCallback(callback, totalCount, activity)))
+                    NetworkHolder.from(activity).send(DialogRequest(dialogId, null, callback.element, totalCount, DialogShowCallback(callback, totalCount, activity)))
                 }
             }
         }
@@ -411,7 +435,7 @@ open class MainFragment : BaseFragment(), NavigationBarView.OnItemSelectedListen
     }
 
     @Subscribe
-    open fun onConfigChangeEvent(event: ConfigChangeEvent) {
+    open fun onConfigChangeEvent(event: ConfigChangedEvent) {
         if (pagerAdapter != null) pagerAdapter!!.notifyDataSetChanged()
     }
 

@@ -21,11 +21,11 @@ import app.boost.ui2.LaunchStages
 import app.boost.ui2.MainlandCheckCallback
 import app.boost.ui2.MainlandRestriction
 import app.install.AppBootstrap
-import app.net.NetworkHolder
+import network.NetworkHolder
 import app.system.AppContextHolder
 import app.system.DensityUtils
-import app.util.HtmlUtils
-import app.view.ViewClickListener
+import text.HtmlUtils
+import listener.ViewClickListener
 import com.melviza.booster.R
 import com.melviza.booster.model.log.logAgreementDialogAgree
 import com.melviza.booster.ui.activity.ApiErrorHandler

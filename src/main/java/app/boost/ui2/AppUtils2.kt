@@ -8,7 +8,7 @@ import android.os.SystemClock
 import android.telephony.TelephonyManager
 import common.DebugDump
 import app.events.AppActivator
-import app.sdk.AppContextHolder
+import app.system.AppContextHolder
 import app.sdk.UserSettings
 import app.system.AppContext
 import com.melviza.booster.R

@@ -18,10 +18,10 @@ import com.melviza.booster.utils.AppUtils
 import app.net.options.GbResponseHandler
 import app.net2.VersionRequest
 import app.core2.ActionClickListener
-import app.log.AppLogger
+import app.log.Logger2 as AppLogger
 import api.AccountUrls
 import api.ApiUrls
-import app.network.NetworkHolder
+import network.NetworkHolder
 import l1.r_2
 import dialog.UpgradeDialog
 
