@@ -1,14 +1,12 @@
 package app.system;
 
 import android.text.TextUtils;
+import android.util.Log;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import com.melviza.booster.model.Game;
-
-import app.log.Logger2;
 import common.DebugDump;
 import validation.Validatable;
 
@@ -69,7 +67,7 @@ public final class DataValidator {
         return item != null && item.isValid();
     }
 
-    public static boolean isValidGame(Game game) {
+    public static boolean isValidGame(Validatable game) {
         return isValidItem(game);
     }
 
@@ -94,7 +92,7 @@ public final class DataValidator {
             if (isValidItem(item)) {
                 valid.add(item);
             } else if (message != null) {
-                Logger2.info("DATA", message + new DebugDump().dump(item));
+                Log.i("DATA", message + new DebugDump().dump(item));
             }
         }
         return valid;
