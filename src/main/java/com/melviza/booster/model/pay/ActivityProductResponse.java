@@ -1,24 +1,24 @@
 package com.melviza.booster.model.pay;
 
-import validation.ValidationUtils;
+import app.system.DataValidator;
 
 import com.melviza.booster.model.response.GbNetworkResponse;
 
-import j6.a_2;
-import j6.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class ActivityProductResponse extends GbNetworkResponse {
-    @a_2
-    @c_2("products")
+    @Expose
+    @SerializedName("products")
     public List<UniversalPayOfferDetails> products = new ArrayList<>();
-    @a_2
-    @c_2("pay_type_methods")
+    @Expose
+    @SerializedName("pay_type_methods")
     public List<UniversalPayMethod> payTypeMethod = new ArrayList<>();
-    @a_2
-    @c_2("store_products")
+    @Expose
+    @SerializedName("store_products")
     public List<SubsProduct> storeProducts = new ArrayList<>();
 
     /**
@@ -28,9 +28,9 @@ public class ActivityProductResponse extends GbNetworkResponse {
      */
     @Override
     public boolean isValid() {
-        products = ValidationUtils.filterValid("Invalid product: ", products);
-        storeProducts = ValidationUtils.filterValid("Invalid store product: ", storeProducts);
-        payTypeMethod = ValidationUtils.filterValid("Invalid pay method: ", payTypeMethod);
+        products = DataValidator.filterValid("Invalid product: ", products);
+        storeProducts = DataValidator.filterValid("Invalid store product: ", storeProducts);
+        payTypeMethod = DataValidator.filterValid("Invalid pay method: ", payTypeMethod);
 
         if (products.isEmpty() && storeProducts.isEmpty()) {
             return false;

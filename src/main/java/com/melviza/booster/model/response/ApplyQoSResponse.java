@@ -1,14 +1,14 @@
 package com.melviza.booster.model.response;
 
-import validation.ValidationUtils;
+import app.system.DataValidator;
 
-import Q.d_2;
+import androidx.core.util.PatternsCompat;
 
 import android.annotation.SuppressLint;
 import android.text.TextUtils;
 
-import j6.a_2;
-import j6.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -42,38 +42,38 @@ public class ApplyQoSResponse extends GbNetworkResponse {
         add(RESULT_REFRESH_IP_FAILED);
     }};
 
-    @a_2
-    @c_2("qos_result")
+    @Expose
+    @SerializedName("qos_result")
     public String qosResult;
-    @a_2
-    @c_2("public_ip")
+    @Expose
+    @SerializedName("public_ip")
     public String publicIP;
-    @a_2
-    @c_2("url")
+    @Expose
+    @SerializedName("url")
     public String url;
-    @a_2
-    @c_2("id")
+    @Expose
+    @SerializedName("id")
     public String id;
-    @a_2
-    @c_2("available_duration")
+    @Expose
+    @SerializedName("available_duration")
     public long availableDuration;
-    @a_2
-    @c_2("server")
+    @Expose
+    @SerializedName("server")
     public List<String> server;
-    @a_2
-    @c_2("qos_error_reason")
+    @Expose
+    @SerializedName("qos_error_reason")
     public String qosErrorReason;
 
-    @a_2
-    @c_2("speed_test_delay")
+    @Expose
+    @SerializedName("speed_test_delay")
     public long speedTestDelay;
 
-    @a_2
-    @c_2("speed_test_interval")
+    @Expose
+    @SerializedName("speed_test_interval")
     public long speedTestInterval;
 
-    @a_2
-    @c_2("delay_qos_time")
+    @Expose
+    @SerializedName("delay_qos_time")
     public long delayQoSSeconds = 0;
 
     @SuppressLint("RestrictedApi")
@@ -85,9 +85,9 @@ public class ApplyQoSResponse extends GbNetworkResponse {
             return false;
         }
 
-        // publicIP must be non-blank. It must also contain a match of d_2.a somewhere, because
+        // publicIP must be non-blank. It must also contain a match of PatternsCompat.IP_ADDRESS somewhere, because
         // find() accepts a partial match.
-        if (!ValidationUtils.isNonBlank(publicIP) || !d_2.a.matcher(publicIP).find()) {
+        if (!DataValidator.isNotEmpty(publicIP) || !PatternsCompat.IP_ADDRESS.matcher(publicIP).find()) {
             return false;
         }
 
@@ -96,7 +96,7 @@ public class ApplyQoSResponse extends GbNetworkResponse {
             // availableDuration.
             case RESULT_SUCCESS:
             case RESULT_REFRESH_IP:
-                return ValidationUtils.hasEntries(server) && !TextUtils.isEmpty(id) && availableDuration > 0;
+                return DataValidator.isNotEmpty(server) && !TextUtils.isEmpty(id) && availableDuration > 0;
 
             case RESULT_FAILED:
             case RESULT_IP_NOT_SUPPORT:
@@ -106,9 +106,9 @@ public class ApplyQoSResponse extends GbNetworkResponse {
             case RESULT_DELAY_QOS:
                 return true;
 
-            // A null url is rejected here, and otherwise it must contain a match of d_2.c.
+            // A null url is rejected here, and otherwise it must contain a match of PatternsCompat.WEB_URL.
             case RESULT_PHONE_NEEDED:
-                return url != null && d_2.c.matcher(url).find();
+                return url != null && PatternsCompat.WEB_URL.matcher(url).find();
             // This is reached only when RESULTS holds a value that has no case above.
             default: return false;
         }
