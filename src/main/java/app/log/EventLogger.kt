@@ -1,7 +1,6 @@
 package app.log
 
 import android.util.Log
-import app.boost.ui2.FeedbackReporter
 import app.boost.ui2.SensorsTracker
 import app.boost.ui2.LogTrackFilter
 import app.file.FileUtils
@@ -186,7 +185,7 @@ class EventLogger(name: String) : AsyncLogger(name) {
                         } catch (e: Throwable) {
                             // Tracking errors of any kind are reported and swallowed, so event
                             // logging itself never fails because of them.
-                            FeedbackReporter.report(e)
+                            LogRuntime.reportError(e)
                         }
                     }
                 }
