@@ -1,7 +1,7 @@
 package app.file
 
-import app.log.LoggerManager
-import logging.LogEntry
+import app.log.LogRuntime
+import logging.Loggable as LogEntry
 import org.json.JSONObject
 
 class KeyedLogEntry(
@@ -11,7 +11,7 @@ class KeyedLogEntry(
 
     override fun toLog(): String {
         // Starts from the event log config fields; "key" and "value" replace any of the same name.
-        val json = JSONObject(LoggerManager.getEventLogConfig().eventLogConfig)
+        val json = JSONObject(LogRuntime.eventLogConfig.baseLog)
         json.put("key", key)
         val value = JSONObject()
         pairs.forEach { pair ->

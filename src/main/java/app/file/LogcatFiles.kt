@@ -2,7 +2,6 @@ package app.file
 
 import android.content.Context
 import app.system.AppContextHolder
-import streams.StreamUtils
 import java.io.File
 import java.io.FileInputStream
 import java.util.zip.GZIPOutputStream
@@ -39,7 +38,7 @@ fun dumpLogcat(): File {
         process.inputStream.use { input ->
             AppContextHolder.getContext().openFileOutput("logcat.log", Context.MODE_PRIVATE)
                 .use { output ->
-                    StreamUtils.copy(input, output)
+                    input.copyTo(output)
                 }
         }
     } catch (e: Exception) {

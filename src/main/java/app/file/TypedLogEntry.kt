@@ -1,7 +1,7 @@
 package app.file
 
-import app.log.LoggerManager
-import logging.LogEntry
+import app.log.LogRuntime
+import logging.Loggable as LogEntry
 import org.json.JSONObject
 
 class TypedLogEntry(
@@ -10,7 +10,7 @@ class TypedLogEntry(
 ) : LogEntry {
 
     override fun toLog(): String {
-        val json = JSONObject(LoggerManager.getEventLogConfig().eventLogConfig)
+        val json = JSONObject(LogRuntime.eventLogConfig.baseLog)
         // Every typed entry shares the key OTHERS and is told apart by "type".
         json.put("key", "OTHERS")
         val value = JSONObject()
