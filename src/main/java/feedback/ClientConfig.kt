@@ -3,7 +3,6 @@ package feedback
 import android.content.Context
 import android.content.pm.PackageManager
 import android.util.Base64
-import token.TokenProvider.TokenGenerator
 import app.feedback.upload.FPConfig
 import org.json.JSONException
 import org.json.JSONObject
@@ -20,7 +19,7 @@ class ClientConfig(
     var fallbackDomainInfo: FPConfig? = null
 
     var token = ""
-    private var productTag = ""
+    var productTag = ""
     var fbDomain = ""
     var webDomain = ""
     private var tokenExpiry: Long = 0
@@ -53,7 +52,7 @@ class ClientConfig(
         if (currentTime <= (tokenExpiry - 300_000)) {
             return token
         }
-        val token = tokenGenerator.generateToken()
+        val token = tokenGenerator()
         try {
             // Only the text before the first ':' is decoded as the Base64 JSON payload.
             val decoded = Base64.decode(token.split(':').first(), Base64.DEFAULT)

@@ -1,7 +1,6 @@
 package feedback
 
 import android.os.Build
-import app.core.DiagnosticsInitializer
 import java.io.ByteArrayInputStream
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -12,7 +11,7 @@ object FeedbackApi {
      * Shared by get and post. FB-Authorization appears only when a token is given; null leaves the
      * header out.
      */
-    private fun buildHeaders(config: ClientConfig, token: String? = null): MutableMap<String, String> {
+    fun buildHeaders(config: ClientConfig, token: String? = null): MutableMap<String, String> {
         return mutableMapOf(
             "Product" to Build.PRODUCT,                 // 设备产品标识
             "System-Type" to config.platform,          // 系统平台类型
@@ -28,14 +27,15 @@ object FeedbackApi {
         }
     }
 
-    suspend fun get(config: ClientConfig, path: String): HttpResponse {
+    suspend fun get(config: ClientConfig, path: String): Response {
         val token = config.getToken()
-        val finalUrl = DiagnosticsInitializer.concat(config.getBaseUrl(), path)
+        val finalUrl = config.getBaseUrl() + path
         val headers = buildHeaders(config, token)
         val request = HttpRequest(
             url = finalUrl,
-            method = HttpCore.HttpMethod.GET,
-            headers = headers
+            client = HttpCore.HttpMethod.GET,
+            headers = LinkedHashMap(headers),
+            body = null
         )
         // Only execute runs on IO; the token, URL and headers are prepared on the caller's
         // dispatcher.
@@ -44,20 +44,19 @@ object FeedbackApi {
         }
     }
 
-    suspend fun post(config: ClientConfig, path: String, streamBody: ByteArrayInputStream): HttpResponse {
+    suspend fun post(config: ClientConfig, path: String, streamBody: ByteArrayInputStream): Response {
         val token = config.getToken()
         // A fresh copy of the shared headers plus Content-Type, since the body stream is JSON.
         val headers = mutableMapOf<String, String>().apply {
             putAll(buildHeaders(config, token))
             put("Content-Type", "application/json") // Content-Type 请求体格式
         }
-        val finalUrl = DiagnosticsInitializer.concat(config.getBaseUrl(), path)
+        val finalUrl = config.getBaseUrl() + path
         val request = HttpRequest(
             url = finalUrl,
-            method = HttpCore.HttpMethod.POST,
-            headers = headers,
-            body = streamBody,
-            multipart = null
+            client = HttpCore.HttpMethod.POST,
+            headers = LinkedHashMap(headers),
+            body = streamBody
         )
         return withContext(Dispatchers.IO) {
             request.execute()

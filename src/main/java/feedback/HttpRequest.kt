@@ -2,8 +2,8 @@ package feedback
 
 import android.net.Uri
 import android.os.Build
-import feedback.HttpCore.Config
-import logging.Logger
+import app.log.Logger2 as Logger
+import feedback.HttpCore.HttpMethod as Config
 import java.io.IOException
 import java.io.InputStream
 import org.json.JSONObject

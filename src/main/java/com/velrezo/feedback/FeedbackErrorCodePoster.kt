@@ -1,6 +1,6 @@
 package com.velrezo.feedback
 
-import app.api.ApiResponseParser
+import app.api.toApiResult
 import feedback.ClientConfig
 import feedback.FeedbackApi
 import feedback.FeedbackPayload
@@ -32,10 +32,10 @@ class FeedbackErrorCodePoster internal constructor(private val api: ClientConfig
             val url = "${api.getBaseUrl()}/v1/error_code/add/"
             // The blocking request runs on the IO dispatcher.
             val resp: Response = withContext(Dispatchers.IO) {
-                HttpCore.request(url, HttpCore.Method.POST, headers, payloadOut)
+                HttpCore.request(url, HttpCore.HttpMethod.POST, headers, payloadOut)
             }
             if (resp.success) {
-                val apiResult = ApiResponseParser.parseResponse(resp)
+                val apiResult = resp.toApiResult()
                 // Compared in lowercase, so "OK" and "ok" both count as success.
                 val status = apiResult.status.lowercase()
                 if (status == "ok") {
