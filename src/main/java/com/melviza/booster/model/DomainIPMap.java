@@ -1,16 +1,16 @@
 package com.melviza.booster.model;
 
-import gson.Expose;
-import gson.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import androidx.annotation.NonNull;
 
-import app.model.DebugDump;
-import app.model.Validatable;
+import common.DebugDump;
+import validation.Validatable;
 
 import app.system.DataValidator;
 
-import app.net.IpLiteralPattern;
+import androidx.core.util.PatternsCompat;
 
 import java.util.Objects;
 
@@ -43,13 +43,12 @@ public class DomainIPMap implements Validatable {
   public boolean isValid() {
     // Both strings must be non-empty; find() accepts a match anywhere in ip, not only a
     // whole-string match.
-    return DataValidator.allStringsNotEmpty(domain, ip) && IpLiteralPattern.IP_ADDRESS.matcher(ip).find() /*匹配成功*/;
+    return DataValidator.allStringsNotEmpty(domain, ip) && PatternsCompat.IP_ADDRESS.matcher(ip).find() /*匹配成功*/;
   }
 
   @NonNull
   @Override
   public String toString() {
-    new DebugDump();
-    return DebugDump.dump(this);
+    return new DebugDump().dump(this);
   }
 }
