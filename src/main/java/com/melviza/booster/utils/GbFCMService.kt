@@ -1,13 +1,12 @@
 package com.melviza.booster.utils
 
-import J.p_2
-import J.t_2
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import android.util.Log
+import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
-import b7.K_2
 import app.core.AppInitializer
 import com.melviza.booster.R
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -15,7 +14,7 @@ import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import app.boost.ui2.AppSessionStore
-import core.ErrorReporter
+import app.boost.ui2.CrashReporter
 import app.boost.ui2.RegisterFcmRequest
 import app.boost.ui2.TextViewUtils
 import app.log.Logger2
@@ -57,26 +56,25 @@ class GbFCMService : FirebaseMessagingService() {
             val notification = message.notification
 
             if (notification != null) {
-                val builder = p_2(this, "account")
-                builder.w.icon = R.drawable.ic_notify_small
-                builder.s = ContextCompat.getColor(this, R.color.colorAccent)
-                builder.o = true
-                builder.p = true
-                builder.f = p_2.b(notification.body)
-                builder.e = p_2.b(notification.title)
-                builder.g = pendingIntent
-                builder.j = 0
-                builder.q = "msg"
-                builder.c(16, true)
+                val builder = NotificationCompat.Builder(this, "account")
+                builder.setSmallIcon(R.drawable.ic_notify_small)
+                builder.setColor(ContextCompat.getColor(this, R.color.colorAccent))
+                builder.setColorized(true)
+                builder.setContentText(notification.body)
+                builder.setContentTitle(notification.title)
+                builder.setContentIntent(pendingIntent)
+                builder.setPriority(NotificationCompat.PRIORITY_DEFAULT)
+                builder.setCategory(NotificationCompat.CATEGORY_MESSAGE)
+                builder.setAutoCancel(true)
 
-                val notificationManager = t_2(this)
+                val notificationManager = NotificationManagerCompat.from(this)
                 // A new id per push keeps earlier notifications from being replaced.
-                notificationManager.b(TextViewUtils.sequence++, builder.a())
+                notificationManager.notify(TextViewUtils.sequence++, builder.build())
 
                 Logger2.log("OTHERS", "GbFCMService fcm foreground handle push")
             }
         } catch (e: Throwable) {
-            ErrorReporter.report(e)
+            CrashReporter.report(e)
         }
     }
 
@@ -110,7 +108,7 @@ class GbFCMService : FirebaseMessagingService() {
                     consentStatus = FirebaseAnalytics.ConsentStatus.DENIED
                 }
                 FirebaseAnalytics.getInstance(context).setConsent(
-                    K_2.f(
+                    mapOf(
                         analyticsStorageKey to consentStatus,
                         adStorageKey to consentStatus,
                         adUserDataKey to consentStatus,
@@ -119,7 +117,7 @@ class GbFCMService : FirebaseMessagingService() {
                 )
             } else {
                 FirebaseAnalytics.getInstance(context).setConsent(
-                    K_2.f(
+                    mapOf(
                         analyticsStorageKey to consentStatus,
                         adStorageKey to consentStatus,
                         adUserDataKey to consentStatus,
@@ -139,7 +137,7 @@ class GbFCMService : FirebaseMessagingService() {
                     NetworkHolder.getInstance(AppContextHolder.get())
                         .add(RegisterFcmRequest(fcmToken))
                 } else {
-                    FirebaseMessaging.getInstance().token.b(AppInitializer(10))
+                    FirebaseMessaging.getInstance().token.addOnCompleteListener(AppInitializer(10))
                 }
             }
         }
