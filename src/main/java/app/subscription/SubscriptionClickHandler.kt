@@ -9,7 +9,6 @@ import app.boost.ui2.FlashSaleManager
 import app.boost.ui2.LogParams
 import app.boost.ui2.RetentionDialogHelper
 import app.boost.ui2.UserInfoManager
-import app.holder.DialogShowTimer
 import app.log.Logger2
 import app.system.DensityUtils
 import app.system.DialogUtils
@@ -19,6 +18,7 @@ import com.melviza.booster.model.log.saveOthersLog
 import com.melviza.booster.model.log.subsMideaDialogShowLog
 import com.melviza.booster.ui.activity.Subscription2Activity
 import com.melviza.booster.ui.dialog.GbAlertDialog
+import kotlin.jvm.internal.Ref
 
 /**
  * flag 0 shows the region-access info dialog. Any other flag is the close action, which may show
@@ -68,8 +68,8 @@ class SubscriptionClickHandler(val host: Subscription2Activity, val flag: Int) :
                          if (dialog != null && dialog.shouldShow()) {
                              // One timer holds the show time and is shared by the show and close
                              // listeners.
-                             val timer = DialogShowTimer()
-                             timer.showTime = SystemClock.uptimeMillis()
+                             val timer = Ref.LongRef()
+                             timer.element = SystemClock.uptimeMillis()
                              val contentView = LayoutPurchaseCancelGuideBinding.inflate(host.layoutInflater)
                              val window = Dialog(host, R.style.PurchaseCancelGuideDialog).apply {
                                  // Back presses and outside taps cannot dismiss this dialog.
