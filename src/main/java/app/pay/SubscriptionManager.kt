@@ -21,7 +21,6 @@ import com.melviza.booster.model.pay.SubsItemPrice
 import com.melviza.booster.model.pay.SubsProduct
 import com.melviza.booster.model.pay.SubsProductType
 import com.melviza.booster.ui.activity.DebugActivity
-import kotlin.jvm.functions.Function3
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.util.concurrent.atomic.AtomicBoolean

@@ -2,7 +2,11 @@ package app.subscription
 
 import android.os.Build
 import android.view.View
-import app.action.MultiActionRunnable
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
+import androidx.transition.TransitionManager
+import app.nettest.TaskRunnable
+import com.google.android.material.transition.MaterialArcMotion
+import com.google.android.material.transition.MaterialContainerTransform
 import com.melviza.booster.ui.activity.BoostDetailActivity2
 
 class BoostDetailRevealTask(val activity: BoostDetailActivity2,val enter: Boolean): Runnable {
@@ -25,35 +29,23 @@ class BoostDetailRevealTask(val activity: BoostDetailActivity2,val enter: Boolea
             // together.
             activity.binding.motionRoot.setTransitionDuration(600)
             with(activity.binding) {
-                motionRoot.g(1f)
-                motionRoot.s0 = MultiActionRunnable(4, activity)
+                // Animates to the end state and unlocks the panel's scrolling when done.
+                motionRoot.transitionToEnd(TaskRunnable(4, activity))
                 // 容器变换：游戏图标从进度页移动到详情页
-                val transform = a5.i_2()
-                transform.L = false
-                transform.M = false
-                transform.N = android.R.id.content
-                transform.O_3 = -1
-                transform.P = -1
-                transform.Q = 1375731712
-                transform.R = 0
-                transform.S = 0
-                transform.V = Build.VERSION.SDK_INT >= 28
-                transform.W_3 = -1f
-                transform.X = -1f
-                transform.I(activity, true)
-                transform.M = true
-                transform.R = 1
-                transform.Q = 0
-                transform.N = motionRoot.id
-                transform.i = 600L
-                transform.r = m0.b_2()
-                transform.C(a5.h_2())
-                transform.S = 1
-                transform.T = targetIcon
-                transform.U = coverIcon
-                transform.b(coverIcon)
-                transform.a(RevealTransitionEndListener(activity,targetIcon))
-                I0.q_2.a(motionRoot, transform)
+                val transform = MaterialContainerTransform(activity, true)
+                transform.isHoldAtEndEnabled = true
+                transform.fadeMode = MaterialContainerTransform.FADE_MODE_OUT
+                transform.scrimColor = 0
+                transform.drawingViewId = motionRoot.id
+                transform.duration = 600L
+                transform.interpolator = FastOutSlowInInterpolator()
+                transform.setPathMotion(MaterialArcMotion())
+                transform.transitionDirection = MaterialContainerTransform.TRANSITION_DIRECTION_ENTER
+                transform.startView = targetIcon
+                transform.endView = coverIcon
+                transform.addTarget(coverIcon)
+                transform.addListener(RevealTransitionEndListener(activity,targetIcon))
+                TransitionManager.beginDelayedTransition(motionRoot, transform)
             }
         }
         else {

@@ -8,7 +8,7 @@ import java.lang.ref.WeakReference
  * kind 0 selects the plan at the given index. Any other kind returns true when the reference is
  * cleared or points at target.
  */
-internal class DispatchingFunction1(private val kind: Int, private val target: Any) : Function1<Any?, Any?> {
+class DispatchingFunction1(private val kind: Int, private val target: Any) : Function1<Any?, Any?> {
     override fun invoke(p1: Any?): Any? {
         return when (kind) {
             0 -> {

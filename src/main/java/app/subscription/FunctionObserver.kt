@@ -3,7 +3,7 @@ package app.subscription
 import androidx.lifecycle.Observer
 import kotlin.jvm.internal.FunctionAdapter
 
-class FunctionObserver<in T>(val function: Function1<T, Unit>) : Observer<T>, FunctionAdapter {
+class FunctionObserver<T>(val function: Function1<T, Unit>) : Observer<T>, FunctionAdapter {
 
     override fun onChanged(value: T) {
         function.invoke(value)

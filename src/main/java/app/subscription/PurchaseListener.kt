@@ -2,6 +2,7 @@ package app.subscription
 
 import androidx.core.view.isVisible
 import app.pay.BillingSession
+import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
 import com.melviza.booster.R
 import com.melviza.booster.model.log.subsStorePayResultLog
@@ -33,7 +34,7 @@ internal class PurchaseListener(private val activity: Subscription2Activity) : B
         subsStorePayResultLog(activity.enterSource, true, 0, activity.sku, activity.subsType)
         Logger2.info("PAY", "purchase need acknowledge, request order verify")
         // Only one Purchase from the list is verified.
-        val purchase = b7.y_2.r(purchases) as Purchase
+        val purchase = purchases.first()
         // Shown before verification starts and handed to the callback, which dismisses it.
         val dialog = LoadingDialog(activity).apply {
             binding?.textView?.apply {
@@ -43,7 +44,7 @@ internal class PurchaseListener(private val activity: Subscription2Activity) : B
         }.also { it.show() }
         activity.viewModel.verifyOrder(
             purchase.purchaseToken,
-            activity.viewModel.planAt(activity.selectedIndex)?.second as j1.c_2.d_2?,
+            activity.viewModel.planAt(activity.selectedIndex)?.second as ProductDetails.SubscriptionOfferDetails?,
             activity.enterSource,
             OrderVerifyCallback(activity, dialog)
         )

@@ -1,16 +1,17 @@
 package app.subscription2
 
+import com.android.billingclient.api.ProductDetails
 import com.melviza.booster.model.pay.SubsItemPrice
 
-class SubsPlanFinder : TaskInfo() {
+class SubsPlanFinder : Subscription2ViewModel() {
 
     /**
      * Returns null when there are no prices, when no price matches the current flash-sale user
      * type, or when the matched plan lacks product details or an offer.
      */
-    override fun getProductOffer(productType: Int): Pair<j1.c_2, j1.c_2.d_2>? {
-        val rs = getSubsData()
-        val response = rs.prices ?: return null
+    override fun getProductOffer(productType: Int): Pair<ProductDetails, ProductDetails.SubscriptionOfferDetails>? {
+        val rs = getCurrentPlan()
+        val response = rs.subsItemPrices ?: return null
         var currentPrice: SubsItemPrice? = null
         // The first matching price wins.
         for (price in response) {
@@ -30,8 +31,8 @@ class SubsPlanFinder : TaskInfo() {
             return null
         }
         val planId = currentPrice!!.planId
-        val offer = rs.offerDetails?.firstOrNull { it.a == planId }
-        return rs.productDetails[planId]?.let { productDetails ->
+        val offer = rs.gpOfferList?.firstOrNull { it.basePlanId == planId }
+        return rs.productDetailsById[planId]?.let { productDetails ->
             offer?.let {
                 productDetails to it
             }

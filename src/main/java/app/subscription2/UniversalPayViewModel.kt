@@ -1,5 +1,6 @@
 package app.subscription2
 
+import com.android.billingclient.api.ProductDetails
 import app.boost.ui2.UserInfoManager
 import app.log.Logger
 import app.net2.PurchaseCancelGuideResponse
@@ -28,7 +29,7 @@ class UniversalPayViewModel : Subscription2ViewModel() {
     /**
      * This path has no per-product offer, so the result is always null.
      */
-    override fun getProductOffer(which: Int): Pair<j1.c_2, j1.c_2.d_2>? {
+    override fun getProductOffer(which: Int): Pair<ProductDetails, ProductDetails.SubscriptionOfferDetails>? {
         Logger.warn("PAY", "universal pay get subs product info $which null")
         return null
     }
