@@ -1,11 +1,11 @@
 package com.melviza.booster.model.pay;
 
-import validation.ValidationUtils;
+import app.system.DataValidator;
 
 import com.melviza.booster.model.response.GbNetworkResponse;
 
-import j6.a_2;
-import j6.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,16 +14,16 @@ import java.util.List;
  * 裂变营销商品
  */
 public class FissionProductResponse extends GbNetworkResponse {
-    @a_2
-    @c_2("products")
+    @Expose
+    @SerializedName("products")
     public List<UniversalPayOfferDetails> products = new ArrayList<>();
 
-    @a_2
-    @c_2("pay_type_methods")
+    @Expose
+    @SerializedName("pay_type_methods")
     public List<UniversalPayMethod> payMethods;
 
-    @a_2
-    @c_2("store_products")
+    @Expose
+    @SerializedName("store_products")
     public List<BasePlanInfo> storeProducts;
 
     /**
@@ -32,6 +32,6 @@ public class FissionProductResponse extends GbNetworkResponse {
      */
     @Override
     public boolean isValid() {
-        return ValidationUtils.isNotEmpty(products);
+        return DataValidator.isNotEmpty(products);
     }
 }
