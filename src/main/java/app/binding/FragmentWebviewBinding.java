@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 
 import com.melviza.booster.R;
-import com.ps.network.webView.ProxyWebView;
+import com.ps.network.webview.ProxyWebView;
 
 import androidx.viewbinding.ViewBindings;
 
