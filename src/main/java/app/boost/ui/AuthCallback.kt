@@ -17,7 +17,7 @@ class AuthCallback : GbResponseHandler<AuthResponse>() {
         AppSessionStore.saveSession(res.sessionId, res.jwt)
     }
 
-    override fun handleFailure(res: FailureResponse): Boolean {
+    override fun handleFailure(res: FailureResponse<AuthResponse>): Boolean {
         return false
     }
 

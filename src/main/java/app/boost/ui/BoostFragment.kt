@@ -167,7 +167,7 @@ class BoostFragment : BaseFragment() {
             var smartBoost = false
             if (baseline != null) {
                 AppSessionStore.loadConfig()
-                val config = AppSessionStore.configResponse?.config
+                val config = AppSessionStore.config?.config
                 if (config != null) {
                     // Smart boost is set only when the baseline scores strictly higher. A tie, a
                     // missing baseline or a missing config all leave it false. The !! holds
@@ -180,7 +180,7 @@ class BoostFragment : BaseFragment() {
                 val acc = result.task.acc
                 if (acc != null) {
                     AppSessionStore.loadConfig()
-                    val configResponse = AppSessionStore.configResponse
+                    val configResponse = AppSessionStore.config
                     if (configResponse != null) {
                         Logger2.d(
                             "BOOST",
@@ -218,7 +218,7 @@ class BoostFragment : BaseFragment() {
                 val lastAccPercent = AppSessionStore.getPreferences().getInt("last_acc_percent", 0)
                 val tcpChannelUseTls = FeatureSwitches.isModuleEnabled("tcp_channel_use_tls")
                 AppSessionStore.loadConfig()
-                val enableTcpEncryption = AppSessionStore.configResponse?.enableTcpEncryption == true
+                val enableTcpEncryption = AppSessionStore.config?.enableTcpEncryption == true
                 val domainBlackList = AppSessionStore.getDomainBlackList()
                 val domainRegexBlackList = AppSessionStore.getDomainRegexStringBlackList()
                 val registryValues = ValueRegistry.map.values.toList()
@@ -318,7 +318,7 @@ class BoostFragment : BaseFragment() {
             // empty.
             nodeResults.clear()
             AppSessionStore.loadConfig()
-            val configResponse = AppSessionStore.configResponse
+            val configResponse = AppSessionStore.config
             if (configResponse != null) {
                 for (group in results) {
                     if (group.isEmpty()) {
@@ -810,7 +810,7 @@ class BoostFragment : BaseFragment() {
                     CoroutineScope(Dispatchers.IO).launch(block = ConnectivityProbe(2, null))
                 }
 
-                override fun handleFailure(response: FailureResponse): Boolean {
+                override fun handleFailure(response: FailureResponse<GbNetworkResponse>): Boolean {
                     // Both branches return false. Only an invalid region closes the activity;
                     // other failures show a retry dialog.
                     if ("invalid region" == response.status) {

@@ -126,7 +126,7 @@ class BoostListObserver(val f: BoostListFragment) : Observer<Any> {
                     cardState.items = items
                     // With no cached items, the selection is restored from the title id saved per
                     // gid.
-                    val p = AppSessionStore.prefs()
+                    val p = AppSessionStore.getPreferences()
                         .getString("pref_key_current_game_card_display_title_id_" + cardState.gid, "")
                     val selectedIndex = if (cardState.items.isNotEmpty()) {
                         cardState.items.indexOfFirst { it.id == p }

@@ -16,7 +16,7 @@ class FeedbackClickListener(val fragment: MeFragment) : ViewClickListener() {
         fragment.feedbackRedpoint = false
         fragment.binding.feedbackRedpoint.visibility = View.INVISIBLE
         // Stores the click time as decimal epoch milliseconds in a string, not as a long.
-        AppSessionStore.preferences.edit().putString(
+        AppSessionStore.getPreferences().edit().putString(
             "last_feedback_fetch_time",
             java.lang.Long.toString(System.currentTimeMillis())
         )

@@ -25,7 +25,7 @@ class GamePageCacheLoader(private val fragment: GamePageFragment) {
         if (cacheFile.exists() && cacheFile.isFile) {
             withContext(Dispatchers.IO, LoadGamePageCache(cacheFile, viewModel, context))
         } else {
-            AppSessionStore.preferences.edit().putLong("ranking_latest_time", 0).apply()
+            AppSessionStore.getPreferences().edit().putLong("ranking_latest_time", 0).apply()
             viewModel.loadRanking(context, true)
         }
     }

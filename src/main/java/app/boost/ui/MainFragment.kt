@@ -59,7 +59,7 @@ import app.net.options.GbResponseHandler
 import app.log.Logger2
 import api.AccountUrls
 import urls.UrlBuilder
-import app.net.NetworkError
+import com.android.volley.VolleyError as NetworkError
 import app.net.NameValuePair
 import network.NetworkHolder
 import feedback.FeedbackTokenRequest
@@ -206,7 +206,7 @@ open class MainFragment : BaseFragment(), NavigationBarView.OnItemSelectedListen
         } else if (intent.data != null) {
             val data = intent.data
             if (data != null) {
-                val checkVersionResult = AppSessionStore.checkVersionResult
+                val checkVersionResult = AppSessionStore.getCheckVersionResult()
                 if (checkVersionResult == null || !checkVersionResult.forceUpdate || checkVersionResult.currentVersion <= AppUtils.getVersionCode()) {
                     val url = data.toString()
                     if (!DeepLinkHandler.openLink(activity, url)) {
@@ -227,8 +227,8 @@ open class MainFragment : BaseFragment(), NavigationBarView.OnItemSelectedListen
     fun fetchRedDot() {
         if (AppSessionStore.getSessionId() == null) return
         Logger2.info("UI", "Start checking my tab red dot")
-        val lastNoticeTime = AppSessionStore.preferences.getString("last_notice_fetch_time", null)
-        val lastFeedbackTime = AppSessionStore.preferences.getString("last_feedback_fetch_time", null)
+        val lastNoticeTime = AppSessionStore.getPreferences().getString("last_notice_fetch_time", null)
+        val lastFeedbackTime = AppSessionStore.getPreferences().getString("last_feedback_fetch_time", null)
         val callback: GbResponseHandler<GbNetworkResponse> = object : GbResponseHandler<GbNetworkResponse>() {
             override fun handleSuccess(response: GbNetworkResponse) {
                 updateRedDot(response as RedPointResponse, true)
@@ -239,7 +239,7 @@ open class MainFragment : BaseFragment(), NavigationBarView.OnItemSelectedListen
                 updateRedDot(null, true)
             }
 
-            override fun handleFailure(response: FailureResponse): Boolean {
+            override fun handleFailure(response: FailureResponse<GbNetworkResponse>): Boolean {
                 updateRedDot(null, true)
                 return false
             }
@@ -264,7 +264,7 @@ open class MainFragment : BaseFragment(), NavigationBarView.OnItemSelectedListen
             binding!!.rootLayout.postDelayed(TaskRunnable(11, this), 1000)
             return
         }
-        if (AppSessionStore.preferences.getLong("feedback_token_expired_time", 0) < System.currentTimeMillis()) {
+        if (AppSessionStore.getPreferences().getLong("feedback_token_expired_time", 0) < System.currentTimeMillis()) {
             sendRequest(FeedbackTokenRequest(FeedbackTokenFetcher()))
         }
     }
@@ -374,21 +374,21 @@ open class MainFragment : BaseFragment(), NavigationBarView.OnItemSelectedListen
             val setup = AppSessionStore.setup
             val dialogId = setup?.appOpenDialogId
             if (dialogId != null) {
-                if (AppSessionStore.preferences.getString("app_opened_dialog_id", null) != dialogId) {
-                    AppSessionStore.preferences.edit().putString("app_opened_dialog_id", dialogId).apply()
-                    AppSessionStore.preferences.edit().putInt("app_opened_dialog_today_show_cnt", 0).apply()
+                if (AppSessionStore.getPreferences().getString("app_opened_dialog_id", null) != dialogId) {
+                    AppSessionStore.getPreferences().edit().putString("app_opened_dialog_id", dialogId).apply()
+                    AppSessionStore.getPreferences().edit().putInt("app_opened_dialog_today_show_cnt", 0).apply()
                 }
-                if (!AppSessionStore.preferences.getBoolean("general_dialog_not_mind_$dialogId", false)) {
-                    val lastShowTime = AppSessionStore.preferences.getLong("app_opened_dialog_show_last_time", 0)
-                    AppSessionStore.preferences.edit().putLong("app_opened_dialog_show_last_time", System.currentTimeMillis()).apply()
+                if (!AppSessionStore.getPreferences().getBoolean("general_dialog_not_mind_$dialogId", false)) {
+                    val lastShowTime = AppSessionStore.getPreferences().getLong("app_opened_dialog_show_last_time", 0)
+                    AppSessionStore.getPreferences().edit().putLong("app_opened_dialog_show_last_time", System.currentTimeMillis()).apply()
                     val currentCal = Calendar.getInstance()
                     currentCal.time = Date()
                     val lastCal = Calendar.getInstance()
                     lastCal.time = Date(lastShowTime)
                     val isSameDate = lastCal[Calendar.YEAR] == currentCal[Calendar.YEAR] && lastCal[Calendar.DAY_OF_YEAR] == currentCal[Calendar.DAY_OF_YEAR]
                     val callback = Ref.IntRef()
-                    callback.element = AppSessionStore.preferences.getInt("app_opened_dialog_today_show_cnt", 0)
-                    val totalCount = AppSessionStore.preferences.getInt("app_opened_dialog_total_show_cnt", 0)
+                    callback.element = AppSessionStore.getPreferences().getInt("app_opened_dialog_today_show_cnt", 0)
+                    val totalCount = AppSessionStore.getPreferences().getInt("app_opened_dialog_total_show_cnt", 0)
                     if (!isSameDate) {
                         callback.element = 0
                     }
@@ -460,13 +460,13 @@ open class MainFragment : BaseFragment(), NavigationBarView.OnItemSelectedListen
             val token = resp.token
             val lifetime = resp.expiredInterval.toLong()
             val expiredAt = System.currentTimeMillis() + lifetime
-            AppSessionStore.preferences.edit().putString("feedback_token", token).putLong("feedback_token_expired_time", expiredAt).apply()
+            AppSessionStore.getPreferences().edit().putString("feedback_token", token).putLong("feedback_token_expired_time", expiredAt).apply()
         }
 
         override fun handleError(r: NetworkError) {
         }
 
-        override fun handleFailure(response: FailureResponse): Boolean {
+        override fun handleFailure(response: FailureResponse<GbNetworkResponse>): Boolean {
             return false
         }
     }

@@ -19,7 +19,7 @@ import com.melviza.booster.ui.fragment.UpdateMarqueeContainer3
  * Shows the header for a displayable marquee and hides it otherwise.
  */
 class MarqueeResponseListener(val fragment: BoostPanelFragment) :
-    GbResponseHandler() {
+    GbResponseHandler<GbNetworkResponse>() {
     override fun onSuccess(response: GbNetworkResponse) {
         val marqueeResponse = response as MarqueeResponse
         val marquee = Marquee.getNeedDisplayMarquee(marqueeResponse.marquees)
@@ -69,7 +69,7 @@ class MarqueeResponseListener(val fragment: BoostPanelFragment) :
         }
     }
 
-    override fun handleFailure(response: FailureResponse): Boolean {
+    override fun handleFailure(response: FailureResponse<GbNetworkResponse>): Boolean {
         return false
     }
 

@@ -39,7 +39,7 @@ public class MeFragment : TimedFragment() {
         // The feedback dot uses GONE and drops out of layout, while the other dots keep their
         // space.
         binding.feedbackRedpoint.setVisibility(if (feedbackRedpoint) View.VISIBLE else View.GONE)
-        val checkVersionResult: CheckVersionResult? = AppSessionStore.checkVersionResult
+        val checkVersionResult: CheckVersionResult? = AppSessionStore.getCheckVersionResult()
         // A missing check result hides the about-us dot, as does one needing neither an update nor
         // channel cleaning.
         if (checkVersionResult != null && (checkVersionResult.needUpdate || checkVersionResult.channelCleaning)) {

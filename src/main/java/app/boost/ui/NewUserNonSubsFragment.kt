@@ -33,7 +33,7 @@ class NewUserNonSubsFragment : BaseNewUserFragment() {
                 override fun onViewClick(v: View) {
                     // Only continue records new_user_guide_display. Closing ends the flow without
                     // it.
-                    AppSessionStore.preferences.edit().putBoolean("new_user_guide_display", true).apply()
+                    AppSessionStore.getPreferences().edit().putBoolean("new_user_guide_display", true).apply()
                     (callback as (Boolean,Int, Intent?) -> Unit)(false, 0,null)
                     saveOthersLog("NEW_USER_GUIDE_START_CLICK", LogParams.getVipParam())
                 }

@@ -61,7 +61,7 @@ class NewUserSubscriptionFragment : BaseNewUserFragment() {
             override fun onViewClick(view: View) {
                 // The guide-shown flag is written before the callback runs, so it is already set
                 // whatever the callback does next.
-                AppSessionStore.preferences.edit().putBoolean("new_user_guide_display", true).apply()
+                AppSessionStore.getPreferences().edit().putBoolean("new_user_guide_display", true).apply()
                 callback(true, 100010, null)
                 logStayDuration(startTime)
                 logNewUserGuideVipClick()

@@ -13,7 +13,7 @@ object ScoreCalculator {
     fun computeBoostScore(s: Long): Long {
         // A missing preference counts as the first boost, so a fresh install takes the lower
         // branch in each range.
-        val isFirstBoost = !AppSessionStore.preferences.getBoolean("FIRST_BOOST_SUCCESS", false)
+        val isFirstBoost = !AppSessionStore.getPreferences().getBoolean("FIRST_BOOST_SUCCESS", false)
 
         return when {
             // nextLong's upper bound is exclusive, so zero maps to 2–4. Negative inputs and

@@ -59,7 +59,7 @@ suspend fun selectResult(
         BoostKit.addIP2FrontRTT(ip, bestAccResult.ping)
     }
 
-    val forceFrontDelay = AppSessionStore.preferences.getBoolean("acc_force_front_delay", false)
+    val forceFrontDelay = AppSessionStore.getPreferences().getBoolean("acc_force_front_delay", false)
     // With rear delay on and front delay not forced, the quick test delivers the results and the
     // full test only stores a backup. Otherwise only the full test delivers.
     if (!forceFrontDelay && AppSessionStore.isRearDelayEnabled()) {

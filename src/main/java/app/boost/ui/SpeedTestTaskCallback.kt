@@ -29,7 +29,7 @@ class SpeedTestTaskCallback : GbResponseHandler<GbNetworkResponse>() {
         error.printStackTrace()
     }
 
-    override fun handleFailure(r: FailureResponse): Boolean {
+    override fun handleFailure(r: FailureResponse<GbNetworkResponse>): Boolean {
         return false
     }
 

@@ -374,7 +374,7 @@ open class WebViewFragment : BaseFragment() {
             uploadImage(context, res.url, res.token, this.uri, ImageUploadListener(this))
         }
 
-        override fun handleFailure(res: FailureResponse): Boolean {
+        override fun handleFailure(res: FailureResponse<FpTokenResponse>): Boolean {
             this.fragment.sendImageUploadResult(true)
             return false
         }

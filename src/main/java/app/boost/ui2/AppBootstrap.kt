@@ -67,7 +67,7 @@ object AppBootstrap {
                     fetchConfig(onFinished)
                 }
 
-                override fun handleFailure(response: FailureResponse): Boolean {
+                override fun handleFailure(response: FailureResponse<GbNetworkResponse>): Boolean {
                     // An "upgrade needed" status reports true as the first argument so the caller
                     // can request an update.
                     if (response.status == "upgrade needed") {
@@ -154,7 +154,7 @@ object AppBootstrap {
                             }
                         }
 
-                        override fun handleFailure(response: FailureResponse): Boolean {
+                        override fun handleFailure(response: FailureResponse<GbNetworkResponse>): Boolean {
                             // Once boot has finished from the cache, network failures are dropped
                             // so onFinished is not called a second time.
                             if (response.status == "upgrade needed" && !skipRetry) {

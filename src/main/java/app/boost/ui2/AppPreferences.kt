@@ -14,6 +14,22 @@ object AppPreferences {
     @JvmStatic
     val prefs: SharedPreferences get() = lazyPrefs.value
 
+    /**
+     * 1 when the app came from Google Play, 2 otherwise, as PlayStoreTypeAction stores it; 0
+     * before it is known.
+     */
+    @JvmStatic
+    fun getPlayStoreUserType(): Int = prefs.getInt("pref_key_play_store_user_type", 0)
+
+    /**
+     * The LTO user type ("lto_trial_1" or "lto_notrial_1") goes out with every Sensors event as
+     * the user_type super property.
+     */
+    @JvmStatic
+    fun setSensorsUserType(userType: String) {
+        SensorsTracker.registerSuperProperties("user_type" to userType)
+    }
+
     @JvmStatic
     fun appendSceneParams(scene: Int, url: String, operationId: String): String {
         var hasQuery: Boolean

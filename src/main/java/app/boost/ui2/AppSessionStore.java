@@ -21,8 +21,10 @@ import app.log.Logger2;
 import strings.StringConcat;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 
 /**
@@ -224,6 +226,34 @@ public final class AppSessionStore {
 
         // False when no config is stored or it failed validation.
         return config != null && config.enableAllGameEventCollect;
+    }
+
+    /**
+     * Packages the VPN leaves out, from the stored config; empty when there is none.
+     */
+    @NonNull
+    public static List<String> getDisallowedApplications() {
+        loadConfig();
+        return config == null || config.disallowedApplications == null ? new ArrayList<>() : config.disallowedApplications;
+    }
+
+    /**
+     * Domains the boost must not route, from the stored config; empty when there is none.
+     */
+    @NonNull
+    public static ArrayList<String> getDomainBlackList() {
+        loadConfig();
+        return config == null || config.domainBlackList == null ? new ArrayList<>() : config.domainBlackList;
+    }
+
+    /**
+     * Domain patterns (regular expressions) the boost must not route; empty when there is no
+     * config.
+     */
+    @NonNull
+    public static ArrayList<String> getDomainRegexStringBlackList() {
+        loadConfig();
+        return config == null || config.domainRegexBlackList == null ? new ArrayList<>() : config.domainRegexBlackList;
     }
 
     @Nullable

@@ -35,7 +35,7 @@ fun refreshConsent() {
     }
     AppSessionStore.loadSetup()
     if (AppSessionStore.setup?.enableFbSdk == true) {
-        val manager = AppSessionStore.preferences
+        val manager = AppSessionStore.getPreferences()
         // Without a shown consent dialog the vendor counts as consented
         var saveValue = if (!manager.getBoolean("cmp_displayed", false)) {
             true
@@ -220,7 +220,7 @@ fun formatDuration(duration: Long): String {
  */
 fun recordCrashTime(context: Context) {
     val currentTime = SystemClock.elapsedRealtime()
-    val json = AppSessionStore.preferences.getString("crash_time_list", null)
+    val json = AppSessionStore.getPreferences().getString("crash_time_list", null)
     var crashTimes: MutableList<Long>? =
         Gson().e<MutableList<Long>>(
             json,
@@ -261,7 +261,7 @@ fun recordCrashTime(context: Context) {
         }
     }
     crashTimes.add(currentTime)
-    AppSessionStore.preferences
+    AppSessionStore.getPreferences()
         .edit()
         .putString("crash_time_list", DebugDump().toJson(crashTimes))
         .apply()

@@ -306,7 +306,7 @@ object BoostUtils {
                     // The session is read only after setup(); the detail event is dropped if it is
                     // still null.
                     AppSessionStore.setup()
-                    if (AppSessionStore.session != null) {
+                    if (AppSessionStore.getSessionId() != null) {
                         EventLogger.logEvent(BoostDetailAccDataLog(game.gid, front, rear))
                     }
                 }

@@ -7,7 +7,7 @@ import com.melviza.booster.model.response.FailureResponse
 import com.melviza.booster.model.response.FeedbackAutoQueryResponse
 import com.melviza.booster.model.response.GbNetworkResponse
 
-class FeedbackAutoQueryCallback : GbResponseHandler() {
+class FeedbackAutoQueryCallback : GbResponseHandler<GbNetworkResponse>() {
 
     override fun handleSuccess(response: GbNetworkResponse) {
         response as FeedbackAutoQueryResponse
@@ -22,7 +22,7 @@ class FeedbackAutoQueryCallback : GbResponseHandler() {
         }
     }
 
-    override fun handleFailure(response: FailureResponse): Boolean {
+    override fun handleFailure(response: FailureResponse<GbNetworkResponse>): Boolean {
         AppLogger.w("OTHERS", "FeedbackAuto onFailure() called with: response = $response")
         return false
     }

@@ -25,7 +25,7 @@ class FeedbackTokenCallback(
         continuation.resume(response.token!!)
     }
 
-    override fun handleFailure(response: FailureResponse): Boolean {
+    override fun handleFailure(response: FailureResponse<GbNetworkResponse>): Boolean {
         // Falls back to the previously stored token, which is null if none was ever saved.
         continuation.resume(AppSessionStore.getPreferences().getString("feedback_token", null))
         return false

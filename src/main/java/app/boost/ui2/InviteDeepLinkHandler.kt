@@ -25,9 +25,9 @@ object InviteDeepLinkHandler {
     fun handleDeepLinkResult2(timeout: Ref.BooleanRef, timer: CountDownTimer, onDone: ((Boolean) -> Unit), linkValue: String?, linkSub1: String?) {
         AppLogger.d("OTHERS", "Invite handleDeepLinkResult() called with: linkValue = $linkValue, linkSub1 = $linkSub1")
         if (linkValue != null && linkValue.isNotEmpty() && linkSub1 != null && linkSub1.isNotEmpty()) {
-            val responseHandler = object : GbResponseHandler() {
+            val responseHandler = object : GbResponseHandler<GbNetworkResponse>() {
 
-                override fun handleFailure(response: FailureResponse): Boolean {
+                override fun handleFailure(response: FailureResponse<GbNetworkResponse>): Boolean {
                     AppLogger.w("OTHERS", "Invite checkIsInviteeInstall() network failure")
                     invokeOnDone2(timeout, timer, onDone, false, linkSub1)
                     return false

@@ -17,7 +17,7 @@ class MainlandCheckCallback(private val onResult: ApiErrorHandler) : GbResponseH
         onResult(error)
     }
 
-    override fun handleFailure(response: FailureResponse): Boolean {
+    override fun handleFailure(response: FailureResponse<HostResponse>): Boolean {
         MainlandRestriction.mainlandChecked.set(true)
         return false
     }

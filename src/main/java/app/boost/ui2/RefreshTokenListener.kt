@@ -8,7 +8,7 @@ class RefreshTokenListener : GbResponseHandler<RegisterFcmResponse>() {
     override fun handleError(error: NetworkError2) {
     }
 
-    override fun handleFailure(response: FailureResponse): Boolean {
+    override fun handleFailure(response: FailureResponse<RegisterFcmResponse>): Boolean {
         return false
     }
 

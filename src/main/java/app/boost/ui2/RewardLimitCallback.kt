@@ -17,7 +17,7 @@ class RewardLimitCallback(@JvmField val moduleName: String,
         UserInfoManager.scheduleNextCheck2(moduleName, callback)
     }
 
-    override fun handleFailure(response: FailureResponse): Boolean {
+    override fun handleFailure(response: FailureResponse<UserLimitResponse>): Boolean {
         // A kicked device also reports onResult(true) instead of scheduling another check.
         if (UserInfoManager.handleDeviceKicked(response, null, true))
             callback.onResult(true)

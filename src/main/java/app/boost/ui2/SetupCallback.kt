@@ -37,7 +37,7 @@ class SetupCallback(
         callback?.onResult(true)
     }
 
-    override fun handleFailure(response: FailureResponse): Boolean {
+    override fun handleFailure(response: FailureResponse<GbNetworkResponse>): Boolean {
         callback?.onResult(false)
         return false
     }

@@ -13,7 +13,7 @@ import com.melviza.booster.model.response.SimpleResponse
  * only logged. Any other value is flash-sale products, which are saved. The casts throw if the
  * response class does not match type.
  */
-class TypedResponseCallback(val type: Int) : GbResponseHandler() {
+class TypedResponseCallback(val type: Int) : GbResponseHandler<GbNetworkResponse>() {
 
     override fun handleSuccess(response: GbNetworkResponse) {
         when (type) {
@@ -29,7 +29,7 @@ class TypedResponseCallback(val type: Int) : GbResponseHandler() {
         }
     }
 
-    override fun handleFailure(response: FailureResponse): Boolean {
+    override fun handleFailure(response: FailureResponse<GbNetworkResponse>): Boolean {
         when (type) {
             0 -> {
                 AppLogger.w("OTHERS", "FeedbackAuto onFailure() called with: response = $response")

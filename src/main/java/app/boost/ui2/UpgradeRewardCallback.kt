@@ -26,7 +26,7 @@ class UpgradeRewardCallback(
         UserInfoManager.requestInFlight.set(false)
     }
 
-    public override fun handleFailure(response: FailureResponse): Boolean {
+    public override fun handleFailure(response: FailureResponse<GbNetworkResponse?>): Boolean {
         notifyPendingCallbacks(false)
         UserInfoManager.requestInFlight.set(false)
         return false

@@ -47,7 +47,7 @@ object VersionChecker {
                     callback.onResult(null)
                 }
 
-                override fun handleFailure(response: FailureResponse): Boolean {
+                override fun handleFailure(response: FailureResponse<VersionResponse>): Boolean {
                     ToastUtils.showText("Incorrect version information", true)
                     callback.onResult(null)
                     return false
