@@ -149,7 +149,7 @@ class BoostErrorHandler(
                     failedServerId = fragment.activeResult?.task?.acc?.id,
                     cancelClick = FinishOrActivityCancelListener(fragment, 0)
                 )
-                NetworkHolder.from(fragment.requireContext()).send(AuthRequest(AuthCallback()))
+                NetworkHolder.getInstance(fragment.requireContext()).add(AuthRequest(AuthCallback()))
             }
             Code.Boost.LOGIN_SPROXY_OVERLOAD -> {
                 var errorCode = ErrorCodeManager.SERVER_OVERLOAD

@@ -392,7 +392,7 @@ open class MainFragment : BaseFragment(), NavigationBarView.OnItemSelectedListen
                     if (!isSameDate) {
                         callback.element = 0
                     }
-                    NetworkHolder.from(activity).send(DialogRequest(dialogId, null, callback.element, totalCount, DialogShowCallback(callback, totalCount, activity)))
+                    NetworkHolder.getInstance(activity).add(DialogRequest(dialogId, null, callback.element, totalCount, DialogShowCallback(callback, totalCount, activity)))
                 }
             }
         }

@@ -57,8 +57,8 @@ object AppBootstrap {
         FetchTimeTracker.instance.authTime.startTime = SystemClock.elapsedRealtime()
 
         NetworkHolder
-            .get(AppContextHolder.get())
-            .enqueue(AuthRequest(object : GbResponseHandler<GbNetworkResponse>() {
+            .getInstance(AppContextHolder.get())
+            .add(AuthRequest(object : GbResponseHandler<GbNetworkResponse>() {
                 override fun handleSuccess(response: GbNetworkResponse) {
                     response as AuthResponse
                     FetchTimeTracker.instance.authTime.captureElapsedSinceStart()
@@ -104,8 +104,8 @@ object AppBootstrap {
         }
 
         NetworkHolder
-            .get(AppContextHolder.get())
-            .enqueue(
+            .getInstance(AppContextHolder.get())
+            .add(
                 ConfigRequest(
                     0,
                     UrlBuilder.build("/config", StringBuilder(), true),
@@ -208,7 +208,7 @@ object AppBootstrap {
         // invoked in that case.
         runCatching {
             val setupCallback = SetupCallback(callback)
-            NetworkHolder.get(AppContextHolder.get()).enqueue(SetupRequest(setupCallback))
+            NetworkHolder.getInstance(AppContextHolder.get()).add(SetupRequest(setupCallback))
         }.onFailure {
             CrashReporter.report(it)
         }

@@ -25,6 +25,6 @@ public final class CountdownResultListener extends LinkResolver.Callback {
 
     @Override
     public void onResult(String link, String error) {
-        DeepLinkResultHandler.handleDeepLinkResult(flag, timer, callback, link, error);
+        InviteDeepLinkHandler.handleDeepLinkResult2(flag, timer, callback, link, error);
     }
 }

@@ -36,8 +36,8 @@ object FeedbackHelper {
                 // Suspends until FeedbackTokenCallback resumes. On failure that may be the
                 // previously stored token or null, which orEmpty turns into "".
                 suspendCoroutine<String?> { continuation ->
-                    NetworkHolder.get(AppContextHolder.get())
-                        .enqueue(TokenRequest(FeedbackTokenCallback(continuation)))
+                    NetworkHolder.getInstance(AppContextHolder.get())
+                        .add(TokenRequest(FeedbackTokenCallback(continuation)))
                 }
             }.orEmpty()
         }

@@ -50,7 +50,7 @@ object InviteDeepLinkHandler {
             val url = AccountUrls.getUserFissionUrl()
             val params = JSONObject()
             params.putOpt("user_id", linkSub1)
-            NetworkHolder.get(AppContext.get()).add(SubscriptionRequest(1, url, null, params.toString(), responseHandler))
+            NetworkHolder.getInstance(AppContext.get()).add(SubscriptionRequest(1, url, null, params.toString(), responseHandler))
         } else {
             // Without both link values there is no inviter id, so no fission log is written and
             // the outcome is left to TimeoutResultCallback.
