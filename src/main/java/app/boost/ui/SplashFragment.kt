@@ -103,18 +103,18 @@ class SplashFragment : BaseFragment() {
             return
         }
         EventBus.getDefault().register(this)
-        binding.actionButton.setOnClickListener(object : ViewClickListener() {
+        binding.retryButton.setOnClickListener(object : ViewClickListener() {
             override fun onViewClick(v: View) {
                 Logger2.info(TAG, "Click on the welcome screen to retry")
                 // Clears the in-flight flag so showSplashOrMain is no longer blocked, and swaps
                 // the retry button for the spinner before rerunning auth.
                 requesting = false
-                binding.actionButton.visibility = View.INVISIBLE
+                binding.retryButton.visibility = View.INVISIBLE
                 binding.progressView.visibility = View.VISIBLE
                 checkAgreement(true)
             }
         })
-        binding.topIcon.setOnLongClickListener(LogExportLongClickListener())
+        binding.iconImage.setOnLongClickListener(LogExportLongClickListener())
         // Cleared on every splash start, before the agreement check and the app-list scan.
         AppDatabase.getInstance().searchHistoryDao().clear()
         checkAgreement(false)
@@ -185,7 +185,7 @@ class SplashFragment : BaseFragment() {
         }
         val screen: SplashScreen? = SplashScreen.getCurrentSplashScreen()
         binding.overlayFrame.visibility = View.VISIBLE
-        binding.rightIcon.setOnClickListener(object : ViewClickListener() {
+        binding.endIcon.setOnClickListener(object : ViewClickListener() {
             override fun onViewClick(v: View) {
                 showMainFragment()
                 screen?.logInteract("standard", "close")
@@ -193,7 +193,7 @@ class SplashFragment : BaseFragment() {
         })
         // On API 28+ with a cutout, moves the close icon to the cutout's top inset minus 4dp, e.g.
         // 80px at density 3.0 gives a 68px margin. Insets are returned unconsumed.
-        binding.rightIcon.setOnApplyWindowInsetsListener { v, insets ->
+        binding.endIcon.setOnApplyWindowInsetsListener { v, insets ->
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 val compat = WindowInsetsCompat.toWindowInsetsCompat(insets, v)
                 val safeInsets = compat.getInsets(WindowInsetsCompat.Type.displayCutout())
@@ -209,14 +209,14 @@ class SplashFragment : BaseFragment() {
             insets
         }
         // Forces a dispatch so the listener runs even if insets were already applied.
-        binding.rightIcon.requestApplyInsets()
+        binding.endIcon.requestApplyInsets()
         if (screen == null) {
             return true
         }
         // A no-op listener makes the image clickable, so taps on it do not fall through to views
         // below.
-        binding.closeButton.setOnClickListener(NoOpClickListener())
-        binding.leftIcon.setOnClickListener(object : ViewClickListener() {
+        binding.closeIcon.setOnClickListener(NoOpClickListener())
+        binding.startIcon.setOnClickListener(object : ViewClickListener() {
             override fun onViewClick(v: View) {
                 showMainFragment()
                 screen.logInteract("standard", "click")
@@ -238,7 +238,7 @@ class SplashFragment : BaseFragment() {
         })
         // Load failures are reported and swallowed so the splash still shows.
         try {
-            (Glide.with(this) as ImageRequestManager).load(screen.imgUrl).into(binding.closeButton)
+            (Glide.with(this) as ImageRequestManager).load(screen.imgUrl).into(binding.closeIcon)
         } catch (e: Throwable) {
             FeedbackReporter.report(e)
         }
@@ -249,16 +249,16 @@ class SplashFragment : BaseFragment() {
         val width = (resources.displayMetrics.widthPixels.toFloat() * 960f / 1242).toInt()
         val height = width / 6
         // With no layout params the button keeps its layout size.
-        val layoutParams = binding.leftIcon.layoutParams as ViewGroup.MarginLayoutParams?
+        val layoutParams = binding.startIcon.layoutParams as ViewGroup.MarginLayoutParams?
         if (layoutParams != null) {
             layoutParams.width = width
             layoutParams.height = height
             layoutParams.bottomMargin = bottomPadding
-            binding.leftIcon.layoutParams = layoutParams
+            binding.startIcon.layoutParams = layoutParams
         }
         try {
             (Glide.with(this) as ImageRequestManager).load(screen.buttonUrl)
-                .transform(HasAlpha()).into(binding.leftIcon)
+                .transform(HasAlpha()).into(binding.startIcon)
         } catch (e: Throwable) {
             FeedbackReporter.report(e)
         }

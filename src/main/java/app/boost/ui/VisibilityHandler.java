@@ -2,9 +2,10 @@ package app.boost.ui;
 
 import android.view.View;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-public final class VisibilityHandler implements Function2 {
+public final class VisibilityHandler implements Function2<Boolean, Boolean, Unit> {
     public final SplashFragment fragment;
 
     public VisibilityHandler(SplashFragment fragment) {
@@ -12,9 +13,9 @@ public final class VisibilityHandler implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object p1, Object p2) {
-        boolean a = (Boolean) p1;
-        boolean b = (Boolean) p2;
+    public final Unit invoke(Boolean p1, Boolean p2) {
+        boolean a = p1;
+        boolean b = p2;
 
         // Both true shows splash or main. Only the first true tries the splash and falls back to
         // main. Otherwise the error and retry views are shown.
@@ -30,11 +31,11 @@ public final class VisibilityHandler implements Function2 {
             fragment.requesting = true;
             if (fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
                 fragment.binding.linearLayout.setVisibility(View.VISIBLE);
-                fragment.binding.actionButton.setVisibility(View.VISIBLE);
+                fragment.binding.retryButton.setVisibility(View.VISIBLE);
                 fragment.binding.progressView.setVisibility(View.INVISIBLE);
             }
         }
 
-        return null;
+        return Unit.INSTANCE;
     }
 }

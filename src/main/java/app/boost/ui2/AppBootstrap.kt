@@ -54,14 +54,14 @@ object AppBootstrap {
             return
         }
 
-        FetchTimeTracker.instance.authTime.startTime = SystemClock.elapsedRealtime()
+        FetchTimeTracker.instance.fetchAuthTime.startTime = SystemClock.elapsedRealtime()
 
         NetworkHolder
             .getInstance(AppContextHolder.get())
             .add(AuthRequest(object : GbResponseHandler<GbNetworkResponse>() {
                 override fun handleSuccess(response: GbNetworkResponse) {
                     response as AuthResponse
-                    FetchTimeTracker.instance.authTime.captureElapsedSinceStart()
+                    FetchTimeTracker.instance.fetchAuthTime.captureElapsedSinceStart()
                     Logger2.log("BOOT", "auth successful, save auth ids.")
                     AppSessionStore.saveSession(response.sessionId, response.jwt)
                     fetchConfig(onFinished)
@@ -93,7 +93,7 @@ object AppBootstrap {
         // 一起发起splash拉取请求
         SplashScreen.fetchSplashScreen()
 
-        FetchTimeTracker.instance.configTime.startTime = SystemClock.elapsedRealtime()
+        FetchTimeTracker.instance.fetchConfigTime.startTime = SystemClock.elapsedRealtime()
 
         AppSessionStore.loadConfig()
         // With a cached config, boot finishes at once, and the network request below only
@@ -136,7 +136,7 @@ object AppBootstrap {
                                     ).apply()
                                 }
                             }
-                            val currentLocale = DeviceIdProvider.getLocaleKey()
+                            val currentLocale = LocaleUtils.getLocaleTag()
                             if (currentLocale != AppSessionStore.getPreferences().getString("locale_has_launched", null)) {
                                 AppSessionStore.getPreferences().edit().putString("locale_has_launched", currentLocale).apply()
                             }
@@ -182,7 +182,7 @@ object AppBootstrap {
     fun finishBoot(onFinished: (Boolean, Boolean) -> Unit) {
         skipRetry = true
         upgradeNeeded = true
-        FetchTimeTracker.instance.configTime.captureElapsedSinceStart()
+        FetchTimeTracker.instance.fetchConfigTime.captureElapsedSinceStart()
         // Replays events buffered before boot finished, then clears the buffer so they are sent
         // only once.
         EventLogger.cachedLogs.run {

@@ -31,12 +31,12 @@ object AppPreferences {
     }
 
     @JvmStatic
-    fun appendSceneParams(scene: Int, url: String, operationId: String): String {
+    fun appendSceneParams(scene: Int, url: String?, operationId: String?): String {
         var hasQuery: Boolean
         var hasScene: Boolean
         var hasOpId: Boolean
         try {
-            val names = Uri.parse(url).queryParameterNames
+            val names = Uri.parse(url.orEmpty()).queryParameterNames
             hasQuery = names.isNotEmpty()
             hasScene = names.any { it.equals("scene", ignoreCase = true) }
             hasOpId = names.any { it.equals("op_id", ignoreCase = true) }
@@ -46,7 +46,7 @@ object AppPreferences {
             hasScene = false
             hasOpId = false
         }
-        val builder = StringBuilder(url.trim())
+        val builder = StringBuilder(url.orEmpty().trim())
         if (!hasScene) {
             builder.append(if (hasQuery) "&" else "?").append("scene=$scene")
         }

@@ -1,7 +1,7 @@
 package app.boost.ui2;
 
-import serialization.Exposed;
-import serialization.JsonKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -10,8 +10,8 @@ import org.jetbrains.annotations.NotNull;
  * toString list all six fields, so a new field must be added to all three.
  */
 final public class DualChannelAlertConfig {
-    @JsonKey("ping")
-    @Exposed
+    @SerializedName("ping")
+    @Expose
     private int ping = 80;
 
     /**
@@ -19,24 +19,24 @@ final public class DualChannelAlertConfig {
      * before it widens to long, so about 25 days or more would overflow unless a factor is made
      * long.
      */
-    @JsonKey("interval")
-    @Exposed
+    @SerializedName("interval")
+    @Expose
     private long interval = 14 * 24 * 60 * 60 * 1000; // 14 days
 
-    @JsonKey("boost_times_without_alert")
-    @Exposed
+    @SerializedName("boost_times_without_alert")
+    @Expose
     private int boostTimesWithoutAlert = 14;
 
-    @JsonKey("last_boost_times")
-    @Exposed
+    @SerializedName("last_boost_times")
+    @Expose
     private int lastBoostTimes = 3;
 
-    @JsonKey("min_wifi_boost_times")
-    @Exposed
+    @SerializedName("min_wifi_boost_times")
+    @Expose
     private int minWifiBoostTimes = 1;
 
-    @JsonKey("max_wifi_boost_times")
-    @Exposed
+    @SerializedName("max_wifi_boost_times")
+    @Expose
     private int maxWifiBoostTimes = 2;
 
     public int getBoostTimesWithoutAlert() {

@@ -1,21 +1,23 @@
 package app.boost.ui2
 
 import io.sentry.Breadcrumb
-import io.sentry.C0_2
+import io.sentry.Sentry
 import io.sentry.SentryLevel
 
 object FeedbackReporter {
+    @JvmStatic
     fun report(log: String, level: String) {
-        C0_2.b().a(Breadcrumb().apply {
-            s = "feedback"
-            e = log
+        Sentry.addBreadcrumb(Breadcrumb().apply {
+            category = "feedback"
+            message = log
             // valueOf needs an exact enum name: "INFO" works, while "info" throws
             // IllegalArgumentException.
-            t = SentryLevel.valueOf(level)
+            this.level = SentryLevel.valueOf(level)
         })
     }
 
-    fun reportThrowable(throwable: Throwable) {
-        C0_2.b().l(throwable)
+    @JvmStatic
+    fun report(throwable: Throwable) {
+        Sentry.captureException(throwable)
     }
 }

@@ -2,8 +2,8 @@ package app.boost.ui2;
 
 import android.os.SystemClock;
 
-import serialization.Exposed;
-import serialization.JsonKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public final class FetchTimeTracker {
     public static final FetchTimeTracker instance;
@@ -32,18 +32,18 @@ public final class FetchTimeTracker {
     /**
      * Only the auth and config timings are serialized. startupTime and pollTime are not.
      */
-    @JsonKey("fetch_auth_time")
-    @Exposed
+    @SerializedName("fetch_auth_time")
+    @Expose
     public TimeRecord fetchAuthTime;
 
-    @JsonKey("fetch_config_time")
-    @Exposed
+    @SerializedName("fetch_config_time")
+    @Expose
     public TimeRecord fetchConfigTime;
 
     public static final class TimeRecord {
         public long startTime = 0;
-        @JsonKey("interval")
-        @Exposed
+        @SerializedName("interval")
+        @Expose
         private long interval = 0;
 
         public static long getInterval(TimeRecord record) {
