@@ -4,6 +4,8 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.net.Uri
 import app.system.AppContextHolder as AppContext
+import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
+import org.json.JSONObject
 
 object AppPreferences {
     /**
@@ -27,7 +29,7 @@ object AppPreferences {
      */
     @JvmStatic
     fun setSensorsUserType(userType: String) {
-        SensorsTracker.registerSuperProperties("user_type" to userType)
+        SensorsDataAPI.sharedInstance().registerSuperProperties(JSONObject().put("user_type", userType))
     }
 
     @JvmStatic
