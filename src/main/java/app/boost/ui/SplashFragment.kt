@@ -301,7 +301,7 @@ class SplashFragment : BaseFragment() {
                     versionName = it.info.versionName
                 }
                 packages.add(
-                    JsonFactory.createObject("package", pkg).also {
+                    JsonFactory.create("package", pkg).also {
                         it.addProperty("installed", installedApps.contains(pkg))
                         it.addProperty("version_code", versionCode)
                         it.addProperty("version_name", versionName)
