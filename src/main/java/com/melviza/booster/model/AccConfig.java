@@ -1,16 +1,14 @@
 package com.melviza.booster.model;
 
-import bf.Expose;
-import bf.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
-import ig.Validatable;
+import validation.Validatable;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import jg.Utils;
-
-import p8.AccDefaults;
+import app.system.DataValidator;
 
 public class AccConfig implements Validatable {
     /**
@@ -74,11 +72,11 @@ public class AccConfig implements Validatable {
      */
     @Override
     public boolean isValid() {
-        // A missing list is replaced with an empty one before Utils.c sees it.
+        // A missing list is replaced with an empty one before DataValidator.allNotEmpty sees it.
         if (allowedApplications == null) {
             allowedApplications = new ArrayList<>();
         }
-        if (!Utils.c(allowedApplications))
+        if (!DataValidator.allNotEmpty(allowedApplications))
             return false;
 
         if (scoreRangeGap <= 0)
@@ -92,9 +90,9 @@ public class AccConfig implements Validatable {
         if (mss < 0)
             mss = 0;
 
-        // The fallback must itself be positive, or the final check rejects the config.
+        // Falls back to 5 seconds, the default com.sybetro.model.AccConfig uses too.
         if (mainLinkLoginTimeout <= 0) {
-            mainLinkLoginTimeout = AccDefaults.d;
+            mainLinkLoginTimeout = 5000;
         }
 
         return mtu > 0

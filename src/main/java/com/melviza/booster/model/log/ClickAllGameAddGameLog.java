@@ -1,11 +1,11 @@
 package com.melviza.booster.model.log;
 
-import c9.JsonHelper;
+import json.JsonFactory;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import r9.DeviceInfo;
+import app.boost.ui2.ConnectivityUtils;
 
 public class ClickAllGameAddGameLog extends BaseLog {
     /**
@@ -13,10 +13,10 @@ public class ClickAllGameAddGameLog extends BaseLog {
      * device state at that moment.
      */
     private static JsonElement makeValue(String category) {
-        JsonObject json = JsonHelper.singleProperty("category", category);
-        json.addProperty("network_type", DeviceInfo.networkType());
-        json.addProperty("battery_level", DeviceInfo.batteryLevel());
-        json.addProperty("battery_state", DeviceInfo.batteryState());
+        JsonObject json = JsonFactory.create("category", category);
+        json.addProperty("network_type", ConnectivityUtils.getActiveNetworkType());
+        json.addProperty("battery_level", ConnectivityUtils.getBatteryLevel());
+        json.addProperty("battery_state", ConnectivityUtils.getChargingState());
         return json;
     }
 

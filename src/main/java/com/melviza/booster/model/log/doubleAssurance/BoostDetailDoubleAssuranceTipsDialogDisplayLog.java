@@ -2,25 +2,25 @@ package com.melviza.booster.model.log.doubleAssurance;
 
 import android.content.Context;
 
-import c9.JsonHelper;
+import json.JsonFactory;
 
 import com.melviza.booster.model.log.BaseLog;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import r9.AppContext;
-import r9.NetworkState;
+import app.system.AppContextHolder;
+import app.boost.ui2.NetworkMonitor;
 
-import rf.NetworkUtils;
+import app.system.NetworkUtils;
 
 public class BoostDetailDoubleAssuranceTipsDialogDisplayLog extends BaseLog {
     private static JsonElement makeValue(String gid) {
-        Context context = AppContext.context();
-        JsonObject json = JsonHelper.singleProperty("gid", gid);
-        // Wi-Fi comes from a static NetworkState field, while cellular is queried through the
+        Context context = AppContextHolder.context();
+        JsonObject json = JsonFactory.create("gid", gid);
+        // Wi-Fi comes from a static NetworkMonitor field, while cellular is queried through the
         // context, so the two flags are read differently.
-        json.addProperty("wifi_enable", NetworkState.wifiEnabled);
-        json.addProperty("cellular_enable", NetworkUtils.isCellularEnabled(context));
+        json.addProperty("wifi_enable", NetworkMonitor.lastConnected);
+        json.addProperty("cellular_enable", NetworkUtils.isMobileDataEnabled(context));
 
         return json;
     }
