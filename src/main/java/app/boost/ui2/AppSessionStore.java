@@ -15,7 +15,7 @@ import com.melviza.booster.model.response.ConfigResponse;
 import com.melviza.booster.model.response.SetupResponse;
 
 import app.net2.ApiRequest;
-import checks.GidValidator;
+import app.system.DataValidator;
 import common.DebugDump;
 import app.log.Logger2;
 import strings.StringConcat;
@@ -86,7 +86,7 @@ public final class AppSessionStore {
         new DebugDump();
         SetupResponse response = (SetupResponse) DebugDump.fromJson(SetupResponse.class, str);
         // A parsed response that fails GidValidator is dropped, so callers see no setup at all.
-        setup = GidValidator.isValid(response) ? response : null;
+        setup = DataValidator.isValidItem(response) ? response : null;
     }
 
     public static void loadConfig() {
@@ -102,7 +102,7 @@ public final class AppSessionStore {
         try {
             new DebugDump();
             ConfigResponse response = (ConfigResponse) DebugDump.fromJson(ConfigResponse.class, str);
-            config = GidValidator.isValid(response) ? response : null;
+            config = DataValidator.isValidItem(response) ? response : null;
         } catch (Exception e) {
             // Parse failures are rethrown with the raw stored JSON as the message.
             throw new IllegalStateException(str, e);

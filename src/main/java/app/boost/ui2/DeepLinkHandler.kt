@@ -10,8 +10,8 @@ import api.ApiUrls
 import app.log.Logger2 as AppLogger
 import app.log.EventLogger
 import app.network.request.SingleGameRequest
-import app.system.GidValidator
-import app.system.IntentLauncher
+import app.system.DataValidator as GidValidator
+import app.system.ActivityLauncher as IntentLauncher
 import com.melviza.booster.R
 import com.melviza.booster.database.AppDatabase
 import com.melviza.booster.model.Game
@@ -33,7 +33,7 @@ import com.melviza.booster.ui.activity.VipTrialUserGuideActivity
 import com.melviza.booster.ui.activity.WebViewActivity
 import dialog.GameLauncher
 import network.NetworkHolder
-import patterns.UrlPatterns
+import android.util.Patterns as UrlPatterns
 import storage.GameDbWriter
 import java.net.URISyntaxException
 

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.os.Build
 import app.prefs.SharedPrefsProvider
 import app.system.AppContextHolder as AppContext
-import app.system.GidValidator
+import app.system.DataValidator as GidValidator
 import com.sybetro.utils.NativeUtils
 import com.ps.framework.utils.MD5Utils
 import java.util.UUID

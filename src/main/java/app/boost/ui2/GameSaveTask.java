@@ -9,7 +9,7 @@ import com.melviza.booster.ui.activity.GbSchemeActivity;
 
 import java.util.Collections;
 
-import app.system.GidValidator;
+import app.system.DataValidator;
 import w3.GameDbWriter;
 import w3.GameRepository;
 
@@ -55,7 +55,7 @@ public final class GameSaveTask extends AsyncTask<Void, Void, Void> {
             Game game = response.game;
             int gameGrade = game.grade;
             String region = callback.region;
-            if (gameGrade == 1 && GidValidator.isValid(response.game.parentGid)) {
+            if (gameGrade == 1 && DataValidator.isValid(response.game.parentGid)) {
                 Game parentGame = AppDatabase.getInstance().gameDao().getGame(response.game.parentGid);
                 // If the parent or its variant for this region is not in the local database, the
                 // parent is fetched by gid with the same deep-link arguments.

@@ -1,6 +1,6 @@
 package app.boost.ui2
 
-import app.base.GidValidator
+import app.system.DataValidator as GidValidator
 import app.boost.ui.UploadFailureCallback
 import app.log.Logger2 as AppLogger
 import java.io.ByteArrayInputStream
