@@ -76,7 +76,7 @@ open class GameExtra : Validatable, Parcelable {
 
 	companion object {
 		@JvmField
-		val CREATOR: Creator<GameExtra> = object : Creator<GameExtra> {
+		val CREATOR: Parcelable.Creator<GameExtra> = object : Parcelable.Creator<GameExtra> {
 			override fun createFromParcel(`in`: Parcel): GameExtra {
 				return GameExtra(`in`)
 			}

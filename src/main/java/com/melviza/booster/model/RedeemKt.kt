@@ -29,7 +29,7 @@ private val eventPropertyShowMedia: Pair<String, Boolean>
 internal fun logMeRedeemClick() {
     saveOthersLog(
         type = "ME_REDEEM_CLICK",
-        moreParams = arrayOf(
+        pairs = *arrayOf(
             eventPropertyIsVip
         )
     )

@@ -10,7 +10,7 @@ import com.google.gson.JsonObject
 class BoostAuthItemButtonClickLog(boostAuthName: BoostAuthName) :
     OthersLog(
         "BOOST_AUTH_ITEM_BUTTON_CLICK",
-        value = JsonObject()
+        JsonObject()
             .apply {
                 addProperty("name", boostAuthName.authName())
             }

@@ -10,7 +10,7 @@ import com.google.gson.JsonObject
 class BoostAuthItemHideHintLog(boostAuthName: BoostAuthName) :
     OthersLog(
         "BOOST_AUTH_ITEM_HIDE_HINT",
-        value = JsonObject()
+        JsonObject()
             .apply {
                 addProperty("name", boostAuthName.authName())
             }

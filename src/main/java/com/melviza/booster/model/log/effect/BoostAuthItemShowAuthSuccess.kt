@@ -10,7 +10,7 @@ import com.google.gson.JsonObject
 class BoostAuthItemShowAuthSuccess(boostAuthName: BoostAuthName) :
     OthersLog(
         "BOOST_AUTH_ITEM_SHOW_AUTH_SUCCESS",
-        value = JsonObject()
+        JsonObject()
             .apply {
                 addProperty("name", boostAuthName.authName())
             }

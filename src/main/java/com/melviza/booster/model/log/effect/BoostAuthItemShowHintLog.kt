@@ -10,7 +10,7 @@ import com.google.gson.JsonObject
 class BoostAuthItemShowHintLog(boostAuthName: BoostAuthName) :
     OthersLog(
         "BOOST_AUTH_ITEM_SHOW_HINT",
-        value = JsonObject()
+        JsonObject()
             .apply {
                 addProperty("name", boostAuthName.authName())
             }

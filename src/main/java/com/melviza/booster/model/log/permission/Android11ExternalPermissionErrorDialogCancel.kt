@@ -8,8 +8,8 @@ import com.google.gson.JsonObject
  */
 class Android11ExternalPermissionErrorDialogCancel(scene: String) :
     OthersLog(
-        action = "ANDROID_11_EXTERNAL_STORAGE_PERMISSION_ERROR_DIALOG_CANCEL",
-        value = JsonObject().apply {
+        "ANDROID_11_EXTERNAL_STORAGE_PERMISSION_ERROR_DIALOG_CANCEL",
+        JsonObject().apply {
             /**
              * Scene is passed through unchanged, such as SCENE_EXPORT_LOG giving "export_log".
              */

@@ -5,8 +5,8 @@ import com.google.gson.JsonObject
 
 class Android11ExternalPermissionErrorDialogRetry(scene: String) :
     OthersLog(
-        action = "ANDROID_11_EXTERNAL_STORAGE_PERMISSION_ERROR_DIALOG_RETRY",
-        value = JsonObject().apply {
+        "ANDROID_11_EXTERNAL_STORAGE_PERMISSION_ERROR_DIALOG_RETRY",
+        JsonObject().apply {
             /**
              * Retry from the error dialog; payload mirrors the cancel event's "scene" field.
              */

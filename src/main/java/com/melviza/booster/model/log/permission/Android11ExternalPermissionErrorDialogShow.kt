@@ -8,8 +8,8 @@ import com.google.gson.JsonObject
  */
 class Android11ExternalPermissionErrorDialogShow(scene: String) :
     OthersLog(
-        action = "ANDROID_11_EXTERNAL_STORAGE_PERMISSION_ERROR_DIALOG_SHOW",
-        value = JsonObject().apply {
+        "ANDROID_11_EXTERNAL_STORAGE_PERMISSION_ERROR_DIALOG_SHOW",
+        JsonObject().apply {
             /**
              * Uses the same "scene" key as the other Android 11 permission events.
              */

@@ -8,8 +8,8 @@ import com.google.gson.JsonObject
  */
 class Android11ExternalPermissionFailed(scene: String) :
     OthersLog(
-        action = "ANDROID_11_EXTERNAL_STORAGE_PERMISSION_FAILED",
-        value = JsonObject().apply {
+        "ANDROID_11_EXTERNAL_STORAGE_PERMISSION_FAILED",
+        JsonObject().apply {
             /**
              * The failure carries only the scene, with no reason or error code.
              */

@@ -5,8 +5,8 @@ import com.google.gson.JsonObject
 
 class Android11ExternalPermissionGoSetting(scene: String) :
     OthersLog(
-        action = "ANDROID_11_EXTERNAL_STORAGE_PERMISSION_GO_SETTING",
-        value = JsonObject().apply {
+        "ANDROID_11_EXTERNAL_STORAGE_PERMISSION_GO_SETTING",
+        JsonObject().apply {
             /**
              * User chose to open settings; only the scene string is recorded.
              */

@@ -5,8 +5,8 @@ import com.google.gson.JsonObject
 
 class Android11ExternalPermissionStart(scene: String) :
     OthersLog(
-        action = "ANDROID_11_EXTERNAL_STORAGE_PERMISSION_START",
-        value = JsonObject().apply {
+        "ANDROID_11_EXTERNAL_STORAGE_PERMISSION_START",
+        JsonObject().apply {
             /**
              * Start of the request; the other events in this package share this key.
              */

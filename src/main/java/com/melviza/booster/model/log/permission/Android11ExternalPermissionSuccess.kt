@@ -5,8 +5,8 @@ import com.google.gson.JsonObject
 
 class Android11ExternalPermissionSuccess(scene: String) :
     OthersLog(
-        action = "ANDROID_11_EXTERNAL_STORAGE_PERMISSION_SUCCESS",
-        value = JsonObject().apply {
+        "ANDROID_11_EXTERNAL_STORAGE_PERMISSION_SUCCESS",
+        JsonObject().apply {
             /**
              * Success event; the payload holds only the scene string under "scene".
              */
