@@ -1,12 +1,12 @@
 package app.system;
 
 import android.text.TextUtils;
-import android.util.Log;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
+import app.log.Logger2;
 import common.DebugDump;
 import validation.Validatable;
 
@@ -92,7 +92,7 @@ public final class DataValidator {
             if (isValidItem(item)) {
                 valid.add(item);
             } else if (message != null) {
-                Log.i("DATA", message + new DebugDump().dump(item));
+                Logger2.info("DATA", message + new DebugDump().dump(item));
             }
         }
         return valid;
