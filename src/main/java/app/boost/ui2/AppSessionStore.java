@@ -15,14 +15,16 @@ import com.melviza.booster.model.response.ConfigResponse;
 import com.melviza.booster.model.response.SetupResponse;
 
 import app.net2.ApiRequest;
-import checks.GidValidator;
+import app.system.DataValidator;
 import common.DebugDump;
 import app.log.Logger2;
 import strings.StringConcat;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 
 /**
@@ -84,7 +86,7 @@ public final class AppSessionStore {
         new DebugDump();
         SetupResponse response = (SetupResponse) DebugDump.fromJson(SetupResponse.class, str);
         // A parsed response that fails GidValidator is dropped, so callers see no setup at all.
-        setup = GidValidator.isValid(response) ? response : null;
+        setup = DataValidator.isValidItem(response) ? response : null;
     }
 
     public static void loadConfig() {
@@ -100,7 +102,7 @@ public final class AppSessionStore {
         try {
             new DebugDump();
             ConfigResponse response = (ConfigResponse) DebugDump.fromJson(ConfigResponse.class, str);
-            config = GidValidator.isValid(response) ? response : null;
+            config = DataValidator.isValidItem(response) ? response : null;
         } catch (Exception e) {
             // Parse failures are rethrown with the raw stored JSON as the message.
             throw new IllegalStateException(str, e);
@@ -224,6 +226,34 @@ public final class AppSessionStore {
 
         // False when no config is stored or it failed validation.
         return config != null && config.enableAllGameEventCollect;
+    }
+
+    /**
+     * Packages the VPN leaves out, from the stored config; empty when there is none.
+     */
+    @NonNull
+    public static List<String> getDisallowedApplications() {
+        loadConfig();
+        return config == null || config.disallowedApplications == null ? new ArrayList<>() : config.disallowedApplications;
+    }
+
+    /**
+     * Domains the boost must not route, from the stored config; empty when there is none.
+     */
+    @NonNull
+    public static ArrayList<String> getDomainBlackList() {
+        loadConfig();
+        return config == null || config.domainBlackList == null ? new ArrayList<>() : config.domainBlackList;
+    }
+
+    /**
+     * Domain patterns (regular expressions) the boost must not route; empty when there is no
+     * config.
+     */
+    @NonNull
+    public static ArrayList<String> getDomainRegexStringBlackList() {
+        loadConfig();
+        return config == null || config.domainRegexBlackList == null ? new ArrayList<>() : config.domainRegexBlackList;
     }
 
     @Nullable
