@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
 internal class AttachmentDownloadTask(
     private val fileName: String,
     private val url: String,
-    private val storage: FeedbackDispatcher,
+    private val storage: FeedbackApiDispatcher,
     private val onSuccess: () -> Unit,
     private val onFailure: () -> Unit
 ) {

@@ -23,7 +23,7 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 
-class FeedbackDispatcher(
+class FeedbackApiDispatcher(
     val webView: WebView,
     val clientConfig: ClientConfig,
     val bindingOption: BindingOption,
