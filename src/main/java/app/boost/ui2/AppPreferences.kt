@@ -4,6 +4,8 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.net.Uri
 import app.system.AppContextHolder as AppContext
+import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
+import org.json.JSONObject
 
 object AppPreferences {
     /**
@@ -14,13 +16,29 @@ object AppPreferences {
     @JvmStatic
     val prefs: SharedPreferences get() = lazyPrefs.value
 
+    /**
+     * 1 when the app came from Google Play, 2 otherwise, as PlayStoreTypeAction stores it; 0
+     * before it is known.
+     */
     @JvmStatic
-    fun appendSceneParams(scene: Int, url: String, operationId: String): String {
+    fun getPlayStoreUserType(): Int = prefs.getInt("pref_key_play_store_user_type", 0)
+
+    /**
+     * The LTO user type ("lto_trial_1" or "lto_notrial_1") goes out with every Sensors event as
+     * the user_type super property.
+     */
+    @JvmStatic
+    fun setSensorsUserType(userType: String) {
+        SensorsDataAPI.sharedInstance().registerSuperProperties(JSONObject().put("user_type", userType))
+    }
+
+    @JvmStatic
+    fun appendSceneParams(scene: Int, url: String?, operationId: String?): String {
         var hasQuery: Boolean
         var hasScene: Boolean
         var hasOpId: Boolean
         try {
-            val names = Uri.parse(url).queryParameterNames
+            val names = Uri.parse(url.orEmpty()).queryParameterNames
             hasQuery = names.isNotEmpty()
             hasScene = names.any { it.equals("scene", ignoreCase = true) }
             hasOpId = names.any { it.equals("op_id", ignoreCase = true) }
@@ -30,7 +48,7 @@ object AppPreferences {
             hasScene = false
             hasOpId = false
         }
-        val builder = StringBuilder(url.trim())
+        val builder = StringBuilder(url.orEmpty().trim())
         if (!hasScene) {
             builder.append(if (hasQuery) "&" else "?").append("scene=$scene")
         }

@@ -25,9 +25,9 @@ object InviteDeepLinkHandler {
     fun handleDeepLinkResult2(timeout: Ref.BooleanRef, timer: CountDownTimer, onDone: ((Boolean) -> Unit), linkValue: String?, linkSub1: String?) {
         AppLogger.d("OTHERS", "Invite handleDeepLinkResult() called with: linkValue = $linkValue, linkSub1 = $linkSub1")
         if (linkValue != null && linkValue.isNotEmpty() && linkSub1 != null && linkSub1.isNotEmpty()) {
-            val responseHandler = object : GbResponseHandler() {
+            val responseHandler = object : GbResponseHandler<GbNetworkResponse>() {
 
-                override fun handleFailure(response: FailureResponse): Boolean {
+                override fun handleFailure(response: FailureResponse<GbNetworkResponse>): Boolean {
                     AppLogger.w("OTHERS", "Invite checkIsInviteeInstall() network failure")
                     invokeOnDone2(timeout, timer, onDone, false, linkSub1)
                     return false
@@ -50,7 +50,7 @@ object InviteDeepLinkHandler {
             val url = AccountUrls.getUserFissionUrl()
             val params = JSONObject()
             params.putOpt("user_id", linkSub1)
-            NetworkHolder.get(AppContext.get()).add(SubscriptionRequest(1, url, null, params.toString(), responseHandler))
+            NetworkHolder.getInstance(AppContext.get()).add(SubscriptionRequest(1, url, null, params.toString(), responseHandler))
         } else {
             // Without both link values there is no inviter id, so no fission log is written and
             // the outcome is left to TimeoutResultCallback.
