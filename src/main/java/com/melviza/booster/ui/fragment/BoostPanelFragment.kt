@@ -49,7 +49,7 @@ import com.melviza.booster.ui.dialog.GbAlertDialog
 import com.melviza.booster.ui.widget.LockableScrollView
 import com.melviza.booster.ui.widget.MarqueeTextView
 import com.melviza.booster.ui.widget.SubscriptIconImageView
-import com.google.android.gms.internal.measurement.y2_2
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.divider.MaterialDivider
 import android.annotation.SuppressLint
 import android.content.Context
@@ -184,66 +184,66 @@ class BoostPanelFragment : DurationTrackingFragment(),
         // naming the resource if it is absent. Some lookups only assert presence and discard the
         // view.
         val root = inflater.inflate(2131492980, container, false)
-        val infoContainer = y2_2.b<FragmentContainerView>(root, 2131296343)
+        val infoContainer = ViewBindings.findChildViewById<FragmentContainerView>(root, 2131296343)
             ?: throw missingView(root, 2131296343)
-        y2_2.b<LinearLayoutCompat>(root, 2131296434) ?: throw missingView(root, 2131296434)
-        val fragmentBottom = y2_2.b<FragmentContainerView>(root, 2131296539)
+        ViewBindings.findChildViewById<LinearLayoutCompat>(root, 2131296434) ?: throw missingView(root, 2131296434)
+        val fragmentBottom = ViewBindings.findChildViewById<FragmentContainerView>(root, 2131296539)
             ?: throw missingView(root, 2131296539)
-        val subscriptIcon = y2_2.b<SubscriptIconImageView>(root, 2131296695)
+        val subscriptIcon = ViewBindings.findChildViewById<SubscriptIconImageView>(root, 2131296695)
             ?: throw missingView(root, 2131296695)
-        y2_2.b<FragmentContainerView>(root, 2131296741) ?: throw missingView(root, 2131296741)
-        val imageView = y2_2.b<ImageView>(root, 2131296846) ?: throw missingView(root, 2131296846)
-        val marqueeContainer = y2_2.b<FrameLayout>(root, 2131296847)
+        ViewBindings.findChildViewById<FragmentContainerView>(root, 2131296741) ?: throw missingView(root, 2131296741)
+        val imageView = ViewBindings.findChildViewById<ImageView>(root, 2131296846) ?: throw missingView(root, 2131296846)
+        val marqueeContainer = ViewBindings.findChildViewById<FrameLayout>(root, 2131296847)
             ?: throw missingView(root, 2131296847)
-        val marqueeText = y2_2.b<MarqueeTextView>(root, 2131296852)
+        val marqueeText = ViewBindings.findChildViewById<MarqueeTextView>(root, 2131296852)
             ?: throw missingView(root, 2131296852)
-        val motionLayout = y2_2.b<MotionLayout>(root, 2131296894)
+        val motionLayout = ViewBindings.findChildViewById<MotionLayout>(root, 2131296894)
             ?: throw missingView(root, 2131296894)
-        val actionButton1 = y2_2.b<Button>(root, 2131296983) ?: throw missingView(root, 2131296983)
-        val scrollView = y2_2.b<LockableScrollView>(root, 2131297126)
+        val actionButton1 = ViewBindings.findChildViewById<Button>(root, 2131296983) ?: throw missingView(root, 2131296983)
+        val scrollView = ViewBindings.findChildViewById<LockableScrollView>(root, 2131297126)
             ?: throw missingView(root, 2131297126)
-        val bottomFrame = y2_2.b<FrameLayout>(root, 2131297234) ?: throw missingView(root, 2131297234)
-        val actionButton2 = y2_2.b<Button>(root, 2131297260) ?: throw missingView(root, 2131297260)
-        val dualLine = y2_2.b<View>(root, 2131297290) ?: throw missingView(root, 2131297290)
+        val bottomFrame = ViewBindings.findChildViewById<FrameLayout>(root, 2131297234) ?: throw missingView(root, 2131297234)
+        val actionButton2 = ViewBindings.findChildViewById<Button>(root, 2131297260) ?: throw missingView(root, 2131297260)
+        val dualLine = ViewBindings.findChildViewById<View>(root, 2131297290) ?: throw missingView(root, 2131297290)
 
-        val constraintA = y2_2.b<ConstraintLayout>(dualLine, 2131296399)
+        val constraintA = ViewBindings.findChildViewById<ConstraintLayout>(dualLine, 2131296399)
             ?: throw missingView(dualLine, 2131296399)
-        val imageA = y2_2.b<ImageView>(dualLine, 2131296400) ?: throw missingView(dualLine, 2131296400)
-        val imageB = y2_2.b<ImageView>(dualLine, 2131296401) ?: throw missingView(dualLine, 2131296401)
-        val labelA = y2_2.b<AppCompatTextView>(dualLine, 2131296402)
+        val imageA = ViewBindings.findChildViewById<ImageView>(dualLine, 2131296400) ?: throw missingView(dualLine, 2131296400)
+        val imageB = ViewBindings.findChildViewById<ImageView>(dualLine, 2131296401) ?: throw missingView(dualLine, 2131296401)
+        val labelA = ViewBindings.findChildViewById<AppCompatTextView>(dualLine, 2131296402)
             ?: throw missingView(dualLine, 2131296402)
-        val animationA = y2_2.b<LottieAnimationView>(dualLine, 2131296403)
+        val animationA = ViewBindings.findChildViewById<LottieAnimationView>(dualLine, 2131296403)
             ?: throw missingView(dualLine, 2131296403)
-        val textA = y2_2.b<TextView>(dualLine, 2131296404) ?: throw missingView(dualLine, 2131296404)
-        val textB = y2_2.b<TextView>(dualLine, 2131296431) ?: throw missingView(dualLine, 2131296431)
-        val dualChannelContainer = y2_2.b<ConstraintLayout>(dualLine, 2131296595)
+        val textA = ViewBindings.findChildViewById<TextView>(dualLine, 2131296404) ?: throw missingView(dualLine, 2131296404)
+        val textB = ViewBindings.findChildViewById<TextView>(dualLine, 2131296431) ?: throw missingView(dualLine, 2131296431)
+        val dualChannelContainer = ViewBindings.findChildViewById<ConstraintLayout>(dualLine, 2131296595)
             ?: throw missingView(dualLine, 2131296595)
-        val iconB = y2_2.b<AppCompatImageView>(dualLine, 2131296596)
+        val iconB = ViewBindings.findChildViewById<AppCompatImageView>(dualLine, 2131296596)
             ?: throw missingView(dualLine, 2131296596)
-        val imageC = y2_2.b<ImageView>(dualLine, 2131296597) ?: throw missingView(dualLine, 2131296597)
-        val animationB = y2_2.b<LottieAnimationView>(dualLine, 2131296598)
+        val imageC = ViewBindings.findChildViewById<ImageView>(dualLine, 2131296597) ?: throw missingView(dualLine, 2131296597)
+        val animationB = ViewBindings.findChildViewById<LottieAnimationView>(dualLine, 2131296598)
             ?: throw missingView(dualLine, 2131296598)
-        val imageD = y2_2.b<ImageView>(dualLine, 2131296599) ?: throw missingView(dualLine, 2131296599)
-        val textC = y2_2.b<TextView>(dualLine, 2131296600) ?: throw missingView(dualLine, 2131296600)
-        val iconC = y2_2.b<AppCompatImageView>(dualLine, 2131296601)
+        val imageD = ViewBindings.findChildViewById<ImageView>(dualLine, 2131296599) ?: throw missingView(dualLine, 2131296599)
+        val textC = ViewBindings.findChildViewById<TextView>(dualLine, 2131296600) ?: throw missingView(dualLine, 2131296600)
+        val iconC = ViewBindings.findChildViewById<AppCompatImageView>(dualLine, 2131296601)
             ?: throw missingView(dualLine, 2131296601)
-        val constraintC = y2_2.b<ConstraintLayout>(dualLine, 2131296686)
+        val constraintC = ViewBindings.findChildViewById<ConstraintLayout>(dualLine, 2131296686)
             ?: throw missingView(dualLine, 2131296686)
-        val imageE = y2_2.b<ImageView>(dualLine, 2131296687) ?: throw missingView(dualLine, 2131296687)
-        val imageF = y2_2.b<ImageView>(dualLine, 2131296688) ?: throw missingView(dualLine, 2131296688)
-        val animationC = y2_2.b<LottieAnimationView>(dualLine, 2131296689)
+        val imageE = ViewBindings.findChildViewById<ImageView>(dualLine, 2131296687) ?: throw missingView(dualLine, 2131296687)
+        val imageF = ViewBindings.findChildViewById<ImageView>(dualLine, 2131296688) ?: throw missingView(dualLine, 2131296688)
+        val animationC = ViewBindings.findChildViewById<LottieAnimationView>(dualLine, 2131296689)
             ?: throw missingView(dualLine, 2131296689)
-        val imageG = y2_2.b<ImageView>(dualLine, 2131296690) ?: throw missingView(dualLine, 2131296690)
-        val textD = y2_2.b<TextView>(dualLine, 2131296691) ?: throw missingView(dualLine, 2131296691)
-        val constraintD = y2_2.b<ConstraintLayout>(dualLine, 2131296918)
+        val imageG = ViewBindings.findChildViewById<ImageView>(dualLine, 2131296690) ?: throw missingView(dualLine, 2131296690)
+        val textD = ViewBindings.findChildViewById<TextView>(dualLine, 2131296691) ?: throw missingView(dualLine, 2131296691)
+        val constraintD = ViewBindings.findChildViewById<ConstraintLayout>(dualLine, 2131296918)
             ?: throw missingView(dualLine, 2131296918)
-        val imageH = y2_2.b<ImageView>(dualLine, 2131296919) ?: throw missingView(dualLine, 2131296919)
-        val imageI = y2_2.b<ImageView>(dualLine, 2131296920) ?: throw missingView(dualLine, 2131296920)
-        val animationD = y2_2.b<LottieAnimationView>(dualLine, 2131296921)
+        val imageH = ViewBindings.findChildViewById<ImageView>(dualLine, 2131296919) ?: throw missingView(dualLine, 2131296919)
+        val imageI = ViewBindings.findChildViewById<ImageView>(dualLine, 2131296920) ?: throw missingView(dualLine, 2131296920)
+        val animationD = ViewBindings.findChildViewById<LottieAnimationView>(dualLine, 2131296921)
             ?: throw missingView(dualLine, 2131296921)
-        val imageJ = y2_2.b<ImageView>(dualLine, 2131296922) ?: throw missingView(dualLine, 2131296922)
-        val textE = y2_2.b<TextView>(dualLine, 2131296923) ?: throw missingView(dualLine, 2131296923)
-        val textF = y2_2.b<TextView>(dualLine, 2131297233) ?: throw missingView(dualLine, 2131297233)
+        val imageJ = ViewBindings.findChildViewById<ImageView>(dualLine, 2131296922) ?: throw missingView(dualLine, 2131296922)
+        val textE = ViewBindings.findChildViewById<TextView>(dualLine, 2131296923) ?: throw missingView(dualLine, 2131296923)
+        val textF = ViewBindings.findChildViewById<TextView>(dualLine, 2131297233) ?: throw missingView(dualLine, 2131297233)
         // The dual-line row's root must be a MotionLayout, because syncProgress drives its
         // progress.
         val motionRoot = dualLine as MotionLayout
@@ -256,23 +256,23 @@ class BoostPanelFragment : DurationTrackingFragment(),
             imageI, animationD, imageJ, textE, textF
         )
 
-        val progressRow = y2_2.b<View>(root, 2131297319) ?: throw missingView(root, 2131297319)
-        val contentLayout = y2_2.b<ConstraintLayout>(progressRow, 2131296484)
+        val progressRow = ViewBindings.findChildViewById<View>(root, 2131297319) ?: throw missingView(root, 2131297319)
+        val contentLayout = ViewBindings.findChildViewById<ConstraintLayout>(progressRow, 2131296484)
             ?: throw missingView(progressRow, 2131296484)
-        val timeText = y2_2.b<TextView>(progressRow, 2131296602)
+        val timeText = ViewBindings.findChildViewById<TextView>(progressRow, 2131296602)
             ?: throw missingView(progressRow, 2131296602)
-        val titleText = y2_2.b<TextView>(progressRow, 2131296696)
+        val titleText = ViewBindings.findChildViewById<TextView>(progressRow, 2131296696)
             ?: throw missingView(progressRow, 2131296696)
-        y2_2.b<LinearLayoutCompat>(progressRow, 2131296697) ?: throw missingView(progressRow, 2131296697)
-        val valueText = y2_2.b<TextView>(progressRow, 2131296700)
+        ViewBindings.findChildViewById<LinearLayoutCompat>(progressRow, 2131296697) ?: throw missingView(progressRow, 2131296697)
+        val valueText = ViewBindings.findChildViewById<TextView>(progressRow, 2131296700)
             ?: throw missingView(progressRow, 2131296700)
-        y2_2.b<LinearLayoutCompat>(progressRow, 2131296798) ?: throw missingView(progressRow, 2131296798)
-        y2_2.b<MaterialDivider>(progressRow, 2131296936) ?: throw missingView(progressRow, 2131296936)
-        val networkText = y2_2.b<TextView>(progressRow, 2131296939)
+        ViewBindings.findChildViewById<LinearLayoutCompat>(progressRow, 2131296798) ?: throw missingView(progressRow, 2131296798)
+        ViewBindings.findChildViewById<MaterialDivider>(progressRow, 2131296936) ?: throw missingView(progressRow, 2131296936)
+        val networkText = ViewBindings.findChildViewById<TextView>(progressRow, 2131296939)
             ?: throw missingView(progressRow, 2131296939)
-        val statusText = y2_2.b<TextView>(progressRow, 2131297363)
+        val statusText = ViewBindings.findChildViewById<TextView>(progressRow, 2131297363)
             ?: throw missingView(progressRow, 2131297363)
-        y2_2.b<TextView>(progressRow, 2131297364) ?: throw missingView(progressRow, 2131297364)
+        ViewBindings.findChildViewById<TextView>(progressRow, 2131297364) ?: throw missingView(progressRow, 2131297364)
         val progressRowRoot = progressRow as ConstraintLayout
         val progressRowBinding = ProgressRowBinding(
             contentLayout, timeText, titleText,
@@ -290,7 +290,7 @@ class BoostPanelFragment : DurationTrackingFragment(),
     }
 
     override fun onDestroyView() {
-        EventBus.b().k(this)
+        EventBus.getDefault().unregister(this)
         super.onDestroyView()
     }
 
@@ -431,7 +431,7 @@ class BoostPanelFragment : DurationTrackingFragment(),
 
         binding.shapeRowBinding.dualChannelContainer.visibility = View.VISIBLE
 
-        EventBus.b().i(this)
+        EventBus.getDefault().register(this)
     }
 
     /**

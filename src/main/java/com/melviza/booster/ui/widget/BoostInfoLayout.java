@@ -1,6 +1,6 @@
 package com.melviza.booster.ui.widget;
 
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 import app.binding.BoostInfoLayoutBinding;
 

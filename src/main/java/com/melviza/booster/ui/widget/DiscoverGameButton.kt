@@ -21,7 +21,7 @@ import app.boost.ui2.BoostManager
 import com.melviza.booster.R
 import com.melviza.booster.model.Game
 
-import viewbinding.ViewBindings
+import androidx.viewbinding.ViewBindings
 
 /**
  * Button with two looks. State 0 is installed (open, boost or boosting). State 1 is not installed

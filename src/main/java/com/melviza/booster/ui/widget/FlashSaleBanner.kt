@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.melviza.booster.R
 
-import viewbinding.ViewBindings
+import androidx.viewbinding.ViewBindings
 
 class FlashSaleBanner @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0, defStyleRes: Int = 0

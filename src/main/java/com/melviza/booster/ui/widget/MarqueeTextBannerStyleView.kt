@@ -26,7 +26,7 @@ import app.boost.ui2.DeepLinkHandler
 import app.boost.ui2.AppPreferences as SceneUrls
 import util.ThemeUtils
 import util.ViewUtils
-import viewbinding.ViewBindings
+import androidx.viewbinding.ViewBindings
 
 class MarqueeTextBannerStyleView @JvmOverloads constructor(
     context: Context,

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import com.melviza.booster.R
 import app.binding.ImageTextPairBinding
-import viewbinding.ViewBindings
+import androidx.viewbinding.ViewBindings
 
 class RewardVideoProgressLabelView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
