@@ -24,6 +24,9 @@ object DensityUtils {
     @JvmStatic
     fun px(context: Context?, dp: Float): Int = dpToPx(context, dp)
 
+    @JvmStatic
+    fun dp(context: Context?, dp: Float): Int = dpToPx(context, dp)
+
     /**
      * Whole-dp sizes, such as Configuration.screenWidthDp, in pixels.
      */

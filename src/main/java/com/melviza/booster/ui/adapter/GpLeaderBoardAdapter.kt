@@ -1,6 +1,6 @@
 package com.melviza.booster.ui.adapter
 
-import util.DimensionUtils
+import app.system.DensityUtils as DimensionUtils
 import android.content.Context
 import android.graphics.Rect
 import android.view.LayoutInflater

@@ -9,10 +9,10 @@ import com.melviza.booster.model.error.ErrorCodeManager
 import com.melviza.booster.model.response.FailureResponse
 import com.melviza.booster.model.response.GbNetworkResponse
 import com.melviza.booster.model.response.GeneralDialogResponse
-import net.NetworkException
+import com.android.volley.VolleyError as NetworkError2
 import network.NetworkChecker
-import app.ui.ProgressDialog
-import request.IpQueryCallback
+import dialog.LoadingDialog
+import app.net.options.GbResponseHandler
 import app.boost.support.BoostCallbackHolder
 import support.BoostStartListener
 
@@ -20,18 +20,18 @@ import support.BoostStartListener
  * 通用弹窗接口请求的回调：失败时关闭进度弹窗并显示错误弹窗，成功时交给进度弹窗处理结果
  */
 class AcclimateDialogCallback(
-    val dialog: ProgressDialog,
+    val dialog: LoadingDialog,
     val context: Context,
     val game: Game,
     val targetGame: Game,
     val listener: BoostStartListener,
-) : IpQueryCallback() {
+) : GbResponseHandler<GbNetworkResponse>() {
 
     /**
      * Only network errors offer a retry button. Server failures show the response message with no
      * retry.
      */
-    override fun onError(error: NetworkException) {
+    override fun handleError(error: NetworkError2) {
         val cb = BoostCallbackHolder.current
         // The holder may be null, which skips the result and the report. The result is reported
         // before the progress dialog closes.
@@ -60,7 +60,7 @@ class AcclimateDialogCallback(
         }
     }
 
-    override fun onFailure(response: FailureResponse): Boolean {
+    override fun handleFailure(response: FailureResponse<GbNetworkResponse>): Boolean {
         val cb = BoostCallbackHolder.current
         cb?.onDialogResult(false)
         dialog.dismiss()
@@ -71,7 +71,7 @@ class AcclimateDialogCallback(
         return false
     }
 
-    override fun onSuccess(response: GbNetworkResponse) {
+    override fun handleSuccess(response: GbNetworkResponse) {
         val resp = response as GeneralDialogResponse
         val cb = BoostCallbackHolder.current
         // dialogReceived is set before onDialogResult(true) is called.
@@ -84,7 +84,7 @@ class AcclimateDialogCallback(
         )
         // On success the progress dialog stays open and is completed with the built result rather
         // than dismissed.
-        dialog.complete(r)
+        dialog.dismissAfterMinDuration(r)
     }
 
 }

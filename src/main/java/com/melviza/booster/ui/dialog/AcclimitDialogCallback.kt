@@ -15,7 +15,7 @@ import com.melviza.booster.model.response.FailureResponse
 import com.melviza.booster.model.response.GbNetworkResponse
 import com.melviza.booster.model.response.GeneralDialogResponse
 import com.android.volley.VolleyError as NetworkError2
-import network.response.BaseResponseListener
+import app.net.options.GbResponseHandler
 
 class AcclimitDialogCallback(
     val dialog: LoadingDialog,
@@ -23,12 +23,12 @@ class AcclimitDialogCallback(
     val game: Game,
     val selectedGame: Game,
     val listener2: GameOptionClickListener
-) : BaseResponseListener<GbNetworkResponse>() {
+) : GbResponseHandler<GbNetworkResponse>() {
     /**
      * A server failure shows its own message with no retry button; a network error below shows the
      * code's text with a renew button.
      */
-    override fun interceptFailure(response: FailureResponse): Boolean {
+    override fun handleFailure(response: FailureResponse<GbNetworkResponse>): Boolean {
         BoostSessionHolder.current?.onDialogResult(false)
         dialog.dismiss()
         val code = ErrorCodeManager.ACCLIMIT_GENERAL_DIALOG_FAILED
@@ -45,7 +45,7 @@ class AcclimitDialogCallback(
         val action = ProbeAction(2, context, resp)
         // The loading dialog finishes with the probe action instead of being dismissed, unlike
         // both failure paths.
-        dialog.finishWith(action)
+        dialog.dismissAfterMinDuration(action)
     }
 
     override fun handleError(error: NetworkError2) {

@@ -8,18 +8,18 @@ import com.melviza.booster.model.response.GbNetworkResponse
 import com.melviza.booster.model.response.GeneralDialogResponse
 import com.melviza.booster.ui.activity.GbActivity
 import com.android.volley.VolleyError as NetworkError2
-import network.response.BaseResponseListener
+import app.net.options.GbResponseHandler
 
 class DialogFailureCallback(
     val dialog: LoadingDialog,
     val activity: GbActivity,
     val failureAction: ReplayCaptureCallback
-) : BaseResponseListener<GbNetworkResponse>() {
+) : GbResponseHandler<GbNetworkResponse>() {
     /**
      * Failure and error take the same path: the loading dialog is closed before the replay
      * callback is told.
      */
-    override fun interceptFailure(response: FailureResponse): Boolean {
+    override fun handleFailure(response: FailureResponse<GbNetworkResponse>): Boolean {
         dialog.dismiss()
         failureAction.onFailed()
         return false
@@ -30,7 +30,7 @@ class DialogFailureCallback(
         val action = ResponseDialogAction(activity, resp)
         // On success the loading dialog is finished with the response action rather than
         // dismissed.
-        dialog.finishWith(action)
+        dialog.dismissAfterMinDuration(action)
     }
 
     override fun handleError(error: NetworkError2) {

@@ -7,32 +7,32 @@ import com.melviza.booster.model.response.GeneralDialogResponse
 import com.melviza.booster.ui.activity.GbActivity
 import app.boost.select.DialogShowListener
 import insets.InsetsListener
-import net.NetworkException
-import request.IpQueryCallback
+import com.android.volley.VolleyError as NetworkError2
+import app.net.options.GbResponseHandler
 import app.boost.support.ToastHelper
 
 class ErrorDialogCallback(
     val activity: GbActivity,
     val listener: DialogShowListener,
     val loader: InsetsListener
-) : IpQueryCallback() {
+) : GbResponseHandler<GbNetworkResponse>() {
 
     /**
      * Network errors and server failures both show the same toast and tell the loader the request
      * failed.
      */
-    override fun onError(error: NetworkException) {
+    override fun handleError(error: NetworkError2) {
         ToastHelper.show(R.string.backend_edsrror_message)
         loader.onRequestFailed()
     }
 
-    override fun onFailure(response: FailureResponse): Boolean {
+    override fun handleFailure(response: FailureResponse<GbNetworkResponse>): Boolean {
         ToastHelper.show(R.string.backend_edsrror_message)
         loader.onRequestFailed()
         return false
     }
 
-    override fun onSuccess(response: GbNetworkResponse) {
+    override fun handleSuccess(response: GbNetworkResponse) {
         val resp = response as GeneralDialogResponse
         GbGeneralDialog.showDialog(activity, resp)
         // The listener is notified only on success, after the dialog is shown, with null.

@@ -9,17 +9,17 @@ import com.melviza.booster.model.response.GeneralDialogResponse
 import com.melviza.booster.ui.activity.DialogShowDispatcher
 import com.melviza.booster.ui.activity.GbActivity
 import com.android.volley.VolleyError as NetworkError2
-import network.response.BaseResponseListener
+import app.net.options.GbResponseHandler
 
 class GeneralDialogFallbackCallback(
     val activity: GbActivity,
     val callback: DialogShowDispatcher,
     val retryAction: PanelCallbackAdapter
-) : BaseResponseListener<GbNetworkResponse>() {
+) : GbResponseHandler<GbNetworkResponse>() {
     /**
      * Failure and error both toast and refresh the panel, so the user can start again.
      */
-    override fun interceptFailure(response: FailureResponse): Boolean {
+    override fun handleFailure(response: FailureResponse<GbNetworkResponse>): Boolean {
         ToastUtils.showStringResToast(R.string.boost_failed)
         retryAction.refreshPanel()
         return false

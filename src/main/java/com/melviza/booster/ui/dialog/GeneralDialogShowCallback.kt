@@ -7,7 +7,7 @@ import com.melviza.booster.model.response.GbNetworkResponse
 import com.melviza.booster.model.response.GeneralDialogResponse
 import kotlin.jvm.internal.Ref
 import com.android.volley.VolleyError as NetworkError2
-import network.response.BaseResponseListener
+import app.net.options.GbResponseHandler
 
 /**
  * Shows the dialog only when the server marks it shown, and counts each showing in both the daily
@@ -17,8 +17,8 @@ class GeneralDialogShowCallback(
     val state: Ref.IntRef,
     val totalShowCount: Int,
     val activity: FragmentActivity,
-) : BaseResponseListener<GbNetworkResponse>() {
-    override fun interceptFailure(response: FailureResponse): Boolean {
+) : GbResponseHandler<GbNetworkResponse>() {
+    override fun handleFailure(response: FailureResponse<GbNetworkResponse>): Boolean {
         return false
     }
 

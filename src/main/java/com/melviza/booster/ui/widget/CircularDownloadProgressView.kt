@@ -8,7 +8,7 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.core.content.ContextCompat
 import com.melviza.booster.R
-import util.DimensionUtils
+import app.system.DensityUtils as DimensionUtils
 
 /**
  * Vòng tròn tiến trình đang tải.

@@ -16,7 +16,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import com.melviza.booster.R
-import util.DimensionUtils
+import app.system.DensityUtils as DimensionUtils
 
 class DownloadStatsFlipper @JvmOverloads constructor(
     context: Context,

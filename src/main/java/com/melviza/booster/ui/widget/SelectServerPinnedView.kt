@@ -12,7 +12,7 @@ import click.SafeClickListener
 import com.melviza.booster.R
 import com.melviza.booster.model.Game
 import databinding.SelectServerPinnedItemBinding
-import display.DimensionUtils
+import app.system.DensityUtils as DimensionUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
