@@ -1,6 +1,19 @@
 package com.melviza.booster.model.error
 
+import android.app.Activity
+import android.content.DialogInterface
+import app.boost.ui2.ToastUtils
+import app.boost.ui2.postErrorCode
+import app.log.EventLogger
+import app.log.Logger2
+import app.system.DialogUtils
 import com.melviza.booster.R
+import com.melviza.booster.model.log.errorcode.ErrorCodeDialogDisplayLog
+import com.melviza.booster.ui.dialog.GbAlertDialog
+import java.util.WeakHashMap
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
+import listener.ViewClickListener
 
 /**
  * The boost error codes shown in error dialogs and sent with feedback, each with its title and
@@ -91,4 +104,83 @@ object ErrorCodeManager {
 
     @JvmField
     val MAIN_LINK_TLS_LOGIN_FAILED = BoostErrorCode(code = BoostCode.MAIN_LINK_TLS_LOGIN_FAILED, title = "Secure login failed", desc = R.string.error_code_main_link_tls_login_failed)
+
+    // The code and gid of each error dialog on screen, for the display log written when it shows.
+    private val shown = WeakHashMap<GbAlertDialog, Pair<ErrorCode, String>>()
+
+    /**
+     * Shows a boost error: the description, the code, an optional positive button (positiveText 0
+     * leaves it out) and a feedback button, labelled with solutionText when one is given (not -1).
+     */
+    @JvmStatic
+    fun displayBoostErrorAlert(
+        activity: Activity,
+        content: String,
+        code: ErrorCode,
+        gid: String,
+        positiveText: Int,
+        positiveListener: ViewClickListener?,
+        feedbackListener: ViewClickListener?,
+        cancelListener: DialogInterface.OnCancelListener?,
+        solutionText: Int
+    ) {
+        val dialog = GbAlertDialog(activity)
+        dialog.setMessage(content)
+        dialog.setErrorCode(code)
+        if (positiveText != 0) {
+            dialog.setPositiveButton(positiveText, positiveListener)
+        }
+        dialog.setNegativeButton(if (solutionText != -1 && solutionText != 0) solutionText else R.string.feedback, feedbackListener)
+        dialog.setOnCancelListener(cancelListener)
+        synchronized(shown) { shown[dialog] = code to gid }
+        dialog.setOnShowListener(ErrorDialogShowListener(dialog, feedbackListener))
+        if (DialogUtils.isDialogContextAlive(dialog)) {
+            dialog.show()
+        }
+    }
+
+    /**
+     * Logs that an error dialog built by displayBoostErrorAlert came on screen.
+     */
+    @JvmStatic
+    fun onDialogShow(listener: ViewClickListener?, dialog: GbAlertDialog, dialogInterface: DialogInterface) {
+        val entry = synchronized(shown) { shown[dialog] } ?: return
+        EventLogger.logEvent(ErrorCodeDialogDisplayLog(entry.second, entry.first))
+        Logger2.info("BOOST", "error code dialog shown: ${entry.first.errorCode}, feedback ${if (listener != null) "on" else "off"}")
+    }
+
+    @JvmStatic
+    fun onDialogShown(listener: ViewClickListener?, dialog: GbAlertDialog, dialogInterface: DialogInterface) {
+        onDialogShow(listener, dialog, dialogInterface)
+    }
+
+    /**
+     * Files error-code feedback for the game; onDone runs once the server has taken it.
+     */
+    @JvmStatic
+    fun newFeedback(code: ErrorCode, content: String?, gid: String, onDone: Runnable?) {
+        MainScope().launch {
+            postErrorCode(
+                "error_code", content ?: code.desc, gid, null, code.errorCode,
+                {
+                    ToastUtils.showToast(R.string.error_code_feedback_sent)
+                    onDone?.run()
+                },
+                { ToastUtils.showToast(R.string.new_feedback_failed) }
+            )
+        }
+    }
+
+    /**
+     * Writes an error that was met to the log, with the message that came with it.
+     */
+    @JvmStatic
+    fun record(code: ErrorCode?, message: String?) {
+        Logger2.warn("BOOST", "error code ${code?.errorCode}: $message")
+    }
+
+    @JvmStatic
+    fun handleError(code: ErrorCode, message: String) {
+        record(code, message)
+    }
 }
