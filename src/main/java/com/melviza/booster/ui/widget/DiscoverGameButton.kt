@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.widget.TextViewCompat
 
 import app.binding.ProgressTextBinding
-import app.sentry.StyleableAttrs
+import com.melviza.booster.R.styleable as StyleableAttrs
 import app.system.DataValidator
 import app.boost.ui2.BoostManager
 

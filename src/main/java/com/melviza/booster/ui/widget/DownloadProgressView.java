@@ -21,7 +21,7 @@ import android.view.animation.LinearInterpolator;
 import androidx.activity.l_2;
 import androidx.annotation.Keep;
 
-import cf.StyleableAttributes;
+
 
 import com.melviza.booster.R;
 
@@ -78,7 +78,7 @@ public class DownloadProgressView extends View {
     public DownloadProgressView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        final TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttributes.CircleProgressView
+        final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CircleProgressView
                 , defStyleAttr, 0);
         int color = a.getColor(1, Color.RED);
         int backgroudColor = a.getColor(0, Color.RED);

@@ -15,7 +15,7 @@ import com.melviza.booster.R
 import com.google.android.material.imageview.ShapeableImageView
 import app.boost.ui2.ImageLoader
 import listener.ViewClickListener
-import app.sentry.StyleableAttrs
+import com.melviza.booster.R.styleable as StyleableAttrs
 import app.system.DataValidator
 import androidx.viewbinding.ViewBindings as ViewLookup
 

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import kotlin.math.max
-import app.sentry.StyleableAttrs
+import com.melviza.booster.R.styleable as StyleableAttrs
 
 /**
  * Lays out children in lines, starting a new line when the available width runs out.
