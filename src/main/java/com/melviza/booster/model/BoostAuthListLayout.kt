@@ -130,13 +130,13 @@ class BoostAuthListLayout: FrameLayout {
         val accDualNeedSwitchTip = accDualChannel && MultiTunnelBoost.isMultiTunnelEnabled() && UserInfoManager.getUserInfo()?.isVipUser == true && NetworkUtils.isWifiConnected(context) && NetworkUtils.isMobileDataEnabled(context)
         val ms = arrayOf(
             BoostAuthModel(BoostAuthName.ACCURATE_BOOST,
-                labelText = { R.string.boost_auth_accurate_boost_label },
-                hintText = R.string.boost_auth_accurate_boost_hint,
+                labelResId = { R.string.boost_auth_accurate_boost_label },
+                hintResId = R.string.boost_auth_accurate_boost_hint,
                 visible = vendingBackgroundBoost,
                 true,
                 getAuthButtonType = { CLICK_BUTTON },
-                getAuthButtonText = { view -> view.resources.getString(R.string.boost_auth_authorize) },
-                authClickListener = object : ViewClickListener(){
+                getButtonText = { view -> view.resources.getString(R.string.boost_auth_authorize) },
+                buttonClickListener = object : ViewClickListener(){
                     override fun onViewClick(view: View) {
                         val context = this@BoostAuthListLayout.context
                         // Below LOLLIPOP_MR1 the click does nothing. A failed launch is only
@@ -147,20 +147,20 @@ class BoostAuthListLayout: FrameLayout {
                     }
                     }),
             BoostAuthModel(BoostAuthName.PRIVATE_DNS,
-                labelText = { R.string.boost_auth_private_dns_label },
-                hintText = R.string.boost_auth_private_dns_hint,
+                labelResId = { R.string.boost_auth_private_dns_label },
+                hintResId = R.string.boost_auth_private_dns_hint,
                 visible = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P,
                 true,
                 getAuthButtonType = { if (PrivateDnsChecker.isPrivateDnsActive(dotBlocked)) CLICK_BUTTON else PLAIN_TEXT },
-                getAuthButtonText = { view -> if (PrivateDnsChecker.isPrivateDnsActive(dotBlocked)) view.resources.getString(R.string.boost_auth_disable) else view.resources.getString(R.string.boost_auth_disable_success).format(randomFakeSpeedUpValue(fakeBoostRandom())) },
-                authClickListener = PrivateDnsSettingsClick()),
+                getButtonText = { view -> if (PrivateDnsChecker.isPrivateDnsActive(dotBlocked)) view.resources.getString(R.string.boost_auth_disable) else view.resources.getString(R.string.boost_auth_disable_success).format(randomFakeSpeedUpValue(fakeBoostRandom())) },
+                buttonClickListener = PrivateDnsSettingsClick()),
             BoostAuthModel(BoostAuthName.DOUBLE_ASSURANCE,
-                labelText = { R.string.boostsuggestions_da_description },
-                hintText = R.string.boost_auth_double_assurance_hint,
+                labelResId = { R.string.boostsuggestions_da_description },
+                hintResId = R.string.boost_auth_double_assurance_hint,
                 visible = needDual && accDualChannel && !accDualNeedSwitchTip,
                 true,
                 getAuthButtonType = { CLICK_BUTTON },
-                getAuthButtonText = { view ->
+                getButtonText = { view ->
                     val subId = if (MultiTunnelBoost.isFreeTrialActive(game?.gid ?: "")) R.string.boostsuggestions_da_button_connect
                         else {
                         // Reached only when no free trial is active. A null game is checked under
@@ -171,17 +171,17 @@ class BoostAuthListLayout: FrameLayout {
                     }
                     view.resources.getString(subId)
                           },
-                authClickListener = DualAssuranceClickListener(this), tooltipText = null, tooltipDrawableId = if (isForceVip()) R.drawable.ic_hot_small_tag else R.drawable.ic_vip_label_small,
+                buttonClickListener = DualAssuranceClickListener(this), labelResString = null, labelDrawableEndResId = if (isForceVip()) R.drawable.ic_hot_small_tag else R.drawable.ic_vip_label_small,
                 // Only logs the tooltip click
-                onTitleLayoutClick = View.OnClickListener { logDualChannelEvent(this@BoostAuthListLayout, "SUGGESTIONS_DUAL_TOOLTIP_CLICK") }),
+                hintIconOnClickListener = View.OnClickListener { logDualChannelEvent(this@BoostAuthListLayout, "SUGGESTIONS_DUAL_TOOLTIP_CLICK") }),
             BoostAuthModel(BoostAuthName.FREE_DOUBLE_ASSURANCE,
-                labelText = { if (game != null) { if (MultiTunnelBoost.isFreeMultiTunnelEnabled(game?.gid)) R.string.detailpage_sug_freetitle_on else R.string.detailpage_sug_freetitle_off } else R.string.detailpage_sug_freetitle_off },
-                hintText = R.string.boost_auth_double_assurance_hint,
+                labelResId = { if (game != null) { if (MultiTunnelBoost.isFreeMultiTunnelEnabled(game?.gid)) R.string.detailpage_sug_freetitle_on else R.string.detailpage_sug_freetitle_off } else R.string.detailpage_sug_freetitle_off },
+                hintResId = R.string.boost_auth_double_assurance_hint,
                 visible = AndroidVersion.isSupportedVersion() && accDualChannel && (UserInfoManager.getUserInfo()?.isVipUser != true && BoostManager.isBoosting(game?.gid)),
                 true,
                 getAuthButtonType = { CLICK_BUTTON },
-                getAuthButtonText = { view -> if (MultiTunnelBoost.isFreeMultiTunnelEnabled(game?.gid)) view.resources.getString(R.string.detailpage_sug_freebutton_on) else view.resources.getString(R.string.boost_auth_turn_on) },
-                authClickListener = object : ViewClickListener() {
+                getButtonText = { view -> if (MultiTunnelBoost.isFreeMultiTunnelEnabled(game?.gid)) view.resources.getString(R.string.detailpage_sug_freebutton_on) else view.resources.getString(R.string.boost_auth_turn_on) },
+                buttonClickListener = object : ViewClickListener() {
                     override fun onViewClick(view: View) {
                         // Assumes game was set by setParam; a null game throws here. The flag is
                         // flipped before the external listener runs.
@@ -197,21 +197,21 @@ class BoostAuthListLayout: FrameLayout {
                     }
                 }),
             BoostAuthModel(BoostAuthName.PREVENT_FROM_KILL,
-                labelText = { R.string.boost_auth_prevent_from_kill_label },
-                hintText = -1,
+                labelResId = { R.string.boost_auth_prevent_from_kill_label },
+                hintResId = -1,
                 visible = false,
                 true,
                 getAuthButtonType = { CLICK_BUTTON },
-                getAuthButtonText = { view -> view.resources.getString(R.string.boost_auth_tutorial) },
-                authClickListener = object : ViewClickListener(){ override fun onViewClick(v: View) {} }),
+                getButtonText = { view -> view.resources.getString(R.string.boost_auth_tutorial) },
+                buttonClickListener = object : ViewClickListener(){ override fun onViewClick(v: View) {} }),
             BoostAuthModel(BoostAuthName.PREVENT_FROM_INNER_BOOSTER,
-                labelText = { -1 },
-                hintText = -1,
+                labelResId = { -1 },
+                hintResId = -1,
                 visible = AppInfoProvider.getInstance().isInnerBoosterEnabled(),
                 true,
                 getAuthButtonType = { CLICK_BUTTON },
-                getAuthButtonText = { view -> view.resources.getString(R.string.boost_auth_tutorial) },
-                authClickListener = object : ViewClickListener(){
+                getButtonText = { view -> view.resources.getString(R.string.boost_auth_tutorial) },
+                buttonClickListener = object : ViewClickListener(){
                     override fun onViewClick(view: View) {
                         // The wiki URLs are read twice, and nothing opens unless replaceVpnTips is
                         // non-null.
@@ -225,7 +225,7 @@ class BoostAuthListLayout: FrameLayout {
                         }
                     }
                 },
-                tooltipText = formatRepeatedArgs(1, AppContextHolder.getString(R.string.boost_auth_prevent_from_inner_booster_label))))
+                labelResString = formatRepeatedArgs(1, AppContextHolder.getString(R.string.boost_auth_prevent_from_inner_booster_label))))
         // Items whose name uses the legacy style are always hidden here, whatever their own
         // visibility rule says.
         for (m in ms) {

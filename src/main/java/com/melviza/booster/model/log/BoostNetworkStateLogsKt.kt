@@ -6,7 +6,7 @@ import app.log.Logger2
 import app.log.EventLogger.Companion.logEvent
 import app.boost.ui2.DelayMonitor
 
-fun saveBoostNetworkState2Log(gid: String, cache: DelayMonitor.RttsCache) {
+fun saveBoostNetworkState2Log(gid: String, cache: DelayMonitor.RTTsCache) {
     // The research entry is skipped when no echo RTT samples were collected.
     if (cache.echoRtts.size > 0) {
         val entry = othersLog(
@@ -14,7 +14,7 @@ fun saveBoostNetworkState2Log(gid: String, cache: DelayMonitor.RttsCache) {
             "gid" to gid,
             "network" to cache.network,
             "proxy_ip" to cache.proxy,
-            "echo_ip" to cache.echoIp,
+            "echo_ip" to cache.echo,
             "echo_rtts" to "${cache.echoRtts}",
             "proxy_rtts" to "${cache.proxyRtts}"
         )
@@ -24,13 +24,13 @@ fun saveBoostNetworkState2Log(gid: String, cache: DelayMonitor.RttsCache) {
     }
 
     // Reported only when a duplicate proxy has samples and differs from the main proxy.
-    if (cache.dupProxyRtts.size > 0 && cache.dupProxyIp != cache.proxy) {
+    if (cache.dupProxyRtts.size > 0 && cache.dupProxy != cache.proxy) {
         val entry = othersLog(
             "BOOST_MULTI_INGRESS",
             "gid" to gid,
             "network" to cache.network,
             "proxy_ip" to cache.proxy,
-            "dup_proxy_ip" to cache.dupProxyIp,
+            "dup_proxy_ip" to cache.dupProxy,
             "dup_proxy_rtts" to "${cache.dupProxyRtts}",
             "proxy_rtts" to "${cache.proxyRtts}"
         )
