@@ -1,6 +1,7 @@
 package cmp
 
 import android.util.Log
+import app.net.NameValuePair
 import org.json.JSONObject
 import java.net.URLEncoder
 
@@ -21,6 +22,14 @@ object CmpLogConfig {
      */
     @JvmStatic
     fun encode(value: String?): String = if (value == null) "" else URLEncoder.encode(value, "UTF-8")
+
+    /**
+     * The signed part of a request's query: the parameters sorted by name, each "name=value" with
+     * both parts URL-encoded, joined with '&'; "" when there are none.
+     */
+    @JvmStatic
+    fun buildSignSource(params: Array<NameValuePair>?): String =
+        params.orEmpty().sortedBy { it.name }.joinToString("&") { encode(it.name) + "=" + encode(it.value) }
 
     /**
      * Quotes text as a JavaScript string literal, so it can be passed to a page function.

@@ -1,6 +1,7 @@
 package app.log
 
 import android.os.Process
+import android.util.Log
 import app.system.AppContextHolder
 import java.io.File
 import java.io.FileInputStream
@@ -142,6 +143,15 @@ class Logger2(name: String) : AsyncLogger(name) {
         @JvmStatic
         fun error(tag: String, msg: String?) = write('E', tag, msg)
 
+        /**
+         * An info line that goes to the log file only when [persist] is true; otherwise to logcat
+         * alone.
+         */
+        @JvmStatic
+        fun log(tag: String, msg: String?, persist: Boolean) {
+            if (persist) info(tag, msg) else Log.i(tag, msg.toString())
+        }
+
         // The other names callers use, each at its level.
         @JvmStatic fun d(tag: String, msg: String?) = debug(tag, msg)
         @JvmStatic fun verbose(tag: String, msg: String?) = debug(tag, msg)
@@ -153,6 +163,7 @@ class Logger2(name: String) : AsyncLogger(name) {
         @JvmStatic fun logI(tag: String, msg: String?) = info(tag, msg)
         @JvmStatic fun logLine(tag: String, msg: String?) = info(tag, msg)
         @JvmStatic fun detail(tag: String, msg: String?) = info(tag, msg)
+        @JvmStatic fun notice(tag: String, msg: String?) = info(tag, msg)
         @JvmStatic fun s(tag: String, msg: String?) = info(tag, msg)
         @JvmStatic fun q(tag: String, msg: String?) = info(tag, msg)
         @JvmStatic fun w(tag: String, msg: String?) = warn(tag, msg)
