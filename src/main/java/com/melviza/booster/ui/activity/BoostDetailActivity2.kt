@@ -41,7 +41,7 @@ import app.data.GameDatabase
 import dialog.SceneLauncher
 import app.log.EventLogger
 import app.log.Logger2
-import app.interpolator.c_2
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 import app.boost.ui.BoostFragment
 import app.boost.ui.DelayedAnimatorListener
 import app.boost.ui2.AppInfoProvider
@@ -63,7 +63,7 @@ import kotlin.math.min
  * Shows the boost progress for one game, looked up by the "gid" extra. The root MotionLayout's
  * progress drives both the progress fragment and the panel fragment.
  */
-class BoostDetailActivity2 : GbActivity(), MotionLayout.i_2, Toolbar.OnMenuItemClickListener {
+class BoostDetailActivity2 : GbActivity(), MotionLayout.TransitionListener, Toolbar.OnMenuItemClickListener {
 
     private lateinit var binding: MotionToolbarBinding
     private lateinit var progressFragment: BoostProgressFragment
@@ -228,7 +228,7 @@ class BoostDetailActivity2 : GbActivity(), MotionLayout.i_2, Toolbar.OnMenuItemC
                         // progress. The animation stops at 99, and 100 is reached only in BOOSTED.
                         progressAnimator = ValueAnimator.ofInt(textProgress, 99).apply {
                             duration = 5000L
-                            interpolator = c_2()
+                            interpolator = FastOutSlowInInterpolator()
                             addUpdateListener(ImageProgressUpdateListener(1, this@run))
                         }.apply {
                             start()
@@ -246,7 +246,7 @@ class BoostDetailActivity2 : GbActivity(), MotionLayout.i_2, Toolbar.OnMenuItemC
                         if (jump) {
                             progressAnimator = ValueAnimator.ofInt(textProgress, 100).apply {
                                 duration = 200L
-                                interpolator = c_2()
+                                interpolator = FastOutSlowInInterpolator()
                                 addUpdateListener(TextProgressUpdateListener(3, this@run))
                                 addListener(DelayedAnimatorListener(revealer))
                             }.apply {

@@ -51,10 +51,10 @@ class PaymentMethodAdapter(
         val view = LayoutInflater.from(parent.context).inflate(2131492916, parent, false)
         // missingId tracks which lookup failed, so the exception names that view.
         var missingId = R.id.name_text_view
-        val nameTextView = io.sentry.config.b_2.d(view, R.id.name_text_view) as AppCompatTextView?
+        val nameTextView = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.name_text_view) as AppCompatTextView?
         if (nameTextView != null) {
             missingId = R.id.id_text_view
-            val idTextView = io.sentry.config.b_2.d(view, R.id.id_text_view) as AppCompatTextView?
+            val idTextView = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.id_text_view) as AppCompatTextView?
             if (idTextView != null) {
                 // The item layout's root must be a ConstraintLayout.
                 val layout = view as ConstraintLayout

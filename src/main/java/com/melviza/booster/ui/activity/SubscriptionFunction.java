@@ -59,7 +59,7 @@ public final class SubscriptionFunction implements Function0 {
                 try {
                     return (List) function0.invoke();
                 } catch (SSLPeerUnverifiedException unused) {
-                    return kotlin.collections.y_2.d;
+                    return java.util.Collections.emptyList();
                 }
         }
     }

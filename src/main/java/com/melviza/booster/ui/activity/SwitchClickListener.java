@@ -47,7 +47,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 appDialog.dismiss();
                 break;
             case 2: {
-                androidx.appcompat.app.l_2 dialog = (AlertDialog) this.target;
+                AlertDialog dialog = (AlertDialog) this.target;
                 // The dialog is dismissed only when DialogUtils.canDismiss allows it.
                 if (DialogUtils.canDismiss(dialog)) {
                     dialog.dismiss();

@@ -24,14 +24,14 @@ public class VideoPlayOptionsActivity extends GbActivity {
     View view = getLayoutInflater().inflate(R.layout.activity_video_play_options, null, false);
     // Every option view must exist in the inflated layout, otherwise the missing id is reported
     int missingId = R.id.options_group;
-    RadioGroup radioGroup = (RadioGroup) L0.a_2.k(view, R.id.options_group);
+    RadioGroup radioGroup = (RadioGroup) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.options_group);
     if (radioGroup != null) {
       // From here on, missingId names the first view not found, so the exception reports the
       // earliest missing id in check order.
       missingId = R.id.video_play_always;
-      if ((RadioButton) L0.a_2.k(view, R.id.video_play_always) != null) {
-        if ((RadioButton) L0.a_2.k(view, R.id.video_play_never) != null) {
-          if ((RadioButton) L0.a_2.k(view, R.id.video_play_only_wifi) != null) {
+      if ((RadioButton) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.video_play_always) != null) {
+        if ((RadioButton) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.video_play_never) != null) {
+          if ((RadioButton) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.video_play_only_wifi) != null) {
             LinearLayout root = (LinearLayout) view;
             binding = new RadioGroupBinding(root, radioGroup);
             setContentView(root);

@@ -8,9 +8,9 @@ import viewmodel.SubscriptionViewModel;
 /**
  * Receives the purchase result as a Boolean. A false result does nothing.
  */
-public final class VipPurchaseResultCallback implements androidx.activity.result.a_2 {
+public final class VipPurchaseResultCallback implements androidx.activity.result.ActivityResultCallback<Object> {
     @Override
-    public final void b(Object p1) {
+    public final void onActivityResult(Object p1) {
         Boolean isVip = (Boolean) p1;
         if (isVip) {
             SubscriptionViewModel viewModel = activity.getViewModel();
@@ -18,7 +18,7 @@ public final class VipPurchaseResultCallback implements androidx.activity.result
             // The upgrade flag is posted only when the stored user info confirms VIP, but
             // onPurchaseSuccess runs in either case.
             if (info != null && info.isVipUser()) {
-                viewModel.vipUpgraded.k(Boolean.TRUE);
+                viewModel.vipUpgraded.postValue(Boolean.TRUE);
             }
             activity.onPurchaseSuccess();
         }

@@ -12,7 +12,8 @@ import android.view.WindowManager;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.C_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
 import app.tasks.CallbackAdapter;
@@ -255,10 +256,10 @@ public class WebViewActivity extends GbActivity {
     args.putString("jump_url", jumpUrl);
     webViewFragment.setArguments(args);
     webViewFragment.callbackHolder = new com.google.gson.internal.b_2(this);
-    C_2 fragmentManager = C();
-    androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-    transaction.e(R.id.webview_fragment_container, webViewFragment, null);
-    transaction.g(false);
+    FragmentManager fragmentManager = getSupportFragmentManager();
+    FragmentTransaction transaction = fragmentManager.beginTransaction();
+    transaction.replace(R.id.webview_fragment_container, webViewFragment, null);
+    transaction.commit();
   }
 
   @Override public final void onDestroy() {
@@ -267,7 +268,7 @@ public class WebViewActivity extends GbActivity {
       EventLogger.logEvent(new VisitMarqueeLinkDurationLog(marqueeId, getElapsedTime(), marqueeStyle));
     }
     ProcessLifecycleOwner.get().getLifecycle().removeObserver(lifecycleObserver);
-    v8.b_2.b().k(this);
+    EventBus.getDefault().unregister(this);
     super.onDestroy();
   }
 }
