@@ -6,6 +6,7 @@ import com.melviza.booster.model.log.saveOthersLog
 import listener.ViewClickListener
 import kotlin.Pair
 import java.io.File
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -23,7 +24,7 @@ class ExportLogClickListener(
         // Logged on every click, even when no export follows.
         saveOthersLog("API_DOWN_PAGE_CLICK", Pair("button_type", 0))
         val holder = fileRef
-        val file = holder.element
+        val file = holder.value
         // Exports only when no file is cached or the cached file was deleted; otherwise the click
         // does nothing more.
         if (file == null || !file.exists()) {
@@ -40,9 +41,10 @@ class ExportLogClickListener(
         suspend fun run() {
             // The export runs on Dispatchers.Default. The holder update and toast run back on the
             // lifecycleScope's main thread.
-            val file = withContext(Dispatchers.Default) { LogExportCoroutine(activity).run() }
-            fileHolder.element = file
-            ToastUtils.show(R.string.download_completed)
+            @Suppress("UNCHECKED_CAST")
+            val file = withContext(Dispatchers.Default, LogExportCoroutine(activity, null) as suspend CoroutineScope.() -> File?)
+            fileHolder.value = file
+            ToastUtils.showToast(R.string.download_completed)
         }
     }
 }

@@ -11,29 +11,29 @@ import app.serialization.polymorphic.DnsNameCodec;
 import app.log.Logger2;
 import app.boost.ui2.DeviceInfo;
 
-@h7.e_2(c = "com.melviza.booster.ui.activity.LogExportActivity$Companion$getGbLog$2", f = "LogExportActivity.kt", l = {}, m = "invokeSuspend")
-public final class LogExportCoroutine extends h7.i_2 implements Function2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.melviza.booster.ui.activity.LogExportActivity$Companion$getGbLog$2", f = "LogExportActivity.kt", l = {}, m = "invokeSuspend")
+public final class LogExportCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2 {
   public final GbActivity activity;
 
-  public LogExportCoroutine(GbActivity activity, f7.a_2<? super LogExportCoroutine> $completion) {
-    super(2, (f7.a_2) $completion);
+  public LogExportCoroutine(GbActivity activity, kotlin.coroutines.Continuation<? super LogExportCoroutine> $completion) {
+    super(2, (kotlin.coroutines.Continuation) $completion);
     this.activity = activity;
   }
 
   @Override
   @NotNull
-  public final f7.a_2<Unit> create(Object value, @NotNull f7.a_2<?> $completion) {
-    return (f7.a_2<Unit>) (f7.a_2) new LogExportCoroutine(this.activity, (f7.a_2) $completion);
+  public final kotlin.coroutines.Continuation<Unit> create(Object value, @NotNull kotlin.coroutines.Continuation<?> $completion) {
+    return (kotlin.coroutines.Continuation<Unit>) (kotlin.coroutines.Continuation) new LogExportCoroutine(this.activity, (kotlin.coroutines.Continuation) $completion);
   }
 
   @Override
   public final Object invoke(Object p1, Object p2) {
-    return ((LogExportCoroutine) (Object) this.create(p1, (f7.a_2) p2)).invokeSuspend(Unit.INSTANCE);
+    return ((LogExportCoroutine) (Object) this.create(p1, (kotlin.coroutines.Continuation) p2)).invokeSuspend(Unit.INSTANCE);
   }
 
   @Override
   public final Object invokeSuspend(@NotNull Object $result) {
-    a7.o_2.b($result);
+    kotlin.ResultKt.throwOnFailure($result);
     // The result is null when the directory cannot be resolved.
     File dir = DnsNameCodec.resolveDirectory(this.activity, "export");
     File logFile = null;

@@ -1,5 +1,6 @@
 package com.melviza.booster.ui.activity;
 
+import android.animation.ArgbEvaluator;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
@@ -31,7 +32,7 @@ import listener.OnViewClickListener;
 import log.AppLogger;
 import log.StatLogManager;
 
-import xg.m_2;
+import kotlin.Unit;
 
 /**
  * Dialog-style screen whose result code (10010 cancel, 10086 retry, 10011 feedback) is turned into
@@ -139,7 +140,7 @@ public final class ScreenObscuredActivity extends BaseActivity {
                         // Removed first so the entrance animation runs only once. By this point
                         // layout has run, so getHeight below is the measured height.
                         binding.dialogContainer.getViewTreeObserver().removeOnPreDrawListener(this);
-                        ValueAnimator animator = ValueAnimator.ofObject(tb.c_2.a,
+                        ValueAnimator animator = ValueAnimator.ofObject(new ArgbEvaluator(),
                                 ContextCompat.getColor(ScreenObscuredActivity.this, R.color.dialog_background_start_color),
                                 ContextCompat.getColor(ScreenObscuredActivity.this, R.color.dialog_background_color));
                         animator.setDuration(200);
@@ -201,9 +202,9 @@ public final class ScreenObscuredActivity extends BaseActivity {
         @Override
         public Intent createIntent(Context context, Object
                 input) {
-            // Any input that is not an m_2 throws ClassCastException here; the extra comes from
+            // Any input that is not a Unit throws ClassCastException here; the extra comes from
             // the constructor's gameId, not from the input.
-            m_2 request = (m_2) input;
+            Unit request = (Unit) input;
             AppLogger.Holder.INSTANCE.log("UI", "Show screen mask prompt dialog", true);
             Intent intent = new Intent(context, ScreenObscuredActivity.class);
             intent.putExtra("gid", gameId);
@@ -239,7 +240,7 @@ public final class ScreenObscuredActivity extends BaseActivity {
         }
     }
     public void dismissWithAnimation() {
-        ValueAnimator animator = ValueAnimator.ofObject(tb.c_2.a,
+        ValueAnimator animator = ValueAnimator.ofObject(new ArgbEvaluator(),
                 ContextCompat.getColor(ScreenObscuredActivity.this, R.color.dialog_background_color),
                 ContextCompat.getColor(this, R.color.dialog_background_start_color));
         animator.setDuration(200);

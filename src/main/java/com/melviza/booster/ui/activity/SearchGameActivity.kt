@@ -16,7 +16,7 @@ import androidx.fragment.app.W_2
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.u_2
+import androidx.recyclerview.widget.DividerItemDecoration
 import api.ApiDomain
 import api.ApiUrls
 import app.binding.RelativeRecyclerBinding
@@ -46,7 +46,7 @@ import app.ui.gamelist.FooterAllGameAdapter
 import app.ui.gamelist.GameLeaderboardAdapter
 import app.ui.gamelist.SearchHeaderAdapter
 import gamestate.GameSyncHelper
-import l1.r_2
+import com.android.volley.VolleyError
 import listener.ViewClickListener
 import app.log.EventLogger
 import app.net.options.GbResponseHandler
@@ -100,7 +100,7 @@ class SearchGameActivity : GbActivity() {
      */
     var exiting = false
 
-    var dividerDecoration: u_2? = null
+    var dividerDecoration: DividerItemDecoration? = null
     var autoSearch = true
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -172,11 +172,11 @@ class SearchGameActivity : GbActivity() {
         )
         binding.recyclerList.adapter = concatAdapter
 
-        dividerDecoration = u_2(this)
+        dividerDecoration = DividerItemDecoration(this, DividerItemDecoration.VERTICAL)
         ContextCompat.getDrawable(
             this,
             R.drawable.shape_search_game_divider
-        )?.let { dividerDecoration!!.a = it }
+        )?.let { dividerDecoration!!.setDrawable(it) }
 
         binding.buttonSubmit.setOnClickListener(addGameClickListener)
 
@@ -447,7 +447,7 @@ class SearchGameActivity : GbActivity() {
                 // so a late response cannot overwrite a newer search.
                 private val queryAtStart: String? = this@SearchGameActivity.query
 
-                override fun handleError(error: r_2) {
+                override fun handleError(error: VolleyError) {
                     if (this@SearchGameActivity.query != queryAtStart) {
                         return
                     }
@@ -501,7 +501,7 @@ class SearchGameActivity : GbActivity() {
             object : GbResponseHandler<SearchResponse?>() {
                 private val queryAtStart: String? = this@SearchGameActivity.query
 
-                override fun handleError(error: r_2) {
+                override fun handleError(error: VolleyError) {
                     error.printStackTrace()
                     if (this@SearchGameActivity.query != queryAtStart) {
                         return

@@ -9,38 +9,38 @@ import org.jetbrains.annotations.NotNull;
 
 import app.serialization.polymorphic.DnsNameCodec;
 
-@h7.e_2(c = "com.melviza.booster.ui.activity.LogExportActivity$saveTraceRouteLog$2", f = "LogExportActivity.kt", l = {}, m = "invokeSuspend")
-public final class TraceRouteLogSaveCoroutine extends h7.i_2 implements Function2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.melviza.booster.ui.activity.LogExportActivity$saveTraceRouteLog$2", f = "LogExportActivity.kt", l = {}, m = "invokeSuspend")
+public final class TraceRouteLogSaveCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2 {
   public final LogExportActivity activity;
   public final String logText;
 
-  public TraceRouteLogSaveCoroutine(LogExportActivity activity, String logText, f7.a_2<? super TraceRouteLogSaveCoroutine> $completion) {
-    super(2, (f7.a_2) $completion);
+  public TraceRouteLogSaveCoroutine(LogExportActivity activity, String logText, kotlin.coroutines.Continuation<? super TraceRouteLogSaveCoroutine> $completion) {
+    super(2, (kotlin.coroutines.Continuation) $completion);
     this.activity = activity;
     this.logText = logText;
   }
 
   @Override
   @NotNull
-  public final f7.a_2<Unit> create(Object value, @NotNull f7.a_2<?> $completion) {
-    return (f7.a_2<Unit>) (f7.a_2) new TraceRouteLogSaveCoroutine(this.activity, this.logText, (f7.a_2) $completion);
+  public final kotlin.coroutines.Continuation<Unit> create(Object value, @NotNull kotlin.coroutines.Continuation<?> $completion) {
+    return (kotlin.coroutines.Continuation<Unit>) (kotlin.coroutines.Continuation) new TraceRouteLogSaveCoroutine(this.activity, this.logText, (kotlin.coroutines.Continuation) $completion);
   }
 
   @Override
   public final Object invoke(Object p1, Object p2) {
-    return ((TraceRouteLogSaveCoroutine) (Object) this.create(p1, (f7.a_2) p2)).invokeSuspend(Unit.INSTANCE);
+    return ((TraceRouteLogSaveCoroutine) (Object) this.create(p1, (kotlin.coroutines.Continuation) p2)).invokeSuspend(Unit.INSTANCE);
   }
 
   @Override
   public final Object invokeSuspend(@NotNull Object $result) {
-    a7.o_2.b($result);
+    kotlin.ResultKt.throwOnFailure($result);
     File traceRouteExportDir = DnsNameCodec.resolveDirectory(this.activity, "export");
     File traceRouteLogFile;
     if (traceRouteExportDir != null) {
       // Every call targets the same file name, so a later save uses the file of an earlier one.
       traceRouteLogFile = new File(traceRouteExportDir, "traceroute.log");
       // Exceptions from this call are not caught here and reach the caller.
-      m7.g_2.c(traceRouteLogFile, this.logText);
+      kotlin.io.FilesKt.writeText(traceRouteLogFile, this.logText, kotlin.text.Charsets.UTF_8);
     } else {
       // An unresolved directory gives null instead of a file.
       traceRouteLogFile = null;
