@@ -8,7 +8,7 @@ import androidx.lifecycle.LifecycleOwner
 import bus.EventDispatcher
 import com.melviza.booster.model.log.AppForegroundTimeLog
 import com.melviza.booster.model.log.AppStartUpLog
-import concurrent.ThreadUtils
+import com.sybetro.utils.ThreadUtils
 import app.boost.ui2.AppInfoProvider
 import app.boost.ui2.AppSessionStore
 import app.boost.ui2.FeedbackHelper

@@ -10,7 +10,7 @@ import dns.ProxyDnsUtils
 import dns.ProxyLogger
 import dnsconfig.CustomDns
 import dnsconfig.HttpDnsConfig
-import dnsconfig.NetworkType
+import app.network.NetworkType
 import dnsproxy.HttpDnsChecker
 import app.log.Logger2
 import app.net.okhttp.OkHttpStack

@@ -1,6 +1,6 @@
 package app.concurrent;
 
-import util.FileDeleter;
+import files.FileDeleter;
 
 public final class CleanupRunnable implements Runnable {
     public final Runnable task;

@@ -1,6 +1,6 @@
 package app.concurrent;
 
-import util.FileDeleter;
+import files.FileDeleter;
 
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.atomic.AtomicInteger;

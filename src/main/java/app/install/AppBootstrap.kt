@@ -35,8 +35,8 @@ import com.sensorsdata.analytics.android.thirdparty.SensorsThirdParty
 import com.sensorsdata.analytics.android.thirdparty.bean.SAThirdPartyName
 import api.ApiDomain
 import api.ApiUrls
-import app.analytics.JsonFactory
-import app.attribution.AnalyticsReporter
+import json.JsonFactory
+import analytics.AnalyticsReporter
 import app.boot.ActivityTracker
 import app.boot.CrashReportHandler
 import app.boot.ForegroundObserver

@@ -1,6 +1,6 @@
 package app.install2;
 
-import Y3.ApiException;
+import app.api.ApiException;
 
 import android.app.PendingIntent;
 

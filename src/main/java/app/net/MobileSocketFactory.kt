@@ -4,7 +4,7 @@ import java.io.IOException
 import java.net.InetAddress
 import java.net.Socket
 import javax.net.SocketFactory
-import connectivity.NetworkType
+import app.network.NetworkType
 import network.NetworkMonitor
 
 /**

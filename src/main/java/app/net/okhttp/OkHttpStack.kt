@@ -26,7 +26,7 @@ import java.util.concurrent.TimeUnit
 import javax.net.ssl.X509TrustManager
 import model.FallbackDns
 import model.NetworkTrace
-import model.NetworkType
+import app.network.NetworkType
 import model.ResolvedDns
 import network.NetworkMonitor
 import okhttp3.MediaType.Companion.toMediaType

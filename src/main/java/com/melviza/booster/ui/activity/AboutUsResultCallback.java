@@ -3,7 +3,7 @@ package com.melviza.booster.ui.activity;
 import androidx.activity.result.ActivityResultCallback;
 
 import campaign.CampaignTracker;
-import app.support.BoostStateListener;
+import app.boost.ui2.BoostStateListener;
 
 import com.melviza.booster.utils.GbFCMService;
 

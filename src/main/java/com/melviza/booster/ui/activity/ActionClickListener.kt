@@ -6,7 +6,7 @@ import com.melviza.booster.model.logRedeemPageClick
 import com.melviza.booster.ui.dialog.GbAlertDialog
 import app.boost.ui2.AppSessionStore as AppPrefs
 import listener.ViewClickListener
-import util.ActivityLauncher
+import app.system.ActivityLauncher
 
 /**
  * actionId picks the target type: 0 HelpCenterActivity, 1 RedeemActivity, anything else

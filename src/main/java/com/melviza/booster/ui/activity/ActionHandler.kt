@@ -11,7 +11,7 @@ import image.DrawableHolder
 import app.log.Logger2 as Logger
 import network.RequestQueueManager
 import org.json.JSONObject
-import utils.CrashReporter
+import app.boost.ui2.CrashReporter
 import utils.FeedbackMarkListener
 import utils.PostJsonRequest
 import utils.Prefs

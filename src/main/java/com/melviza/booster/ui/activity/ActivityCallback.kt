@@ -1,16 +1,16 @@
 package com.melviza.booster.ui.activity
 
 import androidx.lifecycle.lifecycleScope
-import app.subscription.AccelerateViewModel
-import app.subscription.BoostState
+import app.subscription2.AccelerateViewModel
+import app.subscription2.BoostState
 import com.melviza.booster.ui.fragment.GamePageFragment
 import app.consent.ConsentLayerLauncher
 import consentevents.ConsentEventHandler
-import consentui.UiStrategy
+import net.consentmanager.sdk.consentlayer.model.UiStrategy
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import leaderboard.LeaderBoardAdapter
-import leaderboard.LeaderBoardDiffCallback
+import app.ui.gamelist.LeaderBoardDiffCallback
 import app.log.Logger2 as Logger
 import net.consentmanager.sdk.consentlayer.model.CmpUIConfig
 import app.boost.ui.SpeedChartFragment

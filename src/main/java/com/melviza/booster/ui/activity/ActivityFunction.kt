@@ -3,11 +3,11 @@ package com.melviza.booster.ui.activity
 import androidx.fragment.app.FragmentActivity
 import com.melviza.booster.R
 import com.melviza.booster.model.log.saveOthersLog
-import app.boost.dialogs.LoadingDialog
+import dialog.LoadingDialog
 import app.log.Logger2 as Logger
 import org.json.JSONObject
 import app.support.InAppUpdateHelper
-import app.support.ToastUtils
+import app.boost.ui2.ToastUtils
 import update.UpdateOptions
 import update.UpdateStatus
 

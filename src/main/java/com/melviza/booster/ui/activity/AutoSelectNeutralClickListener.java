@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import com.melviza.booster.R;
 import com.melviza.booster.model.log.boost.AutoSelectLogKt;
 
-import utils.ToastUtils;
+import app.boost.ui2.ToastUtils;
 
 import listener.ViewClickListener;
 

@@ -46,11 +46,11 @@ import app.boost.ui.BoostFragment
 import app.boost.ui.DelayedAnimatorListener
 import app.boost.ui2.AppInfoProvider
 import app.boost.ui2.AppSessionStore
-import app.boost.ui2.BoostController
+import app.boost.BoostController
 import app.boost.ui2.BoostUtils
 import util.ContextUtils
 import app.boost.ui2.MainlandRestriction
-import util.ToastUtils
+import app.boost.ui2.ToastUtils
 import app.boost.ui2.UserInfoManager
 import view.updateToggleVisible
 import app.subscription2.AccelerateViewModel

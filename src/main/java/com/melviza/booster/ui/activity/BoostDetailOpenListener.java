@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.melviza.booster.model.Game;
 
-import support.SubscriptionResultListener;
+import app.boost.ui.SubscriptionResultListener;
 
 /**
  * Opens the boost detail page on any successful subscription, ignoring continueToNextStep;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.melviza.booster.model.Game;
 
-import support.SubscriptionResultListener;
+import app.boost.ui.SubscriptionResultListener;
 
 /**
  * Same fields as BoostDetailOpenListener, but opens the detail page only when success and

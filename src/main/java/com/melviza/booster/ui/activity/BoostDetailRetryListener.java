@@ -5,7 +5,7 @@ import android.content.Context;
 import com.melviza.booster.model.Game;
 
 import holder.ContextHolder;
-import support.SubscriptionResultListener;
+import app.boost.ui.SubscriptionResultListener;
 
 /**
  * Starts the boost only when the subscription succeeded and the flow is told to continue to the

@@ -8,7 +8,7 @@ import com.melviza.booster.model.pay.ClaimTrialResponse
 import com.melviza.booster.model.response.FailureResponse
 import com.melviza.booster.model.response.GbNetworkResponse
 import com.melviza.booster.ui.dialog.GbAlertDialog
-import app.boost.dialogs.LoadingDialog
+import dialog.LoadingDialog
 import com.android.volley.VolleyError as NetworkError2
 import listener.ViewClickListener
 import app.log.Logger2 as Logger

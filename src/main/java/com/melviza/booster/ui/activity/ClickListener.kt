@@ -7,13 +7,13 @@ import androidx.fragment.app.FragmentActivity
 import com.melviza.booster.model.log.saveOthersLog
 import com.melviza.booster.model.pay.BasePlanInfo
 import app.boost.support.AnalyticsParams
-import app.boost.support.FlashSaleManager
+import app.boost.ui2.FlashSaleManager
 import app.boost.support.FlashSaleProductUtils
 import holder.TimeHolder
 import java.io.Serializable
 import kotlin.math.max
 import listener.ViewClickListener
-import util.DialogUtils
+import app.system.DialogUtils
 
 /**
  * kind 0 needs a Subscription2Activity, a TimeHolder extra and a Dialog. Otherwise extra is an

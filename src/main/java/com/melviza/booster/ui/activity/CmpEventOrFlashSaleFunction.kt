@@ -5,7 +5,7 @@ import app.system.AppContextHolder
 import app.log.Logger2 as Logger
 import net.consentmanager.sdk.CmpManager
 import net.consentmanager.sdk.consentlayer.model.valueObjects.CmpButtonEvent
-import app.boost.support.FlashSaleManager
+import app.boost.ui2.FlashSaleManager
 import app.boost.support.FlashSaleProductUtils
 
 /**

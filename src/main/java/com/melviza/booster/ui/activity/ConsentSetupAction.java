@@ -3,7 +3,7 @@ package com.melviza.booster.ui.activity;
 import android.content.Context;
 
 import app.consent.ConsentLayerLauncher;
-import app.consent.model.UiStrategy;
+import net.consentmanager.sdk.consentlayer.model.UiStrategy;
 import app.netspeed.probe.MultiTaskInvoker;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;

@@ -3,7 +3,7 @@ package com.melviza.booster.ui.activity
 import android.view.View
 import listener.ViewClickListener
 import app.support.BoostManager
-import app.support.BoostStopper
+import app.boost.ui2.BoostStopper
 
 class CopyTextClickListener : ViewClickListener() {
     override fun onViewClick(v: View) {

@@ -4,7 +4,7 @@ import android.app.Dialog
 import android.view.View
 import com.melviza.booster.model.log.saveOthersLog
 import com.melviza.booster.ui.dialog.GbAlertDialog
-import common.DialogUtils
+import app.system.DialogUtils
 import listener.ViewClickListener
 import request.PriceUtils
 import app.support.AnalyticsPairs

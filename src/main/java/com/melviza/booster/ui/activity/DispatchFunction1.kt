@@ -3,8 +3,8 @@ package com.melviza.booster.ui.activity
 import android.view.View
 import blocklist.BlockedItemsHolder
 import com.melviza.booster.ui.fragment.GamePageFragment
-import app.boost.dialogs.LoadingDialog
-import app.support.ToastUtils
+import dialog.LoadingDialog
+import app.boost.ui2.ToastUtils
 
 /**
  * @class DispatchFunction1

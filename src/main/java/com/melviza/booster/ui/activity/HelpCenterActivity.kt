@@ -25,7 +25,7 @@ import app.boost.ui2.ConnectivityUtils
 import app.boost.ui2.DeviceInfo
 import app.boost.ui2.FeedbackHelper
 import app.boost.ui2.LocaleUtils
-import util.ToastUtils
+import app.boost.ui2.ToastUtils
 import app.boost.ui2.WebViewHelper
 import java.net.URLEncoder
 

@@ -10,7 +10,7 @@ import android.view.Window;
 
 import com.melviza.booster.R;
 
-import base.BaseActivity;
+import com.ps.framework.core.BaseActivity;
 import base.GuideListener;
 
 import guide.GuideFragment;
@@ -18,7 +18,7 @@ import guide.GuideFragment;
 import task.ForwardRunnable;
 
 import util.AdManager;
-import util.AppState;
+import com.melviza.booster.model.AppState;
 import util.ConsentGate;
 import util.ErrorLog;
 import util.StartupWaiter;

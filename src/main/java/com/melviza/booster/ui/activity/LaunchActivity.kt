@@ -23,7 +23,7 @@ import app.system.AppContextHolder
 import app.boost.ui2.AppPreferences
 import app.boost.ui2.AppSessionStore
 import util.ContextUtils
-import util.CrashReporter
+import app.boost.ui2.CrashReporter
 import com.android.volley.DefaultRetryPolicy
 import java.util.ArrayList
 import java.util.Locale

@@ -8,7 +8,7 @@ import app.log.AsyncLogger;
 import app.log.Logger2;
 import app.log.WriteHandler;
 import app.subscription.FlashSalePlanResolver;
-import app.subscription.Subscription2ViewModel;
+import app.subscription2.Subscription2ViewModel;
 import app.subscription.UniversalPayController;
 
 import kotlin.jvm.functions.Function0;

@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
 import traceroute.LaunchContext
 import traceroute.TraceRouteListener
 
-import utils.ToastUtils
+import app.boost.ui2.ToastUtils
 
 import kotlin.jvm.internal.Ref
 

@@ -52,7 +52,7 @@ import app.boost.ui2.AppPreferences
 import app.boost.ui2.AppSessionStore
 import app.boost.ui2.AppsFlyerEventLogger
 import app.boost.ui2.AppsFlyerTransferEventCopy
-import app.boost.ui2.BoostController
+import app.boost.BoostController
 import app.boost.ui2.ConfigRequest
 import util.ContextUtils
 import app.boost.ui2.FeedbackReporter

@@ -7,7 +7,7 @@ import com.melviza.booster.model.Marquee
 import com.melviza.booster.model.response.FailureResponse
 import com.melviza.booster.model.response.MarqueeResponse
 import app.boost.ui2.AppSessionStore as AppPrefs
-import common.EventLogger
+import app.log.EventLogger
 import logging.DebugLog
 import remote.NetworkException
 import text.HtmlUtils

@@ -11,7 +11,7 @@ import com.melviza.booster.model.pay.UniversalPayMethod
 import com.google.android.gms.internal.measurement.y2_2
 import app.binding.TwoTextBinding
 import executor.CallbackExecutors
-import imageloader.ImageLoader
+import app.boost.ui2.ImageLoader
 import holder.ContextHolder
 
 class PayMethodAdapter(

@@ -4,7 +4,7 @@ import android.view.ViewTreeObserver;
 
 import com.github.chrisbanes.photoview.PhotoView;
 
-import image.ImageLoader;
+import app.boost.ui2.ImageLoader;
 
 public final class PhotoLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     public final PhotoView photoView;

@@ -3,7 +3,7 @@ package com.melviza.booster.ui.activity;
 import androidx.annotation.NonNull;
 
 import app.support.SentryReporter;
-import app.support.ToastUtils;
+import app.boost.ui2.ToastUtils;
 
 import com.melviza.booster.R;
 import com.melviza.booster.model.response.FailureResponse;

@@ -3,10 +3,10 @@ package com.melviza.booster.ui.activity
 import android.os.SystemClock
 import com.melviza.booster.R
 import com.melviza.booster.model.log.subsRestoreLog
-import app.boost.dialogs.LoadingDialog
+import dialog.LoadingDialog
 import functions.ResultCallback3
 import app.log.Logger2 as Logger
-import app.support.ToastUtils
+import app.boost.ui2.ToastUtils
 import support.enterSourcePair
 
 class RestoreResultCallback(val activity: VipTrialUserGuideActivity, val startTime: Long, val dialog: LoadingDialog) : ResultCallback3<Boolean, String?, String, Unit> {

@@ -26,12 +26,12 @@ import com.melviza.booster.ui.widget.RewardVideoSubsItemPriceView;
 import com.melviza.booster.utils.AdStatusHelper;
 import com.melviza.booster.utils.ConfigManager;
 import com.melviza.booster.utils.SharedPrefs;
-import com.melviza.booster.utils.ToastUtils;
-import com.melviza.booster.utils.UserInfoManager;
+import app.boost.ui2.ToastUtils;
+import app.boost.ui2.UserInfoManager;
 
 import ads.AdFeatureManager;
 
-import bindings.RewardVideoBinding;
+import app.binding.RewardVideoBinding;
 
 import counters.WatchCounter;
 
@@ -48,7 +48,7 @@ import listeners.OnViewClickListener;
 
 import pages.ActionClickListener;
 import pages.AddBoostObserver;
-import pages.BaseActivity;
+import com.ps.framework.core.BaseActivity;
 import pages.BoostTimeObserver;
 import pages.CountObserver;
 import pages.EnterSource;

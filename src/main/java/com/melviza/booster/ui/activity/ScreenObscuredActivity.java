@@ -26,7 +26,7 @@ import com.melviza.booster.model.log.errorcode.ErrorCodeDialogDisplayLog;
 import com.melviza.booster.model.log.errorcode.ErrorCodeDialogFeedbackClickLog;
 import com.melviza.booster.model.log.errorcode.ErrorCodeDialogRetryClickLog;
 
-import base.BaseActivity;
+import com.ps.framework.core.BaseActivity;
 import databinding.ActivityScreenObscuredBinding;
 import listener.OnViewClickListener;
 import log.AppLogger;

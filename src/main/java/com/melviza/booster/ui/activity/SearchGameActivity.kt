@@ -45,7 +45,7 @@ import app.ui.gamelist.EmptyStateAdapter
 import app.ui.gamelist.FooterAllGameAdapter
 import app.ui.gamelist.GameLeaderboardAdapter
 import app.ui.gamelist.SearchHeaderAdapter
-import gamestate.GameSyncHelper
+import games.GameSyncHelper
 import com.android.volley.VolleyError
 import listener.ViewClickListener
 import app.log.EventLogger

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import helper.ActivityLauncher;
+import app.system.ActivityLauncher;
 import app.boost.support.BoostDetailHelper;
 
 /**

@@ -22,7 +22,7 @@ import com.google.gson.Gson
 
 import databinding.ActivitySubscriptionBinding
 
-import dialogs.LoadingDialog
+import dialog.LoadingDialog
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -31,11 +31,11 @@ import kotlinx.coroutines.launch
 
 import log.GbLog
 
-import ui.BaseActivity
+import com.ps.framework.core.BaseActivity
 
 import utils.PrefUtils
 import utils.SubscriptionResultHelper
-import utils.ToastUtils
+import app.boost.ui2.ToastUtils
 import utils.UserManager
 
 import viewmodel.SubscriptionViewModel

@@ -2,7 +2,7 @@ package com.melviza.booster.ui.activity;
 
 import androidx.activity.result.ActivityResultCallback;
 
-import app.subscription.Subscription2ViewModel;
+import app.subscription2.Subscription2ViewModel;
 import app.support.SubsManager;
 
 import com.melviza.booster.model.account.UserInfo;

@@ -2,7 +2,7 @@ package com.melviza.booster.ui.activity;
 
 import android.view.View;
 
-import app.subscription.Subscription2ViewModel;
+import app.subscription2.Subscription2ViewModel;
 
 /**
  * Type 0 starts a subscription. Any other type only clears continueToNextStep and does not finish

@@ -7,7 +7,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.melviza.booster.utils.ViewTooltip;
 
-import helper.DialogUtils;
+import app.system.DialogUtils;
 import app.boost.support.ToastHelper;
 import ui.AppDialog;
 

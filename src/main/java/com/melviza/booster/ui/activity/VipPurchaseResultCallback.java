@@ -2,7 +2,7 @@ package com.melviza.booster.ui.activity;
 
 import com.melviza.booster.model.account.UserInfo;
 
-import support.UserInfoManager;
+import app.boost.ui2.UserInfoManager;
 import viewmodel.SubscriptionViewModel;
 
 /**

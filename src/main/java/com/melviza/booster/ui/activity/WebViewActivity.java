@@ -27,7 +27,7 @@ import app.subscription.WebViewLifecycleObserver;
 import app.log.EventLogger;
 import app.log.Logger2;
 import app.boost.ui2.ExternalStorageUris;
-import utils.ToastUtils;
+import app.boost.ui2.ToastUtils;
 import app.boost.ui2.WebViewHelper;
 import app.system.DataValidator;
 

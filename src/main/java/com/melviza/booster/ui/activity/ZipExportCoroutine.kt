@@ -5,7 +5,7 @@ import android.view.View
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-import utils.ToastUtils
+import app.boost.ui2.ToastUtils
 
 /**
  * Builds the export off the main thread; a null file means failure and shows a toast instead of

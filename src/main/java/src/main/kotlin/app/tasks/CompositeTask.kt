@@ -7,7 +7,7 @@ import android.os.Bundle
 import api.ApiConfig
 import api.ApiUrls
 import app.log.EventLogger
-import boost.BoostResult
+import com.sybetro.model.BoostResult
 import com.sybetro.task.SpeedTestTask
 import com.melviza.booster.event.CheckVersionResult
 import com.melviza.booster.model.Game
@@ -34,7 +34,7 @@ import logging.AppLog
 import logging.LogReporter
 import network.RequestParam
 import network.RequestSender
-import requests.ApiRequest
+import app.net2.ApiRequest
 import score.ScoreDialogLauncher
 import score.ScoreResponseListener
 import sessions.SessionStore
