@@ -14,7 +14,7 @@ class OrderVerifyRequest(
     groupId: String?,
     orderId: String?,
     purchaseToken: String?,
-    listener: GbResponseHandler<UserInfoResponse?>
+    listener: GbResponseHandler<UserInfoResponse>
 ) : ApiRequest<UserInfoResponse>(
     1,
     AccountUrls.userUuidUrl,

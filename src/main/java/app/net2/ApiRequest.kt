@@ -240,7 +240,7 @@ open class ApiRequest<T : GbNetworkResponse?>(method: Int, url: String?, @JvmFie
                     "Request error(${duration}ms/${retryPolicy.currentTimeout}ms): {\"url\":\"${getUrl()}\",$message, gubTraceId: $traceId, useHttpDns: $useHttpDns}"
                 Logger2.warn("NETWORK", msg)
                 if (error is TimeoutError) {
-                    logRequestTimeout(url, duration)
+                    logRequestTimeout(getUrl(), duration)
                 }
                 getHeaders()
             }

@@ -21,7 +21,7 @@ import org.jetbrains.annotations.NotNull;
  * Handles re-acquiring auth. The new session is stored first, then the delegate's pending request
  * is re-signed and queued again.
  */
-public final class AuthResponseCallback extends GbResponseHandler {
+public final class AuthResponseCallback extends GbResponseHandler<AuthResponse> {
     public final GbResponseHandler delegate;
     public final Context context;
     public final GbNetworkResponse response;
@@ -33,7 +33,7 @@ public final class AuthResponseCallback extends GbResponseHandler {
     }
 
     @Override
-    public final void handleSuccess(@NonNull @NotNull GbNetworkResponse resp) {
+    public final void handleSuccess(@NonNull @NotNull AuthResponse resp) {
         AuthResponse response = (AuthResponse) resp;
         Logger2.log("BOOT", "Re-acquire auth success, save auth ids.");
         // The session id and token are saved before the re-sign, so the ordering matters if the

@@ -15,7 +15,7 @@ import com.android.volley.VolleyError;
 /**
  * Same follow-up flow as the simple case, but it expects an ExternalPayAuthResponse.
  */
-public final class PayAuthResponseCallback extends GbResponseHandler {
+public final class PayAuthResponseCallback extends GbResponseHandler<ExternalPayAuthResponse> {
     public final GbResponseHandler delegate;
     public final GbNetworkResponse response;
 
@@ -25,7 +25,7 @@ public final class PayAuthResponseCallback extends GbResponseHandler {
     }
 
     @Override
-    public final void handleSuccess(@NonNull GbNetworkResponse resp) {
+    public final void handleSuccess(@NonNull ExternalPayAuthResponse resp) {
         // The cast throws ClassCastException if the request delivers any other response type.
         ExternalPayAuthResponse response = (ExternalPayAuthResponse) resp;
         // The pending request is re-signed before it is queued again, and only when one exists.

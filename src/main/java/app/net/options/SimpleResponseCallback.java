@@ -16,7 +16,7 @@ import com.android.volley.VolleyError;
  * Follow-up handler for a retry step. On success it re-signs and re-queues the delegate's pending
  * request. On error or failure it reports the stored response to the delegate as failed.
  */
-public final class SimpleResponseCallback extends GbResponseHandler {
+public final class SimpleResponseCallback extends GbResponseHandler<SimpleResponse> {
     public final GbResponseHandler delegate;
     public final GbNetworkResponse response;
 
@@ -26,7 +26,7 @@ public final class SimpleResponseCallback extends GbResponseHandler {
     }
 
     @Override
-    public final void handleSuccess(@NonNull GbNetworkResponse resp) {
+    public final void handleSuccess(@NonNull SimpleResponse resp) {
         SimpleResponse response = (SimpleResponse) resp;
         // With no pending request, success does nothing further.
         if (delegate.retryRequest != null) {

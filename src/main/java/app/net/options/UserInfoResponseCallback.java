@@ -16,7 +16,7 @@ import com.android.volley.VolleyError;
  * Retry follow-up for a user info request. It queues through the given context rather than the
  * global one.
  */
-public final class UserInfoResponseCallback extends GbResponseHandler {
+public final class UserInfoResponseCallback extends GbResponseHandler<UserInfoResponse> {
     public final GbResponseHandler delegate;
     public final Context context;
     public final GbNetworkResponse response;
@@ -28,7 +28,7 @@ public final class UserInfoResponseCallback extends GbResponseHandler {
     }
 
     @Override
-    public final void handleSuccess(@NonNull GbNetworkResponse resp) {
+    public final void handleSuccess(@NonNull UserInfoResponse resp) {
         // The cast throws ClassCastException for any other response type.
         UserInfoResponse response = (UserInfoResponse) resp;
         if (delegate.retryRequest != null) {

@@ -16,6 +16,8 @@ import app.boost.ui.InviteeLandingFragment
 import app.boost.ui.NewUserIntroFragment
 import app.boost.ui.NewUserSubscriptionFragment
 import app.net2.PublicIpRequest
+import app.net.options.GbResponseHandler
+import com.melviza.booster.model.response.PublicIpResponse
 import app.pay.SubscriptionManager
 import network.NetworkHolder
 import urls.UrlBuilder
@@ -186,12 +188,13 @@ class LaunchActivity : GbActivity() {
         if (!checked) {
             val cb = NetworkResponseCallback(this, 0)
             val route = UrlBuilder.build("/public_ip", StringBuilder(), false)
+            @Suppress("UNCHECKED_CAST")
             val request = PublicIpRequest(
                 0,
                 route,
                 null,
                 null,
-                cb
+                cb as GbResponseHandler<PublicIpResponse>
             ).apply {
                 setRetryPolicy(DefaultRetryPolicy(3000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT))
                 setTag(this@LaunchActivity)
@@ -201,7 +204,7 @@ class LaunchActivity : GbActivity() {
 
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // Keeps later reads of intent, as in navigateToMain, on the newest intent.
         setIntent(intent)
