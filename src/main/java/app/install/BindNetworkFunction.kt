@@ -27,6 +27,7 @@ object BindNetworkFunction : Function2<NetworkType, FileDescriptor, Boolean?> {
                 1 -> true
                 else -> null
             }
+            else -> null
         }
     }
 }

@@ -163,7 +163,7 @@ class ApiBridgeRequest(method: String?, path: String, referer: String?,  params:
     }
 
     override fun getHeaders(): Map<String, String> {
-        val headers = ApiRequest.commonParams(AppContextHolder.get(), true)
+        val headers = ApiRequest.commonParams(AppContextHolder.get(), true) as HashMap<String, String>
         with (headers) {
             put("Content-Type", "text/plain; charset=utf-8")
             put("Seed", seed)
