@@ -427,7 +427,7 @@ class MainActivity : GbActivity() {
             autoSelectSurveyShowCnt == 0
         val primaryColor = ContextCompat.getColor(this, R.color.text_color_alert_negative)
         val dialog = GbAlertDialog(this)
-        dialog.setTitleText(R.string.auto_select_survey_title)
+        dialog.setTitle(R.string.auto_select_survey_title)
         dialog.binding.btnPositive.setBackgroundResource(R.drawable.btn_non_opaque_radius4)
         dialog.binding.btnPositive.setTextColor(primaryColor)
         dialog.binding.btnNegative.setBackgroundResource(R.drawable.btn_non_opaque_radius4)
