@@ -21,6 +21,7 @@ object ApiUrls {
     /**
      * V4 API 总开关，从 Config.enableV4Api 读取，无配置时默认开启
      */
+    @JvmStatic
     fun isV4ApiEnabled(): Boolean {
         // The config is loaded before it is read; a missing config or an unset flag counts as
         // enabled.
@@ -31,6 +32,7 @@ object ApiUrls {
     /**
      * 构建 V4 公共参数，用于拼入已有的参数列表
      */
+    @JvmStatic
     fun buildCommonParams(
         includeOperator: Boolean = false,
         includeAbi: Boolean = false,
@@ -65,6 +67,7 @@ object ApiUrls {
     /**
      * 获取指定端点的域名
      */
+    @JvmStatic
     fun getHost(type: ApiDomain.EndpointScope): String = when (type) {
         ApiDomain.EndpointScope.LOG -> "log.api.example"
         // This host already carries a path and query, which getBaseUrl keeps after the scheme.
@@ -75,6 +78,7 @@ object ApiUrls {
     /**
      * 根据 URL 是否为 V4 接口返回对应的标识串，V4 的结果解码一次后缓存
      */
+    @JvmStatic
     fun getBaseHost(url: String): String = if (url.contains("/v4")) {
         // For V4 URLs the value is built once and then reused from DeviceInfo.cachedV4Key.
         DeviceInfo.cachedV4Key ?: run {
@@ -100,11 +104,13 @@ object ApiUrls {
     /**
      * 获取指定端点类型的基础 URL
      */
+    @JvmStatic
     fun getBaseUrl(type: ApiDomain.EndpointScope): String =
         "https://${getHost(type)}"
 
     /**
      * 获取 API 版本路径
      */
+    @JvmStatic
     fun getApiVersionPath(v4: Boolean): String = if (v4) "/v4" else "/v3"
 }

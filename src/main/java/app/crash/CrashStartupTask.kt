@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
  * Runs off the main thread at start: brings up crash reporting once the user has seen the
  * agreement.
  */
-class CrashStartupTask(private val application: GbApplication) : suspend CoroutineScope.() -> Unit {
+class CrashStartupTask(private val application: GbApplication) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         SentryInitAction(application).initSentry()
     }

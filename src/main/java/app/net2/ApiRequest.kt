@@ -281,7 +281,8 @@ open class ApiRequest<T : GbNetworkResponse?>(method: Int, url: String?, @JvmFie
      */
     open fun parseJson(json: String): T? {
         val classType = (javaClass.genericSuperclass as ParameterizedType).actualTypeArguments[0]
-        return DebugDump().fromJson<T>(json, classType)
+        @Suppress("UNCHECKED_CAST")
+        return DebugDump.parseType(json, classType) as T?
     }
 
     fun refreshSign() {

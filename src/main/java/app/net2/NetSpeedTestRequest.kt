@@ -7,7 +7,7 @@ import com.android.volley.Request
 import com.melviza.booster.model.response.NetSpeedTestTaskResponse
 
 class NetSpeedTestRequest(taskIds: List<String>, listener: GbResponseHandler<NetSpeedTestTaskResponse>): ApiRequest<NetSpeedTestTaskResponse>(Request.Method.GET,
-    BaseUrls.buildBaseUrl() + "/netspeed_task",
+    BaseUrls.baseUrl() + "/netspeed_task",
     if (taskIds.isNotEmpty()) arrayOf(
         NameValuePair("task_ids", taskIds.joinToString(",")),
         NameValuePair("traceroute", true),

@@ -2,15 +2,17 @@ package app.net2
 
 import app.net.options.GbResponseHandler
 import app.net.NameValuePair
+import com.melviza.booster.model.response.GbNetworkResponse
 
 /**
- * ApiRequest typed to SubscriptionResponse. All arguments reach the base unchanged.
+ * ApiRequest typed to the plain GbNetworkResponse: its one caller reads only the status. All
+ * arguments reach the base unchanged.
  */
 class SubscriptionRequest(
     method: Int,
     url: String?,
     params: Array<NameValuePair>?,
     bodyParams: String?,
-    handler: GbResponseHandler<SubscriptionResponse?>?
+    handler: GbResponseHandler<GbNetworkResponse>?
 ) :
-    ApiRequest<SubscriptionResponse?>(method, url, params, bodyParams, handler)
+    ApiRequest<GbNetworkResponse>(method, url, params, bodyParams, handler)

@@ -20,8 +20,8 @@ class GamePageRequest : ApiRequest<GamePageResponse> {
     /**
      * The parent parser's result must be a GamePageResponse, or the cast throws.
      */
-    override fun parseJson2(json: String?): GbNetworkResponse {
-        val resp = super.parseJson2(json) as GamePageResponse
+    override fun parseJson(json: String): GamePageResponse? {
+        val resp = super.parseJson(json) as GamePageResponse
         // Keeps the raw JSON text on the response beside the parsed fields.
         resp.jsonData = json
         return resp

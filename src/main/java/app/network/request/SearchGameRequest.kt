@@ -5,7 +5,7 @@ import api.ApiUrls
 import app.net2.ApiRequest
 import com.melviza.booster.model.response.GbNetworkResponse
 import com.melviza.booster.model.response.SearchResponse
-import com.melviza.booster.ui.activity.SearchGameActivity
+import app.net.options.GbResponseHandler
 import app.net.NameValuePair
 
 /**
@@ -13,7 +13,7 @@ import app.net.NameValuePair
  */
 class SearchGameRequest(
     val keyword: String?,
-    callback: SearchGameActivity.SearchResponseHandler?
+    callback: GbResponseHandler<SearchResponse>?
 ) : ApiRequest<SearchResponse>(
     0,
     searchUrl(),
@@ -41,16 +41,16 @@ class SearchGameRequest(
                     false,
                     true,
                     false,
-                    arrayListOf(NameValuePair("text", keyword))
+                    arrayListOf(NameValuePair("text", keyword.orEmpty()))
                 )
             // A null list stays null rather than becoming an empty array.
             return params?.toTypedArray()
         }
     }
 
-    override fun parseJson2(json: String): GbNetworkResponse {
+    override fun parseJson(json: String): SearchResponse? {
         // A response is only parsed for a request that was made with a keyword
         keyword!!
-        return super.parseJson2(json)!! as SearchResponse
+        return super.parseJson(json)!! as SearchResponse
     }
 }

@@ -112,8 +112,8 @@ public class PickPackageActivity extends GbActivity implements TextWatcher {
                                             NetworkResponseCallback callback = new NetworkResponseCallback(this, 1);
                                             // Example: the CORE host plus the path prefix, then
                                             // "/feedback/game_filter".
-                                            String host = ApiUrls.getHost(ApiDomain.Type.CORE)
-                                                    + ApiUrls.getPathPrefix(false);
+                                            String host = ApiUrls.getBaseUrl(ApiDomain.EndpointScope.CORE)
+                                                    + ApiUrls.getApiVersionPath(false);
                                             String url = host + "/feedback/game_filter";
                                             // Method 0 is Volley's GET; the response goes to
                                             // callback.

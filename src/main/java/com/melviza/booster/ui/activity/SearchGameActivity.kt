@@ -51,7 +51,7 @@ import listener.ViewClickListener
 import app.log.EventLogger
 import app.net.options.GbResponseHandler
 import network.NetworkHolder
-import network.RequestHeader
+import app.net.NameValuePair
 import app.network.request.SearchGameRequest
 import app.network.request.TopSearchRequest
 import app.system.AppContextHolder
@@ -455,7 +455,7 @@ class SearchGameActivity : GbActivity() {
                     setEmptyVisible(true)
                 }
 
-                override fun handleFailure(failure: FailureResponse): Boolean {
+                override fun handleFailure(failure: FailureResponse<TopSearchResponse>): Boolean {
                     if (this@SearchGameActivity.query != queryAtStart) {
                         return false
                     }
@@ -483,13 +483,13 @@ class SearchGameActivity : GbActivity() {
                     ).executeOnExecutor(AsyncTask.SERIAL_EXECUTOR)
                 }
             }
-            val secure = ApiUrls.isSecure()
-            val baseUrl = ApiUrls.getHost(ApiDomain.Type.CORE) + ApiUrls.getBasePath(secure)
+            val secure = ApiUrls.isV4ApiEnabled()
+            val baseUrl = ApiUrls.getBaseUrl(ApiDomain.EndpointScope.CORE) + ApiUrls.getApiVersionPath(secure)
             val url = "$baseUrl/game/topsearch"
-            val collection: Collection<RequestHeader>? = ApiUrls.getHeaders(false, true, false, null, 26)
+            val collection: Collection<NameValuePair>? = ApiUrls.buildCommonParams(false, true, false, null)
             val headers = collection?.toTypedArray()
             val topSearchRequest = TopSearchRequest(0, url, headers, null, handler)
-            topSearchRequest.B = this
+            topSearchRequest.setTag(this)
             NetworkHolder.getInstance(this).add(topSearchRequest)
             return
         }
@@ -498,7 +498,7 @@ class SearchGameActivity : GbActivity() {
         val query = query
         searchRequest = SearchGameRequest(
             query,
-            object : GbResponseHandler<SearchResponse?>() {
+            object : GbResponseHandler<SearchResponse>() {
                 private val queryAtStart: String? = this@SearchGameActivity.query
 
                 override fun handleError(error: VolleyError) {
@@ -510,7 +510,7 @@ class SearchGameActivity : GbActivity() {
                     setLoadFailedVisible(true)
                 }
 
-                override fun handleFailure(failure: FailureResponse): Boolean {
+                override fun handleFailure(failure: FailureResponse<SearchResponse>): Boolean {
                     if (this@SearchGameActivity.query != queryAtStart) {
                         return false
                     }
