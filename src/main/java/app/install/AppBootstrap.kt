@@ -141,7 +141,7 @@ object AppBootstrap {
             // A null setup counts as enabled, so a run with no stored setup still starts Sensors
             // analytics. Only an explicit false turns it off.
             if (setup == null || setup.enableSensorsData) {
-                val options = SAConfigOptions(ApiUrls.getUrl(ApiDomain.SENSOR_DATA))
+                val options = SAConfigOptions(ApiUrls.getBaseUrl(ApiDomain.EndpointScope.SC))
                 options.setAutoTrackEventType(3).enableLog(false)
                 SensorsDataAPI.startWithConfigOptions(thisapp, options)
                 val context = AppContextHolder.getContext()
@@ -170,7 +170,7 @@ object AppBootstrap {
                 SensorsTracker.updateUser(UserInfoManager.getUserInfo())
                 SensorsDataAPI.sharedInstance().registerDynamicSuperProperties(JsonFactory())
 
-                CoroutineScope(Dispatchers.IO).launch(block = OldSensorPrefsCleaner())
+                CoroutineScope(Dispatchers.IO).launch { OldSensorPrefsCleaner.clearOldPrefKeys() }
                 SensorsABTest.startWithConfigOptions(
                     thisapp,
                     SensorsABTestConfigOptions(
@@ -216,7 +216,7 @@ object AppBootstrap {
             val connectivityManager = thisapp.getSystemService("connectivity") as ConnectivityManager?
             if (connectivityManager != null) {
                 val networkCallback = NetworkStateCallback2(thisapp)
-                NetworkMonitor.networkCallback = networkCallback
+                NetworkMonitor.callback = networkCallback
                 // Below N and from API 28, a filtered request is used: no VPN transport, internet
                 // and unrestricted, plus validated from M. On API 24 to 27 the default-network
                 // callback is used instead.
@@ -359,7 +359,7 @@ object AppBootstrap {
             }
             // Firebase failures are caught and reported so the rest of startup still runs.
             try {
-                FirebaseMessaging.getInstance().g()
+                FirebaseMessaging.getInstance().token
                 FirebaseAnalytics.getInstance(thisapp).setAnalyticsCollectionEnabled(true)
                 FirebaseAnalytics.getInstance(thisapp).appInstanceId.addOnSuccessListener { FcmTokenSetter(it) }
                 FirebaseMessaging.getInstance().setDeliveryMetricsExportToBigQuery(true)
@@ -372,7 +372,7 @@ object AppBootstrap {
             // 0 means no stored last version. If a setup or config is already stored, it becomes
             // 75, otherwise the current version. For example, a fresh install at 386 with nothing
             // stored gets 386.
-            UserInfoManager.lastVersionCode = AppPreferences.getPreferences().getInt("pref_key_last_version", 0)
+            UserInfoManager.lastVersionCode = AppPreferences.prefs.getInt("pref_key_last_version", 0)
             if (UserInfoManager.lastVersionCode == 0) {
                 AppSessionStore.loadSetup()
                 if (AppSessionStore.setup == null) {
@@ -397,7 +397,7 @@ object AppBootstrap {
                 DualWifiCheck,
                 ProtectHook,
                 BindNetworkFunction,
-                DeviceTypeSupplier
+                DeviceTypeSupplier.INSTANCE
             )
 
             uploadNetSpeedConfig()
@@ -416,8 +416,8 @@ object AppBootstrap {
 
     @JvmStatic
     fun uploadNetSpeedConfig() {
-        val uploadUrl = ApiUrls.getUrl(ApiDomain.EVENTS) + "/report/netspeed"
-        val baseHeaders = ApiRequest.getBaseHeaders(AppContextHolder.getContext(), true)
+        val uploadUrl = ApiUrls.getBaseUrl(ApiDomain.EndpointScope.EVENTS) + "/report/netspeed"
+        val baseHeaders = ApiRequest.commonParams(AppContextHolder.getContext(), true)
         // Only headers with a non-empty value are passed on
         val uploadHeaders = LinkedHashMap<String, String>()
         // Null and empty values are dropped. LinkedHashMap keeps the base headers in their
