@@ -5,15 +5,15 @@ import android.os.SystemClock
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import bus.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import com.melviza.booster.model.log.AppForegroundTimeLog
 import com.melviza.booster.model.log.AppStartUpLog
-import com.sybetro.utils.ThreadUtils
+import kotlin.concurrent.thread
 import app.boost.ui2.AppInfoProvider
 import app.boost.ui2.AppSessionStore
 import app.boost.ui2.FeedbackHelper
 import app.boost.ui2.FetchTimeTracker
-import event.ForegroundEvent
+import events.AppForegroundEvent
 import app.log.EventLogger
 import app.log.LogRuntime
 import app.log.Logger2
@@ -54,9 +54,9 @@ class ForegroundObserver : LifecycleEventObserver {
             AppSessionStore.loadSetup()
             if (AppSessionStore.setup?.isAuditEnvironment == true) {
                 FeedbackHelper.reportEvent(
-                    key = "audit_auto",
-                    describe = "Audit environment auto feedback",
-                    feedbackType = "0"
+                    tag = "audit_auto",
+                    description = "Audit environment auto feedback",
+                    fileId = "0"
                     )
             }
         }
@@ -65,9 +65,9 @@ class ForegroundObserver : LifecycleEventObserver {
         // clears it. Nothing is logged while the tracker is enabled.
         if (event == Lifecycle.Event.ON_RESUME) {
             if (!FetchTimeTracker.instance.enabled && FetchTimeTracker.initialized) {
-                val nextTime = FetchTimeTracker.instance.timer.nextTime()
+                val nextTime = FetchTimeTracker.instance.pollTime.nextTime()
                 Logger2.info("BOOT", "Hot start time:${nextTime}ms")
-                val dump = DebugDump().dumpFetchTime(FetchTimeTracker.instance)
+                val dump = DebugDump().dump(FetchTimeTracker.instance)
                 EventLogger.logEvent(AppStartUpLog("warm_boot", nextTime, dump))
                 FetchTimeTracker.initialized = false
             }
@@ -79,17 +79,17 @@ class ForegroundObserver : LifecycleEventObserver {
             ForegroundTracker.isResumed = false
             Logger2.info("UI", "APP switch to foreground${ForegroundTracker.describeElapsedTime()}")
             // restart the warm start timer
-            FetchTimeTracker.instance.timer.startTime = SystemClock.elapsedRealtime()
-            EventDispatcher.getDefault().post(ForegroundEvent())
+            FetchTimeTracker.instance.pollTime.startTime = SystemClock.elapsedRealtime()
+            EventBus.getDefault().post(AppForegroundEvent())
             AppSessionStore.loadSetup()
             if (AppSessionStore.setup?.isAuditEnvironment == true) {
                 FeedbackHelper.reportEvent(
-                    key = "audit_auto",
-                    describe = "Audit environment auto feedback",
-                    feedbackType = "0"
+                    tag = "audit_auto",
+                    description = "Audit environment auto feedback",
+                    fileId = "0"
                     )
             }
-            AppForegroundTimeLog.setEnterForegroundMillis(SystemClock.elapsedRealtime())
+            AppForegroundTimeLog.enterForegroundMillis = SystemClock.elapsedRealtime()
             // This runs only when manufacturer or brand matches, ignoring case, and install change
             // checking is on. The package comparison then runs on its own named thread, off the
             // main thread.
@@ -97,7 +97,7 @@ class ForegroundObserver : LifecycleEventObserver {
                 && AppInfoProvider.instance.checkInstallChanges) {
                 Logger2.info("APK", "Meizu devices actively check for installation changes")
                 val name = "Meizu-AppDiff"
-                ThreadUtils.startThread(name, block = PackageChangeChecker.instance)
+                thread(name = name, block = PackageChangeChecker.instance)
             }
         }
     }

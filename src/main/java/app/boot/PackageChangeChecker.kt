@@ -5,7 +5,7 @@ import android.content.pm.ApplicationInfo
 import android.net.Uri
 import app.boost.ui2.AppInfoProvider
 import app.system.AppContextHolder
-import version.VersionComparator
+import androidx.core.content.pm.PackageInfoCompat
 
 /**
  * Compares the installed packages with the known apps and replays
@@ -31,7 +31,7 @@ class PackageChangeChecker: () -> Unit {
         for (remote in apps) {
             val local = systemApps.find { e -> e.packageName == remote.packageName }
             if (local == null ||
-                VersionComparator.getVersion(remote) > VersionComparator.getVersion(local.info)) {
+                PackageInfoCompat.getLongVersionCode(remote) > PackageInfoCompat.getLongVersionCode(local.info)) {
                 AppInfoProvider.instance.packageReceiver.onReceive(
                     AppContextHolder.getContext(),
                     Intent().apply {
