@@ -18,8 +18,8 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import api.AccountUrls
 import app.system.AppContextHolder
-import boostevent.StopBoostMainPageEvent
-import boostevent.VipRequiredBoostErrorEvent
+import events.StopBoostEvent
+import app.event.BoostStatusEvent
 import com.melviza.booster.R
 import com.melviza.booster.model.Game
 import com.melviza.booster.model.isAuditConfig
@@ -115,7 +115,7 @@ class MainActivity : GbActivity() {
         ContextUtils.setup(this)
         val lastVersionCode = AppSessionStore.getPreferences()
             .getLong("last_version_code", -1L)
-        val currentVersionCode = AppUtils.getVersionCode()
+        val currentVersionCode = AppUtils.getVersionCode().toLong()
         AppSessionStore.getPreferences().edit()
             .putLong("last_version_code", currentVersionCode).apply()
         // This is true only while "first_install" is uncleared and the version is unchanged or
@@ -349,7 +349,7 @@ class MainActivity : GbActivity() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onStopBoostMainPageEvent(event: StopBoostMainPageEvent) {
+    fun onStopBoostMainPageEvent(event: StopBoostEvent) {
         // While the activity is not resumed, the task waits in pendingRunnables until
         // onResumeFragments drains it.
         val finishRunnable = CompositeTask(4, this, event)
@@ -365,8 +365,8 @@ class MainActivity : GbActivity() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onVipRequiredBoostErrorEvent(event: VipRequiredBoostErrorEvent?) {
-        if (event != null && event.error != null) {
+    fun onVipRequiredBoostErrorEvent(event: BoostStatusEvent?) {
+        if (event != null && event.game != null) {
             val userInfo = UserInfoManager.getUserInfo()
             val param6 = userInfo?.isVipUser() ?: false
             val param7 = UserInfoManager.getUserInfo()?.expireTime ?: 0L
