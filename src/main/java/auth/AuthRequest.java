@@ -16,7 +16,7 @@ import com.android.volley.Response;
  * Request to /auth; copies the session ID and JWT from the response headers into the result.
  */
 public final class AuthRequest extends ApiRequest<AuthResponse> {
-	public AuthRequest(GbResponseHandler<AuthResponse> handler_) {
+	public AuthRequest(GbResponseHandler<? super AuthResponse> handler_) {
 		super(1, UrlBuilder.build("/auth", new StringBuilder(), false), null, null, handler_);
 	}
 

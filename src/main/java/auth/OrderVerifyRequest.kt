@@ -14,7 +14,7 @@ class OrderVerifyRequest(
     groupId: String?,
     orderId: String?,
     purchaseToken: String?,
-    listener: GbResponseHandler<UserInfoResponse>
+    listener: GbResponseHandler<in UserInfoResponse>
 ) : ApiRequest<UserInfoResponse>(
     1,
     AccountUrls.userUuidUrl,

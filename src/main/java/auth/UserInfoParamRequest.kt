@@ -15,7 +15,7 @@ class UserInfoParamRequest : ApiRequest<UserInfoResponse> {
         url: String?,
         postParams: Array<NameValuePair>?,
         jsonParams: String?,
-        handler: GbResponseHandler<UserInfoResponse>?
+        handler: GbResponseHandler<in UserInfoResponse>?
     ) : super(method, url, postParams, jsonParams, handler)
 
 }

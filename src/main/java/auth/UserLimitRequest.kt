@@ -15,7 +15,7 @@ class UserLimitRequest : ApiRequest<UserLimitResponse> {
         url: String?,
         postParams: Array<NameValuePair>?,
         jsonParams: String?,
-        handler: GbResponseHandler<UserLimitResponse>?
+        handler: GbResponseHandler<in UserLimitResponse>?
     ) : super(method, url, postParams, jsonParams, handler)
 
 }

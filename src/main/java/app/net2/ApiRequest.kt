@@ -68,7 +68,7 @@ import org.json.JSONObject
  */
 open class ApiRequest<T : GbNetworkResponse?>(method: Int, url: String?, @JvmField val params: Array<NameValuePair>?,
                                              bodyJson: String?,
-                     listener: GbResponseHandler<T>?)
+                     listener: GbResponseHandler<in T>?)
     : NetworkRequest2<T>(method, url, params, listener, listener) {
     val bodyJson: String?
     var sign: String?
@@ -195,6 +195,9 @@ open class ApiRequest<T : GbNetworkResponse?>(method: Int, url: String?, @JvmFie
         } else {
             this.bodyJson = bodyJson
         }
+        // A handler of a supertype (often GbNetworkResponse) handles this request's type too.
+        @Suppress("UNCHECKED_CAST")
+        val listener = listener as GbResponseHandler<T>?
         listener?.retryRequest = this
 
         AppSessionStore.loadSetup()

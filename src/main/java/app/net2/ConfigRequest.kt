@@ -11,5 +11,5 @@ class ConfigRequest : ApiRequest<ConfigResponse> {
         throw NullPointerException()
     }
 
-    constructor(method: Int, url: String?, params: Array<NameValuePair>?, body: String?, handler: GbResponseHandler<ConfigResponse>?) : super(method, url, params, body, handler)
+    constructor(method: Int, url: String?, params: Array<NameValuePair>?, body: String?, handler: GbResponseHandler<in ConfigResponse>?) : super(method, url, params, body, handler)
 }

@@ -8,7 +8,7 @@ import com.android.volley.Request
 import com.melviza.booster.model.response.GeneralDialogResponse
 
 class DialogRequest(val dialogId: String, gid: String?, today: Int, count: Int,
-                    listener: GbResponseHandler<GeneralDialogResponse>?)
+                    listener: GbResponseHandler<in GeneralDialogResponse>?)
     : ApiRequest<GeneralDialogResponse>(Request.Method.GET,
     AccountUrls.buildBaseUrl(ApiUrls.isV4ApiEnabled()) + "/dialog/$dialogId",
     ApiUrls.buildCommonParams(true, false,

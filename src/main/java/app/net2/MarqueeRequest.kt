@@ -7,7 +7,7 @@ import app.net.options.GbResponseHandler
 import com.android.volley.Request
 import com.melviza.booster.model.response.MarqueeResponse
 
-class MarqueeRequest(type: Int, gid: String?, listener: GbResponseHandler<MarqueeResponse>?)
+class MarqueeRequest(type: Int, gid: String?, listener: GbResponseHandler<in MarqueeResponse>?)
     :ApiRequest<MarqueeResponse>(Request.Method.GET,
     AccountUrls.buildBaseUrl(ApiUrls.isV4ApiEnabled()) + "/marquee",
     ApiUrls.buildCommonParams(true, false,

@@ -11,7 +11,7 @@ class PublicIpRequest : ApiRequest<PublicIpResponse> {
         throw NullPointerException()
     }
 
-    constructor(method: Int, url: String?, params: Array<NameValuePair>?, bodyJson: String?, listener: GbResponseHandler<PublicIpResponse>?)
+    constructor(method: Int, url: String?, params: Array<NameValuePair>?, bodyJson: String?, listener: GbResponseHandler<in PublicIpResponse>?)
             : super(method, url, params, bodyJson, listener)
 
 }

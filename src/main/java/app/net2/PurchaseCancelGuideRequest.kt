@@ -11,6 +11,6 @@ class PurchaseCancelGuideRequest(
     url: String?,
     params: Array<NameValuePair>?,
     bodyParams: String?,
-    handler: GbResponseHandler<PurchaseCancelGuideResponse?>?
+    handler: GbResponseHandler<in PurchaseCancelGuideResponse?>?
 ) :
     ApiRequest<PurchaseCancelGuideResponse?>(method, url, params, bodyParams, handler)

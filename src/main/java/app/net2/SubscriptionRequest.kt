@@ -13,6 +13,6 @@ class SubscriptionRequest(
     url: String?,
     params: Array<NameValuePair>?,
     bodyParams: String?,
-    handler: GbResponseHandler<GbNetworkResponse>?
+    handler: GbResponseHandler<in GbNetworkResponse>?
 ) :
     ApiRequest<GbNetworkResponse>(method, url, params, bodyParams, handler)

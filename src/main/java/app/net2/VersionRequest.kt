@@ -11,5 +11,5 @@ class VersionRequest : ApiRequest<VersionResponse> {
         throw NullPointerException()
     }
 
-    constructor(method: Int, url: String?, params: Array<NameValuePair>?, body: String?, handler: GbResponseHandler<VersionResponse>?) : super(method, url, params, body, handler)
+    constructor(method: Int, url: String?, params: Array<NameValuePair>?, body: String?, handler: GbResponseHandler<in VersionResponse>?) : super(method, url, params, body, handler)
 }

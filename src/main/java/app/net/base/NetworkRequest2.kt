@@ -13,7 +13,7 @@ abstract class NetworkRequest2<T>(
     method: Int,
     url: String?,
     params: Array<NameValuePair>?,
-    private val listener: Response.Listener<T>?,
+    private val listener: Response.Listener<in T>?,
     errorListener: Response.ErrorListener?,
 ) : Request<T>(method, withQuery(url, params), errorListener) {
 

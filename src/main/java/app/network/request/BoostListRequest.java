@@ -26,11 +26,11 @@ public final class BoostListRequest extends ApiRequest<BoostListResponse> {
     /**
      * Never a first fetch and never sends gids.
      */
-    public BoostListRequest(@NonNull List<String> packageNames, GbResponseHandler<BoostListResponse> handler) throws JSONException {
+    public BoostListRequest(@NonNull List<String> packageNames, GbResponseHandler<? super BoostListResponse> handler) throws JSONException {
         this(false, packageNames, null, handler);
     }
 
-    public BoostListRequest(boolean firstFetch, List packages, ArrayList<String> gids, GbResponseHandler<BoostListResponse> handler) throws JSONException {
+    public BoostListRequest(boolean firstFetch, List packages, ArrayList<String> gids, GbResponseHandler<? super BoostListResponse> handler) throws JSONException {
         super(1, buildUrl(), null, buildBody(firstFetch, packages, gids).toString(), handler);
     }
 

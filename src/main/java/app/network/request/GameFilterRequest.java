@@ -16,7 +16,7 @@ public final class GameFilterRequest extends ApiRequest<GameFilterResponse> {
         super(unusable(), null, null, null, null);
     }
 
-    public GameFilterRequest(int method, String url, NameValuePair[] headers, String body, GbResponseHandler<GameFilterResponse> handler) {
+    public GameFilterRequest(int method, String url, NameValuePair[] headers, String body, GbResponseHandler<? super GameFilterResponse> handler) {
         super(method, url, headers, body, handler);
     }
 

@@ -14,7 +14,7 @@ class GamePageRequest : ApiRequest<GamePageResponse> {
 
     constructor(
         method: Int, url: String?, params: Array<NameValuePair>?, body: String?,
-        callback: GbResponseHandler<GamePageResponse>?
+        callback: GbResponseHandler<in GamePageResponse>?
     ) : super(method, url, params, body, callback)
 
     /**

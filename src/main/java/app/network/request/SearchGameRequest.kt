@@ -13,7 +13,7 @@ import app.net.NameValuePair
  */
 class SearchGameRequest(
     val keyword: String?,
-    callback: GbResponseHandler<SearchResponse>?
+    callback: GbResponseHandler<in SearchResponse>?
 ) : ApiRequest<SearchResponse>(
     0,
     searchUrl(),

@@ -16,7 +16,7 @@ public final class SimpleRequest extends ApiRequest<SimpleResponse> {
         super(unusable(), null, null, null, null);
     }
 
-    public SimpleRequest(int method, String url, NameValuePair[] headers, String body, GbResponseHandler<SimpleResponse> handler) {
+    public SimpleRequest(int method, String url, NameValuePair[] headers, String body, GbResponseHandler<? super SimpleResponse> handler) {
         super(method, url, headers, body, handler);
     }
 

@@ -17,7 +17,7 @@ class SingleGameRequest : ApiRequest<SingleGameResponse> {
 
     constructor(
         method: Int, url: String?, params: Array<NameValuePair>?, body: String?,
-        callback: GbResponseHandler<SingleGameResponse>?
+        callback: GbResponseHandler<in SingleGameResponse>?
     ) : super(method, url, params, body, callback)
 
 }

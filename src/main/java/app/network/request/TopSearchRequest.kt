@@ -17,7 +17,7 @@ class TopSearchRequest : ApiRequest<TopSearchResponse> {
 
     constructor(
         method: Int, url: String?, params: Array<NameValuePair>?, body: String?,
-        callback: GbResponseHandler<TopSearchResponse>?
+        callback: GbResponseHandler<in TopSearchResponse>?
     ) : super(method, url, params, body, callback)
 
 }

@@ -16,8 +16,6 @@ import app.boost.ui.InviteeLandingFragment
 import app.boost.ui.NewUserIntroFragment
 import app.boost.ui.NewUserSubscriptionFragment
 import app.net2.PublicIpRequest
-import app.net.options.GbResponseHandler
-import com.melviza.booster.model.response.PublicIpResponse
 import app.pay.SubscriptionManager
 import network.NetworkHolder
 import urls.UrlBuilder
@@ -188,13 +186,12 @@ class LaunchActivity : GbActivity() {
         if (!checked) {
             val cb = NetworkResponseCallback(this, 0)
             val route = UrlBuilder.build("/public_ip", StringBuilder(), false)
-            @Suppress("UNCHECKED_CAST")
             val request = PublicIpRequest(
                 0,
                 route,
                 null,
                 null,
-                cb as GbResponseHandler<PublicIpResponse>
+                cb
             ).apply {
                 setRetryPolicy(DefaultRetryPolicy(3000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT))
                 setTag(this@LaunchActivity)
