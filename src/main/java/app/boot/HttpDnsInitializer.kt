@@ -53,7 +53,7 @@ object HttpDnsInitializer {
         ) else null
         // A missing, zero or negative stored timeout falls back to 5000. For example, 3000 stays
         // 3000 and 0 becomes 5000.
-        val timeout = AppSessionStore.preferences.getInt("force_http_dns_timeout", 0)
+        val timeout = AppSessionStore.getPreferences().getInt("force_http_dns_timeout", 0)
             .takeIf { it > 0 } ?: 5000
         AppSessionStore.loadConfig()
         // loadConfig runs first so the base port is current. Without a loaded config the port base

@@ -92,7 +92,7 @@ object AppBootstrap {
         val thisapp: GbApplication = AppContextHolder.getContext() as GbApplication
         // Everything below is gated on this check. When it returns false, none of the handlers,
         // callbacks or SDKs are set up.
-        if (AppSessionStore.shouldInitialize()) {
+        if (AppSessionStore.hasDisplayedAgreement()) {
             l1.s_2.a = AppSessionStore.getPreferences().getBoolean("ENABLE_VOLLEY_LOG", false)
             val startupTime = FetchTimeTracker.instance.startupTime
             // Only a zero start time is replaced, so a value recorded earlier survives a second

@@ -20,7 +20,7 @@ class ActionClickListener(private val actionId: Int, private val target: Any) : 
             }
             1 -> {
                 AppPrefs.ensureConfig()
-                val uiConfig = AppPrefs.configResponse?.uiConfig
+                val uiConfig = AppPrefs.config?.uiConfig
                 // Without a loaded UI config no link opens, but the click is still logged.
                 if (uiConfig != null) {
                     ActivityLauncher.launch(view.context, Intent.parseUri(uiConfig.discord, 0))

@@ -30,7 +30,7 @@ class ActivityCallback(val type: Int, val target: Any) : Function1<Any?, Unit> {
                 // The delayed task is cancelled and "cmp_displayed" recorded before the consent
                 // layer launches in dialog mode.
                 activity.binding.root.removeCallbacks(activity.delayedTask)
-                AppPrefs.getPrefs().edit().putBoolean("cmp_displayed", true).apply()
+                AppPrefs.getPreferences().edit().putBoolean("cmp_displayed", true).apply()
                 CmpUIConfig.setUiStrategy(UiStrategy.DIALOG)
                 ConsentLayerLauncher.launch(activity, ConsentEventHandler(1, activity), ConsentController(0, activity), CmpFinishCallback(activity), MultiLambda(0), 8)
             }

@@ -123,7 +123,7 @@ class MainActivity : GbActivity() {
         val isFirstInstall =
             (AppSessionStore.getPreferences().getBoolean("first_install", true))
                     && (lastVersionCode == -1L || lastVersionCode == currentVersionCode)
-        if (AppSessionStore.shouldLogAppOpen()) {
+        if (AppSessionStore.hasDisplayedAgreement()) {
             val notificationsEnabled =
                 ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_GRANTED
             val event1 = AppOpenLog("googleplay", notificationsEnabled,
@@ -157,7 +157,7 @@ class MainActivity : GbActivity() {
         if (currentVersionCode > lastVersionCode && currentVersionCode == 330L) {
             val game = Game()
             game.gid = "59438944e3a8b242d0f74833"
-            AppSessionStore.updateGame(game, null)
+            AppSessionStore.setMergeSelectedForGame(game, null)
         }
         setContentView(R.layout.activity_main)
         if (savedInstanceState != null) {

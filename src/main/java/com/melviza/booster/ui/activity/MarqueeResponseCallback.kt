@@ -33,13 +33,13 @@ class MarqueeResponseCallback(val activity: RedeemActivity) : IpQueryCallback<Ma
             activity.getBinding().marqueeTitle.text = HtmlUtils.fromHtml(marquee.titleHtml)
             val latestId = "marquee_redeem_page_last_id"
             // "" is returned when no id has been stored yet, so any marquee id counts as new.
-            val lastMarqueeId = AppPrefs.prefs().getString(latestId, "")
+            val lastMarqueeId = AppPrefs.getPreferences().getString(latestId, "")
             // The visibility check must run before the bar is made visible below, or a hidden bar
             // would never count as changed.
             if (marquee.id != lastMarqueeId || activity.getBinding().marqueeBar.visibility == View.GONE) {
                 // The id is saved even when the activity is not resumed, so that marquee is not
                 // displayed again on a later response.
-                AppPrefs.prefs().edit().putString(latestId, marquee.id).apply()
+                AppPrefs.getPreferences().edit().putString(latestId, marquee.id).apply()
                 if (activity.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
                     marquee.display("redeem_page")
                 }

@@ -57,12 +57,12 @@ class MarqueeResponseListener(
                     // The last shown id is kept per page under its own key. display() is counted
                     // only for a new id or a hidden banner, and only while the activity is
                     // resumed.
-                    val oldId = AppPrefs.getPrefs()
+                    val oldId = AppPrefs.getPreferences()
                         .getString("marquee_redeem_page_last_id", "")
                     // This reads the GONE state before the block below makes the banner visible;
                     // swapping the two would stop counting re-shows of a hidden banner.
                     if (marquee.id != oldId || activity.getBinding().frameContainer.visibility == View.GONE) {
-                        AppPrefs.getPrefs().edit()
+                        AppPrefs.getPreferences().edit()
                             .putString("marquee_redeem_page_last_id", marquee.id).apply()
                         if (activity.lifecycle?.currentState?.isAtLeast(Lifecycle.State.RESUMED) == true) {
                             marquee.display("redeem_page")
@@ -106,12 +106,12 @@ class MarqueeResponseListener(
                         }
                         marqueeText.text = HtmlUtils.fromHtml(marquee.titleHtml)
                     }
-                    val oldId = AppPrefs.getPrefs()
+                    val oldId = AppPrefs.getPreferences()
                         .getString("marquee_game_detail_last_id", "")
                     // Unlike the redeem page, this branch saves the id but never calls display();
                     // the observer added below gets the marquee.
                     if (marquee.id != oldId || fragment.getBinding().frameLayout.visibility == View.GONE) {
-                        AppPrefs.getPrefs().edit()
+                        AppPrefs.getPreferences().edit()
                             .putString("marquee_game_detail_last_id", marquee.id)
                             .apply()
                     }

@@ -54,10 +54,10 @@ public final class MultiCaseClickListener implements View.OnClickListener {
                 // Type 2 follows the Discord pattern with the Telegram link. The click is logged
                 // even when config is missing, in which case nothing opens.
                 AppSessionStore.refreshConfig();
-                if (AppSessionStore.configResponse != null
-                        && AppSessionStore.configResponse.uiConfig != null) {
+                if (AppSessionStore.config != null
+                        && AppSessionStore.config.uiConfig != null) {
                     UIConfig uiConfig =
-                            AppSessionStore.configResponse.uiConfig;
+                            AppSessionStore.config.uiConfig;
                     ActivityUtils.startActivitySafely(v.getContext(),
                             new Intent(Intent.ACTION_VIEW, Uri.parse(uiConfig.getTelegram())));
                 }

@@ -32,8 +32,8 @@ public final class SubscriptionClickListener implements View.OnClickListener {
                 // Config is refreshed before it is read. The click is logged even when config or
                 // uiConfig is null, in which case nothing opens.
                 AppSessionStore.refreshConfig();
-                if (AppSessionStore.configResponse != null && AppSessionStore.configResponse.uiConfig != null) {
-                    Uri discordUri = Uri.parse(AppSessionStore.configResponse.uiConfig.getDiscord());
+                if (AppSessionStore.config != null && AppSessionStore.config.uiConfig != null) {
+                    Uri discordUri = Uri.parse(AppSessionStore.config.uiConfig.getDiscord());
                     Intent discordIntent = new Intent(Intent.ACTION_VIEW, discordUri);
                     ActivityUtils.startActivitySafely(v.getContext(), discordIntent);
                 }
