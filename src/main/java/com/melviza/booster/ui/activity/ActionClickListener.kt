@@ -19,7 +19,7 @@ class ActionClickListener(private val actionId: Int, private val target: Any) : 
                 (target as HelpCenterActivity).finish()
             }
             1 -> {
-                AppPrefs.ensureConfig()
+                AppPrefs.loadConfig()
                 val uiConfig = AppPrefs.config?.uiConfig
                 // Without a loaded UI config no link opens, but the click is still logged.
                 if (uiConfig != null) {

@@ -53,7 +53,7 @@ public final class MultiCaseClickListener implements View.OnClickListener {
                         subsActivity.getLogParam());
                 // Type 2 follows the Discord pattern with the Telegram link. The click is logged
                 // even when config is missing, in which case nothing opens.
-                AppSessionStore.refreshConfig();
+                AppSessionStore.loadConfig();
                 if (AppSessionStore.config != null
                         && AppSessionStore.config.uiConfig != null) {
                     UIConfig uiConfig =

@@ -31,7 +31,7 @@ public final class SubscriptionClickListener implements View.OnClickListener {
                 PayLogKt.subsDiscordClickLog(activity.getSourceType(), activity.getLogParam());
                 // Config is refreshed before it is read. The click is logged even when config or
                 // uiConfig is null, in which case nothing opens.
-                AppSessionStore.refreshConfig();
+                AppSessionStore.loadConfig();
                 if (AppSessionStore.config != null && AppSessionStore.config.uiConfig != null) {
                     Uri discordUri = Uri.parse(AppSessionStore.config.uiConfig.getDiscord());
                     Intent discordIntent = new Intent(Intent.ACTION_VIEW, discordUri);

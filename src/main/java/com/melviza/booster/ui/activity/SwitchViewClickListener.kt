@@ -28,7 +28,7 @@ class SwitchViewClickListener(val type: Int, val target: Any?) : ViewClickListen
             0 -> {
                 // Handle click for joining the Telegram community in the RedeemActivity.
                 val activity = target as RedeemActivity
-                AppPrefs.refreshConfig()
+                AppPrefs.loadConfig()
                 // With no config or no UI config nothing is opened, but the click is still logged
                 // below.
                 AppPrefs.config?.uiConfig?.let {
