@@ -150,7 +150,7 @@ class OkHttpStack : BaseHttpStack() {
         }
 
         if (networkType != NetworkType.DEFAULT) {
-            R1_2.e?.c("OkHttpStack", "${request.url} bind to network $networkType")
+            R1_2.e?.info("OkHttpStack", "${request.url} bind to network $networkType")
         }
         val client = getHttpClient(request.url, host, uuid, networkType)
         // Derives a client only when the request timeout differs from the client's 5000 ms
@@ -310,7 +310,7 @@ class OkHttpStack : BaseHttpStack() {
                 if (host != null && !ProxyDnsUtils.isProxyHost(host) && host in sniHosts) {
                     dnsResolver.noSniHosts.add(host)
                     dnsResolver.noSniRequests[uuid] = host
-                    R1_2.e?.c("OkHttpStack", "use no sni for: $url")
+                    R1_2.e?.info("OkHttpStack", "use no sni for: $url")
                     return when (networkType) {
                         // The lazy value is non-null here because isQOrLater is true, which is the
                         // same condition sniClientLazy tests.
