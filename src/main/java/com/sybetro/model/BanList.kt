@@ -1,13 +1,18 @@
 package com.sybetro.model
 
-import json.Expose
-import json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 import android.os.Parcel
 import android.os.Parcelable
 import android.system.OsConstants
 
-import core.Validatable
+import validation.Validatable
+
+/**
+ * Lowercase names; lookups in this set are case-sensitive.
+ */
+internal val SUPPORTED_PROTOCOL = arrayOf("udp", "tcp", "icmp", "domain", "region_packet").toSet()
 
 data class BanList(
     @Expose @SerializedName("protocol")
