@@ -1,7 +1,7 @@
 package mimezo
 
 import app.log.Logger2
-import app.model.NetworkType
+import app.network.NetworkType
 import java.util.TreeMap
 
 /**

@@ -1,6 +1,6 @@
 package mimezo
 
-import network.NetworkType
+import app.network.NetworkType
 
 /**
  * Only roundCount is mutable; every other field is fixed at construction.

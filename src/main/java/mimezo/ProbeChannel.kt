@@ -7,7 +7,7 @@ import android.system.Os
 import android.system.OsConstants
 import android.system.StructPollfd
 import app.log.Logger2
-import app.model.NetworkType
+import app.network.NetworkType
 import app.speedtest.NetworkTypeProvider
 import app.system.ReflectiveObject
 import com.ps.speedometer.utils.NativeUtilsAndroid5

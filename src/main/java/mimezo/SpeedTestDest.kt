@@ -1,7 +1,7 @@
 package mimezo
 
 import app.dns.DomainRegistry
-import app.model.Validatable
+import validation.Validatable
 import app.util.IpLiteralPattern
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName

@@ -9,8 +9,8 @@ import app.net2.ApiRequest
 import com.melviza.booster.model.error.ErrorCodeManager
 import com.melviza.booster.model.log.saveOthersLog
 import com.melviza.booster.model.response.AccLimitResponse
-import param.NameValuePair
-import request.NetworkError
+import app.net.NameValuePair
+import app.net.NetworkError
 import request.ParsedResponse
 import listener.NetworkRequestListener
 import trace.NetworkTrace

@@ -10,8 +10,8 @@ import api.BaseUrls
 import com.melviza.booster.model.error.ErrorCodeManager
 import com.melviza.booster.model.log.saveOthersLog
 import com.melviza.booster.model.response.AccResponse
-import param.NameValuePair
-import request.NetworkError
+import app.net.NameValuePair
+import app.net.NetworkError
 import request.ParsedResponse
 import listener.NetworkRequestListener
 import trace.NetworkTrace

@@ -25,13 +25,13 @@ import com.sybetro.utils.LogicUtils
 import com.sybetro.utils.MultiPathCache
 import com.sybetro.utils.SmartBoostHelper
 import connect.ConnectFailReason
-import debug.DebugDump
+import common.DebugDump
 import dispatch.IoDispatchers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
-import report.CmpLogConfig
+import app.log.CmpLogConfig
 
 private const val TAG = "CORE"
 

@@ -20,7 +20,7 @@ import com.melviza.booster.ui.dialog.GbAlertDialog;
 import kotlin.jvm.functions.Function0;
 
 import event.GameDesyncEvent;
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 public final class AccBoostFailureHandler implements Function0<Void> {
     public final BoostLauncher.AccLimitCallback callback;

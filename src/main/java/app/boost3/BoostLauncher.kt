@@ -29,13 +29,13 @@ import com.melviza.booster.model.response.FailureResponse
 import com.melviza.booster.model.response.GbNetworkResponse
 import com.melviza.booster.ui.dialog.GbAlertDialog
 import dialog.LoadingDialog
-import app.network.NameValuePair
-import app.network.NetworkHolder
-import app.widget.ViewClickListener
+import app.net.NameValuePair
+import network.NetworkHolder
+import listener.ViewClickListener
 import app.neterror.NetworkError2
 import app.coroutine.CoroutineLauncher
 import app.coroutine.CoroutineScopeFactory
-import app.coroutine.Dispatchers
+import kotlinx.coroutines.Dispatchers
 
 /**
  * 此类用于启动加速（即加速第一步 acc/limit）

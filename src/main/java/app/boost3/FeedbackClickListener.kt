@@ -7,7 +7,7 @@ import app.boost.ui2.PostErrorCodeCoroutine
 import app.coroutine.CoroutineLauncher
 import app.coroutine.CoroutineScopeFactory
 import app.coroutine.main.MainDispatcherHolder
-import app.widget.ViewClickListener
+import listener.ViewClickListener
 import com.melviza.booster.model.Game
 import com.melviza.booster.model.error.BoostErrorCode
 import com.melviza.booster.model.error.ErrorCode

@@ -3,7 +3,7 @@ package app.boost3
 import android.content.Context
 import android.view.View
 import androidx.annotation.NonNull
-import app.widget.ViewClickListener
+import listener.ViewClickListener
 import com.melviza.booster.model.Game
 
 /**

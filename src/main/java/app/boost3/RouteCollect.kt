@@ -32,7 +32,7 @@ import report.EventLog
 import report.EventLogRequest
 import report.UploadCallback
 import network.NetworkHolder
-import connectivity.NetworkType
+import app.network.NetworkType
 import java.net.Inet6Address
 import java.net.InetAddress
 import java.net.UnknownHostException

@@ -21,7 +21,7 @@ import app.log.Logger2
 import app.nettest.SceneResultCallback
 import app.nettest.SceneResultHolder
 import app.net2.NetSpeedTestRequest
-import app.network.NetworkHolder
+import network.NetworkHolder
 import app.speedtest.IcmpSpeedTest
 import app.speedtest2.BoostSpeedTestManager
 import app.system.AppContextHolder

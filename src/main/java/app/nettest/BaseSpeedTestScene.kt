@@ -9,7 +9,7 @@ import app.log.NetworkCallback
 import app.log.NetworkRequester
 import app.log.UploadCallback
 import app.log.UploadRequestAction
-import app.netenv.NetworkType
+import app.network.NetworkType
 import app.upload.UploadLog
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject

@@ -5,7 +5,7 @@ import com.google.android.gms.internal.measurement.R1_2
 import dns.ProxyDnsUtils
 import io.sentry.config.b_2
 import network.NetworkMonitor
-import routing.NetworkType
+import app.network.NetworkType
 import java.io.IOException
 import java.io.InputStream
 import java.net.InetAddress

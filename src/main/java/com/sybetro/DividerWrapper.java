@@ -3,13 +3,13 @@ package com.sybetro;
 import androidx.annotation.Keep;
 
 import com.sybetro.model.BoostConfig;
-import com.sybetro.vpn.DSL$DnsQueryParam;
-import com.sybetro.vpn.DSL$DnsQueryResult;
-import com.sybetro.vpn.DSL$DnsResponseParam;
-import com.sybetro.vpn.DSL$ProxyParam;
-import com.sybetro.vpn.DSL$ProxyResult;
-import com.sybetro.vpn.DSL$RouteCollectParam;
-import com.sybetro.vpn.DSL$TproxyInfoList;
+import com.sybetro.vpn.DSL.DnsQueryParam;
+import com.sybetro.vpn.DSL.DnsQueryResult;
+import com.sybetro.vpn.DSL.DnsResponseParam;
+import com.sybetro.vpn.DSL.ProxyParam;
+import com.sybetro.vpn.DSL.ProxyResult;
+import com.sybetro.vpn.DSL.RouteCollectParam;
+import com.sybetro.vpn.DSL.TproxyInfoList;
 
 import boost.BoostListener;
 

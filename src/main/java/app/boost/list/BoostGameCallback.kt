@@ -5,7 +5,7 @@ import com.melviza.booster.model.response.BoostListResponse
 import com.melviza.booster.model.response.FailureResponse
 import errors.NetworkError2
 import app.net.options.GbResponseHandler
-import sync.GameSyncHelper
+import games.GameSyncHelper
 
 class BoostGameCallback(val game: Game, val packageNames: List<String>) :
     GbResponseHandler<BoostListResponse>() {

@@ -12,7 +12,7 @@ import com.melviza.booster.model.Game
 import com.melviza.booster.model.response.BoostListResponse
 import com.melviza.booster.model.response.FailureResponse
 import errors.NetworkError2
-import http.NetworkHolder
+import network.NetworkHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.log.Logger2

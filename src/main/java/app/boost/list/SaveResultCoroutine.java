@@ -4,11 +4,11 @@ import app.log.Logger2;
 
 import com.melviza.booster.model.response.BoostListResponse;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import java.util.ArrayList;
 
@@ -19,8 +19,8 @@ import org.jetbrains.annotations.NotNull;
 
 import result.ResultUtils;
 
-import suspension.DebugMetadata;
-import suspension.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Runs after the games were saved to the local database and updates the view model's state, or reports the failure.

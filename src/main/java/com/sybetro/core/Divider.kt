@@ -55,7 +55,7 @@ import io.netty.handler.codec.dns.DnsQuestion
 import io.netty.handler.codec.dns.DnsRawRecord
 import io.netty.handler.codec.dns.DnsRecordType
 import io.netty.handler.codec.dns.DnsSection
-import json.DebugDump
+import common.DebugDump
 import app.log.EventLogger
 import app.log.Logger2
 import org.json.JSONObject

@@ -8,15 +8,15 @@ import checks.NullChecks;
 
 import com.sybetro.listener.IDivider;
 import com.sybetro.model.Acc;
-import com.sybetro.vpn.DSL$DnsQueryParam;
-import com.sybetro.vpn.DSL$DnsQueryResult;
-import com.sybetro.vpn.DSL$DnsResponseParam;
-import com.sybetro.vpn.DSL$ProxyParam;
-import com.sybetro.vpn.DSL$ProxyResult;
-import com.sybetro.vpn.DSL$RouteCollectParam;
-import com.sybetro.vpn.DSL$TProxyTrafficIdentifyResult;
-import com.sybetro.vpn.DSL$TProxyTrafficIdentifyRule;
-import com.sybetro.vpn.DSL$TproxyInfoList;
+import com.sybetro.vpn.DSL.DnsQueryParam;
+import com.sybetro.vpn.DSL.DnsQueryResult;
+import com.sybetro.vpn.DSL.DnsResponseParam;
+import com.sybetro.vpn.DSL.ProxyParam;
+import com.sybetro.vpn.DSL.ProxyResult;
+import com.sybetro.vpn.DSL.RouteCollectParam;
+import com.sybetro.vpn.DSL.TProxyTrafficIdentifyResult;
+import com.sybetro.vpn.DSL.TProxyTrafficIdentifyRule;
+import com.sybetro.vpn.DSL.TproxyInfoList;
 import com.google.protobuf.InvalidProtocolBufferException;
 
 import divider.DividerListener;

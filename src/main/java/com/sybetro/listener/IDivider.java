@@ -2,14 +2,14 @@ package com.sybetro.listener;
 
 import androidx.annotation.Keep;
 
-import com.sybetro.vpn.DSL$DnsQueryParam;
-import com.sybetro.vpn.DSL$DnsQueryResult;
-import com.sybetro.vpn.DSL$DnsResponseParam;
-import com.sybetro.vpn.DSL$ProxyParam;
-import com.sybetro.vpn.DSL$ProxyResult;
-import com.sybetro.vpn.DSL$RouteCollectParam;
-import com.sybetro.vpn.DSL$TProxyTrafficIdentifyResult;
-import com.sybetro.vpn.DSL$TproxyInfoList;
+import com.sybetro.vpn.DSL.DnsQueryParam;
+import com.sybetro.vpn.DSL.DnsQueryResult;
+import com.sybetro.vpn.DSL.DnsResponseParam;
+import com.sybetro.vpn.DSL.ProxyParam;
+import com.sybetro.vpn.DSL.ProxyResult;
+import com.sybetro.vpn.DSL.RouteCollectParam;
+import com.sybetro.vpn.DSL.TProxyTrafficIdentifyResult;
+import com.sybetro.vpn.DSL.TproxyInfoList;
 
 import java.net.DatagramSocket;
 import java.net.Socket;

@@ -2,11 +2,11 @@ package com.sybetro.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import annotations.Expose
-import annotations.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import com.google.gson.JsonObject
 import common.DebugDump
-import common.Validatable
+import validation.Validatable
 import app.image.ImageValueProvider
 import app.log.Logger2
 import app.system.DataValidator

@@ -1,9 +1,9 @@
 package com.sybetro.model
 
-import json.Expose
-import json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import app.system.DataValidator
-import core.Validatable
+import validation.Validatable
 
 import android.os.Parcel
 import android.os.Parcelable

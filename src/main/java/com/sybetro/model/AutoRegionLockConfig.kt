@@ -1,9 +1,9 @@
 package com.sybetro.model
 
-import json.Expose
-import json.SerializedName
-import core.DebugDump
-import core.Validatable
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+import common.DebugDump
+import validation.Validatable
 
 import android.os.Parcel
 import android.os.Parcelable

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 
 import android.os.Parcelable
 
-import common.Validatable
+import validation.Validatable
 
 import app.log.Logger2
 

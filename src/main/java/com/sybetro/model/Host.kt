@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
 import android.os.Parcelable
 
 import common.DebugDump
-import common.Validatable
+import validation.Validatable
 
 import app.system.DataValidator
 

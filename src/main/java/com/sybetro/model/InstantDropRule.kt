@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
-import contract.Validatable
+import validation.Validatable
 
 data class InstantDropRule(
     @field:SerializedName("ip_blacklist") @field:Expose var ipBlackList: List<String> = listOf(),

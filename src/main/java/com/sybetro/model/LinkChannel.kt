@@ -9,7 +9,7 @@ import com.sybetro.utils.MultiTunnelManager
 import com.sybetro.utils.NetworkController
 import com.sybetro.utils.ThreadUtils
 import com.google.gson.Gson
-import debug.DebugDump
+import common.DebugDump
 import app.log.Logger2
 import app.system.AndroidVersion
 import app.system.DataValidator

@@ -4,7 +4,7 @@ package com.sybetro.model
 
 import android.content.Context
 import android.os.PowerManager
-import app.AppContextHolder
+import app.system.AppContextHolder
 
 /**
  * Prefixes the message with "(ip:port)" for the address and port currently in use.

@@ -1,15 +1,15 @@
 package com.sybetro.model
 
-import gson.Expose
-import gson.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 import android.os.Parcel
 import android.os.Parcelable
 
 import com.sybetro.vpn.DSL
 
-import common.GsonHelper
-import common.Validatable
+import ig.GsonHelper
+import validation.Validatable
 
 data class MultiPathConfig(
     @Expose @SerializedName("udp_whitelist")

@@ -1,14 +1,14 @@
 package com.sybetro.model
 
-import gson.Expose
-import gson.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 import android.os.Parcel
 import android.os.Parcelable
 
 import app.system.DataValidator
 
-import common.Validatable
+import validation.Validatable
 
 data class MultiPathFile(
     @Expose @SerializedName("name")

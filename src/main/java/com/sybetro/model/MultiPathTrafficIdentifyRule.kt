@@ -2,7 +2,7 @@ package com.sybetro.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import common.Validatable
+import validation.Validatable
 import K5.a_2
 import K5.c_2
 

@@ -2,8 +2,8 @@ package com.sybetro.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import common.GsonHelper
-import common.Validatable
+import ig.GsonHelper
+import validation.Validatable
 import K5.a_2
 import K5.c_2
 

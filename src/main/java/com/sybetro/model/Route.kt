@@ -9,7 +9,7 @@ import app.system.DataValidator
 import com.sybetro.utils.PatternsCompat
 import com.ps.routetable.DSL
 import common.DebugDump
-import common.Validatable
+import validation.Validatable
 
 data class Route(@Expose @SerializedName("ip")
                  val ip: String,

@@ -7,7 +7,7 @@ import android.os.Parcelable
 import app.log.Logger2
 import app.system.DataValidator
 import common.DebugDump
-import common.Validatable
+import validation.Validatable
 import java.util.regex.Pattern
 import java.util.regex.PatternSyntaxException
 

@@ -8,7 +8,7 @@ import app.log.Logger2
 import app.system.DataValidator
 import com.sybetro.utils.HybridDownloader
 import common.DebugDump
-import common.Validatable
+import validation.Validatable
 import java.util.HashMap
 import java.util.LinkedHashMap
 

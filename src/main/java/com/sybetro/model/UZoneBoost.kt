@@ -5,7 +5,7 @@ import K5.c_2
 import android.os.Parcel
 import android.os.Parcelable
 import app.log.Logger2
-import app.model.Validatable
+import validation.Validatable
 import app.system.DataValidator
 import java.util.ArrayList
 

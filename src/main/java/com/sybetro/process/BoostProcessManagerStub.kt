@@ -2,7 +2,7 @@ package com.sybetro.process
 
 import android.os.ParcelFileDescriptor
 
-import app.AppContextHolder
+import app.system.AppContextHolder
 import app.boost2.BoostController
 import app.log.Logger
 import app.boost.BoostSession

@@ -7,12 +7,12 @@ import com.sybetro.model.TProxy
 import com.melviza.booster.R
 import com.melviza.booster.ui.activity.BoostDetailActivity2
 import com.melviza.booster.ui.activity.BoostRevealRunnable
-import log.Logger
+import app.log.Logger
 import org.json.JSONException
 import app.boost.select.Progress35Listener
 import progress.ProgressUpdateListener
 import state.BoostState
-import app.boost.support.AppPrefs
+import app.support.AppPrefs
 import app.boost.support.InstalledAppRegistry
 import util.RegionInfo
 import app.boost.support.SubsManager

@@ -1,7 +1,7 @@
 package com.sybetro.process.preferences
 
 import android.os.Bundle
-import log.Logger
+import app.log.Logger
 
 /**
  * data from provider process -> boost process

@@ -5,7 +5,7 @@ import codec.GsonCodec
 import logging.Log2
 import com.google.gson.JsonElement
 import com.google.gson.o_2
-import annotations.SerializedName
+import com.google.gson.annotations.SerializedName
 import kotlin.reflect.KClass
 
 /**
