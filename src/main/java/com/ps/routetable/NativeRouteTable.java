@@ -13,7 +13,7 @@ public class NativeRouteTable {
         System.loadLibrary("RouteTable");
     }
 
-    public NativeRouteTable(@NonNull DSL$RouteInfoList routeInfoList) {
+    public NativeRouteTable(@NonNull DSL.RouteInfoList routeInfoList) {
         this.handle = init(routeInfoList.toByteArray());
     }
 
@@ -29,7 +29,7 @@ public class NativeRouteTable {
     @Keep
     private native void release(long ptr);
 
-    public final void addRoute(DSL$RouteInfo routeInfo) {
+    public final void addRoute(DSL.RouteInfo routeInfo) {
         try {
             // Holding the lock across the native call keeps close from releasing the handle while
             // it is in use.

@@ -7,7 +7,6 @@ import com.google.gson.annotations.SerializedName
 import com.google.gson.JsonObject
 import common.DebugDump
 import validation.Validatable
-import app.image.ImageValueProvider
 import app.log.Logger2
 import app.system.DataValidator
 import java.util.Objects
@@ -93,7 +92,12 @@ data class Acc(
     /**
      * TLS端口
      */
-    @SerializedName("tls_port") @Expose var tlsPort: Int
+    @SerializedName("tls_port") @Expose var tlsPort: Int,
+
+    /**
+     * The node's IPv6 address, when it has one.
+     */
+    @SerializedName("ip6") @Expose var ip6: String? = null
 ): Validatable, Parcelable {
 
     private fun printInvalid() {
@@ -146,9 +150,9 @@ data class Acc(
 
         other as Acc
 
-        return port == other.port && ImageValueProvider.objectsEqual(id, other.id)
-                && ImageValueProvider.objectsEqual(ip, other.ip)
-                && ImageValueProvider.objectsEqual(type, other.type)
+        return port == other.port && Objects.equals(id, other.id)
+                && Objects.equals(ip, other.ip)
+                && Objects.equals(type, other.type)
     }
 
     override fun hashCode(): Int {
@@ -247,6 +251,7 @@ data class Acc(
         parcel.writeInt(this.rearDelay)
         parcel.writeInt(this.chartRearDelay)
         parcel.writeInt(this.tlsPort)
+        parcel.writeString(this.ip6)
     }
 
     class Creator : Parcelable.Creator<Acc> {
@@ -279,7 +284,8 @@ data class Acc(
                 pingServer = parcel.readString(),
                 rearDelay = parcel.readInt(),
                 chartRearDelay = parcel.readInt(),
-                tlsPort = parcel.readInt()
+                tlsPort = parcel.readInt(),
+                ip6 = parcel.readString()
             )
         }
 

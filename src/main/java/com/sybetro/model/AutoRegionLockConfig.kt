@@ -9,6 +9,11 @@ import android.os.Parcel
 import android.os.Parcelable
 
 /**
+ * The ways of finding the best regions: "ping" pings allGameIps and ranks the regions by RTT.
+ */
+internal val SUPPORTED_MODES = setOf("ping")
+
+/**
  * 自动从所有游戏区中找出网络最好的区并锁定
  */
 data class AutoRegionLockConfig(

@@ -1,7 +1,7 @@
 package com.sybetro.model
 
 import java.util.HashMap
-import o7.Function3
+import kotlin.jvm.functions.Function3
 
 /**
  * Settings that can change at run time are passed as functions, so each call reads the current

@@ -1,5 +1,6 @@
 package com.sybetro.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -14,7 +15,7 @@ data class BoostParams(val gid: GameId, val dualChannelFree: Boolean) : Parcelab
      * misaligns every field after it.
      */
     override fun createFromParcel(parcel: Parcel): BoostParams =
-        BoostParams(GameId.CREATOR.createFromParcel(parcel), parcel.readInt() != 0)
+        BoostParams(parcelableCreator<GameId>().createFromParcel(parcel), parcel.readInt() != 0)
     override fun newArray(size: Int): Array<BoostParams?> { return arrayOfNulls(size) }
   }
 

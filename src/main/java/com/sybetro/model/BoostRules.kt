@@ -149,7 +149,7 @@ class BoostRules(
 
     fun addTProxy(ip: String, port: Int, frontRtt: Int) {
         tProxies.add(TProxy(ip, port).apply {
-            setFrontRTT(frontRtt)
+            frontRTT = frontRtt
         })
     }
 
@@ -179,7 +179,7 @@ class BoostRules(
      */
     internal fun dnsQueryForWebView(divider: Divider, target: String): String? {
         return hosts.filter {
-            it.getWebviewBoost()
+            it.webviewBoost
         }.firstOrNull {
             // 判断 domain 是否在 host 中
             it.match(target)
@@ -224,13 +224,13 @@ class BoostRules(
     val nativeGrpConfig: DSL.NativeGrpConfig
         get() {
             val builder = DSL.NativeGrpConfig.newBuilder()
-            builder.enabled = grpConfig.getEnable()
-            builder.minLoss = grpConfig.getMinLoss()
-            builder.cellularGrpMaxBandTimes = grpConfig.getCellularGrpMaxBandTimes()
-            builder.wifiGrpMaxBandTimes = grpConfig.getWifiGrpMaxBandTimes()
-            builder.dualOnCellularGrpMaxBandTimes = grpConfig.getDualOnCellularGrpMaxBandTimes()
-            builder.dualOnWifiGrpMaxBandTimes = grpConfig.getDualOnWifiGrpMaxBandTimes()
-            builder.timeoutRttTimes = grpConfig.getTimeoutRttTimes()
+            builder.enabled = grpConfig.enable
+            builder.minLoss = grpConfig.minLoss
+            builder.cellularGrpMaxBandTimes = grpConfig.cellularGrpMaxBandTimes
+            builder.wifiGrpMaxBandTimes = grpConfig.wifiGrpMaxBandTimes
+            builder.dualOnCellularGrpMaxBandTimes = grpConfig.dualOnCellularGrpMaxBandTimes
+            builder.dualOnWifiGrpMaxBandTimes = grpConfig.dualOnWifiGrpMaxBandTimes
+            builder.timeoutRttTimes = grpConfig.timeoutRttTimes
             return builder.build()
         }
     /**
@@ -241,15 +241,15 @@ class BoostRules(
         get() {
             val b = DSL.RegionPacketBanList.newBuilder()
             this.banList.filter {
-                it.getProtocol() == "region_packet"
+                it.protocol == "region_packet"
             }.forEach { rule ->
                 val r = DSL.RegionPacket.newBuilder()
-                rule.getRegions()?.forEach {
+                rule.regions?.forEach {
                     r.addRegions(it)
                 }
-                r.port = rule.getPort()
-                r.pattern = rule.getPacketPattern() ?: ""
-                r.icmp = rule.getPacketPatternIcmp()
+                r.port = rule.port
+                r.pattern = rule.packetPattern ?: ""
+                r.icmp = rule.packetPatternIcmp
                 b.addPacketBanList(r)
             }
             return b.build()

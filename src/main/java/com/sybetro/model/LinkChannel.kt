@@ -54,7 +54,7 @@ internal class LinkChannel(val link: MainLink2, val mainLinkInfo: MainLinkInfo, 
                 message = AESHelper.decrypt(body, "${mainLinkInfo.acc.ip}:${mainLinkInfo.acc.port}")
             }
             val gson = Gson()
-            val loginResponse = gson.d(LoginResponse::class.java, message) as LoginResponse
+            val loginResponse = gson.fromJson(message, LoginResponse::class.java)
             if (mainLinkInfo.sessionID != -1L) {
                 if (DebugSettings.forceMainLinkReturnError5()) {
                     loginResponse.errorCode = 5
@@ -206,7 +206,7 @@ internal class LinkChannel(val link: MainLink2, val mainLinkInfo: MainLinkInfo, 
     private fun keepAliveBytes(): ByteArray {
         val data = "{ \"timestamp\":\"" + System.currentTimeMillis() + "\"}"
         val packet = ProxyPacket(mainLinkInfo.acc.ip, mainLinkInfo.acc.port, CMD_KEEPALIVE, data)
-        return packet.packetBytes
+        return packet.getPacketBytes()
     }
 
     private fun loginBytes(): ByteArray {
@@ -239,12 +239,12 @@ internal class LinkChannel(val link: MainLink2, val mainLinkInfo: MainLinkInfo, 
             if (mainLinkInfo.smartBoost) 1 else 0
         )
         request.extra = mainLinkExtra
-        request.brand = DividerConfig.getBoostGlobalConfig().clientBrand
+        request.brand = DividerConfig.boostGlobalConfig.clientBrand
         val json = DebugDump().toJson(request)
         Logger2.debug("CORE", "MainLink login request: $json")
 
         val packet = ProxyPacket(mainLinkInfo.acc.ip, mainLinkInfo.acc.port, CMD_LOGIN, json)
-        return packet.packetBytes
+        return packet.getPacketBytes()
     }
 
     @Throws(IOException::class)
@@ -263,7 +263,7 @@ internal class LinkChannel(val link: MainLink2, val mainLinkInfo: MainLinkInfo, 
     private fun logoutBytes(): ByteArray {
         val data = "{ \"username\":\"" + mainLinkInfo.account + "\"}"
         val packet = ProxyPacket(mainLinkInfo.acc.ip, mainLinkInfo.acc.port, CMD_LOGOUT, data)
-        return packet.packetBytes
+        return packet.getPacketBytes()
     }
 
     private fun onException() {
@@ -399,7 +399,7 @@ internal class LinkChannel(val link: MainLink2, val mainLinkInfo: MainLinkInfo, 
                 Logger2.info("CORE", addMainLinkInfo("MainLink start ssl handshake, timeout = ${mainLinkInfo.loginTimeout}", mainLinkInfo.acc))
                 ssl.soTimeout = mainLinkInfo.loginTimeout.toInt()
                 if (AndroidVersion.isSupported()) {
-                    val sniDomain = DividerConfig.getBoostGlobalConfig().sniDomain
+                    val sniDomain = DividerConfig.boostGlobalConfig.sniDomain
                     if (!sniDomain.isNullOrEmpty()) {
                         val param = ssl.sslParameters
                         val names = listOf<SNIServerName>(SNIHostName(sniDomain))

@@ -21,13 +21,13 @@ class MainLink2(account: Account, acc: Acc, gid: GameId,
     private val retryLimit: Int
     private val useTLS: Boolean
     private val mainLinkInfo: MainLinkInfo
-    private val internalListener: LinkChannel.Listener
+    private val internalListener: Listener
     private var linkChannel: LinkChannel
     /**
      * setListener must run before any callback reaches internalListener, or this throws on first
      * access.
      */
-    private lateinit var listener: LinkChannel.Listener
+    private lateinit var listener: Listener
 
     init {
         this.retryLimit = retryLimit
@@ -42,7 +42,7 @@ class MainLink2(account: Account, acc: Acc, gid: GameId,
             keepAlive, useTLS, DebugSettings.getMainLinkLoginTimeout(loginTimeout), retryInterval,
             pingInterval, idleTimeout
         )
-        internalListener = object : LinkChannel.Listener {
+        internalListener = object : Listener {
 
             // Per-instance one-shot, so error 9 gets at most one attempt past retryLimit, and
             // close() does not restore it.
@@ -155,7 +155,7 @@ class MainLink2(account: Account, acc: Acc, gid: GameId,
         return mainLinkInfo.smartBoost
     }
 
-    fun setListener(listener: LinkChannel.Listener) {
+    fun setListener(listener: Listener) {
         this.listener = listener
     }
 

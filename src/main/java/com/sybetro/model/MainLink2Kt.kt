@@ -10,9 +10,17 @@ import app.system.AppContextHolder
  * Prefixes the message with "(ip:port)" for the address and port currently in use.
  */
 internal fun addMainLinkInfo(s: String, mainLinkInfo: MainLinkInfo): String {
-    val ip = if (mainLinkInfo.ip6Available && mainLinkInfo.ip6Enabled) mainLinkInfo.acc.ip6 else mainLinkInfo.acc.ip
+    // MainLinkInfo carries no IPv6 state: the main link always connects to the IPv4 address.
+    val ip = mainLinkInfo.acc.ip
     val port = if (mainLinkInfo.useTLS) mainLinkInfo.acc.tlsPort else mainLinkInfo.acc.port
     return "($ip:$port)$s"
+}
+
+/**
+ * Prefixes the message with "(ip:port)" of the node.
+ */
+internal fun addMainLinkInfo(s: String, acc: Acc): String {
+    return "(${acc.ip}:${acc.port})$s"
 }
 
 /**

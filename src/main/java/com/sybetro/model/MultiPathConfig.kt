@@ -88,9 +88,9 @@ data class MultiPathConfig(
     /**
      * Never null: a missing whitelist yields a new empty list on each read.
      */
-    val udpPortRanges: ArrayList<List<Int>> get() = udpWhiteList?.portRanges ?: ArrayList()
+    val udpPortRanges: ArrayList<List<Int>> get() = udpWhiteList?.getPortRanges() ?: ArrayList()
 
-    val tcpPortRanges: ArrayList<List<Int>> get() = tcpWhiteList?.portRanges ?: ArrayList()
+    val tcpPortRanges: ArrayList<List<Int>> get() = tcpWhiteList?.getPortRanges() ?: ArrayList()
 
     /**
      * Returns null when no traffic rule is set. Port ranges come from the UDP whitelist, not from

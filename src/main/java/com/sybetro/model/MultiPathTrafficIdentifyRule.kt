@@ -3,14 +3,14 @@ package com.sybetro.model
 import android.os.Parcel
 import android.os.Parcelable
 import validation.Validatable
-import K5.a_2
-import K5.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 data class MultiPathTrafficIdentifyRule(
-    @a_2 @c_2("interval") val interval: Int,
-    @a_2 @c_2("packets") val packets: Int,
-    @a_2 @c_2("bytes") val bytes: Long,
-    @a_2 @c_2("condition_combine") val combine: Int
+    @Expose @SerializedName("interval") val interval: Int,
+    @Expose @SerializedName("packets") val packets: Int,
+    @Expose @SerializedName("bytes") val bytes: Long,
+    @Expose @SerializedName("condition_combine") val combine: Int
 ) : Validatable, Parcelable {
     /**
      * Valid only when interval, packets and bytes are all positive and combine equals the ordinal

@@ -4,10 +4,10 @@ import android.os.Parcel
 import android.os.Parcelable
 import ig.GsonHelper
 import validation.Validatable
-import K5.a_2
-import K5.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
-data class MultiPathWhiteList(@a_2 @c_2("port_ranges") var portRangeStrs: ArrayList<String>? = null) :
+data class MultiPathWhiteList(@Expose @SerializedName("port_ranges") var portRangeStrs: ArrayList<String>? = null) :
     Validatable, Parcelable {
 
     /**

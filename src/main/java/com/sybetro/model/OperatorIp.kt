@@ -4,12 +4,12 @@ import android.os.Parcel
 import android.os.Parcelable
 import validation.Validatable
 import app.system.DataValidator
-import K5.a_2
-import K5.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 data class OperatorIp(
-    @a_2 @c_2("key") var key: ArrayList<String>?,
-    @a_2 @c_2("value") var value: String
+    @Expose @SerializedName("key") var key: ArrayList<String>?,
+    @Expose @SerializedName("value") var value: String
 ) :
     Validatable, Parcelable {
     /**

@@ -2,14 +2,14 @@ package com.sybetro.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.sybetro.utils.PatternsCompat
+import androidx.core.util.PatternsCompat
 import validation.Validatable
-import K5.a_2
-import K5.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 data class Ping(
-    @a_2 @c_2("ip") val ip: String,
-    @a_2 @c_2("port") val port: Int
+    @Expose @SerializedName("ip") val ip: String,
+    @Expose @SerializedName("port") val port: Int
 ) : Validatable, Parcelable {
 
     override fun describeContents(): Int {

@@ -3,13 +3,13 @@ package com.sybetro.model
 import android.os.Parcel
 import android.os.Parcelable
 import validation.Validatable
-import K5.a_2
-import K5.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 data class PortBlackList(
-    @a_2 @c_2("protocol") var protocol: String?,
-    @a_2 @c_2("port_begin") var portBegin: Int,
-    @a_2 @c_2("port_end") var portEnd: Int,
+    @Expose @SerializedName("protocol") var protocol: String?,
+    @Expose @SerializedName("port_begin") var portBegin: Int,
+    @Expose @SerializedName("port_end") var portEnd: Int,
     var protocolValue: Int = 6
 
 ) : Validatable, Parcelable {

@@ -6,7 +6,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.log.Logger2
 import app.system.DataValidator
-import com.sybetro.utils.PatternsCompat
+import androidx.core.util.PatternsCompat
 import com.ps.routetable.DSL
 import common.DebugDump
 import validation.Validatable

@@ -55,7 +55,7 @@ data class SNIServer constructor(
     fun getEncryptKey(): String {
         var encryptKey = ""
         if (this.isHybridProxyServer) {
-            val sniServer = HybridDownloader.getSniServer()
+            val sniServer = HybridDownloader.sniServer
             if (sniServer != null) {
                 return sniServer.getEncryptKey()
             }

@@ -1,7 +1,8 @@
 package com.sybetro.model
 
-import K5.a_2
-import K5.c_2
+import kotlinx.parcelize.parcelableCreator
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 import app.log.Logger2
@@ -10,12 +11,12 @@ import app.system.DataValidator
 import java.util.ArrayList
 
 data class UZoneBoost(
-    @a_2
-    @c_2("tls_hook")
+    @Expose
+    @SerializedName("tls_hook")
     var tlsHook: Boolean,
 
-    @a_2
-    @c_2("hosts")
+    @Expose
+    @SerializedName("hosts")
     var hosts: MutableList<Host>?
 ) : Validatable, Parcelable {
     /**
@@ -74,7 +75,7 @@ data class UZoneBoost(
                 val size = parcel.readInt()
                 hosts = ArrayList(size)
                 repeat(size){
-                    hosts.add(Host.CREATOR.createFromParcel(parcel))
+                    hosts.add(parcelableCreator<Host>().createFromParcel(parcel))
                 }
             }
             return UZoneBoost(tlsHook, hosts)

@@ -1,5 +1,6 @@
 package com.sybetro.process.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.sybetro.model.Acc
@@ -38,7 +39,7 @@ data class BoostData(
          * removing a field on one side only shifts every later read.
          */
         override fun createFromParcel(parcel: Parcel): BoostData {
-            val gid = GameId.CREATOR.createFromParcel(parcel)
+            val gid = parcelableCreator<GameId>().createFromParcel(parcel)
             // Booleans travel as ints; any nonzero value reads back as true.
             val dualChannelFree = parcel.readInt() != 0
             val acc = Acc.CREATOR.createFromParcel(parcel)
