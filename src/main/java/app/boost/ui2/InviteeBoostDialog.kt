@@ -11,8 +11,8 @@ import com.melviza.booster.model.account.fissionLogType
 import com.melviza.booster.model.log.saveOthersLog
 import com.melviza.booster.ui.activity.BoostOnSubscribeCallback
 import dialog.TrackedBottomSheetDialog
-import app.text.HtmlUtils
-import app.view.ViewClickListener
+import text.HtmlUtils
+import listener.ViewClickListener
 
 /**
  * Bottom sheet landing page for invitees. gid may be null, and is then left out of every log
