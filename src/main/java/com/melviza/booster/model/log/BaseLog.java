@@ -10,9 +10,9 @@ import com.melviza.booster.utils.AppUtils;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import json.DebugDump;
+import common.DebugDump;
 
-import logging.Loggable;
+import app.log.core.LogRecord;
 
 import java.util.HashMap;
 
@@ -22,7 +22,7 @@ import app.boost.ui2.UserInfoManager;
 /**
  * Common log record. Every field is filled when the object is built.
  */
-public class BaseLog implements Loggable {
+public class BaseLog implements LogRecord {
 
     private static final String TAG = "BaseLog";
 
