@@ -12,7 +12,7 @@ import com.melviza.booster.model.response.GbNetworkResponse
 import com.android.volley.VolleyError
 
 class ProductListCallback(private val manager: SubscriptionManager,
-                          private val callback: ((Boolean, Boolean, Boolean) -> Unit)?) : GbResponseHandler() {
+                          private val callback: ((Boolean, Boolean, Boolean) -> Unit)?) : GbResponseHandler<GbNetworkResponse>() {
     /**
      * Error and failure take the same path; 1006 is reported only when a callback was given.
      */

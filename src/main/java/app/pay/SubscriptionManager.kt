@@ -207,11 +207,11 @@ open class SubscriptionManager(
                     if (SubsPlanUtils.isLtoPlanId(AbGroupReader.getAbGroup())) {
                         queryBillingConfig(false)
                     } else {
-                        NetworkHolder.getInstance(AppContextHolder.get()).request(SubsProductsRequest(subsProductType, ProductListCallback(this, listener)))
+                        NetworkHolder.getInstance(AppContextHolder.get()).addRequest(SubsProductsRequest(subsProductType, ProductListCallback(this, listener)))
                     }
                 }
                 else -> {
-                    NetworkHolder.getInstance(AppContextHolder.get()).request(SubsProductsRequest(subsProductType, ProductListCallback(this, listener)))
+                    NetworkHolder.getInstance(AppContextHolder.get()).addRequest(SubsProductsRequest(subsProductType, ProductListCallback(this, listener)))
                 }
             }
         } else {

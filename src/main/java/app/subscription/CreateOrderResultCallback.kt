@@ -18,12 +18,15 @@ import kotlinx.coroutines.launch
 
 class CreateOrderResultCallback(private val loadingDialog: LoadingDialog,  private val activity: Subscription2Activity,
     private val product: ProductDetails, private val offer: ProductDetails.SubscriptionOfferDetails, private val subsType: Int,
-    private val forceShow: Boolean): Function4<String?, String?, Boolean, String, Unit> {
+    private val forceShow: Boolean): Function4<String?, String?, Boolean?, String?, Unit> {
     /**
      * A null status means the request did not complete. Any other status is matched exactly
      * against the strings below, and unknown values fall to the last branch.
      */
-    override fun invoke(status: String?, orderId: String?, isSubsOn: Boolean, errorMessage: String) {
+    override fun invoke(status: String?, orderId: String?, subsOn: Boolean?, message: String?) {
+        // A missing switch counts as on, and a missing message as empty.
+        val isSubsOn = subsOn ?: true
+        val errorMessage = message.orEmpty()
         if (status == null) {
             loadingDialog.dismiss()
             Logger.error("PAY", "create order failed, network error[$errorMessage]")
@@ -62,19 +65,19 @@ class CreateOrderResultCallback(private val loadingDialog: LoadingDialog,  priva
                 }
                 "recover user" -> {
                     Logger.warn("PAY", "create order failed, recover user first[$errorMessage]")
-                    activity.subsViewModel().recoverUser(RecoverUserCallback(activity, product, offer, loadingDialog, subsType, forceShow, errorMessage))
+                    activity.subsViewModel().restoreUserInfo(RecoverUserCallback(activity, product, offer, loadingDialog, subsType, forceShow, errorMessage))
                 }
                 else -> {
                     loadingDialog.dismiss()
                     val uuid = UserInfoManager.getUserInfo()?.uuid
                     // All three must be present: the order id and uuid are passed to the billing
                     // flow. If any is missing, the failure path below runs instead.
-                    if (orderId != null && uuid != null && activity.subsViewModel().billingSession().billingHelper != null) {
+                    if (orderId != null && uuid != null && activity.subsViewModel().getCurrentPlan().billingHelper != null) {
                         // Tied to the activity's lifecycle, so the flow and its log stop if the
                         // activity is destroyed first.
                         activity.lifecycleScope.launch {
                             Logger.info("PAY", "start launch gp billing flow")
-                            val res = activity.subsViewModel().billingSession().billingHelper!!.launchBillingFlow(activity, product, offer.offerToken, uuid, orderId)
+                            val res = activity.subsViewModel().getCurrentPlan().billingHelper!!.launchBillingFlow(activity, product, offer.offerToken, uuid, orderId)
                             // The billing result itself is logged as the status code.
                             subsStoreStartLog(activity.payLogFrom(), activity.payLogSku(), res, "launch gp flow:$res", activity.payLogExtra())
                         }

@@ -34,7 +34,7 @@ class ExternalPayQueryCallback(
 
         // If the selected plan has no universal pay offer, polling stops with the dialog
         // dismissed. Neither a success event nor a fail event is logged.
-        val itemPrice = activity.viewModel.itemPrices.value?.get(activity.selectedIndex)
+        val itemPrice = activity.viewModel.priceList.value?.get(activity.selectedIndex)
         val universalPayItemPrice = itemPrice?.universalPayOfferDetails
         if (universalPayItemPrice == null) {
             Logger2.info("PAY", "no subs item found $transactionId")

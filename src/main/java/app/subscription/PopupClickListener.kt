@@ -31,7 +31,7 @@ class PopupClickListener(
                 val activity = this.owner as Subscription2Activity
                 Subscription2Activity.openPayChannel(activity, "BANK_CARD")
                 // If prices are not loaded, item is null and planId is logged as null.
-                val item = activity.viewModel.itemPrices.value?.get(activity.selectedIndex)
+                val item = activity.viewModel.priceList.value?.get(activity.selectedIndex)
                 universalPayChooserClick(item?.planId, activity.entryScene(), 1)
                 val dialog = this.extra as TrackedBottomSheetDialog
                 dialog.dismiss()

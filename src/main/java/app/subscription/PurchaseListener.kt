@@ -42,9 +42,9 @@ internal class PurchaseListener(private val activity: Subscription2Activity) : B
                 isVisible = true
             }
         }.also { it.show() }
-        activity.viewModel.verifyOrder(
+        activity.viewModel.verifyPurchase(
             purchase.purchaseToken,
-            activity.viewModel.planAt(activity.selectedIndex)?.second as ProductDetails.SubscriptionOfferDetails?,
+            activity.viewModel.getProductOffer(activity.selectedIndex)?.second as ProductDetails.SubscriptionOfferDetails?,
             activity.enterSource,
             OrderVerifyCallback(activity, dialog)
         )

@@ -13,8 +13,8 @@ import com.android.billingclient.api.ProductDetails
  * and is dismissed on failure.
  */
 class RecoverUserCallback(private val activity: Subscription2Activity, private val product: ProductDetails, private val offer: ProductDetails.SubscriptionOfferDetails,
-    private val loadingDialog: LoadingDialog, private val subsType: Int, private val forceShow: Boolean, private val errorMessage: String): Function3<Boolean, String?, String, Unit> {
-    override fun invoke(isSuccess: Boolean, status: String?, message: String) {
+    private val loadingDialog: LoadingDialog, private val subsType: Int, private val forceShow: Boolean, private val errorMessage: String): Function3<Boolean, String?, String?, Unit> {
+    override fun invoke(isSuccess: Boolean, status: String?, message: String?) {
         if (isSuccess) {
             // The order is retried with the same product, offer and dialog, and a new result
             // callback handles the retry.

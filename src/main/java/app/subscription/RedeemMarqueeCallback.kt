@@ -21,7 +21,7 @@ import com.melviza.booster.ui.activity.RedeemActivity
  */
 class RedeemMarqueeCallback(
     val activity: RedeemActivity
-) : GbResponseHandler() {
+) : GbResponseHandler<GbNetworkResponse>() {
 
     override fun handleError(error: NetworkError2) {
         error.printStackTrace()

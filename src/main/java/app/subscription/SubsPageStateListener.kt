@@ -17,8 +17,8 @@ class SubsPageStateListener(
         activity.binding.vipContainer.root.visibility = 0
         subsPageShowLog(
             activity.entryScene(),
-            activity.viewModel.hasFreeTrial(),
-            activity.viewModel.subscriptionManager.isTrialEligible(false),
+            activity.viewModel.getCurrentPlan().findFreeOffer() != null,
+            activity.viewModel.getCurrentPlan().isTrialEligible(false),
             activity.payPage()
         )
     }

@@ -8,7 +8,7 @@ class SubsRefreshClickListener(private val activity: Subscription2Activity, priv
         when (kind) {
             0 -> {
                 // The extra defaults to false when the starting intent does not carry it.
-                activity.subsViewModel().refresh(activity.subsQuery(), activity.intent.getBooleanExtra("force_show_subs", false))
+                activity.subsViewModel().selectProductType(activity.subsQuery(), activity.intent.getBooleanExtra("force_show_subs", false))
             }
             else -> {
                 // Set before finish() so the flag holds while the activity closes.

@@ -23,6 +23,6 @@ class VipStatusClickListener(private val activity: Subscription2Activity): ViewC
         // The dialog is shown before the check starts, and the callback dismisses it.
         val dialog = LoadingDialog(activity)
         dialog.show()
-        activity.subsViewModel().checkVipStatus(VipStatusCallback(activity, dialog))
+        activity.subsViewModel().observePayResult(VipStatusCallback(activity, dialog))
     }
 }

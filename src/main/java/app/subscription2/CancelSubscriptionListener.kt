@@ -4,7 +4,7 @@ import app.boost.ui2.UserInfoManager
 import app.log.Logger
 import com.android.volley.VolleyError as NetworkError2
 import app.net.options.GbResponseHandler
-import app.subscription.VipStatusCallback
+import app.subscription.VipStatusClickListener.VipStatusCallback
 import com.melviza.booster.model.pay.UniversalPayCancelResponse
 import com.melviza.booster.model.response.FailureResponse
 import com.melviza.booster.model.response.GbNetworkResponse

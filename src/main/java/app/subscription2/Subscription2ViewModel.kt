@@ -11,13 +11,14 @@ import network.NetworkHolder
 import com.android.volley.VolleyError as NetworkError2
 import app.net.options.GbResponseHandler
 import app.net2.PurchaseCancelGuideRequest
+import app.net2.PurchaseCancelGuideResponse
 import app.pay.SubscriptionManager
 import app.pay.request.OrderCreateRequest
 import app.pay.request.OrderVerifyRequest
 import app.restore.RestorePurchaseRequest
 import app.subscription.ExternalPayCreateCallback
 import app.subscription.ExternalPayQueryCallback
-import app.subscription.VipStatusCallback
+import app.subscription.VipStatusClickListener.VipStatusCallback
 import app.system.AppContextHolder
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
@@ -86,7 +87,7 @@ open class Subscription2ViewModel: ViewModel() {
                 null,
                 null, UserInfoRestoreListener(onNext, context)
             )
-            holder.send(request)
+            holder.addRequest(request)
         }
     }
 
@@ -129,7 +130,7 @@ open class Subscription2ViewModel: ViewModel() {
                     buildId2,
                     purchaseToken, UserInfoRestoreListener(onNext, this)
                 )
-                holder.send(request)
+                holder.addRequest(request)
             } else {
                 verifyPurchase(purchase.purchaseToken, null, 0, onNext)
             }
@@ -237,7 +238,7 @@ open class Subscription2ViewModel: ViewModel() {
             info.put("price_phases", phaseList)
             payload.put("product", info)
         }
-        holder.send(
+        holder.addRequest(
             OrderVerifyRequest(
                 1,
                 url,
@@ -317,7 +318,7 @@ open class Subscription2ViewModel: ViewModel() {
                     }
                 }
             )
-            holder.send(request)
+            holder.addRequest(request)
         }
     }
 
@@ -335,7 +336,7 @@ open class Subscription2ViewModel: ViewModel() {
         viewModelScope.launch(Dispatchers.Main) { restorePurchases(onNext) }
     }
 
-    open fun loadUserType(callback: UserTypeCallback) {
+    open fun loadUserType(callback: (PurchaseCancelGuideResponse) -> Unit) {
         val holder = NetworkHolder.getInstance(AppContextHolder.get())
         val options = PurchaseCancelGuideListener(callback)
         val url = AccountUrls.purchaseCancelDialogUrl
@@ -372,6 +373,6 @@ open class Subscription2ViewModel: ViewModel() {
             null,
             options
         )
-        holder.send(request)
+        holder.addRequest(request)
     }
 }

@@ -12,7 +12,7 @@ import app.pay.request.UniversalPayOrderQueryRequest
 import app.pay.request.UniversalPayProductRequest
 import app.subscription.ExternalPayCreateCallback
 import app.subscription.ExternalPayQueryCallback
-import app.subscription.VipStatusCallback
+import app.subscription.VipStatusClickListener.VipStatusCallback
 import app.system.AppContextHolder
 import api.PayUrls
 import com.melviza.booster.model.pay.SubsItemPrice
@@ -53,18 +53,18 @@ class UniversalPayViewModel : Subscription2ViewModel() {
         // sets the error or the price list.
         errorCode.value = 0
 
-        val client = NetworkHolder[AppContextHolder.get()]
+        val client = NetworkHolder.getInstance(AppContextHolder.get())
         val responseHandler = ProductsListener(this, forceRefresh)
         val request = UniversalPayProductRequest(
             0, PayUrls.productsUrl, null, null, responseHandler
         )
-        client.send(request)
+        client.addRequest(request)
     }
 
     override fun observePayResult(onNext: VipStatusCallback) {
         super.observePayResult(onNext)
 
-        val client = NetworkHolder[AppContextHolder.get()]
+        val client = NetworkHolder.getInstance(AppContextHolder.get())
         val responseHandler = CancelSubscriptionListener(onNext)
         // CancelSubscriptionListener saves the returned user info and reports true only on a
         // successful response.
@@ -72,7 +72,7 @@ class UniversalPayViewModel : Subscription2ViewModel() {
             1, PayUrls.subscriptionCancelUrl,
             null, null, responseHandler
         )
-        client.send(request)
+        client.addRequest(request)
     }
 
     override fun observePayMethod(
@@ -90,7 +90,7 @@ class UniversalPayViewModel : Subscription2ViewModel() {
         val item = priceList.value?.get(index) ?: return
         Logger.debug("PAY", "universal pay user want to buy ${item.planId}")
 
-        val client = NetworkHolder[AppContextHolder.get()]
+        val client = NetworkHolder.getInstance(AppContextHolder.get())
         val responseHandler = OrderCreateListener(onNext, this)
         val request = UniversalPayOrderCreateRequest(
             1, PayUrls.orderCreateUrl, null,
@@ -105,7 +105,7 @@ class UniversalPayViewModel : Subscription2ViewModel() {
                 }.onFailure { it.printStackTrace() }
             }.toString(), responseHandler
         )
-        client.send(request)
+        client.addRequest(request)
     }
 
     override fun observeOrderId(outerOrderId: String, onNext: ExternalPayQueryCallback) {
@@ -118,13 +118,13 @@ class UniversalPayViewModel : Subscription2ViewModel() {
             return
         }
 
-        val client = NetworkHolder[AppContextHolder.get()]
+        val client = NetworkHolder.getInstance(AppContextHolder.get())
         val responseHandler = OrderQueryListener(this, onNext)
         val request = UniversalPayOrderQueryRequest(
             0, PayUrls.orderQueryUrl,
             arrayOf(NameValuePair("order_id", outerOrderId)), null, responseHandler
         )
-        client.send(request)
+        client.addRequest(request)
     }
 
     fun updateProductState(

@@ -7,7 +7,7 @@ import com.melviza.booster.model.response.FailureResponse
 import com.melviza.booster.model.response.UserInfoResponse
 
 class UserInfoRestoreListener(
-    private val onResult: (success: Boolean, errorCode: String?, desc: String) -> Unit,
+    private val onResult: (success: Boolean, errorCode: String?, desc: String?) -> Unit,
     private val viewModel: Subscription2ViewModel
 ) : GbResponseHandler<UserInfoResponse>() {
     /**
