@@ -128,6 +128,16 @@ public final class ApiServer {
         return apiServer;
     }
 
+    /**
+     * Starts the server as the build lays it out, from the project's root: 127.0.0.1:443, data from
+     * stubs/server/data, state in target/api-server, the certificate the build made. Tests and the
+     * start command use this.
+     */
+    public static ApiServer startDefault() throws IOException, GeneralSecurityException {
+        return start("127.0.0.1", 443, Paths.get("stubs/server/data"), Paths.get("target/api-server"),
+                Paths.get("target/api-server.p12"), "changeit".toCharArray());
+    }
+
     public void stop() {
         server.stop(0);
         echo.close();
