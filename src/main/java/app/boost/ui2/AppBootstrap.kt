@@ -54,20 +54,20 @@ object AppBootstrap {
             return
         }
 
-        FetchTimeTracker.instance.authTime.startTime = SystemClock.elapsedRealtime()
+        FetchTimeTracker.instance.fetchAuthTime.startTime = SystemClock.elapsedRealtime()
 
         NetworkHolder
-            .get(AppContextHolder.get())
-            .enqueue(AuthRequest(object : GbResponseHandler<GbNetworkResponse>() {
+            .getInstance(AppContextHolder.get())
+            .add(AuthRequest(object : GbResponseHandler<GbNetworkResponse>() {
                 override fun handleSuccess(response: GbNetworkResponse) {
                     response as AuthResponse
-                    FetchTimeTracker.instance.authTime.captureElapsedSinceStart()
+                    FetchTimeTracker.instance.fetchAuthTime.captureElapsedSinceStart()
                     Logger2.log("BOOT", "auth successful, save auth ids.")
                     AppSessionStore.saveSession(response.sessionId, response.jwt)
                     fetchConfig(onFinished)
                 }
 
-                override fun handleFailure(response: FailureResponse): Boolean {
+                override fun handleFailure(response: FailureResponse<GbNetworkResponse>): Boolean {
                     // An "upgrade needed" status reports true as the first argument so the caller
                     // can request an update.
                     if (response.status == "upgrade needed") {
@@ -93,7 +93,7 @@ object AppBootstrap {
         // 一起发起splash拉取请求
         SplashScreen.fetchSplashScreen()
 
-        FetchTimeTracker.instance.configTime.startTime = SystemClock.elapsedRealtime()
+        FetchTimeTracker.instance.fetchConfigTime.startTime = SystemClock.elapsedRealtime()
 
         AppSessionStore.loadConfig()
         // With a cached config, boot finishes at once, and the network request below only
@@ -104,8 +104,8 @@ object AppBootstrap {
         }
 
         NetworkHolder
-            .get(AppContextHolder.get())
-            .enqueue(
+            .getInstance(AppContextHolder.get())
+            .add(
                 ConfigRequest(
                     0,
                     UrlBuilder.build("/config", StringBuilder(), true),
@@ -136,7 +136,7 @@ object AppBootstrap {
                                     ).apply()
                                 }
                             }
-                            val currentLocale = DeviceIdProvider.getLocaleKey()
+                            val currentLocale = LocaleUtils.getLocaleTag()
                             if (currentLocale != AppSessionStore.getPreferences().getString("locale_has_launched", null)) {
                                 AppSessionStore.getPreferences().edit().putString("locale_has_launched", currentLocale).apply()
                             }
@@ -154,7 +154,7 @@ object AppBootstrap {
                             }
                         }
 
-                        override fun handleFailure(response: FailureResponse): Boolean {
+                        override fun handleFailure(response: FailureResponse<GbNetworkResponse>): Boolean {
                             // Once boot has finished from the cache, network failures are dropped
                             // so onFinished is not called a second time.
                             if (response.status == "upgrade needed" && !skipRetry) {
@@ -182,7 +182,7 @@ object AppBootstrap {
     fun finishBoot(onFinished: (Boolean, Boolean) -> Unit) {
         skipRetry = true
         upgradeNeeded = true
-        FetchTimeTracker.instance.configTime.captureElapsedSinceStart()
+        FetchTimeTracker.instance.fetchConfigTime.captureElapsedSinceStart()
         // Replays events buffered before boot finished, then clears the buffer so they are sent
         // only once.
         EventLogger.cachedLogs.run {
@@ -208,7 +208,7 @@ object AppBootstrap {
         // invoked in that case.
         runCatching {
             val setupCallback = SetupCallback(callback)
-            NetworkHolder.get(AppContextHolder.get()).enqueue(SetupRequest(setupCallback))
+            NetworkHolder.getInstance(AppContextHolder.get()).add(SetupRequest(setupCallback))
         }.onFailure {
             CrashReporter.report(it)
         }
