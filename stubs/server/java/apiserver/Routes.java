@@ -82,7 +82,7 @@ final class Routes {
                 call.exchange.getResponseHeaders().add("SID", session.id);
                 call.exchange.getResponseHeaders().add("JWT", session.jwt);
                 answer = ok();
-                answer.add("user_info", user.toJson());
+                answer.add("user_info", server.store.userInfo(user));
                 return answer;
             }
             case "config":
@@ -165,7 +165,7 @@ final class Routes {
                 if (!what.equals("info") && user.uuid.isEmpty()) {
                     user.uuid = UUID.randomUUID().toString();
                 }
-                answer.add("user_info", user.toJson());
+                answer.add("user_info", server.store.userInfo(user));
                 return answer;
             case "limit": {
                 // 1 once the user's free boosting today (since the day's first node list) runs past the daily allowance.
@@ -191,7 +191,7 @@ final class Routes {
                 if (user.invitedBy == 0) {
                     user.invitedBy = inviter;
                 }
-                answer.add("user_info", user.toJson());
+                answer.add("user_info", server.store.userInfo(user));
                 return answer;
             }
             case "third-party/auth":

@@ -33,15 +33,22 @@ final class Store {
             this.deviceId = deviceId;
         }
 
-        /** The user as the app's UserInfo reads it; no user here ever holds a paid plan. */
-        JsonObject toJson() {
+        /** The user as the app's UserInfo reads it; no user here ever holds a paid plan or a trial. */
+        JsonObject toJson(boolean inviter) {
             JsonObject json = new JsonObject();
             json.addProperty("user_id", userId);
             json.addProperty("uuid", uuid);
-            json.addProperty("vip_state", 0);
             json.addProperty("expire_time", 0);
-            json.addProperty("remain_time", 0);
-            json.addProperty("is_invitee", invitedBy != 0);
+            json.addProperty("redeem_remain_time", 0);
+            json.addProperty("has_subscribed", false);
+            json.addProperty("cancel_renewal", false);
+            json.addProperty("sub_paused", false);
+            json.addProperty("subscription_state", 0);
+            json.addProperty("pay_type", 0);
+            // 0 none, 1 inviter, 2 invitee, 3 both.
+            json.addProperty("fission_user_type", (inviter ? 1 : 0) + (invitedBy != 0 ? 2 : 0));
+            json.addProperty("can_claim_trial", false);
+            json.addProperty("revoked", false);
             return json;
         }
     }
@@ -59,6 +66,16 @@ final class Store {
 
     User user(String deviceId) {
         return users.computeIfAbsent(deviceId, id -> new User(nextUserId.getAndIncrement(), id));
+    }
+
+    /** The user as the app reads it, knowing whether anyone accepted this user's invitation. */
+    JsonObject userInfo(User user) {
+        for (User other : users.values()) {
+            if (other.invitedBy == user.userId) {
+                return user.toJson(true);
+            }
+        }
+        return user.toJson(false);
     }
 
     User userById(long userId) {
