@@ -21,7 +21,6 @@ import com.melviza.booster.model.pay.SubsItemPrice
 import com.melviza.booster.model.pay.SubsProduct
 import com.melviza.booster.model.pay.SubsProductType
 import com.melviza.booster.ui.activity.DebugActivity
-import kotlin.jvm.functions.Function3
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.util.concurrent.atomic.AtomicBoolean
@@ -208,11 +207,11 @@ open class SubscriptionManager(
                     if (SubsPlanUtils.isLtoPlanId(AbGroupReader.getAbGroup())) {
                         queryBillingConfig(false)
                     } else {
-                        NetworkHolder.getInstance(AppContextHolder.get()).request(SubsProductsRequest(subsProductType, ProductListCallback(this, listener)))
+                        NetworkHolder.getInstance(AppContextHolder.get()).addRequest(SubsProductsRequest(subsProductType, ProductListCallback(this, listener)))
                     }
                 }
                 else -> {
-                    NetworkHolder.getInstance(AppContextHolder.get()).request(SubsProductsRequest(subsProductType, ProductListCallback(this, listener)))
+                    NetworkHolder.getInstance(AppContextHolder.get()).addRequest(SubsProductsRequest(subsProductType, ProductListCallback(this, listener)))
                 }
             }
         } else {
