@@ -2,12 +2,12 @@ package com.sybetro.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import common.GsonHelper
+import ig.GsonHelper
 import validation.Validatable
-import com.google.gson.annotations.Expose as a_2
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
-data class MultiPathWhiteList(@a_2 @c_2("port_ranges") var portRangeStrs: ArrayList<String>? = null) :
+data class MultiPathWhiteList(@Expose @SerializedName("port_ranges") var portRangeStrs: ArrayList<String>? = null) :
     Validatable, Parcelable {
 
     /**
