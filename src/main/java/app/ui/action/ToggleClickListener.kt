@@ -5,7 +5,7 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.binding.ViewBindings
+import androidx.viewbinding.ViewBindings
 import app.subscription.ChooserCloseClickListener
 import app.subscription.PopupClickListener
 import app.subscription.SubscriptionPayChooserShowListener

@@ -403,7 +403,7 @@ internal fun rewardHours(map: Map<String, Long>, level: Int): Long? {
     }
 }
 
-private fun updateProgressLineLevel(view: AppCompatImageView, animation: ValueAnimator) {
+internal fun updateProgressLineLevel(view: AppCompatImageView, animation: ValueAnimator) {
     val level = animation.animatedValue as Int
     if (view.drawable is ClipDrawable) {
         view.drawable.level = level
