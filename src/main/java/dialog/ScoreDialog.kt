@@ -5,7 +5,7 @@ import android.animation.ObjectAnimator
 import android.content.Context
 import android.view.View
 import android.view.animation.AccelerateInterpolator
-import androidx.appcompat.app.r_2
+import androidx.appcompat.app.AppCompatDialog
 import app.binding.RatingDialogBinding
 import app.boost.ui2.AppUtils2
 import app.network.RetryConnectionClickListener
@@ -17,7 +17,7 @@ import com.melviza.booster.R
  * Uses a transparent dialog style, and the window background is then replaced by a rounded-corner
  * drawable.
  */
-class ScoreDialog(context: Context, val gameId: String) : r_2(context, R.style.Widget_AppTheme_Dialog_Transparent) {
+class ScoreDialog(context: Context, val gameId: String) : AppCompatDialog(context, R.style.Widget_AppTheme_Dialog_Transparent) {
     var rating: Int = 0
     var index: Int = 0
 

@@ -5,8 +5,6 @@ import android.view.View
 import app.subscription.LtoPopupHelper
 import com.melviza.booster.ui.widget.CircularProgressView
 import com.melviza.booster.ui.widget.SelectServerGroupView
-import com.google.android.material.textfield.c_2
-import com.google.android.material.textfield.f_2
 
 /**
  * Same contract as the other listeners: the target type must match the branch chosen by mode.
@@ -18,8 +16,7 @@ class AnimatorScaleListener(
     override fun onAnimationUpdate(animation: ValueAnimator) {
         when (mode) {
             0 -> {
-                val element: f_2 = target as c_2
-                element.d.apply {
+                (target as View).apply {
                     val value = (animation.animatedValue as Float)
                     // Both axes get the same animated Float, so proportions are kept.
                     scaleX = value

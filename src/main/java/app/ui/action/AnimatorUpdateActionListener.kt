@@ -1,12 +1,11 @@
 package app.ui.action
 
 import android.animation.ValueAnimator
+import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import com.melviza.booster.ui.activity.ScreenObscuredActivity
 import com.melviza.booster.ui.widget.CircularProgressView
 import com.melviza.booster.ui.widget.updateTargetDotScale
-import com.google.android.material.textfield.c_2
-import com.google.android.material.textfield.f_2
 
 /**
  * mode picks how each animation frame is applied. target must match the type cast in that branch.
@@ -18,14 +17,13 @@ class AnimatorUpdateActionListener(
     override fun onAnimationUpdate(animation: ValueAnimator) {
         when (mode) {
             0 -> {
-                val element: f_2 = target as c_2
                 // This branch needs a Float-valued animator. An Int animator fails the cast.
-                element.d.alpha = (animation.animatedValue as Float)
+                (target as View).alpha = (animation.animatedValue as Float)
             }
 
             1 -> CircularProgressView.onProgressAnimatorUpdate(target as CircularProgressView, animation)
 
-            2 -> (target as AppCompatImageView).updateTargetDotScale(animation)
+            2 -> updateTargetDotScale(target as AppCompatImageView, animation)
 
             else -> {
                 val activity = target as ScreenObscuredActivity

@@ -5,12 +5,12 @@ import android.net.ConnectivityManager
 import android.net.LinkProperties
 import android.net.Network
 
-import androidx.lifecycle.j_2
+import androidx.lifecycle.Lifecycle
 
 import app.boost.ui2.ActionHandler
 import app.boost.ui2.MainHandler
 
-class NetworkMonitor(val context: Context?, lifecycle: j_2) {
+class NetworkMonitor(val context: Context?, lifecycle: Lifecycle) {
 
     var actionHandler: ActionHandler? = null
 

@@ -11,7 +11,7 @@ import android.content.pm.PackageManager
 import android.os.Build
 import android.view.LayoutInflater
 
-import androidx.activity.result.c_2
+import androidx.activity.result.ActivityResultLauncher
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 
@@ -31,7 +31,7 @@ object NotificationPermissionHelper {
      */
     fun showNotificationPermissionDialog(
         activity: Activity,
-        permissionLauncher: c_2<String>
+        permissionLauncher: ActivityResultLauncher<String>
     ): Boolean {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // A missing key reads as 0, which is not in successCounts. Counts above 4 never match,

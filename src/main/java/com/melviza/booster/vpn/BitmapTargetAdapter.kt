@@ -1,8 +1,8 @@
 package com.melviza.booster.vpn
 
-import H1.h_2
+import com.bumptech.glide.request.target.SimpleTarget
 
-import I1.c_2
+import com.bumptech.glide.request.transition.Transition
 
 import android.graphics.Bitmap
 
@@ -11,8 +11,8 @@ import app.boost.ui2.ImageLoader.ActivityImageLoaderScope
 /**
  * Forwards each loaded bitmap to the callback. The transition argument is ignored.
  */
-class BitmapTargetAdapter(val bitmapCallback: ActivityImageLoaderScope) : h_2<Bitmap>() {
-    override fun d(resource: Bitmap, transition: c_2<in Bitmap>?) {
+class BitmapTargetAdapter(val bitmapCallback: ActivityImageLoaderScope) : SimpleTarget<Bitmap>() {
+    override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
         bitmapCallback.onBitmapLoaded(resource)
     }
 }

@@ -5,12 +5,12 @@ import com.melviza.booster.model.response.FailureResponse
 import com.melviza.booster.model.response.GbNetworkResponse
 import com.melviza.booster.model.response.GeneralDialogResponse
 import com.android.volley.VolleyError as NetworkError2
-import p7.x_2
+import kotlin.jvm.internal.Ref
 import app.net.options.GbResponseHandler
 import app.boost.ui2.AppSessionStore
 
 class DialogShowCallback(
-    private val stats: x_2,
+    private val stats: Ref.IntRef,
     private val totalShowCount: Int,
     private val activity: FragmentActivity,
 ) : GbResponseHandler() {
@@ -28,7 +28,7 @@ class DialogShowCallback(
         response as GeneralDialogResponse
         if(response.shown) {
             // update show cnt if shown
-            val cnt = stats.d + 1
+            val cnt = stats.element + 1
             AppSessionStore.getPreferences().edit().putInt("app_opened_dialog_today_show_cnt", cnt).apply()
             val totalCnt = totalShowCount + 1
             // Both counters advance only when the server reports the dialog as shown.

@@ -1,7 +1,7 @@
 package com.melviza.booster.ui.fragment
 
 import androidx.lifecycle.Observer
-import G7.l_2
+import kotlin.jvm.internal.FunctionAdapter
 
 /**
  * Equality and hash code follow the wrapped function, so two wrappers of the same function count
@@ -9,12 +9,13 @@ import G7.l_2
  */
 class FunctionObserver(
     private val function: (Any?) -> Unit
-) : Observer<Any?>, l_2 {
-    override fun a(): Function<*> = function
+) : Observer<Any?>, FunctionAdapter {
+    override val functionDelegate: Function<*>
+        get() = function
 
     override fun equals(other: Any?): Boolean {
-        if (other is Observer<*> && other is l_2) {
-            return function == other.a()
+        if (other is Observer<*> && other is FunctionAdapter) {
+            return function == other.functionDelegate
         }
         return false
     }

@@ -22,7 +22,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.u_2
+import androidx.recyclerview.widget.DividerItemDecoration
 import app.ui.gamelist.BannerAdapter2
 import adapter.BannerContentAdapter
 import app.ui.gamelist.FooterAdapter
@@ -438,8 +438,8 @@ class GamePageFragment: TimedFragment() {
                 )
             }
 
-            val divider = u_2(fragment.requireContext())
-            ContextCompat.getDrawable(fragment.requireContext(), R.drawable.shape_gp_list_divider)?.let { divider.a = it }
+            val divider = DividerItemDecoration(fragment.requireContext(), DividerItemDecoration.VERTICAL)
+            ContextCompat.getDrawable(fragment.requireContext(), R.drawable.shape_gp_list_divider)?.let { divider.setDrawable(it) }
             // The divider is added only once, because a second call returns early above.
             fragment.binding.rvPageList.addItemDecoration(divider)
         }

@@ -18,7 +18,6 @@ import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.LinearInterpolator;
 
-import androidx.activity.l_2;
 import androidx.annotation.Keep;
 
 
@@ -353,7 +352,7 @@ public class DownloadProgressView extends View {
     private AnimatorSet createIndeterminateAnimator(final float step) {
         // The arc's longest sweep. With 3 steps: 360 * 2 / 3 + 15 = 255 degrees.
         final float maxSweep = 360f * (mAnimSteps - 1) / mAnimSteps + INDETERMINANT_MIN_SWEEP;
-        final float start = l_2.a(maxSweep, INDETERMINANT_MIN_SWEEP, step, -90f);
+        final float start = -90f + step * (maxSweep - INDETERMINANT_MIN_SWEEP);
 
         //Extending the front of the arc
         ValueAnimator frontEndExtend = ValueAnimator.ofFloat(INDETERMINANT_MIN_SWEEP, maxSweep);

@@ -418,7 +418,7 @@ private fun updateProgressLabelTranslationY(view: View, animation: ValueAnimator
     view.translationY = animation.animatedValue as Float
 }
 
-private fun updateTargetDotScale(view: AppCompatImageView, animation: ValueAnimator) {
+internal fun updateTargetDotScale(view: AppCompatImageView, animation: ValueAnimator) {
     val scale = animation.animatedValue as Float
     view.scaleX = scale
     view.scaleY = scale

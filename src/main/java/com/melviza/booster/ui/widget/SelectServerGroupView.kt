@@ -361,6 +361,14 @@ class SelectServerGroupView @JvmOverloads constructor(context: Context, attrs: A
 
     companion object {
         /**
+         * One frame of an expand or collapse: the view takes the animated Int as its height.
+         */
+        @JvmStatic
+        fun applyAnimatedHeightAlt(view: View, animation: ValueAnimator) {
+            view.updateLayoutParams { height = animation.animatedValue as Int }
+        }
+
+        /**
          * Receives the unscaled result paired with the game name; -1 means no valid echo.
          */
         val mutableLivePingResult = MutableLiveData<Pair<String?, Long>>()

@@ -2,20 +2,18 @@ package com.melviza.booster.ui.widget
 
 import android.graphics.PointF
 import android.view.View
-import androidx.recyclerview.widget.E_2
-import androidx.recyclerview.widget.F_2
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.OrientationHelper
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.z_2
+import androidx.recyclerview.widget.LinearSnapHelper
 import kotlin.math.ceil
 import kotlin.math.floor
 
 /**
  * 将元素吸附对齐到起始位置，对[androidx.recyclerview.widget.GridLayoutManager]按列数调整对齐的元素
  */
-class StartSnapHelper : z_2() {
+class StartSnapHelper : LinearSnapHelper() {
     private var mHorizontalHelper: OrientationHelper? = null
     private var mVerticalHelper: OrientationHelper? = null
 
@@ -27,16 +25,16 @@ class StartSnapHelper : z_2() {
         targetView: View,
     ): IntArray {
         val out = IntArray(2)
-        if (layoutManager.o()) {
+        if (layoutManager.canScrollHorizontally()) {
             out[0] = distanceToStart(targetView, getHorizontalHelper(layoutManager))
         }
-        if (layoutManager.p()) out[1] =
+        if (layoutManager.canScrollVertically()) out[1] =
             distanceToStart(targetView, getVerticalHelper(layoutManager))
         return out
     }
 
     private fun distanceToStart(targetView: View, helper: OrientationHelper): Int {
-        return helper.e(targetView) - helper.k()
+        return helper.getDecoratedStart(targetView) - helper.startAfterPadding
     }
 
     /**
@@ -45,21 +43,21 @@ class StartSnapHelper : z_2() {
      */
     private fun getVerticalHelper(layoutManager: RecyclerView.LayoutManager): OrientationHelper {
         if (mVerticalHelper == null) {
-            mVerticalHelper = F_2(layoutManager)
+            mVerticalHelper = OrientationHelper.createVerticalHelper(layoutManager)
         }
         return mVerticalHelper!!
     }
 
     private fun getHorizontalHelper(layoutManager: RecyclerView.LayoutManager): OrientationHelper {
         if (mHorizontalHelper == null) {
-            mHorizontalHelper = E_2(layoutManager)
+            mHorizontalHelper = OrientationHelper.createHorizontalHelper(layoutManager)
         }
         return mHorizontalHelper!!
     }
 
     override fun findSnapView(layoutManager: RecyclerView.LayoutManager): View? {
         if (layoutManager is LinearLayoutManager) {
-            return if (layoutManager.o()) {
+            return if (layoutManager.canScrollHorizontally()) {
                 findStartView(layoutManager, getHorizontalHelper(layoutManager))
             } else {
                 findStartView(layoutManager, getVerticalHelper(layoutManager))
@@ -77,29 +75,29 @@ class StartSnapHelper : z_2() {
         if (layoutManager !is RecyclerView.SmoothScroller.ScrollVectorProvider) {
             return RecyclerView.NO_POSITION
         }
-        val itemCount = layoutManager.O()
+        val itemCount = layoutManager.itemCount
         if (itemCount == 0) {
             return RecyclerView.NO_POSITION
         }
         val currentView = findSnapView(layoutManager)
             ?: return RecyclerView.NO_POSITION
-        val currentPosition = RecyclerView.LayoutManager.Q(currentView)
+        val currentPosition = layoutManager.getPosition(currentView)
         if (currentPosition == RecyclerView.NO_POSITION) {
             return RecyclerView.NO_POSITION
         }
         val vectorProvider = layoutManager as RecyclerView.SmoothScroller.ScrollVectorProvider
-        val vectorForEnd: PointF = vectorProvider.a(itemCount - 1)
+        val vectorForEnd: PointF = vectorProvider.computeScrollVectorForPosition(itemCount - 1)
             ?: return RecyclerView.NO_POSITION
         // limit is limitWidth integer-divided by the current view's size. Example: 1080 / 320 = 3
         // items per fling.
-        val limitWidth = layoutManager.B
+        val limitWidth = layoutManager.width
         val maxChildWidth =
-            getHorizontalHelper(layoutManager).c(currentView)
+            getHorizontalHelper(layoutManager).getDecoratedMeasurement(currentView)
         var limit = limitWidth / maxChildWidth
         // A fling always moves at least one item.
         if (limit == 0) limit = 1
         var deltaJump: Int
-        if (layoutManager.o()) {
+        if (layoutManager.canScrollHorizontally()) {
             deltaJump = estimateNextPositionDiffForFling(
                 layoutManager, getHorizontalHelper(layoutManager), velocityX
             )
@@ -166,14 +164,14 @@ class StartSnapHelper : z_2() {
         var maxPosView: View? = null
         var minPos = Int.MAX_VALUE
         var maxPos = Int.MIN_VALUE
-        val cnt = layoutManager.G()
+        val cnt = layoutManager.childCount
         if (cnt == 0) {
             return 1f
         }
         for (i in 0 until cnt) {
-            val child = layoutManager.F(i)
+            val child = layoutManager.getChildAt(i)
             if (child != null) {
-                val pos: Int = RecyclerView.LayoutManager.Q(child)
+                val pos: Int = layoutManager.getPosition(child)
                 if (pos == RecyclerView.NO_POSITION) {
                     continue
                 }
@@ -190,39 +188,39 @@ class StartSnapHelper : z_2() {
         if (minPosView == null || maxPosView == null) {
             return 1f
         }
-        val start = Math.min(helper.e(minPosView), helper.e(maxPosView))
-        val end = Math.max(helper.b(minPosView), helper.b(maxPosView))
+        val start = Math.min(helper.getDecoratedStart(minPosView), helper.getDecoratedStart(maxPosView))
+        val end = Math.max(helper.getDecoratedEnd(minPosView), helper.getDecoratedEnd(maxPosView))
         val distance = end - start
         return if (distance == 0) 1f else 1f * distance / (maxPos - minPos + 1)
     }
 
     private fun findStartView(layoutManager: RecyclerView.LayoutManager, helper: OrientationHelper): View? {
         if (layoutManager is LinearLayoutManager) {
-            var firstChildPos = layoutManager.Y0()
-            val isLastItem = (layoutManager.Z0()
-                    == layoutManager.O() - 1)
-            // No snap view once the last adapter item is reported by Z0, so the list can rest at
+            var firstChildPos = layoutManager.findFirstVisibleItemPosition()
+            val isLastItem = (layoutManager.findLastCompletelyVisibleItemPosition()
+                    == layoutManager.itemCount - 1)
+            // No snap view once the last adapter item is fully visible, so the list can rest at
             // its end.
             if (firstChildPos == RecyclerView.NO_POSITION || isLastItem) {
                 return null
             }
             if (layoutManager is GridLayoutManager) {
                 val lm = layoutManager
-                // Per the class note, grids shift the checked position by lm.T - 1 to align by
+                // Per the class note, grids shift the checked position by lm.spanCount - 1 to align by
                 // column.
-                firstChildPos += lm.T - 1
+                firstChildPos += lm.spanCount - 1
             }
-            val child = layoutManager.B(firstChildPos)
+            val child = layoutManager.findViewByPosition(firstChildPos)
             if (child != null) {
-                // The child is kept if helper.b is at least half of helper.c and positive;
+                // The child is kept if its decorated end is at least half of its size and positive;
                 // otherwise the next position is used.
-                if (helper.b(child) >= helper.c(child) / 2 && helper.b(child) > 0) {
+                if (helper.getDecoratedEnd(child) >= helper.getDecoratedMeasurement(child) / 2 && helper.getDecoratedEnd(child) > 0) {
                     return child
                 }
             }
-            return if (layoutManager.Z0() == layoutManager.O() - 1) {
+            return if (layoutManager.findLastCompletelyVisibleItemPosition() == layoutManager.itemCount - 1) {
                 null
-            } else layoutManager.B(firstChildPos + 1)
+            } else layoutManager.findViewByPosition(firstChildPos + 1)
         }
         return super.findSnapView(layoutManager)
     }
