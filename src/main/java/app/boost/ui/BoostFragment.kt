@@ -66,7 +66,7 @@ import com.melviza.booster.ui.activity.BoostDetailActivity2
 import com.melviza.booster.ui.activity.ScreenObscuredActivity
 import com.melviza.booster.ui.activity.WebViewActivity
 import com.melviza.booster.ui.dialog.GbAlertDialog
-import events.AccStopEvent
+import events.StopBoostEvent
 import events.VpnDestroyEvent
 import format.IpListFormatter
 import com.android.volley.VolleyError as NetworkError2
@@ -389,11 +389,11 @@ class BoostFragment : BaseFragment() {
 
     val eventReceiver = object {
         @Subscribe(threadMode = ThreadMode.MAIN)
-        fun onAccStopEvent(event: AccStopEvent) {
+        fun onAccStopEvent(event: StopBoostEvent) {
             // isAdded is tested first because requireActivity throws once the fragment is
             // detached.
             if (!isAdded || requireActivity().isFinishing) return
-            // AccStopEvent is filtered by gid, while VpnDestroyEvent below reacts for any game.
+            // StopBoostEvent is filtered by gid, while VpnDestroyEvent below reacts for any game.
             if (event.gid != game.gid) return
             if (viewModel.connecting) {
                 requireActivity().finish()

@@ -15,7 +15,7 @@ public final class EventPoster implements n_2 {
         Boolean c = (Boolean) p3;
 
         SubsInitResult evt = new SubsInitResult(a, b, c);
-        v8.b_2.b().e(evt);
+        org.greenrobot.eventbus.EventBus.getDefault().post(evt);
 
         return null;
     }

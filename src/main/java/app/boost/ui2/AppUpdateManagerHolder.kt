@@ -39,8 +39,8 @@ object AppUpdateManagerHolder {
             return
         }
 
-        v8.b_2.b().e(StopBoostEvent(boostedGame.gid))
-        v8.b_2.b().e(BoostStatusChangedEvent())
+        org.greenrobot.eventbus.EventBus.getDefault().post(StopBoostEvent(boostedGame.gid))
+        org.greenrobot.eventbus.EventBus.getDefault().post(BoostStatusChangedEvent())
 
         // The game check and the clearing happen under one lock, so two stops cannot both clear
         // the same game.
@@ -147,7 +147,7 @@ object AppUpdateManagerHolder {
             }
         }
 
-        v8.b_2.b().e(BoostFinishedEvent())
+        org.greenrobot.eventbus.EventBus.getDefault().post(BoostFinishedEvent())
         
         try {
             // Only a locked database is reported and swallowed; other exceptions reach the caller.

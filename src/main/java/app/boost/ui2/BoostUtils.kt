@@ -37,7 +37,7 @@ import listener.ViewClickListener
 import app.log.Logger2 as AppLogger
 import app.log.EventLogger
 import app.boost.ui.ScoreCalculator
-import v8.b_2
+import org.greenrobot.eventbus.EventBus
 import app.speedtest2.BoostSpeedTestManager
 import java.net.UnknownHostException
 
@@ -359,7 +359,7 @@ object BoostUtils {
             for (activity in activities) {
                 if (activity.javaClass.simpleName == "MainActivity") {
                     val duration = SystemClock.elapsedRealtime() - startTime
-                    b_2.b().e(
+                    EventBus.getDefault().post(
                         BoostStoppedEvent(
                             data1.getPing(), game.gid,
                             data1.getLossRate(), duration

@@ -16,6 +16,8 @@ import com.melviza.booster.ui.activity.BoostDetailActivity2
 import com.melviza.booster.ui.activity.VipTrialUserGuideActivity
 import dialog.TrackedBottomSheetDialog
 import listener.ViewClickListener
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.system.AppContextHolder as AppContext
 
@@ -112,7 +114,7 @@ class VipTrialGuideDialog(
         // Set after the show log, so click and close durations measure from this point.
         openedAtMillis = SystemClock.uptimeMillis()
         // Registration here is paired with unregistration in dismiss.
-        v8.b_2.b().i(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onStop() {
@@ -127,10 +129,10 @@ class VipTrialGuideDialog(
 
     override fun dismiss() {
         super.dismiss()
-        v8.b_2.b().k(this)
+        EventBus.getDefault().unregister(this)
     }
 
-    @v8.i_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onSubscriptionResultEvent(event: SubscriptionResultEvent) {
         // Only results for scene 100032 are handled. Failures are still forwarded, but the dialog
         // stays open.

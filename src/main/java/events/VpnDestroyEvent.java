@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Posted on the EventBus when the boost's VPN service is destroyed, whatever game it carried.
+ */
+public final class VpnDestroyEvent {
+}
