@@ -6,7 +6,7 @@ import listener.ViewClickListener
 /**
  * Reload runs VPN preparation again through the presenter.
  */
-class ReloadClickListener(val presenter: ActionHandler) : ViewClickListener() {
+class ReloadClickListener(val presenter: BoostFragment) : ViewClickListener() {
     override fun onViewClick(v: View) {
         this.presenter.prepareVpn()
     }

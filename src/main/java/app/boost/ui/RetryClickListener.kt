@@ -6,7 +6,7 @@ import listener.ViewClickListener
 /**
  * Retry runs VPN preparation again through the presenter.
  */
-class RetryClickListener(val presenter: ActionHandler) : ViewClickListener() {
+class RetryClickListener(val presenter: BoostFragment) : ViewClickListener() {
     override fun onViewClick(v: View) {
         this.presenter.prepareVpn()
     }

@@ -18,7 +18,6 @@ import app.net2.ApiRequest;
 import app.system.DataValidator;
 import common.DebugDump;
 import app.log.Logger2;
-import strings.StringConcat;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -163,9 +162,19 @@ public final class AppSessionStore {
         // The key is "splash_screen_display_times_<guid>_<yyyy-MM-dd>", so the count is per guid
         // per calendar day, and 0 when unset.
         String today = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
-        String prefKey = StringConcat.concatFour("splash_screen_display_times_", splashScreenGuid, "_", today);
+        String prefKey = "splash_screen_display_times_" + splashScreenGuid + "_" + today;
         int times = getPreferences().getInt(prefKey, 0);
         return times;
+    }
+
+    /**
+     * Counts one more display of the splash screen today, under the key getSplashScreenDisplayTimes
+     * reads.
+     */
+    public static void increaseSplashScreenDisplayTimes(String splashScreenGuid) {
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
+        String prefKey = "splash_screen_display_times_" + splashScreenGuid + "_" + today;
+        getPreferences().edit().putInt(prefKey, getSplashScreenDisplayTimes(splashScreenGuid) + 1).apply();
     }
 
     public static void saveSession(String sessionId, String jwt) {

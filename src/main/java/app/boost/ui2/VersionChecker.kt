@@ -22,7 +22,7 @@ import app.log.Logger2 as AppLogger
 import api.AccountUrls
 import api.ApiUrls
 import network.NetworkHolder
-import l1.r_2
+import com.android.volley.VolleyError
 import dialog.UpgradeDialog
 
 object VersionChecker {
@@ -40,8 +40,8 @@ object VersionChecker {
             // nothing.
             lastCheckTime = now
 
-            val requestHandler: GbResponseHandler<*> = object : GbResponseHandler<VersionResponse>() {
-                override fun handleError(error: r_2) {
+            val requestHandler: GbResponseHandler<VersionResponse> = object : GbResponseHandler<VersionResponse>() {
+                override fun handleError(error: VolleyError) {
                     callback.onResult(null)
                     error.printStackTrace()
                     callback.onResult(null)

@@ -2,7 +2,6 @@ package com.melviza.booster.model
 
 import android.graphics.drawable.Drawable
 import app.boost.ui2.AppBootstrap
-import app.boost.ui2.AppPreferences
 import app.boost.ui2.AppSessionStore
 import app.system.AppContextHolder
 import com.bumptech.glide.Glide
@@ -17,12 +16,11 @@ import com.melviza.booster.model.log.saveOthersLog
 class SplashScreen : SplashScreenConfig() {
 
     /**
-     * Counts the exposure against displayTimes and logs it for the page ("standard" or
+     * Counts the exposure against today's displayTimes and logs it for the page ("standard" or
      * "new_user").
      */
     fun logExpose(page: String) {
-        val key = PREF_DISPLAY_TIMES + id
-        AppPreferences.prefs.edit().putInt(key, AppPreferences.prefs.getInt(key, 0) + 1).apply()
+        AppSessionStore.increaseSplashScreenDisplayTimes(id)
         saveOthersLog("SPLASH_SCREEN_EXPOSE", "id" to id, "page" to page)
     }
 
@@ -36,18 +34,16 @@ class SplashScreen : SplashScreenConfig() {
 
     /**
      * Enabled, valid, inside its time window (milliseconds; 0 leaves a side open) and shown fewer
-     * times than displayTimes (0 means no limit).
+     * times today than displayTimes (0 means no limit).
      */
     fun isDisplayable(now: Long): Boolean {
         if (!enable || !isValid) return false
         if (beginTime > 0 && now < beginTime) return false
         if (endTime > 0 && now > endTime) return false
-        return displayTimes <= 0 || AppPreferences.prefs.getInt(PREF_DISPLAY_TIMES + id, 0) < displayTimes
+        return displayTimes <= 0 || AppSessionStore.getSplashScreenDisplayTimes(id) < displayTimes
     }
 
     companion object {
-        private const val PREF_DISPLAY_TIMES = "splash_screen_display_times_"
-
         private var currentSplashScreen: SplashScreen? = null
         private var splashScreenDrawable: Drawable? = null
         private var splashScreenButtonDrawable: Drawable? = null
