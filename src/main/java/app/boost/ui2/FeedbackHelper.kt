@@ -6,13 +6,15 @@ import app.system.AppContextHolder
 import feedback.ClientConfig
 import feedback.FeedbackLogFile
 import feedback.FileSource
+import feedback.LogCollector
+import feedback.TokenGenerator
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.log.Logger2
-import logcat.dumpLogcat
+import app.file.dumpLogcat
 import network.NetworkHolder
-import token.TokenRequest
+import feedback.FeedbackTokenRequest as TokenRequest
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -71,9 +73,7 @@ object FeedbackHelper {
                 }
             }
         }
-        // The cap of 5 applies to the collected list, which can hold up to 9 entries (logcat plus
-        // 4 per type).
-        val logFileSource = FileSource(logCollector, maxFileCount = 5)
+        val logFileSource = FileSource(logFiles = logCollector)
         val clientConfig = ClientConfig(
             context,
             logFileSource,
