@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.edit
 import androidx.core.net.toUri
 import androidx.core.view.isVisible
-import api.GbApiRequest
+import auth.UserInfoParamRequest as GbApiRequest
 import app.callback.ABTestResultCallback
 import listener.ViewClickListener
 import com.melviza.booster.R
@@ -48,13 +48,13 @@ import kotlinx.coroutines.launch
 import app.log.Logger2
 import c9.JsonHelper
 import app.net.NameValuePair
-import net.RequestQueueManager
-import res.ResourceLoader
+import network.NetworkHolder as RequestQueueManager
+import androidx.appcompat.content.res.AppCompatResources as ResourceLoader
 import app.pay.SubscriptionManager
 import app.boot.ForegroundTracker
 import app.system.ActivityLauncher
 import app.system.AppContextHolder as AppContext
-import util.DisplayUtils
+import app.system.DensityUtils as DisplayUtils
 
 /**
  * Manages user information retrieval, caching, upgrade rewards, and VIP card display.
@@ -170,7 +170,7 @@ object UserInfoManager {
 
     @JvmStatic
     fun scheduleNextCheck(scene: String, limitListener: AccountLimitListener) {
-        val config = DataCache.loadConfig()
+        val config = AppSessionStore.loadConfig().let { AppSessionStore.config }
         // Falls back to 10 minutes (600000 ms) when there is no config or no interval in it.
         val interval = config?.accountLimitInterval ?: 10.minutes.inWholeMilliseconds
         Logger2.info("OTHERS", "RewardVideo user/limit scheduleNextCheck() called with interval = ${interval}ms")
@@ -203,7 +203,7 @@ object UserInfoManager {
             SensorsTracker.updateUserInfo(userInfo)
 
             val isVip = userInfo.isVipUser
-            val setupResponse = DataCache.loadSetup()
+            val setupResponse = AppSessionStore.loadSetup().let { AppSessionStore.setup }
             // With vipAutomateDualChannel, dual channel is switched on only at the moment the user
             // becomes VIP, not on every save.
             if (setupResponse != null && setupResponse.vipAutomateDualChannel) {
