@@ -135,7 +135,7 @@ open class MainFragment : BaseFragment(), NavigationBarView.OnItemSelectedListen
         val gamePage = gamePageFragment
         if (gamePage != null) {
             if (AppSessionStore.getSessionId() != null && gamePage.isAdded) {
-                gamePage.lifecycleScope.launch(block = GamePageCacheLoader(gamePage))
+                gamePage.lifecycleScope.launch { GamePageCacheLoader(gamePage).load() }
             }
         }
         if (intent.hasExtra("all_game_category")) {
@@ -209,7 +209,7 @@ open class MainFragment : BaseFragment(), NavigationBarView.OnItemSelectedListen
                 val checkVersionResult = AppSessionStore.getCheckVersionResult()
                 if (checkVersionResult == null || !checkVersionResult.forceUpdate || checkVersionResult.currentVersion <= AppUtils.getVersionCode()) {
                     val url = data.toString()
-                    if (!DeepLinkHandler.openLink(activity, url)) {
+                    if (!DeepLinkHandler.openLink(requireActivity(), url)) {
                         if ((URLUtil.isHttpsUrl(url) || URLUtil.isHttpUrl(url)) && activity != null) {
                             WebViewActivity.launch(activity!!, url)
                         } else {
@@ -304,7 +304,7 @@ open class MainFragment : BaseFragment(), NavigationBarView.OnItemSelectedListen
             badge.clearNumber()
             badge.setMaxCharacterCount(0)
         } else if (redDotCount > 0) {
-            badge.setLocale(Locale.ENGLISH)
+            badge.setBadgeNumberLocale(Locale.ENGLISH)
             badge.setMaxCharacterCount(3)
             val number = max(0, redDotCount)
             badge.setNumber(number)
@@ -410,10 +410,10 @@ open class MainFragment : BaseFragment(), NavigationBarView.OnItemSelectedListen
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     open fun onNetworkStateChanged(event: NetworkStateEvent) {
-        if (event.isConnected) {
+        if (event.available) {
             if (!networkChecked) {
                 networkChecked = true
-                VersionChecker.checkVersion(activity, false, CallbackAdapter(this))
+                VersionChecker.checkVersion(requireActivity(), false, CallbackAdapter(this))
             }
         }
     }
