@@ -63,7 +63,7 @@ class InviteeLandingFragment : BaseNewUserFragment() {
              */
             class InviteeCloseDialogCallback(private val view: View,private val fragment: InviteeLandingFragment):()->Unit{
                 override fun invoke() {
-                    SubsBillingFlow.launchSubsBillingFlow2(view.context,100042,null,
+                    SubsBillingFlow.launchSubsBillingFlow(view.context,100042,null,
                         SubscriptionResultListener(fragment))
                 }
             }
@@ -74,7 +74,7 @@ class InviteeLandingFragment : BaseNewUserFragment() {
                 logLandingClick(fragment,sceneId,openedAt,"invitee_landingpage1_redeem")
                 // The guide is marked complete before billing starts, whatever billing returns.
                 prefs.edit().apply { putBoolean("pref_key_has_completed_user_guide",true) }.apply()
-                SubsBillingFlow.launchSubsBillingFlow2(v.context,sceneId,null,object: SubscriptionCallback {
+                SubsBillingFlow.launchSubsBillingFlow(v.context,sceneId,null,object: SubscriptionCallback {
                     // The success and restored flags are ignored, so the flow always ends with
                     // (false, 0, null).
                     override fun onSubscriptionResult(success: Boolean, restored: Boolean) {

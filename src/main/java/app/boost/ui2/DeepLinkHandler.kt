@@ -533,7 +533,7 @@ object DeepLinkHandler {
                     return true
                 }
                 "purchase_trial_product" -> {
-                    SubsBillingFlow.launchSubsBillingFlow2(context, 100034, null, null)
+                    SubsBillingFlow.launchSubsBillingFlow(context, 100034, null, null)
                     return true
                 }
                 "redeem" -> {
