@@ -319,7 +319,7 @@ class BoostErrorHandler(
                         val holder = ContextHolder<Any?>()
                         holder.value = activity
                         if (holder.value !is FragmentActivity) {
-                            holder.value = ContextUtils.unwrapActivity(activity)
+                            holder.value = ContextUtils.findActivity(activity)
                         }
                         if (holder.value !is FragmentActivity) {
                             resultListener.onSubscriptionResult(false, false)

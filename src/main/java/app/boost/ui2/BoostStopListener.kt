@@ -4,7 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import app.callback.ABTestResultCallback
 import app.log.Logger2 as AppLogger
-import kotlin.time.Duration.Companion.minutes
+import kotlin.time.Duration.minutes
 
 class BoostStopListener(
     val gameId: String

@@ -1,5 +1,6 @@
 package app.boost.ui2
 
+import util.ContextUtils
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -34,7 +35,6 @@ import com.melviza.booster.ui.activity.WebViewActivity
 import dialog.GameLauncher
 import network.NetworkHolder
 import android.util.Patterns as UrlPatterns
-import storage.GameDbWriter
 import java.net.URISyntaxException
 
 /**
@@ -138,7 +138,7 @@ object DeepLinkHandler {
             )
             val run = SwitchClickListener(4, context)
             if (context != null) {
-                val contextAsActivity = if (context is Activity) context else ContextUtils.expectActivity(context)
+                val contextAsActivity = if (context is Activity) context else ContextUtils.findActivity(context)
                 if (contextAsActivity is Activity) {
                     if (MainlandRestriction.showMainlandLimitDialog(
                             contextAsActivity, deferredBoost, 10007
@@ -146,7 +146,7 @@ object DeepLinkHandler {
                     ) {
                         return
                     }
-                    if (VipTrialUserGuideActivity.Companion.startCheckingFreeTrial(
+                    if (VipTrialUserGuideActivity.startCheckingFreeTrial(
                             context, 10007, gid, null, deferredBoost, run
                         )
                     ) {
@@ -187,9 +187,9 @@ object DeepLinkHandler {
                 game.state = 0
                 if (parentMergeGame != null) {
                     parentMergeGame.state = 0
-                    GameDbWriter.update(parentMergeGame)
+                    AppDatabase.getInstance().gameDao().updateGame(parentMergeGame)
                 } else {
-                    GameDbWriter.update(game)
+                    AppDatabase.getInstance().gameDao().updateGame(game)
                 }
             }
             val intent = MainActivity.createIntent(context)
@@ -268,14 +268,14 @@ object DeepLinkHandler {
                     }
                     val launchPackage = uri.getQueryParameter("launch_package")
                     val skipAlert = "1" == uri.getQueryParameter("skip_alert") || "true" == uri.getQueryParameter("skip_alert")
-                    val game = AppDatabase.getInstance().gameDao().getGameByGid(gid)
+                    val game = AppDatabase.getInstance().gameDao().getGame(gid)
                     if (game != null) {
                         val host = uri.host!!
                         if (host != "accelerate_game") {
                             if (host == "open_game") {
                                 if (game.ignoreInstall) {
                                     game.state = 0
-                                    GameDbWriter.update(game)
+                                    AppDatabase.getInstance().gameDao().updateGame(game)
                                 }
                                 if ((game.state == 0 || game.isUpgradeState()) &&
                                     !GameLauncher.launchOrSelectGame(context, game, true, false) &&
@@ -458,7 +458,7 @@ object DeepLinkHandler {
                 "help_feedback" -> {
                     val routeValue = uri.getQueryParameter("path")
                     if (GidValidator.isNotEmpty(routeValue)) {
-                        HelpCenterActivity.Companion.start(context, routeValue!!, null, "web")
+                        HelpCenterActivity.start(context, routeValue!!, null, "web")
                         if (context is GbSchemeActivity) {
                             context.finish()
                         }
@@ -494,12 +494,12 @@ object DeepLinkHandler {
                     context.startActivity(intent)
                     context.startActivity(Intent(context, MessageActivity::class.java))
                     WebViewActivity.launchWithTitle(context, "", url)
-                    val noticed = AppDatabase.getInstance().noticeDao().exists(noticeId)
+                    val noticed = AppDatabase.getInstance().noticeDao().isReaded(noticeId)
                     var noNoticeTime = System.currentTimeMillis()
                     if (noticed) {
-                        noNoticeTime = AppDatabase.getInstance().noticeDao().getReadTime(url)
+                        noNoticeTime = AppDatabase.getInstance().noticeDao().getReceivedTimestamp(noticeId)
                     }
-                    AppDatabase.getInstance().noticeDao().updateReadTime(noNoticeTime, noticeId)
+                    AppDatabase.getInstance().noticeDao().updateReadStatus(noNoticeTime, noticeId)
                     AppSessionStore.updateLastNoticeFetchTime()
                     if (context is GbSchemeActivity) {
                         context.finish()
@@ -601,7 +601,7 @@ object DeepLinkHandler {
                             th.printStackTrace()
                         }
 
-                        VipTrialUserGuideActivity.Companion.startCheckingFreeTrial(
+                        VipTrialUserGuideActivity.startCheckingFreeTrial(
                             context, sceneId, null, opId, null, null
                         )
                     } else {
@@ -613,7 +613,7 @@ object DeepLinkHandler {
                             th.printStackTrace()
                         }
 
-                        VipTrialUserGuideActivity.Companion.launch(
+                        VipTrialUserGuideActivity.launch(
                             context, sceneId, null, opId, !boolean, null
                         )
                     }

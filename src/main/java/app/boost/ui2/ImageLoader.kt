@@ -1,12 +1,11 @@
 package app.boost.ui2
 
-import A1.FadeTransitionOptions
-import E0.FadeTransitionFactory
+import util.ContextUtils
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import android.app.Activity
 import android.view.View
 import android.widget.ImageView
-import b3.ImageApp
-import b3.ImageRequestManager
+import com.bumptech.glide.RequestManager as ImageRequestManager
 import com.bumptech.glide.Glide
 import com.melviza.booster.R
 
@@ -20,7 +19,7 @@ object ImageLoader {
         enableCrossFade: Boolean = false  // 是否开启渐显过渡效果
     ) {
         // Without a resolvable activity nothing is loaded, not even the placeholder.
-        val context = ContextUtils.getActivity(imageView.context) ?: return
+        val context = ContextUtils.findActivity(imageView.context) ?: return
 
         // 检查 Activity 是否已销毁
         if ((context.isDestroyed) ) {
@@ -34,9 +33,7 @@ object ImageLoader {
             ?.apply {
                 if (enableCrossFade) {
                     // 只有在需要渐显效果时设置 transition
-                    val options = FadeTransitionOptions()
-                    options.transitionFactory = FadeTransitionFactory(2)
-                    transition(options)
+                    transition(DrawableTransitionOptions.withCrossFade())
                 }
             }
             ?.apply {
@@ -62,7 +59,7 @@ object ImageLoader {
             if (activity != null) {
                 Glide.with(activity) as ImageRequestManager
             } else {
-                ImageApp.with(view)
+                Glide.with(view)
             }
         }
         return requestManager

@@ -1,5 +1,6 @@
 package app.boost.ui2
 
+import util.ContextUtils
 import android.app.Activity
 import android.content.Context
 import app.nettest.TaskRunnable

@@ -1,5 +1,6 @@
 package app.boost.ui2
 
+import util.ContextUtils
 import android.content.Context
 import android.text.format.DateUtils
 import android.view.View
@@ -104,7 +105,7 @@ object VipTrialGuideHelper {
         // Non-activity contexts are resolved to their host activity. A null or unresolvable
         // context fails the check below.
         if (context !is FragmentActivity) {
-            holder.context = ContextUtils.getActivity(context)
+            holder.context = ContextUtils.findActivity(context)
         }
 
         // 判断 context 是否为有效的 FragmentActivity
