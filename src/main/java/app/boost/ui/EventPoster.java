@@ -1,22 +1,23 @@
 package app.boost.ui;
 
 import app.boost.ui2.SubsInitResult;
-import o7.n_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Wraps the three init flags in SubsInitResult and posts it. The flags are not unboxed, so null
  * passes through.
  */
-public final class EventPoster implements n_2 {
+public final class EventPoster implements Function3<Boolean, Boolean, Boolean, Unit> {
     @Override
-    public final Object invoke(Object p1, Object p2, Object p3) {
-        Boolean a = (Boolean) p1;
-        Boolean b = (Boolean) p2;
-        Boolean c = (Boolean) p3;
+    public final Unit invoke(Boolean p1, Boolean p2, Boolean p3) {
+        Boolean a = p1;
+        Boolean b = p2;
+        Boolean c = p3;
 
         SubsInitResult evt = new SubsInitResult(a, b, c);
         org.greenrobot.eventbus.EventBus.getDefault().post(evt);
 
-        return null;
+        return Unit.INSTANCE;
     }
 }

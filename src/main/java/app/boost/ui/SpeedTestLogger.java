@@ -8,14 +8,14 @@ import java.util.ArrayList;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import p7.q_2;
+import kotlin.jvm.internal.Lambda;
 import app.log.Logger2;
 import app.boost.ui2.FeedbackReporter;
 
 /**
  * Logs one BOOST line per speed-test result, with the node, ping statistics, loss rate and score.
  */
-public final class SpeedTestLogger extends q_2 implements Function0 {
+public final class SpeedTestLogger extends Lambda implements Function0 {
     public final ArrayList results;
 
     public SpeedTestLogger(ArrayList results) {

@@ -1,7 +1,7 @@
 package app.boost.ui;
 
 import app.boost.ui2.SubscriptionCallback;
-import o7.n_2;
+import kotlin.jvm.functions.Function3;
 
 public final class SubscriptionResultListener implements SubscriptionCallback {
     public final InviteeLandingFragment target;
@@ -15,7 +15,7 @@ public final class SubscriptionResultListener implements SubscriptionCallback {
     public final void onSubscriptionResult(boolean purchased, boolean cancelled) {
         // Whatever the result, the fragment's callback gets false, 0 and null. The cast throws if
         // callback holds another type.
-        n_2 cb = (n_2) target.callback;
+        Function3 cb = (Function3) target.callback;
         cb.invoke(Boolean.FALSE, 0, null);
     }
 }

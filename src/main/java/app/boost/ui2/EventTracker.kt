@@ -1,6 +1,6 @@
 package app.boost.ui2
 
-import j6.LogEntry
+import app.log.core.LogRecord as LogEntry
 import org.json.JSONObject
 
 /**

@@ -4,10 +4,10 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 import app.log.Logger2;
-import p7.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 // 软更新下载完成的回调
-public final class FlexibleUpdateCompleteCallback extends LambdaBase implements Function1 {
+public final class FlexibleUpdateCompleteCallback extends Lambda implements Function1 {
     public static final FlexibleUpdateCompleteCallback INSTANCE = new FlexibleUpdateCompleteCallback(1);
 
     /**

@@ -1,7 +1,7 @@
 package app.boost.ui2
 
-import H1.ImageTarget
-import I1.ImageTransition
+import com.bumptech.glide.request.target.CustomTarget as ImageTarget
+import com.bumptech.glide.request.transition.Transition as ImageTransition
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import com.bumptech.glide.Glide
@@ -13,7 +13,7 @@ import com.melviza.booster.vpn.GbVpnService3
  * Hands a loaded bitmap to the icon callback. When loading fails, it falls back to the app
  * launcher icon.
  */
-class LauncherIconTarget(val owner: GbVpnService3.IconCallback) : ImageTarget<Bitmap>(0) {
+class LauncherIconTarget(val owner: GbVpnService3.IconCallback) : ImageTarget<Bitmap>() {
     override fun onLoadStarted(placeholder: Drawable?) {
     }
 

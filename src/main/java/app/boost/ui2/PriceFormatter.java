@@ -3,12 +3,12 @@ package app.boost.ui2;
 import kotlin.jvm.functions.Function1;
 
 import billing.ProductInfo;
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Formats pricing phase information as a string.
  */
-public final class PriceFormatter extends LambdaBase implements Function1 {
+public final class PriceFormatter extends Lambda implements Function1 {
     public static final PriceFormatter INSTANCE = new PriceFormatter(1);
 
     @Override

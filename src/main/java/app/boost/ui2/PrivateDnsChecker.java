@@ -9,7 +9,7 @@ import android.net.NetworkInfo;
 import android.os.Build;
 
 import app.system.AppContextHolder;
-import I1.NullSafeComparator;
+import java.util.Objects;
 
 /**
  * android 9.0 及以上版本，可以通过 ConnectivityManager.getLinkProperties(network) 得到LinkProperties，再通过对应的属性方法判断是不是Private DNS
@@ -49,10 +49,10 @@ public final class PrivateDnsChecker {
                             && ni.getSubtype() == networkInfo.getSubtype()
                             && ni.getState() == networkInfo.getState()
                             && ni.getDetailedState() == networkInfo.getDetailedState()
-                            && NullSafeComparator.objectsEqual(ni.getExtraInfo(), networkInfo.getExtraInfo())
-                            && NullSafeComparator.objectsEqual(ni.getReason(), networkInfo.getReason())
-                            && NullSafeComparator.objectsEqual(ni.getTypeName(), networkInfo.getTypeName())
-                            && NullSafeComparator.objectsEqual(ni.getSubtypeName(), networkInfo.getSubtypeName())){
+                            && Objects.equals(ni.getExtraInfo(), networkInfo.getExtraInfo())
+                            && Objects.equals(ni.getReason(), networkInfo.getReason())
+                            && Objects.equals(ni.getTypeName(), networkInfo.getTypeName())
+                            && Objects.equals(ni.getSubtypeName(), networkInfo.getSubtypeName())){
                         LinkProperties linkProperties = cm.getLinkProperties(network);
                         // A null LinkProperties moves on to the next network.
                         if(linkProperties != null){

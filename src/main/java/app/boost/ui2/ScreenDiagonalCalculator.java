@@ -8,9 +8,9 @@ import android.view.WindowManager;
 import kotlin.jvm.functions.Function0;
 
 import app.system.AppContextHolder;
-import p7.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
-public final class ScreenDiagonalCalculator extends LambdaBase implements Function0<Float> {
+public final class ScreenDiagonalCalculator extends Lambda implements Function0<Float> {
     public static final ScreenDiagonalCalculator INSTANCE = new ScreenDiagonalCalculator(0);
 
     /**

@@ -2,8 +2,8 @@ package app.boost.ui2;
 
 import org.jetbrains.annotations.NotNull;
 
-import a7.Lazy;
-import a7.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 public final class ScreenUtils {
     /**

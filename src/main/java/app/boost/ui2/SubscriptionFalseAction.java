@@ -3,12 +3,12 @@ package app.boost.ui2;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Invokes callback with (false, false).
  */
-public final class SubscriptionFalseAction extends LambdaBase implements Function0 {
+public final class SubscriptionFalseAction extends Lambda implements Function0 {
     public final SubscriptionResultHandler callback;
     
     public SubscriptionFalseAction(SubscriptionResultHandler callback) {

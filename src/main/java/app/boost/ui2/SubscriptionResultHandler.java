@@ -11,13 +11,13 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 import eventbus.EventBus;
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Handles a subscription result: stops boosting and closes the activity,
  * then posts a SubscriptionResultEvent or restarts BoostDetailActivity2.
  */
-public final class SubscriptionResultHandler extends LambdaBase implements Function2 {
+public final class SubscriptionResultHandler extends Lambda implements Function2 {
     public final FragmentActivity activity;
     public final int scene;
     public final Game game;

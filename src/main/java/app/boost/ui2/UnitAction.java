@@ -3,9 +3,9 @@ package app.boost.ui2;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
-public final class UnitAction extends LambdaBase implements Function0 {
+public final class UnitAction extends Lambda implements Function0 {
     /**
      * Shared stateless instance; invoke does nothing and always returns Unit.
      */

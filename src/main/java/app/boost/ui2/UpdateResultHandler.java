@@ -9,13 +9,13 @@ import b5.AppUpdateInfo;
 import b5.UpdatePromptDialog;
 import b5.UpdateTypes;
 import app.log.Logger2;
-import p7.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 // 根据应用内更新信息弹出更新提示，或继续下载中的更新
-public final class UpdateResultHandler extends LambdaBase implements Function1 {
+public final class UpdateResultHandler extends Lambda implements Function1 {
     public final FragmentActivity activity;
 
     public UpdateResultHandler(FragmentActivity activity) {
