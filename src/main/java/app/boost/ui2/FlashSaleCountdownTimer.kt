@@ -3,8 +3,7 @@ package app.boost.ui2
 import android.os.CountDownTimer
 import android.view.View
 import app.callback.ABTestResultCallback
-import Y2.HomeBinding
-import kotlin.text.v_2
+import app.binding.HomeBinding
 
 /**
  * Ticks every 1000 ms until millis have elapsed; on finish it reports true and hides the banner.
@@ -35,10 +34,10 @@ class FlashSaleCountdownTimer(
         val text = bannerHolder.flashSaleBanner.binding.countdownText
         val sb = StringBuilder()
         if (showHours) {
-            sb.append(v_2.D(2, hours.toString())).append(':')
+            sb.append(hours.toString().padStart(2, '0')).append(':')
         }
-        sb.append(v_2.D(2, minutesAll.toString())).append(':')
-        sb.append(v_2.D(2, secondsAll.toString()))
+        sb.append(minutesAll.toString().padStart(2, '0')).append(':')
+        sb.append(secondsAll.toString().padStart(2, '0'))
         text.text = sb.toString()
     }
 }

@@ -1,7 +1,7 @@
 package app.boost.ui2;
 
 import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.t_2;
+import androidx.recyclerview.widget.DiffUtil;
 
 import com.melviza.booster.model.Game;
 
@@ -9,18 +9,18 @@ import com.melviza.booster.model.Game;
  * Diff callback for game lists: compares whole games and game ids.
  */
 public final class GameDiffCallbacks {
-    public static final t_2.e_2 gameDiffCallback = new t_2.e_2() {
+    public static final DiffUtil.ItemCallback<Game> gameDiffCallback = new DiffUtil.ItemCallback<Game>() {
         @Override
-        public boolean a(@NonNull Object oldItem, @NonNull Object newItem) {
-            // a compares whole games through Game.equals.
+        public boolean areContentsTheSame(@NonNull Game oldItem, @NonNull Game newItem) {
+            // Contents compare whole games through Game.equals.
             return ((Game) oldItem).equals((Game) newItem);
         }
 
         @Override
-        public boolean b(Object oldItem, Object newItem) {
+        public boolean areItemsTheSame(@NonNull Game oldItem, @NonNull Game newItem) {
             Game oldGame = (Game) oldItem;
             Game newGame = (Game) newItem;
-            // b compares only gid; a null gid on the old game throws.
+            // Items compare only gid; a null gid on the old game throws.
             return oldGame.gid.equals(newGame.gid);
         }
     };

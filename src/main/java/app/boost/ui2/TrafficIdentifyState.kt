@@ -2,8 +2,8 @@ package app.boost.ui2
 
 import com.sybetro.model.TProxyTrafficIdentifyResult2
 import kotlinx.coroutines.launch
-import y7.X_2
-import y7.l0_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
 import app.speedtest2.CurveSpeedTestResult
 import app.speedtest2.SpeedTestListener
 
@@ -29,7 +29,7 @@ class TrafficIdentifyState(val key: String) {
         override fun onResult(results: java.util.ArrayList<CurveSpeedTestResult>) {
             // Counts only when targetIp and result are both set, using the first type 2 result
             // whose host IP equals the proxy IP.
-            l0_2.d.launch(X_2.a) {
+            GlobalScope.launch(Dispatchers.Default) {
                 if (targetIp != null) {
                     results.find { it.task.type == 2 }?.let { res ->
                         result?.let { tres ->
