@@ -18,14 +18,15 @@ import com.melviza.booster.model.log.saveBoostNetworkStateLog
 import events.BoostFinishedEvent
 import events.BoostStatusChangedEvent
 import events.StopBoostEvent
+import com.google.android.play.core.appupdate.AppUpdateManager
 
 /**
  * Holds shared update state read by handleResume2; both fields stay null until assigned elsewhere.
  */
-object AppUpdateManagerHolder {
+object BoostController {
 
     @JvmField
-    var appUpdateManager: b5.b_2? = null
+    var appUpdateManager: AppUpdateManager? = null
     
     @JvmField
     var versionResult: CheckVersionResult? = null
@@ -167,9 +168,9 @@ object AppUpdateManagerHolder {
         try {
             val currentVersionResult = versionResult
             if (currentVersionResult != null && currentVersionResult.updateType == 1) {
-                appUpdateManager?.c()?.p(CmpCallbackAdapter(UpdateWindowShowHandler(activity)))
+                appUpdateManager?.appUpdateInfo?.addOnSuccessListener(CmpCallbackAdapter(UpdateWindowShowHandler(activity)))
             } else if (currentVersionResult != null && currentVersionResult.updateType == 0) {
-                appUpdateManager?.c()?.p(ButtonClickAdapter(ConnectionEventHandler))
+                appUpdateManager?.appUpdateInfo?.addOnSuccessListener(ButtonClickAdapter(ConnectionEventHandler))
             }
         } catch (e: Throwable) {
             FeedbackReporter.report(e)

@@ -13,7 +13,7 @@ class InAppUpdateListener : StateListener {
         if (installState.installStatus() == 11) {
             EventBus.b().e(InAppUpdateCompletedTask())
         } else if (installState.installStatus() == 4) {
-            AppUpdateManagerHolder.appUpdateManager?.e(this)
+            BoostController.appUpdateManager?.registerListener(this)
         }
     }
 }

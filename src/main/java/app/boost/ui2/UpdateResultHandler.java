@@ -5,9 +5,11 @@ import androidx.fragment.app.FragmentActivity;
 import com.melviza.booster.event.CheckVersionResult;
 import com.melviza.booster.model.log.OthersLogKtKt;
 
-import b5.AppUpdateInfo;
-import b5.UpdatePromptDialog;
-import b5.UpdateTypes;
+import android.content.IntentSender;
+
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateOptions;
 import app.log.Logger2;
 import kotlin.jvm.internal.Lambda;
 import kotlin.Pair;
@@ -31,16 +33,16 @@ public final class UpdateResultHandler extends Lambda implements Function1 {
     public final Object invoke(Object o) {
         AppUpdateInfo it = (AppUpdateInfo) o;
         Logger2.log("OTHERS", "InAppUpdate checkAndStartUpdate "
-                + it.updateAvailability + " "
-                + (it.getUpdateOptions(UpdateTypes.of(1)) != null) + " "
-                + (it.getUpdateOptions(UpdateTypes.of(0)) != null)
+                + it.updateAvailability() + " "
+                + it.isUpdateTypeAllowed(1) + " "
+                + it.isUpdateTypeAllowed(0)
         );
         FragmentActivity activity = UpdateResultHandler.this.activity;
-        if (it.updateAvailability == 2
-                && ((it.getUpdateOptions(UpdateTypes.of(1)) != null)
-                || (it.getUpdateOptions(UpdateTypes.of(0)) != null))) {
+        if (it.updateAvailability() == 2
+                && (it.isUpdateTypeAllowed(1)
+                || it.isUpdateTypeAllowed(0))) {
             //检查更新
-            UpdatePromptDialog dialog = BoostController.appUpdateManager;
+            AppUpdateManager dialog = BoostController.appUpdateManager;
             // No prompt is shown without the update dialog.
             if (dialog != null) {
                 CheckVersionResult c = BoostController.versionResult;
@@ -52,7 +54,14 @@ public final class UpdateResultHandler extends Lambda implements Function1 {
                 }else{
                     updateType = 1;
                 }
-                boolean show = dialog.show(it, activity, UpdateTypes.of(updateType));
+                // The flow's result comes back to MainActivity.onActivityResult as request 123.
+                boolean show;
+                try {
+                    show = dialog.startUpdateFlowForResult(it, activity, AppUpdateOptions.defaultOptions(updateType), 123);
+                } catch (IntentSender.SendIntentException e) {
+                    FeedbackReporter.report(e);
+                    show = false;
+                }
                 // Logged only when show reports that the dialog appeared. The logged type is the
                 // version result's value, or 0 when there is none.
                 if (show) {
@@ -61,7 +70,7 @@ public final class UpdateResultHandler extends Lambda implements Function1 {
                     OthersLogKtKt.saveOthersLog("UPDATE_WINDOW_SHOW", new Pair<>("update_type", type));
                 }
             }
-        } else if (it.updateAvailability == 3) {
+        } else if (it.updateAvailability() == 3) {
             //检查下载中的更新
             BoostController.handleResume2(activity);
         }

@@ -9,11 +9,15 @@ import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import runtime.AbstractLambda;
-import update.AppUpdateInfo;
-import update.UpdatePromptDialog;
+import android.content.IntentSender;
 
-public final class UpdateWindowShowHandler extends AbstractLambda implements Function1 {
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateOptions;
+
+import kotlin.jvm.internal.Lambda;
+
+public final class UpdateWindowShowHandler extends Lambda implements Function1 {
     public final FragmentActivity activity;
 
     public UpdateWindowShowHandler(FragmentActivity fragmentActivity) {
@@ -22,23 +26,37 @@ public final class UpdateWindowShowHandler extends AbstractLambda implements Fun
     }
 
     /**
-     * Acts only on update info of type 3 and ignores every other type.
+     * Acts only on an immediate update already in progress (availability 3) and ignores every other
+     * state.
      */
     @Override
     public final Object invoke(Object o) {
         AppUpdateInfo updateInfo = (AppUpdateInfo) o;
-        if (updateInfo.type != 3) {
+        if (updateInfo.updateAvailability() != 3) {
             return Unit.INSTANCE;
         }
         final FragmentActivity fragmentActivity = this.activity;
-        final UpdatePromptDialog promptDialog = BoostController.appUpdateManager;
+        final AppUpdateManager promptDialog = BoostController.appUpdateManager;
         // The event is logged only when the dialog reports that it was actually shown. The update
         // type falls back to 0 when no version result has been stored.
-        if (promptDialog != null && promptDialog.show(updateInfo, fragmentActivity)) {
+        if (promptDialog != null && resumeUpdate(promptDialog, updateInfo, fragmentActivity)) {
             CheckVersionResult versionResult = BoostController.versionResult;
             final Integer updateType = versionResult != null ? versionResult.updateType : 0;
             OthersLogKtKt.saveOthersLog("UPDATE_WINDOW_SHOW", new Pair<>("update_type", updateType));
         }
         return Unit.INSTANCE;
+    }
+
+    /**
+     * Brings the immediate update flow back to the front; its result comes back to
+     * MainActivity.onActivityResult as request 123.
+     */
+    private static boolean resumeUpdate(AppUpdateManager manager, AppUpdateInfo updateInfo, FragmentActivity activity) {
+        try {
+            return manager.startUpdateFlowForResult(updateInfo, activity, AppUpdateOptions.defaultOptions(1), 123);
+        } catch (IntentSender.SendIntentException e) {
+            FeedbackReporter.report(e);
+            return false;
+        }
     }
 }
