@@ -48,7 +48,7 @@ class CurveChartUpdater(
         val limitLine = LimitLine(ping.toFloat())
         limitLine.lineWidth = 0.8f
         limitLine.enableDashedLine(
-            chartHolder.lineWidth, chartHolder.lineWidth,
+            chartHolder.lineWidth.toFloat(), chartHolder.lineWidth.toFloat(),
             0f
         )
         limitLine.lineColor = ContextCompat.getColor(

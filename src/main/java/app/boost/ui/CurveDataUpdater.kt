@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
  */
 class CurveDataUpdater(val fragment: BoostCurveFragment) {
 
-    private val lineWidth = DensityUtils.dp2px(AppContextHolder.getContext(),3f)
+    val lineWidth = DensityUtils.dp2px(AppContextHolder.getContext(),3f)
 
     /**
      * Looked up once, when the object is built, by label, ignoring case. The cast throws if no

@@ -28,7 +28,7 @@ internal class LimitLineUpdateListener(
         val directLimitLine = LimitLine(value)
         directLimitLine.lineWidth = 0.8f
         val mLineWidth = fragment.lineWidth
-        directLimitLine.enableDashedLine(mLineWidth, mLineWidth, 0f)
+        directLimitLine.enableDashedLine(mLineWidth.toFloat(), mLineWidth.toFloat(), 0f)
         directLimitLine.lineColor =
             ContextCompat.getColor(
                 AppContextHolder.get(), R.color.boost_detail_direct_ping_boost_curve_line_color

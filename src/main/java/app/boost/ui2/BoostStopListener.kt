@@ -4,7 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import app.callback.ABTestResultCallback
 import app.log.Logger2 as AppLogger
-import kotlin.time.Duration.minutes
+import kotlin.time.Duration.Companion.minutes
 
 class BoostStopListener(
     val gameId: String
@@ -17,9 +17,9 @@ class BoostStopListener(
         if ((isolate as Boolean?)!!) {
             AppSessionStore.loadConfig()
             val delay =
-                AppSessionStore.config?.bufferTimeBeforeVpnDisconnect ?: 60.minutes.inWholeMilliseconds
+                AppSessionStore.config?.bufferTimeBeforeVpnDisconnect?.toLong() ?: 60.minutes.inWholeMilliseconds
             AppLogger.log("BOOST", "will stop boost after ${delay}ms")
-            Handler(Looper.getMainLooper()).postDelayed({ stopBoost(gameId) }, delay)
+            Handler(Looper.getMainLooper()).postDelayed({ BoostStopper.stopBoostForGame(gameId) }, delay)
         }
     }
 }

@@ -87,7 +87,7 @@ object EventTracker : LogTrackFilter() {
                 if (eventsByName.containsKey(eventName)) {
                     // 遍历该事件的所有存储记录，检查内容是否一致
                     eventsByName[eventName]?.forEach {
-                        if (jsonContentEquals(value, it)) {
+                        if (value.contentEquals(it)) {
                             // 若内容匹配，则过滤掉该日志
                             return false
                         }

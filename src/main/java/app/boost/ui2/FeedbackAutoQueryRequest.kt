@@ -12,7 +12,7 @@ import com.melviza.booster.model.response.FeedbackAutoQueryResponse
 class FeedbackAutoQueryRequest(
     type: Int,
     url: String?,
-    headers: Array<NameValuePair?>?,
+    headers: Array<NameValuePair>?,
     body: String?,
-    handler: GbResponseHandler?
+    handler: GbResponseHandler<in FeedbackAutoQueryResponse>?
 ) : ApiRequest<FeedbackAutoQueryResponse>(type, url, headers, body, handler)

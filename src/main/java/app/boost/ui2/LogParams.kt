@@ -10,5 +10,5 @@ object LogParams {
         Pair("enter_source", a_2.n(activity.intent.getIntExtra("scene", 0)))
 
     @JvmStatic
-    fun vipParam(): Pair<String, Int> = Pair("is_vip", UserInfoManager.userInfo.vipLogType())
+    fun vipParam(): Pair<String, Int> = Pair("is_vip", UserInfoManager.getUserInfo().vipLogType())
 }

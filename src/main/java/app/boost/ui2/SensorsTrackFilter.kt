@@ -59,11 +59,11 @@ object SensorsTrackFilter : LogTrackFilter() {
             when {
                 // MARQUEE gets a daily key only when its value matches {"status":"display"}.
                 // Otherwise prefKey stays empty and the log always passes.
-                predefinedValues.containsKey(key) && jsonContentEquals(value, predefinedValues.getValue(key)) -> {
+                predefinedValues.containsKey(key) && value.contentEquals(predefinedValues.getValue(key)) -> {
                     val subKey = predefinedValues.getValue(key).joinKeys()
                     this.prefKey = "pref_sensors_track_${key}_${subKey}_${Calendar.getInstance().get(Calendar.YEAR)}_${Calendar.getInstance().get(Calendar.DAY_OF_YEAR)}"
                 }
-                predefinedValues.containsKey(valueType) && jsonContentEquals(value, predefinedValues.getValue(valueType)) -> {
+                predefinedValues.containsKey(valueType) && value.contentEquals(predefinedValues.getValue(valueType)) -> {
                     val subKey = predefinedValues.getValue(valueType).joinKeys()
                     this.prefKey = "pref_sensors_track_${valueType}_${subKey}_${Calendar.getInstance().get(Calendar.YEAR)}_${Calendar.getInstance().get(Calendar.DAY_OF_YEAR)}"
                 }

@@ -11,7 +11,7 @@ import com.melviza.booster.model.response.SimpleResponse
 class SimpleResponseRequest(
     type: Int,
     url: String?,
-    headers: Array<NameValuePair?>?,
+    headers: Array<NameValuePair>?,
     body: String?,
-    handler: GbResponseHandler?
+    handler: GbResponseHandler<in SimpleResponse>?
 ) : ApiRequest<SimpleResponse>(type, url, headers, body, handler)

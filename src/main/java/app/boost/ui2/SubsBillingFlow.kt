@@ -26,8 +26,8 @@ object SubsBillingFlow {
      * Log sites cast these with "as Int" and "as String", so any replacement must return those
      * types.
      */
-    var sceneIdProvider: () -> Any? = ZeroIntProvider
-    var basePlanIdProvider: () -> Any? = DefaultStringProvider
+    var sceneIdProvider: () -> Int = ZeroIntProvider
+    var basePlanIdProvider: () -> String = DefaultStringProvider
     /**
      * Set at class load and reset by each launchSubsBillingFlow. Durations before the first launch
      * count from load.
@@ -203,15 +203,15 @@ object SubsBillingFlow {
     /**
      * Default scene before any launch.
      */
-    private object ZeroIntProvider : () -> Any {
-        override fun invoke(): Any = 0
+    private object ZeroIntProvider : () -> Int {
+        override fun invoke(): Int = 0
     }
 
     /**
      * Default base plan id before startFreeTrial sets one.
      */
-    private object DefaultStringProvider : () -> Any {
-        override fun invoke(): Any = ""
+    private object DefaultStringProvider : () -> String {
+        override fun invoke(): String = ""
     }
 
     val emptyStringProvider: () -> Any = { "" }

@@ -8,6 +8,6 @@ class TimeoutResultCallback(private val timeoutFlag: TimeoutFlag, private val ti
     override fun onResult(value: Any?) {
         // True only when the value is true and the user is an invitee or both-invite. A null user
         // gives false. A value that is not a Boolean makes the cast throw.
-        invokeOnDone2(timeoutFlag, timer, onDone, value as Boolean && (UserInfoManager.getUserInfo()?.isInvitee() == true || UserInfoManager.getUserInfo()?.isBothInvite() == true), "")
+        InviteDeepLinkHandler.invokeOnDone2(timeoutFlag, timer, onDone, value as Boolean && (UserInfoManager.getUserInfo()?.isInvitee() == true || UserInfoManager.getUserInfo()?.isBothInvite() == true), "")
     }
 }

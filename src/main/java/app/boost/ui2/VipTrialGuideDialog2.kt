@@ -37,13 +37,13 @@ class VipTrialGuideDialog2(
     private val defaultClickListener: View.OnClickListener?,
     context: Context
 ) : TrackedBottomSheetDialog(context, true) {
-    private var binding: DialogBinding? = null
-    private var started = false
+    var binding: DialogBinding? = null
+    var started = false
     private var mainClickListener: View.OnClickListener? = null
     private var dismissOnMainClick = false
     private var secondaryClickListener: View.OnClickListener? = null
     private var dismissOnSecondaryClick = false
-    private var extraClickListener: View.OnClickListener? = null
+    var extraClickListener: View.OnClickListener? = null
 
     // Registered on the activity while the dialog is started
     private val stateObserver = VipCardLifecycleObserver(this, isVipUser)

@@ -88,7 +88,7 @@ class VipTrialGuidePrefs {
             // When nothing is stored, or parse yields null, defaults are returned: zero ping, zero
             // counters and timestamp, empty history.
             val json = AppPreferences.prefs.getString(PREFS_KEY, "") ?: ""
-            return DebugDump().parse(VipTrialGuidePrefs::class.java, json)
+            return DebugDump().fromJson(VipTrialGuidePrefs::class.java, json)
                 ?: VipTrialGuidePrefs()
         }
 
