@@ -2,7 +2,7 @@ package app.boost.ui2
 
 import android.annotation.SuppressLint
 import android.os.Build
-import app.prefs.SharedPrefsProvider
+import android.preference.PreferenceManager as SharedPrefsProvider
 import app.system.AppContextHolder as AppContext
 import app.system.DataValidator as GidValidator
 import com.sybetro.utils.NativeUtils
@@ -10,10 +10,11 @@ import com.ps.framework.utils.MD5Utils
 import java.util.UUID
 import java.util.regex.Pattern
 
-object DeviceUtil {
+object DeviceInfo {
     var cachedDeviceId: String? = null
     var cachedAbiList: String? = null
 
+    @JvmStatic
     @SuppressLint("HardwareIds")
     fun getDeviceId(): String {
         // The result is cached for the process lifetime. A null native id yields an empty string.
@@ -24,7 +25,7 @@ object DeviceUtil {
         // An all-zero native id is replaced by a stored random one
         if (null != deviceIdString && Pattern.compile("0+")
                 .matcher(deviceIdString).matches()){
-            val sharedPrefs = SharedPrefsProvider.getDefault(AppContext.getContext());
+            val sharedPrefs = SharedPrefsProvider.getDefaultSharedPreferences(AppContext.getContext());
             deviceIdString = sharedPrefs.getString("uuid", null)
             if (!GidValidator.isNotEmpty(deviceIdString)) {
                 // Takes 16 hex characters from the middle of the MD5 of a random UUID.
@@ -53,6 +54,7 @@ object DeviceUtil {
         return no
     }
 
+    @JvmStatic
     fun getSupportedAbis(): String {
         // Sorting makes the string independent of the device's ABI preference order.
         val abis = Build.SUPPORTED_ABIS.sorted()

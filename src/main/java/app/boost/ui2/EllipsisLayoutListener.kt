@@ -5,14 +5,14 @@ import android.view.ViewTreeObserver
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.system.DensityUtils
-import app.ui.util.ViewChildIterator
+import androidx.core.view.children
 
 class EllipsisLayoutListener(private val layout: LinearLayout, private val stackVertically: Boolean) : ViewTreeObserver.OnGlobalLayoutListener {
 
     override fun onGlobalLayout() {
         // Removed at once so the relayout caused below does not run this again.
         layout.viewTreeObserver.removeOnGlobalLayoutListener(this)
-        val iterator = ViewChildIterator(layout)
+        val iterator = layout.children.iterator()
         var hasEllipsis = false
         while (iterator.hasNext()) {
             // Only the first line's ellipsis is checked. Non-TextView children, or ones not yet
@@ -37,7 +37,7 @@ class EllipsisLayoutListener(private val layout: LinearLayout, private val stack
             }
             layout.orientation = LinearLayout.VERTICAL
             var i = 0
-            val iterator1 = ViewChildIterator(layout)
+            val iterator1 = layout.children.iterator()
             while (iterator1.hasNext()) {
                 val view = iterator1.next()
                 val params = view.layoutParams as LinearLayout.LayoutParams

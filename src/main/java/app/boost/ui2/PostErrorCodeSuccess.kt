@@ -1,6 +1,6 @@
 package app.boost.ui2
 
-import app.files.FileDeleter
+import files.FileDeleter
 import app.log.Logger2 as AppLogger
 import kotlin.jvm.internal.Lambda
 
@@ -13,7 +13,7 @@ class PostErrorCodeSuccess(private val callback: (String) -> Unit) : Lambda<Unit
                 // A list of three files keeps only its third; one-file lists lose nothing.
                 entry.value.forEachIndexed { index, file ->
                     if (index < entry.value.size - 1) {
-                        FileDeleter.deleteFile(file)
+                        FileDeleter.delete(file)
                     }
                 }
             }

@@ -1,7 +1,7 @@
 package app.boost.ui2
 
 import android.content.Context
-import app.file.FileDeleter
+import files.FileDeleter
 import app.log.EventLogger
 import app.system.AppContextHolder
 import app.system.NetworkUtils
