@@ -1,6 +1,7 @@
 package appevents
 
-import eventmodel.AppEvent
+import com.facebook.appevents.AppEvent
+import com.facebook.appevents.ondeviceprocessing.RemoteServiceWrapper
 import android.content.Context
 import android.os.Build
 import androidx.fragment.app.Fragment
@@ -34,10 +35,7 @@ import app.boost.ui2.DismissDialogClickListener
 import app.ui.action.BoostPanelNextClickListener
 import app.log.Logger2
 import dialog.LegacyBoostAuthStyle
-import io.sentry.cache.b_2
-import io.sentry.cache.f_2
-import io.sentry.m_2
-import io.sentry.o1_2
+import io.sentry.cache.PersistingOptionsObserver
 
 /**
  * One Runnable for several deferred tasks. accessToken picks the branch in run(), and appId and
@@ -65,10 +63,9 @@ class DeferredAction @Suppress("unused") constructor(private val accessToken: In
             0 -> {
                 val applicationId = appId as String
                 val appEvent = event as AppEvent
-                // sendEvents takes a list, so the single event is wrapped in a one-element list.
+                // sendCustomEvents takes a list, so the single event is wrapped in a one-element list.
                 val eventsToPersist = listOf(appEvent)
-                TaskType.sendEvents(
-                    TaskType.EventType.CUSTOM_APP_EVENTS,
+                RemoteServiceWrapper.sendCustomEvents(
                     applicationId,
                     eventsToPersist,
                 )
@@ -78,7 +75,7 @@ class DeferredAction @Suppress("unused") constructor(private val accessToken: In
                 val afi1qSDK = appId as AFi1qSDK
                 val context = event as Context?
 
-                AFi1qSDK.a(afi1qSDK, context)
+                afi1qSDK.values(context)
             }
 
             2 -> {
@@ -88,30 +85,13 @@ class DeferredAction @Suppress("unused") constructor(private val accessToken: In
                 ErrorCodeManager.record(errorCode, message)
             }
 
-            3 -> {
-                val item = event as o1_2?
-                val handler = appId as m_2
-
-                handler.d(item)
-            }
-
             4 -> {
                 val proguardUuid = appId as String?
-                val cache = event as f_2
+                val cache = event as PersistingOptionsObserver
 
-                // With no value, b_2.a gets the cache's a, the options-cache folder and the file
-                // name. Otherwise the value goes to cache.h for the same file.
-                if (proguardUuid == null) {
-                    b_2.a(
-                        cache.a,
-                        ".options-cache",
-                        "proguard-uuid.json",
-                    )
-                } else
-                    cache.h(
-                        proguardUuid,
-                        "proguard-uuid.json",
-                    )
+                // With no value the cached proguard-uuid.json is deleted; otherwise the value is
+                // stored in it.
+                cache.setProguardUuid(proguardUuid)
             }
 
             5 -> {
@@ -132,7 +112,7 @@ class DeferredAction @Suppress("unused") constructor(private val accessToken: In
             }
 
             else -> {
-                // Any code outside 0 to 5 lands here.
+                // Any other code lands here.
                 val fragment = appId as BoostPanelFragment
                 val selectedGame = event as Game
 
