@@ -5,7 +5,7 @@ import app.consent.ConsentCallbacks
 import app.consent.ErrorCallbackHandler
 import app.consent2.AnalyticsConsentListener
 import app.shared.JsonFactory
-import app.support.ToStringHelper
+import objects.ToStringHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
