@@ -1,7 +1,7 @@
 package app.consent2
 
 import android.util.Log
-import app.cmp.CmpLogConfig
+import cmp.CmpLogConfig
 import app.components.ComponentContainer
 import app.components.ComponentFactory
 import app.core2.AppSettingsManager

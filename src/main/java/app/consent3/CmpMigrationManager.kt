@@ -2,8 +2,8 @@ package app.consent3
 
 import android.content.Context
 import android.util.Log
-import app.cmplog.CmpLogConfig
-import app.prefs.DefaultPreferences
+import cmp.CmpLogConfig
+import android.preference.PreferenceManager
 
  class CmpMigrationManager(val context: Context) {
 
@@ -14,7 +14,7 @@ import app.prefs.DefaultPreferences
                 "Cmp SDK Version - 2.4.0"
             )
         }
-        val sharedPreferences = DefaultPreferences.get(context)
+        val sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
         // Null on first install or whenever no version has been stored yet.
         val previousCMPVersion = sharedPreferences.getString("CMP_PreviousVersion", null)
 

@@ -4,6 +4,7 @@ import android.content.Context
 import android.net.Uri
 import feedback.ClientConfig
 import feedback.FeedbackApi
+import logging.FeedbackLogger
 import feedback.ResponseMessageCoroutine
 import feedback.UploadFileContentCoroutine
 import feedback.UploadFileCoroutine
@@ -117,7 +118,7 @@ object FeedbackUploader {
         inStream: InputStream,
         config: ClientConfig,
         isMaxQuality: Boolean,
-        promiseLambda: Function2<*, *, *>?,
+        promiseLambda: suspend (String) -> Unit,
         progressListener: (suspend (Int, String) -> Unit)?
     ) {
         FeedbackLogger.debug("Feedback-Upload", "Get FP token from error code: $isErrorCode")

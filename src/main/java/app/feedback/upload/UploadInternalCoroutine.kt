@@ -15,7 +15,7 @@ import kotlinx.coroutines.withContext
 import org.json.JSONObject
 
 @Throws(ApiException::class)
-private suspend inline fun UploadInternalCoroutine(
+internal suspend inline fun UploadInternalCoroutine(
     callback: suspend (String) -> Unit,
     otherData: InputStream,
     config: FPConfig,

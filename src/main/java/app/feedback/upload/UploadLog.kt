@@ -1,5 +1,6 @@
 package app.feedback.upload
 
+import app.api.ApiException
 import app.log.Logger2
 
 private const val TAG = "Feedback-Upload"
@@ -11,3 +12,7 @@ internal inline fun logd(message: () -> String) {
 
 /** Warning line of the upload client. */
 internal inline fun logw(message: () -> String) = Logger2.warn(TAG, message())
+
+/** The failure as the upload client's ApiException, keeping it as the cause. */
+internal fun Throwable.toApiException(): ApiException =
+    ApiException(message ?: toString()).also { it.initCause(this) }
