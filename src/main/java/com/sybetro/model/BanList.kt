@@ -9,6 +9,11 @@ import android.system.OsConstants
 
 import validation.Validatable
 
+/**
+ * Lowercase names; lookups in this set are case-sensitive.
+ */
+internal val SUPPORTED_PROTOCOL = arrayOf("udp", "tcp", "icmp", "domain", "region_packet").toSet()
+
 data class BanList(
     @Expose @SerializedName("protocol")
     val protocol: String,
