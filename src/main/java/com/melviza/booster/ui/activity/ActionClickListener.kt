@@ -6,7 +6,7 @@ import com.melviza.booster.model.logRedeemPageClick
 import com.melviza.booster.ui.dialog.GbAlertDialog
 import app.boost.ui2.AppSessionStore as AppPrefs
 import listener.ViewClickListener
-import util.ActivityLauncher
+import app.system.ActivityLauncher
 
 /**
  * actionId picks the target type: 0 HelpCenterActivity, 1 RedeemActivity, anything else
@@ -19,8 +19,8 @@ class ActionClickListener(private val actionId: Int, private val target: Any) : 
                 (target as HelpCenterActivity).finish()
             }
             1 -> {
-                AppPrefs.ensureConfig()
-                val uiConfig = AppPrefs.configResponse?.uiConfig
+                AppPrefs.loadConfig()
+                val uiConfig = AppPrefs.config?.uiConfig
                 // Without a loaded UI config no link opens, but the click is still logged.
                 if (uiConfig != null) {
                     ActivityLauncher.launch(view.context, Intent.parseUri(uiConfig.discord, 0))
