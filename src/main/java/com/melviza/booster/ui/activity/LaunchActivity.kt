@@ -23,7 +23,7 @@ import app.system.AppContextHolder
 import app.boost.ui2.AppPreferences
 import app.boost.ui2.AppSessionStore
 import util.ContextUtils
-import util.CrashReporter
+import app.boost.ui2.CrashReporter
 import com.android.volley.DefaultRetryPolicy
 import java.util.ArrayList
 import java.util.Locale
@@ -201,7 +201,7 @@ class LaunchActivity : GbActivity() {
 
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // Keeps later reads of intent, as in navigateToMain, on the newest intent.
         setIntent(intent)

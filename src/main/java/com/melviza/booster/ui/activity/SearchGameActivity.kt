@@ -16,7 +16,7 @@ import androidx.fragment.app.W_2
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.u_2
+import androidx.recyclerview.widget.DividerItemDecoration
 import api.ApiDomain
 import api.ApiUrls
 import app.binding.RelativeRecyclerBinding
@@ -45,13 +45,13 @@ import app.ui.gamelist.EmptyStateAdapter
 import app.ui.gamelist.FooterAllGameAdapter
 import app.ui.gamelist.GameLeaderboardAdapter
 import app.ui.gamelist.SearchHeaderAdapter
-import gamestate.GameSyncHelper
-import l1.r_2
+import games.GameSyncHelper
+import com.android.volley.VolleyError
 import listener.ViewClickListener
 import app.log.EventLogger
 import app.net.options.GbResponseHandler
 import network.NetworkHolder
-import network.RequestHeader
+import app.net.NameValuePair
 import app.network.request.SearchGameRequest
 import app.network.request.TopSearchRequest
 import app.system.AppContextHolder
@@ -100,7 +100,7 @@ class SearchGameActivity : GbActivity() {
      */
     var exiting = false
 
-    var dividerDecoration: u_2? = null
+    var dividerDecoration: DividerItemDecoration? = null
     var autoSearch = true
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -172,11 +172,11 @@ class SearchGameActivity : GbActivity() {
         )
         binding.recyclerList.adapter = concatAdapter
 
-        dividerDecoration = u_2(this)
+        dividerDecoration = DividerItemDecoration(this, DividerItemDecoration.VERTICAL)
         ContextCompat.getDrawable(
             this,
             R.drawable.shape_search_game_divider
-        )?.let { dividerDecoration!!.a = it }
+        )?.let { dividerDecoration!!.setDrawable(it) }
 
         binding.buttonSubmit.setOnClickListener(addGameClickListener)
 
@@ -447,7 +447,7 @@ class SearchGameActivity : GbActivity() {
                 // so a late response cannot overwrite a newer search.
                 private val queryAtStart: String? = this@SearchGameActivity.query
 
-                override fun handleError(error: r_2) {
+                override fun handleError(error: VolleyError) {
                     if (this@SearchGameActivity.query != queryAtStart) {
                         return
                     }
@@ -455,7 +455,7 @@ class SearchGameActivity : GbActivity() {
                     setEmptyVisible(true)
                 }
 
-                override fun handleFailure(failure: FailureResponse): Boolean {
+                override fun handleFailure(failure: FailureResponse<TopSearchResponse>): Boolean {
                     if (this@SearchGameActivity.query != queryAtStart) {
                         return false
                     }
@@ -483,13 +483,13 @@ class SearchGameActivity : GbActivity() {
                     ).executeOnExecutor(AsyncTask.SERIAL_EXECUTOR)
                 }
             }
-            val secure = ApiUrls.isSecure()
-            val baseUrl = ApiUrls.getHost(ApiDomain.Type.CORE) + ApiUrls.getBasePath(secure)
+            val secure = ApiUrls.isV4ApiEnabled()
+            val baseUrl = ApiUrls.getBaseUrl(ApiDomain.EndpointScope.CORE) + ApiUrls.getApiVersionPath(secure)
             val url = "$baseUrl/game/topsearch"
-            val collection: Collection<RequestHeader>? = ApiUrls.getHeaders(false, true, false, null, 26)
+            val collection: Collection<NameValuePair>? = ApiUrls.buildCommonParams(false, true, false, null)
             val headers = collection?.toTypedArray()
             val topSearchRequest = TopSearchRequest(0, url, headers, null, handler)
-            topSearchRequest.B = this
+            topSearchRequest.setTag(this)
             NetworkHolder.getInstance(this).add(topSearchRequest)
             return
         }
@@ -498,10 +498,10 @@ class SearchGameActivity : GbActivity() {
         val query = query
         searchRequest = SearchGameRequest(
             query,
-            object : GbResponseHandler<SearchResponse?>() {
+            object : GbResponseHandler<SearchResponse>() {
                 private val queryAtStart: String? = this@SearchGameActivity.query
 
-                override fun handleError(error: r_2) {
+                override fun handleError(error: VolleyError) {
                     error.printStackTrace()
                     if (this@SearchGameActivity.query != queryAtStart) {
                         return
@@ -510,7 +510,7 @@ class SearchGameActivity : GbActivity() {
                     setLoadFailedVisible(true)
                 }
 
-                override fun handleFailure(failure: FailureResponse): Boolean {
+                override fun handleFailure(failure: FailureResponse<SearchResponse>): Boolean {
                     if (this@SearchGameActivity.query != queryAtStart) {
                         return false
                     }
