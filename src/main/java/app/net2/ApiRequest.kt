@@ -68,7 +68,7 @@ import org.json.JSONObject
  */
 open class ApiRequest<T : GbNetworkResponse?>(method: Int, url: String?, @JvmField val params: Array<NameValuePair>?,
                                              bodyJson: String?,
-                     listener: GbResponseHandler<T>?)
+                     listener: GbResponseHandler<in T>?)
     : NetworkRequest2<T>(method, url, params, listener, listener) {
     val bodyJson: String?
     var sign: String?
@@ -195,6 +195,9 @@ open class ApiRequest<T : GbNetworkResponse?>(method: Int, url: String?, @JvmFie
         } else {
             this.bodyJson = bodyJson
         }
+        // A handler of a supertype (often GbNetworkResponse) handles this request's type too.
+        @Suppress("UNCHECKED_CAST")
+        val listener = listener as GbResponseHandler<T>?
         listener?.retryRequest = this
 
         AppSessionStore.loadSetup()
@@ -240,7 +243,7 @@ open class ApiRequest<T : GbNetworkResponse?>(method: Int, url: String?, @JvmFie
                     "Request error(${duration}ms/${retryPolicy.currentTimeout}ms): {\"url\":\"${getUrl()}\",$message, gubTraceId: $traceId, useHttpDns: $useHttpDns}"
                 Logger2.warn("NETWORK", msg)
                 if (error is TimeoutError) {
-                    logRequestTimeout(url, duration)
+                    logRequestTimeout(getUrl(), duration)
                 }
                 getHeaders()
             }
@@ -281,7 +284,8 @@ open class ApiRequest<T : GbNetworkResponse?>(method: Int, url: String?, @JvmFie
      */
     open fun parseJson(json: String): T? {
         val classType = (javaClass.genericSuperclass as ParameterizedType).actualTypeArguments[0]
-        return DebugDump().fromJson<T>(json, classType)
+        @Suppress("UNCHECKED_CAST")
+        return DebugDump.parseType(json, classType) as T?
     }
 
     fun refreshSign() {
