@@ -4,6 +4,7 @@ import android.util.Log
 import app.boost.ui2.SensorsTracker
 import app.boost.ui2.LogTrackFilter
 import app.file.FileUtils
+import com.sybetro.utils.NativeUtils
 import app.file.addEncodedField
 import logging.Loggable as LogRecord
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -250,3 +251,9 @@ class EventLogger(name: String) : AsyncLogger(name) {
         }
     }
 }
+
+/**
+ * The Sign header of an event upload: the app's request signature over the seed, with no query
+ * and no body.
+ */
+internal fun LogRuntime.getSign(seed: String): String = NativeUtils.getNativeAPI("", seed, "")
