@@ -7,7 +7,7 @@ import validation.Validatable;
 
 import app.system.DataValidator;
 
-public class Category implements qf.Validatable {
+public class Category implements Validatable {
     @Expose
     @SerializedName("id")
     public int id;

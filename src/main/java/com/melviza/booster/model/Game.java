@@ -254,9 +254,9 @@ public class Game implements Validatable, Parcelable, Cloneable {
 
     private void printInvalid(String cause) {
         Logger2
-                .logD("DATA", "Game data is illegal:" + new DebugDump().dump(this));
+                .d("DATA", "Game data is illegal:" + new DebugDump().dump(this));
         Logger2
-                .logD("DATA", "Reasons why game data is illegal:" + cause);
+                .d("DATA", "Reasons why game data is illegal:" + cause);
     }
 
     @Override

@@ -2,8 +2,8 @@ package com.melviza.booster.model;
 
 import com.melviza.booster.vpn.ProxyManage;
 
-import util.GameUtils;
-import util.PackageHelper;
+import app.boost.ui2.AppSessionStore;
+import store.ViewBindings;
 
 public final class GooglePlayDataCleaner {
     public static final int $stable = 8;
@@ -18,13 +18,13 @@ public final class GooglePlayDataCleaner {
 
     public final boolean hasGooglePlayInstalled() {
         // The Play Store package. It counts as installed only when package info is found.
-        return PackageHelper.getInstance().getPackageInfo("com.android.vending", true) != null;
+        return ViewBindings.isAppStoreAvailable();
     }
 
     public final boolean hasBeenClean() {
         long now = System.currentTimeMillis();
         long diff = now - -1L;
-        long release = GameUtils.getPreferences().getLong("N9ohKYh3vRCzAa", -1L);
+        long release = AppSessionStore.getPreferences().getLong("N9ohKYh3vRCzAa", -1L);
         // A stored release timestamp with diff under 3600_000 ms marks Google Play active and
         // refuses another release.
         if(release!=-1&&diff<3600_000){

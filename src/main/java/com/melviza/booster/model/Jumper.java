@@ -178,7 +178,7 @@ public class Jumper implements Validatable {
             ToastUtils.showToast(R.string.param_error);
             return;
         }
-        ArrayList<JsonElement> list = eachItem.elements;
+        List<JsonElement> list = eachItem.asList();
         if (list.size() == 0) {
             ToastUtils.showToast(R.string.param_error);
             return;
@@ -219,7 +219,7 @@ public class Jumper implements Validatable {
     public JsonArray getParamArray(JsonElement result, String key){
         JsonArray array = null;
         try{
-            JsonElement value = result.getAsJsonObject().D(key);
+            JsonElement value = result.getAsJsonObject().get(key);
             if (value != null) {
                 if (!(value instanceof JsonArray)) {
                     throw new IllegalStateException(
@@ -238,7 +238,7 @@ public class Jumper implements Validatable {
     private JsonObject getParam(JsonElement result, String key) {
         JsonObject obj = null;
         try {
-            JsonElement value = result.getAsJsonObject().D(key);
+            JsonElement value = result.getAsJsonObject().get(key);
             if (value != null) {
                 if (!(value instanceof JsonNull)) {
                     obj = value.getAsJsonObject();
@@ -254,10 +254,10 @@ public class Jumper implements Validatable {
     public boolean getParamBoolean(JsonElement result, String key) {
         boolean bool = false;
         try {
-            JsonElement value = result.getAsJsonObject().D(key);
+            JsonElement value = result.getAsJsonObject().get(key);
             if (value != null) {
                 if (!(value instanceof JsonNull)) {
-                    bool = value.h();
+                    bool = value.getAsBoolean();
                 }
             }
         } catch (IllegalStateException | UnsupportedOperationException e) {
@@ -274,7 +274,7 @@ public class Jumper implements Validatable {
     public int getParamInt(JsonElement result, String key) {
         int intValue = -1;
         try {
-            JsonElement value = result.getAsJsonObject().D(key);
+            JsonElement value = result.getAsJsonObject().get(key);
             if (value != null) {
                 if (!(value instanceof JsonNull)) {
                     intValue = value.getAsInt();
@@ -294,7 +294,7 @@ public class Jumper implements Validatable {
     public String getParamString(JsonElement result, String key) {
         String stringValue = null;
         try {
-            JsonElement value = result.getAsJsonObject().D(key);
+            JsonElement value = result.getAsJsonObject().get(key);
             if (value != null) {
                 if (!(value instanceof JsonNull)) {
                     stringValue = value.getAsString();
@@ -428,7 +428,7 @@ public class Jumper implements Validatable {
                     if(requestParams != null) {
                         for (String key : requestParams.members.keySet()) {
                             try {
-                                JsonElement value = requestParams.D(key);
+                                JsonElement value = requestParams.get(key);
                                 if(!(value instanceof JsonNull)) {
                                     nameValuePairs.add(new NameValuePair(key, value.getAsString()));
                                 }

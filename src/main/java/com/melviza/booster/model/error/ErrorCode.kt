@@ -19,17 +19,15 @@ open class ErrorCode(
     /**
      * Joins the parts in this order, e.g. "01" + "01" + "001" gives "0101001".
      */
-    override fun getErrorCode(): String {
-        return "$platform${type}${detail}"
-    }
+    override val errorCode: String
+        get() = "$platform${type}${detail}"
 
     /**
      * descString wins when non-null. descRes is resolved through the app context only when
      * descString is null.
      */
-    override fun getDesc(): String {
-        return descString ?: AppContextHolder.getContext().getString(descRes)
-    }
+    override val desc: String
+        get() = descString ?: AppContextHolder.getContext().getString(descRes)
 
     /**
      * Identity is platform, type and detail. Title, descriptions and forceEnabled are ignored.
