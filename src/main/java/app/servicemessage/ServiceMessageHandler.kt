@@ -9,12 +9,13 @@ internal class ServiceMessageHandler(
         looper: Looper
 ) : Handler(looper) {
     /**
-     * Every message still goes through the normal Handler path first. The -42 tick then posts one
-     * main-thread dispatch and re-arms itself every 2000 ms.
+     * Every message still goes through the normal Handler path first. The -42 tick then picks the
+     * waiting service messages, posts one main-thread dispatch and re-arms itself every 2000 ms.
      */
     override fun dispatchMessage(msg: Message) {
         super.dispatchMessage(msg)
         if (msg.what == DISPATCH_MESSAGE_WHAT) {
+            worker.picker.pick()
             worker.mainHandler.post(ServiceMessageHook::dispatchServiceMessage)
             sendEmptyMessageDelayed(DISPATCH_MESSAGE_WHAT, DISPATCH_MESSAGE_INTERVAL)
         }

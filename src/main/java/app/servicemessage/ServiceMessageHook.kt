@@ -45,6 +45,10 @@ object ServiceMessageHook {
         if (Looper.myLooper() != Looper.getMainLooper()) {
             throw IllegalStateException("Method must be invoked on UiThread!!!")
         }
+        // One hook per process: a second call finds it in place.
+        if (serviceHandler != null) {
+            return true
+        }
         try {
             // find real ActivityThread.mH
             val mH = BoostTaskFactory.b(
@@ -54,6 +58,7 @@ object ServiceMessageHook {
             // A null or non-Handler value throws here. install then returns false before any
             // listener, printer or tick is set up.
             serviceHandler = mH as Handler
+            worker.picker.target = mH
         } catch (e: Throwable) {
             e.printStackTrace()
             return false
