@@ -21,12 +21,15 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Starts the app under Robolectric as the system would: the Application the manifest names, then the activity that
- * answers the launcher intent, and prints what its first screen shows. Run by the README's start command.
+ * answers the launcher intent, and prints what its first screen shows. Run by the README's start command, which
+ * starts the API server replacement (stubs/server) first.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
 
-    public static void main(String[] args) {
+    public static void main(String[] args) throws Exception {
+        // The app's servers: the replacement in stubs/server, which the hosts file and trust store point the app at.
+        apiserver.ApiServer.startDefault();
         Result result = new JUnitCore().run(Request.method(AppStart.class, "start"));
         result.getFailures().forEach(f -> System.err.println(f.getTrace()));
         System.exit(result.wasSuccessful() ? 0 : 1);
