@@ -1,16 +1,16 @@
 package com.melviza.booster.ui.activity
 
 import androidx.lifecycle.lifecycleScope
-import app.subscription.AccelerateViewModel
-import app.subscription.BoostState
+import app.subscription2.AccelerateViewModel
+import app.subscription2.BoostState
 import com.melviza.booster.ui.fragment.GamePageFragment
 import app.consent.ConsentLayerLauncher
 import consentevents.ConsentEventHandler
-import consentui.UiStrategy
+import net.consentmanager.sdk.consentlayer.model.UiStrategy
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import leaderboard.LeaderBoardAdapter
-import leaderboard.LeaderBoardDiffCallback
+import app.ui.gamelist.LeaderBoardDiffCallback
 import app.log.Logger2 as Logger
 import net.consentmanager.sdk.consentlayer.model.CmpUIConfig
 import app.boost.ui.SpeedChartFragment
@@ -30,7 +30,7 @@ class ActivityCallback(val type: Int, val target: Any) : Function1<Any?, Unit> {
                 // The delayed task is cancelled and "cmp_displayed" recorded before the consent
                 // layer launches in dialog mode.
                 activity.binding.root.removeCallbacks(activity.delayedTask)
-                AppPrefs.getPrefs().edit().putBoolean("cmp_displayed", true).apply()
+                AppPrefs.getPreferences().edit().putBoolean("cmp_displayed", true).apply()
                 CmpUIConfig.setUiStrategy(UiStrategy.DIALOG)
                 ConsentLayerLauncher.launch(activity, ConsentEventHandler(1, activity), ConsentController(0, activity), CmpFinishCallback(activity), MultiLambda(0), 8)
             }
