@@ -1,30 +1,11 @@
 package app.qr;
 
-import com.google.android.gms.internal.measurement.K4_2;
-import com.google.android.gms.internal.measurement.L4_2;
-import com.google.android.gms.internal.measurement.l4_2;
-import com.google.android.gms.internal.measurement.n4_2;
-import com.google.android.gms.internal.measurement.q5_2;
-import com.google.android.gms.internal.measurement.t5_2;
-import com.google.android.gms.internal.measurement.u4_2;
-import com.google.android.gms.internal.measurement.u5_2;
-import com.google.android.gms.internal.measurement.v5_2;
-import com.google.android.gms.internal.measurement.x4_2;
-import com.google.android.gms.internal.measurement.y4;
-import com.google.android.gms.internal.measurement.z4_2;
-import com.google.gson.internal.j_2;
-
-import io.sentry.hints.l_2;
-
-import java.util.ArrayList;
-
 import matrix.ByteGrid;
-import suppliers.ValueSupplier;
 
 /**
- * type is fixed at construction and alone selects what b() returns.
+ * Statistics and QR mask scoring helpers; type is fixed at construction.
  */
-public class TypedFactory implements j_2, l_2 , ValueSupplier{
+public class TypedFactory {
     public final int type;
     public TypedFactory(int type) { this.type = type; }
 
@@ -89,25 +70,5 @@ public class TypedFactory implements j_2, l_2 , ValueSupplier{
         // 标准差
         double stdDev = Math.sqrt(Math.abs(sum_sq - length * mean * mean) / length);
         return stdDev;
-    }
-    @Override
-    public Object b() {
-        // Types 6 to 12 each pick a specific source; every other type, including negatives, falls
-        // to the default.
-        return switch (this.type) {
-            case 6 -> ((K4_2) L4_2.e.get()).c();
-            case 7 -> ((l4_2) n4_2.e.get()).s();
-            case 8 -> ((x4_2) u4_2.e.get()).a();
-            case 9 -> ((l4_2) n4_2.e.get()).D();
-            case 10 -> ((l4_2) n4_2.e.get()).y();
-            case 11 -> ((u5_2) v5_2.e.get()).c();
-            case 12 -> ((t5_2) q5_2.e.get()).i();
-            default -> ((y4) z4_2.e.get()).a();
-        };
-    }
-    @Override
-    public Object f() {
-        // Each call returns a new empty list, so nothing is shared between calls.
-        return new ArrayList();
     }
 }
