@@ -3,7 +3,7 @@ package app.subscription
 import android.content.Intent
 import android.view.View
 import androidx.appcompat.app.AlertDialog
-import app.system.isDialogContextAlive
+import app.system.DialogUtils
 import com.melviza.booster.model.log.subsFailDialogClickLog
 import com.melviza.booster.ui.activity.HelpCenterActivity
 import com.melviza.booster.ui.activity.Subscription2Activity
@@ -12,7 +12,7 @@ class HelpCenterClickListener(val activity: Subscription2Activity, val source: S
     override fun onClick(v: View?) {
         // Index 1 marks the help choice in the fail-dialog log, while confirm logs 0.
         subsFailDialogClickLog(activity.enterSource,activity.failLogId,1,source,activity.failLogExtra)
-        if(dialog.isDialogContextAlive()) {
+        if(DialogUtils.isDialogContextAlive(dialog)) {
             dialog.dismiss()
         }
         val helpCenterIntent = Intent(activity, HelpCenterActivity::class.java)

@@ -5,7 +5,7 @@ import androidx.appcompat.app.AlertDialog
 import app.boost.ui2.AppSessionStore
 import app.boost.ui2.VipTrialGuideHelper
 import app.log.EventLogger
-import app.system.isDialogContextAlive
+import app.system.DialogUtils
 import app.ui.gamelist.SearchHeaderAdapter
 import com.melviza.booster.database.AppDatabase
 import com.melviza.booster.model.log.ClearAllGamesHistoryLog
@@ -21,7 +21,7 @@ class MultiActionClickListener(val type: Int, val target: Any?): View.OnClickLis
     override fun onClick(v: View?) {
         when(type) {
             0 ->
-                if((target as AlertDialog).isDialogContextAlive()) {
+                if(DialogUtils.isDialogContextAlive(target as AlertDialog)) {
                     target.dismiss()
                 }
             1 ->

@@ -2,7 +2,7 @@ package app.subscription
 
 import android.view.View
 import androidx.appcompat.app.AlertDialog
-import app.system.isDialogContextAlive
+import app.system.DialogUtils
 import com.melviza.booster.model.log.subsFailDialogClickLog
 import com.melviza.booster.ui.activity.Subscription2Activity
 
@@ -11,7 +11,7 @@ class SubsFailConfirmClickListener (val activity: Subscription2Activity,val sour
         // Button index 0 marks the confirm choice in the fail-dialog log, while the help button
         // logs 1.
         subsFailDialogClickLog(activity.enterSource,activity.failLogId,0,source,activity.failLogExtra)
-        if(dialog.isDialogContextAlive()) {
+        if(DialogUtils.isDialogContextAlive(dialog)) {
             dialog.dismiss()
         }
         activity.onSubsFailConfirm()
