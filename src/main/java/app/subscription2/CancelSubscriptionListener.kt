@@ -4,13 +4,12 @@ import app.boost.ui2.UserInfoManager
 import app.log.Logger
 import com.android.volley.VolleyError as NetworkError2
 import app.net.options.GbResponseHandler
-import app.subscription.VipStatusClickListener.VipStatusCallback
 import com.melviza.booster.model.pay.UniversalPayCancelResponse
 import com.melviza.booster.model.response.FailureResponse
 import com.melviza.booster.model.response.GbNetworkResponse
 
 class CancelSubscriptionListener(
-    private val callback: VipStatusCallback
+    private val callback: (Boolean) -> Unit
 ) : GbResponseHandler<GbNetworkResponse>() {
     /**
      * Error and failure both report false, so the callback runs exactly once on every path.

@@ -2,13 +2,12 @@ package app.subscription2
 
 import com.android.volley.VolleyError as NetworkError2
 import app.net.options.GbResponseHandler
-import app.subscription.ExternalPayCreateCallback
 import com.melviza.booster.model.pay.UniversalPayOrderCreateResponse
 import com.melviza.booster.model.response.FailureResponse
 import com.melviza.booster.model.response.GbNetworkResponse
 
 class OrderCreateListener(
-    private val callback: ExternalPayCreateCallback,
+    private val callback: (String?, UniversalPayOrderCreateResponse?, String) -> Unit,
     private val viewModel: UniversalPayViewModel
 ) : GbResponseHandler<GbNetworkResponse>() {
     /**

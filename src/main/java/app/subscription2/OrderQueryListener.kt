@@ -3,14 +3,13 @@ package app.subscription2
 import app.boost.ui2.UserInfoManager
 import com.android.volley.VolleyError as NetworkError2
 import app.net.options.GbResponseHandler
-import app.subscription.ExternalPayQueryCallback
 import com.melviza.booster.model.pay.UniversalPayOrderQueryResponse
 import com.melviza.booster.model.response.FailureResponse
 import com.melviza.booster.model.response.GbNetworkResponse
 
 class OrderQueryListener(
     private val viewModel: UniversalPayViewModel,
-    private val callback: ExternalPayQueryCallback
+    private val callback: (String?, UniversalPayOrderQueryResponse?, String) -> Unit
 ) : GbResponseHandler<GbNetworkResponse>() {
     /**
      * Network errors give a null status and a null response, with only the described message.

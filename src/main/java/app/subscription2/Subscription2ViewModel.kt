@@ -16,9 +16,8 @@ import app.pay.SubscriptionManager
 import app.pay.request.OrderCreateRequest
 import app.pay.request.OrderVerifyRequest
 import app.restore.RestorePurchaseRequest
-import app.subscription.ExternalPayCreateCallback
-import app.subscription.ExternalPayQueryCallback
-import app.subscription.VipStatusClickListener.VipStatusCallback
+import com.melviza.booster.model.pay.UniversalPayOrderCreateResponse
+import com.melviza.booster.model.pay.UniversalPayOrderQueryResponse
 import app.system.AppContextHolder
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
@@ -249,15 +248,15 @@ open class Subscription2ViewModel: ViewModel() {
         )
     }
 
-    open fun observePayResult(onNext: VipStatusCallback) {
+    open fun observePayResult(onNext: (Boolean) -> Unit) {
 
     }
 
-    open fun observeOrderId(outerOrderId: String, onNext: ExternalPayQueryCallback) {
+    open fun observeOrderId(outerOrderId: String, onNext: (String?, UniversalPayOrderQueryResponse?, String) -> Unit) {
 
     }
 
-    open fun observePayMethod(payType: Int, payMethod: String, sourceType: Int, onNext: ExternalPayCreateCallback) {
+    open fun observePayMethod(payType: Int, payMethod: String, sourceType: Int, onNext: (String?, UniversalPayOrderCreateResponse?, String) -> Unit) {
 
     }
 

@@ -10,9 +10,8 @@ import app.pay.request.UniversalPayCancelRequest
 import app.pay.request.UniversalPayOrderCreateRequest
 import app.pay.request.UniversalPayOrderQueryRequest
 import app.pay.request.UniversalPayProductRequest
-import app.subscription.ExternalPayCreateCallback
-import app.subscription.ExternalPayQueryCallback
-import app.subscription.VipStatusClickListener.VipStatusCallback
+import com.melviza.booster.model.pay.UniversalPayOrderCreateResponse
+import com.melviza.booster.model.pay.UniversalPayOrderQueryResponse
 import app.system.AppContextHolder
 import api.PayUrls
 import com.melviza.booster.model.pay.SubsItemPrice
@@ -61,7 +60,7 @@ class UniversalPayViewModel : Subscription2ViewModel() {
         client.addRequest(request)
     }
 
-    override fun observePayResult(onNext: VipStatusCallback) {
+    override fun observePayResult(onNext: (Boolean) -> Unit) {
         super.observePayResult(onNext)
 
         val client = NetworkHolder.getInstance(AppContextHolder.get())
@@ -76,7 +75,7 @@ class UniversalPayViewModel : Subscription2ViewModel() {
     }
 
     override fun observePayMethod(
-        index: Int, payMethod: String, from: Int, onNext: ExternalPayCreateCallback
+        index: Int, payMethod: String, from: Int, onNext: (String?, UniversalPayOrderCreateResponse?, String) -> Unit
     ) {
         super.observePayMethod(index, payMethod, from, onNext)
         Logger.debug("PAY", "universal pay purchase product index = $index, method = $payMethod")
@@ -108,7 +107,7 @@ class UniversalPayViewModel : Subscription2ViewModel() {
         client.addRequest(request)
     }
 
-    override fun observeOrderId(outerOrderId: String, onNext: ExternalPayQueryCallback) {
+    override fun observeOrderId(outerOrderId: String, onNext: (String?, UniversalPayOrderQueryResponse?, String) -> Unit) {
         super.observeOrderId(outerOrderId, onNext)
         Logger.debug("PAY", "universal pay query order $outerOrderId")
         // An empty order id is answered locally with a null status and response, and no request is
