@@ -18,14 +18,15 @@ import com.melviza.booster.model.log.saveBoostNetworkStateLog
 import events.BoostFinishedEvent
 import events.BoostStatusChangedEvent
 import events.StopBoostEvent
+import com.google.android.play.core.appupdate.AppUpdateManager
 
 /**
  * Holds shared update state read by handleResume2; both fields stay null until assigned elsewhere.
  */
-object AppUpdateManagerHolder {
+object BoostController {
 
     @JvmField
-    var appUpdateManager: b5.b_2? = null
+    var appUpdateManager: AppUpdateManager? = null
     
     @JvmField
     var versionResult: CheckVersionResult? = null
@@ -39,8 +40,8 @@ object AppUpdateManagerHolder {
             return
         }
 
-        v8.b_2.b().e(StopBoostEvent(boostedGame.gid))
-        v8.b_2.b().e(BoostStatusChangedEvent())
+        org.greenrobot.eventbus.EventBus.getDefault().post(StopBoostEvent(boostedGame.gid))
+        org.greenrobot.eventbus.EventBus.getDefault().post(BoostStatusChangedEvent())
 
         // The game check and the clearing happen under one lock, so two stops cannot both clear
         // the same game.
@@ -147,7 +148,7 @@ object AppUpdateManagerHolder {
             }
         }
 
-        v8.b_2.b().e(BoostFinishedEvent())
+        org.greenrobot.eventbus.EventBus.getDefault().post(BoostFinishedEvent())
         
         try {
             // Only a locked database is reported and swallowed; other exceptions reach the caller.
@@ -167,9 +168,9 @@ object AppUpdateManagerHolder {
         try {
             val currentVersionResult = versionResult
             if (currentVersionResult != null && currentVersionResult.updateType == 1) {
-                appUpdateManager?.c()?.p(CmpCallbackAdapter(UpdateWindowShowHandler(activity)))
+                appUpdateManager?.appUpdateInfo?.addOnSuccessListener(CmpCallbackAdapter(UpdateWindowShowHandler(activity)))
             } else if (currentVersionResult != null && currentVersionResult.updateType == 0) {
-                appUpdateManager?.c()?.p(ButtonClickAdapter(ConnectionEventHandler))
+                appUpdateManager?.appUpdateInfo?.addOnSuccessListener(ButtonClickAdapter(ConnectionEventHandler))
             }
         } catch (e: Throwable) {
             FeedbackReporter.report(e)
