@@ -95,7 +95,7 @@ class GbFCMService : FirebaseMessagingService() {
          * all four follow vendor consent "s1" and are denied without it.
          */
         fun applyAnalyticsConsent(context: Context) {
-            val displayed = AppSessionStore.preferences.getBoolean("cmp_displayed", false)
+            val displayed = AppSessionStore.getPreferences().getBoolean("cmp_displayed", false)
             val adPersonalizationKey = FirebaseAnalytics.ConsentType.AD_PERSONALIZATION
             val adUserDataKey = FirebaseAnalytics.ConsentType.AD_USER_DATA
             val adStorageKey = FirebaseAnalytics.ConsentType.AD_STORAGE

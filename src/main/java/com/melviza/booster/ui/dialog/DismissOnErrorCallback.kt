@@ -13,13 +13,13 @@ class DismissOnErrorCallback(
     private val dialog: LoadingDialog,
     private val activity: GbActivity,
     private val callback: ButtonClickAdapter
-): GbResponseHandler() {
+): GbResponseHandler<GbNetworkResponse>() {
 
     /**
      * Failure and error both close the loading dialog and run the callback's action. Success does
      * neither until the delayed dismiss.
      */
-    override fun handleFailure(response: FailureResponse): Boolean {
+    override fun handleFailure(response: FailureResponse<GbNetworkResponse>): Boolean {
         dialog.dismiss()
         callback.runAction()
         return false

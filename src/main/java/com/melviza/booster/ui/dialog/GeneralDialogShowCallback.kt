@@ -27,10 +27,10 @@ class GeneralDialogShowCallback(
         val resp = response as GeneralDialogResponse
         if (resp.shown) {
             val n = state.element + 1
-            AppPrefs.getPrefs().edit().putInt("app_opened_dialog_today_show_cnt", n).apply()
+            AppPrefs.getPreferences().edit().putInt("app_opened_dialog_today_show_cnt", n).apply()
             // 总数+1
             val m = totalShowCount + 1
-            AppPrefs.getPrefs().edit().putInt("app_opened_dialog_total_show_cnt", m).apply()
+            AppPrefs.getPreferences().edit().putInt("app_opened_dialog_total_show_cnt", m).apply()
             GbGeneralDialog.GeneralDialogLauncher.show(activity, resp)
         }
         // Set after every success, shown or not; failures and errors leave it unchanged.

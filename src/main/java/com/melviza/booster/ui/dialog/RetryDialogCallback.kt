@@ -20,12 +20,12 @@ class RetryDialogCallback(
     private val game: Game,
     private val retryGame: Game,
     private val retryAction: GameActionClick
-): GbResponseHandler() {
+): GbResponseHandler<GbNetworkResponse>() {
 
     /**
      * On a server failure, the server's own message is shown with no retry button.
      */
-    override fun handleFailure(response: FailureResponse): Boolean {
+    override fun handleFailure(response: FailureResponse<GbNetworkResponse>): Boolean {
         // Each path first closes the loading dialog so it never stays under the next dialog.
         dialog.dismiss()
         val msg = response.message

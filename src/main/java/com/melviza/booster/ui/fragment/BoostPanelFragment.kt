@@ -10,22 +10,22 @@ import dialog.GameLauncher
 import app.boost.ui.BoostCurveFragment
 import app.boost.ui.DurationTrackingFragment
 import app.channel.ChannelTask
-import app.model.NetworkStateChangedEvent
+import events.NetworkStateEvent as NetworkStateChangedEvent
 import app.model.NetworkTypeDetectedEvent
 import app.pending.PendingTask
 import app.request.MarqueeRequest
-import app.subscription.AccelerateViewModel
+import app.subscription2.AccelerateViewModel
 import app.subscription2.BoostState
 import app.boost.ui2.AppSessionStore as AppPrefs
 import app.boost.ui2.BoostManager
 import app.support.DeviceNetworkUtil
 import app.support.DialogCancelClickListener
 import app.support.DualChannelUtils
-import app.support.MainThread
+import app.boost.ui2.MainHandler as MainThread
 import app.support.NetworkChangeCallback
-import app.support.SchemeRouter
-import app.support.SentryReporter
-import app.support.SubsManager
+import app.boost.ui2.DeepLinkHandler as SchemeRouter
+import app.boost.ui2.CrashReporter as SentryReporter
+import app.boost.ui2.UserInfoManager as SubsManager
 import app.boost.ui2.ToastUtils
 import app.support.UiInsetsUtils
 import app.support.isRtl
@@ -159,7 +159,7 @@ class BoostPanelFragment : DurationTrackingFragment(),
      */
     private val boostRunnable = object : Runnable {
         override fun run() {
-            MainThread.cancel(this)
+            MainThread.removeCallbacks(this)
             val gid = game.gid
             enqueue(MarqueeRequest(1, gid, MarqueeResponseListener(1, this@BoostPanelFragment)))
         }
@@ -364,7 +364,7 @@ class BoostPanelFragment : DurationTrackingFragment(),
      */
     override fun onResume() {
         super.onResume()
-        MainThread.cancel(timerRunnable)
+        MainThread.removeCallbacks(timerRunnable)
         MainThread.postDelayed(timerRunnable, 0)
         updateNetworkLabel(null)
     }
@@ -380,7 +380,7 @@ class BoostPanelFragment : DurationTrackingFragment(),
      */
     override fun onRefresh() {
         if (viewModel.state.value == BoostState.BOOSTED) {
-            MainThread.cancel(boostRunnable)
+            MainThread.removeCallbacks(boostRunnable)
             MainThread.postDelayed(boostRunnable, 0)
         }
         updateBoostIcons()
@@ -644,7 +644,7 @@ class BoostPanelFragment : DurationTrackingFragment(),
      * is reset because onTick may have left a "(Ns)" suffix on it.
      */
     override fun onPause() {
-        MainThread.cancel(timerRunnable)
+        MainThread.removeCallbacks(timerRunnable)
         countDownTimer?.cancel()
         binding.actionButton1.text = getString(R.string.startBoost)
         super.onPause()

@@ -23,7 +23,7 @@ class BoostProgressFragment : TimedFragment() {
 
     private var progressAnimator: ValueAnimator? = null
     private var boostAnimator: ObjectAnimator? = null
-    private var textProgress: Int = 0
+    var textProgress: Int = 0
 
     lateinit var binding: BoostProgressBinding
 
@@ -73,7 +73,7 @@ class BoostProgressFragment : TimedFragment() {
         }
     }
 
-    private fun formatProgress(percentage: Int): String {
+    fun formatProgress(percentage: Int): String {
         return if (binding.root.isLayoutRtl()) {
             "%%%d\u00A0".format(Locale.ENGLISH, percentage)
         } else {

@@ -19,8 +19,8 @@ class ImageProgressUpdateListener(val kind: Int, val target: Any) : ValueAnimato
             else -> {
                 val boostProgressFragment = target as BoostProgressFragment
                 val progress = animation.animatedValue as Int
-                boostProgressFragment.popText = progress
-                boostProgressFragment.binding.progressText.text = boostProgressFragment.formatProgress(boostProgressFragment.popText)
+                boostProgressFragment.textProgress = progress
+                boostProgressFragment.binding.progressText.text = boostProgressFragment.formatProgress(boostProgressFragment.textProgress)
             }
         }
     }

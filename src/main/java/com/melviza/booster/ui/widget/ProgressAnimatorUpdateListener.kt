@@ -33,12 +33,12 @@ class ProgressAnimatorUpdateListener(val kind: Int, val target: Any) : ValueAnim
                 activity.window.statusBarColor = color
             }
             else -> {
-                // Any kind other than 0–2 lands here. popText is stored before formatting, so the
+                // Any kind other than 0–2 lands here. textProgress is stored before formatting, so the
                 // fragment keeps the last progress shown.
                 val boostProgressFragment = target as BoostProgressFragment
                 val progress = animation.animatedValue as Int
-                boostProgressFragment.popText = progress
-                boostProgressFragment.binding.progressText.text = boostProgressFragment.formatProgress(boostProgressFragment.popText)
+                boostProgressFragment.textProgress = progress
+                boostProgressFragment.binding.progressText.text = boostProgressFragment.formatProgress(boostProgressFragment.textProgress)
             }
         }
     }

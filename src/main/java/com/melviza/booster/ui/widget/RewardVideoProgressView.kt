@@ -110,7 +110,7 @@ class RewardVideoProgressView @JvmOverloads constructor(
         // animate the progress dot and the line between dot
         if (index == 0) {
             getProgressDot(0)?.let {
-                animatorList.add(targetDotAnimator(it))
+                animatorList.add(it.targetDotAnimator())
             }
             if (animatorList.isNotEmpty()) {
                 // The labels light as the dot animation starts, not after the whole sequence ends.
@@ -128,14 +128,14 @@ class RewardVideoProgressView @JvmOverloads constructor(
             for (i in oldCount..index) {
                 // animate the dot line between the dot
                 getProgressLine(i - 1)?.let {
-                    animatorList.add(progressLineAnimator(it))
+                    animatorList.add(it.progressLineAnimator())
                 }
                 // animate the processed dot
                 getProgressDot(i)?.let {
                     if (i == index) {
-                        animatorList.add(targetDotAnimator(it))
+                        animatorList.add(it.targetDotAnimator())
                     } else {
-                        animatorList.add(passThroughDotAnimator(it))
+                        animatorList.add(it.passThroughDotAnimator())
                     }
                     if (hasProgressLabel(i) && animatorList.isNotEmpty()) {
                         animatorList.last().doOnStart {
