@@ -1,6 +1,6 @@
 package com.melviza.booster.utils
 
-import boost.AppPreferences
+import app.boost.ui2.AppPreferences
 import boost.BindingPreDrawListener
 import app.boost.ui2.NotificationPermissionClickListener
 import app.boost.ui2.PushExplanationRejectListener
@@ -36,7 +36,7 @@ object NotificationPermissionHelper {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // A missing key reads as 0, which is not in successCounts. Counts above 4 never match,
             // so the offer comes at most at those two points.
-            val count = AppPreferences.getPrefs().getInt(KEY_ACC_SUCCESS_COUNT, 0)
+            val count = AppPreferences.prefs.getInt(KEY_ACC_SUCCESS_COUNT, 0)
             if (successCounts.contains(count)) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     if (ContextCompat.checkSelfPermission(

@@ -10,8 +10,8 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 
-import common.ContextUnwrapper
-import common.ErrorLogger
+import util.ContextUtils
+import app.boost.ui2.CrashReporter
 
 /**
  * True only when the context unwraps to an Activity that is not finishing, destroyed or changing
@@ -50,16 +50,16 @@ private fun findActivity(context: Context): Activity? = when(context) {
  * canShowDialog() holds. Errors from show() and dismiss() are reported, never thrown.
  */
 fun Dialog.showDialogSafely() {
-    val activity = if (context is FragmentActivity) context else ContextUnwrapper.unwrap(context)
+    val activity = if (context is FragmentActivity) context else ContextUtils.findActivity(context)
     if (activity is FragmentActivity) {
-        activity.lifecycle.a(object : LifecycleEventObserver {
+        activity.lifecycle.addObserver(object : LifecycleEventObserver {
             override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
                 if (event == Lifecycle.Event.ON_DESTROY) {
                     if (canShowDialog()) {
                         try {
                             dismiss()
                         } catch (tr: Throwable) {
-                            ErrorLogger.report(tr)
+                            CrashReporter.report(tr)
                         }
                     }
                 }
@@ -71,7 +71,7 @@ fun Dialog.showDialogSafely() {
         try {
             show()
         } catch (tr: Throwable) {
-            ErrorLogger.report(tr)
+            CrashReporter.report(tr)
         }
     }
 }
