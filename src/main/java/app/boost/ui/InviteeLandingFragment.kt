@@ -13,7 +13,7 @@ import app.boost.ui2.RetentionDialogHelper
 import app.boost.ui2.SubscriptionCallback
 import app.boost.ui2.SubsBillingFlow
 import app.boost.ui2.UserInfoManager
-import app.boost.ui2.prefs
+import app.boost.ui2.AppPreferences
 import com.melviza.booster.R
 import com.melviza.booster.databinding.LayoutInviteeBinding
 import com.melviza.booster.model.account.fissionLogType
@@ -35,7 +35,7 @@ class InviteeLandingFragment : BaseNewUserFragment() {
                     //新用户
                     100037->{
                         // The guide is marked complete even though the user closed the page.
-                        prefs.edit().apply { putBoolean("pref_key_has_completed_user_guide",true) }.apply()
+                        AppPreferences.prefs.edit().apply { putBoolean("pref_key_has_completed_user_guide",true) }.apply()
                         // InviteeCloseDialogCallback starts billing under scene 100042. The
                         // trailing lambda reports (false, 0, null) to the fragment's callback.
                         RetentionDialogHelper.showRetentionDialog2(v.context,sceneId,InviteeCloseDialogCallback(v,fragment)){
@@ -46,8 +46,8 @@ class InviteeLandingFragment : BaseNewUserFragment() {
                     100041->{
                         // Counts closes from the retention scene. A missing key starts the count
                         // at 0.
-                        val count = prefs.getInt("pref_key_invitee_retention_close_count",0)
-                        prefs.edit().apply { putInt("pref_key_invitee_retention_close_count",count+1) }.apply()
+                        val count = AppPreferences.prefs.getInt("pref_key_invitee_retention_close_count",0)
+                        AppPreferences.prefs.edit().apply { putInt("pref_key_invitee_retention_close_count",count+1) }.apply()
                         fragment.activity?.finish()
                     }
                     else->{
@@ -73,7 +73,7 @@ class InviteeLandingFragment : BaseNewUserFragment() {
             override fun onViewClick(v: View) {
                 logLandingClick(fragment,sceneId,openedAt,"invitee_landingpage1_redeem")
                 // The guide is marked complete before billing starts, whatever billing returns.
-                prefs.edit().apply { putBoolean("pref_key_has_completed_user_guide",true) }.apply()
+                AppPreferences.prefs.edit().apply { putBoolean("pref_key_has_completed_user_guide",true) }.apply()
                 SubsBillingFlow.launchSubsBillingFlow(v.context,sceneId,null,object: SubscriptionCallback {
                     // The success and restored flags are ignored, so the flow always ends with
                     // (false, 0, null).
@@ -120,7 +120,7 @@ class InviteeLandingFragment : BaseNewUserFragment() {
             // Missing arguments and a missing key both fall back to scene 100037.
             val sceneId = arguments?.getInt("scene", 100037) ?: 100037
 
-            ViewCompat.setOnApplyWindowInsetsListener(root, androidx.fragment.app.W_2(this))
+            applyTopInsetMargin(root, inviteeGuideClose)
 
             val page = this@InviteeLandingFragment
             // Uptime clock, so the logged duration leaves out time the device spent in deep sleep.
@@ -167,6 +167,6 @@ class InviteeLandingFragment : BaseNewUserFragment() {
     override fun onResume() {
         super.onResume()
         // Written on every resume, so this page is recorded as the last landing page shown.
-        prefs.edit().apply { putBoolean("pref_key_invite_is_last_landing_page",true) }.apply()
+        AppPreferences.prefs.edit().apply { putBoolean("pref_key_invite_is_last_landing_page",true) }.apply()
     }
 }

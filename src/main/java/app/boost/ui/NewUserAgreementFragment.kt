@@ -17,7 +17,7 @@ import app.boost.ui2.AppSessionStore
 import app.boost.ui2.AppUtils2
 import app.boost.ui2.ConfigRequest
 import app.boost.ui2.HtmlLinkifier
-import app.boost.ui2.LaunchStages
+import app.boost.ui2.AppBootstrap as LaunchStages
 import app.boost.ui2.MainlandCheckCallback
 import app.boost.ui2.MainlandRestriction
 import app.install.AppBootstrap

@@ -52,8 +52,8 @@ class NewUserIntroFragment: BaseNewUserFragment() {
 
             newUserIntroTitle.layoutParams = newUserIntroTitle.layoutParams.let {
                 val params = it as ConstraintLayout.LayoutParams
-                // The title top margin is 49% of screenHeight.value. For example, 2000 gives 980.
-                params.apply { topMargin = (screenHeight.value * 0.49).toInt() }
+                // The title top margin is 49% of screenHeight. For example, 2000 gives 980.
+                params.apply { topMargin = (screenHeight * 0.49).toInt() }
             }
 
             newUserIntroSubtitle.text = HtmlUtils.toHtmlText(getString(R.string.intro_subtitle))

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.boost.ui2.AppSessionStore
 import app.boost.ui2.LogParams
-import app.boost.ui2.prefs
+import app.boost.ui2.AppPreferences
 import com.melviza.booster.R
 import com.melviza.booster.databinding.FragmentNewUserNonSubsBinding
 import com.melviza.booster.model.log.saveOthersLog
@@ -21,7 +21,7 @@ class NewUserNonSubsFragment : BaseNewUserFragment() {
         val view = layoutInflater.inflate(R.layout.fragment_new_user_non_subs, null, false)
 
         return FragmentNewUserNonSubsBinding.bind(view).run {
-            root.applyTopInsetMargin(newUserNonSubsClose)
+            applyTopInsetMargin(root, newUserNonSubsClose)
             newUserNonSubsClose.setOnClickListener(object: ViewClickListener() {
                 override fun onViewClick(v: View) {
                     (callback as (Boolean,Int, Intent?) -> Unit)(false, 0,null)
@@ -35,17 +35,17 @@ class NewUserNonSubsFragment : BaseNewUserFragment() {
                     // it.
                     AppSessionStore.getPreferences().edit().putBoolean("new_user_guide_display", true).apply()
                     (callback as (Boolean,Int, Intent?) -> Unit)(false, 0,null)
-                    saveOthersLog("NEW_USER_GUIDE_START_CLICK", LogParams.getVipParam())
+                    saveOthersLog("NEW_USER_GUIDE_START_CLICK", LogParams.vipParam())
                 }
             })
             // The guide is marked complete as soon as the view is created, before any button is
             // tapped.
-            prefs.edit().apply {
+            AppPreferences.prefs.edit().apply {
                 putBoolean("pref_key_has_completed_user_guide",true)
                 apply()
             }
             // Exposure is logged on every view creation, so recreating the view logs it again.
-            saveOthersLog("INTRO_APPPAGE_EXPOSE", LogParams.getVipParam())
+            saveOthersLog("INTRO_APPPAGE_EXPOSE", LogParams.vipParam())
 
             root
         }

@@ -48,7 +48,7 @@ class NewUserSubscriptionFragment : BaseNewUserFragment() {
         // Taken after inflation, so stay time excludes layout work. uptimeMillis does not advance
         // during deep sleep.
         val startTime = SystemClock.uptimeMillis()
-        root.applyTopInsetMargin(binding.newUserSubscriptionClose)
+        applyTopInsetMargin(root, binding.newUserSubscriptionClose)
         binding.newUserSubscriptionClose.setOnClickListener(object : OnViewClickListener() {
             override fun onViewClick(view: View) {
                 callback(false, 0, null)

@@ -45,7 +45,7 @@ public final class StoragePermissionClickListener extends ViewClickListener {
         FragmentActivity activity = fragment.getActivity();
         Object callback = new Object() {
         };
-        String msg = AppUtils2.format(1, fragment.getString(R.string.download_request_storage_permission));
+        String msg = AppUtils2.formatRepeatedArgs(1, fragment.getString(R.string.download_request_storage_permission));
         String permissionOk = fragment.getString(R.string.carry_on);
         String permissionCancel = fragment.getString(R.string.cancel);
 

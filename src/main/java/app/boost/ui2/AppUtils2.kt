@@ -23,12 +23,19 @@ import kotlin.math.max
 import kotlin.math.min
 import net.consentmanager.sdk.CmpManager
 
+/**
+ * Shared helpers of the app: consent, price and period labels, image URLs, durations, crash
+ * times and the SIM operator.
+ */
+object AppUtils2 {
+
 var simOperatorCache: String? = null
 var simOperatorUnread = true
 /**
  * Does nothing until the SDK is initialized, and only acts when the setup enables the Fb SDK. Both
  * the init and events settings then get the same consent value.
  */
+@JvmStatic
 fun refreshConsent() {
     if (AppContextHolder.sdkInitialized.get().not()) {
         return
@@ -68,6 +75,7 @@ fun refreshConsent() {
     }
 }
 
+@JvmStatic
 fun formatPrice(price: Float, currency: String): String {
     // "#.##" drops trailing zeros, so 9.50 prints "9.5" and 10.0 prints "10". English symbols keep
     // the dot as the decimal separator, while the currency symbol follows the default locale.
@@ -76,6 +84,7 @@ fun formatPrice(price: Float, currency: String): String {
         .getSymbol(Locale.getDefault()) + df.format(price.toDouble()).toString()
 }
 
+@JvmStatic
 fun formatPriceWithCode(price: Float, currency: String): String {
     val df = DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.ENGLISH))
     return currency + " " + df.format(price.toDouble()).toString()
@@ -85,6 +94,7 @@ fun formatPriceWithCode(price: Float, currency: String): String {
  * A uint of 0 counts in months and any other value in weeks. Example: 14 months is 365 + 2*30 =
  * 425 days.
  */
+@JvmStatic
 fun perPeriodPrice(
     price: Float,
     currency: String,
@@ -126,6 +136,7 @@ fun perPeriodPrice(
  * Fills each of the count placeholders with the gearup string. A count of 0 formats with no
  * arguments.
  */
+@JvmStatic
 fun formatRepeatedArgs(count: Int, string: String): String {
     val format = arrayOfNulls<Any>(count)
     for (i in 0..<count) {
@@ -139,6 +150,7 @@ fun formatRepeatedArgs(count: Int, string: String): String {
  * A count of 1 gives the singular label, and any unit other than 2 or 3 falls back to week. Three
  * months reads as a quarter. Unmatched pairs, such as several years, return an empty string.
  */
+@JvmStatic
 fun formatPeriodLabel(count : Int, unit: Int): String {
     if (count == 1) {
         return when (unit) {
@@ -164,6 +176,7 @@ fun formatPeriodLabel(count : Int, unit: Int): String {
  * width and height are dimension resource ids, not pixels. The height id supplies the corner
  * radius, which is added only when non-zero.
  */
+@JvmStatic
 fun buildResizedImageUrl(context: Context, width: Int, height: Int, url: String): String {
     val w = context.getResources().getDimensionPixelSize(width)
     val h = context.getResources().getDimensionPixelSize(width)
@@ -178,9 +191,9 @@ fun buildResizedImageUrl(context: Context, width: Int, height: Int, url: String)
 /**
  * The operator is read once and cached. A null or empty result is stored as "0".
  */
-val simOperator: String?
-    @SuppressLint("MissingPermission", "HardwareIds")
-    get() {
+@JvmStatic
+@SuppressLint("MissingPermission", "HardwareIds")
+fun getSimOperator(): String? {
         if (simOperatorUnread) {
             val telephonyMgr =
                 AppContext.getContext().getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager?
@@ -193,12 +206,13 @@ val simOperator: String?
             simOperatorUnread = false
         }
         return simOperatorCache
-    }
+}
 
 /**
  * Takes milliseconds and caps them at 99:59:59, so hours stay two digits. Example: 3725000 gives
  * "01:02:05". Zero or negative input gives "00:00:00".
  */
+@JvmStatic
 fun formatDuration(duration: Long): String {
     var remain = duration
     remain = min(remain, 359999000)
@@ -218,6 +232,7 @@ fun formatDuration(duration: Long): String {
 /**
  * Crash times are elapsedRealtime values. With no stored list, the current time is just recorded.
  */
+@JvmStatic
 fun recordCrashTime(context: Context) {
     val currentTime = SystemClock.elapsedRealtime()
     val json = AppSessionStore.getPreferences().getString("crash_time_list", null)
@@ -265,4 +280,5 @@ fun recordCrashTime(context: Context) {
         .edit()
         .putString("crash_time_list", DebugDump().toJson(crashTimes))
         .apply()
+}
 }

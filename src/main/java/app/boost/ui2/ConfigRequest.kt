@@ -9,8 +9,8 @@ import app.net2.ApiRequest
  */
 class ConfigRequest(
     method: Int,
-    url: String,
-    headers: Array<NameValuePair>,
-    body: String,
-    handler: GbResponseHandler<HostResponse>
+    url: String?,
+    headers: Array<NameValuePair>?,
+    body: String?,
+    handler: GbResponseHandler<in HostResponse>?
 ) : ApiRequest<HostResponse>(method, url, headers, body, handler)
