@@ -7,12 +7,13 @@ import android.content.Context
 import android.os.SystemClock
 import android.telephony.TelephonyManager
 import common.DebugDump
-import app.events.AppActivator
+import com.facebook.FacebookSdk
+import com.facebook.appevents.AppEventsLogger
 import app.system.AppContextHolder
-import app.sdk.UserSettings
 import app.system.AppContextHolder as AppContext
 import com.melviza.booster.R
 import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import java.math.RoundingMode
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
@@ -37,7 +38,7 @@ var simOperatorUnread = true
  */
 @JvmStatic
 fun refreshConsent() {
-    if (AppContextHolder.sdkInitialized.get().not()) {
+    if (FacebookSdk.isInitialized().not()) {
         return
     }
     AppSessionStore.loadSetup()
@@ -49,29 +50,13 @@ fun refreshConsent() {
         } else {
             CmpManager.getInstance(AppContext.getContext()).hasVendorConsent("s7")
         }
-        val initSetting = UserSettings.initSetting
-        initSetting.value = saveValue
-        initSetting.lastTimestamp = System.currentTimeMillis()
-        // Writes the setting only after UserSettings has been initialized. Otherwise it calls
-        // initialize() and skips the write.
-        if (UserSettings.isInitialized.get()) {
-            UserSettings.writeSetting(initSetting)
-        } else {
-            UserSettings.initialize()
-        }
+        FacebookSdk.setAutoInitEnabled(saveValue)
         // Activation happens only with consent, and sits between the two setting writes.
         if (saveValue) {
             val application = (AppContextHolder.getApplicationContext() as Application)
-            AppActivator.activate(application, AppContextHolder.getApplicationId())
+            AppEventsLogger.activateApp(application, FacebookSdk.getApplicationId())
         }
-        val eventsSetting = UserSettings.eventsSetting
-        eventsSetting.value = saveValue
-        eventsSetting.lastTimestamp = System.currentTimeMillis()
-        if (UserSettings.isInitialized.get()) {
-            UserSettings.writeSetting(eventsSetting)
-        } else {
-            UserSettings.initialize()
-        }
+        FacebookSdk.setAutoLogAppEventsEnabled(saveValue)
     }
 }
 
@@ -237,9 +222,9 @@ fun recordCrashTime(context: Context) {
     val currentTime = SystemClock.elapsedRealtime()
     val json = AppSessionStore.getPreferences().getString("crash_time_list", null)
     var crashTimes: MutableList<Long>? =
-        Gson().e<MutableList<Long>>(
+        Gson().fromJson<MutableList<Long>>(
             json,
-            N5.a_2<MutableList<Long>>(object : N5.a_2<MutableList<Long>>() {}.b)
+            object : TypeToken<MutableList<Long>>() {}.type
         )
     if (crashTimes == null) {
         crashTimes = ArrayList<Long>()
