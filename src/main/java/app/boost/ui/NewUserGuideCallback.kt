@@ -42,7 +42,7 @@ internal class NewUserGuideCallback(
             try {
                 // Order matters: forced subscription with the legacy guide wins over a ready
                 // campaign splash, which in turn wins over plain forced subscription.
-                val clazz = if (isForceSubsVip() && useLegacyGuide) NewUserGuideFragment::class.java
+                val clazz = if (isForceSubsVip() && useLegacyGuide) NewUserSubscriptionFragment::class.java
                 else if (SplashScreen.readyDisplayOnNewUserGuide()) NewUserCampaignFragment::class.java
                 else if (isForceSubsVip()) NewUserSubscriptionFragment::class.java
                 else NewUserNonSubsFragment::class.java

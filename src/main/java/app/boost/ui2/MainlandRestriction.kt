@@ -17,6 +17,11 @@ object MainlandRestriction {
     val mainlandChecked = AtomicBoolean(false)
 
     /**
+     * Marks a region check request as in flight, so the agreement page does not queue another.
+     */
+    val requesting = AtomicBoolean(false)
+
+    /**
      * Holds the device locale's country until a successful check replaces it.
      */
     var countryCode: String = Locale.getDefault().country
