@@ -12,7 +12,7 @@ import com.melviza.booster.model.response.GbNetworkResponse
 import com.android.volley.VolleyError
 
 class ProductListCallback(private val manager: SubscriptionManager,
-                          private val callback: ((Boolean, Boolean, Boolean) -> Unit)?) : GbResponseHandler<GbNetworkResponse>() {
+                          private val callback: ((Boolean, Boolean, Boolean) -> Unit)?) : GbResponseHandler<SubsProductsResponse>() {
     /**
      * Error and failure take the same path; 1006 is reported only when a callback was given.
      */
@@ -22,15 +22,15 @@ class ProductListCallback(private val manager: SubscriptionManager,
         callback?.let { FeedbackHelper.reportPurchaseError(1006) }
     }
 
-    override fun handleFailure(response: FailureResponse<GbNetworkResponse>): Boolean {
+    override fun handleFailure(response: FailureResponse<SubsProductsResponse>): Boolean {
         Logger2.i("PAY", "request product list failed: " + response.status)
         manager.queryBillingConfig(fromCreate = false)
         callback?.let { FeedbackHelper.reportPurchaseError(1006) }
         return false
     }
 
-    override fun handleSuccess(response: GbNetworkResponse) {
-        val productsResp = response as SubsProductsResponse
+    override fun handleSuccess(response: SubsProductsResponse) {
+        val productsResp = response
         // Flash-sale products are saved before the null check, even when there are no groups.
         if (manager.subsProductType == 1) {
             FlashSaleManager.saveFlashSaleProducts2(productsResp)

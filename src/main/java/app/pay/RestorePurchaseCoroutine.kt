@@ -27,7 +27,7 @@ class RestorePurchaseCoroutine(val activity: Activity?, private val restoreFlag:
         }
     }
 
-    class RestoreCallback(val loadingDialog: LoadingDialog, val activity: Activity, val restoreFlag: Boolean, val subscriptionManager: SubscriptionManager) : GbResponseHandler<UserInfoResponse>() {
+    class RestoreCallback(val loadingDialog: LoadingDialog, val activity: Activity, val restoreFlag: Boolean, val subscriptionManager: SubscriptionManager) : GbResponseHandler<UserInfoResponse?>() {
         override fun handleError(error: VolleyError) {
             showRestoreResult(loadingDialog, activity, restoreFlag, subscriptionManager, false, "", error.message ?: "")
         }
@@ -35,13 +35,14 @@ class RestorePurchaseCoroutine(val activity: Activity?, private val restoreFlag:
         /**
          * A failure shows the failed dialog with the response status and an empty message.
          */
-        override fun handleFailure(response: FailureResponse<UserInfoResponse>): Boolean {
+        override fun handleFailure(response: FailureResponse<UserInfoResponse?>): Boolean {
             showRestoreResult(loadingDialog, activity, restoreFlag, subscriptionManager, false, response.status, "")
             return true
         }
 
-        override fun handleSuccess(response: UserInfoResponse) {
-            val data = response
+        override fun handleSuccess(response: UserInfoResponse?) {
+            // A success always carries the response.
+            val data = response!!
             // The revoked flag is cleared before saving, so a successful response always stores a
             // non-revoked user.
             data.userInfo.isRevoked = false

@@ -10,7 +10,7 @@ import com.melviza.booster.model.response.GbNetworkResponse
 
 class CancelSubscriptionListener(
     private val callback: (Boolean) -> Unit
-) : GbResponseHandler<GbNetworkResponse>() {
+) : GbResponseHandler<UniversalPayCancelResponse>() {
     /**
      * Error and failure both report false, so the callback runs exactly once on every path.
      */
@@ -19,14 +19,13 @@ class CancelSubscriptionListener(
         callback(false)
     }
 
-    override fun handleFailure(response: FailureResponse<GbNetworkResponse>): Boolean {
+    override fun handleFailure(response: FailureResponse<UniversalPayCancelResponse>): Boolean {
         Logger.debug("PAY", "universal pay cancel subscription onFailure() called with: response = $response")
         callback(false)
         return false
     }
 
-    override fun handleSuccess(response: GbNetworkResponse) {
-        response as UniversalPayCancelResponse
+    override fun handleSuccess(response: UniversalPayCancelResponse) {
         // User info is saved before success is reported.
         UserInfoManager.saveUserInfo(response.userInfo)
         Logger.debug("PAY", "universal pay cancel subscription onSuccess() called with: response = $response")

@@ -75,7 +75,7 @@ class GamePageViewModel : ViewModel() {
                         NameValuePair("page", page)
                     ),
                     null,
-                    object : GbResponseHandler<GbNetworkResponse>() {
+                    object : GbResponseHandler<GamePageResponse>() {
                         override fun handleError(networkError: com.android.volley.VolleyError) {
                             // Clearing requesting lets a later call retry the same page; the empty
                             // view shows only after a failed manual first-page load.
@@ -84,8 +84,8 @@ class GamePageViewModel : ViewModel() {
                             showEmpty.setValue(page == 0 && manual)
                         }
 
-                        override fun handleSuccess(response: GbNetworkResponse) {
-                            val gamePageResponse = response as GamePageResponse
+                        override fun handleSuccess(response: GamePageResponse) {
+                            val gamePageResponse = response
                             requesting = false
                             hasNext.setValue(gamePageResponse.hasNext)
                             loading.setValue(false)
@@ -145,7 +145,7 @@ class GamePageViewModel : ViewModel() {
                             }
                         }
 
-                        override fun handleFailure(failureResponse: FailureResponse<GbNetworkResponse>): Boolean {
+                        override fun handleFailure(failureResponse: FailureResponse<GamePageResponse>): Boolean {
                             requesting = false
                             loading.setValue(false)
                             showEmpty.setValue(page == 0 && manual)

@@ -9,7 +9,7 @@ import com.melviza.booster.model.response.GbNetworkResponse
 class OrderCreateListener(
     private val callback: (String?, UniversalPayOrderCreateResponse?, String) -> Unit,
     private val viewModel: UniversalPayViewModel
-) : GbResponseHandler<GbNetworkResponse>() {
+) : GbResponseHandler<UniversalPayOrderCreateResponse>() {
     /**
      * Callback arguments are (status, response, message). Network errors have neither a status nor
      * a response.
@@ -19,14 +19,13 @@ class OrderCreateListener(
         callback(null, null, message)
     }
 
-    override fun handleFailure(response: FailureResponse<GbNetworkResponse>): Boolean {
+    override fun handleFailure(response: FailureResponse<UniversalPayOrderCreateResponse>): Boolean {
         val message = Subscription2ViewModel.describeFailure(response)
         callback(response.status, null, message)
         return true
     }
 
-    override fun handleSuccess(response: GbNetworkResponse) {
-        response as UniversalPayOrderCreateResponse
+    override fun handleSuccess(response: UniversalPayOrderCreateResponse) {
         // An empty message accompanies success, and the status is passed through unchanged.
         callback(response.status, response, "")
     }

@@ -10,7 +10,7 @@ import com.melviza.booster.model.response.GbNetworkResponse
 class OrderQueryListener(
     private val viewModel: UniversalPayViewModel,
     private val callback: (String?, UniversalPayOrderQueryResponse?, String) -> Unit
-) : GbResponseHandler<GbNetworkResponse>() {
+) : GbResponseHandler<UniversalPayOrderQueryResponse>() {
     /**
      * Network errors give a null status and a null response, with only the described message.
      */
@@ -19,14 +19,13 @@ class OrderQueryListener(
         callback(null, null, message)
     }
 
-    override fun handleFailure(response: FailureResponse<GbNetworkResponse>): Boolean {
+    override fun handleFailure(response: FailureResponse<UniversalPayOrderQueryResponse>): Boolean {
         val message = Subscription2ViewModel.describeFailure(response)
         callback(response.status, null, message)
         return false
     }
 
-    override fun handleSuccess(response: GbNetworkResponse) {
-        response as UniversalPayOrderQueryResponse
+    override fun handleSuccess(response: UniversalPayOrderQueryResponse) {
         // VIP is granted only when the order reports success and user info is present.
         if (response.orderInfo?.success() == true && response.userInfo != null) {
             UserInfoManager.saveUserInfo(response.userInfo)

@@ -9,7 +9,7 @@ import app.net.options.GbResponseHandler
 class ProductsListener(
     private val viewModel: UniversalPayViewModel,
     private val forceRefresh: Boolean
-) : GbResponseHandler<GbNetworkResponse>() {
+) : GbResponseHandler<UniversalPayProductResponse>() {
     override fun handleError(error: NetworkError2) {
         viewModel.updateProductState(forceRefresh, false, false)
     }
@@ -18,13 +18,12 @@ class ProductsListener(
      * Failure behaves like error: loading ends with no products, and errorCode becomes 1006 unless
      * the VIP shortcut applies.
      */
-    override fun handleFailure(response: FailureResponse<GbNetworkResponse>): Boolean {
+    override fun handleFailure(response: FailureResponse<UniversalPayProductResponse>): Boolean {
         viewModel.updateProductState(forceRefresh, false, false)
         return true
     }
 
-    override fun handleSuccess(response: GbNetworkResponse) {
-        response as UniversalPayProductResponse
+    override fun handleSuccess(response: UniversalPayProductResponse) {
         // Stored for observePayMethod, which looks up a pay method by name.
         viewModel.payMethods = response.payTypeMethod
         viewModel.updateProductState(forceRefresh, true, true, response.products.map { it.toSubsItemPrice() })

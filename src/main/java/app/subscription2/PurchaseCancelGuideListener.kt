@@ -9,7 +9,7 @@ import com.melviza.booster.model.response.GbNetworkResponse
 
 class PurchaseCancelGuideListener(
     private val callback: (PurchaseCancelGuideResponse) -> Unit
-) : GbResponseHandler<GbNetworkResponse>() {
+) : GbResponseHandler<PurchaseCancelGuideResponse?>() {
     /**
      * Errors are only logged. The callback never runs on error or failure.
      */
@@ -17,10 +17,11 @@ class PurchaseCancelGuideListener(
         Logger.info("PAY", "request purchase cancel guide ${error.message}")
     }
 
-    override fun handleFailure(response: FailureResponse<GbNetworkResponse>) = false
+    override fun handleFailure(response: FailureResponse<PurchaseCancelGuideResponse?>) = false
 
-    override fun handleSuccess(response: GbNetworkResponse) {
-        response as PurchaseCancelGuideResponse
+    override fun handleSuccess(response: PurchaseCancelGuideResponse?) {
+        // A success always carries the response.
+        response!!
         // Dismisses the response's dialog before handing the response to the callback.
         response.dialog.dismiss()
         callback(response)

@@ -191,20 +191,20 @@ open class Subscription2ViewModel: ViewModel() {
         onNext: (Boolean, String?, String?) -> Unit
     ) {
         val holder = NetworkHolder.getInstance(AppContextHolder.get())
-        val options = object : GbResponseHandler<GbNetworkResponse>() {
+        val options = object : GbResponseHandler<OrderVerifyResponse>() {
             override fun handleError(error: NetworkError2) {
                 onNext(false, null, describeError(error))
             }
 
-            override fun handleFailure(response: FailureResponse<GbNetworkResponse>): Boolean {
+            override fun handleFailure(response: FailureResponse<OrderVerifyResponse>): Boolean {
                 onNext(false, response.status, describeFailure(response))
                 return false
             }
 
             // vip is only ever set to true here; a non-vip response leaves the previous value
             // unchanged.
-            override fun handleSuccess(response: GbNetworkResponse) {
-                val userInfo = (response as OrderVerifyResponse).userInfo
+            override fun handleSuccess(response: OrderVerifyResponse) {
+                val userInfo = response.userInfo
                 if (userInfo != null) {
                     UserInfoManager.saveUserInfo(userInfo)
                     if (userInfo.isVipUser()) vip.value = true
@@ -288,13 +288,13 @@ open class Subscription2ViewModel: ViewModel() {
             val request = OrderCreateRequest(
                 1,
                 url,
-                null, payload.toString(), object : GbResponseHandler<GbNetworkResponse>() {
+                null, payload.toString(), object : GbResponseHandler<OrderCreateResponse>() {
                     // Network errors report a null status and enableSubs true.
                     override fun handleError(error: NetworkError2) {
                         onNext(null, null, true, describeError(error))
                     }
 
-                    override fun handleFailure(response: FailureResponse<GbNetworkResponse>): Boolean {
+                    override fun handleFailure(response: FailureResponse<OrderCreateResponse>): Boolean {
                         // Kicked-session handling runs before onNext is called.
                         UserInfoManager.handleKickedFailure(response)
                         onNext(
@@ -306,8 +306,7 @@ open class Subscription2ViewModel: ViewModel() {
                         return false
                     }
 
-                    override fun handleSuccess(response: GbNetworkResponse) {
-                        response as OrderCreateResponse
+                    override fun handleSuccess(response: OrderCreateResponse) {
                         onNext(
                             response.status,
                             response.orderId,

@@ -1,6 +1,7 @@
 package app.pay.request
 
 import app.net.NameValuePair
+import com.android.volley.DefaultRetryPolicy
 import app.net.options.GbResponseHandler
 import app.net2.ApiRequest
 import com.melviza.booster.model.pay.OrderVerifyResponse
@@ -12,5 +13,8 @@ class OrderVerifyRequest(
     body: String? = null,
     handler: GbResponseHandler<OrderVerifyResponse>? = null
 ) : ApiRequest<OrderVerifyResponse>(method, url, headers, body, handler) {
-    override fun getTimeout(): Int = 10000
+    init {
+        // Verifying an order may take the server longer than other calls: 10 s per try.
+        setRetryPolicy(DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT))
+    }
 }
