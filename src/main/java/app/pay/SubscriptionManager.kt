@@ -96,7 +96,7 @@ open class SubscriptionManager(
                 // Highest discountValue over all plans, with a missing value counted as 0. Plans
                 // [10, null] and [25] give 25. A null or empty list, or any exception, gives 0.
                 subsProducts?.forEachIndexed { index, product ->
-                    val maxProductDiscount = product.basePlans.maxOfOrNull { plan -> plan.discountValue ?: 0 } ?: 0
+                    val maxProductDiscount = product.basePlans.maxOfOrNull { plan -> plan.getDiscountValue() ?: 0 } ?: 0
                     if (index == 0) {
                         maxPlanDiscount = maxProductDiscount
                     } else if (maxPlanDiscount < maxProductDiscount) {
@@ -273,7 +273,7 @@ open class SubscriptionManager(
                     if (bestOffer != null) {
                         filterOffers.add(bestOffer)
                     } else {
-                        Logger2.d("PAY", "${plan.basePlanId}/${plan.offerIdsTxt} not match in gp products, only filter ${plan.basePlanId}")
+                        Logger2.d("PAY", "${plan.basePlanId}/${plan.getOfferIdsTxt()} not match in gp products, only filter ${plan.basePlanId}")
                         // With no matching offer, the plan's offerless base entry is used if Play
                         // has one.
                         val bestNullOffer = allOffers?.find { it.basePlanId == plan.basePlanId && it.offerId == null }
@@ -320,7 +320,7 @@ open class SubscriptionManager(
                         else -> phases[0]
                     }
 
-                    Logger2.d("PAY", "getDisplaySubsItemPriceList() called with: offerDetails = basePlanId = ${offerDetails.basePlanId}, offerId = ${offerDetails.offerId}, tags = ${offerDetails.offerTags.joinToString(",")}, phases(${offerPhases.pricingPhaseList.size}) = ${offerPhases.pricingPhaseList.joinToString("\n", "[", "]") { phase -> PriceFormatter.instance.format(phase) }}")
+                    Logger2.d("PAY", "getDisplaySubsItemPriceList() called with: offerDetails = basePlanId = ${offerDetails.basePlanId}, offerId = ${offerDetails.offerId}, tags = ${offerDetails.offerTags.joinToString(",")}, phases(${offerPhases.pricingPhaseList.size}) = ${offerPhases.pricingPhaseList.joinToString("\n", "[", "]") { phase -> PriceFormatter.INSTANCE.invoke(phase) }}")
                     // After sorting, the last phase supplies originPrice.
                     val monthPhase = phases[phases.size - 1]
                     // An unparsable period skips this offer only, and the loop continues.

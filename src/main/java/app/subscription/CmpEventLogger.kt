@@ -1,6 +1,6 @@
 package app.subscription
 
-import app.log.Logger
+import app.log.Logger2 as Logger
 import app.system.AppContextHolder
 import net.consentmanager.sdk.CmpManager
 import net.consentmanager.sdk.consentlayer.model.valueObjects.CmpButtonEvent

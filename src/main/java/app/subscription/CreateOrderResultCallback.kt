@@ -7,7 +7,7 @@ import android.text.style.StyleSpan
 import androidx.lifecycle.lifecycleScope
 import app.boost.ui2.ToastUtils
 import app.boost.ui2.UserInfoManager
-import app.log.Logger
+import app.log.Logger2 as Logger
 import com.melviza.booster.R
 import com.melviza.booster.model.log.subsStoreStartLog
 import com.melviza.booster.ui.activity.Subscription2Activity

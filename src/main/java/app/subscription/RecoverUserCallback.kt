@@ -1,7 +1,7 @@
 package app.subscription
 
 import app.boost.ui2.ToastUtils
-import app.log.Logger
+import app.log.Logger2 as Logger
 import com.melviza.booster.R
 import com.melviza.booster.model.log.subsStoreStartLog
 import com.melviza.booster.ui.activity.Subscription2Activity

@@ -6,7 +6,7 @@ import android.webkit.WebView
 import androidx.webkit.WebResourceErrorCompat
 import androidx.webkit.WebViewClientCompat
 import androidx.webkit.WebViewFeature
-import app.log.Logger
+import app.log.Logger2 as Logger
 
 class WebErrorClient : WebViewClientCompat() {
     @SuppressLint("RequiresFeature")

@@ -1,7 +1,7 @@
 package app.subscription2
 
 import app.boost.ui2.UserInfoManager
-import app.log.Logger
+import app.log.Logger2 as Logger
 import com.android.volley.VolleyError as NetworkError2
 import app.net.options.GbResponseHandler
 import com.melviza.booster.model.pay.UniversalPayCancelResponse

@@ -10,7 +10,7 @@ import app.net.options.GbResponseHandler
 import app.network.request.GamePageRequest
 import app.system.AppContextHolder
 
-import api.ApiRecord
+import api.ApiDomain
 import api.ApiUrls
 
 import app.net.NameValuePair
@@ -67,7 +67,7 @@ class GamePageViewModel : ViewModel() {
             .addRequest(
                 GamePageRequest(
                     0, 
-                    ApiUrls.getHost(ApiRecord.ApiDomain.CORE) + "/v3" + "/game/ranking", 
+                    ApiUrls.getHost(ApiDomain.EndpointScope.CORE) + "/v3" + "/game/ranking", 
                     if (this.page == 0) arrayOf(
                         NameValuePair("page", page),
                         NameValuePair("t", AppSessionStore.getPreferences().getLong("ranking_latest_time", 0))

@@ -1,6 +1,6 @@
 package app.subscription2
 
-import app.log.Logger
+import app.log.Logger2 as Logger
 import app.net2.PurchaseCancelGuideResponse
 import com.android.volley.VolleyError as NetworkError2
 import app.net.options.GbResponseHandler

@@ -2,7 +2,7 @@ package app.subscription2
 
 import com.android.billingclient.api.ProductDetails
 import app.boost.ui2.UserInfoManager
-import app.log.Logger
+import app.log.Logger2 as Logger
 import app.net2.PurchaseCancelGuideResponse
 import app.net.NameValuePair
 import network.NetworkHolder
