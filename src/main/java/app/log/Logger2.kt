@@ -152,6 +152,9 @@ class Logger2(name: String) : AsyncLogger(name) {
             if (persist) info(tag, msg) else Log.i(tag, msg.toString())
         }
 
+        @JvmStatic
+        fun info(tag: String, msg: String?, persist: Boolean) = log(tag, msg, persist)
+
         // The other names callers use, each at its level.
         @JvmStatic fun d(tag: String, msg: String?) = debug(tag, msg)
         @JvmStatic fun verbose(tag: String, msg: String?) = debug(tag, msg)
@@ -170,6 +173,7 @@ class Logger2(name: String) : AsyncLogger(name) {
         @JvmStatic fun logWarning(tag: String, msg: String?) = warn(tag, msg)
         @JvmStatic fun e(tag: String, msg: String?) = error(tag, msg)
         @JvmStatic fun logError(tag: String, msg: String?) = error(tag, msg)
+        @JvmStatic fun errorln(tag: String, msg: String?) = error(tag, msg)
     }
 }
 

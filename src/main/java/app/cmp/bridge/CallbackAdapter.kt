@@ -50,9 +50,9 @@ class OpenCallbackAdapter(val target: Any) : OnOpenCallback, AFf1iSDK, Component
         // Type 11 logs a hot-game click; every other type logs the activity's current search query
         // instead.
         if (type == 11) {
-            EventLogger.log(ClickHotGameSearchLog(gameId, name))
+            EventLogger.logEvent(ClickHotGameSearchLog(gameId, name))
         } else {
-            EventLogger.log(ValidGameSearchLog(activity.searchQuery))
+            EventLogger.logEvent(ValidGameSearchLog(activity.searchQuery))
         }
     }
 
