@@ -23,7 +23,7 @@ import app.boost.ui2.MultiTunnelBoost
 import app.boost.ui2.PrivateDnsChecker
 import app.boost.ui2.PrivateDnsSettingsClick
 import app.boost.ui2.AppPreferences as SceneUrls
-import app.boost.ui2.formatRepeatedArgs
+import app.boost.ui2.AppUtils2 as StringFormatter
 import app.boost.ui2.UserInfoManager
 import app.boost.ui2.VipTrialGuidePrefs
 import com.melviza.booster.R
@@ -225,7 +225,7 @@ class BoostAuthListLayout: FrameLayout {
                         }
                     }
                 },
-                labelResString = formatRepeatedArgs(1, AppContextHolder.getString(R.string.boost_auth_prevent_from_inner_booster_label))))
+                labelResString = StringFormatter.formatRepeatedArgs(1, AppContextHolder.getString(R.string.boost_auth_prevent_from_inner_booster_label))))
         // Items whose name uses the legacy style are always hidden here, whatever their own
         // visibility rule says.
         for (m in ms) {

@@ -58,7 +58,7 @@ import ui.WebViewFragment;
 import app.boost.ui2.AppSessionStore;
 import app.boost.ui2.BoostManager;
 import app.boost.ui2.AppUtils2;
-import app.boost.ui2.DeviceUtil;
+import app.boost.ui2.DeviceInfo;
 import app.boost.ui2.UserInfoManager;
 import app.boost.ui2.ToastUtils;
 import app.boost.ui2.HuaweiUtils;
@@ -399,7 +399,7 @@ public class Jumper implements Validatable {
                     callbackJson.put("callback_id", appInfoCallbackId);
                     JSONObject result = new JSONObject();
                     HashMap<String, String> map = ApiRequest.commonParams(fragment.requireContext(), true);
-                    map.put("DeviceId", DeviceUtil.INSTANCE.getDeviceId());
+                    map.put("DeviceId", DeviceInfo.getDeviceId());
                     for (String key : map.keySet()) {
                         result.put(key, map.get(key));
                     }

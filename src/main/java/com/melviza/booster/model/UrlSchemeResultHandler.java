@@ -1,6 +1,7 @@
 package com.melviza.booster.model;
 
 import android.view.KeyEvent;
+import android.view.View;
 
 import com.melviza.booster.R;
 import com.melviza.booster.event.CheckVersionResult;
@@ -27,6 +28,15 @@ final public class UrlSchemeResultHandler implements ViewTooltip.OnHideListener,
     public UrlSchemeResultHandler(KeyEvent.Callback keyCallback)
     {
         this.keyCallback = keyCallback;
+    }
+
+    /**
+     * As a tooltip's hide listener, keyCallback is the BoostAuthItemText that showed the tooltip.
+     */
+    @Override
+    public void onHide(View view)
+    {
+        BoostAuthItemText.onTooltipHidden((BoostAuthItemText) keyCallback, view);
     }
 
     @Override
