@@ -4,7 +4,6 @@ import android.os.Build
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowInsets
-import compat.WindowInsetsApi30
 
 class RedeemInsetsListener(val activity: RedeemActivity) : View.OnApplyWindowInsetsListener {
     /**
@@ -14,9 +13,9 @@ class RedeemInsetsListener(val activity: RedeemActivity) : View.OnApplyWindowIns
     override fun onApplyWindowInsets(view: View, insets: WindowInsets): WindowInsets {
         (activity.binding.topBar.layoutParams as? ViewGroup.MarginLayoutParams)?.let { lp ->
             val marginTop = if (Build.VERSION.SDK_INT >= 30) {
-                // API 30 and later go through the compat helper; older versions use
+                // API 30 and later read the system bars' insets; older versions use
                 // systemWindowInsetTop.
-                WindowInsetsApi30.getInsets(insets).top
+                insets.getInsets(WindowInsets.Type.systemBars()).top
             } else {
                 insets.systemWindowInsetTop
             }

@@ -1,17 +1,16 @@
 package com.melviza.booster.ui.activity
 
+import android.os.Build
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowInsets
-import compat.WindowInsetsHelper
-import util.FeatureFlags
 
 class TopInsetsListener(private val activity: Subscription2Activity) : View.OnApplyWindowInsetsListener {
     override fun onApplyWindowInsets(view: View, insets: WindowInsets): WindowInsets {
         val layoutParams = activity.binding.topBar.layoutParams as? ViewGroup.MarginLayoutParams
         layoutParams?.let {
-            if (FeatureFlags.useInsetsApi()) {
-                it.topMargin = WindowInsetsHelper.getInsets(insets).top
+            if (Build.VERSION.SDK_INT >= 30) {
+                it.topMargin = insets.getInsets(WindowInsets.Type.systemBars()).top
             } else {
                 it.topMargin = insets.systemWindowInsetTop
             }
