@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 
-internal class PayResultContract : ResultContract() {
+class PayResultContract : ResultContract() {
     override fun createIntent(context: Context, input: Any): Intent {
         // The caller builds the Intent, so input must already be one.
         return input as Intent
