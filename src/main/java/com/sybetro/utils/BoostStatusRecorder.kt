@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import nativeloader.SoLibraryLoader
+import loader.SoLibraryLoader
 import serializer.PreferencesFileSerializer
 import java.io.File
 

@@ -4,8 +4,8 @@ import android.system.OsConstants
 import android.util.SparseIntArray
 import app.log.EventLogger
 import app.vpn.route.RouteManager
-import stats.createKeyedEntry
-import stats.createTypedEntry
+import app.file.createKeyedEntry
+import app.file.createTypedEntry
 
 internal object DoubleAssuranceCache {
     private val udpDoubleAssuranceSwitch = SparseIntArray()

@@ -17,7 +17,7 @@ object NativeUtils {
     }
 
     @JvmStatic
-    external fun getNativeAPI(name: String, data: String?, extra: String): String
+    external fun getNativeAPI(name: String, data: String?, extra: String?): String
     @JvmStatic
     external fun getProperty(key: String): String
     @JvmStatic

@@ -2,7 +2,7 @@ package com.ps.booster.traceroute
 
 import app.netspeed.probe.ProbeAction
 import threading.CorruptionHandler
-import tracing.TraceListener
+import probe.TraceListener
 import tracing.TraceTask
 import java.io.File
 

@@ -1,7 +1,7 @@
 package com.ps.booster.traceroute
 
 import threading.CorruptionHandler
-import tracing.TraceListener
+import probe.TraceListener
 import tracing.TraceMode
 import tracing.TraceRouteOutputReader
 import tracing.TraceTask

@@ -1,0 +1,6 @@
+package probe
+
+/**
+ * A trace route run, started once the descriptor receiver is up.
+ */
+interface ProbeTask : Runnable
