@@ -2,6 +2,7 @@ package com.sybetro;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.util.Log;
@@ -40,6 +41,23 @@ public class Utils {
             Context context = getContext();
             String packageName = context.getPackageName();
             return context.getPackageManager().getPackageInfo(packageName, flags);
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /**
+     * A string meta-data value of the application's manifest entry; null when it is not set.
+     */
+    @Keep
+    @Nullable
+    public static String getMetaValue(String key) {
+        try {
+            Context context = getContext();
+            ApplicationInfo info = context.getPackageManager()
+                    .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
+            return info.metaData == null ? null : info.metaData.getString(key);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             return null;

@@ -10,7 +10,7 @@ import com.sybetro.core.HandleCommandCoroutine
 import com.sybetro.model.GameId
 import com.sybetro.process.model.BoostData
 import com.sybetro.service.DividerVpnService3
-import com.sybetro.utils.Utils
+import com.sybetro.Utils
 import dispatch.IoDispatchers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch

@@ -138,10 +138,16 @@ class BoostProcessConnector {
     }
 
 
-    companion object {
+    companion object Holder {
         /**
          * 单例
          */
-        val instance: BoostProcessConnector by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { BoostProcessConnector() }
+        private val instance: BoostProcessConnector by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { BoostProcessConnector() }
+
+        @JvmStatic
+        fun getInstance(): BoostProcessConnector = instance
+
+        @JvmStatic
+        fun get(): BoostProcessConnector = instance
     }
 }

@@ -15,7 +15,7 @@ object DebugSettings {
      * touching pref. The instance must be a SharedPreferences or this cast throws.
      */
     private val prefDelegate by lazy {
-        BasePreferences.getInstance() as SharedPreferences
+        BasePreferences.instance as SharedPreferences
     }
     private val pref: SharedPreferences
         get() {

@@ -3,6 +3,7 @@ package com.sybetro.utils
 import android.preference.PreferenceManager
 import android.text.TextUtils
 import app.system.AppContextHolder
+import com.sybetro.Utils
 import java.util.UUID
 
 object DeviceUtils {

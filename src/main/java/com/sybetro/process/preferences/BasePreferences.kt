@@ -6,7 +6,7 @@ import android.content.SharedPreferences.Editor
 import android.content.SharedPreferences.OnSharedPreferenceChangeListener
 import android.os.Bundle
 import com.sybetro.process.BoostProcessConnector
-import com.sybetro.utils.Utils
+import com.sybetro.Utils
 import app.system.AppContextHolder
 
 /**

@@ -9,7 +9,7 @@ import android.os.Bundle
 import android.util.Log
 import app.log.Logger2
 import app.system.AppContextHolder
-import com.sybetro.utils.Utils
+import com.sybetro.Utils
 
 /**
  * Reads and writes go through ContentResolver.call into the process hosting this provider, where
@@ -264,7 +264,7 @@ class PreferencesProvider : ContentProvider() {
     override fun onCreate(): Boolean {
         Log.i(TAG, "PreferencesProvider onCreate called")
         // Every call() below depends on this lateinit field.
-        preferences = BasePreferences.getInstance()
+        preferences = BasePreferences.instance
         return true
     }
 
