@@ -1,6 +1,6 @@
 package com.sybetro
 
-import app.compat.ChannelValidator
+import androidx.core.content.ContextCompat
 import app.vpn.route.QoSIPComparator
 import app.vpn.route.RouteManager
 import android.content.Intent
@@ -31,7 +31,7 @@ import com.sybetro.utils.MultiPathCache
 import app.system.AndroidVersion
 import app.system.AppContextHolder
 import app.log.Logger2
-import app.image.ImageValueProvider
+import kotlin.concurrent.thread
 
 object BoostKit {
 
@@ -92,7 +92,7 @@ object BoostKit {
             // The crash command follows the same O-and-later rule as start, but it is always sent
             // as a foreground service there.
             if (AndroidVersion.isAtLeastO()) {
-                ChannelValidator.startForegroundService(context, this)
+                ContextCompat.startForegroundService(context, this)
             } else {
                 context.startService(this)
             }
@@ -134,7 +134,7 @@ object BoostKit {
         if (DividerConfig.boostGlobalConfig.appInBackground.invoke()) {
             Logger2.info("CORE", "start boost, but app in background")
             if (AndroidVersion.isAtLeastO()) {
-                ChannelValidator.startForegroundService(context, intent)
+                ContextCompat.startForegroundService(context, intent)
                 Logger2.info("CORE", "startForegroundService called")
             } else {
                 context.startService(intent)
@@ -274,7 +274,7 @@ object BoostKit {
     @JvmStatic
     fun startBoostProcessForSyncState() {
         BoostProcessConnector.Holder.getInstance().let { connector ->
-            ImageValueProvider.startThread("start_process", threadAction = DispatchLambda(0, connector))
+            thread(name = "start_process") { DispatchLambda(0, connector).invoke() }
         }
     }
 
@@ -289,7 +289,7 @@ object BoostKit {
     fun isMainProcessLinkDied(): Boolean {
         // A missing MainProcessClient counts as a dead link, so callers treat "never connected"
         // the same as "died".
-        return MainProcessClient.instance?.isBinderDied() ?: true
+        return MainProcessClient.instance?.isBinderDied ?: true
     }
 
     @JvmStatic
@@ -327,7 +327,7 @@ object BoostKit {
     @JvmStatic
     fun setProcessStateListener(listener: ProcessStateListener) {
         BoostProcessConnector.Holder.getInstance().let {
-            it.processStateListener = listener
+            it.stateListener = listener
         }
     }
 

@@ -43,10 +43,11 @@ object MultiPathCache {
     private val tProxyRtt = mutableMapOf<GameId, MutableMap<String, TProxyEchoData>>()
     private val ip2FrontRTT = mutableMapOf<String, Int>()
     private var hitBoostProxy = false
-    private var tproxyTrafficIP: String? = null
+    var tproxyTrafficIP: String? = null
+        private set
     private var lastLogKey: String? = null
     private val tProxyDelayLogKeySet = mutableSetOf<String>()
-    private val tProxyLogs = mutableListOf<TProxyLog>()
+    val tProxyLogs = mutableListOf<TProxyLog>()
     private val ipGeoInfoList = mutableListOf<IPGeoInfo>()
 
 
