@@ -1,5 +1,6 @@
 package app.boost
 
+import android.os.Bundle
 import android.os.IBinder
 import android.os.ParcelFileDescriptor
 import app.log.Logger2
@@ -72,6 +73,15 @@ class BoostController(
 
     fun updateState(state: VpnState) {
         stateFlow.value = state
+        vpn.dispatchState(state)
+    }
+
+    /**
+     * Runs a "start" command: binds the main process's listeners, reads the boost config and
+     * builds the boost.
+     */
+    suspend fun startBoost(extras: Bundle) {
+        StartBoostCoroutine(this, extras).run()
     }
 
     inner class StopBoostAction(

@@ -8,6 +8,7 @@ import com.sybetro.model.State
 import com.sybetro.model.VpnProcessState
 import com.sybetro.process.RemoteCloseListenerProxy
 import dispatch.IoDispatchers
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
 
 /**
@@ -40,14 +41,14 @@ internal suspend fun handleCommand(controller: BoostController, msg: Bundle) {
             val process = RemoteCloseListenerProxy.instance
             // Stops only with a game id and a live remote listener; otherwise the request is only
             // logged.
-            if (gid != null && process != null && !process.isBinderDied()) {
+            if (gid != null && process != null && !process.isBinderDied) {
                 Logger2.info("CORE", "Stop the game boost: ${msg.getString("game_name")}($gid)")
                 controller.stopBoost(gid, process)
             } else {
                 Logger2.error(
                     "CORE",
                     "Boost Process close command error, params: $gid " +
-                            "$process ${process?.isBinderDied()}"
+                            "$process ${process?.isBinderDied}"
                 )
             }
         }
@@ -55,5 +56,17 @@ internal suspend fun handleCommand(controller: BoostController, msg: Bundle) {
             Logger2.i("CORE", "Boost Process unknown command: $command.")
             throw Throwable("force vpn process crash, unknown command: $command")
         }
+    }
+}
+
+/**
+ * Runs one command bundle of the boost process through the controller, as a coroutine body.
+ */
+class HandleCommandCoroutine(
+    private val controller: BoostController,
+    private val msg: Bundle
+) : suspend CoroutineScope.() -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        handleCommand(controller, msg)
     }
 }

@@ -3,9 +3,9 @@ package com.sybetro.process
 import android.os.ParcelFileDescriptor
 
 import app.system.AppContextHolder
-import app.boost2.BoostController
+import app.boost.BoostController
 import app.log.Logger
-import app.boost.BoostSession
+import com.sybetro.process.BoostSession
 import com.sybetro.core.Divider
 import com.sybetro.core.DividerConfig
 import com.sybetro.model.Route
@@ -62,7 +62,7 @@ class BoostProcessManagerStub  : IBoostProcessManager.Stub() {
 
     override fun isRunning(): Boolean {
         if (DividerVpnService3.sHelper != null) {
-            val state = DividerVpnService3.sHelper?.vpnState?.value?.state ?: State.BOOST_FAILED
+            val state = DividerVpnService3.sHelper?.stateFlow?.value?.state ?: State.BOOST_FAILED
             // Only states declared after BOOST_FAILED count as running; a missing helper or null
             // state counts as BOOST_FAILED.
             if (state.ordinal > State.BOOST_FAILED.ordinal) {
