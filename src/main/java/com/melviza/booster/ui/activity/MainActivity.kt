@@ -18,8 +18,8 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import api.AccountUrls
 import app.system.AppContextHolder
-import boostevent.StopBoostMainPageEvent
-import boostevent.VipRequiredBoostErrorEvent
+import events.StopBoostEvent
+import app.event.BoostStatusEvent
 import com.melviza.booster.R
 import com.melviza.booster.model.Game
 import com.melviza.booster.model.isAuditConfig
@@ -52,7 +52,7 @@ import app.boost.ui2.AppPreferences
 import app.boost.ui2.AppSessionStore
 import app.boost.ui2.AppsFlyerEventLogger
 import app.boost.ui2.AppsFlyerTransferEventCopy
-import app.boost.ui2.BoostController
+import app.boost.BoostController
 import app.boost.ui2.ConfigRequest
 import util.ContextUtils
 import app.boost.ui2.FeedbackReporter
@@ -115,7 +115,7 @@ class MainActivity : GbActivity() {
         ContextUtils.setup(this)
         val lastVersionCode = AppSessionStore.getPreferences()
             .getLong("last_version_code", -1L)
-        val currentVersionCode = AppUtils.getVersionCode()
+        val currentVersionCode = AppUtils.getVersionCode().toLong()
         AppSessionStore.getPreferences().edit()
             .putLong("last_version_code", currentVersionCode).apply()
         // This is true only while "first_install" is uncleared and the version is unchanged or
@@ -123,7 +123,7 @@ class MainActivity : GbActivity() {
         val isFirstInstall =
             (AppSessionStore.getPreferences().getBoolean("first_install", true))
                     && (lastVersionCode == -1L || lastVersionCode == currentVersionCode)
-        if (AppSessionStore.shouldLogAppOpen()) {
+        if (AppSessionStore.hasDisplayedAgreement()) {
             val notificationsEnabled =
                 ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_GRANTED
             val event1 = AppOpenLog("googleplay", notificationsEnabled,
@@ -157,7 +157,7 @@ class MainActivity : GbActivity() {
         if (currentVersionCode > lastVersionCode && currentVersionCode == 330L) {
             val game = Game()
             game.gid = "59438944e3a8b242d0f74833"
-            AppSessionStore.updateGame(game, null)
+            AppSessionStore.setMergeSelectedForGame(game, null)
         }
         setContentView(R.layout.activity_main)
         if (savedInstanceState != null) {
@@ -349,7 +349,7 @@ class MainActivity : GbActivity() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onStopBoostMainPageEvent(event: StopBoostMainPageEvent) {
+    fun onStopBoostMainPageEvent(event: StopBoostEvent) {
         // While the activity is not resumed, the task waits in pendingRunnables until
         // onResumeFragments drains it.
         val finishRunnable = CompositeTask(4, this, event)
@@ -365,8 +365,8 @@ class MainActivity : GbActivity() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onVipRequiredBoostErrorEvent(event: VipRequiredBoostErrorEvent?) {
-        if (event != null && event.error != null) {
+    fun onVipRequiredBoostErrorEvent(event: BoostStatusEvent?) {
+        if (event != null && event.game != null) {
             val userInfo = UserInfoManager.getUserInfo()
             val param6 = userInfo?.isVipUser() ?: false
             val param7 = UserInfoManager.getUserInfo()?.expireTime ?: 0L
@@ -427,7 +427,7 @@ class MainActivity : GbActivity() {
             autoSelectSurveyShowCnt == 0
         val primaryColor = ContextCompat.getColor(this, R.color.text_color_alert_negative)
         val dialog = GbAlertDialog(this)
-        dialog.setTitleText(R.string.auto_select_survey_title)
+        dialog.setTitle(R.string.auto_select_survey_title)
         dialog.binding.btnPositive.setBackgroundResource(R.drawable.btn_non_opaque_radius4)
         dialog.binding.btnPositive.setTextColor(primaryColor)
         dialog.binding.btnNegative.setBackgroundResource(R.drawable.btn_non_opaque_radius4)

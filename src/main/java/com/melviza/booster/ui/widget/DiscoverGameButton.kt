@@ -14,14 +14,14 @@ import androidx.core.content.ContextCompat
 import androidx.core.widget.TextViewCompat
 
 import app.binding.ProgressTextBinding
-import app.sentry.StyleableAttrs
+import com.melviza.booster.R.styleable as StyleableAttrs
 import app.system.DataValidator
 import app.boost.ui2.BoostManager
 
 import com.melviza.booster.R
 import com.melviza.booster.model.Game
 
-import viewbinding.ViewBindings
+import androidx.viewbinding.ViewBindings
 
 /**
  * Button with two looks. State 0 is installed (open, boost or boosting). State 1 is not installed
