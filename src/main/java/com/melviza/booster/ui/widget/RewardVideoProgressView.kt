@@ -403,7 +403,7 @@ internal fun rewardHours(map: Map<String, Long>, level: Int): Long? {
     }
 }
 
-private fun updateProgressLineLevel(view: AppCompatImageView, animation: ValueAnimator) {
+internal fun updateProgressLineLevel(view: AppCompatImageView, animation: ValueAnimator) {
     val level = animation.animatedValue as Int
     if (view.drawable is ClipDrawable) {
         view.drawable.level = level
@@ -418,7 +418,7 @@ private fun updateProgressLabelTranslationY(view: View, animation: ValueAnimator
     view.translationY = animation.animatedValue as Float
 }
 
-private fun updateTargetDotScale(view: AppCompatImageView, animation: ValueAnimator) {
+internal fun updateTargetDotScale(view: AppCompatImageView, animation: ValueAnimator) {
     val scale = animation.animatedValue as Float
     view.scaleX = scale
     view.scaleY = scale
