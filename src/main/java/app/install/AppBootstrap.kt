@@ -147,7 +147,7 @@ object AppBootstrap {
                 val context = AppContextHolder.getContext()
                 // Optional entries become null when their source is absent: no SIM operator, no
                 // user, or no known installer.
-                SensorsTracker.registerProperties(
+                SensorsTracker.registerSuperProperties(
                     Pair("root", NativeUtils.checkDeviceRoot()),
                     Pair("locale", LocaleUtils.getLocaleTag()),
                     AppUtils2.getSimOperator()?.let { Pair("operator", it) },
@@ -167,7 +167,7 @@ object AppBootstrap {
                         ?.let { Pair("installer", it) }
                 )
 
-                SensorsTracker.updateUser(UserInfoManager.getUserInfo())
+                SensorsTracker.onUserInfoChanged(UserInfoManager.getUserInfo())
                 SensorsDataAPI.sharedInstance().registerDynamicSuperProperties(JsonFactory())
 
                 CoroutineScope(Dispatchers.IO).launch { OldSensorPrefsCleaner.clearOldPrefKeys() }
@@ -187,7 +187,7 @@ object AppBootstrap {
                 sensorsApi.registerSuperProperties(superProperties)
                 // This is set only at the end of this branch, so it is never set here when setup
                 // disables Sensors analytics.
-                SensorsTracker.started = true
+                SensorsTracker.enabled = true
             }
 
             // AppsFlyer gets the activity when one was passed, otherwise the application.

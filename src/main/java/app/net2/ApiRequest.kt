@@ -153,10 +153,10 @@ open class ApiRequest<T : GbNetworkResponse?>(method: Int, url: String?, @JvmFie
                 AppsFlyerLib.getInstance().getAppsFlyerUID(AppContextHolder.get())?.let {
                     this["AppsFlyerID"] = it
                 }
-                app.analytics.AnalyticsReporter.campaign?.let {
+                analytics.AnalyticsReporter.campaign?.let {
                     this["Campaign"] = it
                 }
-                val timeZone = if (SensorsTracker.isSensorsEnabled) {
+                val timeZone = if (SensorsTracker.enabled) {
                     val presetProperties = SensorsDataAPI.sharedInstance().presetProperties
                     if (presetProperties.has("\$timezone_offset")) {
                         presetProperties["\$timezone_offset"].toString()
