@@ -37,6 +37,7 @@ object HttpDnsInitializer {
         val dnsConsents = ArrayList<String>()
         dnsConsents.add(ApiUrls.getHost(ApiDomain.EndpointScope.CORE))
         dnsConsents.add("nosni-mobile.service.example")
+        app.dns.HttpDnsChecker.domains.addAll(dnsConsents)
         Logger2.info("NETWORK", "http dns support for domains:${dnsConsents.joinToString(",")}")
         val theSnis = mapOf(
             "AUTH-TOKEN" to "YOUR_AUTH_TOKEN",
