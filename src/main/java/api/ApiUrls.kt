@@ -45,7 +45,7 @@ object ApiUrls {
         val list = ArrayList<NameValuePair>()
         list.add(NameValuePair("locale", LocaleUtils.getLanguageCode()))
         if (includeOperator) {
-            val op = AppUtils2.getSimOperator()
+            val op = AppUtils2.getSimOperator().orEmpty()
             // Keeps only the first three characters, so "310260" becomes "310"; shorter values
             // pass through whole.
             list.add(NameValuePair("operator", if (op.length >= 3) op.substring(0, 3) else op))

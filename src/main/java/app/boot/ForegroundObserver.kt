@@ -65,7 +65,7 @@ class ForegroundObserver : LifecycleEventObserver {
         // clears it. Nothing is logged while the tracker is enabled.
         if (event == Lifecycle.Event.ON_RESUME) {
             if (!FetchTimeTracker.instance.enabled && FetchTimeTracker.initialized) {
-                val nextTime = FetchTimeTracker.instance.pollTime.nextTime()
+                val nextTime = FetchTimeTracker.instance.pollTime.captureElapsedSinceStart()
                 Logger2.info("BOOT", "Hot start time:${nextTime}ms")
                 val dump = DebugDump().dump(FetchTimeTracker.instance)
                 EventLogger.logEvent(AppStartUpLog("warm_boot", nextTime, dump))

@@ -26,7 +26,7 @@ class ActionClickListener(private val actionId: Int, private val target: Any) : 
                     ActivityLauncher.launch(view.context, Intent.parseUri(uiConfig.discord, 0))
                 }
                 val redeemActivity = target as RedeemActivity
-                logRedeemPageClick(redeemActivity.getRedeemFrom(), 2, redeemActivity.getRedeemScene())
+                logRedeemPageClick(redeemActivity.scene, 2, redeemActivity.opId)
             }
             else -> {
                 (target as GbAlertDialog).dismiss()

@@ -9,7 +9,7 @@ import com.melviza.booster.model.log.saveOthersLog
 import holder.ContextHolder
 import java.io.File
 
-class LogEmailClickListener( private val pendingFile: ContextHolder<File>,
+class LogEmailClickListener( private val pendingFile: ContextHolder<File?>,
                              private val activity: LogExportActivity): ViewClickListener() {
     override fun onViewClick(view: View) {
         saveOthersLog("API_DOWN_PAGE_CLICK", "button_type" to 2)

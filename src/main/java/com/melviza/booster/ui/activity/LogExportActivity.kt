@@ -28,7 +28,7 @@ import app.binding.FrameLayoutTextBinding
 
 import listener.ViewClickListener
 
-import traceroute.LaunchContext
+import holder.ContextHolder
 
 import app.boost.ui2.DeviceInfo
 
@@ -71,7 +71,7 @@ class LogExportActivity : GbActivity() {
             supportActionBar?.hide()
 
             // Shared by the download and e-mail buttons
-            val holder = Ref.ObjectRef<LaunchContext?>()
+            val holder = ContextHolder<File?>()
             bindingA.exportLogStepDownload.setOnClickListener(ExportLogClickListener(holder, this@LogExportActivity))
             bindingA.exportLogStepEmail.setOnClickListener(LogEmailClickListener(holder, this@LogExportActivity))
 

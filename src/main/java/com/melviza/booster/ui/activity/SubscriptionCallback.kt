@@ -1,6 +1,6 @@
 package com.melviza.booster.ui.activity
 
-import subscription.SubscriptionListener
+import app.boost.ui2.SubscriptionCallback as SubscriptionListener
 
 class SubscriptionCallback(private val activity: KOCCampaignActivity) : SubscriptionListener {
     override fun onSubscriptionResult(success: Boolean, isFromCache: Boolean) {
