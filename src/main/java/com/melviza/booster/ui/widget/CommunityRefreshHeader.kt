@@ -1,11 +1,11 @@
 package com.melviza.booster.ui.widget
 
-import api.RefreshComponent
-import api.RefreshKernel
-import api.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshComponent
+import com.scwang.smart.refresh.layout.api.RefreshKernel
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
-import constant.RefreshState
-import constant.SpinnerStyle
+import com.scwang.smart.refresh.layout.constant.RefreshState
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle
 
 import android.animation.ValueAnimator
 import android.annotation.SuppressLint
@@ -102,6 +102,13 @@ class CommunityRefreshHeader : LinearLayout, RefreshComponent {
     override fun onHorizontalDrag(percentX: Float, offsetX: Int, offsetMax: Int) {}
 
     override fun isSupportHorizontalDrag(): Boolean {
+        return false
+    }
+
+    /**
+     * The header opens only by a pull, never by itself.
+     */
+    override fun autoOpen(duration: Int, dragRate: Float, animationOnly: Boolean): Boolean {
         return false
     }
 
