@@ -59,8 +59,8 @@ class BoostAuthListLayout: FrameLayout {
             val interActionType = if (!isButton) null else if (!isVipUser) 0 else if (MultiTunnelBoost.isMultiTunnelEnabled()) 2 else 1
             val prefsJson = SceneUrls.prefs.getString("vip_trial_user_guide_dc_prefs", "") ?: ""
             // A missing prefs string becomes "", and a null parse result falls back to
-            // VipTrialGuidePrefs(0).
-            val pingVal = (DebugDump().fromJson(VipTrialGuidePrefs::class.java, prefsJson) ?: VipTrialGuidePrefs(0)).getAccPingValue()
+            // a fresh VipTrialGuidePrefs.
+            val pingVal = (DebugDump().fromJson(VipTrialGuidePrefs::class.java, prefsJson) ?: VipTrialGuidePrefs()).latestAccPing
             // boost_duration counts from the last setParam call, or from construction if setParam
             // was never called.
             saveOthersLog(

@@ -426,7 +426,7 @@ public class Jumper implements Validatable {
                     postBody = requestParams != null ? requestParams.toString() : null;
                 } else {
                     if(requestParams != null) {
-                        for (String key : requestParams.members.keySet()) {
+                        for (String key : requestParams.keySet()) {
                             try {
                                 JsonElement value = requestParams.get(key);
                                 if(!(value instanceof JsonNull)) {

@@ -15,13 +15,13 @@ import app.boost.ui2.UserInfoManager
  * Evaluated once when this file initializes, then changed only by saveEventPropertyIsVip;
  * logRedeemSuccess reports this snapshot, not the current status.
  */
-var oldEventPropertyIsVip: Pair<String, Int> = Pair("is_vip", vipLogType(UserInfoManager.getUserInfo()))
+var oldEventPropertyIsVip: Pair<String, Int> = Pair("is_vip", UserInfoManager.getUserInfo().vipLogType())
 
 /**
  * Re-reads user info on every access, so each event gets the status at the time it is logged.
  */
 private val eventPropertyIsVip: Pair<String, Int>
-    get() = Pair("is_vip", vipLogType(UserInfoManager.getUserInfo()))
+    get() = Pair("is_vip", UserInfoManager.getUserInfo().vipLogType())
 
 private val eventPropertyShowMedia: Pair<String, Boolean>
     get() = Pair("show_media", showMedia())
