@@ -389,7 +389,7 @@ class BoostDetailActivity2 : GbActivity(), MotionLayout.TransitionListener, Tool
                                 // Wrapped contexts are unwrapped to reach an Activity. If none is
                                 // found, the request is only logged and no dialog is shown.
                                 if (context !is Activity) {
-                                    context1 = ContextUtils.unwrap(context)
+                                    context1 = ContextUtils.findActivity(context)
                                 }
                                 if (context1 !is Activity) {
                                     Logger2.i(

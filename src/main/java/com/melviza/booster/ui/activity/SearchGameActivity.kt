@@ -295,7 +295,7 @@ class SearchGameActivity : GbActivity() {
         super.onDestroy()
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         if (intent == null) {
             return
@@ -519,7 +519,7 @@ class SearchGameActivity : GbActivity() {
                     return false
                 }
 
-                override fun handleSuccess(response: SearchResponse?) {
+                override fun handleSuccess(response: SearchResponse) {
                     if (this@SearchGameActivity.query != queryAtStart) {
                         return
                     }

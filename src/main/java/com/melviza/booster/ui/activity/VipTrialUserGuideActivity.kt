@@ -76,7 +76,7 @@ class VipTrialUserGuideActivity : GbActivity() {
             val ctx = if (context is Activity) {
                 context
             } else {
-                ContextUtils.scanForActivity(context)
+                ContextUtils.findActivity(context)
             }
             // With no Activity to start from, the caller gets an immediate failure rather than no
             // answer.
@@ -112,7 +112,7 @@ class VipTrialUserGuideActivity : GbActivity() {
             if (context == null) {
                 return false
             }
-            val ctx = if (context !is Activity) ContextUtils.scanForActivity(context) else context
+            val ctx = if (context !is Activity) ContextUtils.findActivity(context) else context
             if (ctx !is Activity) {
                 val statement =
                     "VipTrialUserGuideActivi startCheckingFreeTrial context is not activity $context"
@@ -177,7 +177,7 @@ class VipTrialUserGuideActivity : GbActivity() {
                     val holder = Ref.ObjectRef<Context>()
                     holder.element = ctx
                     if (ctx !is FragmentActivity) {
-                        holder.element = ContextUtils.scanForActivity(ctx)
+                        holder.element = ContextUtils.findActivity(ctx)
                     }
                     if (holder.element is FragmentActivity) {
                         // On a destroyed or finishing activity nothing is shown and the handler is
