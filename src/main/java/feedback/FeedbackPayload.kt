@@ -4,9 +4,10 @@ import android.os.Build
 import java.io.ByteArrayInputStream
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlin.jvm.internal.Ref
 import org.json.JSONObject
 
-internal class FeedbackPayload(
+class FeedbackPayload(
     val logUrl: String? = null,
     val extraQuestions: Map<String, Any>? = null,
     val extraInfo: Map<String, Any?>? = null,
@@ -20,17 +21,17 @@ internal class FeedbackPayload(
     suspend fun buildPayload(config: ClientConfig): ByteArrayInputStream {
         // This local, not the logUrl property, is what the payload sends; it starts empty, and
         // blank stays out of the body.
-        val logUrl = ContextHolder("")
-        val sdkFileError = ContextHolder<String>("")
+        val logUrl = Ref.ObjectRef<String>().apply { element = "" }
+        val sdkFileError = Ref.ObjectRef<String>().apply { element = "" }
 
         // Must complete before the apply block below, which reads both holders.
         withContext(Dispatchers.IO) {
-            LogUploadCoroutine(
-                config = config,
-                payload = this@FeedbackPayload,
-                previousLogUrl = logUrl,
-                sdkFileError = sdkFileError
-            )()
+            logUploadCoroutine(
+                uploader = config,
+                feedbackInfo = this@FeedbackPayload,
+                resultMessage = sdkFileError,
+                jsonResult = logUrl
+            )
         }
 
         val payloadJson = JSONObject().apply {
@@ -40,14 +41,14 @@ internal class FeedbackPayload(
             put("app_version_code", config.appVersion)
             put("screen_size", config.screenSize)
 
-            if (logUrl.value.isNotBlank()) {
-                put("client_log_urls", logUrl.value)
+            if (logUrl.element.isNotBlank()) {
+                put("client_log_urls", logUrl.element)
             }
 
             val extraInfoJson = JSONObject()
             extraInfo?.forEach { (k, v) -> extraInfoJson.put("Fb-Extra-Info-$k", v) }
-            if (sdkFileError.value.isNotBlank()) {
-                extraInfoJson.put("Fb-Extra-Info-SDK-LogFileError", sdkFileError.value)
+            if (sdkFileError.element.isNotBlank()) {
+                extraInfoJson.put("Fb-Extra-Info-SDK-LogFileError", sdkFileError.element)
             }
             // extra_info and client_extra_info are nested as JSON strings, not objects.
             put("extra_info", extraInfoJson.toString())
@@ -57,8 +58,8 @@ internal class FeedbackPayload(
             // Written after the caller's entries, so a caller key "SDK-Version" becomes
             // "Fb-Extra-Info-SDK-Version" and is overwritten here.
             clientExtraInfoJson.put("Fb-Extra-Info-SDK-Version", "2.8.6")
-            if (sdkFileError.value.isNotBlank()) {
-                clientExtraInfoJson.put("Fb-Extra-Info-SDK-LogFileError", sdkFileError.value)
+            if (sdkFileError.element.isNotBlank()) {
+                clientExtraInfoJson.put("Fb-Extra-Info-SDK-LogFileError", sdkFileError.element)
             }
             put("client_extra_info", clientExtraInfoJson.toString())
 

@@ -18,7 +18,7 @@ public suspend fun CoroutineScope.logUploadCoroutine(
     resultMessage: Ref.ObjectRef<String>,
     jsonResult: Ref.ObjectRef<String>
 ) {
-    val fileEntries: List<FeedbackLogFile>? = uploader.requestHelper.getFileEntriesFor(feedbackInfo.logUrl)
+    val fileEntries: List<FeedbackLogFile>? = uploader.requestHelper?.getFileEntriesFor(feedbackInfo.logUrl.orEmpty())
     if (fileEntries.isNullOrEmpty()) {
         resultMessage.element = "Log files are empty."
         return

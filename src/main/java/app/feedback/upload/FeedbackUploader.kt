@@ -8,8 +8,6 @@ import logging.FeedbackLogger
 import feedback.ResponseMessageCoroutine
 import feedback.UploadFileContentCoroutine
 import feedback.UploadFileCoroutine
-import feedback.UploadImageLambda
-import feedback.UploadProgressLambda
 import java.io.File
 import java.io.FileInputStream
 import java.io.IOException
@@ -51,8 +49,8 @@ object FeedbackUploader {
         context: Context,
         uri: Uri,
         config: ClientConfig,
-        promiseLambda: UploadImageLambda,
-        progressListener: UploadProgressLambda?
+        promiseLambda: suspend (String) -> Unit,
+        progressListener: (suspend (Int, String) -> Unit)?
     ) {
         // Every failure, including ones from uploadStream, is reported to the listener with code 0
         // rather than rethrown.

@@ -12,7 +12,7 @@ import java.io.IOException
 import org.json.JSONException
 import org.json.JSONObject
 
-class FeedbackErrorCodePoster internal constructor(private val api: ClientConfig) {
+class FeedbackErrorCodePoster internal constructor(val api: ClientConfig) {
 
     /**
      * At most one callback runs, always on Main. Exceptions from buildPayload or getToken, and any
@@ -69,6 +69,4 @@ class FeedbackErrorCodePoster internal constructor(private val api: ClientConfig
             }
         }
     }
-
-
 }

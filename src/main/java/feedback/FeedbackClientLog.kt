@@ -1,0 +1,31 @@
+package feedback
+
+import android.webkit.MimeTypeMap
+import app.log.Logger2
+
+private const val TAG = "Feedback"
+
+/** The feedback client's debug log; the message is built only when debug lines are kept. */
+internal object logger {
+    inline fun d(message: () -> String) {
+        if (Logger2.instance.enabled) Logger2.debug(TAG, message())
+    }
+}
+
+/** The feedback page bridge's log, in the app log. */
+internal object FbLog {
+    fun i(tag: String, msg: String) = Logger2.info(tag, msg)
+
+    fun w(error: Throwable) = Logger2.warn(TAG, error.toString())
+
+    fun e(msg: String) = Logger2.error(TAG, msg)
+
+    fun e(error: Throwable?) = Logger2.error(TAG, error.toString())
+}
+
+internal object FbUtil {
+    /** The MIME type of the file a URL names, by its extension; octet-stream when unknown. */
+    fun getMimeTypeFromUrl(url: String): String =
+        MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(url))
+            ?: "application/octet-stream"
+}
