@@ -11,21 +11,18 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import bi.o_2;
-
 import com.melviza.booster.database.AppDatabase;
 import com.melviza.booster.model.Game;
 
-import gh.i_2;
-import gh.n_2;
-
 import java.util.Locale;
 
-import util.GameUtils;
-import util.StateNames;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Objects;
 
-import th.j_2;
-import th.v_2;
+import app.boost.ui2.BoostManager;
+import kotlin.jvm.internal.Ref;
+import util.StateNames;
 
 /**
  * 向 SDK 提供已安装游戏及其状态的 ContentProvider
@@ -56,7 +53,7 @@ public final class BoosterProvider extends ContentProvider {
             try {
                 PackageInfo pi = context.getPackageManager().getPackageInfo(pkg, PackageManager.GET_PERMISSIONS);
                 usesPermission = pi.requestedPermissions;
-                int idx = i_2.q(usesPermission, "com.melviza.booster.sdk.QUERY_GAMES");
+                int idx = usesPermission == null ? -1 : Arrays.asList(usesPermission).indexOf("com.melviza.booster.sdk.QUERY_GAMES");
                 int[] permissionFlags = pi.requestedPermissionsFlags;
                 // The grant flags are read at the same index as the permission name, so the index
                 // is checked against the flags array first.
@@ -78,20 +75,20 @@ public final class BoosterProvider extends ContentProvider {
         // For the "games" list and unmatched paths, gid and pkg both stay null, so an empty cursor
         // with the requested columns is returned.
         String gid = null;
-        v_2<String> pkgRef = new v_2<>();
+        Ref.ObjectRef<String> pkgRef = new Ref.ObjectRef<>();
 
         int i = uriMatcher.match(uri);
         if (i == 1) {
             gid = uri.getLastPathSegment();
         } else if (i == 2) {
-            pkgRef.s = uri.getLastPathSegment();
+            pkgRef.element = uri.getLastPathSegment();
         }
-        if (!TextUtils.isEmpty(gid) || !TextUtils.isEmpty(pkgRef.s)) {
+        if (!TextUtils.isEmpty(gid) || !TextUtils.isEmpty(pkgRef.element)) {
             Game g = null;
             // Only the first installed game that matches is used, so the cursor holds at most one
             // row.
-            for (Game game : (Iterable<? extends Game>) AppDatabase.getInstance().gameDao().getInstalledGames())
-                if (j_2.a(game.gid, gid) || n_2.U(game.packages).contains(pkgRef.s)) {
+            for (Game game : (Iterable<? extends Game>) AppDatabase.getInstance().gameDao().getBoostGames())
+                if (Objects.equals(game.gid, gid) || (game.packages == null ? Collections.<String>emptyList() : game.packages).contains(pkgRef.element)) {
                     g = game;
                     break;
                 }
@@ -99,13 +96,13 @@ public final class BoosterProvider extends ContentProvider {
                 addGameRow(result, projection, pkgRef, g);
             } else {
                 // 未直接命中时在各游戏的子游戏中查找
-                for (Game game : (Iterable<? extends Game>) AppDatabase.getInstance().gameDao().getInstalledGames()) {
+                for (Game game : (Iterable<? extends Game>) AppDatabase.getInstance().gameDao().getBoostGames()) {
                     Iterable subs = game.subs;
                     if (subs == null) continue;
                     Game gameArea = null;
                     for (Object element : subs) {
                         Game it = (Game) element;
-                        if (!j_2.a(it.gid, gid) && !n_2.U((it.packages)).contains(pkgRef.s))
+                        if (!Objects.equals(it.gid, gid) && !(it.packages == null ? Collections.<String>emptyList() : it.packages).contains(pkgRef.element))
                             continue;
                         gameArea = (Game) element;
                         break;
@@ -123,23 +120,23 @@ public final class BoosterProvider extends ContentProvider {
     /**
      * Columns are filled in projection order. A null projection gives a row with no values.
      */
-    public static void addGameRow(MatrixCursor result, String[] projection, v_2<String> pkgRef, Game game) {
+    public static void addGameRow(MatrixCursor result, String[] projection, Ref.ObjectRef<String> pkgRef, Game game) {
         MatrixCursor.RowBuilder builder = result.newRow();
 
         if (projection != null) {
             for (String str : projection) {
-                if (o_2.s("Name", str))
+                if ("Name".equals(str))
                     builder.add(str, game.name);
-                if (o_2.s("Gid", str))
+                if ("Gid".equals(str))
                     builder.add(str, game.gid);
                 // Pkg is the package from the request URI, not from the game, so it is null for
                 // gid lookups.
-                if (o_2.s("Pkg", str))
-                    builder.add(str, pkgRef.s);
-                if (o_2.s("State", str)) {
+                if ("Pkg".equals(str))
+                    builder.add(str, pkgRef.element);
+                if ("State".equals(str)) {
                     // State is 2 while the game is boosting, otherwise 1. Locale.ROOT keeps the
                     // lowercase name the same on every device locale.
-                    int state = GameUtils.isBoosting(game.gid) ? 2 : 1;
+                    int state = BoostManager.isBoosting(game.gid) ? 2 : 1;
                     builder.add(str, StateNames.stateName(state).toLowerCase(Locale.ROOT));
                 }
             }
