@@ -17,15 +17,16 @@ import com.melviza.booster.ui.activity.DialogClickListener
 import com.melviza.booster.ui.activity.HelpCenterActivity
 import com.melviza.booster.ui.activity.PayChooserClickListener
 import com.melviza.booster.ui.activity.PayChooserClickListener2
-import com.melviza.booster.ui.activity.ShowDispatchListener
+import com.melviza.booster.ui.activity.PaymentChannelShowListener
 import com.melviza.booster.ui.activity.Subscription2Activity
 import com.melviza.booster.ui.fragment.BoostPanelFragment
-import app.boost.support.AppPrefs
-import app.store.StoreIntentFactory
+import app.boost.ui2.AppSessionStore
+import app.utils.AppUtils2
 import app.ui.ActivityDialog
-import app.ui.RatingDialog
-import app.util.DialogUtils
-import app.util.IntentUtils
+import dialog.ScoreDialog
+import app.system.DialogUtils
+import app.system.ActivityLauncher
+import androidx.viewbinding.ViewBindings
 
 /**
  * kind selects the branch and fixes the runtime type of self; a mismatched pair throws
@@ -77,20 +78,20 @@ class ActionClickListener(val kind: Int, val self: Any) : View.OnClickListener {
                 var missingId = 2131296555
                 // missingId is set before each lookup, so the exception names the first view that
                 // came back null.
-                val close = io.sentry.config.b_2.d(dialogLayout, 2131296555) as AppCompatImageView?
+                val close = ViewBindings.findChildViewById<View>(dialogLayout, 2131296555) as AppCompatImageView?
                 if (close != null) {
                     missingId = 2131296557
-                    val googlePay = io.sentry.config.b_2.d(dialogLayout, 2131296557) as ConstraintLayout?
+                    val googlePay = ViewBindings.findChildViewById<View>(dialogLayout, 2131296557) as ConstraintLayout?
                     if (googlePay != null) {
                         missingId = 2131296558
-                        val paypalBonus = io.sentry.config.b_2.d(dialogLayout, 2131296558) as ConstraintLayout?
+                        val paypalBonus = ViewBindings.findChildViewById<View>(dialogLayout, 2131296558) as ConstraintLayout?
                         if (paypalBonus != null) {
                             missingId = 2131296559
-                            if ((io.sentry.config.b_2.d(dialogLayout, 2131296559) as AppCompatImageView?) != null) {
+                            if ((ViewBindings.findChildViewById<View>(dialogLayout, 2131296559) as AppCompatImageView?) != null) {
                                 missingId = 2131296560
-                                if ((io.sentry.config.b_2.d(dialogLayout, 2131296560) as AppCompatImageView?) != null) {
+                                if ((ViewBindings.findChildViewById<View>(dialogLayout, 2131296560) as AppCompatImageView?) != null) {
                                     missingId = 2131296562
-                                    if ((io.sentry.config.b_2.d(dialogLayout, 2131296562) as AppCompatTextView?) != null) {
+                                    if ((ViewBindings.findChildViewById<View>(dialogLayout, 2131296562) as AppCompatTextView?) != null) {
                                         // Reached only when all six views exist; every listener is
                                         // wired before the dialog is shown.
                                         val root = dialogLayout as ConstraintLayout
@@ -119,8 +120,7 @@ class ActionClickListener(val kind: Int, val self: Any) : View.OnClickListener {
                                         // show() to take effect on this display.
                                         activityDialog.setContentView(root)
                                         activityDialog.setOnShowListener(
-                                            ShowDispatchListener(
-                                                0,
+                                            PaymentChannelShowListener(
                                                 activity
                                             )
                                         )
@@ -144,8 +144,8 @@ class ActionClickListener(val kind: Int, val self: Any) : View.OnClickListener {
                 if (DialogUtils.isValid(dialog)) dialog.dismiss()
             }
             3 -> {
-                val dialog = self as RatingDialog
-                val type = dialog.action
+                val dialog = self as ScoreDialog
+                val type = dialog.index
                 val gid = dialog.gameId
                 // Only action 1 goes to the store; any other value opens the help center feedback
                 // page.
@@ -160,11 +160,11 @@ class ActionClickListener(val kind: Int, val self: Any) : View.OnClickListener {
                     }
                     // The click is logged before the launch, so it is recorded even when the
                     // launch fails.
-                    logAppScoreGoStoreClick(gid, dialog.score, false)
-                    val result = IntentUtils.launch(dialog.context, intent)
+                    logAppScoreGoStoreClick(gid, dialog.rating, false)
+                    val result = ActivityLauncher.startActivitySafely(dialog.context, intent)
                     // The five-star flag is stored only after a successful launch.
                     if (result) {
-                        AppPrefs.getPrefs().edit().putBoolean("have_give_five_stars", true).apply()
+                        AppSessionStore.getPreferences().edit().putBoolean("have_give_five_stars", true).apply()
                     }
                 } else {
                     HelpCenterActivity.open(
@@ -173,7 +173,7 @@ class ActionClickListener(val kind: Int, val self: Any) : View.OnClickListener {
                         null,
                         "score"
                     )
-                    logAppScoreGoFeedbackClick(gid, dialog.score, false)
+                    logAppScoreGoFeedbackClick(gid, dialog.rating, false)
                 }
                 // Dismissed in both branches, whatever the launch result.
                 dialog.dismiss()
@@ -192,12 +192,12 @@ class ActionClickListener(val kind: Int, val self: Any) : View.OnClickListener {
                 // Any kind other than 0 to 4 lands here; a null intent from the factory ends the
                 // click silently.
                 val dispatchIntent = (self as CheckVersionResult).upgradeUris.run {
-                    StoreIntentFactory.create(
+                    AppUtils2.findIntent(
                         this,
                         v.context
                     )
                 } ?: return
-                IntentUtils.launch(v.context, dispatchIntent)
+                ActivityLauncher.startActivitySafely(v.context, dispatchIntent)
             }
         }
     }
