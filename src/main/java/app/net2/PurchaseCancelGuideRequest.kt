@@ -11,6 +11,6 @@ class PurchaseCancelGuideRequest(
     url: String?,
     params: Array<NameValuePair>?,
     bodyParams: String?,
-    handler: GbResponseHandler<in PurchaseCancelGuideResponse?>?
+    handler: GbResponseHandler<in PurchaseCancelGuideResponse>?
 ) :
-    ApiRequest<PurchaseCancelGuideResponse?>(method, url, params, bodyParams, handler)
+    ApiRequest<PurchaseCancelGuideResponse>(method, url, params, bodyParams, handler)

@@ -13,6 +13,6 @@ class RedPointRequest(
     url: String?,
     params: Array<NameValuePair>?,
     bodyParams: String?,
-    handler: GbResponseHandler<in RedPointResponse?>?
+    handler: GbResponseHandler<in RedPointResponse>?
 ) :
-    ApiRequest<RedPointResponse?>(method, url, params, bodyParams, handler)
+    ApiRequest<RedPointResponse>(method, url, params, bodyParams, handler)

@@ -9,8 +9,8 @@ import com.melviza.booster.model.response.SetupResponse
  * Method 0 on "/setup" under the base URL picked by the V4 switch. A null common-params list
  * passes null params.
  */
-class SetupRequest(handler: GbResponseHandler<in SetupResponse?>?) :
-    ApiRequest<SetupResponse?>(
+class SetupRequest(handler: GbResponseHandler<in SetupResponse>?) :
+    ApiRequest<SetupResponse>(
         0,
         AccountUrls.buildBaseUrl(ApiUrls.isV4ApiEnabled()) + "/setup",
         ApiUrls.buildCommonParams(false, false, false, null)

@@ -18,7 +18,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import api.AccountUrls
 import app.system.AppContextHolder
-import events.StopBoostEvent
+import events.BoostStoppedEvent
 import app.event.BoostStatusEvent
 import com.melviza.booster.R
 import com.melviza.booster.model.Game
@@ -349,7 +349,7 @@ class MainActivity : GbActivity() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onStopBoostMainPageEvent(event: StopBoostEvent) {
+    fun onStopBoostMainPageEvent(event: BoostStoppedEvent) {
         // While the activity is not resumed, the task waits in pendingRunnables until
         // onResumeFragments drains it.
         val finishRunnable = CompositeTask(4, this, event)

@@ -4,10 +4,10 @@ import android.app.Activity
 import android.app.job.JobParameters
 import android.content.Context
 import android.os.Bundle
-import api.ApiConfig
+import api.ApiDomain
 import api.ApiUrls
 import app.log.EventLogger
-import com.sybetro.model.BoostResult
+import events.BoostStoppedEvent as BoostResult
 import com.sybetro.task.SpeedTestTask
 import com.melviza.booster.event.CheckVersionResult
 import com.melviza.booster.model.Game
@@ -18,25 +18,25 @@ import com.melviza.booster.ui.activity.MainActivity
 import com.melviza.booster.utils.NotificationPermissionHelper
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService
 import components.LazyProviderSet
-import helpers.AppSettings
-import helpers.BoostPrefs
+import app.boost.ui2.AppSessionStore as AppSettings
+import app.boost.ui2.AppPreferences
 import helpers.DualChannelGuide
 import app.boost.ui2.FlashSaleManager
 import helpers.RatingConfig
 import helpers.UpgradeDialog
-import helpers.UserManager
+import app.boost.ui2.UserInfoManager as UserManager
 import inject.ValueProvider
 import io.sentry.cache.b_2
 import io.sentry.cache.g_2
 import java.util.ArrayList
 import java.util.concurrent.ConcurrentHashMap
-import logging.AppLog
-import logging.LogReporter
-import network.RequestParam
-import network.RequestSender
+import app.log.Logger2 as AppLog
+import app.log.EventLogger as LogReporter
+import app.net.NameValuePair as RequestParam
+import network.NetworkHolder as RequestSender
 import app.net2.ApiRequest
 import score.ScoreDialogLauncher
-import score.ScoreResponseListener
+import app.subscription.ScoreCallback as ScoreResponseListener
 import sessions.SessionStore
 
 /**
@@ -109,11 +109,11 @@ class CompositeTask(val type: Int, val first: Any?, val second: Any?) : Runnable
                     AppLog.log("UI", "show LTO for stop boost")
                 } else {
                     AppLog.log("PAY", "FlashSale not show LTO for stop boost")
-                    val launcher = mainActivity.requestPermissionLauncher
+                    val launcher = mainActivity.notificationPermissionLauncher
                     // The success count is incremented only on this branch, when no offer is
                     // shown.
-                    val i = BoostPrefs.prefs().getInt("pref_key_total_acc_success_count", 0) + 1
-                    BoostPrefs.prefs().edit().putInt("pref_key_total_acc_success_count", i).apply()
+                    val i = AppPreferences.prefs.getInt("pref_key_total_acc_success_count", 0) + 1
+                    AppPreferences.prefs.edit().putInt("pref_key_total_acc_success_count", i).apply()
                     
                     // At most one prompt is shown per stop, in this order: notification
                     // explanation, then dual channel guide, then the rating dialog or the summary.
@@ -124,14 +124,14 @@ class CompositeTask(val type: Int, val first: Any?, val second: Any?) : Runnable
                         if (DualChannelGuide.showIfNeeded(mainActivity, 1, result.gid, null, null, null)) {
                             AppLog.log("UI", "show dual channel user guide when stop boost")
                         } else {
-                            val nextDisplayTime = AppSettings.prefs().getLong("next_display_score_dialog_time", -1L)
+                            val nextDisplayTime = AppSettings.getPreferences().getLong("next_display_score_dialog_time", -1L)
                             val ping = result.ping
                             val gid = result.gid
                             // Rating is skipped before the next allowed time, when rating is
                             // disabled, or once five stars were given. -1 means no time is stored,
                             // and && binds tighter than || here.
                             if (nextDisplayTime != -1L && System.currentTimeMillis() <= nextDisplayTime || !RatingConfig.enabled
-                                || AppSettings.prefs().getBoolean("have_give_five_stars", false)) {
+                                || AppSettings.getPreferences().getBoolean("have_give_five_stars", false)) {
                                 if (AppSettings.shouldShowBoostSummary()) {
                                     mainActivity.showBoostSummary(ping, gid)
                                 }
@@ -139,9 +139,9 @@ class CompositeTask(val type: Int, val first: Any?, val second: Any?) : Runnable
                                 val dialogLauncher = ScoreDialogLauncher(mainActivity, result)
                                 // -1 means the dialog was never shown, and the timestamp is sent
                                 // only when one is stored.
-                                val lastDisplayTime = AppSettings.prefs().getLong("last_display_score_dialog_time", -1L)
+                                val lastDisplayTime = AppSettings.getPreferences().getLong("last_display_score_dialog_time", -1L)
                                 val listener = ScoreResponseListener(mainActivity, gid, dialogLauncher)
-                                val baseUrl = ApiUrls.host(ApiConfig.HostType.CORE) + ApiUrls.versionPath(false)
+                                val baseUrl = ApiUrls.getBaseUrl(ApiDomain.EndpointScope.CORE) + ApiUrls.getApiVersionPath(false)
                                 val url = "$baseUrl/score"
                                 val params = ArrayList<RequestParam>()
                                 params.add(RequestParam("gid", gid))
@@ -152,8 +152,8 @@ class CompositeTask(val type: Int, val first: Any?, val second: Any?) : Runnable
                                     params.add(RequestParam("last_display_timestamp", lastDisplayTime))
                                 }
                                 val request = ApiRequest(0, url, params.toTypedArray(), null, listener)
-                                request.tag = mainActivity
-                                RequestSender.getInstance(mainActivity).enqueue(request)
+                                request.setTag(mainActivity)
+                                RequestSender.getInstance(mainActivity).add(request)
                             }
                         }
                     }
@@ -190,7 +190,7 @@ class CompositeTask(val type: Int, val first: Any?, val second: Any?) : Runnable
                 // the error code and second as the game.
                 val gid = (second as Game).gid
                 val errorCode = first as BoostErrorCode
-                LogReporter.report(ErrorCodeDialogCancelClickLog(errorCode, gid))
+                LogReporter.logEvent(ErrorCodeDialogCancelClickLog(errorCode, gid))
             }
         }
     }
