@@ -22,7 +22,7 @@ public final class ActivityHelpCenterBinding {
   public final RelativeLayout root;
 
   @NonNull
-  public final FrameLayout frameProgress;
+  public final FrameLayout progress;
 
   @NonNull
   public final TextView textTitle;
@@ -34,10 +34,10 @@ public final class ActivityHelpCenterBinding {
   public final ProxyWebView webView;
 
   public ActivityHelpCenterBinding(@NonNull RelativeLayout root,
-      @NonNull FrameLayout frameProgress, @NonNull TextView textTitle, @NonNull Toolbar toolbar,
+      @NonNull FrameLayout progress, @NonNull TextView textTitle, @NonNull Toolbar toolbar,
       @NonNull ProxyWebView webView) {
     this.root = root;
-    this.frameProgress = frameProgress;
+    this.progress = progress;
     this.textTitle = textTitle;
     this.toolbar = toolbar;
     this.webView = webView;
@@ -54,8 +54,8 @@ public final class ActivityHelpCenterBinding {
     // IDs are checked in order and the first null ends the block. For example, if both title and
     // webview are missing, the exception names title.
     missingId: {
-      final FrameLayout frameProgress = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.progress);
-      if (frameProgress == null) {
+      final FrameLayout progress = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.progress);
+      if (progress == null) {
         id = R.id.progress;
         break missingId;
       }
@@ -81,7 +81,7 @@ public final class ActivityHelpCenterBinding {
         id = R.id.webview_container;
         break missingId;
       }
-      return new ActivityHelpCenterBinding((RelativeLayout) rootView, frameProgress, textTitle,
+      return new ActivityHelpCenterBinding((RelativeLayout) rootView, progress, textTitle,
           toolbar, webView);
     }
     final String missingId = rootView.getResources().getResourceName(id);

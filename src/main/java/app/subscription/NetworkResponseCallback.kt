@@ -76,7 +76,7 @@ class NetworkResponseCallback(
                 logGdprIpQuery(true)
                 // Users in the EU go through the consent check. Others are marked cmp_checked
                 // immediately.
-                if (ipResponse.isInEU()) {
+                if (ipResponse.isInEU) {
                     Logger2.debug("BOOT", "query in eu need check cmp")
                     val launchActivity = activity as LaunchActivity
                     val openAction = EchoWorker(2, launchActivity)

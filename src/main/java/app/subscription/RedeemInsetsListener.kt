@@ -8,7 +8,7 @@ import com.melviza.booster.ui.activity.RedeemActivity
 
 internal class RedeemInsetsListener(private val activity: RedeemActivity) : View.OnApplyWindowInsetsListener {
     override fun onApplyWindowInsets(v: View?, insets: WindowInsets): WindowInsets {
-        activity.binding.titleBar.run {
+        activity.binding.redeemNavbar.run {
             (layoutParams as? ViewGroup.MarginLayoutParams)?.let {
                 // From API 30 the top inset comes from InsetsHelper. Older releases use
                 // systemWindowInsetTop, which API 30 deprecates.

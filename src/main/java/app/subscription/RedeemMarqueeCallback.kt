@@ -45,7 +45,7 @@ class RedeemMarqueeCallback(
             // The banner gets a click listener only when the marquee state is true and it has a
             // jump URL.
             if (marquee.state && DataValidator.isNotEmpty(marquee.jumpUrl)) {
-                binding.frameA.setOnClickListener(MarqueeClickListener(marquee, activity))
+                binding.marqueeContainer.setOnClickListener(MarqueeClickListener(marquee, activity))
             }
             binding.marqueeText.text = HtmlUtils.parse(marquee.titleHtml)
             val sp = AppSessionStore.preferences
@@ -54,7 +54,7 @@ class RedeemMarqueeCallback(
             val lastMarqueeId = sp.getString("marquee_redeem_page_last_id", "")
             // The id is saved only for a new marquee or a hidden banner. A repeat of the already
             // visible marquee is not counted again.
-            if (marquee.id != lastMarqueeId || binding.frameA.visibility == View.GONE) {
+            if (marquee.id != lastMarqueeId || binding.marqueeContainer.visibility == View.GONE) {
                 sp.edit().putString("marquee_redeem_page_last_id", marquee.id).apply()
                 // A display is recorded only while the activity is at least RESUMED, but the id is
                 // saved either way.
@@ -62,8 +62,8 @@ class RedeemMarqueeCallback(
                     marquee.display("redeem_page")
                 }
             }
-            if (binding.frameA.visibility == View.GONE) {
-                binding.frameA.visibility = View.VISIBLE
+            if (binding.marqueeContainer.visibility == View.GONE) {
+                binding.marqueeContainer.visibility = View.VISIBLE
             }
             activity.marquee = marquee
         } else {
@@ -76,7 +76,7 @@ class RedeemMarqueeCallback(
                             + data
                 )
             }
-            activity.binding.frameA.visibility = View.GONE
+            activity.binding.marqueeContainer.visibility = View.GONE
         }
     }
 

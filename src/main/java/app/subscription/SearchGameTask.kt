@@ -52,9 +52,9 @@ class SearchGameTask(
             // restores the history and game lists with the divider.
             if (DataValidator.isNotEmpty(activity.keyword)) {
                 activity.binding.recyclerList.layoutManager = LinearLayoutManager(activity.binding.root.context)
-                activity.binding.recyclerList.removeItemDecoration(activity.dividerDecoration)
-                activity.concatAdapter.addAdapter(0, activity.searchResultAdapter)
-                val adapter = activity.searchResultAdapter
+                activity.binding.recyclerList.removeItemDecoration(activity.dividerDecoration!!)
+                activity.concatAdapter.addAdapter(0, activity.searchResultAdapter!!)
+                val adapter = activity.searchResultAdapter!!
                 val key = activity.keyword
                 // The old list is cleared before serverTag changes, so the new list is submitted
                 // under the new key.
@@ -66,11 +66,11 @@ class SearchGameTask(
                 activity.binding.recyclerList.layoutManager = activity.layoutManager
                 // This check keeps the divider from being added a second time.
                 if (activity.binding.recyclerList.itemDecorationCount == 0) {
-                    activity.binding.recyclerList.addItemDecoration(activity.dividerDecoration)
+                    activity.binding.recyclerList.addItemDecoration(activity.dividerDecoration!!)
                 }
-                activity.concatAdapter.addAdapter(0, activity.historyAdapter)
-                activity.concatAdapter.addAdapter(1, activity.gameAdapter)
-                activity.gameAdapter.submitList(s as List<Game?>?)
+                activity.concatAdapter.addAdapter(0, activity.historyAdapter!!)
+                activity.concatAdapter.addAdapter(1, activity.gameAdapter!!)
+                activity.gameAdapter!!.submitList(s as List<Game?>?)
             }
             activity.binding.recyclerList.layoutManager?.B0(0)
             // A null or empty result shows the empty state instead of the list.

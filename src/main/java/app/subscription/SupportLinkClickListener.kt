@@ -34,7 +34,7 @@ class SupportLinkClickListener(
             }
             else -> {
                 with(activity as Subscription2Activity) {
-                    onSubscribeClick()
+                    buyItem()
                 }
             }
         }
