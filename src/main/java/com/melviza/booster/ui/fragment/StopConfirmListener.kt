@@ -3,7 +3,7 @@ package com.melviza.booster.ui.fragment
 import android.view.View
 import com.melviza.booster.model.log.saveOthersLog
 import listener.ViewClickListener
-import app.support.BoostUtils
+import app.boost.ui2.BoostUtils
 
 internal class StopConfirmListener (
     private val fragment: BoostPanelFragment

@@ -2,7 +2,7 @@ package com.melviza.booster.ui.fragment
 
 import android.view.View
 
-import app.boost.support.BoostUtils
+import app.boost.ui2.BoostUtils
 import listener.ViewClickListener
 
 import com.melviza.booster.model.log.saveOthersLog

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
-import click.SafeClickListener
+import listener.ViewClickListener as SafeClickListener
 import com.melviza.booster.R
 import com.melviza.booster.model.Game
 import databinding.SelectServerPinnedItemBinding
@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import listener.OnAreaGameClickListener
-import log.Log2
+import app.log.Logger2 as Log2
 import util.ServerState
 
 class SelectServerPinnedView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : LinearLayoutCompat(context, attrs) {
