@@ -1,7 +1,7 @@
 package app.boost.ui2
 
 import app.log.Logger2 as AppLogger
-import app.log.core.LogRecord as LogEntry
+import logging.Loggable as LogEntry
 
 abstract class LogTrackFilter {
 

@@ -1,6 +1,6 @@
 package app.boost.ui2
 
-import app.log.core.LogRecord as LogEntry
+import logging.Loggable as LogEntry
 import org.json.JSONObject
 import java.util.Calendar
 

@@ -12,7 +12,7 @@ import com.google.gson.JsonObject;
 
 import common.DebugDump;
 
-import app.log.core.LogRecord;
+import logging.Loggable;
 
 import java.util.HashMap;
 
@@ -22,7 +22,7 @@ import app.boost.ui2.UserInfoManager;
 /**
  * Common log record. Every field is filled when the object is built.
  */
-public class BaseLog implements LogRecord {
+public class BaseLog implements Loggable {
 
     private static final String TAG = "BaseLog";
 
