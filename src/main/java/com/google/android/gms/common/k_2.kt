@@ -3,7 +3,7 @@ package com.google.android.gms.common
 import android.app.Activity
 import android.content.DialogInterface
 import androidx.activity.result.IntentSenderRequest
-import androidx.activity.result.b_2
+import androidx.activity.result.ActivityResultLauncher
 
 /**
  * Click listener that dismisses the dialog and launches the error resolution intent, if there is one.
@@ -12,13 +12,13 @@ class k_2 : DialogInterface.OnClickListener {
   val apiAvailability: GoogleApiAvailability
   val activity: Activity
   val errorCode: Int
-  val launcher: b_2<IntentSenderRequest>
+  val launcher: ActivityResultLauncher<IntentSenderRequest>
   
   constructor(
       apiAvailability: GoogleApiAvailability,
       activity: Activity,
       errorCode: Int,
-      launcher: b_2<IntentSenderRequest>) {
+      launcher: ActivityResultLauncher<IntentSenderRequest>) {
     this.apiAvailability = apiAvailability
     this.activity = activity
     this.errorCode = errorCode
@@ -35,7 +35,7 @@ class k_2 : DialogInterface.OnClickListener {
     }
     val intentSender = pendingIntent.intentSender
     // Wraps the sender with no fill-in intent and a zero flag mask and values.
-    val request = IntentSenderRequest(intentSender, null, 0, 0)
-    launcher.a(request)
+    val request = IntentSenderRequest.Builder(intentSender).setFillInIntent(null).setFlags(0, 0).build()
+    launcher.launch(request)
   }
 }
