@@ -50,7 +50,7 @@ public class BoostHostFragment extends TimedFragment {
         // After recreation the restored child panel is reused instead of adding a second one. If
         // several match, the last one found wins.
         if (savedInstanceState != null) {
-            List fragments = getChildFragmentManager().c.f();
+            List fragments = getChildFragmentManager().getFragments();
             if (fragments != null && !fragments.isEmpty()) {
                 Iterator it = fragments.iterator();
                 while (it.hasNext()) {
@@ -95,7 +95,7 @@ public class BoostHostFragment extends TimedFragment {
     public void onNetworkStateChanged(NetworkStateEvent networkEvent) {
         // Events can arrive after detach. Without a context there is nothing to update.
         if (getContext() != null) {
-            if (networkEvent.connected) {
+            if (networkEvent.available) {
                 // 8 is View.GONE and 0 is View.VISIBLE.
                 this.binding.marqueeText.setVisibility(8);
             } else {
@@ -150,9 +150,9 @@ public class BoostHostFragment extends TimedFragment {
             if (getActivity() != null && !getActivity().isFinishing()) {
                 FragmentManager childFragmentManager = getChildFragmentManager();
                 childFragmentManager.getClass();
-                androidx.fragment.app.a_2 aVar = new androidx.fragment.app.a_2(childFragmentManager);
-                aVar.e(R.id.fl_fragment_container, this.panelFragment, null);
-                aVar.g(false);
+                childFragmentManager.beginTransaction()
+                        .replace(R.id.fl_fragment_container, this.panelFragment, null)
+                        .commit();
             }
         }
     }

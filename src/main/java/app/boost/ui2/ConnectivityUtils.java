@@ -9,7 +9,7 @@ import android.os.BatteryManager;
 import androidx.annotation.NonNull;
 
 import app.system.AppContextHolder;
-import system.RomTypeChecker;
+import app.system.AndroidVersion;
 
 @SuppressLint("MissingPermission")
 public final class ConnectivityUtils {
@@ -31,12 +31,12 @@ public final class ConnectivityUtils {
     }
 
     /**
-     * Returns "(unknown)" when RomTypeChecker rejects the device or the battery service is
+     * Returns "(unknown)" below Android 6 (no BatteryManager.isCharging) or when the battery service is
      * missing. Otherwise it returns "charging" or "not_charging".
      */
     public static String getChargingState() {
         final Context context = AppContextHolder.getContext();
-        if (!RomTypeChecker.isSupported()) {
+        if (!AndroidVersion.isSupported()) {
             return "(unknown)";
         }
         BatteryManager bm = (BatteryManager) context.getSystemService(Context.BATTERY_SERVICE);

@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function0;
 import app.system.AppContextHolder;
 import kotlin.jvm.internal.Lambda;
 
-public final class ScreenDiagonalCalculator extends Lambda implements Function0<Float> {
+public final class ScreenDiagonalCalculator extends Lambda<Float> implements Function0<Float> {
     public static final ScreenDiagonalCalculator INSTANCE = new ScreenDiagonalCalculator(0);
 
     /**

@@ -15,7 +15,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 
 import app.system.AppContextHolder;
-import app.system.RomTypeChecker;
+import app.system.AndroidVersion;
 
 public final class ToastUtils {
     /**
@@ -61,8 +61,8 @@ public final class ToastUtils {
     }
 
     /**
-     * Makes a toast with centered text. On ROMs that RomTypeChecker reports as affected and not
-     * exempt, the toast's internal show step is wrapped so that exceptions are printed.
+     * Makes a toast with centered text. On Android 7.x, where showing a toast after its window token
+     * is gone throws, the toast's internal show step is wrapped so that exceptions are printed.
      */
     public static Toast makeToast(Context context, String msg, boolean isLong) {
         int duration = isLong ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT;
@@ -76,7 +76,7 @@ public final class ToastUtils {
                 textView.setGravity(Gravity.CENTER); // 设置文字居中
             }
         }
-        boolean affected = RomTypeChecker.isAffected() && !RomTypeChecker.isExempt();
+        boolean affected = AndroidVersion.isAtLeastN() && !AndroidVersion.isAtLeastO();
         if (affected) {
             // Any reflection failure leaves the toast as built and is only printed.
             try {
