@@ -1,9 +1,10 @@
 package app.boost.ui2
 
 import app.net2.ApiRequest
+import com.melviza.booster.model.response.GbNetworkResponse
 
 /**
  * Protected constructor; passes 0 and null for every ApiRequest argument.
  */
 class BaseObjectListHolder protected constructor() :
-    ApiRequest<Any?>(0, null, null, null, null)
+    ApiRequest<GbNetworkResponse?>(0, null, null, null, null)
