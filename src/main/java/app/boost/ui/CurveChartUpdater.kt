@@ -58,7 +58,7 @@ class CurveChartUpdater(
         val binding: ChartBinding = fragment.binding
         val axis: AxisBase
         // In right-to-left layouts the value axis is on the right.
-        if (GameTagViews.isRtl(binding.curveLineChart)) {
+        if (GameTagViews.isLayoutRtl(binding.curveLineChart)) {
             axis = binding.curveLineChart.axisRight
         } else {
             axis = binding.curveLineChart.axisLeft

@@ -35,7 +35,7 @@ class ScreenObscuredResultCallback(val fragment: BoostFragment) :
                     ErrorCodeManager.SCREEN_OBSCURED,
                     fragment.activeResult?.task?.acc?.id,
                     fragment.game.gid ?: "null",
-                    app.boost.ui.FinishOnInvoke()
+                    Runnable { fragment.activity?.finish() }
                 )
             }
         }

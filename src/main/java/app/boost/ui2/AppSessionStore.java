@@ -60,6 +60,13 @@ public final class AppSessionStore {
     /**
      * Check if current client has shown agreement dialog at launch at least once.
      */
+    /**
+     * Start-up sets up the SDKs only once the user has accepted the agreement.
+     */
+    public static boolean shouldInitialize() {
+        return hasDisplayedAgreement();
+    }
+
     public static boolean hasDisplayedAgreement() {
         return getPreferences().getBoolean("have_displayed_agreement_when_launch_0", false);
     }

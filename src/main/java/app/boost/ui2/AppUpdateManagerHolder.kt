@@ -18,6 +18,7 @@ import com.melviza.booster.model.log.saveBoostNetworkStateLog
 import events.BoostFinishedEvent
 import events.BoostStatusChangedEvent
 import events.StopBoostEvent
+import app.subscription2.BoostState
 import com.google.android.play.core.appupdate.AppUpdateManager
 
 /**
@@ -58,7 +59,7 @@ object BoostController {
             io.sentry.C0_2.b().h(AnalyticsConsentListener())
             val boostedIds = BoostManager.boostedIds
             // Listeners are notified with the ids before the set is cleared.
-            BoostManager.notifyBoostChanged(boostedIds, b7.C_2.d)
+            BoostManager.notifyBoostChanged(boostedIds, BoostState.INITIAL)
             boostedIds.clear()
         }
 

@@ -14,6 +14,11 @@ object DeviceInfo {
     var cachedDeviceId: String? = null
     var cachedAbiList: String? = null
 
+    /**
+     * The v4 API key ApiUrls builds once for the device and reuses.
+     */
+    var cachedV4Key: String? = null
+
     @JvmStatic
     @SuppressLint("HardwareIds")
     fun getDeviceId(): String {

@@ -8,11 +8,14 @@ import com.melviza.booster.R
 import com.melviza.booster.model.gamepage.GameTag
 import com.melviza.booster.ui.widget.FlowLayout
 
+object GameTagViews {
+
 /**
  * Appends one label per tag in list order; existing children are kept, so a second call adds
  * duplicates.
  */
-fun FlowLayout.addTags(tags: List<GameTag>, isDarkTheme: Boolean) {
+@JvmStatic
+fun addTags(layout: FlowLayout, tags: List<GameTag>, isDarkTheme: Boolean) {
     val fontSize = 11f
     for (gameTag in tags) {
         // The dark theme overrides the category, so category 1 gets the warning color only in the
@@ -25,7 +28,7 @@ fun FlowLayout.addTags(tags: List<GameTag>, isDarkTheme: Boolean) {
             R.color.text_secondary_light
         }
 
-        val textView = TextView(getContext())
+        val textView = TextView(layout.getContext())
         // Without a unit, this size is taken as sp.
         textView.textSize = fontSize
         textView.setTextColor(ContextCompat.getColor(textView.context, textColor))
@@ -33,10 +36,12 @@ fun FlowLayout.addTags(tags: List<GameTag>, isDarkTheme: Boolean) {
         textView.maxLines = 1
         textView.ellipsize = TextUtils.TruncateAt.END
 
-        addView(textView)
+        layout.addView(textView)
     }
 }
 
-fun View.isLayoutRtl(): Boolean {
-    return layoutDirection == View.LAYOUT_DIRECTION_RTL
+@JvmStatic
+fun isLayoutRtl(view: View): Boolean {
+    return view.layoutDirection == View.LAYOUT_DIRECTION_RTL
+}
 }

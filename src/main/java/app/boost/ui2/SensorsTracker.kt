@@ -8,6 +8,11 @@ import org.json.JSONObject
 object SensorsTracker {
     var enabled = false
 
+    /**
+     * Sensors' anonymous id, read once by ApiRequest and sent with every request; null until then.
+     */
+    var anonymousId: String? = null
+
     var userKey: String? = null
 
     /**

@@ -69,7 +69,7 @@ object UserInfoManager {
     /**
      * Sent to the server as the last_version parameter of the user info request.
      */
-    private var lastVersionCode: Int = 0
+    var lastVersionCode: Int = 0
 
     /**
      * True while a user info request is outstanding. UpgradeRewardCallback clears it on success,
