@@ -3,7 +3,7 @@ package app.boost.ui2
 import app.boot.ForegroundTracker
 import app.system.AppContextHolder as AppContext
 import app.log.Logger2 as AppLogger
-import app.boost.ui2.logging.EventLogger
+import app.log.EventLogger
 import app.data.GameDatabase
 import app.event.RebootBoostEvent
 import com.sybetro.process.interf.ProcessStateListener

@@ -8,7 +8,7 @@ import android.text.TextUtils
 import android.text.style.AbsoluteSizeSpan
 import android.text.style.ForegroundColorSpan
 import androidx.fragment.app.FragmentActivity
-import a3.BoostStoppedEvent
+import events.BoostStoppedEvent
 import S0.SpanPosition
 import T0.BadgeSpan
 import T0.NoUnderlineSpan
