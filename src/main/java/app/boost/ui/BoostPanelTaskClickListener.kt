@@ -1,7 +1,7 @@
 package app.boost.ui
 
 import android.view.View
-import app.boost.ui2.TaskRunner
+import com.melviza.booster.utils.showDialogSafely
 import dialog.ServerLockDialog
 import com.melviza.booster.model.Game
 import com.melviza.booster.ui.fragment.BoostPanelFragment
@@ -13,6 +13,6 @@ class BoostPanelTaskClickListener(val game: Game, val fragment: BoostPanelFragme
         // handlers run first.
         fragment.binding.moreMenu.serverLockEntry.performClick()
         fragment.binding.moreMenu.serverLockButton.performClick()
-        TaskRunner.execute(ServerLockDialog(fragment.requireContext(), game))
+        ServerLockDialog(fragment.requireContext(), game).showDialogSafely()
     }
 }
