@@ -80,11 +80,11 @@ class InviteeBoostDialog(
                     // The close count is incremented on every close click and stored
                     // asynchronously with apply().
                     val inviteeBoostDialogCloseCount =
-                        AppPreferences.getPrefs().getInt(
+                        AppPreferences.prefs.getInt(
                             "pref_key_invite_boost_dialog_close_count",
                             0
                         ) + 1
-                    AppPreferences.getPrefs().edit().putInt(
+                    AppPreferences.prefs.edit().putInt(
                         "pref_key_invite_boost_dialog_close_count",
                         inviteeBoostDialogCloseCount
                     ).apply()

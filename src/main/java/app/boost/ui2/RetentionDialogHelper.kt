@@ -52,7 +52,7 @@ object RetentionDialogHelper {
         if (scene == 100041) {
            if (!retentionType) {// inviter
                val inviterAutoShowCount =
-                   AppPreferences.getPrefs().getInt("pref_key_inviter_retention_close_count", 0)
+                   AppPreferences.prefs.getInt("pref_key_inviter_retention_close_count", 0)
                if (inviterAutoShowCount >= 3) {
                    Logger2.debug(
                        "OTHERS",
@@ -62,7 +62,7 @@ object RetentionDialogHelper {
                }
            } else {// invitee
                val inviteeAutoShowCount =
-                   AppPreferences.getPrefs().getInt("pref_key_invitee_retention_close_count", 0)
+                   AppPreferences.prefs.getInt("pref_key_invitee_retention_close_count", 0)
                if (inviteeAutoShowCount >= 3) {
                    Logger2.debug(
                        "OTHERS",
@@ -138,7 +138,7 @@ object RetentionDialogHelper {
         binding.inviteRetentionOk.setText(okText)
         binding.inviteRetentionCancel.setText(cancelText)
         binding.inviteRetentionControl.viewTreeObserver.addOnGlobalLayoutListener(
-            ControlLayoutListener(
+            EllipsisLayoutListener(
                 binding.inviteRetentionControl,
                 true
             )
@@ -154,21 +154,21 @@ object RetentionDialogHelper {
                 if (scene == 100041) {
                     if (!retentionType) {// inviter
                         val inviterCloseCount =
-                            AppPreferences.getPrefs().getInt(
+                            AppPreferences.prefs.getInt(
                                 "pref_key_inviter_retention_close_count",
                                 0
                             ) + 1
-                        AppPreferences.getPrefs().edit().putInt(
+                        AppPreferences.prefs.edit().putInt(
                             "pref_key_inviter_retention_close_count",
                             inviterCloseCount
                         ).apply()
                     } else {
                         val inviteeCloseCount =
-                            AppPreferences.getPrefs().getInt(
+                            AppPreferences.prefs.getInt(
                                 "pref_key_invitee_retention_close_count",
                                 0
                             ) + 1
-                        AppPreferences.getPrefs().edit().putInt(
+                        AppPreferences.prefs.edit().putInt(
                             "pref_key_invitee_retention_close_count",
                             inviteeCloseCount
                         ).apply()
@@ -189,8 +189,8 @@ object RetentionDialogHelper {
                 if (!retentionType) {
                     // The config is loaded before it is read. A missing or empty activityUrl opens
                     // nothing.
-                    ConfigManager.loadConfig()
-                    val config = ConfigManager.config
+                    AppSessionStore.loadConfig()
+                    val config = AppSessionStore.config
                     config?.oneLinkConfig?.activityUrl?.let {
                         if (it.isNotEmpty()) {
                             // The link is tried as an app link first, and a WebView opens it only

@@ -115,7 +115,7 @@ class VipTrialGuideDialog2(
                 Pair("da_popup_id", dialogId),
             )
         } else {
-            val prefsJson = AppPreferences.getPrefs().getString("vip_trial_user_guide_dc_prefs", "") ?: ""
+            val prefsJson = AppPreferences.prefs.getString("vip_trial_user_guide_dc_prefs", "") ?: ""
             // If parsing yields null, logging falls back to VipTrialGuidePrefs(0).
             val prefs = JsonHelper().fromJson(VipTrialGuidePrefs::class.java, prefsJson) ?: VipTrialGuidePrefs(0)
             saveOthersLog(
