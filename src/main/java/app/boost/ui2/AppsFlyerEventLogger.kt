@@ -42,18 +42,18 @@ object AppsFlyerEventLogger {
             log.key in names -> {
                 val merged = JsonObject().apply {
                     if (log.value is JsonObject) {
-                        val valParams = log.value.l()
-                        valParams.d.keys.forEach { k -> u(k, valParams.D(k)) }
+                        val valParams = log.value.asJsonObject
+                        valParams.keySet().forEach { k -> add(k, valParams.get(k)) }
                     }
                 }
                 // Reads the log's top-level fields from its string form; "key" is skipped because
                 // it is already the event name, and only primitive fields are kept.
-                val logObj = Gson().d(JsonObject::class.java, log.toString()) as JsonObject
-                logObj.d.keys.forEach { k ->
+                val logObj = Gson().fromJson(log.toString(), JsonObject::class.java)
+                logObj.keySet().forEach { k ->
                     if (k != "key") {
-                        val v = logObj.D(k)
+                        val v = logObj.get(k)
                         if (v is JsonPrimitive) {
-                            merged.u(k, v)
+                            merged.add(k, v)
                         }
                     }
                 }
@@ -62,23 +62,23 @@ object AppsFlyerEventLogger {
             }
             log.key == "OTHERS" -> {
                 if (log.value is JsonObject) {
-                    val valParams = log.value.l()
+                    val valParams = log.value.asJsonObject
                     // OTHERS logs carry the event name in their "type" field
-                    val type = valParams.D("type").t()
+                    val type = valParams.get("type").asString
                     if (type in names) {
-                        val valMap = valParams.d()
-                        val logObj = Gson().d(JsonObject::class.java, log.toString()) as JsonObject
-                        logObj.d.keys.forEach { k ->
+                        val valMap = valParams.deepCopy()
+                        val logObj = Gson().fromJson(log.toString(), JsonObject::class.java)
+                        logObj.keySet().forEach { k ->
                             if (k != "key") {
-                                val v = logObj.D(k)
+                                val v = logObj.get(k)
                                 if (v is JsonPrimitive) {
-                                    valMap.u(k, v)
+                                    valMap.add(k, v)
                                 }
                             }
                         }
                         // "type" is dropped from the parameters because it is already sent as the
                         // event name.
-                        valMap.d.remove("type")
+                        valMap.remove("type")
                         AppsFlyerLib.getInstance().logEvent(AppContext.get(), type, valMap.toParamMap(), appsFlyerListener)
                     }
                 }
@@ -89,16 +89,16 @@ object AppsFlyerEventLogger {
     // Only primitive values are passed on as event parameters
     fun JsonObject.toParamMap(): LinkedHashMap<String, Any> {
         val map = LinkedHashMap<String, Any>()
-        d.keys.forEach { key ->
-            val v = D(key)
+        keySet().forEach { key ->
+            val v = get(key)
             if (v is JsonPrimitive) {
-                val value = v.s()
+                val value = v.asJsonPrimitive
                 // Numbers are sent as Long; primitives that are not Boolean, Number or String are
                 // left out.
-                when (value.d) {
-                    is Boolean -> map[key] = value.h()
-                    is Number -> map[key] = value.u().toLong()
-                    is String -> map[key] = value.t()
+                when {
+                    value.isBoolean -> map[key] = value.asBoolean
+                    value.isNumber -> map[key] = value.asNumber.toLong()
+                    value.isString -> map[key] = value.asString
                 }
             }
         }
