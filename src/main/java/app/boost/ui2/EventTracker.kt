@@ -4,7 +4,7 @@ import app.log.core.LogRecord as LogEntry
 import org.json.JSONObject
 
 /**
- * Rejects logs that match an event registered here. Its prefKey stays empty, so acceptAll never
+ * Rejects logs that match an event registered here. Its prefKey stays empty, so accepts never
  * persists anything for it.
  */
 object EventTracker : LogTrackFilter() {

@@ -11,7 +11,7 @@ abstract class LogTrackFilter {
         val acceptedFilters: List<LogTrackFilter> = listOf(EventTracker, SensorsTrackFilter)
 
         // 执行所有过滤器，并决定日志是否接受
-        fun acceptAll(log: LogEntry): Boolean {
+        fun accepts(log: LogEntry): Boolean {
             // Filters run in list order and stop at the first rejection. Filters that passed
             // before it have already persisted their prefKey.
             for (filter in acceptedFilters) {

@@ -5,7 +5,7 @@ import org.json.JSONObject
 import java.util.Calendar
 
 /**
- * Lets each listed event through once per calendar day. After the first accepted log, acceptAll
+ * Lets each listed event through once per calendar day. After the first accepted log, accepts
  * sets that day's flag, so later logs of the same event that day are rejected.
  */
 object SensorsTrackFilter : LogTrackFilter() {
