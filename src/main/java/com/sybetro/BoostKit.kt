@@ -161,12 +161,12 @@ object BoostKit {
         // The close listener is set before the command is sent, so a reply that arrives during
         // sendCommand finds it. On IllegalArgumentException it is cleared and notified directly,
         // so it never keeps pointing at a request that was never delivered.
-        BoostSession.closeListener = listener
+        BoostSession.remoteCloseListener = listener
         try {
-            BoostProcessBinderProvider.sendCommand(context, bundle)
+            BoostProcessBinderProvider.BoostProcessStarter.stopBoost(context, bundle)
         } catch (e: IllegalArgumentException) {
             e.printStackTrace()
-            BoostSession.closeListener = null
+            BoostSession.remoteCloseListener = null
             listener.onFailure(Code.Boost.CONTENT_PROVIDER_START_ERROR.ordinal, "stop boost failed: $e")
         }
     }
@@ -213,7 +213,7 @@ object BoostKit {
             val proxy = boostProxy
             map[QoSIPPriority.SPROXY_OPERATOR] = proxy.acc.getAccIp(routeManager)
             map[QoSIPPriority.SPROXY] = proxy.acc.ip
-            map.entries.toMutableList().apply { sortWith(QoSIPComparator()) }
+            map.entries.toMutableList<Map.Entry<QoSIPPriority, String>>().apply { sortWith(QoSIPComparator()) }
         }
     }
 
@@ -252,7 +252,7 @@ object BoostKit {
         var value: Boolean
         BoostProcessConnector.Holder.getInstance().let { connector ->
             try {
-                value = connector.getProcessManager()?.isVpnRunning() ?: false
+                value = connector.getProcessManager()?.isBoosting() ?: false
             } catch (e: RemoteException) {
                 e.printStackTrace()
                 value = false

@@ -24,7 +24,7 @@ internal suspend fun handleCommand(controller: BoostController, msg: Bundle) {
     when (command) {
         "start" -> {
             // Suspends until startBoost returns on the IO dispatcher.
-            withContext(IoDispatchers.ioDispatcher.value) {
+            withContext(IoDispatchers.ioDispatcher) {
                 controller.startBoost(msg)
             }
         }
@@ -65,7 +65,7 @@ internal suspend fun handleCommand(controller: BoostController, msg: Bundle) {
 class HandleCommandCoroutine(
     private val controller: BoostController,
     private val msg: Bundle
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         handleCommand(controller, msg)
     }

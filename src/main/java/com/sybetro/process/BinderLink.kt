@@ -3,7 +3,7 @@ package com.sybetro.process
 import android.os.IBinder
 import android.os.IInterface
 
-import app.log.Logger
+import app.log.Logger2 as Logger
 
 abstract class BinderLink(binder: IBinder?, private val remoteName: String) {
     private val recipient = DeathRecipientImpl()

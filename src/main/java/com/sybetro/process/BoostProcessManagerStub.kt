@@ -4,7 +4,7 @@ import android.os.ParcelFileDescriptor
 
 import app.system.AppContextHolder
 import app.boost.BoostController
-import app.log.Logger
+import app.log.Logger2 as Logger
 import com.sybetro.process.BoostSession
 import com.sybetro.core.Divider
 import com.sybetro.core.DividerConfig

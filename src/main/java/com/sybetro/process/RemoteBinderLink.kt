@@ -69,6 +69,13 @@ abstract class RemoteBinderLink<T : IInterface>(
     abstract fun asInterface(binder: IBinder): T
 
     /**
+     * The same service, read as a property.
+     */
+    @get:JvmName("service")
+    val service: T?
+        get() = getService()
+
+    /**
      * Returns null once the binder has been dropped or has died.
      */
     fun getService(): T? {

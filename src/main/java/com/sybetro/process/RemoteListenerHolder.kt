@@ -6,7 +6,7 @@ import com.sybetro.listener.OnBoostStateChangedListener
 import com.sybetro.model.GameId
 import com.sybetro.process.model.BoostData
 
-import app.log.Logger
+import app.log.Logger2 as Logger
 
 /**
  * 远程监听器持有者

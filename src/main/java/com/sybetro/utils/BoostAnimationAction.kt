@@ -7,7 +7,7 @@ import com.sybetro.model.TProxy
 import com.melviza.booster.R
 import com.melviza.booster.ui.activity.BoostDetailActivity2
 import com.melviza.booster.ui.activity.BoostRevealRunnable
-import app.log.Logger
+import app.log.Logger2 as Logger
 import org.json.JSONException
 import app.boost.select.Progress35Listener
 import progress.ProgressUpdateListener

@@ -1,7 +1,7 @@
 package com.sybetro.process.preferences
 
 import android.os.Bundle
-import app.log.Logger
+import app.log.Logger2 as Logger
 
 /**
  * data from provider process -> boost process
