@@ -25,7 +25,7 @@ class SpeedTestCallback(
                 // On the tenth failure the seq is stored in task_unsupported and the task is not
                 // requeued; below that it is offered back to the scene's queue.
                 if (failCount >= 10) {
-                    val editor = TaskStateStore.prefs().edit()
+                    val editor = TaskStateStore.prefs.edit()
                     // The whole set is rewritten with this seq added, as strings, since a string
                     // set is what preferences store.
                     val unsupportedTasks = TaskStateStore.unsupportedTasks()

@@ -200,7 +200,7 @@ class Divider(val manager: RouteManager) {
 
     @Suppress("unused")
     private fun getSniDomain(): String {
-        val config = DividerConfig.getBoostGlobalConfig()
+        val config = DividerConfig.boostGlobalConfig
         return config.sniDomain ?: ""
     }
 
@@ -229,7 +229,7 @@ class Divider(val manager: RouteManager) {
     internal fun dnsQueryThroughHost(host: Host, domain: String, ipv6: Boolean): InetAddress? {
         val addr: InetAddress?
         if (host.sniServers.isNotEmpty() && (host.sniServers.first()
-                .useCustomSniProtocol() || host.sniServers.first().isHybridProxyServer())
+                .useCustomSniProtocol() || host.sniServers.first().isHybridProxyServer)
         ) {
             addr = fakeIpMapper.put(domain, ipv6)
             if (addr != null) {
@@ -238,7 +238,7 @@ class Divider(val manager: RouteManager) {
                     val r = Route(
                         ip,
                         "255.255.255.255",
-                        !host.sniServers.first().isHybridProxyServer(),
+                        !host.sniServers.first().isHybridProxyServer,
                         ipv6
                     )
                     if (!manager.boostProxy.boostRules.routeLookup(RouteType.SNI, r)) {
@@ -296,7 +296,7 @@ class Divider(val manager: RouteManager) {
                     .setTproxyPort(t.port)
                 var multiTunnelEnabled = false
                 if (rules.dualChannel != "off") {
-                    val globalConfig = DividerConfig.getBoostGlobalConfig()
+                    val globalConfig = DividerConfig.boostGlobalConfig
                     if (globalConfig.multiTunnelEnabled(
                             rules.gid,
                             rules.dualChannelFreeLimit
@@ -363,9 +363,9 @@ class Divider(val manager: RouteManager) {
                     break
                 }
             }
-            val platform = DividerConfig.getBoostGlobalConfig().tProxyPlatform()
+            val platform = DividerConfig.boostGlobalConfig.tProxyPlatform()
             val iptcpSupport = if (shouldTproxyRequestIptcpSupport()) 1 else 0
-            val sproxyMTU = if (DividerConfig.getBoostGlobalConfig().ipFragmentEnabled()) {
+            val sproxyMTU = if (DividerConfig.boostGlobalConfig.ipFragmentEnabled()) {
                 if (!loggedTProxyMtu) {
                     loggedTProxyMtu = true
                     Logger2.log(
@@ -657,10 +657,10 @@ class Divider(val manager: RouteManager) {
                 ""
             } else domain
             if (proto == OsConstants.IPPROTO_TCP && !domain.isNullOrEmpty() && domain != destIp &&
-                manager.isCdnDomain(domain) && DividerConfig.getBoostGlobalConfig().isCdnServerRunning()
+                manager.isCdnDomain(domain) && DividerConfig.boostGlobalConfig.isCdnServerRunning()
             ) {
-                val sniServerIP = DividerConfig.getBoostGlobalConfig().getCdnServerAddr()
-                val sniServerPort = DividerConfig.getBoostGlobalConfig().getCdnServerPort()
+                val sniServerIP = DividerConfig.boostGlobalConfig.getCdnServerAddr()
+                val sniServerPort = DividerConfig.boostGlobalConfig.getCdnServerPort()
                 if (sniServerIP != null) {
                     val result = DSL.ProxyResult.newBuilder()
                     addAccUid(uid)
@@ -833,7 +833,7 @@ class Divider(val manager: RouteManager) {
                             result.useSniProxy = useSNIProxy
                             result.setDomain(filterDomain)
                             result.mss = proxy.mss
-                            result.ipFragmentEnabled = DividerConfig.getBoostGlobalConfig().ipFragmentEnabled()
+                            result.ipFragmentEnabled = DividerConfig.boostGlobalConfig.ipFragmentEnabled()
                             result.setEnableMultiIngress(enableMultiIngress)
                             return result.build()
                         }
@@ -871,7 +871,7 @@ class Divider(val manager: RouteManager) {
                     result.packageName = packageName
                     result.sproxyMtu = proxy.sproxyMTU
                     result.mss = proxy.mss
-                    result.ipFragmentEnabled = DividerConfig.getBoostGlobalConfig().ipFragmentEnabled()
+                    result.ipFragmentEnabled = DividerConfig.boostGlobalConfig.ipFragmentEnabled()
                     result.rulesId = proxy.rulesId
                     result.notifyInstantDropIfConnected = proxy.notifyInstantDrop
                     result.hitHijack = hitHijack
@@ -1370,7 +1370,7 @@ class Divider(val manager: RouteManager) {
         val rules = manager.boostProxy.boostRules
         val netType = if (stat.isWifi) "wifi" else "cellular"
         val allowDual = rules.dualChannel != "off" && manager.boostProxy.dualChannel
-        val openMt = DividerConfig.getBoostGlobalConfig()
+        val openMt = DividerConfig.boostGlobalConfig
             .multiTunnelEnabled(rules.gid, rules.dualChannelFreeLimit)
         val dualChannelEnabled = allowDual && openMt
         val target = JsonArray()

@@ -105,7 +105,7 @@ object IPV6NetworkChannelTest {
         }
         testingNetworks.add(network)
         Log2.debug("CORE", "ipv6 $network channel speed test")
-        DividerConfig.getBoostGlobalConfig().getStartIPV6SpeedTest()
+        DividerConfig.boostGlobalConfig.getStartIPV6SpeedTest()
             .startTest(accConfig, network, requireTestResults) {
                 // The network is removed before the success check, so a failed test can be
                 // retried.

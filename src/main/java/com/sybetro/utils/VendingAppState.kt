@@ -54,7 +54,7 @@ object VendingAppState {
                 if(it.getVendingBackgroundBoost()) listForeground += it.getGid()
             }
             if(listForeground.isNotEmpty()) {
-                if(DividerConfig.getBoostGlobalConfig().isAppForeground().invoke(it.packageName, listForeground)) {
+                if(DividerConfig.boostGlobalConfig.isAppForeground().invoke(it.packageName, listForeground)) {
                     Logger2.log("CORE", "block application :${it.packageName} ${it.applicationInfo.uid}")
                     vendingTurnToForeground = true
                 }
