@@ -20,6 +20,8 @@ import app.system.DataValidator
 import games.GameRecordStore
 import games.GameSyncHelper
 
+import kotlinx.coroutines.CoroutineScope
+
 /**
  * Reads the whole cache file in 4096-char chunks; a missing or unreadable file yields null and
  * leaves the view model untouched.
@@ -60,5 +62,18 @@ fun loadGamePageCache(cacheFile: File, viewModel: GamePageViewModel, act: Contex
             viewModel.leaderBoards.postValue(response.leaderBoards as ArrayList<LeaderBoard>)
             viewModel.loadRanking(act, false)
         }
+    }
+}
+
+/**
+ * The cache read as the block a coroutine runs; the game page runs it on the IO dispatcher.
+ */
+class LoadGamePageCache(
+    private val cacheFile: File,
+    private val viewModel: GamePageViewModel,
+    private val act: Context
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        loadGamePageCache(cacheFile, viewModel, act)
     }
 }
