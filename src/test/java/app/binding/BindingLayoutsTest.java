@@ -50,6 +50,12 @@ public class BindingLayoutsTest {
         FrameLayoutTextBinding logExport = FrameLayoutTextBinding.inflate(inflater);
         assertEquals(View.GONE, logExport.copyDeviceIdToast.getVisibility());
 
+        ClaimTrialGuideBinding trial = ClaimTrialGuideBinding.bind(inflater.inflate(R.layout.activity_claim_trial_guide, null, false));
+        assertSame(trial.flNavbar, trial.btnClose.getParent());
+
+        FooterAllGameBinding footer = FooterAllGameBinding.inflate(inflater, null, false);
+        assertEquals(View.GONE, footer.loading.getVisibility());
+
         ServerItemBinding server = ServerItemBinding.bind((android.view.ViewGroup) inflater.inflate(R.layout.item_select_server_area, null, false));
         assertNotNull(server.selectServerPing);
     }
