@@ -53,6 +53,14 @@ public final class AccountUrls {
     @NotNull
     public static final String userFissionUrl;
 
+    /** The auth request's url; request timeouts are logged against it. */
+    @NotNull
+    public static final String authVerifyUrl;
+
+    /** The config request's url; request timeouts are logged against it. */
+    @NotNull
+    public static final String configUrl;
+
     static {
         buildBaseUrl(false);
         // Every blank final URL must be assigned exactly once in this block. Each one gets its own
@@ -70,6 +78,8 @@ public final class AccountUrls {
         thirdPartyAuthUrl = UrlBuilder.build("/user/third-party/auth", new StringBuilder(), false);
         universalUserUuidUrl = UrlBuilder.build("/user/universal/uuid", new StringBuilder(), false);
         userFissionUrl = UrlBuilder.build("/user/fission", new StringBuilder(), false);
+        authVerifyUrl = UrlBuilder.build("/auth", new StringBuilder(), false);
+        configUrl = UrlBuilder.build("/config", new StringBuilder(), true);
         buildBaseUrl(false);
     }
 }

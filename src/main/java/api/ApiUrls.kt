@@ -109,6 +109,13 @@ object ApiUrls {
         "https://${getHost(type)}"
 
     /**
+     * The game search url; read on each use, since the v4 switch can change.
+     */
+    @JvmStatic
+    val gameSearchUrl: String
+        get() = getBaseUrl(ApiDomain.EndpointScope.CORE) + getApiVersionPath(isV4ApiEnabled()) + "/game/search3"
+
+    /**
      * 获取 API 版本路径
      */
     @JvmStatic
