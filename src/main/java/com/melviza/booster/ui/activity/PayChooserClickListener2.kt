@@ -3,7 +3,7 @@ package com.melviza.booster.ui.activity
 import android.view.View
 import com.melviza.booster.model.log.universalPayChooserClick
 import com.melviza.booster.model.pay.UniversalPayMethod
-import app.ui.ActivityDialog
+import dialog.TrackedBottomSheetDialog as ActivityDialog
 import listener.ViewClickListener
 import pay.UniversalPayManager
 
