@@ -73,4 +73,9 @@ object LogRuntime {
      */
     fun canUpload(): Boolean = ::eventLogConfig.isInitialized
 
+    /**
+     * Releases the network that uploads were sent on, once none is in flight.
+     */
+    fun stopNetworkRequest() = NetworkRequester.stop()
+
 }
