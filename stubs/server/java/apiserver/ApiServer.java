@@ -138,6 +138,11 @@ public final class ApiServer {
                 Paths.get("target/api-server.p12"), "changeit".toCharArray());
     }
 
+    /** The feedback platform token that the core API's /feedback/token hands this device. */
+    public String feedbackToken(String deviceId) throws GeneralSecurityException {
+        return routes.feedbackToken(deviceId, Routes.FEEDBACK_TOKEN_SECONDS);
+    }
+
     public void stop() {
         server.stop(0);
         echo.close();

@@ -427,8 +427,9 @@ final class Routes {
                     }
                 }
                 answer.addProperty("uuid", latest == null ? "" : latest.get("uuid").getAsString());
-                answer.addProperty("feedback_content", latest == null || !latest.has("descriptions") ? ""
-                        : latest.get("descriptions").getAsString());
+                JsonObject extra = latest == null || !latest.has("extra_info") ? new JsonObject() : latest.getAsJsonObject("extra_info");
+                answer.addProperty("feedback_content", extra.has("Fb-Extra-Info-descriptions")
+                        ? extra.get("Fb-Extra-Info-descriptions").getAsString() : "");
                 return answer;
             }
             case "token":
@@ -467,7 +468,7 @@ final class Routes {
      * The feedback platform's token, as the feedback client reads it: base64 of a JSON payload
      * (product tag, platform domain, expiry in seconds, device), a colon, and the server's seal.
      */
-    private String feedbackToken(String deviceId, long lifetimeSeconds) throws GeneralSecurityException {
+    String feedbackToken(String deviceId, long lifetimeSeconds) throws GeneralSecurityException {
         JsonObject payload = new JsonObject();
         payload.addProperty("product_tag", "booster");
         payload.addProperty("fb_domain", "https://" + FEEDBACK_HOST);
@@ -562,28 +563,36 @@ final class Routes {
             ApiServer.sendPlain(call.exchange, 200, "application/json", answer.toString().getBytes(StandardCharsets.UTF_8));
             return;
         }
+        // The platform answers {status, msg, data}.
         String deviceId = feedbackTokenDevice(call.header("FB-Authorization"));
+        JsonObject data = new JsonObject();
+        answer.addProperty("status", "ok");
+        answer.addProperty("msg", "");
         if (deviceId == null) {
             code = 401;
             answer.addProperty("status", "bad token");
+            answer.addProperty("msg", "The feedback token is missing, forged or expired.");
         } else if (path.equals("/v1/filepicker/token/") || path.equals("/v1/filepicker/fb_error_code/token/")) {
-            JsonObject data = new JsonObject();
             data.addProperty("fp_product", path.contains("fb_error_code") ? "error_code" : "feedback");
             data.addProperty("fp_upload_url", "https://" + FEEDBACK_HOST + "/upload");
             data.addProperty("token", uploadToken());
-            answer.add("data", data);
         } else if (path.equals("/v1/error_code/add/") || path.startsWith("/v1/feedback")) {
             JsonObject record = call.rawBody.length == 0 ? new JsonObject()
                     : com.google.gson.JsonParser.parseString(new String(call.rawBody, StandardCharsets.UTF_8)).getAsJsonObject();
+            // The client nests its extra info as a JSON string.
+            if (record.has("extra_info") && record.get("extra_info").isJsonPrimitive()) {
+                record.add("extra_info", com.google.gson.JsonParser.parseString(record.get("extra_info").getAsString()));
+            }
             record.addProperty("device_id", deviceId);
             record.addProperty("uuid", UUID.randomUUID().toString());
             server.store.record(path.startsWith("/v1/feedback") ? "feedback" : "error_codes", record);
-            answer.addProperty("status", "ok");
-            answer.addProperty("uuid", record.get("uuid").getAsString());
+            data.addProperty("uuid", record.get("uuid").getAsString());
         } else {
             code = 404;
             answer.addProperty("status", "not found");
+            answer.addProperty("msg", "No such path.");
         }
+        answer.add("data", data);
         ApiServer.sendPlain(call.exchange, code, "application/json", answer.toString().getBytes(StandardCharsets.UTF_8));
     }
 }
