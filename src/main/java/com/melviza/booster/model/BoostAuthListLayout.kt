@@ -52,6 +52,14 @@ class BoostAuthListLayout: FrameLayout {
          * text adds one more random value to it.
          */
         var totalSpeedUp = 0
+        /**
+         * The tap on the dual-channel item's tooltip icon; it is only logged.
+         */
+        @JvmStatic
+        fun onDualTooltipClick(layout: BoostAuthListLayout, view: View) {
+            logDualChannelEvent(layout, "SUGGESTIONS_DUAL_TOOLTIP_CLICK")
+        }
+
         internal fun logDualChannelEvent(layout: BoostAuthListLayout, ev: String, isButton: Boolean = false){
             val isVipUser = UserInfoManager.getUserInfo()?.isVipUser == true
             // null for non-button events. Otherwise 0 for a non-VIP user, 1 for a VIP with

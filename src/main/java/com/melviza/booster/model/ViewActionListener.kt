@@ -19,7 +19,7 @@ class ViewActionListener(
             }
             1 -> {
                 val activity = obj as AboutUsActivity
-                activity.registerResult.a(Unit)
+                activity.registerResult.launch(Unit)
             }
             2 -> {
                 val activity = obj as BoostDetailActivity2
