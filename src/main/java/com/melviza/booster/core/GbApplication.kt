@@ -1,6 +1,7 @@
 package com.melviza.booster.core
 
 import android.app.Application
+import android.content.Context
 import app.servicemessage.ServiceMessageHook
 import app.system.AppContextHolder
 
@@ -11,9 +12,17 @@ import app.system.AppContextHolder
  */
 class GbApplication : Application() {
 
+    /**
+     * Content providers are created before onCreate and some read the holder, so it is filled as
+     * soon as the base context is attached.
+     */
+    override fun attachBaseContext(base: Context) {
+        super.attachBaseContext(base)
+        AppContextHolder.init(this)
+    }
+
     override fun onCreate() {
         super.onCreate()
-        AppContextHolder.init(this)
         if (AppContextHolder.currentProcessName != packageName) {
             return
         }
