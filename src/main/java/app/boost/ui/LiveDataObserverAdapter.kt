@@ -3,8 +3,7 @@ package app.boost.ui
 import kotlin.jvm.internal.FunctionAdapter
 
 class LiveDataObserverAdapter(private val function: (Any?) -> Unit) : androidx.lifecycle.Observer<Any?>, FunctionAdapter {
-    override val functionDelegate: kotlin.Function<*>
-        get() = function
+    override fun getFunctionDelegate(): kotlin.Function<*> = function
 
     override fun onChanged(value: Any?) {
         function.invoke(value)
@@ -17,7 +16,7 @@ class LiveDataObserverAdapter(private val function: (Any?) -> Unit) : androidx.l
     override fun equals(other: Any?) : Boolean {
         return other is androidx.lifecycle.Observer<*>
                 && other is FunctionAdapter
-                && function == other.functionDelegate
+                && function == other.getFunctionDelegate()
     }
 
     override fun hashCode(): Int {

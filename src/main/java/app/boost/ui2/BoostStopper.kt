@@ -40,7 +40,7 @@ object BoostStopper {
         }
     }
 
-    fun stopBoostForGame(gid: String): Boolean {
+    fun stopBoostForGame(gid: String?): Boolean {
         val game = AppDatabase.getInstance().gameDao().findGame(gid) ?: GameDatabase.getInstance().findSubGame(gid)
         return if (game != null) {
             AppLogger.info("BOOST", "Ending boost: ${BoostUtils.getGameLabel(game)}")
