@@ -5,6 +5,11 @@ import com.sybetro.BoostKit
 
 object MultiTunnelBoost {
     /**
+     * Dual channel switches live in the app's session preferences.
+     */
+    private val pref get() = AppSessionStore.getPreferences()
+
+    /**
      * A null gid counts as disabled.
      */
     fun isFreeMultiTunnelEnabled(gid: String?) = gid?.let { pref.getBoolean("free_multi_tunnel_boost_enable_%s".format(it), false) } ?: false
