@@ -56,7 +56,7 @@ object BoostController {
                 return
             }
             BoostManager.cachedGame = null
-            io.sentry.C0_2.b().h(AnalyticsConsentListener())
+            io.sentry.Sentry.configureScope(AnalyticsConsentListener())
             val boostedIds = BoostManager.boostedIds
             // Listeners are notified with the ids before the set is cleared.
             BoostManager.notifyBoostChanged(boostedIds, BoostState.INITIAL)
