@@ -1,10 +1,11 @@
 package app.boost.ui2
 
+import com.melviza.booster.model.response.SimpleResponse
 import api.AccountUrls
 import app.net2.ApiRequest
 import org.json.JSONObject
 
-class RegisterFcmRequest(regId: String) : ApiRequest<RegisterFcmResponse>(
+class RegisterFcmRequest(regId: String) : ApiRequest<SimpleResponse>(
     1,
     AccountUrls.pushSubscribeUrl,
     null,
