@@ -1,7 +1,7 @@
 package app.boost.ui
 
 import android.view.View
-import app.bus.AppEventBus
+import org.greenrobot.eventbus.EventBus as AppEventBus
 import app.event.ActionEvent
 import listener.ViewClickListener
 
