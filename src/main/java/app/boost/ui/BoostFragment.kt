@@ -96,8 +96,8 @@ import app.install.InstallerAllowList
 import app.speedtest.UdpSpeedTest
 import tasks.BoostSuccessTask
 import threads.TaskTimer
-import traceroute.TracerouteProtocol
-import traceroute.TracerouteTask
+import probe.ProbeMode as TracerouteProtocol
+import com.ps.booster.traceroute.TraceRoute as TracerouteTask
 import app.subscription2.AccelerateViewModel
 import app.subscription2.BoostState
 import listener.ViewClickListener

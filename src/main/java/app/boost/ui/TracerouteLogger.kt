@@ -1,10 +1,10 @@
 package app.boost.ui
 
 import app.log.Logger2
-import traceroute.TracerouteListener
+import probe.TraceListener
 
-class TracerouteLogger : TracerouteListener {
-    override fun onError(throwable: Exception) {
+class TracerouteLogger : TraceListener {
+    override fun onFailure(throwable: Throwable) {
         throwable.printStackTrace()
         Logger2.i("BOOST", "traceroute failed: ${throwable.message}")
     }
@@ -12,11 +12,11 @@ class TracerouteLogger : TracerouteListener {
     /**
      * Each output line goes to the trace log. Failures go to the info log instead.
      */
-    override fun onLine(line: String) {
+    override fun onOutput(line: String) {
         Logger2.logTrace("BOOST", "traceroute: $line")
     }
 
-    override fun onEnd() {
+    override fun onComplete() {
         Logger2.logTrace("BOOST", "traceroute: ended")
     }
 }
