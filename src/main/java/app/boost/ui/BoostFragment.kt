@@ -85,9 +85,9 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.system.ActivityLauncher
 import app.system.AppContextHolder
-import platform.AppVersion
+import app.system.AndroidVersion as AppVersion
 import app.system.NetworkUtils
-import platform.StringHelper
+import app.system.DataValidator as StringHelper
 import registry.ValueRegistry
 import boost.callback.BoostListenerHub
 import remote.BoostServiceCallback
@@ -95,7 +95,7 @@ import app.acc.AccRequest
 import app.install.InstallerAllowList
 import app.speedtest.UdpSpeedTest
 import tasks.BoostSuccessTask
-import threads.TaskTimer
+import app.image.ImageValueProvider as TaskTimer
 import probe.ProbeMode as TracerouteProtocol
 import com.ps.booster.traceroute.TraceRoute as TracerouteTask
 import app.subscription2.AccelerateViewModel

@@ -15,7 +15,7 @@ import app.boost.ui2.FeedbackReporter;
 /**
  * Logs one BOOST line per speed-test result, with the node, ping statistics, loss rate and score.
  */
-public final class SpeedTestLogger extends Lambda implements Function0 {
+public final class SpeedTestLogger extends Lambda<Unit> implements Function0<Unit> {
     public final ArrayList results;
 
     public SpeedTestLogger(ArrayList results) {
@@ -24,7 +24,7 @@ public final class SpeedTestLogger extends Lambda implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         try {
             // The cast is unchecked. A wrong element type throws inside the loop and is caught
             // below.
