@@ -90,11 +90,11 @@ import app.system.NetworkUtils
 import app.system.DataValidator as StringHelper
 import registry.ValueRegistry
 import boost.callback.BoostListenerHub
-import remote.BoostServiceCallback
+import boost.callback.BoostStageListener as BoostServiceCallback
 import app.acc.AccRequest
 import app.install.InstallerAllowList
 import app.speedtest.UdpSpeedTest
-import tasks.BoostSuccessTask
+import app.ui.TaskRunnable as BoostSuccessTask
 import app.image.ImageValueProvider as TaskTimer
 import probe.ProbeMode as TracerouteProtocol
 import com.ps.booster.traceroute.TraceRoute as TracerouteTask
@@ -147,7 +147,7 @@ class BoostFragment : BaseFragment() {
                         errorCode.desc,
                         R.string.keep_waiting,
                         KeepWaitingClickListener(fragment, 0),
-                        FinishCancelListener(1, fragment)
+                        CancelFinishListener(fragment, 1)
                     )
                 }
                 return
@@ -1122,7 +1122,7 @@ class BoostFragment : BaseFragment() {
             // errCode.desc is used as a format string that receives the always-on app's title.
             BoostUtils.showBoostError(activity, errCode, gid, boosterId,
                 String.format(errCode.desc, alwaysOnAppName), R.string.go_to_settings,
-                ViewClickAction(activity, settingIntent, 0), FinishCancelListener(2, activity)
+                ViewClickAction(activity, settingIntent, 0), CancelFinishListener(this, 2)
             )
         } else {
             val errorCode = ErrorCodeManager.VPN_PERMISSION_CANCEL
