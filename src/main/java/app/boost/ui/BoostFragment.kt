@@ -732,7 +732,7 @@ class BoostFragment : BaseFragment() {
             )
             val msg: String = getString(R.string.remove_all_boosted_before_bg_boost)
             val next: ViewClickListener =
-                ActionClickListener(activeGid, this)
+                BoostStartClickListener(activeGid, this)
             val listener = DebugCancelListener(this)
             GbAlertDialog(requireContext()).run {
                 setMessage(msg)
