@@ -25,10 +25,10 @@ class BottomSheetShowListener(val dialog: TrackedBottomSheetDialog) :
                         this.dialog.getPeekHeight()
             layoutParams.height = height
             bottomSheet.layoutParams = layoutParams
-            behavior.I(BottomSheetBehavior.STATE_EXPANDED)
-            behavior.X_3 = true
-            behavior.Y = false
-            behavior.G(true)
+            behavior.state = BottomSheetBehavior.STATE_EXPANDED
+            behavior.skipCollapsed = true
+            behavior.isHideable = false
+            behavior.isDraggable = true
         }
     }
 }
