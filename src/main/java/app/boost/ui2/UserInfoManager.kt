@@ -46,7 +46,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.log.Logger2
-import c9.JsonHelper
+import common.DebugDump as JsonHelper
 import app.net.NameValuePair
 import network.NetworkHolder as RequestQueueManager
 import androidx.appcompat.content.res.AppCompatResources as ResourceLoader

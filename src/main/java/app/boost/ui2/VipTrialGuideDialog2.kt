@@ -18,7 +18,7 @@ import app.subscription.MultiActionClickListener
 import dialog.TrackedBottomSheetDialog
 import app.core.ContextHolder
 import kotlin.jvm.internal.Ref.BooleanRef as TimeoutFlag
-import c9.JsonHelper
+import common.DebugDump as JsonHelper
 import app.vip.isNewVipScene
 import com.melviza.booster.R
 import com.melviza.booster.model.Game

@@ -11,7 +11,7 @@ import app.log.EventLogger
 import logging.DebugLog
 import remote.NetworkException
 import text.HtmlUtils
-import util.StringChecker
+import app.system.DataValidator as StringChecker
 
 class MarqueeResponseCallback(val activity: RedeemActivity) : IpQueryCallback<MarqueeResponse>() {
     override fun onSuccess(response: MarqueeResponse) {

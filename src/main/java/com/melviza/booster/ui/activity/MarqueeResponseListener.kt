@@ -15,7 +15,7 @@ import app.boost.ui2.AppSessionStore as AppPrefs
 import app.support.SensorsBufferStrategy
 import text.HtmlUtils
 import app.boost.ui.MarqueeCloseClickListener
-import util.StringUtils
+import app.system.DataValidator as StringUtils
 
 /**
  * Mode 0 expects a RedeemActivity target; any other mode expects a BoostPanelFragment. response

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.cache.GameCache
 import app.cache.GameIndex
 import app.text.TextCompare
-import app.util.StringUtils
+import app.system.DataValidator as StringUtils
 import com.melviza.booster.database.AppDatabase
 import com.melviza.booster.model.Game
 import com.melviza.booster.model.log.logSearchResult
