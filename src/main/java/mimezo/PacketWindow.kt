@@ -8,14 +8,14 @@ import java.util.TreeMap
  * Each map keeps at most capacity entries keyed by send key; the lowest key is dropped first.
  */
 internal class PacketWindow(private val capacity: Int) {
-  private val allResults = TreeMap<Int, ResultHolder>()
-  private var wifiResults: TreeMap<Int, ResultHolder>? = null
-  private var wifi2Results: TreeMap<Int, ResultHolder>? = null
-  private var mobileResults: TreeMap<Int, ResultHolder>? = null
-  private var windowStart = -1
-  private var windowEnd = -1
-  private var supportsMultiTunnel = false
-  private var sendCount = 0
+  val allResults = TreeMap<Int, ResultHolder>()
+  var wifiResults: TreeMap<Int, ResultHolder>? = null
+  var wifi2Results: TreeMap<Int, ResultHolder>? = null
+  var mobileResults: TreeMap<Int, ResultHolder>? = null
+  var windowStart = -1
+  var windowEnd = -1
+  var supportsMultiTunnel = false
+  var sendCount = 0
 
   fun getResults(
     resultType: RecordType

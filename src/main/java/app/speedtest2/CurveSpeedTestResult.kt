@@ -45,7 +45,7 @@ class CurveSpeedTestResult(task: SpeedTestTask2) : BaseResult(task) {
     override fun calcResult(records: PacketWindow, udpMode: Boolean, proxyInfo: ProbeTarget) {
         multiTunnelEnabled = records.supportsMultiTunnel
 
-        val dests = records.getResults(RecordType.SELECTED)
+        val dests = records.getResults(RecordType.ALL)
         val results = dests.values
         allDelays = results.map { it.delay }
         val lostResults = results.filter { it.delay == -1L }

@@ -45,7 +45,7 @@ class NetSpeedTestTaskResult(task: SpeedTestTask2) : BaseResult(task) {
     val timeOffsetInMillis = currentOffset - gmt8Offset
     this.completeTime = Date(date.time - timeOffsetInMillis).time
     this.isInterrupted = isInterruptTestTask
-    (this.delays).addAll(records.getResults(RecordType.SELECTED).values.map { it.delay })
+    (this.delays).addAll(records.getResults(RecordType.ALL).values.map { it.delay })
     var avgDelay: Long = 0
     // Delays of 0 or less are ignored. With none left, the average stays 0. Integer division
     // truncates.
@@ -55,11 +55,11 @@ class NetSpeedTestTaskResult(task: SpeedTestTask2) : BaseResult(task) {
       // For example, with six delays 10..60 and getMaxDelay/getMinDelay returning 60 and 10: (210
       // − 60 − 10) / 4 = 35.
       val totalDelays: Long = validDelays.sum()
-      avgDelay = ((totalDelays) - getMaxDelay() - getMinDelay()) / (validDelays.size - 2)
+      avgDelay = ((totalDelays) - maxDelay - minDelay) / (validDelays.size - 2)
     } else if (validDelays.isNotEmpty()) {
       avgDelay = validDelays.sum()/validDelays.size
     }
-    setAvgDelay(avgDelay)
+    this.avgDelay = avgDelay
     val networkTypeGetter = NetworkTypeProvider.networkTypeGetter
     // "(none)" when no getter is registered.
     networkType = if (networkTypeGetter != null) networkTypeGetter.invoke() else "(none)"
