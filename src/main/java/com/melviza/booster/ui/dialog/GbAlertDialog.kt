@@ -59,7 +59,7 @@ class GbAlertDialog(context: Context) : AppCompatDialog(context) {
 
     /** Shows the code under the message, e.g. "Error code: 0101001". */
     fun setErrorCode(errorCode: ErrorCode) {
-        binding.tvErrorCode.text = context.getString(R.string.alert_error_code, errorCode.getErrorCode())
+        binding.tvErrorCode.text = context.getString(R.string.alert_error_code, errorCode.errorCode)
         binding.tvErrorCode.visibility = View.VISIBLE
     }
 
