@@ -7,7 +7,7 @@ import java.util.TreeMap
 /**
  * Each map keeps at most capacity entries keyed by send key; the lowest key is dropped first.
  */
-internal class PacketWindow(private val capacity: Int) {
+class PacketWindow(private val capacity: Int) {
   val allResults = TreeMap<Int, ResultHolder>()
   var wifiResults: TreeMap<Int, ResultHolder>? = null
   var wifi2Results: TreeMap<Int, ResultHolder>? = null

@@ -15,7 +15,7 @@ import java.io.FileDescriptor
 import java.net.InetAddress
 import java.nio.ByteBuffer
 
-internal abstract class ProbeChannel(val protocol: Int, val config: PingConfig) {
+abstract class ProbeChannel(val protocol: Int, val config: PingConfig) {
   var defaultSocket: FileDescriptor? = null
   var wifiSocket: FileDescriptor? = null
   var wifi2Socket: FileDescriptor? = null

@@ -2,7 +2,7 @@ package mimezo
 
 import app.dns.DomainRegistry
 import validation.Validatable
-import app.util.IpLiteralPattern
+import androidx.core.util.PatternsCompat
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 import java.net.InetAddress
@@ -49,7 +49,7 @@ class SpeedTestDest(
     //先排除 ipv6
     if (host.contains(":")) return false;
 
-    if (IpLiteralPattern.PATTERN.matcher(host).find()) return false;
+    if (PatternsCompat.IP_ADDRESS.matcher(host).find()) return false;
     return true;
   }
 

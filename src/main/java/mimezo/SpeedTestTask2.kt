@@ -2,7 +2,7 @@ package mimezo
 
 import java.util.UUID
 
-internal class SpeedTestTask2(
+class SpeedTestTask2(
   val dest: SpeedTestDest,
   val pingTimes: Int,
   val supportMultiTunnel: Boolean,
