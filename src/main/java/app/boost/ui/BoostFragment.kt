@@ -85,19 +85,19 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.system.ActivityLauncher
 import app.system.AppContextHolder
-import platform.AppVersion
+import app.system.AndroidVersion as AppVersion
 import app.system.NetworkUtils
-import platform.StringHelper
+import app.system.DataValidator as StringHelper
 import registry.ValueRegistry
 import boost.callback.BoostListenerHub
-import remote.BoostServiceCallback
+import boost.callback.BoostStageListener as BoostServiceCallback
 import app.acc.AccRequest
 import app.install.InstallerAllowList
 import app.speedtest.UdpSpeedTest
-import tasks.BoostSuccessTask
-import threads.TaskTimer
-import traceroute.TracerouteProtocol
-import traceroute.TracerouteTask
+import app.ui.TaskRunnable as BoostSuccessTask
+import app.image.ImageValueProvider as TaskTimer
+import probe.ProbeMode as TracerouteProtocol
+import com.ps.booster.traceroute.TraceRoute as TracerouteTask
 import app.subscription2.AccelerateViewModel
 import app.subscription2.BoostState
 import listener.ViewClickListener
@@ -147,7 +147,7 @@ class BoostFragment : BaseFragment() {
                         errorCode.desc,
                         R.string.keep_waiting,
                         KeepWaitingClickListener(fragment, 0),
-                        FinishCancelListener(1, fragment)
+                        CancelFinishListener(fragment, 1)
                     )
                 }
                 return
@@ -732,7 +732,7 @@ class BoostFragment : BaseFragment() {
             )
             val msg: String = getString(R.string.remove_all_boosted_before_bg_boost)
             val next: ViewClickListener =
-                ActionClickListener(activeGid, this)
+                BoostStartClickListener(activeGid, this)
             val listener = DebugCancelListener(this)
             GbAlertDialog(requireContext()).run {
                 setMessage(msg)
@@ -1122,7 +1122,7 @@ class BoostFragment : BaseFragment() {
             // errCode.desc is used as a format string that receives the always-on app's title.
             BoostUtils.showBoostError(activity, errCode, gid, boosterId,
                 String.format(errCode.desc, alwaysOnAppName), R.string.go_to_settings,
-                ViewClickAction(activity, settingIntent, 0), FinishCancelListener(2, activity)
+                ViewClickAction(activity, settingIntent, 0), CancelFinishListener(this, 2)
             )
         } else {
             val errorCode = ErrorCodeManager.VPN_PERMISSION_CANCEL
