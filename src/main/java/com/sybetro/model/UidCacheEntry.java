@@ -1,6 +1,5 @@
 package com.sybetro.model;
 
-import app.image.ImageValueProvider;
 
 import util.StringBuilderHelper;
 
@@ -76,15 +75,15 @@ public class UidCacheEntry {
             return version == ver
                     && protocol == pro
                     && sourcePort == sPort
-                    && ImageValueProvider.areEqual(originDestIp, dip)
-                    && ImageValueProvider.areEqual(sourceIp, sip);
+                    && Objects.equals(originDestIp, dip)
+                    && Objects.equals(sourceIp, sip);
         } else {
             return destPort == dPort
                     && sourcePort == sPort
                     && version == ver
                     && (protocol == OsConstants.IPPROTO_TCP || protocol == OsConstants.IPPROTO_IP)
-                    && ImageValueProvider.areEqual(originDestIp, dip)
-                    && ImageValueProvider.areEqual(sourceIp, sip);
+                    && Objects.equals(originDestIp, dip)
+                    && Objects.equals(sourceIp, sip);
         }
     }
 

@@ -1,6 +1,6 @@
 package com.melviza.booster.model;
 
-import app.image.ImageValueProvider;
+import java.util.Objects;
 
 import app.system.AppContextHolder;
 
@@ -45,7 +45,7 @@ public class AppInfo implements Parcelable {
       return false;
     AppInfo appInfo = (AppInfo) o;
     // Only packageName counts, matching hashCode, where a null name hashes to 0.
-    return ImageValueProvider.objectsEqual(packageName, appInfo.packageName);
+    return Objects.equals(packageName, appInfo.packageName);
   }
 
   @NonNull

@@ -19,7 +19,6 @@ import validation.Validatable;
 
 import app.system.AppContextHolder;
 import app.system.DataValidator;
-import app.image.ImageValueProvider;
 import app.log.Logger2;
 
 import java.util.ArrayList;
@@ -306,46 +305,46 @@ public class Game implements Validatable, Parcelable, Cloneable {
         if (!this.gid.equals(game.gid))
             return false;
 
-        if (!ImageValueProvider.objectsEqual(this.name, game.name))
+        if (!Objects.equals(this.name, game.name))
             return false;
 
-        if (!ImageValueProvider.objectsEqual(this.subname, game.subname))
+        if (!Objects.equals(this.subname, game.subname))
             return false;
 
-        if (!ImageValueProvider.objectsEqual(this.prefix, game.prefix))
+        if (!Objects.equals(this.prefix, game.prefix))
             return false;
 
-        if (!ImageValueProvider.objectsEqual(this.packages, game.packages))
+        if (!Objects.equals(this.packages, game.packages))
             return false;
 
-        if (!ImageValueProvider.objectsEqual(this.packagePrefix, game.packagePrefix))
+        if (!Objects.equals(this.packagePrefix, game.packagePrefix))
             return false;
 
-        if (!ImageValueProvider.objectsEqual(this.iconUrl, game.iconUrl))
+        if (!Objects.equals(this.iconUrl, game.iconUrl))
             return false;
 
-        if (!ImageValueProvider.objectsEqual(this.launchUri, game.launchUri))
+        if (!Objects.equals(this.launchUri, game.launchUri))
             return false;
 
-        if (!ImageValueProvider.objectsEqual(this.unboostableReason, game.unboostableReason))
+        if (!Objects.equals(this.unboostableReason, game.unboostableReason))
             return false;
 
-        if (!ImageValueProvider.objectsEqual(this.cornerBadge, game.cornerBadge))
+        if (!Objects.equals(this.cornerBadge, game.cornerBadge))
             return false;
 
-        if (!ImageValueProvider.objectsEqual(this.asSubName, game.asSubName))
+        if (!Objects.equals(this.asSubName, game.asSubName))
             return false;
 
-        if (!ImageValueProvider.objectsEqual(this.subs, game.subs))
+        if (!Objects.equals(this.subs, game.subs))
             return false;
 
-        if (!ImageValueProvider.objectsEqual(this.dialog, game.dialog))
+        if (!Objects.equals(this.dialog, game.dialog))
             return false;
 
         if (this.grade != game.grade)
             return false;
 
-        if (!ImageValueProvider.objectsEqual(this.gameExtra, game.gameExtra))
+        if (!Objects.equals(this.gameExtra, game.gameExtra))
             return false;
 
         if (this.devOptionsConfig != game.devOptionsConfig)
@@ -354,10 +353,10 @@ public class Game implements Validatable, Parcelable, Cloneable {
         if (this.singleBoost != game.singleBoost)
             return false;
 
-        if (!ImageValueProvider.objectsEqual(this.googlePlayUrl, game.googlePlayUrl))
+        if (!Objects.equals(this.googlePlayUrl, game.googlePlayUrl))
             return false;
 
-        if (!ImageValueProvider.objectsEqual(this.tags, game.tags))
+        if (!Objects.equals(this.tags, game.tags))
             return false;
 
         if (this.autoSelect != game.autoSelect)
@@ -366,10 +365,10 @@ public class Game implements Validatable, Parcelable, Cloneable {
         if (this.lockRegionUI != game.lockRegionUI)
             return false;
 
-        if (!ImageValueProvider.objectsEqual(this.gameRegion, game.gameRegion))
+        if (!Objects.equals(this.gameRegion, game.gameRegion))
             return false;
 
-        if (!ImageValueProvider.objectsEqual(this.gamePings, game.gamePings))
+        if (!Objects.equals(this.gamePings, game.gamePings))
             return false;
 
         if (this.freeType != game.freeType)
