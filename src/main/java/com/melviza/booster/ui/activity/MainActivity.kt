@@ -3,7 +3,7 @@ package com.melviza.booster.ui.activity
 import app.subscription.NotificationPermissionCallback
 import app.subscription.NullResultAction
 import app.subscription.VipGuideRunnable
-import app.cmp.bridge.CallbackAdapter
+import app.cmp.bridge.OpenCallbackAdapter
 import android.app.ActivityManager
 import android.app.ApplicationExitInfo
 import android.content.Context
@@ -14,6 +14,7 @@ import android.os.Bundle
 import android.os.SystemClock
 import android.view.View
 import android.widget.Toast
+import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import api.AccountUrls
@@ -36,6 +37,7 @@ import app.boost.ui.SplashFragment
 import app.install.InstallerAllowList
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import dialog.DialogActionClickListener
 import app.log.EventLogger
@@ -46,13 +48,16 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.pay.SubscriptionManager
 import app.pay.request.SubsProductsRequest
+import app.net.options.GbResponseHandler
+import com.melviza.booster.model.pay.SubsProductsResponse
 import app.tasks.CompositeTask
 import app.boost.ui2.AbTestCallback
+import app.callback.ABTestResultCallback
 import app.boost.ui2.AppPreferences
 import app.boost.ui2.AppSessionStore
 import app.boost.ui2.AppsFlyerEventLogger
 import app.boost.ui2.AppsFlyerTransferEventCopy
-import app.boost.BoostController
+import app.boost.ui2.BoostController
 import app.boost.ui2.ConfigRequest
 import util.ContextUtils
 import app.boost.ui2.FeedbackReporter
@@ -84,7 +89,7 @@ class MainActivity : GbActivity() {
     @JvmField
     val notificationPermissionLauncher = registerForActivityResult(
         ActivityResultContracts.RequestPermission(),
-        NotificationPermissionCallback()
+        NotificationPermissionCallback() as ActivityResultCallback<Boolean>
     )
 
     /**
@@ -130,7 +135,7 @@ class MainActivity : GbActivity() {
                 isFirstInstall, AppUtils.getPackageInstaller(packageName)
             )
             EventLogger.logEvent(event1)
-            AppsFlyerEventLogger.scope.launch(block = AppsFlyerTransferEventCopy(event1, null))
+            AppsFlyerEventLogger.scope.launch(block = AppsFlyerTransferEventCopy(event1, null) as suspend CoroutineScope.() -> Unit)
             // The flag is cleared only when an open is logged. Until then, later launches can
             // still count as a first install.
             AppSessionStore.getPreferences().edit().putBoolean("first_install", false).apply()
@@ -219,7 +224,7 @@ class MainActivity : GbActivity() {
         // A null user counts as non-VIP, so a missing profile still opens the subscription page
         // when the extra asks for it.
         if (intent != null && intent.getBooleanExtra("extra_open_subscription_page", false) && !isVipUser) {
-            VipTrialUserGuideActivity.start(this, getIntent()
+            VipTrialUserGuideActivity.launch(this, getIntent()
                 .getIntExtra(
                     "extra_sub_scene",
                     100010
@@ -258,7 +263,7 @@ class MainActivity : GbActivity() {
                         )
                     } else {
                         val callback = TypedResponseCallback(1)
-                        val request = SubsProductsRequest(1, callback)
+                        val request = SubsProductsRequest(1, callback as GbResponseHandler<SubsProductsResponse>)
                         NetworkHolder.getInstance(AppContextHolder.getContext()).add(request)
                     }
                 }
@@ -268,7 +273,7 @@ class MainActivity : GbActivity() {
         // right away.
         if (System.currentTimeMillis() - AppPreferences.prefs
                 .getLong("perf_key_latest_refresh_token_millis", 0L) > TextViewUtils.weekDuration) {
-            GbFCMService.uploadToken(null)
+            GbFCMService.helper.uploadToken(null)
         }
         val action = NullResultAction()
         val action1 = PrefStringCallback(action)
@@ -276,7 +281,7 @@ class MainActivity : GbActivity() {
         // The fetch waits at most 3000 ms. "newuser_boost_flow0" is the value used when none
         // arrives.
         SensorsABTest.shareInstance().fastFetchABTest("newuser_boost_flow", "newuser_boost_flow0", 3000,
-            AbTestCallback("newuser_boost_flow", action1, "newuser_boost_flow0"))
+            AbTestCallback("newuser_boost_flow", action1 as ABTestResultCallback<Any?>, "newuser_boost_flow0"))
 
         val isMainland = MainlandRestriction.isMainland
         val callback = ApiErrorHandler(this)
@@ -340,9 +345,9 @@ class MainActivity : GbActivity() {
             // version check while one is pending.
             if (!mainFragment.dialogOnForeground) {
                 mainFragment.dialogOnForeground = true
-                VersionChecker.checkVersion(mainFragment.getActivity(),
+                VersionChecker.checkVersion(mainFragment.requireActivity(),
                     false,
-                    CallbackAdapter(mainFragment)
+                    OpenCallbackAdapter(mainFragment)
                 )
             }
         }
