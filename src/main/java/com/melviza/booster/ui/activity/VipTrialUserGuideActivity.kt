@@ -25,14 +25,14 @@ import app.boost.ui2.SubscriptionCallback
 import app.boost.ui2.SubscriptionResultEvent
 import app.boost.ui2.UserInfoManager
 import app.boost.ui2.VipTrialGuideDialog
-import common.isDarkMode
+import app.boost.ui2.isDarkMode
 import databinding.LayoutVipTrialGuideBinding
 import dialog.LoadingDialog
 import app.drawable.DrawableHelper
 import app.data.GameDatabase
-import imageloader.ImageRequestManager
-import imagetarget.ViewImageTarget
-import app.image.CacheResult
+import com.bumptech.glide.RequestManager
+import com.bumptech.glide.request.target.CustomViewTarget
+import com.bumptech.glide.request.transition.Transition
 import kotlin.jvm.internal.Ref
 import app.log.Logger2
 import org.greenrobot.eventbus.EventBus
@@ -92,7 +92,7 @@ class VipTrialUserGuideActivity : GbActivity() {
                     handler?.onSubscriptionResult(z, z1)
                 }
             }
-            Subscription2Activity.start(ctx, scene, gid, opId, forceStart)
+            Subscription2Activity.Launcher.start(ctx, scene, gid, opId, forceStart)
         }
 
         /**
@@ -147,7 +147,7 @@ class VipTrialUserGuideActivity : GbActivity() {
                     }
                 } else {
                     if (MultiTunnelBoost.newUserBoostFlow == "newuser_boost_flow2") {
-                        val game = AppDatabase.getInstance().gameDao().findGame(gid) ?: GameDatabase.getInstance()
+                        val game = AppDatabase.getInstance().gameDao().getGame(gid) ?: GameDatabase
                             .findSubGame(gid)
                         if (game != null) {
                             pendingResultHandler = handler
@@ -159,7 +159,7 @@ class VipTrialUserGuideActivity : GbActivity() {
                                 EventBus.getDefault().unregister(this)
                             }
                             EventBus.getDefault().register(this)
-                            BoostDetailActivity2.Launcher.start(
+                            BoostDetailActivity2.Launcher.startWithChecks(
                                 context,
                                 game,
                                 null,
@@ -235,8 +235,8 @@ class VipTrialUserGuideActivity : GbActivity() {
 
     private val viewModel by viewModels<Subscription2ViewModel>()
 
-    class HeaderBackgroundTarget(view: View) : ViewImageTarget(view) {
-        override fun onResourceReady(resource: Any?, transition: CacheResult?) {
+    class HeaderBackgroundTarget(view: View) : CustomViewTarget<View, Drawable>(view) {
+        override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
             view.setBackground(resource as Drawable)
         }
 
@@ -245,7 +245,7 @@ class VipTrialUserGuideActivity : GbActivity() {
         }
 
         // A cleared request goes back to the bundled header background.
-        override fun onResourceCleared() {
+        override fun onResourceCleared(placeholder: Drawable?) {
             view.setBackgroundResource(R.drawable.bg_vip_page_top)
         }
     }
@@ -294,7 +294,7 @@ class VipTrialUserGuideActivity : GbActivity() {
                 val activity = this@VipTrialUserGuideActivity
 
                 val msg = "SUBS_TRIALPAGE_CLICK"
-                saveOthersLog(msg, LogParams.common(), LogParams.ofActivity(activity), Pair("button_type", 0))
+                saveOthersLog(msg, LogParams.vipParam(), LogParams.enterSourceParam(activity), Pair("button_type", 0))
 
                 val scene = activity.intent.getIntExtra("scene", 0)
                 launch(
@@ -312,14 +312,14 @@ class VipTrialUserGuideActivity : GbActivity() {
                 val activity = this@VipTrialUserGuideActivity
 
                 val msg = "SUBS_TRIALPAGE_CLICK"
-                saveOthersLog(msg, LogParams.common(), LogParams.ofActivity(activity), Pair("button_type", 1))
+                saveOthersLog(msg, LogParams.vipParam(), LogParams.enterSourceParam(activity), Pair("button_type", 1))
 
                 // The start time of the restore is handed to the callback along with the dialog it
                 // must dismiss.
                 val startTime = SystemClock.uptimeMillis()
                 val dialog = LoadingDialog(activity)
                 dialog.show()
-                activity.viewModel.restorePurchases(RestoreResultCallback(activity, startTime, dialog))
+                activity.viewModel.restoreUserInfo(RestoreResultCallback(activity, startTime, dialog))
             }
         })
 
@@ -329,7 +329,7 @@ class VipTrialUserGuideActivity : GbActivity() {
                 val activity = this@VipTrialUserGuideActivity
 
                 val msg = "SUBS_TRIALPAGE_CLICK"
-                saveOthersLog(msg, LogParams.common(), LogParams.ofActivity(activity), Pair("button_type", 2))
+                saveOthersLog(msg, LogParams.vipParam(), LogParams.enterSourceParam(activity), Pair("button_type", 2))
 
                 subsTermsClickLog(0, activity.intent.getStringExtra("op_id"))
                 WebViewActivity.launch(activity, PayUrls.subscriptionStatementUrl())
@@ -354,7 +354,7 @@ class VipTrialUserGuideActivity : GbActivity() {
         }
         binding.vipTrialGuide2.text = day2Desc
         val eventName = "SUBS_TRIALPAGE_SHOW"
-        saveOthersLog(eventName, LogParams.common(), LogParams.ofActivity(this))
+        saveOthersLog(eventName, LogParams.vipParam(), LogParams.enterSourceParam(this))
     }
 
     /**
@@ -373,7 +373,7 @@ class VipTrialUserGuideActivity : GbActivity() {
     fun loadHeaderImage(url: String) {
         val requestManager = Glide.with(this)
         val requestBuilder =
-            (requestManager as ImageRequestManager).load(url)
+            (requestManager as RequestManager).load(url)
         requestBuilder.into(HeaderBackgroundTarget(binding.vipTrialGuideHeader))
     }
 }
