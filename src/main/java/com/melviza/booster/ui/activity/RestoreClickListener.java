@@ -15,10 +15,10 @@ public final class RestoreClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        // pageStartTime restarts from this click. elapsedRealtime is monotonic, so wall-clock
+        // startTime restarts from this click. elapsedRealtime is monotonic, so wall-clock
         // changes do not affect it.
-        activity.pageStartTime = SystemClock.elapsedRealtime();
-        PayLogKt.subsRestoreClickLog(activity.getSourceType(), activity.getLogParam());
-        activity.restorePurchases();
+        activity.setStartTime(SystemClock.elapsedRealtime());
+        PayLogKt.subsRestoreClickLog(activity.getSceneType(), activity.getOpId());
+        activity.restorePurchase();
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.activity.result.contract.ActivityResultContract
 
-internal class ResultContract : ActivityResultContract<Intent, Any>() {
+internal class ResultContract : ActivityResultContract<Intent, Boolean>() {
     override fun createIntent(context: Context, input: Intent): Intent {
         // The caller's intent is launched unchanged.
         return input
@@ -14,7 +14,7 @@ internal class ResultContract : ActivityResultContract<Intent, Any>() {
     /**
      * Yields a Boolean, true only for RESULT_OK; any returned intent is ignored.
      */
-    override fun parseResult(resultCode: Int, intent: Intent?): Any {
+    override fun parseResult(resultCode: Int, intent: Intent?): Boolean {
         return resultCode == Activity.RESULT_OK
     }
 }

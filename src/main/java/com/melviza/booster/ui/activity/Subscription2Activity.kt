@@ -1,8 +1,8 @@
 package com.melviza.booster.ui.activity
 
-import actions.SubsLayoutTask
-import actions.TermsVipClickListener
-import actions.UpgradeClickListener
+import app.ui.action.RunnableActionTask
+import app.ui.action.ClickActionListener
+import com.melviza.booster.model.ActionClickListener
 import analytics.AnalyticsReporter
 import android.app.Activity
 import android.content.Intent
@@ -23,12 +23,12 @@ import androidx.core.view.WindowInsetsControllerCompat
 import androidx.core.view.updateLayoutParams
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import billing.BillingManager
-import callbacks.RenewalTimeClickListener
+import android.view.ViewGroup
+import androidx.core.text.HtmlCompat
 import com.bumptech.glide.Glide
 import com.melviza.booster.R
 import com.melviza.booster.model.FlashSaleUserType
-import com.melviza.booster.model.SubsUpdateClickListener
+import com.melviza.booster.model.SwitchClickListener
 import com.melviza.booster.model.isAuditConfig
 import com.melviza.booster.model.isExternalPayConfig
 import com.melviza.booster.model.isUniversalPayConfig
@@ -45,60 +45,58 @@ import com.melviza.booster.model.pay.ExternalPayResult
 import com.melviza.booster.model.pay.SubsItemPrice
 import com.melviza.booster.model.pay.SubsProductsResponse
 import com.melviza.booster.ui.dialog.GbAlertDialog
-import com.google.firebase.messaging.A_2
+import app.boost.ui.TopMarginInsetListener
 import app.net2.PurchaseCancelGuideResponse
 import databinding.ActivityLimitedTimeOfferBinding
 import databinding.ActivitySubscription2Binding
 import databinding.LayoutAnnualOfferBinding
 import databinding.LoadingBinding
-import html.HtmlParser
-import json.JsonParser
-import listener.SingleClickListener
+import common.DebugDump
+import listener.ViewClickListener
 import app.log.Logger2 as Logger
-import runnables.AccessCheckedTask
+import app.nettest.TaskRunnable
 import app.subscription.AnnualOfferCloseListener
 import subs.AnnualOfferErrorOkListener
-import subs.AnnualOfferUi
+import app.subscription.AnnualOfferPage
+import app.subscription.AnnualOfferHelpClickListener
 import subs.ArrowOutlineProvider
-import subs.DiscordClickListener
+import app.subscription.SubsDiscordClickListener
 import subs.DiscountPreDrawAction
-import subs.ExternalOrderCallback
-import subs.LimitedTimeOfferUi
-import subs.LoadResultObserver
-import app.boost.ui.LoadingObserver
-import subs.LtoCloseClickListener
+import app.subscription.ExternalPayQueryCallback
+import app.subscription.LtoPopupHelper
+import app.subscription.CountdownTimer
+import app.subscription.SubsPageStateListener
+import app.subscription.LoadingVisibilityListener
+import app.subscription.PopupClickListener
 import subs.LtoErrorOkListener
-import subs.MembershipTermsClickListener
-import subs.ProductLogText
-import subs.PurchaseCallback
+import app.subscription.SubsPriceFormatter
+import app.subscription.CreateOrderResultCallback
 import app.subscription.RedeemClickListener
 import com.melviza.booster.ui.activity.RestoreClickListener
-import app.boost.ui.RetryClickListener
-import subs.SubsClickListener
-import subs.SubsInsetsListener
-import app.boost.ui2.SubsPurchaseListener
-import subs.SubsResultCallback
-import subs.TelegramClickListener
-import subs.VerifyOrderCallback
-import subs.VipStateObserver
-import tasks.SetTextTask
-import timers.CountdownTask
-import utils.AppConfig
-import utils.ErrorTracker
+import app.subscription.SubsRefreshClickListener
+import app.subscription.SubscriptionClickHandler
+import app.subscription.SubscriptionInsetsListener
+import app.subscription.PurchaseListener
+import app.subscription.PurchaseResultCallback
+import app.subscription.SubsTelegramClickListener
+import app.subscription.OrderVerifyCallback
+import app.subscription.SubsVipPageListener
+import app.boost.ui2.AppSessionStore
+import app.boost.ui2.AppPreferences
+import app.boost.ui2.AppUtils2
+import app.boost.ui2.FeedbackReporter
+import app.boost.ui2.GameTagViews
+import app.boost.ui2.LogParams
+import app.boost.ui2.MainlandRestriction
+import app.boost.ui2.SubsPlanUtils
+import app.boost.ui2.SubsPlanUtils.flattenBasePlans
+import app.boost.ui2.SubsPlanUtils.getPlanCooldownMillis
+import app.boost.ui2.ToastUtils
+import util.ContextUtils
 import app.boost.ui2.FlashSaleManager
-import utils.GoogleAccessChecker
 import app.boost.ui2.MainHandler
 import utils.PayErrorCounter
-import utils.PeriodUtils
-import utils.Prefs
-import utils.SystemBarsUtils
-import utils.Toasts
 import app.boost.ui2.UserInfoManager
-import utils.ViewUtils
-import utils.flashSaleBasePlans
-import utils.flashSaleDay
-import utils.flashSaleExpireKey
-import utils.flashSaleRemainingMillis
 import app.subscription2.SubsPlanFinder
 import app.subscription2.Subscription2ViewModel
 import app.subscription2.UniversalPayViewModel
@@ -121,7 +119,7 @@ class Subscription2Activity : GbActivity() {
                 Logger.warn("PAY", "logSubsBuySuccess, the $planId has been logged, ignore")
                 return
             }
-            val priceInfo = subscriptionVm.productOffer(selectedIndex)?.let { (_, offerDetails) ->
+            val priceInfo = subscriptionVm.getProductOffer(selectedIndex)?.let { (_, offerDetails) ->
                 val pricingPhases = offerDetails.pricingPhases.pricingPhaseList
                 // If any pricing phase is free, the purchase is reported as a trial with price 0
                 // and no currency, even when a paid phase follows.
@@ -155,14 +153,14 @@ class Subscription2Activity : GbActivity() {
         fun Subscription2Activity.verifyOrder(orderId: String) {
             val loading = LoadingDialog(this, 300)
             loading.show()
-            subscriptionVm.verifyOrder(selectedIndex, orderId, getSceneType(), VerifyOrderCallback(this, loading))
+            subscriptionVm.verifyPurchase(orderId, subscriptionVm.getProductOffer(selectedIndex)?.second, getSceneType(), OrderVerifyCallback(this, loading))
         }
 
         @JvmStatic
         fun Subscription2Activity.attachPurchaseListener() {
             // Runs on every products update, replacing any earlier listener with one bound to this
             // page.
-            subscriptionVm.billingManager().purchaseHandler?.listener = SubsPurchaseListener(this)
+            subscriptionVm.getCurrentPlan().billingHolder?.purchaseListener = PurchaseListener(this)
         }
 
         /**
@@ -234,7 +232,7 @@ class Subscription2Activity : GbActivity() {
             binding.tvSubsRenewalTime.isEnabled = remindQuestionTagRes != 0
             if (userInfo != null) {
                 userInfo.subsPeriod?.run {
-                    binding.tvSubsType.text = PeriodUtils.formatPeriod(amount, unit)
+                    binding.tvSubsType.text = AppUtils2.formatPeriodLabel(amount, unit)
                 } ?: run {
                     binding.llSubsTypeRect.visibility = View.GONE
                 }
@@ -319,15 +317,18 @@ class Subscription2Activity : GbActivity() {
                 val loading = LoadingDialog(this, 300)
                 loading.show()
                 queryStartTime = SystemClock.uptimeMillis()
-                subscriptionVm.queryExternalOrder(orderId, ExternalOrderCallback(this, orderId, loading))
+                subscriptionVm.observeOrderId(orderId, ExternalPayQueryCallback(this, orderId, loading))
             }
             pendingOrderId = null
         }
     }
 
-    fun getSceneType(): Int = L0.a_2.n(getSceneId())
+    fun getSceneType(): Int = LogParams.enterSourceParam(this).second
 
     fun getOpId(): String? = intent?.getStringExtra("op_id")
+
+    /** Time since the page was opened, for the close and duration logs. */
+    fun getElapsedTime(): Long = SystemClock.elapsedRealtime() - pageShownTime
 
     /**
      * periodType 0 counts months (1 is "month", 12 is "year", 6 is "6 months"); any other type
@@ -375,9 +376,9 @@ class Subscription2Activity : GbActivity() {
      * the loaded list.
      */
     fun getCurrentPlanId(): String = if (externalPay) {
-        subscriptionVm.products.value?.get(selectedIndex)?.planId ?: "-"
+        subscriptionVm.priceList.value?.get(selectedIndex)?.planId ?: "-"
     } else {
-        subscriptionVm.productOffer(selectedIndex)?.let { (_, offerDetails) ->
+        subscriptionVm.getProductOffer(selectedIndex)?.let { (_, offerDetails) ->
             offerDetails.basePlanId
         } ?: "-"
     }
@@ -395,7 +396,7 @@ class Subscription2Activity : GbActivity() {
     fun closePage() {
         // Close logs are skipped on the limited-time and audit pages.
         if (!(flashSaleUserType == 2 || flashSaleUserType == 3 || flashSaleUserType == 4) && !isAuditScene()) {
-            if (subscriptionVm.isVip.value == true) {
+            if (subscriptionVm.vip.value == true) {
                 subsVipPageCloseLog(getSceneType(), getElapsedTime(), getOpId())
             } else {
                 subsPageCloseLog(getSceneType(), getElapsedTime(), getOpId())
@@ -403,7 +404,7 @@ class Subscription2Activity : GbActivity() {
         }
         // Detaches the purchase listener before finishing, so later purchase events no longer
         // reach this page.
-        subscriptionVm.billingManager().purchaseHandler?.listener = null
+        subscriptionVm.getCurrentPlan().billingHolder?.purchaseListener = null
         finish()
     }
 
@@ -414,11 +415,11 @@ class Subscription2Activity : GbActivity() {
     fun onPurchaseSuccess() {
         resultSuccess = true
         if (flashSaleUserType == 2 || flashSaleUserType == 3 || flashSaleUserType == 4) {
-            subscriptionVm.billingManager().purchaseHandler?.listener = null
+            subscriptionVm.getCurrentPlan().billingHolder?.purchaseListener = null
             finish()
             return
         }
-        Toasts.show(R.string.subs_subscription_successful)
+        ToastUtils.showToast(R.string.subs_subscription_successful)
     }
 
     fun loadBanner(url: String) {
@@ -429,7 +430,7 @@ class Subscription2Activity : GbActivity() {
         // Reset at each purchase attempt, so the success and restore logs measure from the latest
         // attempt.
         startTime = SystemClock.elapsedRealtime()
-        val offer = subscriptionVm.productOffer(selectedIndex)
+        val offer = subscriptionVm.getProductOffer(selectedIndex)
         if (offer != null) {
             val (productDetails, offerDetails) = offer
             Logger.info("PAY", "user want buy item $selectedIndex(${offerDetails.basePlanId})")
@@ -441,10 +442,10 @@ class Subscription2Activity : GbActivity() {
             // Captured so the callback keeps the index that was bought even if the selection
             // changes while the purchase runs.
             val index = selectedIndex
-            subscriptionVm.purchase(
+            subscriptionVm.createOrder(
                 productDetails,
                 offerDetails,
-                PurchaseCallback(loading, this, productDetails, offerDetails, index, hasBeenSubscribed)
+                CreateOrderResultCallback(loading, this, productDetails, offerDetails, index, hasBeenSubscribed)
             )
         } else {
             Logger.error("PAY", "user want buy item $selectedIndex, no product info from gp store")
@@ -472,10 +473,10 @@ class Subscription2Activity : GbActivity() {
     fun restorePurchase() {
         val loading = LoadingDialog(this)
         loading.show()
-        subscriptionVm.restore { success: Boolean, status: String?, _: String ->
+        subscriptionVm.restoreUserInfo { success: Boolean, status: String?, _: String? ->
             subsRestoreLog(getSceneType(), success, SystemClock.elapsedRealtime() - startTime)
             loading.dismiss()
-            Toasts.show(if (success) R.string.subs_recover_successful else R.string.subs_not_found)
+            ToastUtils.showToast(if (success) R.string.subs_recover_successful else R.string.subs_not_found)
             // This overwrites any earlier success flag, including with false when nothing is
             // restored.
             resultSuccess = success
@@ -491,7 +492,7 @@ class Subscription2Activity : GbActivity() {
         // position must lie inside the loaded list.
         selectedIndex = position
         if (!externalPay) {
-            val list = subscriptionVm.products.value
+            val list = subscriptionVm.priceList.value
             if (list != null) {
                 val price = list[position]
                 val periodPrice = formatPeriodPrice(price)
@@ -551,7 +552,7 @@ class Subscription2Activity : GbActivity() {
                 val loading = LoadingDialog(this, 300)
                 loading.show()
                 queryStartTime = SystemClock.uptimeMillis()
-                subscriptionVm.queryExternalOrder(ooid, ExternalOrderCallback(this, ooid, loading))
+                subscriptionVm.observeOrderId(ooid, ExternalPayQueryCallback(this, ooid, loading))
             } else if (result == 2) {
                 Logger.info("PAY", "external pay user cancel")
                 externalPayFail(ooid, getPayMethodLogType(), getSceneType(), 4003)
@@ -561,15 +562,16 @@ class Subscription2Activity : GbActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        SystemBarsUtils.setup(this)
+        ContextUtils.setup(this)
         // Must run before anything touches subscriptionVm, because the lazy view model picks its
         // class from this value.
         flashSaleUserType = intent?.getIntExtra("flash_sale_user_type", 0) ?: 0
+        pageShownTime = SystemClock.elapsedRealtime()
 
         // Flash-sale users get the limited-time offer page
         if (flashSaleUserType == 2 || flashSaleUserType == 3 || flashSaleUserType == 4) {
-            val ltoUi = LimitedTimeOfferUi()
-            ltoUi.logParams = arrayOf()
+            val ltoUi = LtoPopupHelper()
+            ltoUi.extraParams = arrayOf()
             val onCloseClick = { closePage() }
 
             WindowCompat.setDecorFitsSystemWindows(window, false)
@@ -578,16 +580,16 @@ class Subscription2Activity : GbActivity() {
             // header.
             WindowInsetsControllerCompat(window, ltoUi.binding.root).isAppearanceLightStatusBars = false
             setContentView(ltoUi.binding.root)
-            ViewCompat.setOnApplyWindowInsetsListener(ltoUi.binding.root, A_2(ltoUi, this))
+            ViewCompat.setOnApplyWindowInsetsListener(ltoUi.binding.root, TopMarginInsetListener(ltoUi.binding.ltoClose, (ltoUi.binding.ltoClose.layoutParams as ViewGroup.MarginLayoutParams).topMargin))
             val header = ltoUi.binding.ltoHeader
             // Keep the header image's aspect ratio
             header.updateLayoutParams {
                 // The height follows the screen width, e.g. 1080 px wide gives about 1699 px tall.
                 height = (resources.displayMetrics.widthPixels / 0.63559324f).toInt()
             }
-            ltoUi.binding.ltoClose.setOnClickListener(LtoCloseClickListener(0, onCloseClick, ltoUi))
+            ltoUi.binding.ltoClose.setOnClickListener(PopupClickListener(0, onCloseClick, ltoUi))
             val discount = ltoUi.binding.ltoDiscount
-            OneShotPreDrawListener.add(discount, DiscountPreDrawAction(0, discount))
+            OneShotPreDrawListener.add(discount, DiscountPreDrawAction(discount))
             val border = AppCompatResources.getDrawable(this, R.drawable.ic_limited_time_offer_countdown_border)
             ltoUi.binding.ltoCountdownHour.background = border
             ltoUi.binding.ltoCountdownMinute.background = border
@@ -596,7 +598,7 @@ class Subscription2Activity : GbActivity() {
             val buttonLottie = ltoUi.binding.ltoButtonLottie
             // The mirrored animation is used when either the view or the configuration is
             // right-to-left.
-            if (ViewUtils.isRtl(buttonLottie) ||
+            if (GameTagViews.isLayoutRtl(buttonLottie) ||
                 resources.configuration.layoutDirection == View.LAYOUT_DIRECTION_RTL
             ) {
                 ltoUi.binding.ltoButtonLottie.setAnimation("limited_time_offer_button_rtl.json")
@@ -605,25 +607,25 @@ class Subscription2Activity : GbActivity() {
             LoadingBinding.bind(ltoUi.binding.ltoLoading).loadingText.setTextColor(loadingColor)
 
             // Count today's shows and the number of days the offer was shown
-            val showCountKey = "pref_key_lto_show_count_today_at_" + flashSaleDay()
-            val showCount = Prefs.get().getInt(showCountKey, 0) + 1
-            Prefs.get().edit().putInt(showCountKey, showCount).apply()
+            val showCountKey = "pref_key_lto_show_count_today_at_" + SubsPlanUtils.getTodayKey()
+            val showCount = AppPreferences.prefs.getInt(showCountKey, 0) + 1
+            AppPreferences.prefs.edit().putInt(showCountKey, showCount).apply()
             // The stored count is at most 1 only on the first show of the current flashSaleDay(),
             // so the day counter grows once per day however often the page opens.
-            if (Prefs.get().getInt(showCountKey, 0) <= 1) {
-                val showDays = Prefs.get().getInt("pref_key_lto_show_days", 0) + 1
-                Prefs.get().edit().putInt("pref_key_lto_show_days", showDays).apply()
+            if (AppPreferences.prefs.getInt(showCountKey, 0) <= 1) {
+                val showDays = AppPreferences.prefs.getInt("pref_key_lto_show_days", 0) + 1
+                AppPreferences.prefs.edit().putInt("pref_key_lto_show_days", showDays).apply()
             }
             Logger.info("PAY", "FlashSale increaseShowCount() called")
             FlashSaleManager.hasShown = true
 
-            ltoUi.binding.ltoButtonPurchase.setOnClickListener(object : SingleClickListener() {
+            ltoUi.binding.ltoButtonPurchase.setOnClickListener(object : ViewClickListener() {
                 override fun onViewClick(view: View) {
-                    ltoUi.logClick("lto_popup_vip")
+                    ltoUi.logPopupClick("lto_popup_vip")
                     buyItem()
                 }
             })
-            subscriptionVm.products.observe(this) { list: List<SubsItemPrice> ->
+            subscriptionVm.priceList.observe(this) { list: List<SubsItemPrice> ->
                 attachPurchaseListener()
                 for (price in list) {
                     price.pricePeriodInfo = formatPeriodPrice(price)
@@ -632,31 +634,31 @@ class Subscription2Activity : GbActivity() {
 
                 // A missing or empty value gives null. A parse failure is reported and also
                 // treated as no flash-sale data.
-                val productsJson = Prefs.get().getString("pref_key_flash_sale_products", "") ?: ""
+                val productsJson = AppPreferences.prefs.getString("pref_key_flash_sale_products", "") ?: ""
                 val response: SubsProductsResponse? = try {
                     Logger.info("PAY", "FlashSale loadFlashSaleProducts() called $productsJson")
                     if (productsJson.length != 0) {
-                        JsonParser().fromJson(SubsProductsResponse::class.java, productsJson)
+                        DebugDump().fromJson(SubsProductsResponse::class.java, productsJson)
                     } else {
                         null
                     }
                 } catch (e: Throwable) {
                     e.printStackTrace()
-                    ErrorTracker.report(e)
+                    FeedbackReporter.report(e)
                     null
                 }
                 // Remember when each flash-sale plan expires the first time it is seen
                 if (response != null) {
-                    for (info in flashSaleBasePlans(response)) {
-                        val expireKey = info.flashSaleExpireKey()
+                    for (info in response.flattenBasePlans()) {
+                        val expireKey = SubsPlanUtils.buildPlanKey(info)
                         // The expiry is written only while the key is still 0, so reopening the
                         // page never pushes the deadline back. For example, 30 minutes is stored
                         // as now + 1,800,000 ms.
-                        if (Prefs.get().getLong(expireKey, 0L) == 0L) {
+                        if (AppPreferences.prefs.getLong(expireKey, 0L) == 0L) {
                             val now = System.currentTimeMillis()
                             val expireAt = info.validDurationMinutes
                                 .toDuration(DurationUnit.MINUTES).inWholeMilliseconds + now
-                            Prefs.get().edit().putLong(expireKey, expireAt).apply()
+                            AppPreferences.prefs.edit().putLong(expireKey, expireAt).apply()
                         }
                     }
                 }
@@ -665,37 +667,37 @@ class Subscription2Activity : GbActivity() {
                 // exactly. The first matching item wins, and no match shows the error dialog.
                 val price = list.firstOrNull { item ->
                     val itemType = item.flashSaleUserType
-                    val userType = FlashSaleManager.userType()
+                    val userType = FlashSaleManager.getFlashSaleUserType()
                     userType == itemType || (itemType == 2 && userType == 3) || (itemType == 3 && userType == 2)
                 }
                 if (price == null) {
                     Logger.error(
                         "PAY",
-                        "updateProduct() called, no item found for type = ${FlashSaleManager.userType()}"
+                        "updateProduct() called, no item found for type = ${FlashSaleManager.getFlashSaleUserType()}"
                     )
                     val dialog = GbAlertDialog(ltoUi.binding.root.context)
                     dialog.setMessage(R.string.lto_errormessage)
                     // Non-cancelable for the same reason as the annual page: OK is the only way
                     // out.
-                    dialog.setPositiveButton(R.string.ok, LtoErrorOkListener(this, 1))
+                    dialog.setPositiveButton(R.string.ok, LtoErrorOkListener(this))
                     dialog.setCanceledOnTouchOutside(false)
                     dialog.setCancelable(false)
                     dialog.show()
-                    val errorJson = Prefs.get().getString("pref_key_flash_sale_products", "") ?: ""
+                    val errorJson = AppPreferences.prefs.getString("pref_key_flash_sale_products", "") ?: ""
                     val errorResponse: SubsProductsResponse? = try {
                         Logger.info("PAY", "FlashSale loadFlashSaleProducts() called $errorJson")
                         if (errorJson.length != 0) {
-                            JsonParser().fromJson(SubsProductsResponse::class.java, errorJson)
+                            DebugDump().fromJson(SubsProductsResponse::class.java, errorJson)
                         } else {
                             null
                         }
                     } catch (e: Throwable) {
                         e.printStackTrace()
-                        ErrorTracker.report(e)
+                        FeedbackReporter.report(e)
                         null
                     }
-                    val info = flashSaleBasePlans(errorResponse).firstOrNull {
-                        it.flashSaleUserType == FlashSaleManager.userType()
+                    val info = errorResponse.flattenBasePlans().firstOrNull {
+                        it.flashSaleUserType == FlashSaleManager.getFlashSaleUserType()
                     }
                     val userGroup = if (info != null) {
                         // Type 4 is logged as group "A" and every other type as "B". Both pairs
@@ -707,32 +709,32 @@ class Subscription2Activity : GbActivity() {
                     val productId = if (info != null) Pair("product_id", info.basePlanId) else null
                     saveOthersLog("LTO_POPUP_ERROR", userGroup, productId)
                 } else {
-                    val planJson = Prefs.get().getString("pref_key_flash_sale_products", "") ?: ""
+                    val planJson = AppPreferences.prefs.getString("pref_key_flash_sale_products", "") ?: ""
                     val planResponse: SubsProductsResponse? = try {
                         Logger.info("PAY", "FlashSale loadFlashSaleProducts() called $planJson")
                         if (planJson.length != 0) {
-                            JsonParser().fromJson(SubsProductsResponse::class.java, planJson)
+                            DebugDump().fromJson(SubsProductsResponse::class.java, planJson)
                         } else {
                             null
                         }
                     } catch (e: Throwable) {
                         e.printStackTrace()
-                        ErrorTracker.report(e)
+                        FeedbackReporter.report(e)
                         null
                     }
                     val remainingMillis = if (planResponse != null) {
-                        val info = flashSaleBasePlans(planResponse).firstOrNull {
+                        val info = planResponse.flattenBasePlans().firstOrNull {
                             it.basePlanId == price.planId
                         }
                         // 0 when the plan has no stored flash-sale info, so no countdown starts.
-                        if (info != null) info.flashSaleRemainingMillis() else 0L
+                        if (info != null) info.getPlanCooldownMillis() else 0L
                     } else {
                         0L
                     }
                     if (remainingMillis > 0L) {
                         // The countdown starts only while time remains, and its first run is
                         // posted right away.
-                        MainHandler.postDelayed(CountdownTask(1, remainingMillis, ltoUi), 0L)
+                        MainHandler.postDelayed({ ltoUi.countDownTimer = CountdownTimer(true, ltoUi, remainingMillis).start() }, 0L)
                     }
                     if (price.discountInfo.length > 0) {
                         // Keeps only the digits, e.g. "-30%" becomes "30".
@@ -750,7 +752,7 @@ class Subscription2Activity : GbActivity() {
                         // gives "ff1a2b3c" and then "#1a2b3c". This assumes the hex string has all
                         // 8 digits.
                         val colorHex = "#" + Integer.toHexString(color).substring(2)
-                        val extraDays = BillingManager.offerConfig.extraDays()
+                        val extraDays = subscriptionVm.getCurrentPlan().getMaxTrialDays()
                         if (extraDays > 0) {
                             val pricing = ltoUi.binding.ltoFooter.resources.getString(
                                 R.string.ltoffer_popup_pricingtos2,
@@ -759,7 +761,7 @@ class Subscription2Activity : GbActivity() {
                             // Make the colored part bold as well
                             val boldPricing = Regex("<font[^>]+>").replaceFirst(pricing, "\$0<b>")
                                 .replaceFirst("</font>", "</b></font>")
-                            ltoUi.binding.ltoFooter.text = HtmlParser.parse(boldPricing)
+                            ltoUi.binding.ltoFooter.text = HtmlCompat.fromHtml(boldPricing, HtmlCompat.FROM_HTML_MODE_LEGACY)
                             ltoUi.binding.ltoButtonText.setText(R.string.ltoffer_popup_actionbutton2)
                         } else {
                             val pricing = ltoUi.binding.ltoFooter.resources.getString(
@@ -799,7 +801,7 @@ class Subscription2Activity : GbActivity() {
                     // Minutes to seconds, e.g. 30 becomes 1800. "duration" is the remaining time
                     // in whole seconds.
                     val ltoDuration = Pair("lto_duration", price.validDurationMinutes * 60)
-                    ltoUi.logParams = arrayOf(
+                    ltoUi.extraParams = arrayOf<Pair<String, Any>>(
                         userGroup,
                         productId,
                         sourcePair,
@@ -807,18 +809,18 @@ class Subscription2Activity : GbActivity() {
                         Pair("duration", remainingMillis / 1000)
                     )
                     // The same parameters stay on ltoUi after the expose event is sent.
-                    saveOthersLog("LTO_POPUP_EXPOSE", *ltoUi.logParams)
+                    saveOthersLog("LTO_POPUP_EXPOSE", *ltoUi.extraParams)
                 }
             }
-            subscriptionVm.loading.observe(this, Observer(LimitedTimeOfferObserver(ltoUi)))
-            subscriptionVm.loadProducts(getFlashSaleVariant(), true)
+            subscriptionVm.loading.observe(this, Observer(LtoLoadingObserver(ltoUi)))
+            subscriptionVm.selectProductType(getFlashSaleVariant(), true)
             // Returns early so the standard layout is never inflated. `binding` stays
             // uninitialized on this path, which onStop checks for.
             return
         }
 
         if (isAuditScene()) {
-            val annualUi = AnnualOfferUi()
+            val annualUi = AnnualOfferPage()
             val onCloseClick = { closePage() }
 
             WindowCompat.setDecorFitsSystemWindows(window, false)
@@ -826,9 +828,9 @@ class Subscription2Activity : GbActivity() {
             setContentView(annualUi.binding.root)
             WindowInsetsControllerCompat(window, annualUi.binding.root).isAppearanceLightStatusBars = false
             annualUi.binding.annualOfferClose.setOnClickListener(AnnualOfferCloseListener(annualUi, onCloseClick))
-            annualUi.binding.annualOfferMembershipTerms.setOnClickListener(MembershipTermsClickListener(this, annualUi))
+            annualUi.binding.annualOfferMembershipTerms.setOnClickListener(AnnualOfferHelpClickListener(this, annualUi))
             val root = annualUi.binding.root
-            if (ViewUtils.isRtl(root) ||
+            if (GameTagViews.isLayoutRtl(root) ||
                 annualUi.binding.root.resources.configuration.layoutDirection == View.LAYOUT_DIRECTION_RTL
             ) {
                 annualUi.binding.annualOfferButtonArrow.setAnimation("annual_offer_arrow_rtl.json")
@@ -840,19 +842,19 @@ class Subscription2Activity : GbActivity() {
             // Clipping to the outline keeps the arrow animation inside the button shape.
             arrow.outlineProvider = ArrowOutlineProvider()
             arrow.clipToOutline = true
-            annualUi.binding.annualOfferButton.setOnClickListener(object : SingleClickListener() {
+            annualUi.binding.annualOfferButton.setOnClickListener(object : ViewClickListener() {
                 override fun onViewClick(view: View) {
                     buyItem()
-                    annualUi.logClick(1)
+                    annualUi.logButtonClick(1)
                 }
             })
-            annualUi.binding.annualOfferRestore.setOnClickListener(object : SingleClickListener() {
+            annualUi.binding.annualOfferRestore.setOnClickListener(object : ViewClickListener() {
                 override fun onViewClick(view: View) {
                     restorePurchase()
-                    annualUi.logClick(2)
+                    annualUi.logButtonClick(2)
                 }
             })
-            subscriptionVm.products.observe(this) { list: List<SubsItemPrice> ->
+            subscriptionVm.priceList.observe(this) { list: List<SubsItemPrice> ->
                 attachPurchaseListener()
                 // With no annual offer, indexOfFirst returns -1 and max falls back to index 0.
                 val annualIndex = list.indexOfFirst { it.isAnnualOffer }
@@ -860,13 +862,13 @@ class Subscription2Activity : GbActivity() {
                 val sceneType = getSceneType()
                 annualUi.logParams = arrayOf(
                     Pair("enter_source", sceneType),
-                    Pair("trial_status", BillingManager.isTrialAvailable(false))
+                    Pair("trial_status", subscriptionVm.getCurrentPlan().isTrialEligible(false))
                 )
                 // The show event is logged on every products update.
                 saveOthersLog("SUBS_YEARSUBPAGE_SHOW", *annualUi.logParams)
-                annualUi.showTime = SystemClock.uptimeMillis()
-                val productsText = list.joinToString("\n", transform = ProductLogText)
-                Logger.info("PAY", "${annualUi.tag} updateProduct $productsText")
+                annualUi.startTime = SystemClock.uptimeMillis()
+                val productsText = list.joinToString("\n") { SubsPriceFormatter.PRICE_FORMATTER(it).toString() }
+                Logger.info("PAY", "${annualUi.pageName} updateProduct $productsText")
                 // The dialog cannot be dismissed by tapping outside or going back, so the user
                 // must press OK. With an empty list the index check below fails and only logs.
                 if (list.isEmpty()) {
@@ -897,7 +899,7 @@ class Subscription2Activity : GbActivity() {
                     val descView = annualUi.binding.annualOfferDesc
                     // Posted so the text is set on the view's message queue instead of inside the
                     // observer call.
-                    descView.post(SetTextTask(4, descView, desc))
+                    descView.post { descView.text = desc }
                     Logger.info("PAY", "AnnualOfferUI choseProductIndex = $selectedIndex, update desc")
                 } else {
                     Logger.error(
@@ -909,44 +911,44 @@ class Subscription2Activity : GbActivity() {
             subscriptionVm.loading.observe(this, Observer(AnnualOfferObserver(annualUi)))
             // Reset before loading; the products observer sets the real index.
             selectedIndex = 0
-            subscriptionVm.loadProducts(getFlashSaleVariant(), true)
+            subscriptionVm.selectProductType(getFlashSaleVariant(), true)
             // Same early return as the limited-time page: `binding` is never set here either.
             return
         }
 
         binding = ActivitySubscription2Binding.inflate(layoutInflater)
         setContentView(binding.root)
-        binding.svSubsRect.setOnApplyWindowInsetsListener(SubsInsetsListener(this))
+        binding.svSubsRect.setOnApplyWindowInsetsListener(SubscriptionInsetsListener(this))
 
         if (externalPay) {
             binding.subsBottomDot.visibility = View.GONE
             binding.tvRestoreVip.visibility = View.GONE
         }
 
-        binding.ivDialogClose.setOnClickListener(SubsClickListener(this, 1))
-        binding.layoutFailed.tvRetry.setOnClickListener(RetryClickListener(this, 0))
-        binding.tvSubsTerms.setOnClickListener(com.google.android.material.datepicker.n_2(3, this))
-        binding.tvSubsTermsVip.setOnClickListener(TermsVipClickListener(1, this))
-        binding.btnSubsUpdate.setOnClickListener(SubsUpdateClickListener(1, this))
-        binding.tvSubsRenewalTime.setOnClickListener(RenewalTimeClickListener(2, this))
-        binding.tvRestoreVip.setOnClickListener(RestoreClickListener(this, 1))
-        binding.btnUpgradeLayout.setOnClickListener(UpgradeClickListener(1, this))
-        binding.tvRedeemSubs.setOnClickListener(SubsClickListener(this, 0))
+        binding.ivDialogClose.setOnClickListener(SubscriptionClickHandler(this, 1))
+        binding.layoutFailed.tvRetry.setOnClickListener(SubsRefreshClickListener(this, 0))
+        binding.tvSubsTerms.setOnClickListener(SubscriptionLinkClickListener(0, this))
+        binding.tvSubsTermsVip.setOnClickListener(ClickActionListener(1, this))
+        binding.btnSubsUpdate.setOnClickListener(SwitchClickListener(1, this))
+        binding.tvSubsRenewalTime.setOnClickListener(app.core2.ActionClickListener(2, this))
+        binding.tvRestoreVip.setOnClickListener(RestoreClickListener(this))
+        binding.btnUpgradeLayout.setOnClickListener(ActionClickListener(1, this))
+        binding.tvRedeemSubs.setOnClickListener(SubscriptionClickHandler(this, 0))
         binding.btnRedeemCode.setOnClickListener(RedeemClickListener(this, 0))
         binding.tvSubsRedeemCode.setOnClickListener(RedeemClickListener(this, 1))
-        binding.tvTelegramGu.setOnClickListener(TelegramClickListener(this, 0))
-        binding.tvDiscordGu.setOnClickListener(DiscordClickListener(this, 0))
+        binding.tvTelegramGu.setOnClickListener(SubsTelegramClickListener(this, 0))
+        binding.tvDiscordGu.setOnClickListener(SubsDiscordClickListener(this, 0))
 
-        subscriptionVm.loading.observe(this, Observer(LoadingObserver(this)))
-        subscriptionVm.loadResult.observe(this, Observer(LoadResultObserver(this)))
-        subscriptionVm.isVip.observe(this, Observer(VipStateObserver(this)))
-        subscriptionVm.products.observe(this, Observer(androidx.activity.m_2(2, this)))
+        subscriptionVm.loading.observe(this, Observer(LoadingVisibilityListener(this)))
+        subscriptionVm.errorCode.observe(this, Observer(SubsPageStateListener(this)))
+        subscriptionVm.vip.observe(this, Observer(SubsVipPageListener(this)))
+        subscriptionVm.priceList.observe(this, Observer { androidx.activity.DispatchLambda(2, this).invoke(it) })
 
         // The standard page passes this flag to loadProducts; both offer pages always pass true.
         forceShow = intent.getBooleanExtra("force_show_subs", false)
-        subscriptionVm.loadProducts(getFlashSaleVariant(), forceShow)
-        AppConfig.load()
-        val setupResponse = AppConfig.setupResponse
+        subscriptionVm.selectProductType(getFlashSaleVariant(), forceShow)
+        AppSessionStore.loadSetup()
+        val setupResponse = AppSessionStore.setup
         if (setupResponse != null) {
             val subPageTitle = setupResponse.subPageTitle
             if (subPageTitle != null && subPageTitle.length > 0) {
@@ -958,31 +960,31 @@ class Subscription2Activity : GbActivity() {
         // The access-checked task runs only for scene 100010. If the check has not finished, the
         // task is left in pendingAction to run later.
         if (launchIntent != null && launchIntent.getIntExtra("scene", 0) == 100010) {
-            val action = AccessCheckedTask(7, this)
-            if (GoogleAccessChecker.checked.get()) {
+            val action = TaskRunnable(7, this)
+            if (MainlandRestriction.mainlandChecked.get()) {
                 action.run()
             } else {
-                GoogleAccessChecker.pendingAction = action
+                MainlandRestriction.pendingTask = action
             }
         }
 
         // Registered in onCreate, because result launchers must be registered before the activity
         // is started.
-        resultLauncher = registerForActivityResult(ResultContract(), SubsResultCallback(this))
+        resultLauncher = registerForActivityResult(ResultContract(), PurchaseResultCallback(this))
 
         // Back press detaches the listener and finishes like closePage, but without sending the
         // page-close log.
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
-                subscriptionVm.billingManager().purchaseHandler?.listener = null
+                subscriptionVm.getCurrentPlan().billingHolder?.purchaseListener = null
                 finish()
             }
         })
-        subscriptionVm.loadCancelGuide { it: PurchaseCancelGuideResponse ->
+        subscriptionVm.loadUserType { it: PurchaseCancelGuideResponse ->
             purchaseCancelGuide = it
         }
 
-        binding.svSubsRect.post(SubsLayoutTask(6, this))
+        binding.svSubsRect.post(RunnableActionTask(6, this))
         val layoutParams = binding.topBg.layoutParams
         if (layoutParams != null) {
             // The banner height is two thirds of the width, e.g. 1080 px gives 720 px.
@@ -1015,7 +1017,7 @@ class Subscription2Activity : GbActivity() {
                 getElapsedTime(),
                 isVip,
                 isFailedLayoutVisible,
-                subscriptionVm.billingManager().isTrialAvailable(false)
+                subscriptionVm.getCurrentPlan().isTrialEligible(false)
             )
         }
     }

@@ -26,9 +26,9 @@ public final class SubscriptionLinkClickListener implements View.OnClickListener
         switch (type) {
             case 0:
                 Subscription2Activity activity = (Subscription2Activity) this.target;
-                PayLogKt.subsTermsClickLog(activity.getSourceType(), activity.getLogParam());
+                PayLogKt.subsTermsClickLog(activity.getSceneType(), activity.getOpId());
                 // The terms page opens in WebViewActivity with an empty title.
-                WebViewActivity.start(activity, PayUrls.subscriptionStatementUrl());
+                WebViewActivity.launch(activity, PayUrls.subscriptionStatementUrl());
                 break;
             case 1:
                 Subscription2Activity subsActivity = (Subscription2Activity) this.target;
