@@ -6,9 +6,9 @@ import com.melviza.booster.R
 import com.melviza.booster.ui.dialog.GbAlertDialog
 import app.boost.ui2.MainHandler
 import app.subscription.ApiDownPopupShowListener
-import app.dns.ConnectionError
+import com.android.volley.NoConnectionError
 import com.android.volley.VolleyError as NetworkError2
-import app.dns.TimeoutError
+import com.android.volley.TimeoutError
 import app.system.NetworkUtils
 
 class ApiDownCheckCoroutine(
@@ -31,12 +31,12 @@ class ApiDownCheckCoroutine(
         override fun run() {
             // Shows only when the device has a network yet the call failed by connection or
             // timeout. Other errors show nothing.
-            if (NetworkUtils.isConnectedOrConnecting(activity) && (error is ConnectionError || error is TimeoutError)) {
+            if (NetworkUtils.isConnectedOrConnecting(activity) && (error is NoConnectionError || error is TimeoutError)) {
                 GbAlertDialog(activity).apply {
-                    addShowListener(ApiDownPopupShowListener())
+                    addOnShowListener(ApiDownPopupShowListener())
                     // Back press and outside touches do not close it.
                     setCancelable(false)
-                    setContent(R.string.log_pop_context)
+                    setMessage(R.string.log_pop_context)
                     setPositiveButton(R.string.log_pop_button, OpenLogExportListener(activity))
                     setNegativeButton(R.string.cancel, DismissDialogListener(this))
                     show()

@@ -327,9 +327,6 @@ class Subscription2Activity : GbActivity() {
 
     fun getOpId(): String? = intent?.getStringExtra("op_id")
 
-    /** Time since the page was opened, for the close and duration logs. */
-    fun getElapsedTime(): Long = SystemClock.elapsedRealtime() - pageShownTime
-
     /**
      * periodType 0 counts months (1 is "month", 12 is "year", 6 is "6 months"); any other type
      * counts weeks (1 is "week", 2 is "2 weeks"). The first value is always the formatted origin
@@ -566,7 +563,6 @@ class Subscription2Activity : GbActivity() {
         // Must run before anything touches subscriptionVm, because the lazy view model picks its
         // class from this value.
         flashSaleUserType = intent?.getIntExtra("flash_sale_user_type", 0) ?: 0
-        pageShownTime = SystemClock.elapsedRealtime()
 
         // Flash-sale users get the limited-time offer page
         if (flashSaleUserType == 2 || flashSaleUserType == 3 || flashSaleUserType == 4) {
@@ -857,7 +853,7 @@ class Subscription2Activity : GbActivity() {
             subscriptionVm.priceList.observe(this) { list: List<SubsItemPrice> ->
                 attachPurchaseListener()
                 // With no annual offer, indexOfFirst returns -1 and max falls back to index 0.
-                val annualIndex = list.indexOfFirst { it.isAnnualOffer }
+                val annualIndex = list.indexOfFirst { it.isAnnualOffer() }
                 selectedIndex = max(annualIndex, 0)
                 val sceneType = getSceneType()
                 annualUi.logParams = arrayOf(

@@ -1,6 +1,7 @@
 package com.melviza.booster.ui.dialog
 
 import android.content.Context
+import android.content.DialogInterface
 import android.os.Bundle
 import android.view.View
 import android.view.Window
@@ -30,9 +31,17 @@ class GbAlertDialog(context: Context) : AppCompatDialog(context) {
     @JvmField
     val binding: DialogGbAlertBinding = DialogGbAlertBinding.inflate(layoutInflater)
 
+    private val showListeners = ArrayList<DialogInterface.OnShowListener>()
+
     init {
         supportRequestWindowFeature(Window.FEATURE_NO_TITLE)
         setContentView(binding.root)
+        setOnShowListener { dialog -> showListeners.forEach { it.onShow(dialog) } }
+    }
+
+    /** Adds a listener run each time the dialog shows, after those added before it. */
+    fun addOnShowListener(listener: DialogInterface.OnShowListener) {
+        showListeners.add(listener)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
