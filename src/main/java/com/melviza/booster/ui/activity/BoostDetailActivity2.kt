@@ -26,7 +26,6 @@ import com.melviza.booster.model.log.boost.boostTypeToBoostSource
 import com.melviza.booster.ui.fragment.BoostPanelFragment
 import com.melviza.booster.ui.fragment.BoostProgressFragment
 import com.melviza.booster.ui.widget.ImageProgressUpdateListener
-import com.melviza.booster.ui.widget.TextProgressUpdateListener
 
 import app.binding.MotionToolbarBinding
 import app.boost3.BoostLauncher
@@ -46,7 +45,7 @@ import app.boost.ui.BoostFragment
 import app.boost.ui.DelayedAnimatorListener
 import app.boost.ui2.AppInfoProvider
 import app.boost.ui2.AppSessionStore
-import app.boost.BoostController
+import app.boost.ui2.BoostController
 import app.boost.ui2.BoostUtils
 import util.ContextUtils
 import app.boost.ui2.MainlandRestriction
@@ -104,7 +103,7 @@ class BoostDetailActivity2 : GbActivity(), MotionLayout.TransitionListener, Tool
         viewModel.currentGame = game
         if (viewModel.currentGame == null) {
             viewModel.currentGame =
-                GameDatabase.getInstance().findSubGame(intent.getStringExtra("gid"))
+                GameDatabase.findSubGame(intent.getStringExtra("gid"))
             if (viewModel.currentGame?.isAreaGame() == true) {
                 val parentGame = viewModel.currentGame?.parentMergeGame
                 // Record this area game as the parent's selection only when none is stored, so an
@@ -120,7 +119,7 @@ class BoostDetailActivity2 : GbActivity(), MotionLayout.TransitionListener, Tool
         // An empty or missing boost_source falls back to the source derived from boost_from_type,
         // which is DEFAULT_CODE when that extra is absent.
         if (viewModel.token.isNullOrEmpty()) {
-            viewModel.token = intent.getIntExtra("boost_from_type", DEFAULT_CODE).boostTypeToBoostSource()
+            viewModel.token = boostTypeToBoostSource(intent.getIntExtra("boost_from_type", DEFAULT_CODE))
         }
 
         BoostController.onBoostError(ErrorCodeManager.CONFIG_ERROR)
@@ -147,7 +146,7 @@ class BoostDetailActivity2 : GbActivity(), MotionLayout.TransitionListener, Tool
                 ErrorCodeManager.CONFIG_ERROR,
                 "null",
                 null,
-                onCancel = DialogCancelHandler(0, this)
+                cancelListener = DialogCancelHandler(0, this)
             )
             // Returns before the procedure fragment and observers are set up. The error dialog's
             // cancel handler decides what happens next.
@@ -160,7 +159,7 @@ class BoostDetailActivity2 : GbActivity(), MotionLayout.TransitionListener, Tool
             // Installation is tested against the parent merge game when present, so any package it
             // matches counts.
             val testGame = viewModel.currentGame!!.parentMergeGame ?: viewModel.currentGame!!
-            for (packageName in AppInfoProvider.getInstance().getInstalledGamePackages(false)) {
+            for (packageName in AppInfoProvider.getInstance().getInstalledPackages(false)) {
                 if (testGame.match(packageName as String)) {
                     gameInstalled = true
                     break
@@ -180,7 +179,7 @@ class BoostDetailActivity2 : GbActivity(), MotionLayout.TransitionListener, Tool
                     boostError,
                     BoostUtils.getGidOrNull(viewModel.currentGame),
                     null,
-                    onCancel = BoostDialogCancelListener(0, this)
+                    cancelListener = BoostDialogCancelListener(0, this)
                 )
                 return
             } else {
@@ -247,7 +246,7 @@ class BoostDetailActivity2 : GbActivity(), MotionLayout.TransitionListener, Tool
                             progressAnimator = ValueAnimator.ofInt(textProgress, 100).apply {
                                 duration = 200L
                                 interpolator = FastOutSlowInInterpolator()
-                                addUpdateListener(TextProgressUpdateListener(3, this@run))
+                                addUpdateListener(ImageProgressUpdateListener(3, this@run))
                                 addListener(DelayedAnimatorListener(revealer))
                             }.apply {
                                 start()
@@ -335,6 +334,7 @@ class BoostDetailActivity2 : GbActivity(), MotionLayout.TransitionListener, Tool
             context.startActivity(intent)
         }
 
+        @JvmStatic
         fun startWithChecks(
             context: Context,
             game: Game,
@@ -404,7 +404,7 @@ class BoostDetailActivity2 : GbActivity(), MotionLayout.TransitionListener, Tool
                                 ) {
                                     // The trial guide is shown only when the mainland limit dialog
                                     // was not shown.
-                                    VipTrialUserGuideActivity.start(context, 10003, gid, null, subscribeCallback, launchListener)
+                                    VipTrialUserGuideActivity.startCheckingFreeTrial(context, 10003, gid, null, subscribeCallback, launchListener)
                                 }
                             }
                             return
@@ -425,7 +425,7 @@ class BoostDetailActivity2 : GbActivity(), MotionLayout.TransitionListener, Tool
             // this screen directly.
             if (BoostKit.getBoostData(gameRef.element.getGameId()) == null) {
                 if (!isForceVip()) {
-                    BoostLauncher.launch(
+                    BoostLauncher.boost(
                         context,
                         gameRef.element,
                         isAutoBoost,
@@ -457,7 +457,7 @@ class BoostDetailActivity2 : GbActivity(), MotionLayout.TransitionListener, Tool
                         start(context, gameRef.element, launchPackage, jumpUrl, boostSource, 25)
                     } else {
                         val game2 = gameRef.element
-                        BoostLauncher.launch(
+                        BoostLauncher.boost(
                             context,
                             game2,
                             isAutoBoost,

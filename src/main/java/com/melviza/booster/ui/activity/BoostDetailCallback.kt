@@ -2,7 +2,7 @@ package com.melviza.booster.ui.activity
 
 import android.content.Context
 import com.melviza.booster.model.Game
-import dialogs.MergeGameSelectDialog
+import dialog.SceneLauncher
 import kotlin.jvm.internal.Ref
 
 /**
@@ -14,11 +14,11 @@ class BoostDetailCallback(
     val context: Context,
     val gameId: String?,
     val opId: String?,
-    gameRef: Ref.ObjectRef<Game?>,
+    gameRef: Ref.ObjectRef<Game>,
     val forceStart: Boolean
-) : MergeGameSelectDialog.MergeSelectionListener(gameRef.element, i) {
-    override fun onGameSelected(game1: Game?, game: Game, i: Int): Boolean {
-        BoostDetailActivity2.Launcher.start(
+) : SceneLauncher.MergeSelectionListener(gameRef.element, i) {
+    override fun onMergeGameSelected(game1: Game?, game: Game, i: Int): Boolean {
+        BoostDetailActivity2.Launcher.startWithChecks(
             context, game, gameId, forceStart, opId, null, i
         )
         return true

@@ -6,11 +6,12 @@ import com.melviza.booster.model.Game;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * A no-argument action that opens the boost detail screen for the stored game and source values.
  */
-public final class BoostInvokeAction extends p7.q_2 implements Function0 {
+public final class BoostInvokeAction extends Lambda<Unit> implements Function0<Unit> {
   public final Context context;
   public final Game game;
   public final String sourceTag;
@@ -29,7 +30,7 @@ public final class BoostInvokeAction extends p7.q_2 implements Function0 {
   }
 
   @Override
-  public final Object invoke() {
+  public final Unit invoke() {
     BoostDetailActivity2.Launcher.start(context, game, sourceTag, sourceName, sourceDetail, sourceType);
     return Unit.INSTANCE;
   }

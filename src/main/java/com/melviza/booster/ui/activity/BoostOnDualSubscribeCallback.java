@@ -1,5 +1,7 @@
 package com.melviza.booster.ui.activity;
 
+import kotlin.jvm.internal.Ref;
+
 import android.content.Context;
 
 import app.boost.ui2.SubscriptionCallback;
@@ -17,10 +19,10 @@ public final class BoostOnDualSubscribeCallback implements SubscriptionCallback 
   public final String sourceDetail;
   public final boolean isAutoBoost;
   public final String sourceName;
-  public final p7.z_2<Game> gameHolder;
+  public final Ref.ObjectRef<Game> gameHolder;
 
   public BoostOnDualSubscribeCallback(int sourceType, Context context, String sourceTag, String sourceDetail, String sourceName,
-                                      p7.z_2 contextHolder, boolean isAutoBoost) {
+                                      Ref.ObjectRef<Game> contextHolder, boolean isAutoBoost) {
     this.context = context;
     this.gameHolder = contextHolder;
     this.sourceTag = sourceTag;
@@ -38,6 +40,6 @@ public final class BoostOnDualSubscribeCallback implements SubscriptionCallback 
     if (!shouldReboot) {
       return;
     }
-    BoostDetailActivity2.Launcher.startWithFlags(context, gameHolder.d, sourceTag, isAutoBoost, sourceDetail, sourceName, sourceType, 128);
+    BoostDetailActivity2.Launcher.startWithChecks(context, gameHolder.element, sourceTag, isAutoBoost, sourceDetail, sourceName, sourceType);
   }
 }

@@ -1,6 +1,7 @@
 package com.melviza.booster.ui.activity
 
 import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.activity.OnBackPressedCallback
@@ -20,6 +21,12 @@ import app.pay.request.ClaimTrialRequest
 class ClaimTrialGuideActivity: GbActivity() {
     companion object {
         var pendingListener: ((success: Boolean, activity: GbActivity?) -> Unit)? = null
+
+        /** Opens the trial gift page; the listener gets the claim's outcome. */
+        fun start(context: Context, listener: ((success: Boolean, activity: GbActivity?) -> Unit)?) {
+            pendingListener = listener
+            context.startActivity(Intent(context, ClaimTrialGuideActivity::class.java))
+        }
     }
 
     lateinit var binding: ClaimTrialGuideBinding
