@@ -1,6 +1,7 @@
 package com.melviza.booster.ui.activity
 
 import android.os.Bundle
+import androidx.activity.result.ActivityResultCallback
 import android.text.method.LinkMovementMethod
 import android.view.View
 import androidx.core.content.ContextCompat
@@ -11,18 +12,18 @@ import com.melviza.booster.model.ViewActionListener
 import com.melviza.booster.model.log.ClickAboutUsVersionLog
 import app.binding.AboutUsBinding2
 import java.util.Calendar
-import launcher.startActivitySafely
+import util.ActivityUtils
 import app.subscription.ActivityClickListener
 import app.subscription.ContactClickListener
 import app.subscription.DiscordLinkClickListener
 import app.subscription.FacebookLinkClickListener
-import app.subscription.LongClickCopyListener
+import app.boost.ui.LogExportLongClickListener
 import app.subscription.ResultCallback
-import listener.UserAgreementClickListener
+import app.subscription.ClickListener
 import app.log.EventLogger
-import upgrade.findIntent
+import app.utils.AppUtils2 as UpgradeUris
 import app.boost.ui2.AppSessionStore
-import utils.AppUtils2
+import app.boost.ui2.AppUtils2
 import app.boost.ui2.HtmlLinkifier
 
 class AboutUsActivity : GbActivity() {
@@ -31,7 +32,7 @@ class AboutUsActivity : GbActivity() {
     var lastTime = 0L
 
     // Launcher for the consent (CMP) screen
-    val registerResult = registerForActivityResult(CmpActivity.StartCmpContract(), ResultCallback(0, this))
+    val registerResult = registerForActivityResult(CmpActivity.StartCmpContract(), ResultCallback(0, this) as ActivityResultCallback<Unit>)
 
 
 
@@ -41,9 +42,9 @@ class AboutUsActivity : GbActivity() {
             // The flags are checked again at click time. If no intent matches, the click is still
             // logged as true but nothing opens.
             if (result.needUpdate || result.channelCleaning) {
-                val intent = result.upgradeUris.findIntent(v.context)
+                val intent = UpgradeUris.findIntent(result.upgradeUris, v.context)
                 if (intent != null) {
-                    v.context.startActivitySafely(intent)
+                    ActivityUtils.startActivitySafely(v.context, intent)
                 }
             }
         }
@@ -92,11 +93,11 @@ class AboutUsActivity : GbActivity() {
         binding.tvWhatsappItem.text = "GearUP Booster"
         binding.rlWhatsapp.setOnClickListener(ContactClickListener(0))
         binding.tvLineItem.text = "GearUP Booster"
-        binding.rlLine.setOnClickListener(com.google.android.material.datepicker.n_2(1, this))
-        binding.rlMail.setOnClickListener(UserAgreementClickListener(0, this))
+        binding.rlLine.setOnClickListener(LineLinkClickListener())
+        binding.rlMail.setOnClickListener(ClickListener(0, this))
 
         binding.sivAppLogo.setOnClickListener(ActivityClickListener(this, 0))
-        binding.sivAppLogo.setOnLongClickListener(LongClickCopyListener())
+        binding.sivAppLogo.setOnLongClickListener(LogExportLongClickListener())
 
         // The year is read once, when the screen is created. A screen left open across New Year
         // keeps the old year until recreated.

@@ -35,13 +35,13 @@ class ClaimTrialCallback(
         }
     }
 
-    override fun handleFailure(response: FailureResponse): Boolean {
+    override fun handleFailure(response: FailureResponse<ClaimTrialResponse>): Boolean {
         dialog.dismiss()
-        (response.originResponse as ClaimTrialResponse?)?.getUserInfo()?.let {
+        (response.originResponse as ClaimTrialResponse?)?.userInfo?.let {
             UserInfoManager.saveUserInfo(it)
         }
         Logger2.info("DATA",
-            "claim trial request failure, try update user info: ${(response.originResponse as ClaimTrialResponse?)?.getUserInfo()} status:${response.status}"
+            "claim trial request failure, try update user info: ${(response.originResponse as ClaimTrialResponse?)?.userInfo} status:${response.status}"
         )
         context.startActivity(Intent(context, ClaimTrialGuideActivity::class.java))
         return false
@@ -49,7 +49,7 @@ class ClaimTrialCallback(
 
     override fun handleSuccess(response: ClaimTrialResponse) {
         dialog.dismiss()
-        response.getUserInfo()?.let {
+        response.userInfo?.let {
             UserInfoManager.saveUserInfo(it)
         }
         context.startActivity(Intent(context, ClaimTrialGuideActivity::class.java))
