@@ -2,12 +2,14 @@ package com.melviza.booster.ui.activity
 
 import androidx.lifecycle.lifecycleScope
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-import traceroute.LaunchContext
-import traceroute.TraceRouteListener
+import com.ps.booster.traceroute.TraceRoute
+import probe.TraceListener
+import java.io.File
 
 import app.boost.ui2.ToastUtils
 
@@ -16,9 +18,9 @@ import kotlin.jvm.internal.Ref
 /**
  * Collects traceroute output line by line and shares it as a text file once the run ends.
  */
-internal class LogCaptureCallback(private val holder: Ref.ObjectRef<LaunchContext?>, private val activity: LogExportActivity) : TraceRouteListener {
+internal class LogCaptureCallback(private val holder: Ref.ObjectRef<TraceRoute?>, private val activity: LogExportActivity) : TraceListener {
     private val buffer = StringBuilder()
-    override fun onError(exception: Exception) {
+    override fun onFailure(exception: Throwable) {
         exception.printStackTrace()
         ToastUtils.showText(
             exception.message,
@@ -26,18 +28,19 @@ internal class LogCaptureCallback(private val holder: Ref.ObjectRef<LaunchContex
         )
     }
 
-    override fun onLine(line: String) {
+    override fun onOutput(line: String) {
         buffer.appendLine(line)
     }
 
-    override fun onEnded() {
-        // Skipped when no LaunchContext has been stored.
+    override fun onComplete() {
+        // Skipped when no TraceRoute has been stored.
         holder.element?.stop()
         // Tied to the activity lifecycle, so the save and share are cancelled if the activity is
         // destroyed.
         activity.lifecycleScope.launch {
             val text = buffer.toString()
-            val file = withContext(Dispatchers.IO) { traceRouteLogSaveCoroutine(activity, text) }
+            @Suppress("UNCHECKED_CAST")
+            val file = withContext(Dispatchers.IO, TraceRouteLogSaveCoroutine(activity, text, null) as suspend CoroutineScope.() -> File?)
             // A failed save shares nothing and shows no message.
             if (file != null) {
                 LogExportActivity.shareFile(activity, activity, file, "text/plain")

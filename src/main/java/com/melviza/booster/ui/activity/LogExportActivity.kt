@@ -80,7 +80,7 @@ class LogExportActivity : GbActivity() {
             binding = FrameLayoutTextBinding.inflate(layoutInflater)
             setContentView(binding.root)
             binding.exportAppLog.setOnClickListener(TriggerExportLogClickListener(this))
-            binding.traceroute.setOnClickListener(TraceRouteActivityNew.TraceRouteCallback(this))
+            binding.traceroute.setOnClickListener(TraceRouteClickListener(this))
 
             binding.copyDeviceIdButton.setOnClickListener(object : ViewClickListener() {
                 override fun onViewClick(view: View) {

@@ -12,7 +12,7 @@ import app.log.Logger2;
 import app.boost.ui2.DeviceInfo;
 
 @kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.melviza.booster.ui.activity.LogExportActivity$Companion$getGbLog$2", f = "LogExportActivity.kt", l = {}, m = "invokeSuspend")
-public final class LogExportCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2 {
+public final class LogExportCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
   public final GbActivity activity;
 
   public LogExportCoroutine(GbActivity activity, kotlin.coroutines.Continuation<? super LogExportCoroutine> $completion) {

@@ -10,7 +10,7 @@ import org.jetbrains.annotations.NotNull;
 import app.serialization.polymorphic.DnsNameCodec;
 
 @kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.melviza.booster.ui.activity.LogExportActivity$saveTraceRouteLog$2", f = "LogExportActivity.kt", l = {}, m = "invokeSuspend")
-public final class TraceRouteLogSaveCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2 {
+public final class TraceRouteLogSaveCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
   public final LogExportActivity activity;
   public final String logText;
 
