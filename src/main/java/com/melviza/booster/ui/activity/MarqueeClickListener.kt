@@ -7,7 +7,7 @@ import com.melviza.booster.model.log.MarqueeLog
 import listener.ViewClickListener
 import app.log.EventLogger
 import app.support.InviteUtil
-import app.support.SchemeRouter
+import app.boost.ui2.DeepLinkHandler
 
 /**
  * @class MarqueeClickListener
@@ -34,10 +34,10 @@ class MarqueeClickListener(val marquee: Marquee,val activity: RedeemActivity):Vi
         val jumpUrl = marquee.jumpUrl
         // Invite parameters with scene 100020 are added only to the link handed to SchemeRouter.
         val jumpUrl1 = InviteUtil.appendInviteParams(100020, jumpUrl, marquee.id)
-        if (!SchemeRouter.openLink(v.context, jumpUrl1)) {
+        if (!DeepLinkHandler.openLink(v.context, jumpUrl1)) {
             // When SchemeRouter cannot open the link, the web view receives the plain jumpUrl
             // without the invite parameters.
-            WebViewActivity.startWithMarquee(
+            WebViewActivity.launchWithMarquee(
                 v.context,
                 marquee.title,
                 marquee.jumpUrl,
@@ -47,6 +47,6 @@ class MarqueeClickListener(val marquee: Marquee,val activity: RedeemActivity):Vi
         }
         // The view count is saved whichever path opened the link, and the marquee is then hidden.
         marquee.increaseViewContentTimesAndSave()
-        activity.binding.marqueeLayout.visibility = View.GONE
+        activity.binding.marqueeContainer.visibility = View.GONE
     }
 }

@@ -32,6 +32,6 @@ class MarqueeCloseListener(val marquee: Marquee, val activity: RedeemActivity):V
         // The close count is persisted on the marquee model, while hiding the layout affects only
         // this screen.
         marquee.increaseCloseTimesAndSave()
-        activity.binding.marqueeLayout.visibility= View.GONE
+        activity.binding.marqueeContainer.visibility= View.GONE
     }
 }

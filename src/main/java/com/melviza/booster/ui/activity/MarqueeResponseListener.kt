@@ -2,7 +2,8 @@ package com.melviza.booster.ui.activity
 
 import android.view.View
 import androidx.lifecycle.Lifecycle
-import network.response.BaseResponseListener
+import app.net.options.GbResponseHandler
+import com.melviza.booster.model.log.saveOthersLog
 import com.melviza.booster.model.Marquee
 import com.melviza.booster.model.response.FailureResponse
 import com.melviza.booster.model.response.GbNetworkResponse
@@ -12,7 +13,6 @@ import com.melviza.booster.ui.fragment.UpdateMarqueeContainerObserver
 import com.android.volley.VolleyError as NetworkError2
 import app.log.Logger2 as Logger
 import app.boost.ui2.AppSessionStore as AppPrefs
-import app.support.SensorsBufferStrategy
 import text.HtmlUtils
 import app.boost.ui.MarqueeCloseClickListener
 import app.system.DataValidator as StringUtils
@@ -24,7 +24,7 @@ import app.system.DataValidator as StringUtils
 class MarqueeResponseListener(
     private val mode: Int,
     private val target: Any,
-) : BaseResponseListener() {
+) : GbResponseHandler<GbNetworkResponse>() {
     override fun handleSuccess(response: GbNetworkResponse) {
         when (mode) {
             0 -> {
@@ -35,16 +35,16 @@ class MarqueeResponseListener(
                     // Display events are logged only for marquees whose report flag is false.
                     if (!marquee.report) {
                         //report marquee display
-                        SensorsBufferStrategy.log("MARQUEE", "marquee_id" to marquee.id)
-                        SensorsBufferStrategy.log("VISIT_MARQUEE_LINK_DURATION", "marquee_id" to marquee.id)
+                        saveOthersLog("MARQUEE", "marquee_id" to marquee.id)
+                        saveOthersLog("VISIT_MARQUEE_LINK_DURATION", "marquee_id" to marquee.id)
                     }
 
-                    with(activity.getBinding()) {
+                    with(activity.binding) {
                         // The close listener is always set. Click-through is added only when state
                         // is true and jumpUrl is non-empty.
-                        imageView.setOnClickListener(MarqueeCloseListener(marquee, activity))
+                        imageIcon.setOnClickListener(MarqueeCloseListener(marquee, activity))
                         if (marquee.state && StringUtils.isNotEmpty(marquee.jumpUrl)) {
-                            frameContainer.setOnClickListener(
+                            marqueeContainer.setOnClickListener(
                                 MarqueeClickListener(
                                     marquee,
                                     activity
@@ -61,15 +61,15 @@ class MarqueeResponseListener(
                         .getString("marquee_redeem_page_last_id", "")
                     // This reads the GONE state before the block below makes the banner visible;
                     // swapping the two would stop counting re-shows of a hidden banner.
-                    if (marquee.id != oldId || activity.getBinding().frameContainer.visibility == View.GONE) {
+                    if (marquee.id != oldId || activity.binding.marqueeContainer.visibility == View.GONE) {
                         AppPrefs.getPreferences().edit()
                             .putString("marquee_redeem_page_last_id", marquee.id).apply()
                         if (activity.lifecycle?.currentState?.isAtLeast(Lifecycle.State.RESUMED) == true) {
                             marquee.display("redeem_page")
                         }
                     }
-                    if (activity.getBinding().frameContainer.visibility == View.GONE) {
-                        activity.getBinding().frameContainer.visibility = View.VISIBLE
+                    if (activity.binding.marqueeContainer.visibility == View.GONE) {
+                        activity.binding.marqueeContainer.visibility = View.VISIBLE
                     }
                     // Stored on the activity for later use.
                     activity.marquee = marquee
@@ -82,7 +82,7 @@ class MarqueeResponseListener(
                             "redeem page get the marquee list if the conditions are not displayed:$response"
                         )
                     }
-                    activity.getBinding().frameContainer.visibility = View.GONE
+                    activity.binding.marqueeContainer.visibility = View.GONE
                 }
             }
             else -> {
@@ -92,8 +92,8 @@ class MarqueeResponseListener(
                 if (null != marquee) {
                     if (!marquee.report) {
                         //report marquee display
-                        SensorsBufferStrategy.log("MARQUEE", "marquee_id" to marquee.id)
-                        SensorsBufferStrategy.log("VISIT_MARQUEE_LINK_DURATION", "marquee_id" to marquee.id)
+                        saveOthersLog("MARQUEE", "marquee_id" to marquee.id)
+                        saveOthersLog("VISIT_MARQUEE_LINK_DURATION", "marquee_id" to marquee.id)
                     }
 
                     with(fragment.getBinding()) {
@@ -150,7 +150,7 @@ class MarqueeResponseListener(
     /**
      * Both modes return false, so no failure is handled here.
      */
-    override fun interceptFailure(response: FailureResponse): Boolean {
+    override fun handleFailure(response: FailureResponse<GbNetworkResponse>): Boolean {
         when (mode) {
             0 -> {
                 return false
