@@ -55,6 +55,7 @@ import view.updateToggleVisible
 import app.subscription2.AccelerateViewModel
 import app.subscription2.BoostState
 
+import holder.ContextHolder
 import kotlin.jvm.internal.Ref
 import kotlin.math.min
 
@@ -64,12 +65,12 @@ import kotlin.math.min
  */
 class BoostDetailActivity2 : GbActivity(), MotionLayout.TransitionListener, Toolbar.OnMenuItemClickListener {
 
-    private lateinit var binding: MotionToolbarBinding
-    private lateinit var progressFragment: BoostProgressFragment
-    private lateinit var panelFragment: BoostPanelFragment
+    lateinit var binding: MotionToolbarBinding
+    lateinit var progressFragment: BoostProgressFragment
+    lateinit var panelFragment: BoostPanelFragment
     private lateinit var procedureFragment: BoostFragment
 
-    private val viewModel: AccelerateViewModel by viewModels()
+    val viewModel: AccelerateViewModel by viewModels()
 
     private fun updateProgress(motionLayout: MotionLayout) {
         // Only the root MotionLayout drives the progress and panel views. Callbacks from any other
@@ -295,11 +296,11 @@ class BoostDetailActivity2 : GbActivity(), MotionLayout.TransitionListener, Tool
             panelFragment.viewLifecycleOwnerLiveData.observe(this) { owner ->
                 panelFragment.viewLifecycleOwnerLiveData.removeObservers(this@BoostDetailActivity2)
                 owner!!.lifecycleScope.launchWhenStarted {
-                    this.setupCoroutine(
+                    BoostDetailSetupCoroutine(
                         this@BoostDetailActivity2,
                         savedInstanceState,
-                        iconUrl
-                    )
+                        ContextHolder<String>().apply { value = iconUrl }
+                    ).run()
                 }
             }
         }

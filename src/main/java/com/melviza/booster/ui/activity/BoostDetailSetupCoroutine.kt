@@ -18,7 +18,7 @@ import com.melviza.booster.model.isForceVip
 import com.melviza.booster.ui.fragment.BoostPanelFragment
 import common.MergeGameSelectorRunnable
 import holder.ContextHolder
-import imageloader.GlideRequests
+import com.bumptech.glide.RequestManager
 
 class BoostDetailSetupCoroutine(
     private val activity: BoostDetailActivity2,
@@ -26,9 +26,9 @@ class BoostDetailSetupCoroutine(
     private val gameRef: ContextHolder<String>,
 ) {
     fun run() {
-        val fragment = activity.boostPanelFragment
+        val fragment = activity.panelFragment
         // Throws if the view model has no game yet.
-        val game = activity.getViewModel().game!!
+        val game = activity.viewModel.currentGame!!
         // A non-null bundle is treated as a restored state and passed to BoostStateHandler below.
         val isRestored = bundle != null
         fragment.game = game
@@ -79,18 +79,18 @@ class BoostDetailSetupCoroutine(
             techBinding.basicBoostNewLabel.visibility = View.VISIBLE
         }
         fragment.viewModel.boostState.observe(fragment.viewLifecycleOwner, BoostPanelFragment.LiveDataObserverWrapper(BoostStateHandler(fragment, game, isRestored)))
-        val imageUrl = gameRef.element
-        val request = (Glide.with(activity) as GlideRequests).asBitmap().load(imageUrl)
-        val progressFragment = activity.boostProgressFragment
-        val progressBinding = progressFragment.getBinding()
+        val imageUrl = gameRef.value
+        val request = (Glide.with(activity) as RequestManager).asBitmap().load(imageUrl)
+        val progressFragment = activity.progressFragment
+        val progressBinding = progressFragment.binding
         request.into(BoostDetailImageTarget(activity, progressBinding.gameIcon))
-        val boostGame = activity.getViewModel().game!!
+        val boostGame = activity.viewModel.currentGame!!
         // A game not yet boosting starts in BOOSTING; one already boosting goes straight to
         // BOOSTED.
         if (!BoostManager.isGameBoosting(boostGame.gid)) {
-            activity.getViewModel().boostState.value = BoostState.BOOSTING
+            activity.viewModel.state.value = BoostState.BOOSTING
         } else {
-            activity.getViewModel().boostState.value = BoostState.BOOSTED
+            activity.viewModel.state.value = BoostState.BOOSTED
         }
     }
 }
