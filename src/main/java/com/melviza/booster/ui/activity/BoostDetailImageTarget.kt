@@ -15,12 +15,12 @@ class BoostDetailImageTarget(val activity: BoostDetailActivity2, view: Shapeable
         super.onResourceReady(resource, transition)
 
         activity.binding.subscriptIcon.display(resource)
-        activity.boostPanelFragment.binding.subscriptIcon.display(resource)
-        if (activity.viewModel.game?.isFree() == true) {
+        activity.panelFragment.binding.subscriptIcon.display(resource)
+        if (activity.viewModel.currentGame?.isFree() == true) {
             // Free games get a corner badge, with boost_panel_height used when the game gives no
             // free icon.
-            activity.binding.subscriptIcon.setCornerBadge(activity.viewModel.game?.getFreeIcon()?: R.drawable.boost_panel_height)
-            activity.boostPanelFragment.binding.subscriptIcon.setCornerBadge(activity.viewModel.game?.getFreeIcon() ?: R.drawable.boost_panel_height)
+            activity.binding.subscriptIcon.setCornerBadge(activity.viewModel.currentGame?.getFreeIcon()?: R.drawable.boost_panel_height)
+            activity.panelFragment.binding.subscriptIcon.setCornerBadge(activity.viewModel.currentGame?.getFreeIcon() ?: R.drawable.boost_panel_height)
         }
     }
 }

@@ -9,7 +9,6 @@ import app.boost.ui.BoostStateHandler
 import app.boost.ui.RegionClickListener
 import app.boost.ui2.BoostManager
 import app.boost.ui2.UserInfoManager
-import app.subscription.BoostDetailImageTarget
 import app.drawable.DrawableHelper
 import app.subscription2.BoostState
 import com.bumptech.glide.Glide
