@@ -22,10 +22,11 @@ import com.melviza.booster.model.logRedeemSuccess
 import com.melviza.booster.model.logRedeemTransferSuccess
 import com.melviza.booster.model.response.FailureResponse
 import com.melviza.booster.ui.dialog.GbAlertDialog
-import compat.WindowFitCompat
+import androidx.core.view.WindowCompat
 import app.boost.ui2.AppSessionStore
 import app.boost.ui2.UserInfoManager
-import core.isDarkMode
+import app.boost.ui2.isDarkMode
+import app.boost.ui2.LogParams
 import app.binding.ConstraintMarqueeBinding
 import dialog.LoadingDialog
 import app.net2.ApiRequest
@@ -39,9 +40,8 @@ import app.subscription.RedeemNavClickListener
 import app.subscription.SupportLinkClickListener
 import app.net.options.GbResponseHandler
 import network.NetworkHolder
-import network.RequestHeader
+import app.net.NameValuePair
 import com.android.volley.VolleyError as NetworkError2
-import support.normalizeScene
 import support.shouldShowLearnMore
 import app.ui.ViewActionRunnable
 
@@ -57,12 +57,13 @@ class RedeemActivity : GbActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        WindowFitCompat.setDecorFitsSystemWindows(window, false)
+        WindowCompat.setDecorFitsSystemWindows(window, false)
 
         binding = ConstraintMarqueeBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        val setup = AppSessionStore.loadSetup()
+        AppSessionStore.loadSetup()
+        val setup = AppSessionStore.setup
         // A missing setup counts as transfer enabled, so the transfer wording is shown by default.
         if (setup == null || setup.enableRedeemTransfer) {
             binding.redeemInstructionDesc3.setText(R.string.redeem_instruction_desc3_transfer)
@@ -153,8 +154,8 @@ class RedeemActivity : GbActivity() {
         logRedeemPageShow(scene, opId)
 
         val marqueeRequest = MarqueeRequest(5, null, RedeemMarqueeCallback(this))
-        marqueeRequest.context = this
-        NetworkHolder.from(this).add(marqueeRequest)
+        marqueeRequest.tag = this
+        NetworkHolder.getInstance(this).add(marqueeRequest)
 
         binding.redeemControlEdit.post(ViewActionRunnable(8, this))
     }
@@ -162,10 +163,10 @@ class RedeemActivity : GbActivity() {
     /**
      * A null intent or missing extra falls back to scene 0 before normalizing.
      */
-    val scene: Int get() = normalizeScene(intent?.getIntExtra("scene", 0) ?: 0)
+    val scene: Int get() = LogParams.enterSourceParam(this).second
     val opId: String? get() = intent?.getStringExtra("op_id")
 
-    private fun redeem(redeemTransfer: Boolean) {
+    fun redeem(redeemTransfer: Boolean) {
         val code = binding.redeemControlEdit.text.toString()
         // The click is logged with the code before the request is sent, whatever the outcome.
         logRedeemPageClick(scene, 0, code, opId)
@@ -183,7 +184,7 @@ class RedeemActivity : GbActivity() {
                 if (!isFinishing && !isDestroyed) {
                     val activity = this@RedeemActivity
                     activity.lifecycleScope.launch {
-                        LottieRedeemDialog(activity, response).show()
+                        RedeemResultDialogLambda(response, activity).show()
                     }
                 }
                 // Success is judged by comparing against the enum ordinal, so reordering
@@ -221,22 +222,22 @@ class RedeemActivity : GbActivity() {
                 logRedeemFail(scene, -1, code, error.message, opId)
             }
 
-            override fun handleFailure(response: FailureResponse): Boolean {
+            override fun handleFailure(response: FailureResponse<RedeemResponse>): Boolean {
                 var result = RedeemResult.OTHER
                 // Only this exact status string gets the VIP conflict dialog and result.
                 if ("vip conflict" == response.status) {
                     GbAlertDialog(this@RedeemActivity).apply {
                         setTitle(RedeemResult.VIP_CONFLICT.titleResId)
-                        setDescription(RedeemResult.VIP_CONFLICT.descResId)
+                        setMessage(RedeemResult.VIP_CONFLICT.descResId)
                         setPositiveButton(R.string.ok, null)
                     }.show()
 
                     result = RedeemResult.VIP_CONFLICT
 
-                } else if (!UserInfoManager.handleDeviceKicked(response, null, true)) {
+                } else if (!UserInfoManager.handleFailure(response, null, true)) {
                     GbAlertDialog(this@RedeemActivity).apply {
                         setTitle(R.string.redeem_failed_error_title)
-                        setMessageText(response.message)
+                        setMessage(response.message)
                         setPositiveButton(R.string.ok, null)
                     }.show()
 
@@ -255,8 +256,8 @@ class RedeemActivity : GbActivity() {
         // Show loading before the request is queued so the response handlers always have something
         // to dismiss.
         loadingState.value = true
-        redeemRequest.context = this
-        NetworkHolder.from(this).add(redeemRequest)
+        redeemRequest.tag = this
+        NetworkHolder.getInstance(this).add(redeemRequest)
     }
 
     override fun onBackPressed() {
@@ -285,7 +286,7 @@ class RedeemActivity : GbActivity() {
     class RedeemRequest(
         method: Int,
         url: String,
-        headers: Array<RequestHeader>?,
+        headers: Array<NameValuePair>?,
         body: String,
         handler: GbResponseHandler<RedeemResponse>
     ) : ApiRequest<RedeemResponse>(method, url, headers, body, handler)

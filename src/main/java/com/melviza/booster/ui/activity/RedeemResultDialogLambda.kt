@@ -57,7 +57,7 @@ class RedeemResultDialogLambda( private val response: RedeemResponse, private va
             showListener = EmptyDialogShowListener()
         }
 
-        alertBuilder.setShowListener(showListener)
+        alertBuilder.addOnShowListener(showListener)
         // The dismiss listener is set for every result, whichever buttons were shown.
         alertBuilder.setOnDismissListener(RedeemDismissListener(response, activity))
         alertBuilder.show()
@@ -65,7 +65,7 @@ class RedeemResultDialogLambda( private val response: RedeemResponse, private va
 
     class RedeemTransferConfirmClickListener( private val activity: RedeemActivity) : ViewClickListener() {
         override fun onViewClick(p0: View) {
-            activity.submitRedeem(true)
+            activity.redeem(true)
             logRedeemTransferClick(0)
         }
     }
