@@ -18,7 +18,7 @@ import feedback.FeedbackWebChromeClient
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.net2.ApiRequest
-import pages.PagePaths
+import app.api.pathOf
 import app.system.AppContextHolder
 import app.boost.ui2.AppSessionStore
 import app.boost.ui2.ConnectivityUtils
@@ -64,8 +64,8 @@ class HelpCenterActivity : GbActivity() {
             finish()
             return
         }
-        WebViewHelper.initialize(this.applicationContext)
-        WebViewHelper.configureSettings(binding.webView)
+        WebViewHelper.fixAbi64UpgradeWebViewCrash(this.applicationContext)
+        WebViewHelper.setUpWebView(binding.webView)
         binding.toolbar.setNavigationOnClickListener(HelpCenterBackClickListener(this, 0))
         onBackPressedDispatcher.addCallback(HelpCenterBackCallback(this))
         WebViewHelper.configureProxy(binding.webView)
@@ -77,10 +77,10 @@ class HelpCenterActivity : GbActivity() {
         binding.webView.webViewClient = WebErrorClient()
         var feedbackEndpoint = ApiEndpoint.MAIN
         var optionalCategory: String? = null
-        // Only page "add" switches to ApiEndpoint.NEW and reads the category. Any other value uses
+        // Only page "add" switches to ApiEndpoint.ADD and reads the category. Any other value uses
         // MAIN and ignores category.
         if (intent.getStringExtra("page") == "add") {
-            feedbackEndpoint = ApiEndpoint.NEW
+            feedbackEndpoint = ApiEndpoint.ADD
             optionalCategory = intent.getStringExtra("category")
         }
 
@@ -128,7 +128,7 @@ class HelpCenterActivity : GbActivity() {
         // Pages at ordinals 3 and 4 take the id as a path segment instead of a query
         val optionalPayload = when (feedbackEndpoint.ordinal) {
             3, 4 -> {
-                "${PagePaths.pathOf(feedbackEndpoint)}/${extras?.get("id")}"
+                "${feedbackEndpoint.pathOf()}/${extras?.get("id")}"
             }
 
             else -> {
@@ -140,9 +140,9 @@ class HelpCenterActivity : GbActivity() {
 
                 // With no parameters the path has no trailing "?".
                 if (parameters.isNullOrBlank()) {
-                    "${PagePaths.pathOf(feedbackEndpoint)}"
+                    "${feedbackEndpoint.pathOf()}"
                 } else {
-                    "${PagePaths.pathOf(feedbackEndpoint)}?$parameters"
+                    "${feedbackEndpoint.pathOf()}?$parameters"
                 }
             }
         }
