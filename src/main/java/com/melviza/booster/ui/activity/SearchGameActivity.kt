@@ -22,7 +22,7 @@ import api.ApiUrls
 import app.binding.RelativeRecyclerBinding
 import app.boost.ui2.AppSessionStore
 import app.boost.ui2.GameDiffCallbacks
-import app.cmp.bridge.CallbackAdapter
+import app.cmp.bridge.OpenCallbackAdapter
 import com.appsflyer.AppsFlyerLib
 import com.melviza.booster.R
 import com.melviza.booster.database.AppDatabase
@@ -161,7 +161,7 @@ class SearchGameActivity : GbActivity() {
         historyAdapter = SearchHeaderAdapter(W_2(this))
         gameAdapter = EmptyStateAdapter(GameDiffCallbacks.gameDiffCallback).also {
             it.tabType = 11
-            it.callback = CallbackAdapter(this)
+            it.callback = OpenCallbackAdapter(this)
         }
         val footerAdapter = FooterAllGameAdapter(addGameClickListener)
         searchResultAdapter = GameLeaderboardAdapter(false, null, true, null)
@@ -263,7 +263,7 @@ class SearchGameActivity : GbActivity() {
             }
         })
 
-        GbBroadcastManager.getInstance().registerReceiver(
+        GbBroadcastManager.getInstance().broadcastManager.registerReceiver(
             gameStateListener,
             IntentFilter("GbBroadcastManager.ACTION_GAME_STATE_CHANGED")
         )
@@ -533,7 +533,7 @@ class SearchGameActivity : GbActivity() {
                 }
             }
         )
-        searchRequest!!.B = this
+        searchRequest!!.tag = this
         NetworkHolder.getInstance(this).add(searchRequest)
     }
 
@@ -572,7 +572,7 @@ class SearchGameActivity : GbActivity() {
     fun loadHistory() {
         // Local games are added only while the list is empty, so they never replace games already
         // loaded.
-        val list = AppDatabase.getInstance().gameDao().getAll()
+        val list = AppDatabase.getInstance().gameDao().getAllGames()
         if (games.isEmpty()) {
             games.addAll(list)
         }
