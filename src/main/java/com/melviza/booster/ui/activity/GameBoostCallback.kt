@@ -5,7 +5,7 @@ import com.melviza.booster.model.Game
 import dialog.SceneLauncher
 
 class GameBoostCallback(
-    val game: Game,
+    game: Game,
     index: Int,
     val context: Context,
     val label: String?,

@@ -134,7 +134,7 @@ class RedeemActivity : GbActivity() {
 
         binding.redeemFeedback.setOnClickListener(object : ViewClickListener() {
             override fun onViewClick(v: View) {
-                HelpCenterActivity.start(v.context, "add", "Membership", "redeem")
+                HelpCenterActivity.Launcher.start(v.context, "add", "Membership", "redeem")
                 logRedeemPageClick(scene, 1, opId)
             }
         })

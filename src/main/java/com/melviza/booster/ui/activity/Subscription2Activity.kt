@@ -283,7 +283,7 @@ class Subscription2Activity : GbActivity() {
      * early in onCreate); before that it is 0 and the plain Subscription2ViewModel would be
      * chosen. External pay takes precedence over the flash-sale types.
      */
-    private val viewModel: Subscription2ViewModel by lazy {
+    val viewModel: Subscription2ViewModel by lazy {
         if (externalPay) {
             Logger.info("PAY", "subscription use universal pay")
             ViewModelProvider(this)[UniversalPayViewModel::class.java]
