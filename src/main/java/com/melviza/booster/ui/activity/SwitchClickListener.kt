@@ -4,22 +4,23 @@ import android.view.View
 import app.boost.ui.BoostFragment
 import listener.ViewClickListener
 import app.log.Logger2 as Logger
-import paylog.logPayMethodClick
+import com.melviza.booster.model.log.universalPayChooserClick
 
 /**
- * kind decides which type target is cast to; a mismatched target throws ClassCastException on
+ * The Kotlin twin of SwitchClickListener (the Java one, which keeps the name): other kinds, other
+ * targets. kind decides which type target is cast to; a mismatched target throws ClassCastException on
  * click.
  */
-class SwitchClickListener(val kind: Int, val target: Any) :
+class SwitchActionClickListener(val kind: Int, val target: Any) :
     ViewClickListener() {
 
     override fun onViewClick(v: View?) {
         when (kind) {
             0 -> {
                 target as Subscription2Activity
-                target.startPurchase()
-                // Logged after the purchase starts, with method index 0 and the selected price.
-                logPayMethodClick(target.getSourceType(), 0, target.getSelectedPrice())
+                target.buyItem()
+                // Logged after the purchase starts, with pay method button 0 and the selected plan.
+                universalPayChooserClick(target.getCurrentPlanId(), target.getSceneType(), 0)
             }
             1 -> {
                 target as WebViewActivity
