@@ -2,7 +2,7 @@ package com.melviza.booster.ui.activity
 
 import app.ui.action.RunnableActionTask
 import app.ui.action.ClickActionListener
-import com.melviza.booster.model.ActionClickListener
+import app.subscription.SupportLinkClickListener
 import analytics.AnalyticsReporter
 import android.app.Activity
 import android.content.Intent
@@ -928,7 +928,7 @@ class Subscription2Activity : GbActivity() {
         binding.btnSubsUpdate.setOnClickListener(SwitchClickListener(1, this))
         binding.tvSubsRenewalTime.setOnClickListener(app.core2.ActionClickListener(2, this))
         binding.tvRestoreVip.setOnClickListener(RestoreClickListener(this))
-        binding.btnUpgradeLayout.setOnClickListener(ActionClickListener(1, this))
+        binding.btnUpgradeLayout.setOnClickListener(SupportLinkClickListener(this, 1))
         binding.tvRedeemSubs.setOnClickListener(SubscriptionClickHandler(this, 0))
         binding.btnRedeemCode.setOnClickListener(RedeemClickListener(this, 0))
         binding.tvSubsRedeemCode.setOnClickListener(RedeemClickListener(this, 1))
