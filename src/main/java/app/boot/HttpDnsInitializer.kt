@@ -9,21 +9,19 @@ import app.boost.ui2.AppSessionStore
 import dns.ProxyDnsUtils
 import dns.ProxyLogger
 import dnsconfig.CustomDns
-import dnsconfig.HttpDnsConfig
+import dnsproxy.HttpDnsConfig
 import app.network.NetworkType
-import dnsproxy.HttpDnsChecker
+import app.dns.HttpDnsChecker
 import app.log.Logger2
 import app.net.okhttp.OkHttpStack
 import app.proxy.ProxyConfig
-import request.Dispatcher
-import request.RequestRegistry
-import request.Worker
+import com.android.volley.RequestQueue
+import com.android.volley.toolbox.BasicNetwork
+import com.android.volley.toolbox.DiskBasedCache
 import app.dns.HttpDnsResolver
-import supplier.ResolverBuilder
 import app.system.AppContextHolder
-import transport.Resolver
-import transport.StackAdapter
 import network.NetworkHolder
+import java.io.File
 import java.net.InetSocketAddress
 import java.net.Proxy
 
@@ -31,7 +29,7 @@ import java.net.Proxy
  * Sets up the http dns proxy and the request registry.
  */
 object HttpDnsInitializer {
-    val dnsCache = HashMap<String, String>()
+    val resolvedIps = HashMap<String, String>()
     fun init() {
         // Only these hosts are served by the http dns proxy.
         val dnsConsents = ArrayList<String>()
@@ -98,55 +96,37 @@ object HttpDnsInitializer {
             it.type == NetworkType.DEFAULT
         }
         if (!has) {
-            HttpDnsChecker.httpDnsProxy = customDns
+            HttpDnsChecker.noSniConfig = customDns
             R1_2.e = listener
             ProxyDnsUtils.config = config
             R1_2.e?.verbose("ProxyDnsUtils", "use http dns config")
             val dg = HttpDnsResolver(config)
             ProxyDnsUtils.helper = dg
             val proxyConfig = ProxyConfig(NetworkType.DEFAULT)
-            val ip = proxyConfig.ip
+            val ip = proxyConfig.localAddress
             // With a known ip the proxy address is fixed now. Otherwise the config resolves it
             // when it starts.
             if (ip != null) {
-                val port = proxyConfig.port
+                val port = proxyConfig.localPort
                 val proxy = Proxy(Proxy.Type.HTTP, InetSocketAddress(ip, port))
                 proxyConfig.proxy = proxy
             } else {
-                proxyConfig.resolveOnStart = true
+                proxyConfig.running = true
                 proxyConfig.start()
             }
             HttpDnsChecker.proxyConfigs.add(proxyConfig)
         }
         Logger2.info("NETWORK", "use okhttp")
-        val holder = NetworkHolder.forContext(AppContextHolder.getContext())
+        val holder = NetworkHolder.getInstance(AppContextHolder.getContext())
         val context = holder.context
         val ok = OkHttpStack()
-        val stack = StackAdapter(ok)
+        val stack = BasicNetwork(ok)
         val zoo = context.applicationContext
-        val builder = ResolverBuilder()
-        builder.context = zoo
-        builder.cacheDir = null
-        val registry = RequestRegistry(Resolver(builder), stack)
-        // stop running dispatchers before starting new ones
-        registry.dispatcher?.quit()
-        // Workers are flagged to quit and interrupted so any blocked on a queue exit. Null slots
-        // were never started and are skipped.
-        for (worker in registry.workers) {
-            if (worker != null) {
-                worker.quit = true
-                worker.interrupt()
-            }
-        }
-        val dispatcher = Dispatcher(registry.pendingQueue, registry.workQueue, registry.resolver, registry.delivery)
-        registry.dispatcher = dispatcher
-        dispatcher.start()
-        // Every worker slot is refilled, so the pool size is the length of the workers array.
-        for (i in registry.workers.indices) {
-            val worker = Worker(registry.workQueue, registry.stackAdapter, registry.resolver, registry.delivery)
-            registry.workers[i] = worker
-            worker.start()
-        }
+        // The disk cache directory is only made when the cache dispatcher first needs it.
+        val registry = RequestQueue(DiskBasedCache(DiskBasedCache.FileSupplier { File(zoo.cacheDir, "volley") }), stack)
+        // start() stops running dispatchers before starting new ones: the cache dispatcher and
+        // one network worker per pool slot.
+        registry.start()
         // The registry is attached to the holder only after its dispatcher and workers are
         // running.
         holder.registry = registry

@@ -22,8 +22,8 @@ import java.util.concurrent.Executors
  * 代理服务器
  *
  */
-class ProxyConfig : Thread("proxy-server") {
-	private val networkType = NetworkType.DEFAULT
+class ProxyConfig(val type: NetworkType = NetworkType.DEFAULT) : Thread("proxy-server") {
+	private val networkType = type
 	val executor: ExecutorService = Executors.newCachedThreadPool()
 	private val proxyHandler = DnsNameCodec(2)
 	@Volatile var running = false

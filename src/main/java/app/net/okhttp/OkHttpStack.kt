@@ -6,8 +6,10 @@ import android.net.Uri
 import android.os.Build
 import android.text.TextUtils
 import app.net.DefaultSocketFactory
-import app.net.DefaultSslSocketFactory
-import app.net.HeaderSanitizer
+import app.net.Tls12SocketFactory
+import app.net.base64EncodeIfInvalid
+import app.net.headerValueFilter
+import app.net.visibleAsciiFilter
 import app.net.Ipv4SocketFactory
 import app.net.Ipv6SocketFactory
 import app.net.NoSniSslSocketFactory
@@ -18,22 +20,22 @@ import com.android.volley.toolbox.HttpResponse
 import com.google.android.gms.internal.measurement.R1_2
 import dns.OkHttpDnsResolver
 import dns.ProxyDnsUtils
-import httpdns.HttpDnsChecker
+import app.dns.HttpDnsChecker
 import java.io.IOException
 import java.net.InetAddress
 import java.util.UUID
 import java.util.concurrent.TimeUnit
 import javax.net.ssl.X509TrustManager
-import model.FallbackDns
-import model.NetworkTrace
+import dnsproxy.FallbackDns
+import trace.NetworkTrace
 import app.network.NetworkType
-import model.ResolvedDns
+import dnsproxy.ResolvedDns
 import network.NetworkMonitor
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.internal.platform.Platform
-import request.NetworkRequestListener
+import listener.NetworkRequestListener
 import request.NetworkTypeRequest
 
 class OkHttpStack : BaseHttpStack() {
@@ -179,8 +181,8 @@ class OkHttpStack : BaseHttpStack() {
                 if (key != null && value != null) {
                     // OkHttp's addHeader throws on characters outside the allowed set, so keys and
                     // values go through base64EncodeIfInvalid first.
-                    val key = HeaderSanitizer.base64EncodeIfInvalid(key, HeaderSanitizer.visibleAsciiFilter)
-                    val value = HeaderSanitizer.base64EncodeIfInvalid(value, HeaderSanitizer.headerValueFilter)
+                    val key = key.base64EncodeIfInvalid(visibleAsciiFilter)
+                    val value = value.base64EncodeIfInvalid(headerValueFilter)
                     it.addHeader(key, value)
                 }
             }
@@ -188,8 +190,8 @@ class OkHttpStack : BaseHttpStack() {
             // addHeader appends, so a name present in both maps is sent twice.
             for ((key, value) in additionalHeaders) {
                 if (key != null && value != null) {
-                    val key = HeaderSanitizer.base64EncodeIfInvalid(key, HeaderSanitizer.visibleAsciiFilter)
-                    val value = HeaderSanitizer.base64EncodeIfInvalid(value, HeaderSanitizer.headerValueFilter)
+                    val key = key.base64EncodeIfInvalid(visibleAsciiFilter)
+                    val value = value.base64EncodeIfInvalid(headerValueFilter)
                     it.addHeader(key, value)
                 }
             }
@@ -342,7 +344,7 @@ class OkHttpStack : BaseHttpStack() {
         val isQOrLater = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
         val trustManager: X509TrustManager = Platform.get().platformTrustManager()
         val defaultClient: OkHttpClient = run {
-            val socketFactory = DefaultSslSocketFactory.instance
+            val socketFactory = Tls12SocketFactory.instance
             OkHttpClient.Builder()
                 .connectTimeout(5000L, TimeUnit.MILLISECONDS)
                 .readTimeout(5000L, TimeUnit.MILLISECONDS)
