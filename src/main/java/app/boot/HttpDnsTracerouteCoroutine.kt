@@ -2,9 +2,9 @@ package app.boot
 
 import app.log.Logger2
 import app.system.AppContextHolder
-import trace.ProbeType
-import trace.Tracer
-import trace.TracerouteCallback
+import com.ps.booster.traceroute.TraceRoute
+import probe.ProbeMode
+import probe.TraceListener
 
 /**
  * Runs an ICMP traceroute to the http dns host and logs the result.
@@ -16,25 +16,25 @@ class HttpDnsTracerouteCoroutine(val host: String) {
      */
     fun run() {
         val appContext = AppContextHolder.getContext()
-        val tracer = Tracer(appContext)
-        tracer.trace(host, ProbeType.ICMP, TracerouteListener())
+        val tracer = TraceRoute(appContext)
+        tracer.start(host, ProbeMode.ICMP, TracerouteListener())
     }
 
-    class TracerouteListener: TracerouteCallback {
+    class TracerouteListener: TraceListener {
         /**
          * A failed trace is logged as a warning, while hop lines and the end are logged at debug
          * level.
          */
-        override fun onError(e: Exception) {
+        override fun onFailure(e: Throwable) {
             e.printStackTrace()
             Logger2.warn("BOOST", "http dns server traceroute failed: ${e}")
         }
 
-        override fun onLine(line: String) {
+        override fun onOutput(line: String) {
             Logger2.debug("BOOST", "http dns server traceroute: ${line}")
         }
 
-        override fun onEnd() {
+        override fun onComplete() {
             Logger2.debug("BOOST", "http dns server traceroute: ended")
         }
     }
