@@ -14,6 +14,7 @@ import android.net.NetworkRequest
 import android.os.Build
 import android.os.SystemClock
 import androidx.lifecycle.ProcessLifecycleOwner
+import com.android.volley.VolleyLog
 import com.appsflyer.AppsFlyerLib
 import com.sybetro.BoostKit
 import com.sybetro.utils.BuildProperties
@@ -47,8 +48,8 @@ import app.boost.ui2.AppSessionStore
 import app.boost.ui2.AppUtils2
 import app.boost.ui2.BoostProcessListener
 import app.boost.ui2.BoostStateListener
-import app.boost.ui2.BoostStatus
-import app.boost.ui2.CrashReporter2
+import app.boost.ui2.BoostManager
+import app.boost.ui2.CrashReporter
 import app.boost.ui2.DeviceInfo
 import app.boost.ui2.FeatureSwitches
 import app.boost.ui2.FetchTimeTracker
@@ -56,7 +57,7 @@ import app.boost.ui2.LocaleUtils
 import app.boost.ui2.NetworkMonitor
 import app.boost.ui2.NetworkStateCallback2
 import app.boost.ui2.OldSensorPrefsCleaner
-import app.boost.ui2.RemoteBoostListener
+import app.boost.ui2.ProxyConfigHolder
 import app.boost.ui2.ScreenUtils
 import app.boost.ui2.SensorsTracker
 import app.boost.ui2.UserInfoManager
@@ -93,7 +94,7 @@ object AppBootstrap {
         // Everything below is gated on this check. When it returns false, none of the handlers,
         // callbacks or SDKs are set up.
         if (AppSessionStore.hasDisplayedAgreement()) {
-            l1.s_2.a = AppSessionStore.getPreferences().getBoolean("ENABLE_VOLLEY_LOG", false)
+            VolleyLog.DEBUG = AppSessionStore.getPreferences().getBoolean("ENABLE_VOLLEY_LOG", false)
             val startupTime = FetchTimeTracker.instance.startupTime
             // Only a zero start time is replaced, so a value recorded earlier survives a second
             // call.
@@ -192,7 +193,7 @@ object AppBootstrap {
 
             // AppsFlyer gets the activity when one was passed, otherwise the application.
             val context: Context = if (activity != null) activity else thisapp
-            val conversionListener = io.sentry.config.b_2()
+            val conversionListener = ConversionLogger()
             AppsFlyerLib.getInstance().init(context.getString(R.string.appsflyer_dev_id), conversionListener, context)
             AppsFlyerLib.getInstance().setDebugLog(false)
             AppsFlyerLib.getInstance().setCustomerUserId(DeviceInfo.getDeviceId())
@@ -258,7 +259,7 @@ object AppBootstrap {
             BoostSetup.setup()
             BoostKit.setProcessStateListener(BoostProcessListener())
             BoostKit.setOnBoostStateChangedListener(BoostStateListener())
-            BoostListenerHub.addListener(RemoteBoostListener())
+            BoostListenerHub.listeners.add(ProxyConfigHolder())
             BoostKit.setOnBoostListener(BoostListenerHub)
             BoostKit.startBoostProcessForSyncState()
             Logger.info(
@@ -291,7 +292,7 @@ object AppBootstrap {
                         AppContextHolder.getContext().getSystemService("activity") as ActivityManager
                     )
                 } catch (e: Throwable) {
-                    CrashReporter2.report(e)
+                    CrashReporter.report(e)
                     null
                 }
 
@@ -367,7 +368,7 @@ object AppBootstrap {
                 Logger.info("OTHERS", "GbFCMService fcm initialize ok")
             } catch (e: Throwable) {
                 e.printStackTrace()
-                CrashReporter2.report(e)
+                CrashReporter.report(e)
             }
             // 0 means no stored last version. If a setup or config is already stored, it becomes
             // 75, otherwise the current version. For example, a fresh install at 386 with nothing
@@ -431,6 +432,6 @@ object AppBootstrap {
             uploadUrl,
             uploadHeaders,
             DeviceInfo.getDeviceId()
-        ) { it: String -> BoostStatus.isBoosted(it) }
+        ) { it: String -> BoostManager.isBoosted(it) }
     }
 }

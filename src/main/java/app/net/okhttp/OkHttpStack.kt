@@ -52,7 +52,7 @@ class OkHttpStack : BaseHttpStack() {
 
         val shouldTrace =
             host != null && request is NetworkRequestListener &&
-                    request.shouldTrace(!ProxyDnsUtils.isProxyHost(host))
+                    request.shouldTrace(!ProxyDnsUtils.shouldUseProxy(host))
         val trace = if (shouldTrace) {
             val t = NetworkTrace(host)
             var hostIp = ""
@@ -247,7 +247,7 @@ class OkHttpStack : BaseHttpStack() {
             val response = httpClient.newCall(okRequest).execute()
             val statusCode = response.code
             if (trace != null) {
-                if (ProxyDnsUtils.isProxyHost(host)) {
+                if (ProxyDnsUtils.shouldUseProxy(host)) {
                     trace.proxyCode = statusCode
                     if (!TextUtils.isEmpty(response.message)) {
                         trace.proxyMessage = response.message
@@ -309,7 +309,7 @@ class OkHttpStack : BaseHttpStack() {
             if (dnsResolver != null) {
                 val sniHosts = dnsResolver.sniHosts
                 // Listed domain hosts are sent without SNI; the request is remembered by its uuid.
-                if (host != null && !ProxyDnsUtils.isProxyHost(host) && host in sniHosts) {
+                if (host != null && !ProxyDnsUtils.shouldUseProxy(host) && host in sniHosts) {
                     dnsResolver.noSniHosts.add(host)
                     dnsResolver.noSniRequests[uuid] = host
                     R1_2.e?.info("OkHttpStack", "use no sni for: $url")
@@ -351,7 +351,7 @@ class OkHttpStack : BaseHttpStack() {
                 .writeTimeout(5000L, TimeUnit.MILLISECONDS)
                 .sslSocketFactory(socketFactory, trustManager)
                 .socketFactory(DefaultSocketFactory.instance)
-                .dns(OkHttpDnsResolver.instance)
+                .dns(OkHttpDnsResolver.dns)
                 .build()
         }
         /**
@@ -375,7 +375,7 @@ class OkHttpStack : BaseHttpStack() {
                     .readTimeout(5000L, TimeUnit.MILLISECONDS)
                     .writeTimeout(5000L, TimeUnit.MILLISECONDS)
                     .sslSocketFactory(NoSniSslSocketFactory.instance, trustManager)
-                    .dns(OkHttpDnsResolver.instance)
+                    .dns(OkHttpDnsResolver.dns)
                     .build()
             } else {
                 null

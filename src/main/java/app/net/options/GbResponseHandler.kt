@@ -37,6 +37,7 @@ abstract class GbResponseHandler<T : GbNetworkResponse?> : Response.Listener<T>,
      * handleFailure returns false.
      */
     var parentHandler: GbResponseHandler<T>? = null
+    @JvmField
     var retryRequest: ApiRequest<T>? = null
     /**
      * Caps how many auth requests this handler may start. Starting at 2, a third auth-required
