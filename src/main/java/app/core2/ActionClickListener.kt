@@ -2,7 +2,6 @@ package app.core2
 
 import android.view.View
 import com.facebook.internal.WebDialog
-import com.facebook.login.DeviceAuthDialog
 import com.melviza.booster.R
 import com.melviza.booster.databinding.DialogVipExpiredInfoBinding
 import com.melviza.booster.event.CheckVersionResult
@@ -15,14 +14,13 @@ import app.system.ActivityLauncher
 import dialog.TrackedBottomSheetDialog
 
 /**
- * kind selects the cast of target: 0 WebDialog, 1 DeviceAuthDialog, 2 Subscription2Activity,
- * anything else CheckVersionResult. A mismatched target throws ClassCastException.
+ * kind selects the cast of target: 0 WebDialog, 2 Subscription2Activity, anything else
+ * CheckVersionResult. A mismatched target throws ClassCastException.
  */
 class ActionClickListener(val kind : Int, val target: Any) : View.OnClickListener{
     override fun onClick(v: View?) {
         when (kind) {
             0 -> (target as WebDialog).cancel()
-            1 -> (target as DeviceAuthDialog).q()
             2 -> showVipExpiredDialog(target)
             else -> (target as CheckVersionResult).apply {
                 // v must be non-null here; nothing starts unless an intent is found.
@@ -49,8 +47,8 @@ fun showVipExpiredDialog(target : Any){
     binding.close.setOnClickListener(SwitchClickListener(2, vipExpiredDialog))
 
     UserInfoManager.getUserInfo()?.let {
-        binding.tvVipExpiredTime.text = Subscription2Activity.formatExpireTime(it.getExpireTime())
-        binding.tvSubsExpiredTime.text = Subscription2Activity.formatExpireTime(it.getExpireTime())
+        binding.tvVipExpiredTime.text = Subscription2Activity.formatDate(it.getExpireTime())
+        binding.tvSubsExpiredTime.text = Subscription2Activity.formatDate(it.getExpireTime())
 
         val remainDay = it.redeemRemainDays()
         // Plural form only when remainDay exceeds 1.

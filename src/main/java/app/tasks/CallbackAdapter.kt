@@ -54,7 +54,7 @@ class CallbackAdapter(val target: Any) :
                         !json.optBoolean("acknowledged", true)
                     }
                     if (unAcked.isNotEmpty()) {
-                        self.listener?.onUnacknowledged(unAcked as MutableList<Any?>?)
+                        self.listener?.onPurchased(ArrayList(unAcked))
                     }
 
                     // Fires only if at least one acknowledged purchase remains, so both listeners
@@ -65,9 +65,9 @@ class CallbackAdapter(val target: Any) :
                 }
             }
 
-            1 -> self.listener?.onPending()
+            1 -> self.listener?.onCancel()
 
-            7 -> self.listener?.onCanceled()
+            7 -> self.listener?.onAlreadyOwned()
             else -> self.listener?.onError(
                 result.responseCode,
                 "purchase result error($result)"

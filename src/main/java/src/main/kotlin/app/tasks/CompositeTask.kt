@@ -3,10 +3,8 @@ package app.tasks
 import android.app.Activity
 import android.app.job.JobParameters
 import android.content.Context
-import android.os.Bundle
 import api.ApiDomain
 import api.ApiUrls
-import app.log.EventLogger
 import events.BoostStoppedEvent as BoostResult
 import com.sybetro.task.SpeedTestTask
 import com.melviza.booster.event.CheckVersionResult
@@ -17,27 +15,21 @@ import com.melviza.booster.ui.activity.GbSchemeActivity
 import com.melviza.booster.ui.activity.MainActivity
 import com.melviza.booster.utils.NotificationPermissionHelper
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService
-import components.LazyProviderSet
 import app.boost.ui2.AppSessionStore as AppSettings
 import app.boost.ui2.AppPreferences
-import helpers.DualChannelGuide
+import app.boost.ui2.VipTrialGuideHelper as DualChannelGuide
 import app.boost.ui2.FlashSaleManager
 import helpers.RatingConfig
-import helpers.UpgradeDialog
+import app.boost.ui2.VersionChecker
 import app.boost.ui2.UserInfoManager as UserManager
-import inject.ValueProvider
-import io.sentry.cache.b_2
-import io.sentry.cache.g_2
 import java.util.ArrayList
-import java.util.concurrent.ConcurrentHashMap
 import app.log.Logger2 as AppLog
 import app.log.EventLogger as LogReporter
 import app.net.NameValuePair as RequestParam
 import network.NetworkHolder as RequestSender
 import app.net2.ApiRequest
-import score.ScoreDialogLauncher
+import app.subscription.MainActivityCallback as ScoreDialogLauncher
 import app.subscription.ScoreCallback as ScoreResponseListener
-import sessions.SessionStore
 
 /**
  * Runs one job picked by type. first and second are its arguments and are cast to the types that
@@ -50,62 +42,17 @@ class CompositeTask(val type: Int, val first: Any?, val second: Any?) : Runnable
             0 -> {
                 (first as JobInfoSchedulerService).jobFinished(second as JobParameters, false)
             }
-            1 -> {
-                val context = first as Context
-                val logger = second as EventLogger
-                val bundle = Bundle()
-                // The two arrays are index-aligned: the class at index i maps to the event name at
-                // i and to bit i.
-                val kitPackages = arrayOf(
-                    "com.facebook.core.Core", "com.facebook.login.Login", "com.facebook.share.Share",
-                    "com.facebook.places.Places", "com.facebook.messenger.Messenger", "com.facebook.applinks.AppLinks",
-                    "com.facebook.marketing.Marketing", "com.facebook.gamingservices.GamingServices",
-                    "com.facebook.all.All", "com.android.billingclient.api.BillingClient",
-                    "com.android.vending.billing.IInAppBillingService"
-                )
-                val kitEventNames = arrayOf(
-                    "core_lib_included", "login_lib_included", "share_lib_included", "places_lib_included",
-                    "messenger_lib_included", "applinks_lib_included", "marketing_lib_included",
-                    "gamingservices_lib_included", "all_lib_included", "billing_client_lib_included",
-                    "billing_service_lib_included"
-                )
-                
-                var bitmask = 0
-                // Each class found on the classpath sets its bit. For example, if only the first
-                // and third are present, the mask is 1 or 4 = 5.
-                for (i in kitPackages.indices) {
-                    try {
-                        Class.forName(kitPackages[i])
-                        bundle.putInt(kitEventNames[i], 1)
-                        bitmask = bitmask or (1 shl i)
-                    } catch (e: ClassNotFoundException) {
-                    }
-                }
-                
-                val prefs = context.getSharedPreferences("com.facebook.sdk.appEventPreferences", 0)
-                // Logs only when the set of present classes differs from the stored mask, so an
-                // unchanged app logs once. With none present the mask is 0, which equals the
-                // default, so nothing is logged.
-                if (prefs.getInt("kitsBitmask", 0) != bitmask) {
-                    prefs.edit().putInt("kitsBitmask", bitmask).apply()
-                    logger.logEvent("fb_sdk_initialize", null, bundle, true, SessionStore.currentSessionId())
-                }
-            }
             2 -> {
                 val results = second as ArrayList<*>
-                SpeedTestTask.processResults(first as SpeedTestTask, results)
-            }
-            3 -> {
-                val tags = second as ConcurrentHashMap<*, *>
-                b_2.c((first as g_2).a, tags, ".scope-cache", "tags.json")
+                SpeedTestTask.deliverResult(first as SpeedTestTask, results)
             }
             4 -> {
                 val mainActivity = first as MainActivity
                 val userInfo = UserManager.getUserInfo()
                 // The offer is tried first, and the other prompts are considered only when it is
                 // not shown.
-                if (userInfo != null && userInfo.isSubsVip() && FlashSaleManager.isEnabled() && FlashSaleManager.canShow()) {
-                    FlashSaleManager.showOffer(mainActivity, 100050)
+                if (userInfo != null && userInfo.isSubsVip() && FlashSaleManager.canShowFlashSale()) {
+                    FlashSaleManager.showSubscriptionForResult(mainActivity, 100050)
                     AppLog.log("UI", "show LTO for stop boost")
                 } else {
                     AppLog.log("PAY", "FlashSale not show LTO for stop boost")
@@ -117,11 +64,11 @@ class CompositeTask(val type: Int, val first: Any?, val second: Any?) : Runnable
                     
                     // At most one prompt is shown per stop, in this order: notification
                     // explanation, then dual channel guide, then the rating dialog or the summary.
-                    if (NotificationPermissionHelper.showExplainDialogIfNeeded(mainActivity, launcher)) {
+                    if (NotificationPermissionHelper.showNotificationPermissionDialog(mainActivity, launcher)) {
                         AppLog.log("UI", "show notification explain dialog")
                     } else {
                         val result = second as BoostResult
-                        if (DualChannelGuide.showIfNeeded(mainActivity, 1, result.gid, null, null, null)) {
+                        if (DualChannelGuide.showGuide(mainActivity, 1, result.gid, null, null, null)) {
                             AppLog.log("UI", "show dual channel user guide when stop boost")
                         } else {
                             val nextDisplayTime = AppSettings.getPreferences().getLong("next_display_score_dialog_time", -1L)
@@ -159,28 +106,13 @@ class CompositeTask(val type: Int, val first: Any?, val second: Any?) : Runnable
                     }
                 }
             }
-            5 -> {
-                val providerSet = first as LazyProviderSet<Any?>
-                val provider = second as ValueProvider<Any?>
-                // Locking the set makes the null check and the add one step for concurrent
-                // callers.
-                synchronized(providerSet) {
-                    // Before values exist, the provider is queued rather than resolved, so get()
-                    // is not called early.
-                    if (providerSet.values == null) {
-                        providerSet.pendingProviders.add(provider)
-                    } else {
-                        providerSet.values.add(provider.get())
-                    }
-                }
-            }
             6 -> {
                 val activity: Activity = first as GbSchemeActivity
                 // Shows the upgrade dialog only on a live activity. A finishing one is finished
                 // instead.
                 if (!activity.isFinishing) {
                     AppLog.log("UI", "Popup: Upgrade version to continue accessing link \$uri")
-                    UpgradeDialog.show(activity, second as CheckVersionResult)
+                    VersionChecker.showUpgradeDialog(activity, second as CheckVersionResult)
                 } else {
                     activity.finish()
                 }
