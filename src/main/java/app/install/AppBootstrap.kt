@@ -362,9 +362,9 @@ object AppBootstrap {
             try {
                 FirebaseMessaging.getInstance().token
                 FirebaseAnalytics.getInstance(thisapp).setAnalyticsCollectionEnabled(true)
-                FirebaseAnalytics.getInstance(thisapp).appInstanceId.addOnSuccessListener { FcmTokenSetter(it) }
+                FirebaseAnalytics.getInstance(thisapp).appInstanceId.addOnSuccessListener { FcmTokenSetter.INSTANCE.invoke(it) }
                 FirebaseMessaging.getInstance().setDeliveryMetricsExportToBigQuery(true)
-                GbFCMService.ConsentTokenHelper.initialize(thisapp)
+                GbFCMService.helper.applyAnalyticsConsent(thisapp)
                 Logger.info("OTHERS", "GbFCMService fcm initialize ok")
             } catch (e: Throwable) {
                 e.printStackTrace()
