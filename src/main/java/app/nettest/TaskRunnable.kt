@@ -52,7 +52,7 @@ class TaskRunnable(val type: Int, val target: Any) : Runnable {
                 if (NativeUtils.checkDeviceRoot()) {
                     Toast.makeText(activity, R.string.root_warning, Toast.LENGTH_LONG).show()
                 }
-                UserInfoManager.refresh(null, null)
+                UserInfoManager.fetchUserInfo(null, null)
                 val tracker = FetchTimeTracker.instance
                 if (tracker.pending) {
                     // Details are formatted before the timer is stopped below.

@@ -50,7 +50,7 @@ import app.boost.ui2.SubscriptionBinder
 import app.boost.ui2.ToastUtils
 import app.boost.ui2.VersionChecker
 import app.binding.MainTabsBinding
-import app.cmp.bridge.CallbackAdapter
+import app.cmp.bridge.OpenCallbackAdapter as CallbackAdapter
 import android.app.Dialog as AppDialog
 import app.ui.TaskRunnable
 import app.net2.DialogRequest
@@ -75,7 +75,8 @@ import kotlin.math.max
 
 open class MainFragment : BaseFragment(), NavigationBarView.OnItemSelectedListener, NavigationBarView.OnItemReselectedListener {
     var binding: MainTabsBinding? = null
-    var dialog: AppDialog? = null
+    var updateDialog: AppDialog? = null
+    var updateAvailable = false
     var pagerAdapter: MainPagerAdapter? = null
     var redDotCount = 0
     var shouldDisplayFeedback = false
@@ -189,7 +190,7 @@ open class MainFragment : BaseFragment(), NavigationBarView.OnItemSelectedListen
                             }
                         }
                     }
-                    BoostDetailActivity2.startWithChecks(ctx, game, connectMode, skipAlert, jumpUrl, source, 13, 128)
+                    BoostDetailActivity2.Launcher.startWithChecks(ctx, game, connectMode, skipAlert, jumpUrl, source, 13)
                 }
             }
         } else if (intent.hasExtra("boost_hint_game")) {
@@ -273,7 +274,7 @@ open class MainFragment : BaseFragment(), NavigationBarView.OnItemSelectedListen
         var badge: BadgeDrawable
         val nav = binding!!.bottomNavigation
         if (resp != null) {
-            val localUnreadCount = AppDatabase.getInstance().messageDao().count()
+            val localUnreadCount = AppDatabase.getInstance().noticeDao().unreadCount
             redDotCount = resp.unreadCount + localUnreadCount
             shouldDisplayFeedback = resp.shouldDisplayFeedback
             if (redDotCount == 0 && shouldDisplayFeedback) {
@@ -288,7 +289,7 @@ open class MainFragment : BaseFragment(), NavigationBarView.OnItemSelectedListen
             }
         } else {
             if (redDotCount == -1 && !shouldDisplayFeedback) redDotCount = 0
-            if (checkDotLater) redDotCount = AppDatabase.getInstance().messageDao().count()
+            if (checkDotLater) redDotCount = AppDatabase.getInstance().noticeDao().unreadCount
             val myFragment = this.myTabFragment
             if (myFragment != null && checkDotLater) {
                 myFragment.unreadCount = redDotCount
@@ -329,7 +330,7 @@ open class MainFragment : BaseFragment(), NavigationBarView.OnItemSelectedListen
                     val gamePage = gamePageFragment
                     if (gamePage != null) {
                         val isAllGameVisible = id == R.id.all_game
-                        gamePage.updateBannerVisibility(isAllGameVisible)
+                        gamePage.updateAutoScroll(isAllGameVisible)
                     }
                     if (id == R.id.help) {
                         fetchRedDot()
@@ -366,7 +367,7 @@ open class MainFragment : BaseFragment(), NavigationBarView.OnItemSelectedListen
     }
 
     fun showAppOpenDialog() {
-        val current = dialog
+        val current = updateDialog
         if (current != null && current.isShowing) return
         val activity = activity ?: return
         if (!GbGeneralDialog.isDialogPending) {
@@ -399,7 +400,7 @@ open class MainFragment : BaseFragment(), NavigationBarView.OnItemSelectedListen
     }
 
     final override fun onDestroy() {
-        dialog = null
+        updateDialog = null
         super.onDestroy()
     }
 

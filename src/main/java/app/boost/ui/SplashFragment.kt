@@ -18,7 +18,7 @@ import app.binding.ProgressBinding
 import app.event.AppLoadedEvent
 import com.bumptech.glide.RequestManager as ImageRequestManager
 import json.JsonFactory
-import app.cmp.bridge.CallbackAdapter
+import app.cmp.bridge.OpenCallbackAdapter as CallbackAdapter
 import app.log.Logger2
 import app.ui.ViewActionRunnable
 import app.boost.ui2.AppBootstrap

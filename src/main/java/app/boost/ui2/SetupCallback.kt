@@ -17,7 +17,7 @@ class SetupCallback(
         // AppSessionStore.setup reflects the saved response.
         AppSessionStore.clearStaleConfigOnVersionChange(false, true)
         AppSessionStore.saveSetup(response)
-        TaskInfo.instance().setSystemGameAsNormalApp(response.systemGameAsNormalApp)
+        AppInfoProvider.getInstance().setSystemGameAsNormalApp(response.systemGameAsNormalApp)
         AppSessionStore.loadSetup()
         AppSessionStore.setup?.apply {
             if (enableFbSdk) {
@@ -26,7 +26,7 @@ class SetupCallback(
                 runCatching {
                     FacebookSdk.setAutoInitEnabled(true)
                     FacebookSdk.fullyInitialize()
-                    MergeGameSelectDialog.init()
+                    AppUtils2.refreshConsent()
                 }
             }
         }

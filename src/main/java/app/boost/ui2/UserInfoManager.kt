@@ -30,18 +30,19 @@ import com.melviza.booster.ui.activity.VipTrialUserGuideActivity
 import com.melviza.booster.ui.dialog.GbAlertDialog
 import com.melviza.booster.utils.AppUtils
 import app.binding.UserInfoCardBinding
-import endpoints.ApiUrls
+import api.AccountUrls
+import auth.UserLimitRequest
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.LinkedHashSet
 import java.util.Locale
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.Pair
-import kotlin.time.Duration.days
-import kotlin.time.Duration.hours
-import kotlin.time.Duration.milliseconds
-import kotlin.time.Duration.minutes
-import kotlin.time.Duration.seconds
+import kotlin.time.Duration.Companion.days
+import kotlin.time.Duration.Companion.hours
+import kotlin.time.Duration.Companion.milliseconds
+import kotlin.time.Duration.Companion.minutes
+import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -86,12 +87,12 @@ object UserInfoManager {
     val pendingCallbacks = LinkedHashSet<ABTestResultCallback<Any?>>()
 
     @JvmStatic
-    fun handleFailureResponse(response: FailureResponse): Boolean {
-        return handleFailure(response, null, useKickedSubsExtra = true)
+    fun handleKickedFailure(response: FailureResponse<*>): Boolean {
+        return handleDeviceKicked(response, null, useKickedSubsExtra = true)
     }
 
     @JvmStatic
-    fun handleFailure(networkResponse: GbNetworkResponse?, scene: String?, useKickedSubsExtra: Boolean): Boolean {
+    fun handleDeviceKicked(networkResponse: GbNetworkResponse?, scene: String?, useKickedSubsExtra: Boolean): Boolean {
         // Only the "uuid revoked" status is handled here. A null response or any other status
         // returns false, so the caller keeps its own handling.
         if (networkResponse == null || networkResponse.status != "uuid revoked") return false
@@ -157,7 +158,7 @@ object UserInfoManager {
         // again.
         if (cachedUserInfo == null) {
             try {
-                val userStr = AppPreferences.get().getString("pref_key_user_info", "") ?: ""
+                val userStr = AppPreferences.prefs.getString("pref_key_user_info", "") ?: ""
                 val info = JsonHelper().fromJson(UserInfo::class.java, userStr)
                 if (info != null) {
                     cachedUserInfo = info
@@ -169,15 +170,21 @@ object UserInfoManager {
     }
 
     @JvmStatic
-    fun scheduleNextCheck(scene: String, limitListener: AccountLimitListener) {
+    fun scheduleNextCheck2(scene: String, limitListener: BoostStopListener) {
         val config = AppSessionStore.loadConfig().let { AppSessionStore.config }
         // Falls back to 10 minutes (600000 ms) when there is no config or no interval in it.
-        val interval = config?.accountLimitInterval ?: 10.minutes.inWholeMilliseconds
+        val interval = config?.accountLimitInterval?.toLong() ?: 10.minutes.inWholeMilliseconds
         Logger2.info("OTHERS", "RewardVideo user/limit scheduleNextCheck() called with interval = ${interval}ms")
 
         // Fires once on the main thread; each further recheck needs another call.
         Handler(Looper.getMainLooper()).postDelayed({
-            limitListener.onRecheck(scene)
+            // The limit check for the scene; RewardLimitCallback schedules the next one again.
+            RequestQueueManager.getInstance(AppContext.get()).add(
+                UserLimitRequest(
+                    0, AccountUrls.userLimitUrl, arrayOf(NameValuePair("gid", scene)),
+                    null, RewardLimitCallback(scene, limitListener)
+                )
+            )
         }, interval)
     }
 
@@ -194,13 +201,13 @@ object UserInfoManager {
             }
 
             val state = AppUtils.getVersionCode()
-            AppPreferences.get().edit { putInt("pref_key_last_version", state) }
+            AppPreferences.prefs.edit { putInt("pref_key_last_version", state) }
             val userStr = JsonHelper().dump(userInfo)
-            AppPreferences.get().edit { putString("pref_key_user_info", userStr) }
+            AppPreferences.prefs.edit { putString("pref_key_user_info", userStr) }
             // The cache is replaced only after both preference writes; if dump or edit throws, the
             // old value stays.
             cachedUserInfo = userInfo
-            SensorsTracker.updateUserInfo(userInfo)
+            SensorsTracker.onUserInfoChanged(userInfo)
 
             val isVip = userInfo.isVipUser
             val setupResponse = AppSessionStore.loadSetup().let { AppSessionStore.setup }
@@ -209,14 +216,14 @@ object UserInfoManager {
             if (setupResponse != null && setupResponse.vipAutomateDualChannel) {
                 // dual channel, auto dual channel
                 if (!isPreVip && isVip) {
-                    MultiTunnelBoost.setEnabled(true, false)
+                    MultiTunnelBoost.setMultiTunnelEnabled(true, false)
                 }
             }
             // cachedUserInfo is userInfo at this point, so any non-VIP user gets dual channel
             // switched off whatever the setup says.
             if (cachedUserInfo != null && !cachedUserInfo!!.isVipUser) {
                 // disable dual channel
-                MultiTunnelBoost.setEnabled(false, false)
+                MultiTunnelBoost.setMultiTunnelEnabled(false, false)
             }
         } catch (e: Throwable) {
             // Every failure is reported and swallowed; callers never see an exception.
@@ -251,7 +258,7 @@ object UserInfoManager {
         val listener = UpgradeRewardCallback(cardBinding, startTime)
         requestQueue.add(
             GbApiRequest(
-                0, ApiUrls.USER_INFO,
+                0, AccountUrls.userInfoUrl,
                 arrayOf(NameValuePair("last_version", version)),
                 null, listener
             )
@@ -352,7 +359,7 @@ object UserInfoManager {
                 // is known.
                 t.llSubsTypeRect.isVisible = !info.cancelRenewal
                 info.subsPeriod?.let {
-                    t.tvSubPeriod.text = PeriodFormatter.format(it.amount, it.unit)
+                    t.tvSubPeriod.text = AppUtils2.formatPeriodLabel(it.amount, it.unit)
                 } ?: run {
                     t.llSubsTypeRect.isVisible = false
                 }
@@ -423,7 +430,7 @@ object UserInfoManager {
 
             saveOthersLog(
                 "ME_SUBS_CLICK",
-                vipParam(),
+                LogParams.vipParam(),
                 Pair("vip_remaining_time", getUserInfo()?.remainDays() ?: 0)
             )
             // For a paused subscription with a known product, the store subscription page is tried

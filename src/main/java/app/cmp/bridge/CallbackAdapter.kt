@@ -9,7 +9,7 @@ import app.boost.ui2.InAppUpdate
 import app.boost.ui2.UpdateInfoHandler
 import app.boost.ui2.UpdateResultHandler
 import app.boost.ui2.VersionChecker
-import app.core2.CoreFragment
+import app.boost.ui.MainFragment as CoreFragment
 import app.hotgame.OnGameClickListener
 import app.log.EventLogger
 import app.log.Logger2
@@ -40,7 +40,7 @@ import net.consentmanager.sdk.common.callbacks.OnOpenCallback
 /** One adapter shared by several callback interfaces; [target] is cast to what each one needs. */
 class OpenCallbackAdapter(val target: Any) : OnOpenCallback, AFf1iSDK, ComponentFactory<Any?>,
     WebDialog.OnCompleteListener, ScopeCallback, SearchGameAdapter.OnItemClickListener,
-    VersionChecker.Callback, OnGameClickListener {
+    VersionChecker.VersionCheckCallback, OnGameClickListener {
 
     override fun onGameClick(type: Int, name: String, gameId: String) {
         // Only valid when target is a SearchGameActivity; any other target throws
@@ -123,7 +123,7 @@ class OpenCallbackAdapter(val target: Any) : OnOpenCallback, AFf1iSDK, Component
             }
             // Runs for every non-null result, whether or not a dialog was shown or a check
             // started.
-            fragment.refresh(null, false)
+            fragment.updateRedDot(null, false)
         }
     }
 
