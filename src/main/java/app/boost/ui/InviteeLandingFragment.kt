@@ -101,7 +101,7 @@ class InviteeLandingFragment : BaseNewUserFragment() {
             // clicked at 8200 ms gives 3200.
             saveOthersLog("INVITEE_LANDINGPAGE_1_CLICK",
                 "invitee_landingpages1_enter_source" to  pageEnterSource,
-                "user_identity" to fissionLogType(UserInfoManager.getUserInfo()),
+                "user_identity" to UserInfoManager.getUserInfo().fissionLogType(),
                 "interaction_type" to action,
                 "duration" to SystemClock.uptimeMillis() - openedAt,
                 "product_id" to AccountInfoHelper.getCurrentUserName(),
@@ -157,7 +157,7 @@ class InviteeLandingFragment : BaseNewUserFragment() {
             }
             saveOthersLog("INVITEE_LANDINGPAGE_1_EXPOSE",
                 "invitee_landingpages1_enter_source" to  pageEnterSource,
-                "user_identity" to  fissionLogType(UserInfoManager.getUserInfo()),
+                "user_identity" to  UserInfoManager.getUserInfo().fissionLogType(),
                 "product_id" to AccountInfoHelper.getCurrentUserName(),
             )
             root

@@ -105,7 +105,7 @@ class NewUserAgreementFragment : BaseNewUserFragment() {
                     if (!requesting.get()) {
                         val request = ConfigRequest(
                             0,
-                            AccountUrls.MAINLAND_CHECK_URL,
+                            AccountUrls.hostUrl,
                             null,
                             null,
                             MainlandCheckCallback(handler)

@@ -24,7 +24,7 @@ class MainlandCheckCallback(private val onResult: ApiErrorHandler) : GbResponseH
 
     override fun handleSuccess(response: HostResponse) {
         BoostProcessListener.lastError = response.probeUrl
-        MainlandRestriction.isMainland = response.isMainlandIp()
+        MainlandRestriction.isMainland = response.isMainLandChinaIP
         MainlandRestriction.countryCode = response.countryCode
         AppLogger.logInfo("CORE", "mainland_ip = ${MainlandRestriction.isMainland} country code = ${MainlandRestriction.countryCode}")
         MainHandler.postDelayed(IndexedRunnable(1), 0)

@@ -32,10 +32,6 @@ public final class NetworkMonitor {
     public static boolean metered;
     public static boolean vpnConnected;
     public static NetworkStateCallback2 callback;
-    /**
-     * The sticky connectivity broadcast returned when the receiver is registered at start-up.
-     */
-    public static Intent skippedIntent;
     
     public static void refreshNetworkState(Context context) {
         boolean connected = NetworkUtils.isWifiConnected(context);
