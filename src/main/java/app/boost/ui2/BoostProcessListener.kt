@@ -32,7 +32,7 @@ class BoostProcessListener : ProcessStateListener {
 
             if (boostedGame == null) {
                 // Falls back to sub-games when the game table has no entry for this remote id.
-                boostedGame = GameDatabase.getInstance().findSubGame(boostData.gid.remoteId)
+                boostedGame = GameDatabase.findSubGame(boostData.gid.remoteId)
             }
 
             AppLogger.notice("BOOST", "Main process reboot, boostedGame = " + boostedGame?.name + "(" + boostedGame?.gid + ")")

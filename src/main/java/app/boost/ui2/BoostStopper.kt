@@ -41,7 +41,7 @@ object BoostStopper {
     }
 
     fun stopBoostForGame(gid: String?): Boolean {
-        val game = AppDatabase.getInstance().gameDao().findGame(gid) ?: GameDatabase.getInstance().findSubGame(gid)
+        val game = AppDatabase.getInstance().gameDao().getGame(gid) ?: GameDatabase.findSubGame(gid)
         return if (game != null) {
             AppLogger.info("BOOST", "Ending boost: ${BoostUtils.getGameLabel(game)}")
             stopBoostSafely(game)

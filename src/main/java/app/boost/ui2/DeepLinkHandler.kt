@@ -61,7 +61,7 @@ object DeepLinkHandler {
         val useV4 = ApiUrls.isV4ApiEnabled()
         val baseUrl = ApiUrls.getBaseUrl(ApiDomain.EndpointScope.CORE) + ApiUrls.getApiVersionPath(useV4)
         val requestUrl = "$baseUrl/game/" + gid
-        val params = ApiUrls.buildCommonParams(false, true, false, null, 26)?.toTypedArray()
+        val params = ApiUrls.buildCommonParams(false, true, false, null)?.toTypedArray()
         val request = SingleGameRequest(0, requestUrl, params, null, callback)
         request.tag = activity
         NetworkHolder.getInstance(activity).add(request)
@@ -136,8 +136,8 @@ object DeepLinkHandler {
             deferredBoost = DeferredBoost(
                 context, game, packageName, skipAlert, boostJumpUrl, downloadUrl, schemeUrl, source
             )
-            val run = SwitchClickListener(4, context)
             if (context != null) {
+                val run = SwitchClickListener(4, context)
                 val contextAsActivity = if (context is Activity) context else ContextUtils.findActivity(context)
                 if (contextAsActivity is Activity) {
                     if (MainlandRestriction.showMainlandLimitDialog(
@@ -458,7 +458,7 @@ object DeepLinkHandler {
                 "help_feedback" -> {
                     val routeValue = uri.getQueryParameter("path")
                     if (GidValidator.isNotEmpty(routeValue)) {
-                        HelpCenterActivity.start(context, routeValue!!, null, "web")
+                        HelpCenterActivity.Launcher.start(context, routeValue!!, null, "web")
                         if (context is GbSchemeActivity) {
                             context.finish()
                         }

@@ -7,6 +7,10 @@ import androidx.fragment.app.FragmentActivity
 import app.binding.HomeBinding
 import app.log.Logger2 as AppLogger
 import app.callback.ABTestResultCallback
+import app.boost.ui2.SubsPlanUtils.anyBasePlanMatches
+import app.boost.ui2.SubsPlanUtils.flattenBasePlans
+import app.boost.ui2.SubsPlanUtils.getPlanCooldownMillis
+import app.boost.ui2.SubsPlanUtils.getTodayKey
 import common.DebugDump
 import app.pay.SubscriptionManager
 import com.melviza.booster.model.isAuditConfig

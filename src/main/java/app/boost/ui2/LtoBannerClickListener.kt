@@ -4,6 +4,7 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import com.melviza.booster.model.log.saveOthersLog
 import com.melviza.booster.model.pay.BasePlanInfo
+import app.boost.ui2.SubsPlanUtils.getPlanCooldownMillis
 import listener.ViewClickListener
 
 class LtoBannerClickListener(
@@ -19,7 +20,7 @@ class LtoBannerClickListener(
         FlashSaleManager.showSubscriptionForResult(activity, 100046)
 
         // event
-        saveOthersLog("LTO_BANNER_CLICK", *pairs, Pair("duration", getPlanCooldownMillis(planInfo) / 1000))
+        saveOthersLog("LTO_BANNER_CLICK", *pairs, Pair("duration", planInfo.getPlanCooldownMillis() / 1000))
     }
 
 }

@@ -26,7 +26,7 @@ class RewardLimitCallback(@JvmField val moduleName: String,
         return false
     }
 
-    override fun onSuccess(response: UserLimitResponse) {
+    override fun handleSuccess(response: UserLimitResponse) {
         Logger2.log("OTHERS", "RewardVideo user/limit status = ${response.limitStatus}")
         // Only limitStatus 1 reports onResult(true); every other status schedules another check.
         if (response.limitStatus == 1) {

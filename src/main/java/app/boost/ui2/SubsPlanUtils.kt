@@ -10,14 +10,15 @@ import java.util.Calendar
  */
 object SubsPlanUtils {
 
-    fun flattenBasePlans(response: SubsProductsResponse?): ArrayList<BasePlanInfo> {
+    fun SubsProductsResponse?.flattenBasePlans(): ArrayList<BasePlanInfo> {
+        val response = this
         return ArrayList<BasePlanInfo>().apply {
             response?.productGroups?.forEach { addAll(it.basePlans) }
         }
     }
 
-    fun anyBasePlanMatches(response: SubsProductsResponse?, predicate: (BasePlanInfo) -> Boolean): Boolean {
-        return response?.productGroups?.any { it.basePlans.any(predicate) } ?: false
+    fun SubsProductsResponse?.anyBasePlanMatches(predicate: (BasePlanInfo) -> Boolean): Boolean {
+        return this?.productGroups?.any { it.basePlans.any(predicate) } ?: false
     }
 
     fun getTodayKey(): String {
@@ -33,8 +34,8 @@ object SubsPlanUtils {
         return raw.replace(Regex("[^0-9a-zA-Z]"), "")
     }
 
-    fun getPlanCooldownMillis(plan: BasePlanInfo): Long {
-        val key = buildPlanKey(plan)
+    fun BasePlanInfo.getPlanCooldownMillis(): Long {
+        val key = buildPlanKey(this)
         val cooldownTime = AppPreferences.prefs.getLong(key, 0)
         // 0 means no cooldown stored for today's key.
         if (cooldownTime == 0L) return 0L

@@ -86,7 +86,7 @@ object VersionChecker {
 
             // Base URL depends on whether the V4 API is enabled.
             val versionUrl =
-                "${AccountUrls.getBaseUrl(ApiUrls.isV4ApiEnabled())}/version"
+                "${AccountUrls.buildBaseUrl(ApiUrls.isV4ApiEnabled())}/version"
             val request =
                 VersionRequest(0, versionUrl, null, null, requestHandler)
 
