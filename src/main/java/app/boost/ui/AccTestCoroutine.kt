@@ -9,7 +9,7 @@ import com.ps.speedometer.model.BaseResult
 import java.net.UnknownHostException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import app.log.Logger
+import app.log.Logger2 as Logger
 import mimezo.PingConfig
 import mimezo.SpeedTestDest
 import mimezo.SpeedTestTask2

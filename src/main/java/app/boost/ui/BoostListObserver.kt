@@ -12,7 +12,7 @@ import com.melviza.booster.utils.AppUtils
 import common.ValueChecks
 import java.util.Collections
 import app.log.EventLogger
-import app.log.Logger
+import app.log.Logger2 as Logger
 import app.boost.ui2.AppSessionStore
 import app.boost.ui2.BoostCardStates
 

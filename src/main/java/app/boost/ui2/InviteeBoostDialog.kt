@@ -30,7 +30,7 @@ class InviteeBoostDialog(
         saveOthersLog(
             "INVITEE_LANDINGPAGE_2_CLICK",
             "user_identity".to(UserInfoManager.getUserInfo().fissionLogType()),
-            "product_id".to(getCurrentUserName()),
+            "product_id".to(AccountInfoHelper.getCurrentUserName()),
             "interaction_type".to(type),
             "duration".to(SystemClock.uptimeMillis() - showTime),
             dialog.gid?.let { "gid".to(it) }
@@ -69,7 +69,7 @@ class InviteeBoostDialog(
                     // The click is logged before dismiss, then the boost starts with scene 100036.
                     logLandingPageClick(showTime, this@InviteeBoostDialog, "invitee_landingpage2_redeem")
                     dismiss()
-                    BoostSubsTarget.boostGameFromInvitee(context, 100036, gid, inviteCallback)
+                    SubsBillingFlow.launchSubsBillingFlow(context, 100036, null, inviteCallback)
                 }
             })
             inviteeBoostClose.setOnClickListener(object :
@@ -97,7 +97,7 @@ class InviteeBoostDialog(
         saveOthersLog(
             "INVITEE_LANDINGPAGE_2_EXPOSE",
             "user_identity".to(UserInfoManager.getUserInfo().fissionLogType()),
-            "product_id".to(getCurrentUserName()),
+            "product_id".to(AccountInfoHelper.getCurrentUserName()),
             gid?.let { "gid".to(it) }
         )
     }

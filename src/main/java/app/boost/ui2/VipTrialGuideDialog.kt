@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.os.SystemClock
 import android.view.View
 import app.data.GameDatabase
-import app.log.Logger
+import app.log.Logger2 as Logger
 import app.pay.SubscriptionManager
 import com.melviza.booster.R
 import com.melviza.booster.database.AppDatabase

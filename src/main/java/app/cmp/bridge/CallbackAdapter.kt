@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import app.boost.ui2.AppSessionStore
 import app.boost.ui2.FeedbackReporter
-import app.boost.ui2.InAppUpdate
+import app.boost.ui2.BoostController as InAppUpdate
 import app.boost.ui2.UpdateInfoHandler
 import app.boost.ui2.UpdateResultHandler
 import app.boost.ui2.VersionChecker
@@ -99,12 +99,12 @@ class OpenCallbackAdapter(val target: Any) : OnOpenCallback, AFf1iSDK, Component
                         if (AppSessionStore.prefs().getInt("pref_key_update_check_count", 0).mod(3) != 0) {
                             Logger2.log("OTHERS", "InAppUpdate not run in app update, run once every 3 launch times")
                         } else {
-                            InAppUpdate.updateManager = AppUpdateManagerFactory.create(activity.applicationContext)
+                            InAppUpdate.appUpdateManager = AppUpdateManagerFactory.create(activity.applicationContext)
                             Logger2.log("OTHERS", "InAppUpdate check update, type = " + result.updateType + ", priority = " + result.priority)
                             // Failures here are reported and swallowed, so refresh below still
                             // runs.
                             try {
-                                val manager = InAppUpdate.updateManager
+                                val manager = InAppUpdate.appUpdateManager
                                 if (manager != null) {
                                     val task = manager.appUpdateInfo
                                     if (task != null) {
