@@ -14,7 +14,7 @@ import androidx.fragment.app.activityViewModels
 import app.binding.ChartBinding
 import app.boost.ui2.DelayMonitor
 import app.boost.ui2.ObserverHolder
-import app.boost.ui2.ViewUtils
+import app.boost.ui2.GameTagViews
 import app.log.Logger2
 import app.speedtest2.BoostSpeedTestManager
 import app.subscription2.AccelerateViewModel
@@ -145,7 +145,7 @@ class BoostCurveFragment : TimedFragment() {
                     // The readouts show "--" until the first delay update arrives.
                     binding.valueText.setContent("--", "ms")
                     binding.changeText.setContent("--", "ms")
-                    val dualSided = ViewUtils.isRtl(binding.curveLineChart)
+                    val dualSided = GameTagViews.isLayoutRtl(binding.curveLineChart)
                     binding.curveLineChart.description.isEnabled = false
                     if (dualSided) {
                         binding.curveLineChart.axisLeft.isEnabled = false

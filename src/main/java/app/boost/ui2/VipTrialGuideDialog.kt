@@ -59,7 +59,7 @@ class VipTrialGuideDialog(
             }
 
         // 裁剪为圆角矩形
-        binding.vipTrialGuideAsLottie.outlineProvider = RoundedOutlineProvider(binding.vipTrialGuideAsLottie)
+        binding.vipTrialGuideAsLottie.outlineProvider = RoundOutlineProvider(binding.vipTrialGuideAsLottie)
         // Without this, the outline provider only shapes the shadow and the content is not
         // clipped.
         binding.vipTrialGuideAsLottie.clipToOutline = true
