@@ -17,10 +17,10 @@ public final class LoadingObserver implements Observer {
     public final void onChanged(Object obj) {
         boolean booleanValue = ((Boolean) obj).booleanValue();
         SpeedometerFragment speedometerFragment = this.fragment;
-        speedometerFragment.binding.loading.root.setVisibility(booleanValue ? 0 : 8);
+        speedometerFragment.binding.loadingAnimation.setVisibility(booleanValue ? 0 : 8);
         if (booleanValue) {
-            speedometerFragment.binding.contentPanel.setVisibility(8);
-            speedometerFragment.binding.bottomPanel.setVisibility(8);
+            speedometerFragment.binding.listView.setVisibility(8);
+            speedometerFragment.binding.actionButton.setVisibility(8);
         }
     }
 }

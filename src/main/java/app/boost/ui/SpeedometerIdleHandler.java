@@ -28,7 +28,7 @@ public final class SpeedometerIdleHandler implements MessageQueue.IdleHandler {
         speedometerFragment.runSpeedTest(new NetSpeedTestRequest(Collections.emptyList(), new SpeedTestTaskCallback()));
         // The pending runnable is posted only if no flash-sale banner is shown. With no runnable,
         // nothing is posted.
-        if (!FlashSaleManager.checkIfCanShowBanner2(speedometerFragment.getActivity(), speedometerFragment.binding, new androidx.fragment.app.x_2(1, speedometerFragment))) {
+        if (!FlashSaleManager.checkIfCanShowBanner2(speedometerFragment.getActivity(), speedometerFragment.binding, speedometerFragment.countdownConsumer)) {
             Runnable pendingRunnable = speedometerFragment.pendingRunnable;
             if (pendingRunnable == null) {
                 Handler handler = MainHandler.HANDLER;

@@ -14,12 +14,12 @@ class SwitchingObserver(private val target: TimedFragment, private val type: Int
             0 -> {
                 val isEmpty = value as Boolean
                 val fragment = this.target as SpeedometerFragment
-                fragment.binding.emptyView.setVisibility(if (isEmpty) View.VISIBLE else View.GONE)
+                fragment.binding.menuDivider.rootLayout.setVisibility(if (isEmpty) View.VISIBLE else View.GONE)
                 // Content and footer are hidden when empty, but they are not shown again here when
                 // the value is false.
                 if (isEmpty) {
-                    fragment.binding.contentView.setVisibility(View.GONE)
-                    fragment.binding.footerView.setVisibility(View.GONE)
+                    fragment.binding.listView.setVisibility(View.GONE)
+                    fragment.binding.actionButton.setVisibility(View.GONE)
                 }
             }
             else -> {
