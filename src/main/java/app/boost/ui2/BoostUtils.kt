@@ -31,6 +31,7 @@ import com.melviza.booster.model.log.boost.BoostStopLog
 import com.melviza.booster.model.log.effect.BoostDetailAccDataLog
 import com.melviza.booster.model.response.ConfigResponse
 import com.melviza.booster.ui.activity.BoostDetailActivity2
+import app.subscription2.BoostState
 import app.system.AppContextHolder as AppContext
 import app.system.NetworkUtils
 import listener.ViewClickListener
@@ -300,12 +301,12 @@ object BoostUtils {
             // Only UnknownHostException is caught, so that failure skips the detail event while
             // the stop log still runs.
             try {
-                val front = BoostSpeedTestManager.getAverage(game.gid, 2, acc.getChartRearDelay())
+                val front = BoostSpeedTestManager.getAverage(game.gid, 2, acc.chartRearDelay)
                 val rear = BoostSpeedTestManager.getAverage(game.gid, 0, 0)
                 if (front != null && rear != null) {
-                    // The session is read only after setup(); the detail event is dropped if it is
+                    // The session is read only after loadSetup(); the detail event is dropped if it is
                     // still null.
-                    AppSessionStore.setup()
+                    AppSessionStore.loadSetup()
                     if (AppSessionStore.getSessionId() != null) {
                         EventLogger.logEvent(BoostDetailAccDataLog(game.gid, front, rear))
                     }
@@ -318,10 +319,10 @@ object BoostUtils {
         if (data1 != null && startTime != -1L) {
             val acc = data1.acc
             val gid: String = getGidOrNull(game)
-            val accId: String? = acc.getId()
-            val ping: Int = data1.getPing()
-            val score: Int = ScoreCalculator.computeBoostScore(data1.getPing().toLong()).toInt()
-            val plr: Int = data1.getLossRate()
+            val accId: String? = acc.id
+            val ping: Int = data1.ping
+            val score: Int = ScoreCalculator.computeBoostScore(data1.ping.toLong()).toInt()
+            val plr: Int = data1.lossRate
             EventLogger.logEvent(
                 BoostStopLog(
                     gid,
@@ -332,9 +333,9 @@ object BoostUtils {
             )
 
             val gid2: String = getGidOrNull(game)
-            val acc_id: String? = acc.getId()
-            val ping2: Int = data1.getPing()
-            val loss_rate: Int = data1.getLossRate()
+            val acc_id: String? = acc.id
+            val ping2: Int = data1.ping
+            val loss_rate: Int = data1.lossRate
             if (AnalyticsReporter.enabled) {
                 val params = HashMap<String, Any?>()
                 params["acc_id"] = acc_id
@@ -344,7 +345,7 @@ object BoostUtils {
                 params["start_time"] = System.currentTimeMillis() - SystemClock.elapsedRealtime() + startTime
                 params["ping"] = ping2
                 params["loss"] = loss_rate
-                params["accelerated_gids"] = BoostedGames.getGids()
+                params["accelerated_gids"] = ArrayList(BoostManager.boostedIds)
                 params["enable_dual_channel"] = MultiTunnelBoost.isMultiTunnelActive(gid2)
                 params["wifi_enable"] = NetworkMonitor.lastConnected
                 params["cellular_enable"] = NetworkUtils.isMobileDataEnabled(AppContext.getAppContext())
@@ -355,14 +356,14 @@ object BoostUtils {
 
             // The stop event is posted at most once, only while an activity whose simple name is
             // MainActivity is listed. duration uses the same elapsedRealtime clock as startTime.
-            val activities = AppInfoProvider.getAppInfoProvider().activities
+            val activities = AppInfoProvider.getInstance().activityStack
             for (activity in activities) {
                 if (activity.javaClass.simpleName == "MainActivity") {
                     val duration = SystemClock.elapsedRealtime() - startTime
                     EventBus.getDefault().post(
                         BoostStoppedEvent(
-                            data1.getPing(), game.gid,
-                            data1.getLossRate(), duration
+                            data1.ping, game.gid,
+                            data1.lossRate, duration
                         )
                     )
                     break
@@ -384,7 +385,7 @@ object BoostUtils {
 
         val detailActivity = activity
         val viewModel = detailActivity.viewModel
-        val game = viewModel.game
+        val game = viewModel.currentGame
         if (game == null) {
             detailActivity.finish()
         } else {
@@ -394,11 +395,11 @@ object BoostUtils {
             // With the VPN running, a failed stop keeps the screen open and returns false; success
             // sets boostStopped instead of finishing.
             if (BoostKit.isVpnRunning()) {
-                if (!stopBoostSafely(game)) {
+                if (!BoostStopper.stopBoostSafely(game)) {
                     ToastUtils.showToast(R.string.boost_error_reboot)
                     return false
                 } else {
-                    detailActivity.viewModel.boostStopped.k(true)
+                    detailActivity.viewModel.state.value = BoostState.INITIAL
                     return true
                 }
             } else {
@@ -408,7 +409,7 @@ object BoostUtils {
                 )
                 // Without the VPN, the screen finishes and true is returned even if stopping
                 // fails; only the toast reports it.
-                if (!stopBoostSafely(game)) {
+                if (!BoostStopper.stopBoostSafely(game)) {
                     ToastUtils.showToast(R.string.boost_error_reboot)
                 }
                 detailActivity.finish()

@@ -14,12 +14,12 @@ import com.melviza.booster.model.error.ErrorCodeManager
 class ErrorFeedbackClickListener(
   private val errorCode: ErrorCode,
   private val gid: String,
-  private val feedbackContent: String,
+  private val feedbackContent: String?,
   private val nextClickListener: ViewClickListener?
 ) : ViewClickListener() {
   override fun onViewClick(v: View) {
     AppLogger.info("BOOST", "Click feedback button on errorCode dialog")
-    ErrorCodeManager.newFeedback(errorCode, feedbackContent, gid, UiActionRunnable(10, NoOpAction.instance))
+    ErrorCodeManager.newFeedback(errorCode, feedbackContent, gid, UiActionRunnable(10, NoOpAction.INSTANCE))
     // Feedback is filed first. The wrapped listener, if any, then gets the same click, so the
     // dialog's own handling still runs.
     nextClickListener?.onClick(v)

@@ -217,7 +217,7 @@ object FlashSaleManager {
           }
         }
       }
-      Subscription2Activity.launch(it, requestCode, null, null, false, getFlashSaleUserType())
+      Subscription2Activity.Launcher.start(it, requestCode, null, null, false, getFlashSaleUserType())
     }
   }
 }

@@ -8,8 +8,8 @@ import app.boost.ui2.SubsPlanUtils.getPlanCooldownMillis
 import listener.ViewClickListener
 
 class LtoBannerClickListener(
-    val activity: FragmentActivity,
-    val pairs: Array<Pair<String, String>>,
+    val activity: FragmentActivity?,
+    val pairs: Array<Pair<String, Any?>>,
     val planInfo: BasePlanInfo
 ) : ViewClickListener() {
     /**

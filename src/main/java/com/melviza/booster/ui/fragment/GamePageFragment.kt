@@ -60,7 +60,7 @@ class GamePageFragment: TimedFragment() {
         recordGamePageDuration(duration)
     }
 
-    private val viewModel: GamePageViewModel by viewModels()
+    val viewModel: GamePageViewModel by viewModels()
 
     private val gameStateChangedAdapter: GbBroadcastManager.GameStateChangedAdapter =
         object : GbBroadcastManager.GameStateChangedAdapter() {
@@ -398,7 +398,7 @@ class GamePageFragment: TimedFragment() {
         val sid = AppSessionStore.getSessionId()
         // The cache load starts only when a session id exists and the fragment is still attached.
         if(sid != null && isAdded) {
-            lifecycleScope.launch(block = GamePageCacheLoader(this))
+            lifecycleScope.launch { GamePageCacheLoader(this@GamePageFragment).load() }
         }
     }
 
