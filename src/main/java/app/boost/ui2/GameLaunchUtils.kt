@@ -4,20 +4,20 @@ import android.content.Context
 import android.provider.Settings
 import android.util.Base64
 import android.view.View
-import app.action.ActionRunnable
+import app.nettest.UiActionRunnable as ActionRunnable
 import app.log.Logger2 as AppLogger
 import app.log.EventLogger
 import network.NetworkHolder
 import app.net2.DialogRequest
 import app.cmp.bridge.ButtonClickAdapter
 import app.ui.common.DeveloperTipsDialog
-import app.ui.common.GameLauncher
+import dialog.GameLauncher
 import dialog.LoadingDialog
-import app.ui.gamelist.EmptyStateAdapter.BannerEventCallback
+import app.ui.gamelist.BannerEventCallback
 import listener.ViewClickListener
 import app.system.AppContextHolder as AppContext
-import app.util.TextUtil
-import app.util.isDialogContextAlive
+import app.system.DataValidator as TextUtil
+import app.system.DialogUtils.isDialogContextAlive
 import com.melviza.booster.R
 import com.melviza.booster.model.BoostAuthName
 import com.melviza.booster.model.Game
@@ -70,7 +70,7 @@ object GameLaunchUtils {
     @JvmStatic
     fun checkDeveloperOptions(position: Int, context: Context, game: Game) {
         // 1. Check public restrictions
-        if (showMainlandLimitDialog(context, null, 5)) {
+        if (MainlandRestriction.showMainlandLimitDialog(context, null, 5)) {
             // When the limit dialog is shown, no check, log or dialog follows.
             return
         }
@@ -151,9 +151,7 @@ object GameLaunchUtils {
                     }
 
                     // Detail page opens only from the dialog's positive action in this branch.
-                    val onPositive: () -> Unit = {
-                        startBoostDetail(position, context, game)
-                    }
+                    val onPositive = GameActionClick(position, context, game)
 
                     // Fetch dialog info and show
                     GbGeneralDialog.Launcher.fetchAndShow(context, game, onPositive)
@@ -187,7 +185,7 @@ object GameLaunchUtils {
                             if (listener != null) {
                                 // A set interactionListener takes precedence; direct logging
                                 // happens only without one.
-                                listener.onGameInteraction(position, "boost", gid)
+                                listener.onBannerEvent(position, "boost", gid)
                             } else {
                                 logClickGameInteraction(gid, position, "boost")
                             }
@@ -195,7 +193,7 @@ object GameLaunchUtils {
                             val gid = this.game!!.gid
                             val listener = interactionListener
                             if (listener != null) {
-                                listener.onGameInteraction(position, "open", gid)
+                                listener.onBannerEvent(position, "open", gid)
                             } else {
                                 logClickGameInteraction(gid, position, "open")
                             }
@@ -208,7 +206,7 @@ object GameLaunchUtils {
                         val gid = this.game!!.gid
                         val listener = interactionListener
                         if (listener != null) {
-                            listener.onGameInteraction(position, "download", gid)
+                            listener.onBannerEvent(position, "download", gid)
                         } else {
                             logClickGameInteraction(gid, position, "download")
                         }
@@ -289,9 +287,9 @@ object GameLaunchUtils {
                                                 )
                                             )
                                         } else {
-                                            onError.invoke()
+                                            onError.runAction()
                                         }
-                                    } ?: onError.invoke()
+                                    } ?: onError.runAction()
                                     // apply is inline, so this returns from onViewClick and the
                                     // trailing run() is skipped; the action then runs only via
                                     // confirm or error.
@@ -350,12 +348,12 @@ object GameLaunchUtils {
                         AppLogger.warn("APK", "User tries to download ${model.name}, but the game itself does not support downloading")
                         // Every path without a Google Play URL ends in the same toast; new and
                         // upgrade states only add a log line.
-                        showToast(R.string.game_download_not_support)
+                        ToastUtils.showToast(R.string.game_download_not_support)
                     } else if (model.isUpgradeState) {
                         AppLogger.warn("APK", "User tried to update ${model.name}, but the game itself does not support download")
-                        showToast(R.string.game_download_not_support)
+                        ToastUtils.showToast(R.string.game_download_not_support)
                     } else {
-                        showToast(R.string.game_download_not_support)
+                        ToastUtils.showToast(R.string.game_download_not_support)
                     }
                 }
 
