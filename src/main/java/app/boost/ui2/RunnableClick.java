@@ -2,13 +2,13 @@ package app.boost.ui2;
 
 import android.view.View;
 
-import A6.ActionRunnable;
+import app.nettest.UiActionRunnable;
 import listener.ViewClickListener;
 
 public final class RunnableClick extends ViewClickListener {
-    public final ActionRunnable action;
+    public final UiActionRunnable action;
 
-    public RunnableClick(ActionRunnable action) {
+    public RunnableClick(UiActionRunnable action) {
         this.action = action;
     }
 

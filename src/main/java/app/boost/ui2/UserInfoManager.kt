@@ -22,6 +22,7 @@ import com.melviza.booster.R
 import com.melviza.booster.model.isForceVip
 import com.melviza.booster.model.saveEventPropertyIsVip
 import com.melviza.booster.model.account.UserInfo
+import com.melviza.booster.model.account.vipLogType
 import com.melviza.booster.model.log.saveOthersLog
 import com.melviza.booster.model.log.subsDeviceLimitShowLog
 import com.melviza.booster.model.response.FailureResponse
@@ -430,7 +431,7 @@ object UserInfoManager {
 
             saveOthersLog(
                 "ME_SUBS_CLICK",
-                LogParams.vipParam(),
+                Pair("is_vip", getUserInfo().vipLogType()),
                 Pair("vip_remaining_time", getUserInfo()?.remainDays() ?: 0)
             )
             // For a paused subscription with a known product, the store subscription page is tried
