@@ -21,7 +21,7 @@ import app.subscription2.AccelerateViewModel
 import app.subscription2.BoostState
 import app.system.AndroidVersion
 import app.system.AppContextHolder as AppContext
-import app.util.DisplayUtils
+import app.system.DensityUtils as DisplayUtils
 import com.sybetro.BoostKit
 import com.melviza.booster.R
 import com.melviza.booster.ui.dialog.TopImageDialog
@@ -132,7 +132,7 @@ class BoostCurveFragment : TimedFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.emptyAnimation.d()
+        binding.emptyAnimation.playAnimation()
         viewModel.state.observe(viewLifecycleOwner) {
             if (it == BoostState.BOOSTED) {
                 // With no current game, nothing is set up and no listener is registered.

@@ -89,7 +89,7 @@ object BoostController {
             if (SystemClock.elapsedRealtime() - DelayMonitor.lastUpdateTime > 60000) {
                 val remoteId = DelayMonitor.boostData?.gid?.remoteId
                 if (remoteId != null) {
-                    saveBoostNetworkStateLog(remoteId, b7.y_2.L(DelayMonitor.delayInfos.values))
+                    saveBoostNetworkStateLog(remoteId, DelayMonitor.delayInfos.values.toList())
                 }
             }
             
@@ -171,7 +171,7 @@ object BoostController {
             if (currentVersionResult != null && currentVersionResult.updateType == 1) {
                 appUpdateManager?.appUpdateInfo?.addOnSuccessListener(CmpCallbackAdapter(UpdateWindowShowHandler(activity)))
             } else if (currentVersionResult != null && currentVersionResult.updateType == 0) {
-                appUpdateManager?.appUpdateInfo?.addOnSuccessListener(ButtonClickAdapter(ConnectionEventHandler))
+                appUpdateManager?.appUpdateInfo?.addOnSuccessListener(ButtonClickAdapter(ConnectionEventHandler.instance))
             }
         } catch (e: Throwable) {
             FeedbackReporter.report(e)

@@ -3,11 +3,11 @@ package app.boost.ui2;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import events.EventDispatcher;
-import runtime.AbstractLambda;
-import update.AppUpdateInfo;
+import org.greenrobot.eventbus.EventBus;
+import kotlin.jvm.internal.Lambda;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
 
-public final class ConnectionEventHandler extends AbstractLambda implements Function1 {
+public final class ConnectionEventHandler extends Lambda implements Function1 {
     /**
      * Holds no state, so one shared instance serves every caller.
      */
@@ -21,8 +21,8 @@ public final class ConnectionEventHandler extends AbstractLambda implements Func
     public final Object invoke(Object o) {
         AppUpdateInfo updateInfo = (AppUpdateInfo) o;
         // Only status 11 posts the completion task. Every other status is ignored.
-        if (updateInfo.status == 11) {
-            EventDispatcher.getDefault().post(new InAppUpdateCompletedTask());
+        if (updateInfo.installStatus() == 11) {
+            EventBus.getDefault().post(new InAppUpdateCompletedTask());
         }
         return Unit.INSTANCE;
     }

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 
 import com.melviza.booster.model.log.boost.DeveloperOptionTipsDialogLog;
 
-import app.system.IntentLauncher;
+import app.system.ActivityLauncher;
 import listener.ViewClickListener;
 import app.log.EventLogger;
 
@@ -28,7 +28,7 @@ public final class DeveloperSettingsClick extends ViewClickListener {
         // Activity. The event is logged whether or not the launch worked.
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DEVELOPMENT_SETTINGS);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        IntentLauncher.startActivitySafely(context, intent);
+        ActivityLauncher.startActivitySafely(context, intent);
         EventLogger.logEvent(DeveloperOptionTipsDialogLog.setting(gid));
     }
 }

@@ -16,7 +16,7 @@ import app.system.AppContextHolder;
 import app.system.NetworkUtils;
 import com.melviza.booster.core.GbApplication;
 import com.melviza.booster.model.log.NetworkChangeLog;
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import events.NetworkStateEvent;
 import network.NetworkChangeDispatcher;
 
@@ -43,7 +43,7 @@ public final class NetworkMonitor {
             NetworkMonitor.lastAvailable = avaliable;
             NetworkStateEvent event = new NetworkStateEvent();
             event.available = avaliable;
-            EventBus.getInstance().post(event);
+            EventBus.getDefault().post(event);
             AppUtils2.simOperatorUnread = true;
         }
         // check network's metered

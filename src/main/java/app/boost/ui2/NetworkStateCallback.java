@@ -8,7 +8,7 @@ import android.net.NetworkInfo;
 
 import androidx.annotation.NonNull;
 
-import events.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import events.NetworkStateEvent;
 
 final public class NetworkStateCallback extends ConnectivityManager.NetworkCallback {
@@ -32,7 +32,7 @@ final public class NetworkStateCallback extends ConnectivityManager.NetworkCallb
             event = new NetworkStateEvent(ConnectivityUtils.toNetworkGeneration(networkInfo));
         }
 
-        EventDispatcher.getDefault().post(event);
+        EventBus.getDefault().post(event);
     }
 
     @Override

@@ -1,10 +1,11 @@
 package app.boost.ui2;
 
+import java.util.ArrayList;
 import java.util.HashSet;
 
 import org.jetbrains.annotations.NotNull;
 
-import observer.Listener2;
+import app.listener.ListenerGroup.Listener2;
 
 public final class ObserverHolder {
     /**
@@ -12,4 +13,10 @@ public final class ObserverHolder {
      */
     @NotNull
     public final HashSet<Listener2> observers = new HashSet<>();
+
+    /**
+     * Work queued for the owner's next resume, run there once in order.
+     */
+    @NotNull
+    public final ArrayList<Runnable> tasks = new ArrayList<>();
 }

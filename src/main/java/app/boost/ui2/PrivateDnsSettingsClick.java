@@ -7,7 +7,7 @@ import android.os.Build;
 import android.provider.Settings;
 import android.view.View;
 
-import app.system.IntentLauncher;
+import app.system.ActivityLauncher;
 import listener.ViewClickListener;
 import app.log.Logger2;
 
@@ -23,7 +23,7 @@ public final class PrivateDnsSettingsClick extends ViewClickListener {
         //依次尝试各厂商可以关 private dns 的页面，如果寻找不成功就跳到系统设置界面。
         if (Build.MANUFACTURER.equals("OPPO") || Build.BRAND.equals("OPPO")) {
             i.setAction("android.settings.OPPO_WIRELESS_SETTINGS");
-            if (IntentLauncher.startActivitySafely(context, i))
+            if (ActivityLauncher.startActivitySafely(context, i))
                 return;
             // Each failed attempt undoes what it set on the shared intent, so the next vendor's
             // attempt starts clean.
@@ -34,7 +34,7 @@ public final class PrivateDnsSettingsClick extends ViewClickListener {
                 || Build.BRAND.equals("vivo")) {
             i.setAction("android.settings.SETTINGS.SUB_SETTINGS");
             i.putExtra("extra", "fragment:com.vivo.settings.PrivateDnsSettings");
-            if (IntentLauncher.startActivitySafely(context, i))
+            if (ActivityLauncher.startActivitySafely(context, i))
                 return;
             i.setAction(null);
             i.removeExtra("extra");
@@ -42,7 +42,7 @@ public final class PrivateDnsSettingsClick extends ViewClickListener {
         if (HuaweiUtils.isHuawei()) {
             i.setComponent(new ComponentName("com.android.settings",
                     "com.android.settings.Settings$ConnectedDeviceDashboardActivity"));
-            if (IntentLauncher.startActivitySafely(context, i))
+            if (ActivityLauncher.startActivitySafely(context, i))
                 return;
             i.setComponent(null);
         }
@@ -51,12 +51,12 @@ public final class PrivateDnsSettingsClick extends ViewClickListener {
             // Samsung is matched ignoring case, unlike the other vendors.
             i.setComponent(new ComponentName("com.android.settings",
                     "com.android.settings.Settings$NetworkDashboardActivity"));
-            if (IntentLauncher.startActivitySafely(context, i))
+            if (ActivityLauncher.startActivitySafely(context, i))
                 return;
             i.setComponent(null);
         }
         // Used for all other devices or when every vendor attempt failed; the result is ignored.
         i.setAction(Settings.ACTION_SETTINGS);
-        IntentLauncher.startActivitySafely(context, i);
+        ActivityLauncher.startActivitySafely(context, i);
     }
 }

@@ -10,7 +10,7 @@ import com.melviza.booster.ui.activity.BoostDetailActivity2;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import kotlin.jvm.internal.Lambda;
 
 /**
@@ -43,7 +43,7 @@ public final class SubscriptionResultHandler extends Lambda implements Function2
         if (res || closeActivity) {
             // Scene 4 only posts the event and never relaunches, whatever the flags.
             if (scene == 4) {
-                EventBus.getInstance().post(new SubscriptionResultEvent(100032, res, closeActivity));
+                EventBus.getDefault().post(new SubscriptionResultEvent(100032, res, closeActivity));
                 return Unit.INSTANCE;
             }
             // The detail screen is relaunched only when both flags are true, reusing extras from
