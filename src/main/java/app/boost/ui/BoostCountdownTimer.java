@@ -13,7 +13,6 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 import app.binding.ScrollableBinding;
-import app.util.FormatUtils;
 
 public final class BoostCountdownTimer extends CountDownTimer {
     public final BoostPanelFragment fragment;
@@ -51,7 +50,7 @@ public final class BoostCountdownTimer extends CountDownTimer {
             // Seconds are truncated, so 2999 ms shows "(2s)".
             String format = NumberFormat.getInstance(locale).format(Integer.valueOf((int) (millisUntilFinished / 1000)));
             ScrollableBinding binding = boostPanelFragment.getBinding();
-            String text = boostPanelFragment.getString(R.string.open_game) + FormatUtils.format(new Object[]{format}, 1, locale, "(%ss)", "format(...)");
+            String text = boostPanelFragment.getString(R.string.open_game) + String.format(locale, "(%ss)", format);
             binding.primaryButton.setText(text);
         }
     }

@@ -26,24 +26,24 @@ public final class MsValueFormatter extends ValueFormatter {
             if (msPrefix) {
                 // With msPrefix, "ms" comes first and the padding last. The int cast truncates, so
                 // 42.9 shows as 42.
-                text = DiagnosticsInitializer.appendInt(new StringBuilder().append("ms"), (int) value, "   ");
+                text = DiagnosticsInitializer.appendIntAndBuild(new StringBuilder().append("ms"), (int) value, "   ");
             } else {
-                text = DiagnosticsInitializer.appendInt(new StringBuilder().append("   "), (int) value, "ms");
+                text = DiagnosticsInitializer.appendIntAndBuild(new StringBuilder().append("   "), (int) value, "ms");
             }
         } else {
             if (value >= 0F && value < 10F) {
                 if (msPrefix) {
-                    text = DiagnosticsInitializer.appendInt(new StringBuilder().append("ms"), (int) value, "    ");
+                    text = DiagnosticsInitializer.appendIntAndBuild(new StringBuilder().append("ms"), (int) value, "    ");
                     return text;
                 } else {
-                    text = DiagnosticsInitializer.appendInt(new StringBuilder().append("    "), (int) value, "ms");
+                    text = DiagnosticsInitializer.appendIntAndBuild(new StringBuilder().append("    "), (int) value, "ms");
                     return text;
                 }
             } else {
                 if (msPrefix) {
-                    text = DiagnosticsInitializer.appendInt(new StringBuilder().append("ms"), (int) value, "  ");
+                    text = DiagnosticsInitializer.appendIntAndBuild(new StringBuilder().append("ms"), (int) value, "  ");
                 } else {
-                    text = DiagnosticsInitializer.appendInt(new StringBuilder().append("  "), (int) value, "ms");
+                    text = DiagnosticsInitializer.appendIntAndBuild(new StringBuilder().append("  "), (int) value, "ms");
                 }
             }
         }

@@ -4,20 +4,20 @@ import kotlin.Pair;
 
 import org.jetbrains.annotations.NotNull;
 
-import billing.ProductData;
+import com.android.billingclient.api.ProductDetails;
 import app.pay.SubscriptionManager;
 
 public final class AccountInfoHelper {
     @NotNull
     public static String getCurrentUserName() {
-        // Never returns null. The result is "" when there is no account info, no offer, or no
-        // offer name. An object of another type in e throws ClassCastException.
-        Pair accountInfo = SubscriptionManager.accountInfo.get();
+        // Never returns null. The result is "" when no free offer is matched or it has no base
+        // plan id.
+        Pair<ProductDetails, ProductDetails.SubscriptionOfferDetails> accountInfo = SubscriptionManager.getInstance().findFreeOffer();
         String displayName = null;
         if (accountInfo != null) {
-            ProductData.Offer subscription = (ProductData.Offer) accountInfo.e;
+            ProductDetails.SubscriptionOfferDetails subscription = accountInfo.getSecond();
             if (subscription != null) {
-                displayName = subscription.name;
+                displayName = subscription.getBasePlanId();
             }
         }
         if (displayName == null) {

@@ -6,16 +6,16 @@ import android.graphics.drawable.Drawable;
 
 import androidx.annotation.NonNull;
 
-import cache.SizeLimitedCache;
+import android.util.LruCache;
 
-final public class BitmapCacheSizer extends SizeLimitedCache {
+final public class BitmapCacheSizer extends LruCache<Object, Object> {
     public BitmapCacheSizer(int maxSize) {
         super(maxSize);
     }
 
     // Size in kilobytes for bitmaps, 1 for any other drawable
     @Override
-    public final int sizeOf(@NonNull Object key, @NonNull Object value) {
+    protected final int sizeOf(@NonNull Object key, @NonNull Object value) {
         Drawable drawable = (Drawable) value;
         if (drawable instanceof BitmapDrawable) {
             Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();

@@ -10,7 +10,7 @@ import com.melviza.booster.model.OneLinkConfig;
 
 import kotlin.Pair;
 
-import collections.MapBuilder;
+import kotlin.collections.MapsKt;
 import app.log.Logger2;
 
 public final class InviteLinkResponder implements LinkGenerator.ResponseListener {
@@ -33,7 +33,7 @@ public final class InviteLinkResponder implements LinkGenerator.ResponseListener
         }
         // The invite is recorded before the chooser opens. The shared text is the configured
         // invite text, then one space, then the link.
-        ShareInviteHelper.logInvite(activity.getApplication(), "ReferralEvent", MapBuilder.toMap(new Pair<>("campaign", "EventStage_1")));
+        ShareInviteHelper.logInvite(activity.getApplication(), "ReferralEvent", MapsKt.mapOf(new Pair<>("campaign", "EventStage_1")));
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("text/plain");
         shareIntent.putExtra(Intent.EXTRA_TEXT, config.inviteText + " " + p0);

@@ -8,7 +8,7 @@ import java.util.Locale;
 
 import org.jetbrains.annotations.NotNull;
 
-import locale.LocaleHelper;
+import androidx.core.os.ConfigurationCompat;
 import app.system.AppContextHolder;
 
 public final class LocaleUtils {
@@ -17,7 +17,7 @@ public final class LocaleUtils {
         Context context = AppContextHolder.getContext();
         Resources resources = context.getResources();
         Configuration configuration = resources.getConfiguration();
-        Locale locale = LocaleHelper.getLocaleList(configuration).locales.get(0);
+        Locale locale = ConfigurationCompat.getLocales(configuration).get(0);
         String language = locale != null ? locale.getLanguage() : null;
         if (language == null) {
             language = "en";
@@ -30,7 +30,7 @@ public final class LocaleUtils {
         Context context = AppContextHolder.getContext();
         Resources resources = context.getResources();
         Configuration configuration = resources.getConfiguration();
-        Locale locale = LocaleHelper.getLocaleList(configuration).locales.get(0);
+        Locale locale = ConfigurationCompat.getLocales(configuration).get(0);
         // Locale.toString uses an underscore form, not a BCP 47 tag. When there is no first
         // locale, this returns the text "null".
         return String.valueOf(locale); // zh_CN

@@ -2,7 +2,7 @@ package app.boost.ui2;
 
 import kotlin.jvm.functions.Function1;
 
-import billing.ProductInfo;
+import com.android.billingclient.api.ProductDetails;
 import kotlin.jvm.internal.Lambda;
 
 /**
@@ -13,16 +13,16 @@ public final class PriceFormatter extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object o) {
-        ProductInfo.PricePhase pricingPhase = (ProductInfo.PricePhase) o;
+        ProductDetails.PricingPhase pricingPhase = (ProductDetails.PricingPhase) o;
         // A null phase yields the literal text "null" rather than throwing.
         if (pricingPhase == null) return "null";
         // Values are printed as stored, so priceAmountMicros appears without any unit conversion.
-        return "formattedPrice = " + pricingPhase.formattedPrice +
-                " , priceAmountMicros = " + pricingPhase.priceAmountMicros +
-                " , priceCurrencyCode = " + pricingPhase.priceCurrencyCode +
-                " , billingPeriod = " + pricingPhase.billingPeriod +
-                " , billingCycleCount = " + pricingPhase.billingCycleCount +
-                " , recurrenceMode = " + pricingPhase.recurrenceMode;
+        return "formattedPrice = " + pricingPhase.getFormattedPrice() +
+                " , priceAmountMicros = " + pricingPhase.getPriceAmountMicros() +
+                " , priceCurrencyCode = " + pricingPhase.getPriceCurrencyCode() +
+                " , billingPeriod = " + pricingPhase.getBillingPeriod() +
+                " , billingCycleCount = " + pricingPhase.getBillingCycleCount() +
+                " , recurrenceMode = " + pricingPhase.getRecurrenceMode();
     }
 
     public PriceFormatter(int arity) {

@@ -7,8 +7,7 @@ import android.widget.TextView;
 import java.util.Collection;
 import java.util.Iterator;
 
-import collections.CollectionUtils3;
-import app.unit.DurationUnit;
+import java.util.concurrent.TimeUnit;
 
 public final class TextViewUtils {
     public static int counter;
@@ -29,7 +28,7 @@ public final class TextViewUtils {
         if (layout == null) {
             return false;
         } else {
-            Iterable iterable = (Iterable) CollectionUtils3.asIterable(kotlin.ranges.d_2.e(0, layout.getLineCount()));
+            Iterable iterable = kotlin.ranges.RangesKt.until(0, layout.getLineCount());
             boolean ellipsized = false;
             if (!(iterable instanceof Collection) || !((Collection) iterable).isEmpty()) {
                 Iterator iterator = iterable.iterator();
@@ -47,8 +46,7 @@ public final class TextViewUtils {
         }
     }
     static {
-        kotlin.time.a_2.a_3 companion = kotlin.time.a_2.d;
-        weekDuration = kotlin.time.a_2.d(kotlin.time.b_2.a(1, DurationUnit.DAYS)) * 7;
+        weekDuration = TimeUnit.DAYS.toMillis(1) * 7;
         sequence = 123;
     }
 }
