@@ -10,6 +10,7 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonPrimitive
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.asCoroutineDispatcher
+import kotlinx.coroutines.launch
 import java.util.concurrent.Executors
 
 object AppsFlyerEventLogger {
@@ -17,6 +18,7 @@ object AppsFlyerEventLogger {
     /**
      * Errors are written to the log; a successful send needs no action.
      */
+    @JvmField
     val appsFlyerListener = object : AppsFlyerRequestListener {
         override fun onSuccess() {
         }
@@ -32,9 +34,20 @@ object AppsFlyerEventLogger {
     val scope = CoroutineScope(Executors.newFixedThreadPool(1).asCoroutineDispatcher())
 
     /**
+     * Passes the log to logEvent2 on the logger's own thread (AppsFlyerTransferEventCopy is that
+     * coroutine), so the caller never waits for it.
+     */
+    @JvmStatic
+    fun transferEvent(log: BaseLog) {
+        @Suppress("UNCHECKED_CAST")
+        scope.launch(block = AppsFlyerTransferEventCopy(log, null) as (suspend CoroutineScope.() -> Unit))
+    }
+
+    /**
      * Null logs are ignored. Logs whose key is neither a subscription event name nor "OTHERS" are
      * dropped, as are OTHERS logs whose type is not such a name.
      */
+    @JvmStatic
     fun logEvent2(log: BaseLog?) {
         if (log == null) return
         val names = SubscriptionEvents.subscriptionEventNames
