@@ -66,6 +66,7 @@ class BoostProcessListener : ProcessStateListener {
     }
 
     companion object {
+        @JvmField
         var lastError: String = ""
     }
 

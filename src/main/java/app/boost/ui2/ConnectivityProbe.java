@@ -6,14 +6,14 @@ import kotlin.jvm.functions.Function2;
 import org.jetbrains.annotations.NotNull;
 
 import app.log.Logger2;
-import continuation.Continuation;
-import http.HttpClient;
-import http.HttpRequest;
-import http.Response;
-import result.ResultUtils;
-import scope.CoroutineScope;
-import suspending.DebugMetadata;
-import suspending.SuspendLambda;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 @DebugMetadata(c = "com.melviza.booster.utils.NetUtils$probeConnectivity$1", f = "NetUtils.kt", l = {}, m = "invokeSuspend")
 public final class ConnectivityProbe extends SuspendLambda implements Function2 {
@@ -41,23 +41,24 @@ public final class ConnectivityProbe extends SuspendLambda implements Function2 
     @Override
     public final Object invokeSuspend(@NotNull Object result) {
         // Rethrows if the resumed result carries a failure, before any network work starts.
-        ResultUtils.throwOnFailure(result);
-        // An empty probe URL turns the probe off; the lambda then just returns Unit.
-        if (NetUtils.probeUrl.length() > 0) {
-            HttpClient.Builder clientBuilder = new HttpClient.Builder();
-            HttpClient client = new HttpClient(clientBuilder);
-            HttpRequest.Builder requestBuilder = new HttpRequest.Builder();
-            requestBuilder.url(NetUtils.probeUrl);
+        ResultKt.throwOnFailure(result);
+        // An empty probe URL (the host response stores it in BoostProcessListener.lastError) turns
+        // the probe off; the lambda then just returns Unit.
+        if (BoostProcessListener.lastError.length() > 0) {
+            OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+            OkHttpClient client = clientBuilder.build();
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.url(BoostProcessListener.lastError);
             // HEAD fetches only the status and headers, so the probe downloads no body.
             requestBuilder.method("HEAD", null);
-            HttpRequest request = requestBuilder.build();
+            Request request = requestBuilder.build();
             try {
                 // This is a blocking call on whatever thread runs this coroutine.
                 Response response = client.newCall(request).execute();
-                Logger2.info("NETWORK", "Probe " + NetUtils.probeUrl + " connectivity: " + response.code);
+                Logger2.info("NETWORK", "Probe " + BoostProcessListener.lastError + " connectivity: " + response.code());
                 response.close();
             } catch (Throwable e) {
-                Logger2.warn("NETWORK", "Probe " + NetUtils.probeUrl + " connectivity exception: " + e.getMessage());
+                Logger2.warn("NETWORK", "Probe " + BoostProcessListener.lastError + " connectivity exception: " + e.getMessage());
             }
         }
         return Unit.INSTANCE;
