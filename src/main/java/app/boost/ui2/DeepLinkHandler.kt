@@ -42,6 +42,7 @@ import java.net.URISyntaxException
  */
 object DeepLinkHandler {
 
+    @JvmStatic
     fun fetchGameInfo(
         activity: GbSchemeActivity,
         gid: String,
@@ -129,6 +130,7 @@ object DeepLinkHandler {
         return handled
     }
 
+    @JvmStatic
     fun boostGame(context: Context?, game: Game?, packageName: String?, skipAlert: Boolean, boostJumpUrl: String?, downloadUrl: String?, schemeUrl: String?, source: String?) {
         var deferredBoost: DeferredBoost? = null
         if (game != null && game.isAreaGame() && game.autoSelect) {

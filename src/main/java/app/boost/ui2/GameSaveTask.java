@@ -10,8 +10,7 @@ import com.melviza.booster.ui.activity.GbSchemeActivity;
 import java.util.Collections;
 
 import app.system.DataValidator;
-import w3.GameDbWriter;
-import w3.GameRepository;
+import games.GameSyncHelper;
 
 // 保存游戏信息
 public final class GameSaveTask extends AsyncTask<Void, Void, Void> {
@@ -29,13 +28,12 @@ public final class GameSaveTask extends AsyncTask<Void, Void, Void> {
      */
     @Override
     public final Void doInBackground(Void... voids) {
-        GameRepository gameRepository = GameRepository.getInstance();
         Game game = response.game;
         try {
             //同步游戏库
-            gameRepository.synchronousUpdateGameDb(Collections.singletonList(game));
-            GameDbWriter.writeGames(Collections.singletonList(game));
-            GameDbWriter.writeGame(game);
+            GameSyncHelper.syncGames(Collections.singletonList(game));
+            AppDatabase.getInstance().gameDao().upsertAll(Collections.singletonList(game));
+            AppDatabase.getInstance().gameDao().upsertGame(game);
         } catch (Exception e) {
             e.printStackTrace();
             FeedbackReporter.report(e);
