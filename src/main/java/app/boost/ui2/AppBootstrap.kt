@@ -198,6 +198,7 @@ object AppBootstrap {
      * 请求setup信息
      * @param callback 结果回调，可为null
      */
+    @JvmStatic
     fun requestSetup(callback: SplashResultCallback?) {
         // Once setup has succeeded, later calls answer true immediately without another request.
         if (setupDone.get()) {

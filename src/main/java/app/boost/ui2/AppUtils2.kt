@@ -31,6 +31,7 @@ import net.consentmanager.sdk.CmpManager
 object AppUtils2 {
 
 var simOperatorCache: String? = null
+@JvmField
 var simOperatorUnread = true
 /**
  * Does nothing until the SDK is initialized, and only acts when the setup enables the Fb SDK. Both

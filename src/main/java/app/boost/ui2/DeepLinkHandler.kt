@@ -107,6 +107,7 @@ object DeepLinkHandler {
         return handled
     }
 
+    @JvmStatic
     fun startIntentUri(context: Context?, uri: String?): Boolean {
         var handled = false
         if (context != null && !TextUtils.isEmpty(uri)) {
@@ -221,6 +222,7 @@ object DeepLinkHandler {
         }
     }
 
+    @JvmStatic
     fun openLink(context: Context, url: String?): Boolean {
         AppLogger.info("UI", "Open link:$url")
         if (TextUtils.isEmpty(url)) {

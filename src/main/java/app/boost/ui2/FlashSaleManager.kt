@@ -153,6 +153,7 @@ object FlashSaleManager {
     return userType
   }
 
+  @JvmStatic
   fun checkIfCanShowBanner2(activity: FragmentActivity?, binding: HomeBinding, countDownConsumer: ABTestResultCallback<Long?>?): Boolean {
     AppLogger.info("PAY", "FlashSale checkIfCanShowBanner() called with: activity = $activity, binding = $binding," +
         " countDownConsumer = $countDownConsumer")

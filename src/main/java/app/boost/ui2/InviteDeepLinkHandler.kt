@@ -22,6 +22,7 @@ object InviteDeepLinkHandler {
      * With both link values present, asks the fission endpoint using linkSub1 as user_id.
      * Otherwise it falls back to a plain user info fetch.
      */
+    @JvmStatic
     fun handleDeepLinkResult2(timeout: Ref.BooleanRef, timer: CountDownTimer, onDone: ((Boolean) -> Unit), linkValue: String?, linkSub1: String?) {
         AppLogger.d("OTHERS", "Invite handleDeepLinkResult() called with: linkValue = $linkValue, linkSub1 = $linkSub1")
         if (linkValue != null && linkValue.isNotEmpty() && linkSub1 != null && linkSub1.isNotEmpty()) {

@@ -13,6 +13,7 @@ object MultiTunnelBoost {
      * A null gid counts as disabled.
      */
     fun isFreeMultiTunnelEnabled(gid: String?) = gid?.let { pref.getBoolean("free_multi_tunnel_boost_enable_%s".format(it), false) } ?: false
+    @JvmStatic
     fun isMultiTunnelEnabled() = pref.getBoolean("multi_tunnel_boost_enable", false)
     fun isFreeTrialActive(gid: String): Boolean {
         val time = pref.getLong("multi_tunnel_boost_enable_time", -1)
@@ -41,6 +42,7 @@ object MultiTunnelBoost {
         } else false
     }
 
+    @JvmStatic
     fun setMultiTunnelEnabled(value: Boolean, shouldSetManuallyOperatedDoubleAssurance: Boolean) {
         // BoostKit is notified only on a real change, but the timestamp is rewritten on every
         // call.
