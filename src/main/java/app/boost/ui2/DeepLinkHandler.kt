@@ -689,6 +689,7 @@ object DeepLinkHandler {
         }
     }
 
+    @JvmStatic
     fun isGearupScheme(url: String?): Boolean {
         if (TextUtils.isEmpty(url)) {
             return false

@@ -29,7 +29,7 @@ public final class LinkSpan extends ClickableSpan {
         String url = span.getURL();
         // Only a URL passing DataValidator.isNotEmpty is opened; otherwise the click does nothing.
         if (DataValidator.isNotEmpty(url)) {
-            boolean isAppLink = DeepLinkHandler.isAppScheme(url);
+            boolean isAppLink = DeepLinkHandler.isGearupScheme(url);
             // App-scheme links go to DeepLinkHandler; all others open in WebViewActivity with an
             // empty title.
             if (isAppLink) {
