@@ -40,6 +40,7 @@ object BoostStopper {
         }
     }
 
+    @JvmStatic
     fun stopBoostForGame(gid: String?): Boolean {
         val game = AppDatabase.getInstance().gameDao().getGame(gid) ?: GameDatabase.findSubGame(gid)
         return if (game != null) {

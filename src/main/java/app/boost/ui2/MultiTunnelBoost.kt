@@ -27,6 +27,7 @@ object MultiTunnelBoost {
 
     var newUserBoostFlow = "newuser_boost_flow0"
 
+    @JvmStatic
     fun isMultiTunnelActive(gid: String?): Boolean {
         // Falls back to the game currently boosting; with neither, the result is false.
         val g = gid ?: BoostManager.getBoostingGid()

@@ -34,6 +34,7 @@ object WebViewHelper {
     /*
     修复问题：64位 ABI 升级后 app_webview/GPUCache 导致的 WebView 崩溃，只执行一次
      */
+    @JvmStatic
     fun fixAbi64UpgradeWebViewCrash(context: Context) {
         // Runs only on Android Q (API 29) and above.
         if (!AndroidVersion.isAtLeastQ()) return
@@ -51,6 +52,7 @@ object WebViewHelper {
     }
 
     @SuppressLint("SetJavaScriptEnabled")
+    @JvmStatic
     fun setUpWebView(webview: WebView) {
         val context = webview.context
         val sdkInt = Build.VERSION.SDK_INT
