@@ -86,7 +86,7 @@ class TaskRunnable(val type: Int, val target: Any) : Runnable {
             6 -> (target as NetworkMonitor).handler?.handle()
             else -> {
                 val activity = target as Subscription2Activity
-                if (MainlandRestriction.isRestricted(activity, null, 0)) {
+                if (MainlandRestriction.showMainlandLimitDialog(activity, null, 0)) {
                     Logger2.log("PAY", "pay not available from user guide")
                 }
             }

@@ -32,6 +32,7 @@ object MainlandRestriction {
      * Returns true when the dialog is shown and also when there is no context or activity; false
      * only when not mainland.
      */
+    @JvmStatic
     fun showMainlandLimitDialog(context: Context?, o2: SubscriptionCallback?, alertTrigger: Int): Boolean {
         if (context == null) return true
         val activity = context.let { if (it is Activity) it else ContextUtils.findActivity(context) }
