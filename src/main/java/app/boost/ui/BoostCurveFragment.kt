@@ -162,7 +162,7 @@ class BoostCurveFragment : TimedFragment() {
                     binding.curveLineChart.setMaxHighlightDistance(300f)
                     binding.curveLineChart.setAutoScaleMinMaxEnabled(true)
 
-                    val offset = DisplayUtils.dp(AppContext.get(), 0.5f)
+                    val offset = DisplayUtils.dp(AppContext.get(), 0.5f).toFloat()
 
                     binding.curveLineChart.xAxis.apply {
                         isEnabled = true
