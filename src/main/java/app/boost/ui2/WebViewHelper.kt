@@ -9,11 +9,9 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 import app.log.Logger2
 import app.system.AndroidVersion
-import app.webview.WebFeatureFlags
-import app.webview.WebSettingsCompat
-import app.webview.WebViewFeatureGuard
-import app.webview.WebViewPackageInfoProvider
-import app.webview.WebViewPackageResolver
+import androidx.webkit.WebSettingsCompat
+import androidx.webkit.WebViewCompat
+import androidx.webkit.WebViewFeature
 import com.melviza.booster.utils.AppUtils
 import java.io.File
 import java.util.Locale
@@ -59,10 +57,10 @@ object WebViewHelper {
         // On API 26+ the package comes from the provider. Below that, a reflection failure in the
         // resolver leaves it null.
         var packageInfo: PackageInfo? = if (sdkInt >= 26) {
-            WebViewPackageInfoProvider.getCurrentWebViewPackage()
+            WebView.getCurrentWebViewPackage()
         } else {
             try {
-                WebViewPackageResolver.getLoadedWebViewPackageInfo()
+                WebViewCompat.getCurrentWebViewPackage(context)
             } catch (e: ReflectiveOperationException) {
                 null
             }
@@ -104,7 +102,7 @@ object WebViewHelper {
         webview.settings.allowFileAccess = true
         webview.settings.allowFileAccessFromFileURLs = true
         webview.settings.javaScriptCanOpenWindowsAutomatically = true
-        webview.settings.supportMultipleWindows = true
+        webview.settings.setSupportMultipleWindows(true)
         webview.settings.cacheMode = WebSettings.LOAD_DEFAULT
         webview.settings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         webview.settings.loadWithOverviewMode = true
@@ -143,26 +141,19 @@ object WebViewHelper {
      */
     fun WebView.applyDarkMode() {
         when {
-            WebFeatureFlags.isFeatureSupported("ALGORITHMIC_DARKENING") -> {
-                // Throws if the flag reports support but the guard does not.
-                if (!WebViewFeatureGuard.algorithmicDarkening.isSupported()) {
-                    throw WebViewFeatureGuard.unsupportedOperation()
-                }
-                WebSettingsCompat.a(settings).a.setAlgorithmicDarkeningAllowed(true)
+            WebViewFeature.isFeatureSupported(WebViewFeature.ALGORITHMIC_DARKENING) -> {
+                WebSettingsCompat.setAlgorithmicDarkeningAllowed(settings, true)
             }
-            WebFeatureFlags.isFeatureSupported("FORCE_DARK") -> {
+            WebViewFeature.isFeatureSupported(WebViewFeature.FORCE_DARK) -> {
                 if (isDarkMode()) {
-                    if (WebFeatureFlags.isFeatureSupported("FORCE_DARK_STRATEGY")) {
-                        if (!WebViewFeatureGuard.forceDarkStrategy.isSupported()) {
-                            throw WebViewFeatureGuard.unsupportedOperation()
-                        }
+                    if (WebViewFeature.isFeatureSupported(WebViewFeature.FORCE_DARK_STRATEGY)) {
                         // The strategy is set before FORCE_DARK_ON is applied, and only when
                         // FORCE_DARK_STRATEGY is supported.
-                        WebSettingsCompat.a(settings).a.setForceDarkBehavior(1)
+                        WebSettingsCompat.setForceDarkStrategy(settings, WebSettingsCompat.DARK_STRATEGY_WEB_THEME_DARKENING_ONLY)
                     }
-                    WebSettingsCompat.b(settings, WebSettings.FORCE_DARK_ON)
+                    WebSettingsCompat.setForceDark(settings, WebSettingsCompat.FORCE_DARK_ON)
                 } else {
-                    WebSettingsCompat.b(settings, WebSettings.FORCE_DARK_OFF)
+                    WebSettingsCompat.setForceDark(settings, WebSettingsCompat.FORCE_DARK_OFF)
                 }
             }
         }
