@@ -7,7 +7,9 @@ import com.melviza.booster.model.Game
 import com.melviza.booster.model.error.BoostErrorCode
 import dialog.LoadingDialog
 import listener.ViewClickListener
-import util.AppServiceClient
+import app.boost.ui2.postErrorCode
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
 import app.boost.ui2.ToastUtils
 
 /**
@@ -28,16 +30,20 @@ class ErrorReportClickListener(
         // The loading dialog stays up during the request. The failure lambda dismisses it before
         // toasting, and the success handler is given the same dialog.
         dialog.show()
-        AppServiceClient.postErrorCode(
-            "accelerate_error",
-            game.gid,
-            errorCode,
-            NoGameSuccessHandler(dialog),
-            {
-                dialog.dismiss()
-                ToastUtils.showToast(R.string.new_feedback_failed)
-            }
-        )
+        MainScope().launch {
+            postErrorCode(
+                "accelerate_error",
+                errorCode.desc,
+                game.gid,
+                null,
+                errorCode.errorCode,
+                NoGameSuccessHandler(dialog),
+                {
+                    dialog.dismiss()
+                    ToastUtils.showToast(R.string.new_feedback_failed)
+                }
+            )
+        }
     }
 
 }

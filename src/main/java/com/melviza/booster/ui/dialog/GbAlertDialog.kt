@@ -16,8 +16,8 @@ import listener.ViewClickListener
 
 /**
  * The app's alert: an optional title, a message, an optional error code and up to four buttons.
- * Each button closes the dialog before its listener runs; confirmAction and cancelAction then run
- * after the positive and the negative listener.
+ * Each button closes the dialog before its listener runs; confirmAction, retryAction and cancelAction
+ * then run after the positive, the retry and the negative listener.
  */
 class GbAlertDialog(context: Context) : AppCompatDialog(context) {
 
@@ -26,6 +26,9 @@ class GbAlertDialog(context: Context) : AppCompatDialog(context) {
 
     @JvmField
     var cancelAction: Runnable? = null
+
+    @JvmField
+    var retryAction: Runnable? = null
 
     @JvmField
     val binding: DialogGbAlertBinding = DialogGbAlertBinding.inflate(layoutInflater)
@@ -79,6 +82,18 @@ class GbAlertDialog(context: Context) : AppCompatDialog(context) {
             override fun onViewClick(view: View) {
                 dismiss()
                 listener?.onClick(view)
+            }
+        })
+    }
+
+    /** A retry choice in the middle slot: it closes the dialog, runs its listener, then retryAction. */
+    fun setRetryButton(@StringRes textId: Int, listener: ViewClickListener) {
+        showButton(binding.btnNeutral, context.getString(textId))
+        binding.btnNeutral.setOnClickListener(object : ViewClickListener() {
+            override fun onViewClick(view: View) {
+                dismiss()
+                listener.onClick(view)
+                retryAction?.run()
             }
         })
     }

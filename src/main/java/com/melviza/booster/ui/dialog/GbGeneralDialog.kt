@@ -1,7 +1,7 @@
 package com.melviza.booster.ui.dialog
 
-import action.ErrorActionListener
-import action.ErrorRetryListener
+import app.consent.TaskRunner as ErrorActionListener
+import app.proxy.DispatchRunnable as ErrorRetryListener
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -12,7 +12,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.commit
-import binding.GeneralDialogBinding
+import com.melviza.booster.databinding.GeneralDialogBinding
 import com.melviza.booster.R
 import com.melviza.booster.model.Game
 import com.melviza.booster.model.GeneralDialogButton
@@ -27,16 +27,16 @@ import common.DebugDump
 import network.NetworkHolder
 import dialog.DialogClickListener
 import dialog.DismissClickListener
-import dialog.ErrorCodeShowListener
+import com.melviza.booster.model.error.ErrorCodeShowListener
 import dialog.GeneralDialogButtonClickListener
 import dialog.LoadingDialog
-import handler.CancelActionListener
+import app.dispatch.DispatchRunnable as CancelActionListener
 import listener.ViewClickListener
 import app.log.EventLogger
 import app.net2.DialogRequest
 import app.system.DialogUtils
 import app.boost.ui.BoostPanelResetClickListener
-import ui.WebViewFragment
+import app.boost.ui.WebViewFragment
 import app.boost.ui2.AppSessionStore
 import app.boost.ui2.BoostController
 import app.boost.ui2.GameActionClick
@@ -49,11 +49,11 @@ import app.boost.ui2.WebViewHelper
  * Intent, so they are handed over through the companion's pending fields.
  */
 class GbGeneralDialog : GbActivity() {
-    private lateinit var binding: GeneralDialogBinding
+    lateinit var binding: GeneralDialogBinding
     private lateinit var mWebViewFragment: WebViewFragment
     private var response: GeneralDialogResponse? = null
-    private var neutralListener: ViewClickListener? = null
-    private var callback: BoostPanelResetClickListener? = null
+    var neutralListener: ViewClickListener? = null
+    var callback: BoostPanelResetClickListener? = null
 
     companion object {
         //临时存储 Neutral Click 的回调监听
@@ -137,7 +137,7 @@ class GbGeneralDialog : GbActivity() {
             binding.tvDialogTitle.text = response?.title
         }
         // Initialised before the fragment that will host the HTML is created.
-        WebViewHelper.init(getApplicationContext())
+        WebViewHelper.fixAbi64UpgradeWebViewCrash(getApplicationContext())
         val html = if (response == null) "" else response!!.html
         mWebViewFragment = WebViewFragment.newInstanceWithHtml(html, false, false)
         val param: ConstraintLayout.LayoutParams = binding.flDialogContentContainer.layoutParams as ConstraintLayout.LayoutParams
@@ -284,7 +284,7 @@ class GbGeneralDialog : GbActivity() {
                 val requestCallback =
                     RetryDialogCallback(loading, context, resolvedGame, game, onNeutralListener)
                 NetworkHolder.getInstance(context)
-                    .send(DialogRequest(dialogInfo.id, resolvedGame.gid, 0, 0, requestCallback))
+                    .add(DialogRequest(dialogInfo.id, resolvedGame.gid, 0, 0, requestCallback))
             } else {
                 // Shown when the context is not a GbActivity or no dialog with id 0 exists.
                 ToastUtils.showToast(R.string.unknown_error)
@@ -298,7 +298,7 @@ class GbGeneralDialog : GbActivity() {
             errorCode: BoostErrorCode?,
             cancelable: Boolean,
             retryTextId: Int,
-            retryListener: RetryDialogCallback.RetryClickListener?
+            retryListener: ViewClickListener?
         ) {
             val dialog = GbAlertDialog(context)
             dialog.setMessage(message)
@@ -311,10 +311,10 @@ class GbGeneralDialog : GbActivity() {
             errorCode?.let {
                 dialog.setErrorCode(it)
                 dialog.setPositiveButton(R.string.feedback, ErrorReportClickListener((context), game, it))
-                dialog.feedbackAction = ErrorActionListener(5, it, game)
+                dialog.confirmAction = ErrorActionListener(5, it, game)
                 dialog.cancelAction = CancelActionListener(11, it, game)
                 dialog.retryAction = ErrorRetryListener(8, it, game)
-                dialog.setShowListener(ErrorCodeShowListener(game, it))
+                dialog.setOnShowListener(ErrorCodeShowListener(1, game, it))
             }
 
             // A cancel button is always present, whatever else is configured.
