@@ -110,7 +110,7 @@ class GameLeaderboardAdapter(
                                     // 40dp. At density 2.5, 40dp removes 100px.
                                     val maxWidth: Float = (DensityUtils.dpToPx(
                                         binding.root.context,
-                                        binding.root.resources.configuration.screenWidthDp
+                                        binding.root.resources.configuration.screenWidthDp.toFloat()
                                     ).toFloat()) - TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 40f, AppContextHolder.getContext().getResources().getDisplayMetrics())
                                     binding.root.layoutParams.width = maxWidth.toInt()
                                 }

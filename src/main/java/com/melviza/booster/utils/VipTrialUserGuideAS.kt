@@ -27,7 +27,7 @@ fun Dialog.canShowDialog(): Boolean {
             return false
         }
         if (activity is FragmentActivity) {
-            if (activity.supportFragmentManager.K()) {
+            if (activity.supportFragmentManager.isStateSaved) {
                 return false
             }
         }

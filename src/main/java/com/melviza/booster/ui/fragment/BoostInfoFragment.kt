@@ -16,19 +16,19 @@ import com.melviza.booster.R
 import com.melviza.booster.model.Game
 import com.melviza.booster.ui.widget.BoostInfoLayout
 import app.jalrinia.DispatchRunnable
-import speedtest.BoostSpeedTestListener
+import app.speedtest2.BoostSpeedTestListener
 import app.speedtest2.BoostSpeedTestManager
-import speedtest.BoostSpeedTestResult
+import app.speedtest2.CurveSpeedTestResult as BoostSpeedTestResult
 import app.boost.ui2.MainHandler
 
 class BoostInfoFragment : TimedFragment() {
 
-    private lateinit var binding: BoostInfoBinding
+    lateinit var binding: BoostInfoBinding
     /**
      * Set only from saved state. Before any restore it is null, and null is then passed to
      * getBoostData.
      */
-    private var game: Game? = null
+    var game: Game? = null
 
     private val viewModel by activityViewModels<AccelerateViewModel>()
 

@@ -90,7 +90,7 @@ open class BoostItemExtraLayout : LinearLayout {
                                                 currentItem()?.run {
                                                     resetClickAndDisplayCount()
                                                 }
-                                                index += 1
+                                                setIndex(index + 1)
                                                 true
                                             } else {
                                                 false
@@ -110,7 +110,7 @@ open class BoostItemExtraLayout : LinearLayout {
                         }
                         // A deep link is tried first. If it is not handled, the URL opens in a web
                         // view with an empty title.
-                        if (!DeepLinkHandler.openDeepLink(v.context, boostItemExtra.url)) {
+                        if (!DeepLinkHandler.openLink(v.context, boostItemExtra.url)) {
                             WebViewActivity.launchWithTitle(v.context, "", boostItemExtra.url)
                         }
                     }

@@ -50,7 +50,7 @@ class BoostItemExtraTagsLayout : LinearLayout {
                 c.findViewById<View>(R.id.divider).visibility = VISIBLE
                 c.setOnClickListener(object : ViewClickListener() {
                     override fun onViewClick(v: View) {
-                        EventLogger.logEventLog(BoostItemExtraTagClickLog(game, i))
+                        EventLogger.logEvent(BoostItemExtraTagClickLog(game, i))
                         // If the deep link handler does not open the url, it opens in the in-app
                         // web page with an empty title.
                         if (!DeepLinkHandler.openLink(c.context, tags[i].url)) {

@@ -157,7 +157,7 @@ class RewardVideoProgressView @JvmOverloads constructor(
             progressLabel = binding.rvProgressLabelRoot.getChildAt(index / 2 * 2)
         }
         progressLabel?.let { view ->
-            progressLabelMoveAnimator(view, hourLabelTargetView)?.let {
+            view.progressLabelMoveAnimator(hourLabelTargetView)?.let {
                 animatorList.add(it)
                 var hours = rewardHours(rewardHoursMap, currentWatchVideoCount)
                 // These defaults match the ones in updateProgressLabelTime, so the hours text
@@ -178,7 +178,7 @@ class RewardVideoProgressView @JvmOverloads constructor(
                         }
                     }
                 }
-                val textAnim = textChangeAnimator(hourLabelTargetView, hours.toInt())
+                val textAnim = hourLabelTargetView.textChangeAnimator(hours.toInt())
                 textAnim.doOnStart {
                     onTextChangeStart.invoke()
                 }

@@ -435,7 +435,7 @@ class SelectServerGroupView @JvmOverloads constructor(context: Context, attrs: A
                     if (pingResultTextView.tag != "AutoSelect") {
                         pingResultTextView.setPingResult(prettyPingResult)
                     }
-                    mutableLivePingResult.k(Pair(gameName, pingResult))
+                    mutableLivePingResult.value = Pair(gameName, pingResult)
                 }
             }
         }
