@@ -10,10 +10,10 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import app.boost.ui.TimedFragment
-import bindings.BoostProgressBinding
+import com.melviza.booster.databinding.BoostProgressBinding
 import com.sybetro.BoostKit
 import com.melviza.booster.ui.widget.BoostCircleView
-import common.isLayoutRtl
+import app.boost.ui2.GameTagViews
 import interpolator.ProgressInterpolator
 import java.util.Locale
 
@@ -74,7 +74,7 @@ class BoostProgressFragment : TimedFragment() {
     }
 
     fun formatProgress(percentage: Int): String {
-        return if (binding.root.isLayoutRtl()) {
+        return if (GameTagViews.isLayoutRtl(binding.root)) {
             "%%%d\u00A0".format(Locale.ENGLISH, percentage)
         } else {
             "%d%%\u00A0".format(Locale.ENGLISH, percentage)
