@@ -11,7 +11,7 @@ import com.melviza.booster.model.GameState;
 import java.util.ArrayList;
 
 import app.system.AppContextHolder;
-import broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Sends and receives game-state intents over a local broadcaster; both sides depend on the private
@@ -26,7 +26,7 @@ public final class GbBroadcastManager {
     private static final String KEY_GAME_STATE = "game_state";
     private static final String KEY_STATE_CHANGED_LIST = "state_changed_list";
 
-    public final LocalBroadcaster broadcastManager = LocalBroadcaster.getInstance(AppContextHolder.getContext());
+    public final LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(AppContextHolder.getContext());
     public static GbBroadcastManager instance;
 
     /**

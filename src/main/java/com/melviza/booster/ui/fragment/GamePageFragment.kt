@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.DividerItemDecoration
 import app.ui.gamelist.BannerAdapter2
-import adapter.BannerContentAdapter
+import app.ui.gamelist.BannerAdapter as BannerContentAdapter
 import app.ui.gamelist.FooterAdapter
 import app.ui.gamelist.LeaderBoardDiffCallback
 import app.ui.gamelist.LeaderBoardSectionAdapter
@@ -38,13 +38,13 @@ import com.melviza.booster.model.gamepage.LeaderBoard
 import com.melviza.booster.model.log.boost.recordGamePageDuration
 import com.melviza.booster.ui.activity.SearchGameActivity
 import com.melviza.booster.utils.GbBroadcastManager
-import databinding.FragmentGamePageBinding
+import com.melviza.booster.databinding.FragmentGamePageBinding
 import app.drawable.DrawableHelper
 import games.GameSyncHelper
 import kotlinx.coroutines.launch
 import listener.ViewClickListener
 import app.boost.ui2.AppSessionStore
-import util.isLayoutRtl
+import app.boost.ui2.GameTagViews
 import app.subscription2.GamePageViewModel
 
 class GamePageFragment: TimedFragment() {
@@ -60,7 +60,7 @@ class GamePageFragment: TimedFragment() {
         recordGamePageDuration(duration)
     }
 
-    private val viewModel: GamePageViewModel by viewModels()
+    val viewModel: GamePageViewModel by viewModels()
 
     private val gameStateChangedAdapter: GbBroadcastManager.GameStateChangedAdapter =
         object : GbBroadcastManager.GameStateChangedAdapter() {
@@ -70,8 +70,8 @@ class GamePageFragment: TimedFragment() {
                     for (child in recyclerView.children) {
                         val holder = recyclerView.findContainingViewHolder(child) as? BannerAdapter2.BannerViewHolder
                             ?: continue
-                        val banners = adapter.banners
-                        val bannerList = holder.binding.rvBannerList
+                        val banners = adapter.banner
+                        val bannerList = holder.binding.recyclerList
                         if (bannerList.childCount > 0) {
                             val position = bannerList.getChildAdapterPosition(bannerList.getChildAt(0))
                             // The banner list repeats its items, so the first visible adapter
@@ -110,8 +110,8 @@ class GamePageFragment: TimedFragment() {
                     for (child in recyclerView.children) {
                         val holder = recyclerView.findContainingViewHolder(child) as? BannerAdapter2.BannerViewHolder
                             ?: continue
-                        val banners = adapter.banners
-                        val bannerList = holder.binding.rvBannerList
+                        val banners = adapter.banner
+                        val bannerList = holder.binding.recyclerList
                         if (bannerList.childCount > 0) {
                             val position = bannerList.getChildAdapterPosition(bannerList.getChildAt(0))
                             // Same position mapping as in onGameStateChanged. Only banners in the
@@ -149,14 +149,14 @@ class GamePageFragment: TimedFragment() {
                     binding.rvPageList.getChildViewHolder(it) as? BannerAdapter2.BannerViewHolder
                 }
                 ?.let { holder ->
-                    val context = holder.binding.rvBannerList.context
+                    val context = holder.binding.recyclerList.context
                     // While the activity is finishing or destroyed, the scroll is skipped but the
                     // timer keeps running.
                     if (context is Activity && (context.isFinishing || context.isDestroyed)) {
                         binding.root.postDelayed(this, 5000)
                         return
                     }
-                    val recyclerView = holder.binding.rvBannerList
+                    val recyclerView = holder.binding.recyclerList
                     (0 until recyclerView.childCount).any { index ->
                         recyclerView.getChildAt(index).isPressed
                     }.also { pressed ->
@@ -170,7 +170,7 @@ class GamePageFragment: TimedFragment() {
                         if (firstPosition == -1) return@also
                         // Scrolls by one child's width, with the direction flipped in
                         // right-to-left layouts.
-                        val distance = if (recyclerView.isLayoutRtl) -1 * firstView.width else firstView.width
+                        val distance = if (GameTagViews.isLayoutRtl(recyclerView)) -1 * firstView.width else firstView.width
                         recyclerView.smoothScrollBy(distance, 0)
                     }
                 }
@@ -219,7 +219,7 @@ class GamePageFragment: TimedFragment() {
         // Retry
         binding.layoutFailed.retryText.setOnClickListener(object: ViewClickListener() {
             override fun onViewClick(v: View) {
-                viewModel.loadRanking(v.context, isRefresh = true)
+                viewModel.loadRanking(v.context, manual = true)
             }
         })
 
@@ -265,7 +265,7 @@ class GamePageFragment: TimedFragment() {
                 }
                 val appBarHeight = binding.appbar.height
                 val bannerHeight = bannerAdapter?.takeIf {
-                    it.banners.size > 0
+                    it.banner.size > 0
                 }?.let {
                     val child = binding.rvPageList.getChildAt(0)
                     // The banner height counts only while the banner row is the first visible
@@ -326,7 +326,7 @@ class GamePageFragment: TimedFragment() {
                 (target as? ColorDrawable)?.color = transitionColor
 
                 val manager = recyclerView.layoutManager as? LinearLayoutManager
-                if (manager != null && manager.a1() + 2 >= manager.O()) {
+                if (manager != null && manager.findLastVisibleItemPosition() + 2 >= manager.itemCount) {
                     viewModel.loadRanking(recyclerView.context, false)
                 }
             }
@@ -337,7 +337,7 @@ class GamePageFragment: TimedFragment() {
         }
 
         viewModel.showEmpty.observe(viewLifecycleOwner) { showEmpty ->
-            binding.layoutFailed.root.visibility = if (showEmpty) View.VISIBLE else View.GONE
+            binding.layoutFailed.rootLayout.visibility = if (showEmpty) View.VISIBLE else View.GONE
         }
 
         viewModel.banners.observe(viewLifecycleOwner) { banners ->
@@ -346,9 +346,9 @@ class GamePageFragment: TimedFragment() {
             // place, and only when it is an ArrayList.
             bannerAdapter = bannerAdapter.let { adapter ->
                 if(adapter == null) {
-                    BannerAdapter2(binding.root.isLayoutRtl, banners)
+                    BannerAdapter2(GameTagViews.isLayoutRtl(binding.root), banners)
                 } else {
-                    (adapter.banners as? ArrayList<Banner>)?.let {
+                    (adapter.banner as? ArrayList<Banner>)?.let {
                         it.clear()
                         it.addAll(banners)
                         adapter.notifyDataSetChanged()
@@ -390,7 +390,7 @@ class GamePageFragment: TimedFragment() {
 
 
         val manager = GbBroadcastManager.getInstance()
-        manager.localBroadcastManager.registerReceiver(
+        manager.broadcastManager.registerReceiver(
             gameStateChangedAdapter,
             IntentFilter("GbBroadcastManager.ACTION_GAME_STATE_CHANGED")
         )
@@ -398,14 +398,14 @@ class GamePageFragment: TimedFragment() {
         val sid = AppSessionStore.getSessionId()
         // The cache load starts only when a session id exists and the fragment is still attached.
         if(sid != null && isAdded) {
-            lifecycleScope.launch(block = GamePageCacheLoader(this))
+            lifecycleScope.launch { GamePageCacheLoader(this@GamePageFragment).load() }
         }
     }
 
     // Restarts the banner auto scroll only when there is more than one banner
     private fun updateAutoScroll(start: Boolean) {
         val adapter = bannerAdapter
-        if (adapter != null && adapter.banners.size > 1) {
+        if (adapter != null && adapter.banner.size > 1) {
             // Any pending tick is removed first, so there is never more than one auto-scroll
             // chain.
             binding.root.removeCallbacks(autoScrollRunnable)
@@ -425,7 +425,7 @@ class GamePageFragment: TimedFragment() {
             val leaderBoardAdapter = fragment.leaderBoardAdapter ?: return
             val placeHolderAdapter = fragment.placeholderAdapter ?: return
 
-            if(bannerAdapter.banners.isEmpty()) {
+            if(bannerAdapter.banner.isEmpty()) {
                 fragment.binding.rvPageList.adapter = ConcatAdapter(
                     leaderBoardAdapter,
                     placeHolderAdapter,
