@@ -6,13 +6,12 @@ import com.bumptech.glide.request.transition.Transition
 
 import android.graphics.Bitmap
 
-import app.boost.ui2.ImageLoader.ActivityImageLoaderScope
 
 /**
  * Forwards each loaded bitmap to the callback. The transition argument is ignored.
  */
-class BitmapTargetAdapter(val bitmapCallback: ActivityImageLoaderScope) : SimpleTarget<Bitmap>() {
+class BitmapTargetAdapter(val bitmapCallback: GbVpnService3.IconCallback) : SimpleTarget<Bitmap>() {
     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
-        bitmapCallback.onBitmapLoaded(resource)
+        bitmapCallback.onBitmapReady(resource)
     }
 }

@@ -1,14 +1,12 @@
 package com.melviza.booster.vpn
 
-import J.p_2
-import J.t_2
-
-import K1.e_2
-
-import X.g_2
+import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
+import androidx.core.app.ServiceCompat
 
 import android.app.Activity
 import android.app.PendingIntent
+import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
@@ -19,13 +17,11 @@ import app.boot.NotificationChannelChecker
 import app.boost.ui2.BoostManager
 import app.boost.ui2.BoostStopListener
 import app.boost.ui2.CrashReporter
-import app.boost.ui2.ImageLoader.ActivityImageLoaderScope
 import app.boost.ui2.LauncherIconTarget
 import app.boost.ui2.TimestampHolder
 import app.boost.ui2.UserInfoManager
 
-import com.bumptech.glide.c_2
-import com.bumptech.glide.l_2
+import com.bumptech.glide.Glide
 import com.sybetro.BoostKit
 import com.sybetro.model.Code
 import com.sybetro.service.DividerVpnService3
@@ -33,17 +29,17 @@ import com.melviza.booster.R
 
 import event.VpnServiceDestroyedEvent
 
-import image.ImageRequestManager
+import com.bumptech.glide.RequestManager as ImageRequestManager
 
 import app.log.Logger2
 
 import app.system.AndroidVersion
 import app.system.AppContextHolder
 
-import v8.b_2
+import org.greenrobot.eventbus.EventBus
 
 class GbVpnService3: DividerVpnService3() {
-    var notificationBuilder: p_2? = null
+    var notificationBuilder: NotificationCompat.Builder? = null
     var reconnecting = false
 
     /**
@@ -63,7 +59,7 @@ class GbVpnService3: DividerVpnService3() {
         {
             try
             {
-                startForeground(R.id.accelerate_notification, notificationBuilder!!.a())
+                startForeground(R.id.accelerate_notification, notificationBuilder!!.build())
             }
             catch (e: Exception)
             {
@@ -92,21 +88,21 @@ class GbVpnService3: DividerVpnService3() {
                 // Tapping the notification opens the deep link for the boosted game.
                 // FLAG_UPDATE_CURRENT refreshes an existing intent with request code 10000 instead
                 // of keeping the old one.
-                notificationBuilder.g = PendingIntent.getActivities(
+                notificationBuilder.setContentIntent(PendingIntent.getActivities(
                     appContext,
                     10_000,
                     arrayOf(Intent(Intent.ACTION_VIEW, Uri.parse("gearup-mobile://accelerate_game?gid=${game.gid}&notification=1"))),
-                    PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
-                notificationBuilder.e = p_2.b(AppContextHolder.formatString(R.string.boosting_game, game.name))
+                    PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT))
+                notificationBuilder.setContentTitle(AppContextHolder.formatString(R.string.boosting_game, game.name))
                 val scaledIconUrl = game.getScaledIconUrl(R.dimen.notification_big_icon_size, R.dimen.game_icon_corner_radius)
-                val target = object : ActivityImageLoaderScope {
+                val target = object : IconCallback(appContext) {
                     // The icon arrives asynchronously. The notification is rebuilt with it as the
                     // large icon and re-posted as the foreground notification.
-                    override fun onBitmapLoaded(resource: Bitmap) {
+                    override fun onBitmapReady(resource: Bitmap) {
                         @Suppress("UNCHECKED_CAST")
                         try {
-                            notificationBuilder.d(resource)
-                            startForeground(R.id.accelerate_notification, notificationBuilder.a())
+                            notificationBuilder.setLargeIcon(resource)
+                            startForeground(R.id.accelerate_notification, notificationBuilder.build())
                         } catch (e: Exception) {
                             e.printStackTrace()
                             val localizedMessage = e.localizedMessage
@@ -114,8 +110,8 @@ class GbVpnService3: DividerVpnService3() {
                             // so the text still updates. Any other failure is only printed.
                             if ((localizedMessage != null) &&  localizedMessage.contains("Could not copy bitmap to parcel blob")) {
                                 try {
-                                    notificationBuilder.d(null)
-                                    startForeground(R.id.accelerate_notification, notificationBuilder.a())
+                                    notificationBuilder.setLargeIcon(null as Bitmap?)
+                                    startForeground(R.id.accelerate_notification, notificationBuilder.build())
                                 } catch (ee: Exception) {
                                     ee.printStackTrace()
                                 }
@@ -129,21 +125,19 @@ class GbVpnService3: DividerVpnService3() {
                     val activity = appContext
                     if (activity.isFinishing || activity.isDestroyed) {
                         null
-                    } else c_2.c(
-                        activity
-                    ).e(activity) as ImageRequestManager
+                    } else Glide.with(activity)
                 } else {
-                    c_2.c(appContext).f(appContext) as ImageRequestManager
+                    Glide.with(appContext)
                 }
 
-                glide?.m()?.H(scaledIconUrl)?.let {
+                glide?.asBitmap()?.load(scaledIconUrl)?.let {
                     // Resizes only when the dimension resolved to a nonzero size.
                     if (notifySize != 0 && notifySize != 0) {
-                        it.o(notifySize, notifySize)
+                        it.override(notifySize, notifySize)
                     }
-                    var request = it.i(false) as l_2<Bitmap>
-                    request = request.p(R.drawable.img_app_placeholder) as l_2<Bitmap>
-                    request.C(LauncherIconTarget(target), null, request, e_2.a)
+                    var request = it.skipMemoryCache(false)
+                    request = request.placeholder(R.drawable.img_app_placeholder)
+                    request.into(LauncherIconTarget(target))
                 }
             }
         }
@@ -159,14 +153,14 @@ class GbVpnService3: DividerVpnService3() {
         reconnecting = true
         val notificationBuilder = notificationBuilder ?: return
         notificationBuilder.run {
-            e = p_2.b(AppContextHolder.getString(R.string.reconnecting))
-            f = null
-            g = null
+            setContentTitle(AppContextHolder.getString(R.string.reconnecting))
+            setContentText(null)
+            setContentIntent(null)
             try {
                 val context = AppContextHolder.getContext()
                 // Posted through t_2 instead of startForeground. Errors are printed and swallowed,
                 // so reconnect handling continues.
-                t_2(context).b(R.id.accelerate_notification, notificationBuilder.a())
+                NotificationManagerCompat.from(context).notify(R.id.accelerate_notification, notificationBuilder.build())
             } catch (e: Throwable) {
                 e.printStackTrace()
             }
@@ -187,13 +181,13 @@ class GbVpnService3: DividerVpnService3() {
     {
         val appContext = AppContextHolder.getContext()
         // Notifications are built on the "accelerate" channel.
-        val builder = p_2(appContext, "accelerate")
-        builder.w.icon = R.drawable.ic_notify_small
-        builder.s = ContextCompat.getColor(appContext, R.color.colorAccent)
-        builder.l = true
-        builder.t = -1
-        builder.c(2, true)
-        builder.e = p_2.b(getString(R.string.boosting))
+        val builder = NotificationCompat.Builder(appContext, "accelerate")
+        builder.setSmallIcon(R.drawable.ic_notify_small)
+        builder.setColor(ContextCompat.getColor(appContext, R.color.colorAccent))
+        builder.setShowWhen(true)
+        builder.setVisibility(NotificationCompat.VISIBILITY_SECRET)
+        builder.setOngoing(true)
+        builder.setContentTitle(getString(R.string.boosting))
         // Must be assigned before updateForegroundNotification, which dereferences it with !!.
         notificationBuilder = builder
         updateForegroundNotification()
@@ -203,7 +197,7 @@ class GbVpnService3: DividerVpnService3() {
     override fun onServiceDestroyed()
     {
         if (AndroidVersion.isModern()) {
-            g_2.d(this)
+            ServiceCompat.stopForeground(this, ServiceCompat.STOP_FOREGROUND_REMOVE)
         } else {
             @Suppress("DEPRECATION")
             stopForeground(true)
@@ -212,15 +206,23 @@ class GbVpnService3: DividerVpnService3() {
         val context = applicationContext
         // Cancels the separate permission notification. The accelerate notification goes away with
         // the foreground stop above.
-        t_2(context).b.cancel(null, R.id.permission_notification)
+        NotificationManagerCompat.from(context).cancel(R.id.permission_notification)
         // Posted last, after foreground, tracker and notifications are torn down.
-        b_2.b().e(VpnServiceDestroyedEvent())
+        EventBus.getDefault().post(VpnServiceDestroyedEvent())
     }
 
     override fun onStartCommandInvoked()
     {
         // Every start command re-promotes the service to foreground.
         updateForegroundNotification()
+    }
+
+    /**
+     * Receives the boosted game's icon for the notification. context is where the launcher icon
+     * is loaded from when the game's icon fails.
+     */
+    abstract class IconCallback(val context: Context) {
+        abstract fun onBitmapReady(resource: Bitmap)
     }
 
     override fun onVpnServiceClosed(code: Code.Close)
