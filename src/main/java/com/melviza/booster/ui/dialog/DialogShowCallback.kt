@@ -13,9 +13,9 @@ class DialogShowCallback(
     private val stats: Ref.IntRef,
     private val totalShowCount: Int,
     private val activity: FragmentActivity,
-) : GbResponseHandler() {
+) : GbResponseHandler<GbNetworkResponse>() {
 
-    override fun handleFailure(response: FailureResponse): Boolean {
+    override fun handleFailure(response: FailureResponse<GbNetworkResponse>): Boolean {
         return false
     }
 

@@ -32,7 +32,7 @@ class DismissOnErrorCallback(
 
     override fun handleSuccess(response: GbNetworkResponse) {
         response as GeneralDialogResponse
-        val result = ResultType(activity, response)
+        val result = GeneralDialogShower(activity, response)
         // The result is handed over only once the loading dialog has met its minimum display time.
         dialog.dismissAfterMinDuration(result)
     }

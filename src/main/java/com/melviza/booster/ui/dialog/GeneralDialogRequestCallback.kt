@@ -13,12 +13,12 @@ class GeneralDialogRequestCallback(
     dialog: LoadingDialog,
     activity: GbActivity,
     completion: d_2
-):GbResponseHandler() {
+):GbResponseHandler<GbNetworkResponse>() {
     private val dialog: LoadingDialog
     private val activity: GbActivity
     private val completion: d_2
 
-    override fun handleSuccess(networkResponse:  GbNetworkResponse?) {
+    override fun handleSuccess(networkResponse:  GbNetworkResponse) {
         // A success of any other response type fails this cast.
         val response = (networkResponse as GeneralDialogResponse)
         val showTask = GeneralDialogShower(activity, response)
@@ -30,7 +30,7 @@ class GeneralDialogRequestCallback(
      * Failure and error both dismiss the loader and call completion, so the caller continues
      * either way.
      */
-    override fun handleFailure(failureResponse: FailureResponse): Boolean {
+    override fun handleFailure(failureResponse: FailureResponse<GbNetworkResponse>): Boolean {
         dialog.dismiss()
         completion.a()
         return false

@@ -31,10 +31,10 @@ class GeneralDialogShowCallback(
             // 总数+1
             val m = totalShowCount + 1
             AppPrefs.getPreferences().edit().putInt("app_opened_dialog_total_show_cnt", m).apply()
-            GbGeneralDialog.GeneralDialogLauncher.show(activity, resp)
+            GbGeneralDialog.Launcher.start(activity, resp)
         }
         // Set after every success, shown or not; failures and errors leave it unchanged.
-        GbGeneralDialog.pendingStaticFlag = true
+        GbGeneralDialog.isDialogPending = true
     }
 
     override fun handleError(error: NetworkError2) {

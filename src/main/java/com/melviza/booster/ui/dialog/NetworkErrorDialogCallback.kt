@@ -15,13 +15,13 @@ class NetworkErrorDialogCallback(
     private val activity: GbActivity,
     private val action: DialogShowAction,
     private val adapter: BaseRecyclerAdapter
-): GbResponseHandler() {
+): GbResponseHandler<GbNetworkResponse>() {
 
     /**
      * A failure and a network error are handled the same way: toast, then let the adapter leave
      * its loading state.
      */
-    override fun handleFailure(response: FailureResponse): Boolean {
+    override fun handleFailure(response: FailureResponse<GbNetworkResponse>): Boolean {
         ToastUtils.showToast(R.string.network_sucks)
         adapter.onError()
         return false

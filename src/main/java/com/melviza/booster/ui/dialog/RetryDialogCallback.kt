@@ -47,7 +47,7 @@ class RetryDialogCallback(
 
     override fun handleSuccess(response: GbNetworkResponse) {
         response as GeneralDialogResponse
-        val result = ResultEntry(context, response)
+        val result = GeneralDialogShower(context, response)
         // The result dialog waits until the loading dialog has been visible for its minimum time.
         dialog.dismissAfterMinDuration(result)
     }
