@@ -2,7 +2,7 @@ package dialog
 
 import android.content.Context
 import android.os.Bundle
-import app.subscription.DialogShowListener
+import app.subscription.BottomSheetShowListener as DialogShowListener
 import app.system.DialogUtils
 import com.melviza.booster.R
 import com.google.android.material.bottomsheet.BottomSheetDialog

@@ -54,7 +54,7 @@ class ForceVipDialog(
         fun show2(context: Context, gameId: String?, source: Int, subscriptionCallback: SubscriptionCallback, onTryBoostClick: () -> Unit = {}, onCloseClick: () -> Unit = {}) {
             var activity: Context? = context
             if(activity !is Activity){
-                activity =  ContextUtils.unwrapActivity(activity)
+                activity =  ContextUtils.findActivity(activity)
             }
             if(activity !is Activity){
                 subscriptionCallback.onSubscriptionResult(false, false)
@@ -91,7 +91,7 @@ class ForceVipDialog(
         gameId?.let {
             // Looks in the database first, then among sub games. An area game is shown as its
             // parent merge game, and nothing is bound if any step yields null.
-            var game = AppDatabase.getInstance().gameDao().findGameById(it)
+            var game = AppDatabase.getInstance().gameDao().getGame(it)
             if (game == null) {
                 game = GameDatabase.findSubGame(it)
             }

@@ -8,7 +8,7 @@ import android.view.animation.AccelerateInterpolator
 import androidx.appcompat.app.AppCompatDialog
 import app.binding.RatingDialogBinding
 import app.boost.ui2.AppUtils2
-import app.network.RetryConnectionClickListener
+import com.melviza.booster.model.ActionClickListener as RetryConnectionClickListener
 import app.system.AppContextHolder
 import app.system.DialogUtils
 import com.melviza.booster.R
@@ -35,7 +35,7 @@ class ScoreDialog(context: Context, val gameId: String) : AppCompatDialog(contex
 
         binding.tvFirstContent.text = AppUtils2.formatRepeatedArgs(1, AppContextHolder.getString(R.string.app_score_describe))
 
-        binding.close.setOnClickListener(DialogActionClickListener(1, this))
+        binding.close.setOnClickListener(ScoreCloseClickListener(this))
         binding.rating.setOnRatingBarChangeListener(ScoreRatingChangeListener(this))
         binding.btnJump.setOnClickListener(RetryConnectionClickListener(3, this))
         setOnShowListener(ScoreShowListener(this))

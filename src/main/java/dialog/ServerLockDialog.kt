@@ -45,7 +45,7 @@ class ServerLockDialog(
         val binding = LayoutServerLockBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        val radius = DensityUtils.dpToPx(context, 12F)
+        val radius = DensityUtils.dpToPx(context, 12F).toFloat()
         // Radii come in x/y pairs, clockwise from the top-left, so only the two top corners are
         // rounded, at 12 dp each.
         val radii = floatArrayOf(
