@@ -8,7 +8,7 @@ import app.binding.ProgressRowBinding
 import app.binding.ScreenBinding
 import dialog.GameLauncher
 import app.boost.ui.BoostCurveFragment
-import app.boost.ui.DurationTrackingFragment
+import app.boost.ui.TimedFragment as DurationTrackingFragment
 import app.channel.ChannelTask
 import events.NetworkStateEvent as NetworkStateChangedEvent
 import app.model.NetworkTypeDetectedEvent
@@ -28,7 +28,7 @@ import app.boost.ui2.CrashReporter as SentryReporter
 import app.boost.ui2.UserInfoManager as SubsManager
 import app.boost.ui2.ToastUtils
 import app.support.UiInsetsUtils
-import app.support.isRtl
+import app.boost.ui2.GameTagViews
 import app.task.TaskRunnable
 import util.ActivityUtils
 import app.system.AppContextHolder
@@ -78,7 +78,7 @@ import androidx.fragment.app.activityViewModels
 import java.text.NumberFormat
 import java.util.Locale
 import org.greenrobot.eventbus.ThreadMode
-import h.a_2
+import androidx.appcompat.content.res.AppCompatResources
 
 /**
  * Boost screen panel. It runs the elapsed-time ticker and chart labels, the network label, the
@@ -86,7 +86,7 @@ import h.a_2
  * MotionLayout.
  */
 class BoostPanelFragment : DurationTrackingFragment(),
-    MotionLayout.i_2 {
+    MotionLayout.TransitionListener {
 
     val viewModel: AccelerateViewModel by activityViewModels()
 
@@ -121,7 +121,7 @@ class BoostPanelFragment : DurationTrackingFragment(),
 
             // update the time labels of the chart
             val curveBinding = boostCurveFragment2.binding
-            val rtl = curveBinding.curveLineChart.isRtl()
+            val rtl = GameTagViews.isLayoutRtl(curveBinding.curveLineChart)
             // Past 30 s the labels show a sliding 60 s window ending now. For example, 95,000 ms
             // elapsed gives 35 s, 65 s and 95 s. In RTL the start and end labels swap sides.
             val elapsed = now - accSuccessTime
@@ -161,7 +161,7 @@ class BoostPanelFragment : DurationTrackingFragment(),
         override fun run() {
             MainThread.removeCallbacks(this)
             val gid = game.gid
-            enqueue(MarqueeRequest(1, gid, MarqueeResponseListener(1, this@BoostPanelFragment)))
+            sendRequest(MarqueeRequest(1, gid, MarqueeResponseListener(1, this@BoostPanelFragment)))
         }
     }
 
@@ -378,7 +378,7 @@ class BoostPanelFragment : DurationTrackingFragment(),
      * The marquee is re-requested only while the state is BOOSTED; the icons are refreshed on
      * every call.
      */
-    override fun onRefresh() {
+    override fun onPageResumed() {
         if (viewModel.state.value == BoostState.BOOSTED) {
             MainThread.removeCallbacks(boostRunnable)
             MainThread.postDelayed(boostRunnable, 0)
@@ -391,7 +391,7 @@ class BoostPanelFragment : DurationTrackingFragment(),
         boostCurveFragment2 = BoostCurveFragment()
         // A new BoostCurveFragment is made on each view creation. The ticker reads its binding, so
         // it must exist before onResume posts the ticker.
-        transaction.e(binding.fragmentBottom.id, boostCurveFragment2, null)
+        transaction.replace(binding.fragmentBottom.id, boostCurveFragment2, null)
         transaction.commit()
 
         // Both casts throw if the tag is missing or holds another fragment type.
@@ -453,7 +453,7 @@ class BoostPanelFragment : DurationTrackingFragment(),
                         )
                     )
                     binding.shapeRowBinding.imageC.setImageDrawable(
-                        a_2.a(binding.root.context, R.drawable.ic_icon_boost_board_rg)
+                        AppCompatResources.getDrawable(binding.root.context, R.drawable.ic_icon_boost_board_rg)
                     )
                     return
                 }
@@ -472,7 +472,7 @@ class BoostPanelFragment : DurationTrackingFragment(),
                 )
             )
             binding.shapeRowBinding.imageC.setImageDrawable(
-                a_2.a(binding.root.context, R.drawable.ic_icon_boost_board_rg)
+                AppCompatResources.getDrawable(binding.root.context, R.drawable.ic_icon_boost_board_rg)
             )
             return
         }
@@ -484,7 +484,7 @@ class BoostPanelFragment : DurationTrackingFragment(),
             )
         )
         binding.shapeRowBinding.imageC.setImageDrawable(
-            a_2.a(binding.root.context, R.drawable.ic_icon_boost_board_r)
+            AppCompatResources.getDrawable(binding.root.context, R.drawable.ic_icon_boost_board_r)
         )
     }
 
@@ -507,19 +507,19 @@ class BoostPanelFragment : DurationTrackingFragment(),
     /**
      * All four transition callbacks funnel into syncProgress.
      */
-    override fun o(motionLayout: MotionLayout) {
+    override fun onTransitionStarted(motionLayout: MotionLayout, startId: Int, endId: Int) {
         syncProgress(motionLayout)
     }
 
-    override fun x(motionLayout: MotionLayout) {
+    override fun onTransitionChange(motionLayout: MotionLayout, startId: Int, endId: Int, progress: Float) {
         syncProgress(motionLayout)
     }
 
-    override fun m(motionLayout: MotionLayout) {
+    override fun onTransitionCompleted(motionLayout: MotionLayout, currentId: Int) {
         syncProgress(motionLayout)
     }
 
-    override fun a(motionLayout: MotionLayout) {
+    override fun onTransitionTrigger(motionLayout: MotionLayout, triggerId: Int, positive: Boolean, progress: Float) {
         syncProgress(motionLayout)
     }
 
@@ -680,7 +680,7 @@ class BoostPanelFragment : DurationTrackingFragment(),
             } catch (t: Throwable) {
                 t.printStackTrace()
                 SentryReporter.report(t)
-                ToastUtils.show(R.string.enterGameFailed)
+                ToastUtils.showToast(R.string.enterGameFailed)
             }
         }
     }
@@ -691,7 +691,7 @@ class BoostPanelFragment : DurationTrackingFragment(),
      * 1000 ms ticks.
      */
     fun startCountdown(callback: () -> Unit) {
-        if (!AppPrefs.getPrefs().getBoolean("has_been_boosted_${game.gid}", false)) return
+        if (!AppPrefs.getPreferences().getBoolean("has_been_boosted_${game.gid}", false)) return
         countDownTimer = object : CountDownTimer(3_000L, 1_000L) {
             @SuppressLint("SetTextI18n")
             override fun onTick(millisUntilFinished: Long) {
@@ -732,12 +732,12 @@ class BoostPanelFragment : DurationTrackingFragment(),
                 intArrayOf(
                     android.R.attr.state_pressed
                 ),
-                a_2.a(context, pressedDrawableRes)
+                AppCompatResources.getDrawable(context, pressedDrawableRes)
             )
 
             addState(
                 intArrayOf(),
-                a_2.a(context, normalDrawableRes)
+                AppCompatResources.getDrawable(context, normalDrawableRes)
             )
         }
 
