@@ -6,12 +6,11 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.melviza.booster.R
-import com.google.android.gms.internal.measurement.c0_2
 
 /**
  * Single footer row with no binding logic.
  */
-class FooterAdapter2 : SingleItemAdapter() {
+class FooterAdapter2 : SingleItemAdapter<RecyclerView.ViewHolder>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val root = LayoutInflater.from(parent.context)
             .inflate(R.layout.footer_notice_list, parent, false)
@@ -20,7 +19,6 @@ class FooterAdapter2 : SingleItemAdapter() {
         }
         // The layout's root must be a FrameLayout, or this cast throws ClassCastException.
         val layout = root as FrameLayout
-        c0_2(1)
         return FooterViewHolder(layout)
     }
 

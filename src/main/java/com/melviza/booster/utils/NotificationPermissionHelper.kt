@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat
 
 import com.melviza.booster.R
 
-import databinding.DialogNotifcationPermissionBinding
+import com.melviza.booster.databinding.DialogNotifcationPermissionBinding
 
 object NotificationPermissionHelper {
     private const val KEY_ACC_SUCCESS_COUNT = "pref_key_total_acc_success_count"
@@ -62,5 +62,17 @@ object NotificationPermissionHelper {
             }
         }
         return false
+    }
+
+    /**
+     * Asks for POST_NOTIFICATIONS through the launcher on Android 13 and later, unless it is
+     * already granted; below 13 notifications need no runtime permission.
+     */
+    fun requestNotificationPermission(activity: Activity, permissionLauncher: ActivityResultLauncher<String>) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU &&
+            ContextCompat.checkSelfPermission(activity, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED
+        ) {
+            permissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
+        }
     }
 }

@@ -10,7 +10,7 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.IntDef
 import androidx.annotation.StringRes
 import androidx.cardview.widget.CardView
-import binding.LayoutFloatBinding
+import app.binding.LayoutFloatBinding
 import com.melviza.booster.R
 import com.google.android.material.imageview.ShapeableImageView
 import app.boost.ui2.ImageLoader
@@ -22,6 +22,12 @@ import androidx.viewbinding.ViewBindings as ViewLookup
 class FloatItemView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : CardView(context, attrs, defStyleAttr) {
+
+    /**
+     * Assigned in init, which runs before any setter can be called.
+     */
+    lateinit var binding: LayoutFloatBinding
+        private set
 
     init {
         // Inflated without attaching and then added by hand, so root is the layout's own top view
@@ -86,11 +92,6 @@ class FloatItemView @JvmOverloads constructor(
         }
     }
 
-    /**
-     * Assigned in init, which runs before any setter can be called.
-     */
-    lateinit var binding: LayoutFloatBinding
-        private set
     /**
      * The initializer runs after the init block, because property initializers and init run in
      * source order. Setting _status in init would be overwritten with 0, which is not a Type

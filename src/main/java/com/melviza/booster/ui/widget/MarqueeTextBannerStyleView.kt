@@ -24,8 +24,8 @@ import app.log.EventLogger
 import text.HtmlUtils
 import app.boost.ui2.DeepLinkHandler
 import app.boost.ui2.AppPreferences as SceneUrls
-import util.ThemeUtils
-import util.ViewUtils
+import app.boost.ui2.isDarkMode
+import app.boost.ui2.GameTagViews as ViewUtils
 import androidx.viewbinding.ViewBindings
 
 class MarqueeTextBannerStyleView @JvmOverloads constructor(
@@ -70,7 +70,7 @@ class MarqueeTextBannerStyleView @JvmOverloads constructor(
         }
         // In dark mode the dark-mode title and content are used. Either way the title is bold and
         // the content follows on the next line.
-        val html = if (ThemeUtils.isDarkMode()) {
+        val html = if (isDarkMode()) {
             "<b>${marquee.titleHtmlDarkMode}</b><br>${marquee.contentHtmlDarkMode}"
         } else {
             "<b>${marquee.titleHtml}</b><br>${marquee.contentHtml}"
@@ -79,7 +79,7 @@ class MarqueeTextBannerStyleView @JvmOverloads constructor(
             binding.textView.text = HtmlUtils.toHtml(html)
         }
         // Each call replaces the previous click listener, so only the latest marquee is opened.
-        setOnClickListener(object : ViewClickListener {
+        setOnClickListener(object : ViewClickListener() {
             override fun onViewClick(view: View) {
                 binding.textView.performClick()
                 if (marquee.jumpUrl.isNullOrEmpty()) {
@@ -124,7 +124,7 @@ class MarqueeTextBannerStyleView @JvmOverloads constructor(
             binding.textView.applyTextGravity()
         }
         // Closing hides the banner and adds one to the close count.
-        binding.firstImage.setOnClickListener(object : ViewClickListener {
+        binding.firstImage.setOnClickListener(object : ViewClickListener() {
             override fun onViewClick(view: View) {
                 visibility = View.GONE
                 marquee.increaseCloseTimesAndSave()
