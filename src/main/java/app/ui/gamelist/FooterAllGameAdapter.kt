@@ -5,9 +5,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.FooterAllGameBinding
-import com.melviza.booster.ui.activity.SearchGameActivity
+import listener.ViewClickListener
 
-class FooterAllGameAdapter(val listener: SearchGameActivity.AddGameClickListener) : BaseRecyclerAdapter() {
+class FooterAllGameAdapter(val listener: ViewClickListener) : SingleItemAdapter<RecyclerView.ViewHolder>() {
 
     /**
      * This is a val fixed at 2, so onBindViewHolder always brings the footer back to the

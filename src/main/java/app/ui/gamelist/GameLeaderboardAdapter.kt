@@ -191,7 +191,7 @@ class GameLeaderboardAdapter(
         disBtn.setGame(item)
         val clPos = if (fullWidth) 22 else 20
         disBtn.setOnClickListener(GameLaunchUtils.GameClickListener().apply {
-            position = clPos
+            this.position = clPos
             game = item
         })
     }

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ConstraintRecyclerTextBinding
 import app.system.DensityUtils
+import app.ui.gamelist.GameLeaderboardAdapter as LeaderBoardAdapter
 import com.melviza.booster.model.gamepage.LeaderBoard
 
 /**

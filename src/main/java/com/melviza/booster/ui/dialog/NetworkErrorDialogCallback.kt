@@ -1,7 +1,7 @@
 package com.melviza.booster.ui.dialog
 
 import app.subscription.DialogShowAction
-import adapter.BaseRecyclerAdapter
+import app.ui.action.BoostPanelNextClickListener
 import com.melviza.booster.R
 import com.melviza.booster.model.response.FailureResponse
 import com.melviza.booster.model.response.GbNetworkResponse
@@ -14,7 +14,7 @@ import app.boost.ui2.ToastUtils
 class NetworkErrorDialogCallback(
     private val activity: GbActivity,
     private val action: DialogShowAction,
-    private val adapter: BaseRecyclerAdapter
+    private val adapter: BoostPanelNextClickListener
 ): GbResponseHandler<GbNetworkResponse>() {
 
     /**

@@ -79,9 +79,9 @@ class SubsProductInfoView @JvmOverloads constructor(
                 // 审核配置下的显示方案不一样
                 tvSubsItemPrice.text = info.formattedPrice2
                 tvSubsItemPricePerDay.isVisible = false
-                tvSubsItemPriceUnit.text = "${info.priceDaily.second}/${resources.getString(R.string.day)}"
+                tvSubsItemPriceUnit.text = "${info.priceDaily.first}/${resources.getString(R.string.day)}"
             } else {
-                tvSubsItemPrice.text = info.priceDaily.second
+                tvSubsItemPrice.text = info.priceDaily.first
                 tvSubsItemPricePerDay.text = "/${resources.getString(R.string.day)}"
                 tvSubsItemPriceUnit.text = info.formattedPrice2
             }
