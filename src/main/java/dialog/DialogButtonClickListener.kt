@@ -15,13 +15,13 @@ class DialogButtonClickListener(
      * this game to the listener. Other modes, or a null listener, do nothing.
      */
     override fun onViewClick(v: View) {
-        if (dialog.mode == 1) {
+        if (dialog.mOpenMode == 1) {
             dialog.dismiss()
             GameLauncher.launchOrSelectGame(context, game, true, false)
         } else {
             dialog.selectListener?.let {
-                if (dialog.mode == 0) {
-                    it.onMergeSelected(dialog.game.getSelectedAreaGameOfMergeGame(),game)
+                if (dialog.mOpenMode == 0) {
+                    it.onMergeSelected(dialog.mergeGame.getSelectedAreaGameOfMergeGame(),game)
                 }
             }
         }

@@ -125,7 +125,7 @@ class ForceVipDialog(
             override fun onViewClick(v: View) {
                 // This click doesn't dismiss; the dialog closes only when the wrapped callback
                 // reports success.
-                VipTrialUserGuideActivity.Companion.launch(context, 100027, gameId, null, false, callback)
+                VipTrialUserGuideActivity.launch(context, 100027, gameId, null, false, callback)
                 forceVipUpgradeClickLog(getTrialDurationDays(), gameId, buttonType, SystemClock.elapsedRealtime() - startTime)
             }
         })

@@ -9,11 +9,11 @@ import app.boost.ui2.SubscriptionCallback;
  * Handles the VIP upgrade result for a merge-game area choice.
  */
 public final class MergeSubscriptionResultHandler implements SubscriptionCallback {
-    public final MergeGameSelector owner;
+    public final SelectServerDialog owner;
     public final Game game;
     public final Game targetGame;
 
-    public MergeSubscriptionResultHandler(MergeGameSelector owner, Game game, Game targetGame) {
+    public MergeSubscriptionResultHandler(SelectServerDialog owner, Game game, Game targetGame) {
         this.owner = owner;
         this.game = game;
         this.targetGame = targetGame;
@@ -21,7 +21,7 @@ public final class MergeSubscriptionResultHandler implements SubscriptionCallbac
 
     @Override
     public final void onSubscriptionResult(boolean isSubscribed, boolean isVipUser) {
-        MergeGameSelector owner = this.owner;
+        SelectServerDialog owner = this.owner;
         // Subscribed and VIP applies the choice. Subscribed without VIP closes the selector. Not
         // subscribed does nothing.
         if (!isSubscribed || !isVipUser) {
@@ -31,21 +31,21 @@ public final class MergeSubscriptionResultHandler implements SubscriptionCallbac
             }
             return;
         }
-        SceneLauncher.MergeSelectionListener mergeSelectionListener = owner.listener;
+        SceneLauncher.MergeSelectionListener mergeSelectionListener = owner.getSelectListener();
         if (mergeSelectionListener != null) {
             // The source is only marked when a listener exists.
-            mergeSelectionListener.source = 25;
+            mergeSelectionListener.setScene(25);
         }
         Game game = this.game;
         Game selectedAreaGameOfMergeGame = game.getSelectedAreaGameOfMergeGame();
         Game game2 = this.targetGame;
         // The stored area choice is only overwritten when none exists yet or in mode 1.
-        if (selectedAreaGameOfMergeGame == null || owner.mode == 1) {
-            AppSessionStore.setSelectedAreaGame(game, game2);
+        if (selectedAreaGameOfMergeGame == null || owner.getMOpenMode() == 1) {
+            AppSessionStore.setMergeSelectedForGame(game, game2);
         }
-        SceneLauncher.MergeSelectionListener mergeSelectionListener2 = owner.listener;
+        SceneLauncher.MergeSelectionListener mergeSelectionListener2 = owner.getSelectListener();
         if (mergeSelectionListener2 != null) {
-            mergeSelectionListener2.onSelected(game.getSelectedAreaGameOfMergeGame(), game2);
+            mergeSelectionListener2.onMergeSelected(game.getSelectedAreaGameOfMergeGame(), game2);
         }
         owner.dismiss();
     }

@@ -18,7 +18,7 @@ import androidx.lifecycle.Observer
 import app.binding.DialogSelectServerBinding
 import app.binding.ServerItemBinding
 import app.log.Logger2
-import app.system.dpi
+import app.system.DensityUtils
 import listener.ViewClickListener
 import com.melviza.booster.R
 import com.melviza.booster.model.Game
@@ -41,9 +41,9 @@ import app.boost.ui2.MainlandRestriction
 
 class SelectServerDialog(
     context: Context,
-    private val mergeGame: Game,
-    private val mOpenMode: Int,
-    private val selectListener: SceneLauncher.MergeSelectionListener?
+    val mergeGame: Game,
+    val mOpenMode: Int,
+    val selectListener: SceneLauncher.MergeSelectionListener?
 ) : TrackedBottomSheetDialog(context, true) {
     private var tooltip: ViewTooltip.TooltipView? = null
 
@@ -90,7 +90,7 @@ class SelectServerDialog(
             Spannable.SPAN_INCLUSIVE_EXCLUSIVE
         )
         val widget = view.selectServerDesc
-        widget.movementMethod = LinkSelectorMovementMethod.getInstance()
+        widget.movementMethod = LinkSelectorMovementMethod.instance
         widget.text = span
 
         // Build the groups
@@ -122,8 +122,8 @@ class SelectServerDialog(
                 setOnClickListener(object : ViewClickListener() {
                     override fun onViewClick(v: View) {
                         tooltip?.hide()
-                        val margin = this@SelectServerDialog.context.dpi(8f)
-                        val padding = this@SelectServerDialog.context.dpi(12f)
+                        val margin = DensityUtils.dpToPx(this@SelectServerDialog.context, 8f)
+                        val padding = DensityUtils.dpToPx(this@SelectServerDialog.context, 12f)
                         val builder = ViewTooltip.Builder()
                         builder.owner = this@SelectServerDialog
                         val viewTooltip = ViewTooltip(builder, v)
@@ -140,8 +140,8 @@ class SelectServerDialog(
                             setCorner(margin)
                             arrowHeight = margin
                             setPosition(ViewTooltip.TooltipSide.BOTTOM)
-                            setDistanceWithView(-this@SelectServerDialog.context.dpi(9f))
-                            this@SelectServerDialog.context.dpi(200f).let { sWidth ->
+                            setDistanceWithView(-DensityUtils.dpToPx(this@SelectServerDialog.context, 9f))
+                            DensityUtils.dpToPx(this@SelectServerDialog.context, 200f).let { sWidth ->
                                 val t = textView
                                 if (t is TextView) {
                                     t.maxWidth = sWidth
@@ -151,7 +151,7 @@ class SelectServerDialog(
                             setText(R.string.auto_select_tips)
                         }
                         viewTooltip.build()
-                        tooltip = viewTooltip.show()
+                        this@SelectServerDialog.tooltip = viewTooltip.show()
                     }
                 })
             }
@@ -168,16 +168,16 @@ class SelectServerDialog(
                 } else {
                     isVisible = true
                     tag = "AutoSelect"
-                    SelectServerGroupView.getMutableLivePingResult()
-                        .observe(this@SelectServerDialog, object : Observer<Pair<String, Long>> {
-                            val latestGidPingResult = mutableMapOf<String, Long>()
+                    SelectServerGroupView.mutableLivePingResult
+                        .observe(this@SelectServerDialog, object : Observer<Pair<String?, Long>> {
+                            val latestGidPingResult = mutableMapOf<String?, Long>()
                             var updateCount = 0
                             // Each result replaces the latest ping for its gid. The label
                             // refreshes once per full round, every selectableGameCount results. It
                             // shows the lowest positive ping scaled by the ratio, for example
                             // pings 80, 120 and 0 with ratio 0.7 give 56. If no ping is positive,
                             // it shows 0.
-                            override fun onChanged(value: Pair<String, Long>) {
+                            override fun onChanged(value: Pair<String?, Long>) {
                                 latestGidPingResult[value.first] = value.second
                                 val selectableGames = mergeGame.subs?.mapNotNull { if (it.gamePings.isNullOrEmpty()) null else it }
                                 val selectableGameCount = selectableGames?.count() ?: 0
@@ -193,7 +193,7 @@ class SelectServerDialog(
                                             if (it != null && it > 0) it else 0.7f
                                         }
                                         val finalPingValue = (ratio * autoSelectServerPing).toLong()
-                                        SelectServerGroupView.setPingResult(autoBind.selectServerPing, finalPingValue)
+                                        with(SelectServerGroupView) { autoBind.selectServerPing.setPingResult(finalPingValue) }
                                         Logger2.debug("ACC", "AutoSelect ping server result $autoSelectServerPing, $finalPingValue")
                                     }
                                 }
@@ -242,20 +242,20 @@ class SelectServerDialog(
                     selectGame(this@SelectServerDialog, game, subGame)
                 }
                 val layoutParams = LinearLayoutCompat.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT)
-                layoutParams.topMargin = context.dpi(8f)
+                layoutParams.topMargin = DensityUtils.dpToPx(context, 8f)
                 view.selectServerGroupContainer.addView(selectServerGroup, layoutParams)
 
                 // Entries compare by key and value, so this is true only for the first sorted
                 // group. Posting delays the click until the view is attached.
                 if(sortedGroup.indexOf(mapOf(Pair(key,value)).entries.first()) == 0) {
-                    selectServerGroup.post { selectServerGroup.onClick(null) }
+                    selectServerGroup.post { selectServerGroup.toggleState() }
                 }
             }
         }
 
 
-        val cornerSize = context.dpi(9f)
-        view.selectServerGameIcon.setCornerSize(cornerSize)
+        val cornerSize = DensityUtils.dpToPx(context, 9f)
+        view.selectServerGameIcon.cornerSize = cornerSize
         view.selectServerGameIcon.display(mergeGame.iconUrl)
         view.selectServerGameName.text = mergeGame.name
 
@@ -326,10 +326,10 @@ class SelectServerDialog(
                         val activityContext = if (context !is Activity) ContextUtils.findActivity(context) else context
                         if (activityContext !is Activity) {
                             Logger2.info("PAY", "Subscription needUpgradeVip context is not activity $context")
-                        } else if (MainlandRestriction.intercept(activityContext, callback, 10003)) {
+                        } else if (MainlandRestriction.showMainlandLimitDialog(activityContext, callback, 10003)) {
                             needUpgrade = true
                         } else {
-                            needUpgrade = VipTrialUserGuideActivity.needUpgradeVip(context, 10003, gid, null, callback, null)
+                            needUpgrade = VipTrialUserGuideActivity.startCheckingFreeTrial(context, 10003, gid, null, callback, null)
                         }
                     }
                     // When an upgrade flow or restriction took over, the selection stops here and
