@@ -6,11 +6,9 @@ import android.view.ViewGroup
 import android.widget.RelativeLayout
 import android.widget.TextView
 import android.widget.ViewAnimator
-import androidx.fragment.app.W_2
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.binding.HeaderGameListBinding
-import app.consent.SearchLabelHelper
 import app.subscription.MultiActionClickListener
 import listener.ViewClickListener
 import com.melviza.booster.R
@@ -22,7 +20,7 @@ import com.melviza.booster.ui.widget.FlowLayout
  * Header that shows hot searches with search history for tab type 11, and hides itself for other
  * tab types.
  */
-class SearchHeaderAdapter(val listener: W_2) : SingleItemAdapter() {
+class SearchHeaderAdapter(val listener: SearchGameActivity) : SingleItemAdapter<RecyclerView.ViewHolder>() {
     var tabType = 11
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -47,6 +45,16 @@ class SearchHeaderAdapter(val listener: W_2) : SingleItemAdapter() {
             }
         }
         throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
+    }
+
+    /**
+     * Switches the header to another tab type and rebinds the header on screen, if any.
+     */
+    fun switchType(recyclerView: RecyclerView, type: Int) {
+        tabType = type
+        for (i in 0 until recyclerView.childCount) {
+            (recyclerView.getChildViewHolder(recyclerView.getChildAt(i)) as? SearchHeaderViewHolder)?.bindMode(type)
+        }
     }
 
     /**
@@ -92,7 +100,6 @@ class SearchHeaderAdapter(val listener: W_2) : SingleItemAdapter() {
                         throw NullPointerException("rootView")
                     }
                     (label as TextView).apply {
-                        SearchLabelHelper()
                         val tx = it.keyword
                         text = tx
 
@@ -130,13 +137,12 @@ class SearchHeaderAdapter(val listener: W_2) : SingleItemAdapter() {
         val keyword: String,
     ) : ViewClickListener() {
         /**
-         * The listener's d must be a SearchGameActivity, or the cast throws. The keyword fills the
-         * search box and the cursor moves to its end.
+         * The keyword fills the search page's box and the cursor moves to its end.
          */
         override fun onViewClick(v: View) {
-            adapter.listener.d.let {
-                val searchActivity = it as SearchGameActivity
-                searchActivity.binding.searchInput.apply {
+            adapter.listener.let {
+                val searchActivity = it
+                searchActivity.binding.editSearch.apply {
                     setText(keyword)
                     setSelection(text.length)
                 }
