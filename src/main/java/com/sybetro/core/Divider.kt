@@ -48,7 +48,7 @@ import com.sybetro.vpn.DSL
 import com.google.gson.Gson
 import com.google.gson.JsonArray
 import com.google.protobuf.ByteString
-import event.createLogEntry
+import app.file.createTypedEntry
 import io.netty.handler.codec.dns.AbstractDnsRecord
 import io.netty.handler.codec.dns.DefaultDnsRawRecord
 import io.netty.handler.codec.dns.DnsQuestion
@@ -799,7 +799,7 @@ class Divider(val manager: RouteManager) {
                                 result.type = DSL.ProxyResult.Type.DIRECT
                                 if (sniServer != null) {
                                     result.useCustomSniProtocol = sniServer.useCustomSniProtocol()
-                                    result.sniEncryptKey = sniServer.encryptKey
+                                    result.sniEncryptKey = sniServer.getEncryptKey()
                                     if (!domain.isNullOrEmpty()) {
                                         result.targetHost = domain
                                     }
@@ -846,7 +846,7 @@ class Divider(val manager: RouteManager) {
                     addAccUid(uid)
                     result.type = if (useCache) DSL.ProxyResult.Type.CACHE else DSL.ProxyResult.Type.SPROXY
                     result.ip = proxy.accIp
-                    result.port = if (proto == OsConstants.IPPROTO_ICMP) proxy.icmpPort else proxy.accPort
+                    result.port = if (proto == OsConstants.IPPROTO_ICMP) proxy.netaskPort else proxy.accPort
                     result.tlsPort = proxy.accTlsPort
                     result.mobileIp = proxy.mobileAccIp
                     result.username = proxy.username
@@ -861,7 +861,7 @@ class Divider(val manager: RouteManager) {
                     result.sensitiveTraffic = proxy.sensitiveTraffic
                     if (sniServer != null) {
                         result.useCustomSniProtocol = sniServer.useCustomSniProtocol()
-                        result.sniEncryptKey = sniServer.encryptKey
+                        result.sniEncryptKey = sniServer.getEncryptKey()
                         result.sniObfsKey = sniServer.key
                         result.sniIp = sniServer.ip
                         result.sniPort = sniServer.getPort(destPort)
@@ -887,7 +887,7 @@ class Divider(val manager: RouteManager) {
                 result.sensitiveTraffic = proxy.sensitiveTraffic
                 if (sniServer != null) {
                     result.useCustomSniProtocol = sniServer.useCustomSniProtocol()
-                    result.sniEncryptKey = sniServer.encryptKey
+                    result.sniEncryptKey = sniServer.getEncryptKey()
                     result.sniObfsKey = sniServer.key
                     if (!domain.isNullOrEmpty()) {
                         result.targetHost = domain
@@ -909,7 +909,7 @@ class Divider(val manager: RouteManager) {
             result.type = DSL.ProxyResult.Type.DIRECT
             if (sniServer != null) {
                 result.useCustomSniProtocol = sniServer.useCustomSniProtocol()
-                result.sniEncryptKey = sniServer.encryptKey
+                result.sniEncryptKey = sniServer.getEncryptKey()
                 if (!domain.isNullOrEmpty()) {
                     result.targetHost = domain
                 }
@@ -1289,7 +1289,7 @@ class Divider(val manager: RouteManager) {
 
         DividerConfig.notifyRouteUpload(manager.boostProxy.acc.ip, manager.domainPacketCache)
         for (data in ourOfOrderCache.values) {
-            val log = createLogEntry(
+            val log = createTypedEntry(
                 "PROXY_OUT_OF_ORDER",
                 "proxy" to data.proxy,
                 "recv_count" to data.recvCount,
@@ -1297,7 +1297,7 @@ class Divider(val manager: RouteManager) {
                 "out_of_order_count" to data.outOfOrderCount,
                 "network" to data.network
             )
-            EventLogger.report(log)
+            EventLogger.logEvent(log)
             Logger2.log("CORE", log.toLog())
         }
         if (manager.recordAccPackages) {
@@ -1317,22 +1317,22 @@ class Divider(val manager: RouteManager) {
                 for (packageName in packages) {
                     packageArray.add(packageName)
                 }
-                val log = createLogEntry(
+                val log = createTypedEntry(
                     "ACC_PACKAGES",
                     "gid" to gid,
                     "packages" to packageArray
                 )
-                EventLogger.report(log)
+                EventLogger.logEvent(log)
             }
         }
     }
 
     @Suppress("unused")
     private fun notifyInstantDrop() {
-        val client = MainProcessClient.connection
+        val client = MainProcessClient.instance
         if (client != null) {
             try {
-                (client.service as MainProcessLink?)?.notifyInstantDrop()
+                (client.service as MainProcessLink?)?.pauseBoost()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -1341,10 +1341,10 @@ class Divider(val manager: RouteManager) {
 
     @Suppress("unused")
     private fun resetInstantDrop() {
-        val client = MainProcessClient.connection
+        val client = MainProcessClient.instance
         if (client != null) {
             try {
-                (client.service as MainProcessLink?)?.resetInstantDrop()
+                (client.service as MainProcessLink?)?.restartBoost()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -1378,7 +1378,7 @@ class Divider(val manager: RouteManager) {
             val targetIp = stat.targetIpListList[i]
             target.add("$targetIp:${stat.targetPortListList[i]}")
         }
-        val log = createLogEntry(
+        val log = createTypedEntry(
             "GRP_LOSS_OPTIMIZE",
             "gid" to rules.gid.remoteId,
             "network" to netType,
@@ -1399,7 +1399,7 @@ class Divider(val manager: RouteManager) {
             "target_addrs" to target
         )
         Logger2.log("CORE", log.toShortLog())
-        EventLogger.report(log)
+        EventLogger.logEvent(log)
     }
 
     @Suppress("unused")

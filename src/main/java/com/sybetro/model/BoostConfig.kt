@@ -82,7 +82,7 @@ data class BoostConfig(
         val parcel = Parcel.obtain()
         var file: File? = null
         return try {
-            writeToParcel(parcel, 0)
+            parcel.writeParcelable(this, 0)
             file = File.createTempFile("boost_config", null)
             FileOutputStream(file).use { it.write(parcel.marshall()) }
             ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY)
@@ -106,7 +106,7 @@ data class BoostConfig(
             try {
                 parcel.unmarshall(bytes, 0, bytes.size)
                 parcel.setDataPosition(0)
-                return CREATOR.createFromParcel(parcel)
+                return parcel.readParcelable(BoostConfig::class.java.classLoader)!!
             } finally {
                 parcel.recycle()
             }

@@ -30,7 +30,7 @@ data class BoostGlobalConfig(
     val tProxyPlatform: () -> String,
     val isAppForeground: (user: String, runningGames: List<GameId>) -> Boolean,
     val getHybridProxyEventUrl: String,
-    val onTProxyTrafficIdentified: Function3<TProxyTrafficIdentifyResult2, IPGeoInfo, String, Unit>,
+    val onTProxyTrafficIdentified: Function3<TProxyTrafficIdentifyResult2, IPGeoInfo?, String?, Unit>,
     val startTProxyIcmpEcho: (gameId: GameId, ipPort: HashMap<String, List<String>>) -> Unit,
     val startCdnServer: () -> Unit,
     val isCdnServerRunning: () -> Boolean,

@@ -13,4 +13,6 @@ class DomainPacketCache {
     fun add(packet: DomainPacket) {
         cache.add(packet)
     }
+
+    fun contains(packet: DomainPacket): Boolean = cache.contains(packet)
 }

@@ -64,7 +64,7 @@ class BoostProcessBinderProvider : ContentProvider() {
                 // The reply always carries the process manager. It carries "boost_data" only while
                 // RouteManager.instance exists.
                 return Bundle().apply {
-                    putBinder("process_manager", BoostProcessManagerImpl.instance)
+                    putBinder("process_manager", BoostProcessManagerStub.processManagerHolder.value)
                     RouteManager.instance?.apply {
                         val data = boostProxy.boostRules
                         Logger2.debug("CORE", "BoostProcessBinderProvider putParcelable")

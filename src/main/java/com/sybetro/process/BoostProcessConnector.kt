@@ -5,7 +5,6 @@ import android.content.pm.PackageManager
 import android.os.IBinder
 import com.sybetro.process.interf.ProcessStateListener
 import com.sybetro.process.model.BoostData
-import kotlin.text.r_2
 import app.log.Logger2
 import app.system.AppContextHolder
 
@@ -27,7 +26,7 @@ class BoostProcessConnector {
                     PackageManager.GET_META_DATA
                 )
             val currentProcessName = AppContextHolder.currentProcessName
-            currentProcessName != null && r_2.i(currentProcessName, providerInfo.processName)
+            currentProcessName != null && currentProcessName == providerInfo.processName
         } catch (e: PackageManager.NameNotFoundException) {
             e.printStackTrace()
             false
@@ -89,7 +88,7 @@ class BoostProcessConnector {
                     val proxy = if (iInterface != null && iInterface is BoostProcessManager)
                         iInterface
                     else
-                        BoostProcessManagerStub.BoostProcessManagerProxy().apply {
+                        BoostProcessManager.BoostProcessManagerStub.BoostProcessManagerProxy().apply {
                             remote = it
                         }
                     processManager = proxy
@@ -105,7 +104,7 @@ class BoostProcessConnector {
             processManager = null
         }
         if (isProviderProcess()) {
-            processManager = BoostProcessManagerImpl.instance
+            processManager = BoostProcessManagerStub.processManagerHolder.value
         }
         return processManager
     }

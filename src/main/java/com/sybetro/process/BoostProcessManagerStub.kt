@@ -4,6 +4,7 @@ import android.os.ParcelFileDescriptor
 
 import app.system.AppContextHolder
 import app.boost.BoostController
+import app.vpn.route.RouteManager
 import app.log.Logger2 as Logger
 import com.sybetro.process.BoostSession
 import com.sybetro.core.Divider
@@ -11,7 +12,6 @@ import com.sybetro.core.DividerConfig
 import com.sybetro.model.Route
 import com.sybetro.model.RouteType
 import com.sybetro.model.State
-import com.sybetro.model.WebViewBoostRules
 import com.sybetro.service.DividerVpnService3
 import com.sybetro.task.IPV6NetworkChannelTest
 import com.sybetro.utils.DebugSettings
@@ -20,18 +20,18 @@ import com.sybetro.utils.MultiTunnelManager
 import com.sybetro.utils.NetworkController
 import com.sybetro.utils.VendingAppState
 
-class BoostProcessManagerStub  : IBoostProcessManager.Stub() {
+class BoostProcessManagerStub  : BoostProcessManager.BoostProcessManagerStub() {
     init {
         // Registers this object under the interface descriptor, so a queryLocalInterface in the
         // same process returns it without a proxy.
         attachInterface(this, "com.sybetro.process.IBoostProcessManager")
     }
 
-    override fun isStarted(): Boolean {
-        return BoostSession.current?.proxy?.usingIp6() == true
+    override fun isAutoMode(): Boolean {
+        return RouteManager.instance?.boostProxy?.usingIp6() == true
     }
 
-    override fun isNetworkAvailable(netId: Int): Boolean {
+    fun isNetworkAvailable(netId: Int): Boolean {
         return MultiTunnelManager.isNetworkAvailable(netId)
     }
 
@@ -39,7 +39,7 @@ class BoostProcessManagerStub  : IBoostProcessManager.Stub() {
      * Returns 1 when bound, 0 when binding fails and -1 when the network is unavailable; the
      * descriptor is closed on every path.
      */
-    override fun bindDescriptor(netId: Int, pfd: ParcelFileDescriptor): Int {
+    override fun attachTunnel(netId: Int, pfd: ParcelFileDescriptor): Int {
         pfd.use {
             return if (MultiTunnelManager.isNetworkAvailable(netId)) {
                 if (MultiTunnelManager.bindNetwork(netId, pfd.fd)) 1 else 0
@@ -49,18 +49,18 @@ class BoostProcessManagerStub  : IBoostProcessManager.Stub() {
         }
     }
 
-    override fun sendDescriptor(pfd: ParcelFileDescriptor): Boolean {
+    override fun applyConfig(pfd: ParcelFileDescriptor): Boolean {
         // pfd is closed once protect returns, whatever the result.
         pfd.use {
             return NetworkController.protect(pfd.fd)
         }
     }
 
-    override fun addBoost(tProxyIp: String, destIp: String): Int {
-        return MultiPathCache.getRearRTT(tProxyIp, destIp)
+    override fun queryRoute(tProxyIp: String, destIp: String): Int {
+        return MultiPathCache.getBackRTT(tProxyIp, destIp)
     }
 
-    override fun isRunning(): Boolean {
+    override fun isBoosting(): Boolean {
         if (DividerVpnService3.sHelper != null) {
             val state = DividerVpnService3.sHelper?.stateFlow?.value?.state ?: State.BOOST_FAILED
             // Only states declared after BOOST_FAILED count as running; a missing helper or null
@@ -72,34 +72,34 @@ class BoostProcessManagerStub  : IBoostProcessManager.Stub() {
         return false
     }
 
-    override fun getWebViewRules(target: String?): WebViewBoostRules? {
-        return target?.let { BoostSession.current?.let { session ->
+    override fun getProcessInfo(target: String?): String? {
+        return target?.let { RouteManager.instance?.let { session ->
             session.divider?.let { divider ->
-                session.proxy.boostRules.getWebViewBoostRules(divider, target)
+                session.boostProxy.boostRules.dnsQueryForWebView(divider, target)
             }
         } }
     }
 
-    override fun setBypassList(gid: String, taskIds: MutableList<Int>) {
+    override fun addWhiteList(gid: String, taskIds: MutableList<String>) {
         // An empty task list is ignored.
         if (taskIds.isNotEmpty()) {
             DividerConfig.boostGlobalConfig.startBoostedEcho(gid, taskIds)
         }
     }
 
-    override fun removeBoost(policy: String) {
+    override fun addToBoost(policy: String) {
         Divider.hearthstoneInstantDrop(policy)
     }
 
-    override fun isAlive(): Boolean {
+    fun isAlive(): Boolean {
         return BoostController.current != null
     }
 
-    override fun isDualProtoSupported(netId: Int): Boolean {
+    fun isDualProtoSupported(netId: Int): Boolean {
         return IPV6NetworkChannelTest.isNetworkSupportDualProto(netId)
     }
 
-    override fun setMonitoring(enabled: Boolean) {
+    override fun setAutoMode(enabled: Boolean) {
         VendingAppState.setGooglePlayActive(enabled)
     }
 
@@ -107,8 +107,8 @@ class BoostProcessManagerStub  : IBoostProcessManager.Stub() {
      * Without a current proxy nothing happens. A monitor start failure is logged and reported, but
      * the dual channel change is still passed on.
      */
-    override fun setForeground(foreground: Boolean) {
-        BoostSession.current?.proxy?.let {
+    override fun setBoostEnabled(foreground: Boolean) {
+        RouteManager.instance?.boostProxy?.let {
             if (foreground) {
                 try {
                     if (DebugSettings.forceMultiTunnelFailed()) {
@@ -116,7 +116,7 @@ class BoostProcessManagerStub  : IBoostProcessManager.Stub() {
                     }
                     MultiTunnelManager.startMonitor(
                         AppContextHolder.getApp(),
-                        it.rttHolder.acc()
+                        it.acc
                     )
                     IPV6NetworkChannelTest.notifyDualChannelStateChanged(true)
                 } catch (e: Exception) {
@@ -129,13 +129,13 @@ class BoostProcessManagerStub  : IBoostProcessManager.Stub() {
         }
     }
 
-    override fun stopBoost(ip: String?) {
+    override fun stopApp(ip: String?) {
         ip?.let {
             Logger.info("CORE", "insert ip blacklist: $ip")
             // The all-ones mask limits the route to this single address.
             val route = Route(ip, "255.255.255.255", false, false)
-            BoostSession.current?.let { session ->
-                session.proxy.boostRules?.addRoute(RouteType.PRIORITIZED, route)
+            RouteManager.instance?.let { session ->
+                session.boostProxy.boostRules.addRoute(RouteType.PRIORITIZED, route)
             }
         }
     }

@@ -1,29 +1,28 @@
 package com.sybetro.utils
 
-import charset.DnsCharsets
-import codec.DnsDecodeException
-import codec.DnsFormatException
-import io.netty.handler.codec.dns.DnsDataRecord
+import io.netty.util.CharsetUtil
+import io.netty.handler.codec.UnsupportedMessageTypeException
+import io.netty.handler.codec.CorruptedFrameException
+import io.netty.handler.codec.dns.DefaultDnsRawRecord
 import io.netty.handler.codec.dns.DnsMessage
-import dns.DnsNameRecord
+import io.netty.handler.codec.dns.DefaultDnsPtrRecord
 import io.netty.handler.codec.dns.DnsOpCode
 import io.netty.handler.codec.dns.DnsOptPseudoRecord
 import io.netty.handler.codec.dns.DnsQuery
 import io.netty.handler.codec.dns.DnsQuestion
-import dns.DnsQuestionRecord
+import io.netty.handler.codec.dns.DefaultDnsQuestion
 import io.netty.handler.codec.dns.DnsRawRecord
 import io.netty.handler.codec.dns.DnsRecord
-import dns.DnsRecordBase
 import io.netty.handler.codec.dns.DnsRecordType
-import dns.DnsRequest
+import io.netty.handler.codec.dns.DefaultDnsQuery
+import io.netty.handler.codec.dns.DefaultDnsResponse
 import io.netty.handler.codec.dns.DnsResponse
 import io.netty.handler.codec.dns.DnsResponseCode
 import io.netty.handler.codec.dns.DnsSection
-import dns.DnsStringRecord
-import dns.DnsSubnetRecord
+import io.netty.handler.codec.dns.DnsPtrRecord
+import io.netty.handler.codec.dns.DnsOptEcsRecord
 import app.serialization.polymorphic.DnsNameCodec
-import app.image.ImageValueProvider
-import util.TypeNames
+import io.netty.util.internal.StringUtil
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.os.Build
@@ -45,18 +44,18 @@ import java.util.Arrays
  * array, not an exception.
  */
 fun buildDnsResponse(dnsMsg: DnsMessage,question: DnsRecord,address: InetAddress):ByteArray{
-    val dnsResponse= DnsResponse(id = dnsMsg.id(), opCode = dnsMsg.opCode(), responseCode = DnsResponseCode.NOERROR)
+    val dnsResponse= DefaultDnsResponse(dnsMsg.id(), dnsMsg.opCode(), DnsResponseCode.NOERROR)
     return use(dnsResponse) {
         try {
-            dnsResponse.isRecursionDesired=dnsMsg.isRecursionDesired
+            dnsResponse.setRecursionDesired(dnsMsg.isRecursionDesired())
             // The RA flag mirrors the request's RD flag, so recursion is reported as available
             // exactly when the client asked for it.
-            dnsResponse.isRecursionAvailable=dnsMsg.isRecursionDesired
+            dnsResponse.setRecursionAvailable(dnsMsg.isRecursionDesired())
             // Only the three header Z bits survive. Higher bits would spill into the opcode and
             // flag positions when the header is encoded.
-            dnsResponse.z=(dnsMsg.z.toInt() and 7).toByte()
-            dnsResponse.isTruncated=false
-            dnsResponse.isAuthoritativeAnswer=false
+            dnsResponse.setZ(dnsMsg.z() and 7)
+            dnsResponse.setTruncated(false)
+            dnsResponse.setAuthoritativeAnswer(false)
 
             var sectionRecordCount=dnsMsg.count(DnsSection.QUESTION)
             for (recordI in 0 until sectionRecordCount){
@@ -72,7 +71,7 @@ fun buildDnsResponse(dnsMsg: DnsMessage,question: DnsRecord,address: InetAddress
             // The single answer echoes the question's name, type and class, with a fixed TTL of
             // 600 seconds.
             dnsResponse.addRecord(DnsSection.ANSWER,
-                DnsDataRecord(question.name(),
+                DefaultDnsRawRecord(question.name(),
                     question.type(),
                     question.dnsClass(), 600L, Unpooled.copiedBuffer(addressBytes)
                 )
@@ -111,7 +110,7 @@ private fun decodeQuestions(message: DnsMessage,packet: ByteBuf,count: Int){
         val type =
             DnsRecordType.valueOf(packet.readUnsignedShort().toInt())
         val qClass=packet.readUnsignedShort()
-        message.addRecord(section, DnsQuestionRecord(name, type, qClass.toInt(), 0L))
+        message.addRecord(section, DefaultDnsQuestion(name, type, qClass.toInt()))
     }
 }
 /**
@@ -140,13 +139,13 @@ private fun decodeRecords(message: DnsMessage,section: DnsSection,packet: ByteBu
             packet.readerIndex(offset)
             break
         }
-        var record: DnsRecordBase? = null
+        var record: DnsRecord? = null
         if(type===DnsRecordType.PTR){
             // The name is read from a view bounded to this record's data. The view shares the
             // packet's memory, so compression pointers can still reach earlier offsets in it.
             val out=packet.duplicate().setIndex(dataOffset,dataEndOffset)
             val hostname=DnsNameCodec.readName(out)
-            record=DnsNameRecord(aClass, name, hostname, ttl)
+            record=DefaultDnsPtrRecord(name, aClass, ttl, hostname)
         }else if(type===DnsRecordType.CNAME||type===DnsRecordType.NS){
             val out=packet.duplicate().setIndex(dataOffset,dataEndOffset)
             val hostname=DnsNameCodec.readName(out)
@@ -156,12 +155,12 @@ private fun decodeRecords(message: DnsMessage,section: DnsSection,packet: ByteBu
             val bufName=out.alloc().buffer(hostname.length shl 1)
             DnsNameCodec.writeName(hostname, bufName)
 
-            record=DnsDataRecord(name, type, aClass, ttl, bufName)
+            record=DefaultDnsRawRecord(name, type, aClass, ttl, bufName)
         }else{
             // The retained duplicate takes its own reference count on the packet's memory and
             // shares its bytes rather than copying them.
             val raw= packet.retainedDuplicate().setIndex(dataOffset,dataEndOffset)
-            record= DnsDataRecord(name, type, aClass, ttl, raw)
+            record= DefaultDnsRawRecord(name, type, aClass, ttl, raw)
         }
         // Always moves to the declared end of the data, however many bytes the name reader
         // consumed.
@@ -173,10 +172,10 @@ private fun decodeRecords(message: DnsMessage,section: DnsSection,packet: ByteBu
         }
     }
 }
-private fun encodeHeader(m: DnsRequest, buf: ByteBuf) {
+private fun encodeHeader(m: DnsQuery, buf: ByteBuf) {
     buf.writeShort(m.id())
     val flags =
-        ((m.opCode().toInt() and 0xFF) shl 14)
+        ((m.opCode().byteValue().toInt() and 0xFF) shl 14)
     buf.writeShort(
             if (m.isRecursionDesired()) {
                 flags or (1 shl 8)
@@ -196,7 +195,7 @@ private fun encodeHeader(m: DnsRequest, buf: ByteBuf) {
 private fun encodeHeader(message: DnsResponse, buf: ByteBuf) {
     buf.writeShort(message.id())
     var flags =
-        ((message.opCode().toInt() and 0xFF) shl 11)
+        ((message.opCode().byteValue().toInt() and 0xFF) shl 11)
     // QR is always set, because this encoder only writes responses.
     flags=flags or (1 shl 15)
     if(message.isAuthoritativeAnswer){
@@ -209,13 +208,13 @@ private fun encodeHeader(message: DnsResponse, buf: ByteBuf) {
     if (message.isRecursionAvailable) {
         flags= flags or (1 shl 7)
     }
-    flags =flags or message.responseCode().intValue()
+    flags =flags or message.code().intValue()
     flags = if (message.isRecursionDesired) {
         flags or (1 shl 8)
     } else {
         flags
     }
-    flags = flags or (message.z.toInt() shl 4)
+    flags = flags or (message.z() shl 4)
     buf.writeShort(flags)
     buf.writeShort(message.count(DnsSection.QUESTION))
     buf.writeShort(message.count(DnsSection.ANSWER))
@@ -231,6 +230,16 @@ private fun encodeQuestions(dnsMessage: DnsMessage, buf: ByteBuf) {
         buf.writeShort(r.dnsClass())
     }
 }
+/**
+ * Writes the record's name, type, class and TTL, the fields every resource record starts with.
+ * Only the low 32 bits of the TTL are written.
+ */
+private fun encodeRecord(record: DnsRecord, buf: ByteBuf) {
+    DnsNameCodec.writeName(record.name(), buf)
+    buf.writeShort(record.type().intValue())
+    buf.writeShort(record.dnsClass())
+    buf.writeInt(record.timeToLive().toInt())
+}
 private fun encodeRecords(dnsMessage: DnsMessage, section:DnsSection,buf: ByteBuf){
     val count = dnsMessage.count(section)
     for (i in 0 until count) {
@@ -239,11 +248,11 @@ private fun encodeRecords(dnsMessage: DnsMessage, section:DnsSection,buf: ByteBu
             DnsNameCodec.writeName(r.name(), buf)
             buf.writeShort(r.type().intValue())
             buf.writeShort(r.dnsClass())
-        } else if (r is DnsStringRecord) {
-            ImageValueProvider.encodeRecord(r, buf)
+        } else if (r is DnsPtrRecord) {
+            encodeRecord(r, buf)
             DnsNameCodec.writeName(r.hostname(), buf)
-        } else if (r is DnsSubnetRecord) {
-            ImageValueProvider.encodeRecord(r, buf)
+        } else if (r is DnsOptEcsRecord) {
+            encodeRecord(r, buf)
 
             // This writes an EDNS client-subnet option. Only the bytes covering the source prefix
             // are sent. For example, an IPv4 /20 gives addressLength 3, an RDLENGTH of 11 and an
@@ -295,13 +304,13 @@ private fun encodeRecords(dnsMessage: DnsMessage, section:DnsSection,buf: ByteBu
             } else {
                 buf.writeBytes(addressArray,0, addressLength)
             }
-        } else if (r is DnsOptRecord) {
-            ImageValueProvider.encodeRecord(r, buf)
+        } else if (r is DnsOptPseudoRecord) {
+            encodeRecord(r, buf)
             // An OPT record is written with an empty RDATA; only a zero length follows the header
             // from encodeRecord.
             buf.writeShort(0)
         } else if (r is DnsRawRecord) {
-            ImageValueProvider.encodeRecord(r, buf)
+            encodeRecord(r, buf)
             val content: ByteBuf = r.content()
             val contentLen: Int = content.readableBytes()
             buf.writeShort(contentLen)
@@ -309,7 +318,7 @@ private fun encodeRecords(dnsMessage: DnsMessage, section:DnsSection,buf: ByteBu
             // encoded again.
             buf.writeBytes(content, content.readerIndex(), contentLen)
         } else {
-            throw DnsDecodeException(TypeNames.simpleClassName(r))
+            throw UnsupportedMessageTypeException(StringUtil.simpleClassName(r))
         }
     }
 }
@@ -459,7 +468,7 @@ fun decodeDomainName(buf: ByteBuf): String {
             }
             // 必须至少有一个可读字节，否则报异常
             if (!buf.isReadable) {
-                throw DnsFormatException("truncated pointer in a name")
+                throw CorruptedFrameException("truncated pointer in a name")
             }
             // 将低六位和后续8位拼成14位偏移，解决当域名重复时的压缩问题
             val next = buf.readUnsignedByte().toInt()
@@ -468,13 +477,13 @@ fun decodeDomainName(buf: ByteBuf): String {
             val offset = ((flag and 0x3f) shl 8) or next
             // 偏移不能超出已写入的范围
             if (offset >= maxLen) {
-                throw DnsFormatException("name has an out-of-range pointer")
+                throw CorruptedFrameException("name has an out-of-range pointer")
             }
             buf.readerIndex(offset)
             // 每跳转一次计数加2，超过总长度视为域名有循环
             bytes += 2
             if (bytes >= maxLen) {
-                throw DnsFormatException("name contains a loop.")
+                throw CorruptedFrameException("name contains a loop.")
             }
             continue
         } else if (flag == 0) {
@@ -483,11 +492,11 @@ fun decodeDomainName(buf: ByteBuf): String {
         }
         // 否则该字节为标签长度
         if (!buf.isReadable(flag)) {
-            throw DnsFormatException("truncated label in a name")
+            throw CorruptedFrameException("truncated label in a name")
         }
 
         // 读取该标签并追加点号
-        name.append(buf.toString(buf.readerIndex(), flag, DnsCharsets.US_ASCII)).append('.')
+        name.append(buf.toString(buf.readerIndex(), flag, CharsetUtil.US_ASCII)).append('.')
 
         // 跳过这个label的flag个字节，继续处理下一段
         buf.skipBytes(flag)
@@ -543,13 +552,13 @@ fun parseDnsQuery(data: ByteArray): DnsQuery? {
         // 4 bits opcode
         val opcode = flags.toInt() shr 11 and 0xF
 
-        dnsQuery = DnsQuery(id = id, opCode = DnsOpcode.valueOf(opcode))
+        dnsQuery = DefaultDnsQuery(id, DnsOpCode.valueOf(opcode))
 
         //check RD Bit
-        dnsQuery.isRecursionDesired=flags.toInt() shr 8 and 0x1 == 1
+        dnsQuery.setRecursionDesired(flags.toInt() shr 8 and 0x1 == 1)
 
         // 3 bits z
-        dnsQuery.z=(flags.toInt() shr 4 and 0x7).toByte()
+        dnsQuery.setZ(flags.toInt() shr 4 and 0x7)
 
         val entryCount = buf.readUnsignedShort()
         // Answer and authority counts are decoded too, so records that a query carries stay
@@ -592,26 +601,26 @@ fun parseDnsResponse(data: ByteArray): DnsResponse? {
         // 4 bits rcode
         val rcode = flags and 0xF
 
-        r = DnsResponse(
-            id = id,
-            opCode = DnsOpcode.valueOf(opcode),
-            responseCode = DnsResponseCode.valueOf(rcode)
+        r = DefaultDnsResponse(
+            id,
+            DnsOpCode.valueOf(opcode),
+            DnsResponseCode.valueOf(rcode)
         )
 
         // 1 bit RD
         val rd = flags shr 8 and 0x1 == 1
-        r.isRecursionDesired=rd
+        r.setRecursionDesired(rd)
         //1 bit AA
         val isAuthoritativeAnswer=flags shr 10 and 0x1 == 1
-        r.isAuthoritativeAnswer=isAuthoritativeAnswer
+        r.setAuthoritativeAnswer(isAuthoritativeAnswer)
         // 1 bit TC
         val isTruncated=flags shr 9 and 0x1 == 1
-        r.isTruncated=isTruncated
+        r.setTruncated(isTruncated)
         // 1bit RA :  Recursion Available
         val isRecursionAvailable=flags shr 7 and 0x1 == 1
-        r.isRecursionAvailable=isRecursionAvailable
+        r.setRecursionAvailable(isRecursionAvailable)
         // 3 bits z
-        r.z=(flags shr 4 and 0x7).toByte()
+        r.setZ(flags shr 4 and 0x7)
 
         val entryCount = buf.readUnsignedShort()
         val answerCount = buf.readUnsignedShort()
