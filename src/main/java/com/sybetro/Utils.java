@@ -48,6 +48,30 @@ public class Utils {
     }
 
     /**
+     * The package info of an installed package; null, after printing the trace, when it is not
+     * installed.
+     */
+    @Keep
+    @Nullable
+    public static PackageInfo getPackageInfo(String packageName, int flags) {
+        try {
+            return getContext().getPackageManager().getPackageInfo(packageName, flags);
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /**
+     * The package info of the Play Store app; null when it is not installed.
+     */
+    @Keep
+    @Nullable
+    public static PackageInfo getVendingPackageInfo() {
+        return getPackageInfo("com.android.vending", 0);
+    }
+
+    /**
      * A string meta-data value of the application's manifest entry; null when it is not set.
      */
     @Keep

@@ -15,7 +15,7 @@ class BoostRules(
     private var tempWildcardRoutes: LinkedHashSet<Route>,
     private val tempReadOnlyRoutes: LinkedHashSet<Route>,
 
-    val banList: List<BanList>,
+    val banList: MutableList<BanList>,
     val routeDomains: List<RouteDomain>,
     val ipPortHijacks: List<IPPortHijack>,
     val hosts: List<Host>,

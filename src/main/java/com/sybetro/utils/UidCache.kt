@@ -6,6 +6,7 @@ import android.system.OsConstants
 import android.util.SparseArray
 import app.system.AppContextHolder
 import util.CollectionUtils
+import com.sybetro.Utils
 import com.sybetro.model.GameId
 import com.sybetro.model.UidCacheEntry
 import java.net.InetSocketAddress

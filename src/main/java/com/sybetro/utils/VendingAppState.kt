@@ -2,6 +2,7 @@ package com.sybetro.utils
 
 import android.content.pm.PackageInfo
 import com.sybetro.core.DividerConfig
+import com.sybetro.Utils
 import com.sybetro.model.GameId
 import com.sybetro.model.UidCacheEntry
 import app.log.Logger2
@@ -26,8 +27,8 @@ object VendingAppState {
      */
     fun refreshVendingInfo() {
         vendingAppInfo =
-            RouteManager.instance?.boostProxy?.getBoostRules()?.let {
-            if(it.getVendingBackgroundBoost()) Utils.getVendingPackageInfo() else null
+            RouteManager.instance?.boostProxy?.boostRules?.let {
+            if(it.vendingBackgroundBoost) Utils.getVendingPackageInfo() else null
         }
     }
 
@@ -49,12 +50,12 @@ object VendingAppState {
     fun shouldBlockApplication(uidCacheEntry: UidCacheEntry): Boolean {
         vendingAppInfo?.let {
             val listForeground = mutableListOf<GameId>()
-            RouteManager.instance?.boostProxy?.getBoostRules()?.let {
+            RouteManager.instance?.boostProxy?.boostRules?.let {
                 // Holds at most the current rule's game id.
-                if(it.getVendingBackgroundBoost()) listForeground += it.getGid()
+                if(it.vendingBackgroundBoost) listForeground += it.gid
             }
             if(listForeground.isNotEmpty()) {
-                if(DividerConfig.boostGlobalConfig.isAppForeground().invoke(it.packageName, listForeground)) {
+                if(DividerConfig.boostGlobalConfig.isAppForeground.invoke(it.packageName, listForeground)) {
                     Logger2.log("CORE", "block application :${it.packageName} ${it.applicationInfo.uid}")
                     vendingTurnToForeground = true
                 }
