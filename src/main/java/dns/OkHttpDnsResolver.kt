@@ -1,14 +1,14 @@
 package dns
 
-import b8.o_2
+import okhttp3.Dns
 import com.google.android.gms.internal.measurement.R1_2
 import dnsproxy.FallbackDns
 import dnsproxy.ResolvedDns
 import java.net.InetAddress
 import java.net.UnknownHostException
 
-class OkHttpDnsResolver : o_2 {
-    override fun a(hostname: String): List<InetAddress> {
+class OkHttpDnsResolver : Dns {
+    override fun lookup(hostname: String): List<InetAddress> {
         // A true result from shouldUseProxy sends the lookup straight to the system resolver.
         // False sends it through helper.resolve.
         return if (ProxyDnsUtils.shouldUseProxy(hostname)) {

@@ -6,7 +6,7 @@ import dnsproxy.DnsResult
 import dnsproxy.FallbackDns
 import dnsproxy.HttpDnsConfig
 import dnsproxy.ProxyResolution
-import httpdns.HttpDnsChecker
+import app.dns.HttpDnsChecker
 import app.proxy.ProxyInfo
 import java.net.ConnectException
 import java.net.Socket
@@ -67,7 +67,7 @@ object ProxyDnsUtils {
 
         // Only the first address is used. An empty list falls back to the processed host name.
         // Lookup failures propagate as UnknownHostException.
-        val resolveDns = dns.a(originProxyInfo.host).firstOrNull()
+        val resolveDns = dns.lookup(originProxyInfo.host).firstOrNull()
         val proxyHost = resolveDns?.hostAddress ?: originProxyInfo.host
 
         val result = ProxyResolution(shouldUseProxy, proxyHost, originProxyInfo)
@@ -111,7 +111,7 @@ object ProxyDnsUtils {
                         }
                     }
                 } else {
-                    R1_2.e?.error("$host dns proxy unsupported.")
+                    R1_2.e?.error("IDns", "$host dns proxy unsupported.")
                 }
             }
         }

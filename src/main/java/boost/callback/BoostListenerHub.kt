@@ -42,8 +42,8 @@ object BoostListenerHub : OnRemoteBoostListener.Stub() {
         listener?.onSpeedTestResultChanged(gid, result)
         // Runs even when no single listener is set, and requires result.task.acc to be non-null.
         BoostSpeedTestManager.updateEchoIp(
-            gid.toLocalId(), result.task.acc!!.getIp(),
-            result.task.acc!!.getRearDelay(), null,
+            gid.toLocalId(), result.task.acc!!.ip,
+            result.task.acc!!.rearDelay, null,
             null, null, null
         )
     }

@@ -770,7 +770,7 @@ class Divider(val manager: RouteManager) {
                 )
             }
             if (proxy != null) {
-                if ((matchedHost == null || sniServer == null || matchedHost.accTunnel) && proxy.accIp.isNotEmpty()) {
+                if ((matchedHost == null || sniServer == null || matchedHost.accTunnel) && proxy.accIP.isNotEmpty()) {
                     val isFakeIp = !fakeIpMapper.getDomainSources(destAddress).isNullOrEmpty()
                     val multiPathConfig = manager.boostProxy.boostRules.multiPathConfig
                     val useCache = multiPathConfig != null && multiPathConfig.enableCache &&
@@ -840,15 +840,15 @@ class Divider(val manager: RouteManager) {
                     } else {
                         enableMultiIngress = useCache
                     }
-                    DividerConfig.updateSProxyInfo(destIp, proxy.accIp, proxy.accPort)
+                    DividerConfig.updateSProxyInfo(destIp, proxy.accIP, proxy.accPort)
                     val result =
                         DSL.ProxyResult.newBuilder()
                     addAccUid(uid)
                     result.type = if (useCache) DSL.ProxyResult.Type.CACHE else DSL.ProxyResult.Type.SPROXY
-                    result.ip = proxy.accIp
+                    result.ip = proxy.accIP
                     result.port = if (proto == OsConstants.IPPROTO_ICMP) proxy.netaskPort else proxy.accPort
                     result.tlsPort = proxy.accTlsPort
-                    result.mobileIp = proxy.mobileAccIp
+                    result.mobileIp = proxy.mobileAccIP
                     result.username = proxy.username
                     result.password = proxy.password.toInt()
                     if (!domain.isNullOrEmpty()) {
@@ -1146,7 +1146,7 @@ class Divider(val manager: RouteManager) {
                         Logger2.log("CORE", "[$idString] get system dns failed")
                         return resp.build()
                     }
-                    manager.addSystemDnsRoutes(sysDnsServerList)
+                    manager.addSystemDnsRoutes(ArrayList<InetAddress?>(sysDnsServerList))
                     var idx = 0
                     if (dnsServer == "114.114.114.114") {
                         idx = 0

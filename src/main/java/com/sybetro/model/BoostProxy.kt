@@ -92,6 +92,11 @@ class BoostProxy(
   }
 
   /**
+   * Whether the node offers an IPv6 address, so the link can run over IPv6.
+   */
+  fun usingIp6(): Boolean = !acc.ip6.isNullOrEmpty()
+
+  /**
    * Empty unless encryption was negotiated; otherwise the key as a one-character string.
    */
   val obfuscateKeyString: String

@@ -3,7 +3,6 @@ package com.sybetro.process
 import android.os.ParcelFileDescriptor
 
 import app.system.AppContextHolder
-import app.boost.BoostController
 import app.vpn.route.RouteManager
 import app.log.Logger2 as Logger
 import com.sybetro.process.BoostSession
@@ -92,7 +91,7 @@ class BoostProcessManagerStub  : BoostProcessManager.BoostProcessManagerStub() {
     }
 
     fun isAlive(): Boolean {
-        return BoostController.current != null
+        return DividerVpnService3.sHelper != null
     }
 
     fun isDualProtoSupported(netId: Int): Boolean {

@@ -1,6 +1,6 @@
 package com.sybetro.process
 
-import f8.g_2
+import okhttp3.Connection
 import java.security.cert.X509Certificate
 
 // 按procedureId分派到对应的lambda实现
@@ -13,8 +13,8 @@ class DispatchLambda(private val procedureId: Int, private val attachment: Any?)
         return when (procedureId) {
             0 -> (attachment as BoostProcessConnector).reconnectMainProcess()
             else -> {
-                val connection = attachment as g_2
-                connection.e!!.a().map { it as X509Certificate }
+                val connection = attachment as Connection
+                connection.handshake()!!.peerCertificates.map { it as X509Certificate }
             }
         }
     }

@@ -5,10 +5,10 @@ import android.os.Parcelable
 import com.sybetro.model.Acc
 import com.sybetro.utils.DebugSettings
 import com.sybetro.utils.MultiTunnelManager
-import network.NetworkKey
-import platform.AppContext
-import platform.Ipv6Support
-import logging.Log2
+import app.network.NetworkType as NetworkKey
+import app.system.AppContextHolder
+import app.system.NetworkUtils
+import app.log.Logger2
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 import kotlin.math.max
@@ -73,15 +73,15 @@ class Acc6EchoResult(
     override val useMinDelay: Boolean
         get() = useMinDelayValue
 
-    // A network of 0 means the current one: 2 if the device supports IPv6, otherwise 1. If that
+    // A network of 0 means the current one: 2 (Wi-Fi) when it is on Wi-Fi, otherwise 1 (mobile). If that
     // check fails, or there is no entry, or the IPv6 score is 0 or less, the result is false.
     override fun ip6Available(network: Int): Boolean {
-        // 0 stands for the current network, resolved by its IPv6 support
+        // 0 stands for the current network, Wi-Fi or mobile
         val neti = if (network == 0) {
             val supported = try {
-                Ipv6Support.isSupported(AppContext.getContext())
+                NetworkUtils.isWifi(AppContextHolder.getContext())
             } catch (e: Exception) {
-                Log2.error("CORE", "ip6Available($network) exception: $e")
+                Logger2.error("CORE", "ip6Available($network) exception: $e")
                 return false
             }
             if (supported) {2} else {1}
@@ -98,9 +98,9 @@ class Acc6EchoResult(
         } else {
             val neti = if (network == 0) {
                 val supported = try {
-                    Ipv6Support.isSupported(AppContext.getContext())
+                    NetworkUtils.isWifi(AppContextHolder.getContext())
                 } catch (e: Exception) {
-                    Log2.error("CORE", "ip6Available($network) exception: $e")
+                    Logger2.error("CORE", "ip6Available($network) exception: $e")
                     return false
                 }
                 if (supported) {2} else {1}

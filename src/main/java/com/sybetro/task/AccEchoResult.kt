@@ -3,7 +3,7 @@ package com.sybetro.task
 import android.os.Parcel
 import android.os.Parcelable
 import com.sybetro.model.Acc
-import network.NetworkKey
+import app.network.NetworkType as NetworkKey
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 

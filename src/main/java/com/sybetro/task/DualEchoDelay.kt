@@ -3,8 +3,8 @@ package com.sybetro.task
 import android.os.Parcel
 import android.os.Parcelable
 
-import json.ExposeField
-import json.JsonName
+import com.google.gson.annotations.Expose as ExposeField
+import com.google.gson.annotations.SerializedName as JsonName
 
 data class DualEchoDelay(
     @ExposeField

@@ -5,8 +5,8 @@ import android.os.Parcelable
 
 import com.sybetro.model.Ping
 
-import json.ExposeField
-import json.JsonName
+import com.google.gson.annotations.Expose as ExposeField
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * The defaults describe a failed probe: lossRate is 1, and every delay and the score are 0.

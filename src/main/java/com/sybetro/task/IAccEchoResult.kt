@@ -1,13 +1,13 @@
 package com.sybetro.task
 
-import network.NetworkKey
+import app.network.NetworkType as NetworkKey
 
 /**
  * Every Int network argument uses the same ids as EchoResult.network.
  */
 interface IAccEchoResult {
     fun ip(): String
-    fun ip6(): String
+    fun ip6(): String?
     fun port(): Int
     fun bestDelay(): Int
     fun ip6Available(network: Int): Boolean

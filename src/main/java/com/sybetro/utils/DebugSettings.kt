@@ -162,6 +162,15 @@ object DebugSettings {
         }
     }
 
+    /**
+     * With this debug switch, IPv6 counts as better wherever it is available at all.
+     */
+    @JvmStatic
+    fun isForceV6Better(): Boolean {
+        if (DividerConfig.boostGlobalConfig.isRelease) return false
+        return pref.getBoolean("FORCE_V6_BETTER", false)
+    }
+
     @JvmStatic
     fun isForceSmartBoostV2(): Boolean {
         if (DividerConfig.boostGlobalConfig.isRelease) return false

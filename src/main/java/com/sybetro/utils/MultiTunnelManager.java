@@ -17,6 +17,7 @@ import com.sybetro.task.BaseSpeedTestTask;
 import com.sybetro.task.LoopSpeedTestTask;
 import com.sybetro.task.SpeedTestTask;
 
+import app.network.NetworkType;
 import app.system.AndroidVersion;
 
 import app.log.Logger2;
@@ -327,6 +328,23 @@ public class MultiTunnelManager {
     private static boolean dualWifiEnabled() {
         return ((Boolean) (DividerConfig.getBoostGlobalConfig().getSupportDualWifi().invoke()))
                 && ((Boolean) (DividerConfig.getBoostGlobalConfig().getDualWifiEnabled().invoke()));
+    }
+
+    /**
+     * The network id (TYPE_*) of a network type; types that are no network of their own give
+     * TYPE_DEFAULT.
+     */
+    public static int changeFrom(NetworkType type) {
+        switch (type) {
+            case MOBILE:
+                return TYPE_MOBILE;
+            case WIFI:
+                return TYPE_WIFI;
+            case WIFI2:
+                return TYPE_DEPUTY_WIFI;
+            default:
+                return TYPE_DEFAULT;
+        }
     }
 
     @SuppressWarnings("deprecation")

@@ -156,7 +156,7 @@ internal object BoostProcessPreferencesBridge {
         return prefCache[key] as? MutableSet<String> ?: run {
             // Only non-null results are cached, so a missing set is read from the provider every
             // time.
-            PreferencesProvider.getStringSet(key, defValue)?.also {
+            PreferencesProvider.getStringSet(key, defValue)?.toMutableSet()?.also {
                 prefCache[key] = it
             }
         }

@@ -167,7 +167,7 @@ class PreferencesProvider : ContentProvider() {
          * caller's args bundle is modified, because remove markers are added to it. Returns false
          * on failure or when the provider's commit fails.
          */
-        fun commit(args: Bundle, removeKeys: List<String>): Boolean {
+        fun commit(args: Bundle, removeKeys: List<String?>): Boolean {
             try {
                 for (key in removeKeys) {
                     args.putString(key, VALUE_REMOVE)
@@ -185,7 +185,7 @@ class PreferencesProvider : ContentProvider() {
         /**
          * Fire-and-forget. The provider's apply writes asynchronously and sends no success value.
          */
-        fun apply(args: Bundle, removeKeys: List<String>) {
+        fun apply(args: Bundle, removeKeys: List<String?>) {
             try {
                 for (key in removeKeys) {
                     args.putString(key, VALUE_REMOVE)
