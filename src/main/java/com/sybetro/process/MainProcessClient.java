@@ -14,11 +14,11 @@ import app.vpn.route.RouteManager;
  * Link to the main process's MainProcessLink binder. The death callback logs which boost was
  * active.
  */
-public final class MainProcessClient extends RemoteBinderLink {
+public final class MainProcessClient extends RemoteBinderLink<MainProcessLink> {
     public static MainProcessClient instance;
 
     @Override // com.sybetro.process.RemoteBinderLink
-    public final IInterface asInterface(IBinder binder) {
+    public final MainProcessLink asInterface(IBinder binder) {
         MainProcessLink mainProcessLink;
         int i = MainProcessLink.Stub.DEFAULT_RESULT;
         if (binder == null) {

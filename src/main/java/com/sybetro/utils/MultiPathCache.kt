@@ -24,7 +24,7 @@ import com.maxmind.db.CHMCache
 import com.maxmind.geoip2.DatabaseReader
 import com.maxmind.geoip2.exception.AddressNotFoundException
 import com.maxmind.geoip2.exception.GeoIp2Exception
-import sevenz.SevenZipArchive
+import org.apache.commons.compress.archivers.sevenz.SevenZFile
 import java.io.ByteArrayInputStream
 import java.io.File
 import java.io.FileOutputStream
@@ -141,7 +141,7 @@ object MultiPathCache {
     private fun queryTProxyEchoIP(ipGeoInfo: IPGeoInfo?, ip: String): String? {
         var region: String? = null
         if (ipGeoInfo != null) {
-            region = ipGeoInfo.code
+            region = ipGeoInfo.getCode()
         } else {
             region = getSubName(ip)
             if (region == null) {
@@ -175,13 +175,13 @@ object MultiPathCache {
             tempFile = File.createTempFile("tmp", null)
             val fos = FileOutputStream(tempFile)
             fos.write(inBytes)
-            val sevenZFile = SevenZipArchive(tempFile)
+            val sevenZFile = SevenZFile(tempFile)
             // The output buffer is sized from the header's size; toInt truncates values beyond Int
             // range. Other exception types propagate, but the finally block still deletes the temp
             // file.
-            val i = sevenZFile.header().size.toInt()
+            val i = sevenZFile.nextEntry.size.toInt()
             val outBytes = ByteArray(i)
-            sevenZFile.readInto(i, outBytes)
+            sevenZFile.read(outBytes, 0, i)
             return outBytes
         } catch (e: IOException) {
             e.printStackTrace()
@@ -257,7 +257,7 @@ object MultiPathCache {
                 // with no region are dropped. Example: two keys both resolving to "JP" have their
                 // lists concatenated under "JP".
                 if (config.multiPathConfig?.enableCache != true && tProxyPings.isNotEmpty()) {
-                    val regionPings = HashMap<String, MutableList<Any>>()
+                    val regionPings = HashMap<String, MutableList<String>>()
                     tProxyPings.keys.forEach { k ->
                         val isoCode = config.multiPathFile!!.name.let { name ->
                             getRegion(IPDataType.getType(name), k)
@@ -266,14 +266,14 @@ object MultiPathCache {
                             if (regionPings.containsKey(isoCode)) {
                                 regionPings[isoCode]?.addAll(tProxyPings[k]!!)
                             } else {
-                                regionPings[isoCode] = tProxyPings[k]!!.toMutableList<Any>()
+                                regionPings[isoCode] = tProxyPings[k]!!.toMutableList()
                             }
                         }
                     }
                     if (regionPings.isNotEmpty()) {
                         DividerConfig.boostGlobalConfig.startTProxyIcmpEcho(
                             config.gameId,
-                            regionPings
+                            HashMap<String, List<String>>(regionPings)
                         )
                     }
                 }
@@ -536,19 +536,19 @@ object MultiPathCache {
                             tProxy.ip + ":" + tProxy.port + destIp + ":" + port
                     if (tProxyDelayLogKeySet.add(logKey)) {
                         val tProxyLog = TProxyLog(
-                            localAddress = "${boostProxy.acc.ip}:${boostProxy.acc.port}",
-                            tproxyAddress = "${tProxy.ip}:${tProxy.port}",
-                            sproxyAddress = "${destIp}:${port}",
+                            sproxyAddr = "${boostProxy.acc.ip}:${boostProxy.acc.port}",
+                            tproxyAddr = "${tProxy.ip}:${tProxy.port}",
+                            targetAddr = "${destIp}:${port}",
                             protocol = protoStr,
-                            traffic = if (hitDirect) "direct" else if (destCompareTProxy) "tproxy" else "sproxy",
-                            frontSproxyRtt = boostProxy.rttHolder.frontRTT,
-                            rearSproxyRtt = sRtt - boostProxy.rttHolder.frontRTT,
-                            frontTproxyRtt = tProxy.frontRTT,
-                            rearTproxyRtt = bestRTT - tProxy.frontRTT,
-                            gameId = gid,
-                            channelDelay = directId,
-                            channelAddress = proxyIP,
-                            echoFlag = false,
+                            direction = if (hitDirect) "direct" else if (destCompareTProxy) "tproxy" else "sproxy",
+                            sproxyFrontRTT = boostProxy.rttHolder.frontRTT,
+                            sproxyRearRTT = sRtt - boostProxy.rttHolder.frontRTT,
+                            tproxyFrontRTT = tProxy.frontRTT,
+                            tproxyRearRTT = bestRTT - tProxy.frontRTT,
+                            gid = gid,
+                            directRTT = directId,
+                            directIp = proxyIP,
+                            enableCache = false,
                         )
                         tProxyLogs.add(tProxyLog)
                     }
@@ -632,21 +632,21 @@ object MultiPathCache {
                         "${it.ip}:${it.port}" == proxyDelay.tproxyAddr
                     }?.frontRTT ?: -1
                 val tProxyLog = TProxyLog(
-                    localAddress = proxyDelay.sproxyAddr ?: "",
-                    tproxyAddress = proxyDelay.tproxyAddr ?: "",
-                    sproxyAddress = proxyDelay.targetAddr ?: "",
-                    channelAddress = proxyDelay.directIp ?: "",
+                    sproxyAddr = proxyDelay.sproxyAddr ?: "",
+                    tproxyAddr = proxyDelay.tproxyAddr ?: "",
+                    targetAddr = proxyDelay.targetAddr ?: "",
+                    directIp = proxyDelay.directIp ?: "",
                     protocol = proxyDelay.protocol,
-                    traffic = proxyDelay.direction,
-                    frontSproxyRtt = boostProxy.rttHolder.frontRTT,
-                    rearSproxyRtt = if (proxyDelay.sproxyRtt == -1L)
+                    direction = proxyDelay.direction,
+                    sproxyFrontRTT = boostProxy.rttHolder.frontRTT,
+                    sproxyRearRTT = if (proxyDelay.sproxyRtt == -1L)
                         -1 else (proxyDelay.sproxyRtt - boostProxy.rttHolder.frontRTT).toInt(),
-                    frontTproxyRtt = if (proxyDelay.tproxyRtt == -1L) -1 else frontTproxyRtt,
-                    rearTproxyRtt = if (proxyDelay.tproxyRtt == -1L) -1
+                    tproxyFrontRTT = if (proxyDelay.tproxyRtt == -1L) -1 else frontTproxyRtt,
+                    tproxyRearRTT = if (proxyDelay.tproxyRtt == -1L) -1
                     else (proxyDelay.tproxyRtt - frontTproxyRtt).toInt(),
-                    gameId = boostRules.gid.remoteId,
-                    channelDelay = proxyDelay.directRtt.toInt(),
-                    echoFlag = true,
+                    gid = boostRules.gid.remoteId,
+                    directRTT = proxyDelay.directRtt.toInt(),
+                    enableCache = true,
                 )
                 tProxyLogs.add(tProxyLog)
             }
@@ -676,11 +676,11 @@ object MultiPathCache {
         // entries are appended, so an earlier entry for the same IP keeps precedence in
         // getRegionCode.
         val ipGeoInfo: IPGeoInfo? =
-            if (result.geoInfo.size != 0) {
+            if (result.geoInfo.size() != 0) {
                 try {
-                    Gson().d(
+                    Gson().fromJson(
+                        result.geoInfo.toStringUtf8(),
                         IPGeoInfo::class.java,
-                        result.geoInfo.E(),
                     ).takeIf { it.checkValid() }?.also {
                         ipGeoInfoList.add(it)
                     }

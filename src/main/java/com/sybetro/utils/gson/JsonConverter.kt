@@ -1,10 +1,10 @@
 package com.sybetro.utils.gson
 
-import codec.GsonCodec
+import common.DebugDump
 import com.sybetro.task.AccEchoResult
 import com.google.gson.JsonArray
 import com.google.gson.JsonElement
-import com.google.gson.o_2
+import com.google.gson.JsonParseException
 
 object JsonConverter {
     @JvmStatic
@@ -13,7 +13,7 @@ object JsonConverter {
         // Each result becomes its own array element, carrying its own type tag.
         val workers: JsonArray = JsonArray()
         for (r in results) {
-            val tree = GsonCodec().toJsonTree(r)
+            val tree = DebugDump.adapter.toJsonTree(r)
             // Records the runtime class so toAccEchoResults can rebuild each element as its
             // concrete subclass, not the declared base type.
             tree.getAsJsonObject().addProperty("_type", r.javaClass.name)
@@ -34,8 +34,8 @@ object JsonConverter {
             val cls: Class<*> = Class.forName(className)
             var event: Any? = null
             try {
-                event = GsonCodec().gson.fromJson(element, cls)
-            } catch (e: o_2) {
+                event = DebugDump.adapter.fromJson(element, cls)
+            } catch (e: JsonParseException) {
                 e.printStackTrace()
             }
             ret.add(event as AccEchoResult)

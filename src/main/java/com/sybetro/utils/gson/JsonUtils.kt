@@ -1,10 +1,10 @@
 package com.sybetro.utils.gson
 
-import parsing.JsonParsing
-import codec.GsonCodec
-import logging.Log2
+import com.google.gson.JsonParser
+import common.DebugDump
+import app.log.Logger2
 import com.google.gson.JsonElement
-import com.google.gson.o_2
+import com.google.gson.JsonParseException
 import com.google.gson.annotations.SerializedName
 import kotlin.reflect.KClass
 
@@ -33,7 +33,7 @@ object JsonUtils {
      * SerializedName with the output of its matching JsonConverter method.
      */
     fun <T : Any> dump(any: T): String {
-        val tree = GsonCodec().toJsonTree(any)
+        val tree = DebugDump.adapter.toJsonTree(any)
         try {
             for (f in any.javaClass.declaredFields) {
                 val converter = f.getAnnotation(Converter::class.java) ?: continue
@@ -57,17 +57,17 @@ object JsonUtils {
                 tree.asJsonObject.add(serializedName.value, element)
             }
         } catch (e: Throwable) {
-            Log2.errorln("CORE", "JsonUtils dump error: $e")
+            Logger2.error("CORE", "JsonUtils dump error: $e")
         }
         return tree.toString()
     }
 
     fun <T : Any> load(json: String, clazz: KClass<T>): T? {
-        val tree = JsonParsing.parse(json)
+        val tree = JsonParser.parseString(json)
         // Returns null when Gson fails to parse or produces null.
         val ret: T = try {
-            GsonCodec().gson.fromJson(tree, clazz.java)
-        } catch (e: o_2) {
+            DebugDump.adapter.fromJson(tree, clazz.java)
+        } catch (e: JsonParseException) {
             e.printStackTrace()
             null
         } ?: return null
@@ -93,7 +93,7 @@ object JsonUtils {
         } catch (e: Throwable) {
             // After an error, unconverted fields keep Gson's values and the object is still
             // returned.
-            Log2.errorln("CORE", "JsonUtils load error: $e")
+            Logger2.error("CORE", "JsonUtils load error: $e")
         }
         return ret
     }
