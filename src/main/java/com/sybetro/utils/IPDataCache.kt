@@ -2,8 +2,6 @@ package com.sybetro.utils
 
 import com.sybetro.model.MultiPathFile
 import com.ps.framework.utils.MD5Utils
-import file.FileDeleter
-import stream.StreamUtils
 import app.system.AppContextHolder
 import java.io.File
 import java.io.FileInputStream
@@ -50,7 +48,7 @@ object IPDataCache {
             val downloadedFile = File(cacheDir, filename)
             if (downloadedFile.exists()) {
                 FileInputStream(downloadedFile).use {
-                    return AESHelper.decryptToByteArray(StreamUtils.readBytes(it), multiPathFile.key)
+                    return AESHelper.decryptToByteArray(it.readBytes(), multiPathFile.key)
                 }
             }
         }
@@ -67,7 +65,7 @@ object IPDataCache {
             append(CACHE_DIR_NAME)
         }.toString()
             .run { File(this) }
-            .run { FileDeleter.delete(this) }
+            .run { deleteRecursively() }
     }
 
     @Throws(FileNotFoundException::class)
@@ -93,7 +91,7 @@ object IPDataCache {
             if (downloadedFile.exists() && !downloadedFile.delete()) return false
             FileOutputStream(downloadedFile).use {
                 return try {
-                    StreamUtils.input2outputStream(inputStream, it)
+                    inputStream.copyTo(it)
                     true
                 } catch (e: Exception) {
                     e.printStackTrace()

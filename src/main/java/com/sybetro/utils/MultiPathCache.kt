@@ -7,6 +7,7 @@ import android.system.OsConstants.IPPROTO_TCP
 import android.system.OsConstants.IPPROTO_UDP
 import android.text.TextUtils
 import com.sybetro.core.DividerConfig
+import com.sybetro.model.BanList
 import com.sybetro.model.BoostConfig
 import com.sybetro.model.BoostRules
 import com.sybetro.model.GameId
@@ -216,6 +217,11 @@ object MultiPathCache {
      * Runs once per boost start. If this data type is already loaded, it skips reloading and the
      * listener call. A failed load removes the cache, disables multi-path and reports size 0.
      */
+    /**
+     * Whether a ban-list rule is a region-packet rule, the kind that needs the multi-path file.
+     */
+    fun applyBanList(ban: BanList): Boolean = ban.protocol == "region_packet"
+
     internal fun checkReady(config: BoostConfig, listenerHolder: BoostStageClient) {
         tproxyTrafficIP = null
         if (config.enableMultiPathAcc) {

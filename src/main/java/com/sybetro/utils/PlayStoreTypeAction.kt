@@ -1,7 +1,7 @@
 package com.sybetro.utils
 
 import com.sybetro.model.BanList
-import app.boost.support.AppPreferences
+import app.boost.ui2.AppPreferences
 
 class PlayStoreTypeAction(val caseId: Int) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? {
@@ -10,7 +10,7 @@ class PlayStoreTypeAction(val caseId: Int) : (Any?) -> Any? {
             1 -> {
                 val isInGooglePlay = p1 as Boolean
                 val type = if (isInGooglePlay) 1 else 2
-                AppPreferences.getPreferences().edit().putInt("pref_key_play_store_user_type", type).apply()
+                AppPreferences.prefs.edit().putInt("pref_key_play_store_user_type", type).apply()
                 Unit
             }
             else -> {

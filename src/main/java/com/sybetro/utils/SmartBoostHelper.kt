@@ -5,7 +5,7 @@ import com.sybetro.task.BaseSpeedTestTask
 
 object SmartBoostHelper {
     fun calcSpeedTestScore(result: BaseSpeedTestTask.Result): Int {
-        val config = DividerConfig.boostGlobalConfig.getPingConfig().invoke()
+        val config = DividerConfig.boostGlobalConfig.pingConfig.invoke()
         val loss = result.lossRate
         val ping = result.ping
         if(loss == 1f) return 0
