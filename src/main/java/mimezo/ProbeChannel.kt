@@ -232,7 +232,7 @@ abstract class ProbeChannel(val protocol: Int, val config: PingConfig) {
     return false
   }
 
-  fun receiveReplies(): ArrayList<ProbeReply> {
+  internal fun receiveReplies(): ArrayList<ProbeReply> {
     val result = ArrayList<ProbeReply>()
     val pollSockets = setOf(
       defaultSocket,

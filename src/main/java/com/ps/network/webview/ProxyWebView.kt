@@ -1,6 +1,6 @@
 package com.ps.network.webview
 
-import proxy.ProxyManager
+import app.proxy.ProxyManager
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.res.Configuration
@@ -34,9 +34,9 @@ open class ProxyWebView : WebView {
     }
     if (!isProxySet) {
       if (ProxyManager.startProxy()) {
-        R1_2.e?.c("WebkitProxy", "Start WebView proxy success")
+        R1_2.e?.info("WebkitProxy", "Start WebView proxy success")
       } else {
-        R1_2.e?.b("WebkitProxy", "Start WebView proxy failed")
+        R1_2.e?.warn("WebkitProxy", "Start WebView proxy failed")
       }
     }
   }
