@@ -73,7 +73,7 @@ class DeferredAction @Suppress("unused") constructor(private val accessToken: In
 
             1 -> {
                 val afi1qSDK = appId as AFi1qSDK
-                val context = event as Context?
+                val context = event as Context
 
                 afi1qSDK.values(context)
             }
@@ -145,7 +145,7 @@ class DeferredAction @Suppress("unused") constructor(private val accessToken: In
                             // itself carries only the show action and the Next listener.
                             GbGeneralDialog.pendingNeutralListener = okClickListener
                             GbGeneralDialog.pendingCallback = cancelClickListener
-                            NetworkHolder.getInstance(pendingActivity).submit(
+                            NetworkHolder.getInstance(pendingActivity).add(
                                 DialogRequest(
                                     dialogInfo.id,
                                     game.gid,
@@ -239,7 +239,7 @@ class DeferredAction @Suppress("unused") constructor(private val accessToken: In
                                 LegacyBoostAuthStyle.LegacyBoostAuthStyleApplier.applyLegacyStyle()
                             }
 
-                            if (HuaweiUtils.isHuawei) {
+                            if (HuaweiUtils.isHuawei()) {
                                 LegacyBoostAuthStyle.LegacyBoostAuthStyleApplier.applyLegacyStyle()
                             }
                             // Without an acc response nothing more is checked, and

@@ -5,19 +5,14 @@ import android.content.Intent
 import android.os.Bundle
 import app.boost.ui2.AppSessionStore
 import app.boost.ui2.FeedbackReporter
-import app.boost.ui2.InAppUpdate
-import app.boost.ui2.UpdateInfoHandler
+import app.boost.ui2.BoostController as InAppUpdate
 import app.boost.ui2.UpdateResultHandler
 import app.boost.ui2.VersionChecker
-import app.core2.CoreFragment
+import app.boost.ui.MainFragment as CoreFragment
 import app.hotgame.OnGameClickListener
 import app.log.EventLogger
 import app.log.Logger2
-import app.search.SearchGameAdapter
 import app.subscription.DialogCancelListener
-import com.appsflyer.internal.AFb1vSDK
-import com.appsflyer.internal.AFf1iSDK
-import com.appsflyer.internal.AFf1lSDK
 import com.facebook.FacebookException
 import com.facebook.internal.FacebookDialogFragment
 import com.facebook.internal.WebDialog
@@ -27,20 +22,15 @@ import com.melviza.booster.model.log.ValidGameSearchLog
 import com.melviza.booster.model.log.logClickGameInteraction
 import com.melviza.booster.ui.activity.SearchGameActivity
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
-import com.google.firebase.components.ComponentContainer
-import com.google.firebase.components.ComponentFactory
-import com.google.firebase.components.Qualified
-import com.google.firebase.messaging.FirebaseMessagingRegistrar
-import com.google.firebase.messaging.TaskListenerAdapter
-import io.sentry.Scope
+import io.sentry.IScope
 import io.sentry.ScopeCallback
 import io.sentry.SentryTracer
 import net.consentmanager.sdk.common.callbacks.OnOpenCallback
 
 /** One adapter shared by several callback interfaces; [target] is cast to what each one needs. */
-class OpenCallbackAdapter(val target: Any) : OnOpenCallback, AFf1iSDK, ComponentFactory<Any?>,
-    WebDialog.OnCompleteListener, ScopeCallback, SearchGameAdapter.OnItemClickListener,
-    VersionChecker.Callback, OnGameClickListener {
+class CallbackAdapter(val target: Any) : OnOpenCallback,
+    WebDialog.OnCompleteListener, ScopeCallback,
+    VersionChecker.VersionCheckCallback, OnGameClickListener {
 
     override fun onGameClick(type: Int, name: String, gameId: String) {
         // Only valid when target is a SearchGameActivity; any other target throws
@@ -52,16 +42,16 @@ class OpenCallbackAdapter(val target: Any) : OnOpenCallback, AFf1iSDK, Component
         if (type == 11) {
             EventLogger.logEvent(ClickHotGameSearchLog(gameId, name))
         } else {
-            EventLogger.logEvent(ValidGameSearchLog(activity.searchQuery))
+            EventLogger.logEvent(ValidGameSearchLog(activity.query))
         }
     }
 
-    override fun run(scope: Scope) {
+    override fun run(scope: IScope) {
         val tracer = target as SentryTracer
         // The identity check and the clear share the scope's transaction lock, so a transaction
         // set by another thread in between is never cleared; only this tracer is removed.
-        synchronized(scope.transactionLock) {
-            if (scope.transaction === tracer) {
+        scope.withTransaction { transaction ->
+            if (transaction === tracer) {
                 scope.clearTransaction()
             }
         }
@@ -71,21 +61,21 @@ class OpenCallbackAdapter(val target: Any) : OnOpenCallback, AFf1iSDK, Component
         val fragment = target as CoreFragment
         // A null result skips everything, including the refresh below.
         if (result != null) {
-            UpdateResultHandler.handle(result)
+            AppSessionStore.saveCheckVersionResult(result)
             // At most one update dialog per fragment; an existing dialog or a null activity skips
             // creating another.
-            if (result.needUpdate && fragment.updateDialog == null && fragment.activity != null) {
-                val dialog = VersionChecker.createUpdateDialog(fragment.activity!!, result)
-                fragment.updateDialog = dialog
+            if (result.needUpdate && fragment.dialog == null && fragment.activity != null) {
+                val dialog = VersionChecker.showUpgradeDialog(fragment.activity!!, result)
+                fragment.dialog = dialog
                 if (dialog != null) {
                     dialog.setOnCancelListener(DialogCancelListener(2, fragment))
                 }
             }
-            fragment.updateAvailable = result.needUpdate || result.hasUpdate
+            fragment.updateAvailable = result.needUpdate || result.forceUpdate
             val activity = fragment.activity
             // createUpdateDialog may return null, so updateDialog is checked again; the in-app
             // flow runs only when no dialog is held.
-            if (activity != null && fragment.updateDialog == null) {
+            if (activity != null && fragment.dialog == null) {
                 if (result.updateType == 99) {
                     Logger2.log("OTHERS", "InAppUpdate skip update check")
                 } else {
@@ -93,23 +83,23 @@ class OpenCallbackAdapter(val target: Any) : OnOpenCallback, AFf1iSDK, Component
                     try {
                         // The counter persists across launches: counts 1 and 2 skip, 3 runs the
                         // check, 4 and 5 skip, 6 runs.
-                        val count = AppSessionStore.prefs().getInt("pref_key_update_check_count", 0) + 1
-                        AppSessionStore.prefs().edit().putInt("pref_key_update_check_count", count).apply()
+                        val count = AppSessionStore.getPreferences().getInt("pref_key_update_check_count", 0) + 1
+                        AppSessionStore.getPreferences().edit().putInt("pref_key_update_check_count", count).apply()
                         // The in-app update check only runs on every third launch.
-                        if (AppSessionStore.prefs().getInt("pref_key_update_check_count", 0).mod(3) != 0) {
+                        if (AppSessionStore.getPreferences().getInt("pref_key_update_check_count", 0).mod(3) != 0) {
                             Logger2.log("OTHERS", "InAppUpdate not run in app update, run once every 3 launch times")
                         } else {
-                            InAppUpdate.updateManager = AppUpdateManagerFactory.create(activity.applicationContext)
+                            InAppUpdate.appUpdateManager = AppUpdateManagerFactory.create(activity.applicationContext)
                             Logger2.log("OTHERS", "InAppUpdate check update, type = " + result.updateType + ", priority = " + result.priority)
                             // Failures here are reported and swallowed, so refresh below still
                             // runs.
                             try {
-                                val manager = InAppUpdate.updateManager
+                                val manager = InAppUpdate.appUpdateManager
                                 if (manager != null) {
                                     val task = manager.appUpdateInfo
                                     if (task != null) {
-                                        val handler = UpdateInfoHandler(activity)
-                                        task.addOnSuccessListener(TaskListenerAdapter(2, handler))
+                                        val handler = UpdateResultHandler(activity)
+                                        task.addOnSuccessListener { info -> handler.invoke(info) }
                                     }
                                 }
                             } catch (e: Throwable) {
@@ -123,7 +113,7 @@ class OpenCallbackAdapter(val target: Any) : OnOpenCallback, AFf1iSDK, Component
             }
             // Runs for every non-null result, whether or not a dialog was shown or a check
             // started.
-            fragment.refresh(null, false)
+            fragment.updateRedDot(null, false)
         }
     }
 
@@ -140,12 +130,6 @@ class OpenCallbackAdapter(val target: Any) : OnOpenCallback, AFf1iSDK, Component
         }
     }
 
-    override fun create(container: ComponentContainer): Any? {
-        // target must be a Qualified; it is handed with the container to the registrar's component
-        // lambda.
-        return FirebaseMessagingRegistrar.`lambda$getComponents$0`(target as Qualified<*>, container)
-    }
-
     @Suppress("UNCHECKED_CAST")
     override fun onConsentLayerOpened() {
         // target must be a () -> Unit, as passed by CmpLauncher; the event is logged before the
@@ -153,9 +137,5 @@ class OpenCallbackAdapter(val target: Any) : OnOpenCallback, AFf1iSDK, Component
         val openCallback = target as () -> Unit
         Logger2.log("UI", "CMP init: openListener called.")
         openCallback.invoke()
-    }
-
-    override fun onRemoteConfigUpdateFinished(sdk: AFf1lSDK) {
-        AFb1vSDK.e(target as AFb1vSDK, sdk)
     }
 }
