@@ -2,18 +2,11 @@ package app.consent
 
 import android.util.Log
 import cmp.CmpLogConfig
-import com.google.firebase.datatransport.TransportRegistrar
-import components.ComponentContainer
-import components.ComponentFactory
-import executors.DefaultExecutor
-import app.core2.CallbackHelper
 import java.util.Arrays
 import net.consentmanager.sdk.common.CmpError
 import net.consentmanager.sdk.common.callbacks.OnErrorCallback
-import sdk.SdkSettings
 
-class ErrorCallbackHandler(val type: Int) : CallbackHelper.Callback,
-    OnErrorCallback, ComponentFactory {
+class ErrorCallbackHandler(val type: Int) : OnErrorCallback {
     override fun onErrorOccurred(
         errType: CmpError,
         text: String,
@@ -25,33 +18,7 @@ class ErrorCallbackHandler(val type: Int) : CallbackHelper.Callback,
         }
     }
 
-    /**
-     * false never clears featureEnabled, so once set it stays true.
-     */
-    override fun onCompleted(enabled: Boolean) {
-        when {
-            enabled -> {
-                SdkSettings.featureEnabled = true
-            }
-        }
-    }
-
-    override fun create(container: ComponentContainer): Any? {
-        // TYPE_EXECUTOR (6) returns the shared DefaultExecutor.INSTANCE. Every other type builds
-        // through TransportRegistrar with the container.
-        return when (type) {
-            TYPE_EXECUTOR -> {
-                DefaultExecutor.INSTANCE
-            }
-            else -> {
-                TransportRegistrar.c(container)
-            }
-        }
-    }
-
     companion object {
-        const val TYPE_EXECUTOR = 6
-
         @JvmStatic
         fun withNumber(number: Int, prefix: String, suffix: String?): String {
             return StringBuilder(prefix).append(number).append(suffix).toString()
