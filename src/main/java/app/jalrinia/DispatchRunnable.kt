@@ -1,18 +1,12 @@
 package app.jalrinia
 
-import app.billing.PurchaseHistoryQuery
 import app.boost.ui2.AppSessionStore
 import app.boost.ui2.VipTrialGuidePrefs
-import app.purchase.PurchaseHistoryCallback
 import app.speedtest2.CurveSpeedTestResult
-import com.appsflyer.internal.AFi1gSDK
 import com.sybetro.BoostKit
 import com.melviza.booster.ui.fragment.BoostInfoFragment
 import dialog.LoadingDialog
-import android.hardware.SensorEvent
 import androidx.appcompat.widget.AppCompatTextView
-import io.sentry.SentryLevel
-import io.sentry.cache.f_2
 import java.util.Random
 
 /**
@@ -51,31 +45,6 @@ class DispatchRunnable(
                 }
 
             }
-            1 -> {
-                val client = firstPayload as PurchaseHistoryQuery
-                val listener = secondPayload as PurchaseHistoryCallback
-                // The query receives a copy of client.purchases, not the list itself.
-                client.queryPurchases(ArrayList(client.purchases), listener)
-            }
-
-            2 -> {
-                val instance = firstPayload as AFi1gSDK
-                val event = secondPayload as SensorEvent
-                AFi1gSDK.a(instance, event)
-            }
-
-            3 ->{
-                val writer = firstPayload as f_2
-                val action = secondPayload as Runnable
-                // Failures are logged at ERROR and not rethrown.
-                try {
-                    action.run()
-                } catch (throwable: Throwable) {
-                    val logger = writer.a.logger
-                    logger.log(SentryLevel.ERROR, "Serialization task failed", throwable)
-                }
-            }
-
             4 -> {
                 val textView = firstPayload as AppCompatTextView
                 val text = secondPayload as String
@@ -94,7 +63,7 @@ class DispatchRunnable(
                 val fragment = secondPayload as BoostInfoFragment
                 // first() throws if the result list is empty.
                 val result = results.first()
-                val mGame = fragment.mGame
+                val mGame = fragment.game
                 val boostData = BoostKit.getBoostData(mGame?.gameId)
                 // fragment.activity is checked first because requireActivity() throws when the
                 // fragment has no activity.

@@ -1,7 +1,7 @@
 package app.jalrinia
 
-import app.core2.AppLogger
-import app.behavior.AppEventType
+import com.facebook.internal.Logger as AppLogger
+import com.facebook.LoggingBehavior as AppEventType
 import java.net.HttpURLConnection
 
 object JalriNiaTransformer {

@@ -3,9 +3,7 @@ package app.sentry
 import app.boost.ui2.AppSessionStore
 import app.log.Logger2
 import app.tasks.CallbackAdapter
-import app.util.HashUtils
 import com.melviza.booster.core.GbApplication
-import io.sentry.C0_2
 import io.sentry.android.core.AndroidLogger
 import io.sentry.android.core.SentryAndroid
 
@@ -20,8 +18,6 @@ class SentryInitAction(private val application: GbApplication) {
         Logger2.log("BOOT", "Initialize Sentry")
 
 
-        SentryAndroid.init(application, AndroidLogger(), CallbackAdapter(application))
-
-        C0_2.b().h(HashUtils(6))
+        SentryAndroid.init(application, AndroidLogger()) { options -> CallbackAdapter(application).configure(options) }
     }
 }

@@ -3,9 +3,8 @@ package app.utils
 import android.content.Context
 import android.content.Intent
 import com.melviza.booster.model.ChannelUri
-import com.google.gson.internal.i_2
-import com.google.gson.internal.j_2
-import errors.Throwables
+import com.google.gson.internal.LinkedTreeMap
+import com.google.gson.internal.ObjectConstructor
 import graphics.ColorMath
 import java.lang.reflect.AccessibleObject
 import java.lang.reflect.Field
@@ -14,13 +13,11 @@ import java.net.URISyntaxException
 import java.util.ArrayList
 import java.util.logging.Level
 import java.util.logging.Logger
-import store.DataUpdater
-import store.ResultEntry
 import app.system.ActivityLauncher
 
-class AppUtils2 : j_2<Any> {
-    override fun f(): Any {
-        return i_2<Any, Any>()
+class AppUtils2 : ObjectConstructor<Any> {
+    override fun construct(): Any {
+        return LinkedTreeMap<Any, Any>()
     }
 
     companion object {
@@ -42,31 +39,6 @@ class AppUtils2 : j_2<Any> {
             return if (f > 0.0031308f) {
                 (Math.pow(f.toDouble(), 0.4166666567325592) * 1.0549999475479126 - 0.054999999701976776).toFloat()
             } else f * 12.92f
-        }
-
-        // Runs every collected step; the first failure is rethrown with later ones attached as suppressed.
-        @JvmStatic
-        suspend fun invokeAllSuspending(list: List<*>, updater: DataUpdater): Unit {
-            val collected = ArrayList<suspend () -> Any?>()
-            updater.update(ResultEntry(list, collected, null))
-            var th: Throwable? = null
-            val it = collected.iterator()
-            while (it.hasNext()) {
-                // A failing step doesn't stop the loop. CancellationException is caught and
-                // collected like any other throwable.
-                try {
-                    it.next().invoke()
-                } catch (th2: Throwable) {
-                    if (th == null) {
-                        th = th2
-                    } else {
-                        Throwables.addSuppressed(th, th2)
-                    }
-                }
-            }
-            if (th != null) {
-                throw th
-            }
         }
 
         @JvmStatic

@@ -23,12 +23,12 @@ import app.boost.ui2.MainHandler
 
 class BoostInfoFragment : TimedFragment() {
 
-    private lateinit var binding: BoostInfoBinding
+    lateinit var binding: BoostInfoBinding
     /**
      * Set only from saved state. Before any restore it is null, and null is then passed to
      * getBoostData.
      */
-    private var game: Game? = null
+    var game: Game? = null
 
     private val viewModel by activityViewModels<AccelerateViewModel>()
 
