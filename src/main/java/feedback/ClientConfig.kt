@@ -22,6 +22,9 @@ class ClientConfig(
     var productTag = ""
     var fbDomain = ""
     var webDomain = ""
+
+    /** The native page that show_native_page opens. */
+    lateinit var accountConfig: AccountConfig
     private var tokenExpiry: Long = 0
 
     init {

@@ -11,7 +11,7 @@ class CookieClearingObserver(
         val api = client.api
         // If the web domain is blank after trailing slashes are trimmed, the base URL is used
         // instead.
-        val rootUrl = api.webDomain.trimEnd('/').ifBlank { api.baseUrl }
+        val rootUrl = api.webDomain.trimEnd('/').ifBlank { api.getBaseUrl() }
         val cm = CookieManager.getInstance()
         cm.setAcceptCookie(true)
         // Each header cookie is set to an empty value for that URL.

@@ -36,7 +36,7 @@ class FeedbackApiDispatcher(
                 val callbackError = json.getString("on_error").takeIf { it.isNotBlank() }
                 bindingOption.feedbackObserver.scope.launch(Dispatchers.IO) {
                     try {
-                        val token = clientConfig.tokenProvider.getToken()
+                        val token = clientConfig.getToken()
                         FbLog.i(TAG, "Get token success")
                         val data = JSONObject().apply {
                             put("fp_token", token)
@@ -104,9 +104,9 @@ class FeedbackApiDispatcher(
                             val cate = extraQuestionsJson.getString("category")
                             if ("Game Boosting" == cate && BoostManager.isBoosting()) {
                                 val dialog = GbAlertDialog(it.activity)
-                                dialog.f(R.string.stop_boost_before_feedback)
-                                dialog.l(R.string.stop_boost, CopyUidClickListener())
-                                dialog.j(R.string.stop_boost_not_now, null)
+                                dialog.setMessage(R.string.stop_boost_before_feedback)
+                                dialog.setPositiveButton(R.string.stop_boost, CopyUidClickListener())
+                                dialog.setNegativeButton(R.string.stop_boost_not_now, null)
                                 dialog.show()
                             }
                         }
@@ -269,7 +269,7 @@ class FeedbackApiDispatcher(
         webView.loadUrl(code)
     }
 
-    private fun callbackWithArgs(function: String, vararg args: Any?) {
+    private fun callbackWithValues(function: String, vararg args: Any?) {
         val argStr = args.joinToString(",", prefix = "", postfix = "") {
             if (it is String) {
                 "$it".quote()

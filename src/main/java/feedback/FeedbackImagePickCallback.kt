@@ -12,6 +12,6 @@ class FeedbackImagePickCallback(
      * A cancelled pick (null uri) still calls back, with an empty list.
      */
     override fun onActivityResult(uri: Uri?) {
-        uri?.let { callback(listOf(it)) } ?: callback(observer.getEmptyUriList())
+        uri?.let { callback(listOf(it)) } ?: callback(observer.emptyUriList)
     }
 }

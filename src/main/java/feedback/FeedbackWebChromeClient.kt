@@ -112,9 +112,9 @@ class FeedbackWebChromeClient(
     /**
      * Returns the API response to the page as the prompt's value, in its toString form.
      */
-    class PromptCallback(private val result: JsPromptResult) : (ApiResponse) -> Unit {
+    class PromptCallback(private val result: JsPromptResult) : (ResponseStatus) -> Unit {
 
-        override fun invoke(apiResponse: ApiResponse) {
+        override fun invoke(apiResponse: ResponseStatus) {
             result.confirm(apiResponse.toString())
         }
     }

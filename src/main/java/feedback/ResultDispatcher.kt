@@ -6,7 +6,9 @@ import api.AccountUrls
 import api.ApiUrls
 import app.boost.ui.WebViewFragment
 import app.log.Logger2
-import app.net2.NetRequest
+import app.net2.ApiRequest
+import com.android.volley.Request
+import com.melviza.booster.model.response.FpTokenResponse
 import com.velrezo.feedback.FeedbackLifecycleObserver
 
 class ResultDispatcher(
@@ -27,13 +29,13 @@ class ResultDispatcher(
                 val url = "${AccountUrls.buildBaseUrl(ApiUrls.isV4ApiEnabled())}/fp/token"
                 // The picked uri rides along in the callback; the request has no headers or body.
                 fragment.sendRequest(
-                    request = NetRequest(
-                        method = 0x00,
-                        url = url,
-                        headers = null,
-                        body = null,
-                        callback = WebViewFragment.ImageUploadCallback(fragment, uri)
-                    )
+                    object : ApiRequest<FpTokenResponse>(
+                        Request.Method.GET,
+                        url,
+                        null,
+                        null,
+                        WebViewFragment.ImageUploadCallback(fragment, uri)
+                    ) {}
                 )
             } else {
                 Logger2.error("WEBVIEW", "select image failed")
@@ -42,9 +44,9 @@ class ResultDispatcher(
             }
         } else {
             val observer = target as FeedbackLifecycleObserver
-            // If pickMediaHandler is null, neither outcome is delivered.
-            uri?.let { observer.pickMediaHandler?.invoke(listOf(it)) }
-                ?: observer.pickMediaHandler?.invoke(observer.getEmptyUriList())
+            // If onMediaPicked is null, neither outcome is delivered.
+            uri?.let { observer.onMediaPicked?.invoke(listOf(it)) }
+                ?: observer.onMediaPicked?.invoke(observer.emptyUriList)
         }
     }
 

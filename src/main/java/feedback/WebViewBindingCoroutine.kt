@@ -48,8 +48,8 @@ internal suspend fun CoroutineScope.WebViewBindingCoroutine(
     logger.d {
         buildString {
             append("Binding to WebView, load url: ").append(url)
-            append("Custom headers: ").append(option.customHeaders)
-            append("Custom extra info: ").append(option.customExtraInfo)
+            append("Custom headers: ").append(option.fbExtraInfo)
+            append("Custom extra info: ").append(option.extraInfo)
         }
     }
 }

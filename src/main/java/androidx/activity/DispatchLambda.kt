@@ -10,56 +10,32 @@ import com.melviza.booster.model.isUniversalPayConfig
 import com.melviza.booster.model.log.subsPageShowLog
 import com.melviza.booster.model.pay.SubsItemPrice
 import com.melviza.booster.ui.activity.Subscription2Activity
-import com.melviza.booster.ui.activity.`Subscription2Activity$showProducts$4`
 import com.melviza.booster.ui.dialog.GbAlertDialog
-import d0.Z_2
 import app.system.DensityUtils
 import feature.isRedeemSupported
 import app.log.Logger2
-import p7.q_2
-import p7.x_2
 import product.findPriceIndex
 import app.pay.SubsItemAdapter
 import app.pay.SubsItemPriceWrapper
 import app.subscription.DispatchingFunction1
 import app.subscription.RefreshPlanListAction
-import task.DispatchingRunnable
+import app.consent.TaskRunner
 import app.boost.ui2.AppSessionStore
 import app.boost.ui2.FeedbackReporter
-import util.isDarkMode
-import y7.G_2
-import java.io.File
+import app.boost.ui2.isDarkMode
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.bumptech.glide.Glide
+import kotlin.jvm.internal.Ref
 
 public class DispatchLambda(
     public val kind: Int,
     public val target: Any?,
-) : q_2(1), (Any?) -> Any? {
+) : (Any?) -> Any? {
     /**
      * kind picks the branch, and target must have the type that branch casts to, or a
      * ClassCastException is thrown.
      */
     override fun invoke(p1: Any?): Any? = when (kind) {
-        0 -> {
-            val event = p1 as BackEventCompat
-            // Forward the back progress to the topmost enabled callback
-            val cursor = (target as androidx.activity.OnBackPressedDispatcher).onBackPressedCallbacks
-            var callback: androidx.activity.OnBackPressedCallback? = null
-            // The iterator starts past the last element, so later-added callbacks are checked
-            // first.
-            val iter = cursor.listIterator(cursor.size)
-            while (iter.hasPrevious()) {
-                val cb = iter.previous()
-                if (cb.isEnabled) { callback = cb; break }
-            }
-            // If no callback is enabled, the progress event is dropped.
-            callback?.handleOnBackProgressed(event)
-            Unit
-        }
-        1 -> {
-            val fileStr = p1 as File
-            val target1 = (target as G_2)
-            Z_2(target1.D(), fileStr)
-        }
         else -> {
             val purchaseList = p1 as List<SubsItemPrice>
             val sub2Activity = target as Subscription2Activity
@@ -99,10 +75,10 @@ public class DispatchLambda(
                         height = DensityUtils.dpToPx(sub2Activity, 50F)
                         sub2Activity.binding.ivGuVipTag.layoutParams = this
                     }
-                    com.bumptech.glide.c_2.c(sub2Activity).h(sub2Activity)
-                        .x(iconUrl)
-                        .w(HasAlpha(), true)
-                        .D(sub2Activity.binding.ivGuVipTag)
+                    Glide.with(sub2Activity)
+                        .load(iconUrl)
+                        .transform(HasAlpha())
+                        .into(sub2Activity.binding.ivGuVipTag)
                 }
             }
 
@@ -118,12 +94,12 @@ public class DispatchLambda(
                 // needs one of those pay configs.
                 val hideRedeemCode = setup?.hideRedeem == true || !isExternalPayConfig() && !isUniversalPayConfig()
                 sub2Activity.binding.tvSubsRedeemCode.visibility = if (hideRedeemCode) View.GONE else View.VISIBLE
-                val indexVar = x_2()
+                val indexVar = Ref.IntRef()
                 // Default to the first single-period plan of period type 0
                 val targetIdx = purchaseList.indexOfFirst { it.periodType == 0 && it.periodCnt == 1 }
-                indexVar.d = targetIdx
+                indexVar.element = targetIdx
                 // With no monthly-style match, the first item is preselected.
-                if (targetIdx == -1) indexVar.d = 0
+                if (targetIdx == -1) indexVar.element = 0
                 var overrideIdx: Int? = null
                 if (sub2Activity.isUniversalPay) {
                     overrideIdx = findPriceIndex(purchaseList, setup?.universalPayConfig?.defaultSelectedProduct)
@@ -134,16 +110,16 @@ public class DispatchLambda(
                 // negative result keeps it.
                 overrideIdx?.also { idx ->
                     if (idx >= 0) {
-                        indexVar.d = idx
+                        indexVar.element = idx
                         Logger2.info("PAY", "use server configured default product index $idx")
                     }
                 }
                 // One invalid price hides the price description for the whole list.
                 sub2Activity.binding.tvSubsPriceDesc.visibility = if (purchaseList.any { it.invalidPrice() }) View.GONE else View.VISIBLE
-                sub2Activity.selectProduct(indexVar.d)
+                sub2Activity.selectProduct(indexVar.element)
                 var hasDiscounts = purchaseList.any { it.discountInfo.isNotEmpty() }
 
-                sub2Activity.binding.recyclerView.layoutManager = `Subscription2Activity$showProducts$4`(0)
+                sub2Activity.binding.recyclerView.layoutManager = LinearLayoutManager(sub2Activity)
 
                 var calculatedDiscounts = false
                 // Savings are computed only when no plan already carries discount text.
@@ -195,18 +171,18 @@ public class DispatchLambda(
                 // The adapter gets true if tags came from the server or were computed here.
                 hasDiscounts = hasDiscounts || calculatedDiscounts
                 val items = purchaseList.mapIndexed { i, plan ->
-                    SubsItemPriceWrapper(plan, i == indexVar.d)
+                    SubsItemPriceWrapper(plan, i == indexVar.element)
                 }
                 sub2Activity.binding.recyclerView.adapter = SubsItemAdapter(items, hasDiscounts, DispatchingFunction1(0, sub2Activity))
 
                 // Only a selection at index 3 or later scrolls. It is deferred to
                 // pendingScrollAction unless the source code is 100010 or isScrollReady is set.
                 // Otherwise it is posted so it runs after the new adapter is attached.
-                if (indexVar.d >= 3) {
+                if (indexVar.element >= 3) {
                     if (sub2Activity.sourceCode() != 100010 && !sub2Activity.isScrollReady) {
                         sub2Activity.pendingScrollAction = RefreshPlanListAction(sub2Activity, indexVar)
                     }else {
-                        sub2Activity.binding.recyclerView.post(DispatchingRunnable(2, sub2Activity, indexVar))
+                        sub2Activity.binding.recyclerView.post(TaskRunner(TaskRunner.TYPE_LAUNCH_SUBSCRIPTION, sub2Activity, indexVar))
                     }
                 }
                 if (!sub2Activity.payHelper().hasSubsAccess()) {

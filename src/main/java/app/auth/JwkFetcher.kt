@@ -7,7 +7,6 @@ import java.util.concurrent.locks.Condition
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.concurrent.withLock
 import kotlin.jvm.internal.Ref
-import app.auth.b_2
 import org.json.JSONObject
 
 /**
@@ -29,7 +28,7 @@ class JwkFetcher(
             val jwk = JSONObject(json)
             result.element = jwk.optString(kid)
         } catch (e: Exception) {
-            Log.d(b_2::class.java.name, e.message ?: "Error getting public key")
+            Log.d(JwkFetcher::class.java.name, e.message ?: "Error getting public key")
         } finally {
             connection.disconnect()
             // The signal runs in finally, so a waiting thread wakes on failure too. In that case

@@ -26,7 +26,7 @@ class TaskRunner(
                 val activity = subject as Subscription2Activity
                 val defaultIndex = argument as IntRef
                 // defaultIndex is read when the task runs, not when it is created.
-                activity.binding.itemList.scrollToPosition(defaultIndex.element)
+                activity.binding.recyclerView.scrollToPosition(defaultIndex.element)
             }
             TYPE_REMOVE_SHOW_TOOLTIP -> {
                 (subject as ViewTooltip.TooltipView).apply {

@@ -3,7 +3,7 @@ package app.log
 import app.nettest.TaskRunnable
 import app.nettest.TaskStateStore
 import app.nettest.UploadSuccessCallback
-import app.system.MainThreadHandler
+import app.boost.ui2.MainHandler
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Response
@@ -40,7 +40,7 @@ class UploadCallback(
             }
             // The next task is posted to the main thread instead of running inside the network
             // callback.
-            MainThreadHandler.mainHandler.postDelayed(TaskRunnable(logRuntime = logRuntime), 0)
+            MainHandler.postDelayed(TaskRunnable(0, logRuntime), 0)
         } else {
             // Any non-2xx response is passed on as an error carrying its message and code.
             callback.onError(Exception("message: ${response.message}, code: ${response.code}"))

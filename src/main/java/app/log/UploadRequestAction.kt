@@ -1,7 +1,7 @@
 package app.log
 
 import android.net.Network
-import app.log.upload.UploadPayload
+import app.upload.UploadLog as UploadPayload
 import app.nettest.UploadSuccessCallback
 import okhttp3.Headers
 import okhttp3.Request

@@ -1,9 +1,13 @@
 package com.velrezo.feedback
 
+import android.app.Activity
+import android.content.Intent
 import android.net.Uri
 import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.ActivityResultRegistry
+import androidx.activity.result.PickVisualMediaRequest
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import androidx.activity.result.contract.ActivityResultContracts.GetContent
 import androidx.activity.result.contract.ActivityResultContracts.PickMultipleVisualMedia
 import androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia
@@ -12,8 +16,8 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import com.melviza.booster.ui.activity.HelpCenterActivity
 import feedback.FeedbackImagePickCallback
+import feedback.NativeConfig
 import feedback.ResultDispatcher
-import feedback.UriListHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
@@ -23,7 +27,7 @@ import java.util.LinkedList
  * Registers picker launchers on ON_CREATE. On ON_DESTROY it disposes the cleanups and cancels the
  * scope, so it cannot be reused after that.
  */
-class FeedbackLifecycleObserver(private val context: HelpCenterActivity, private val registry: ActivityResultRegistry) : LifecycleEventObserver  {
+class FeedbackLifecycleObserver(val activity: HelpCenterActivity, private val registry: ActivityResultRegistry) : LifecycleEventObserver  {
 
     /**
      * Set only when the photo picker is unavailable. Reading it on devices with the picker throws
@@ -31,19 +35,29 @@ class FeedbackLifecycleObserver(private val context: HelpCenterActivity, private
      */
     lateinit var getContentLauncher: ActivityResultLauncher<String>
 
-    private val pickMediaLaunchers = mutableListOf<ActivityResultLauncher<*>>()
+    val pickMediaLaunchers = mutableListOf<ActivityResultLauncher<PickVisualMediaRequest>>()
 
-    private val scope: CoroutineScope = CoroutineScope(Dispatchers.Main)
+    /** Opens a native page for the feedback page; its result goes to onSelectNativeConfig or onNativeCancel. */
+    lateinit var launcher: ActivityResultLauncher<Intent>
 
-    var onMediaPicked: UriListHandler? = null
+    val scope: CoroutineScope = CoroutineScope(Dispatchers.Main)
 
-    private val emptyUriList by lazy { emptyList<Uri>() }
+    var onMediaPicked: ((List<Uri>) -> Unit)? = null
+
+    var onSelectNativeConfig: ((NativeConfig) -> Unit)? = null
+
+    var onNativeCancel: (() -> Unit)? = null
+
+    /** The screenshot the feedback was started from, offered when no image is picked. */
+    var screenshotUri: Uri? = null
+
+    val emptyUriList by lazy { emptyList<Uri>() }
 
 
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         when (event) {
             Lifecycle.Event.ON_CREATE -> {
-                val hasPickMedia = PickVisualMedia.isPhotoPickerAvailable(context)
+                val hasPickMedia = PickVisualMedia.isPhotoPickerAvailable(activity)
                 if (hasPickMedia) {
                     val carry = PickMediaHandler(this)
                     // Nine launchers. Index 0 picks one item, and index i picks up to i + 1 items,
@@ -71,8 +85,18 @@ class FeedbackLifecycleObserver(private val context: HelpCenterActivity, private
                         "feedback_sdk_get_content#",
                         source,
                         GetContent(),
-                        ResultDispatcher(listener = this)
+                        ResultDispatcher(0, this)
                     )
+                }
+                // A native page answers with RESULT_OK and its selection in the extras; anything
+                // else counts as cancelled.
+                launcher = registry.register("feedback_sdk_native_page#", source, StartActivityForResult()) { result ->
+                    val data = result.data
+                    if (result.resultCode == Activity.RESULT_OK && data != null) {
+                        onSelectNativeConfig?.invoke(NativeConfig.fromIntent(data))
+                    } else {
+                        onNativeCancel?.invoke()
+                    }
                 }
             }
             Lifecycle.Event.ON_DESTROY -> {
@@ -86,12 +110,12 @@ class FeedbackLifecycleObserver(private val context: HelpCenterActivity, private
         }
     }
 
-    private val cleanups = LinkedList<Cleanup>()
+    val cleanups = LinkedList<Cleanup>()
 
     /**
      * Shared by all multi-select launchers and given to the single-select callback.
      */
-    private class PickMediaHandler(private val observer: FeedbackLifecycleObserver) : (List<Uri>) -> Unit {
+    class PickMediaHandler(private val observer: FeedbackLifecycleObserver) : (List<Uri>) -> Unit {
         override fun invoke(uriList: List<Uri>) {
             // An empty result, such as a cancelled pick, is passed on as one shared empty list.
             // Nothing is delivered while onMediaPicked is null.
