@@ -6,6 +6,6 @@ class RetryLoadTask(private val attemptsLeft: Int, private val delay: Int, priva
 
 	override fun run() {
 		// One attempt is used up, so retries count down attemptsLeft.
-		webView.e(attemptsLeft - 1, delay, url)
+		webView.retryLoad(attemptsLeft - 1, delay, url)
 	}
 }

@@ -20,7 +20,7 @@ class WebViewTask(private val context: Context, private val useCase: CmpUseCase,
 			}
 			WebViewHolder.webView?.let {
 				it.setServiceEnabled(useCase != CmpUseCase.DRY)
-				it.c(callback, url, useCase)
+				it.loadConsentLayer(callback, url, useCase)
 			}
 		} catch (e: RuntimeException) {
 			handleWebViewException(e)

@@ -42,7 +42,7 @@ class CallbackAdapter(val target: Any) : OnOpenCallback,
         if (type == 11) {
             EventLogger.logEvent(ClickHotGameSearchLog(gameId, name))
         } else {
-            EventLogger.logEvent(ValidGameSearchLog(activity.query))
+            EventLogger.logEvent(ValidGameSearchLog(activity.query.orEmpty()))
         }
     }
 
