@@ -173,7 +173,7 @@ public class DispatchLambda(
                 val items = purchaseList.mapIndexed { i, plan ->
                     SubsItemPriceWrapper(plan, i == indexVar.element)
                 }
-                sub2Activity.binding.recyclerView.adapter = SubsItemAdapter(items, hasDiscounts, DispatchingFunction1(0, sub2Activity))
+                sub2Activity.binding.recyclerView.adapter = SubsItemAdapter(ArrayList(items), hasDiscounts, DispatchingFunction1(0, sub2Activity))
 
                 // Only a selection at index 3 or later scrolls. It is deferred to
                 // pendingScrollAction unless the source code is 100010 or isScrollReady is set.
