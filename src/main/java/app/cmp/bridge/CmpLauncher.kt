@@ -23,7 +23,7 @@ object CmpLauncher {
         // Callbacks are set before the layer opens, so events from this open reach the given
         // lambdas.
         manager.setCallbacks(
-            app.cmp.bridge.CallbackAdapter(onOpen),
+            OpenCallbackAdapter(onOpen),
             CallbackTask(2, onClose),
             CallbackAdapter(onNotOpened),
             CmpCallbackAdapter(onError),
