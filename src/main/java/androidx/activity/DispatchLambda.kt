@@ -16,6 +16,7 @@ import feature.isRedeemSupported
 import app.log.Logger2
 import product.findPriceIndex
 import app.pay.SubsItemAdapter
+import app.pay.SubscriptionManager
 import app.pay.SubsItemPriceWrapper
 import app.subscription.DispatchingFunction1
 import app.subscription.RefreshPlanListAction
@@ -47,7 +48,7 @@ public class DispatchLambda(
                 clVipDetailInfo.visibility = View.GONE
             }
             var subsConfig: SubsConfig? = null
-            if (sub2Activity.isUniversalPay) {
+            if (sub2Activity.externalPay) {
                 AppSessionStore.loadSetup()
                 subsConfig = AppSessionStore.setup?.universalPayConfig
 
@@ -59,9 +60,9 @@ public class DispatchLambda(
                 // The dark header applies only in dark mode and when set. Otherwise the light
                 // header is used if non-empty, and an empty pair leaves the background unchanged.
                 if (subsConfig.headerBgDark.isNotEmpty() && isDarkMode()) {
-                    sub2Activity.setHeaderBackground(subsConfig.headerBgDark)
+                    sub2Activity.loadBanner(subsConfig.headerBgDark)
                 }else if (subsConfig.headerBg.isNotEmpty()) {
-                    sub2Activity.setHeaderBackground(subsConfig.headerBg)
+                    sub2Activity.loadBanner(subsConfig.headerBg)
                 }
                 val iconUrl = if (isDarkMode()) {
                     subsConfig.headerIconUrlDark
@@ -101,7 +102,7 @@ public class DispatchLambda(
                 // With no monthly-style match, the first item is preselected.
                 if (targetIdx == -1) indexVar.element = 0
                 var overrideIdx: Int? = null
-                if (sub2Activity.isUniversalPay) {
+                if (sub2Activity.externalPay) {
                     overrideIdx = findPriceIndex(purchaseList, setup?.universalPayConfig?.defaultSelectedProduct)
                 }else {
                     overrideIdx = findPriceIndex(purchaseList, setup?.subsConfig?.defaultSelectedProduct)
@@ -179,20 +180,20 @@ public class DispatchLambda(
                 // pendingScrollAction unless the source code is 100010 or isScrollReady is set.
                 // Otherwise it is posted so it runs after the new adapter is attached.
                 if (indexVar.element >= 3) {
-                    if (sub2Activity.sourceCode() != 100010 && !sub2Activity.isScrollReady) {
-                        sub2Activity.pendingScrollAction = RefreshPlanListAction(sub2Activity, indexVar)
+                    if (sub2Activity.getSceneId() != 100010 && !sub2Activity.entered) {
+                        sub2Activity.enterAnimationAction = RefreshPlanListAction(sub2Activity, indexVar)
                     }else {
                         sub2Activity.binding.recyclerView.post(TaskRunner(TaskRunner.TYPE_LAUNCH_SUBSCRIPTION, sub2Activity, indexVar))
                     }
                 }
-                if (!sub2Activity.payHelper().hasSubsAccess()) {
+                if (!sub2Activity.hasSubsAccess()) {
                     // An already visible dialog is not stacked with another.
-                    if (sub2Activity.notAccessDialog?.isShowing != true) {
+                    if (sub2Activity.dialog?.isShowing != true) {
                         val alertDialog = GbAlertDialog(sub2Activity)
                         alertDialog.setTitle(R.string.subs_not_access_title)
                         alertDialog.setMessage(sub2Activity.getString(R.string.subs_not_access_desc))
                         alertDialog.setPositiveButton(R.string.ok, null)
-                        sub2Activity.notAccessDialog = alertDialog
+                        sub2Activity.dialog = alertDialog
                         alertDialog.show()
                     }
                 }
@@ -203,12 +204,12 @@ public class DispatchLambda(
             }
             // This log is sent in both the redeem and product layouts.
             subsPageShowLog(
-                sub2Activity.logSource(),
-                sub2Activity.payHelper().hasSubsAccess(),
-                sub2Activity.payHelper().subsState().isTrialEligible(false),
-                sub2Activity.logFlag()
+                sub2Activity.getSceneType(),
+                sub2Activity.hasSubsAccess(),
+                SubscriptionManager.instance.isTrialEligible(false),
+                sub2Activity.getOpId()
             )
-            Subscription2Activity.onProductsShown(sub2Activity)
+            sub2Activity.pageShown = true
             Unit
         }
     }
