@@ -244,7 +244,7 @@ class DeferredAction @Suppress("unused") constructor(private val accessToken: In
                             }
                             // Without an acc response nothing more is checked, and
                             // shouldStartBoost stays false.
-                            val accNode = viewModel().accResponse.value
+                            val accNode = viewModel.accResponse.value
 
                             if (accNode != null) {
                                 val context = requireContext()
@@ -284,7 +284,7 @@ class DeferredAction @Suppress("unused") constructor(private val accessToken: In
                             // a running proxy.
                             BoostPanelFragment.Companion.startBoost(this, androidx.activity.o_2(1, this))
                         } else {
-                            viewModel().isProxyRunning.value = false
+                            viewModel.isProxyRunning.value = false
                         }
                     }
                 }
