@@ -5,8 +5,14 @@ import com.velrezo.feedback.FeedbackErrorCodePoster
 import feedback.webview.WebViewSetup
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+
+/** Binds the feedback page to [webView]: cookies, file-picker config, then the page itself. */
+suspend fun FeedbackErrorCodePoster.attach(webView: WebView, option: BindingOption) = coroutineScope {
+    WebViewBindingCoroutine(option, this@attach, webView)
+}
 
 /**
  * Loads cookies and waits for them, then starts config preloading, sets up the WebView and loads

@@ -1,15 +1,11 @@
 package com.velrezo.feedback
 
-import android.webkit.WebView
 import app.api.toApiResult
-import feedback.BindingOption
 import feedback.ClientConfig
 import feedback.FeedbackApi
 import feedback.FeedbackPayload
 import feedback.HttpCore
 import feedback.Response
-import feedback.WebViewBindingCoroutine
-import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.IOException
@@ -17,11 +13,6 @@ import org.json.JSONException
 import org.json.JSONObject
 
 class FeedbackErrorCodePoster internal constructor(val api: ClientConfig) {
-
-    /** Binds the feedback page to [webView]: cookies, file-picker config, then the page itself. */
-    suspend fun attach(webView: WebView, option: BindingOption) = coroutineScope {
-        WebViewBindingCoroutine(option, this@FeedbackErrorCodePoster, webView)
-    }
 
     /**
      * At most one callback runs, always on Main. Exceptions from buildPayload or getToken, and any

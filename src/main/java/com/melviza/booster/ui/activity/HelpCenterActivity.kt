@@ -15,6 +15,7 @@ import feedback.BindingOption
 import feedback.CookieClearingObserver
 import feedback.FeedbackApiDispatcher
 import feedback.FeedbackWebChromeClient
+import feedback.attach
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.net2.ApiRequest
