@@ -16,9 +16,9 @@ import com.melviza.booster.R
 import com.melviza.booster.model.Game
 import com.melviza.booster.ui.widget.BoostInfoLayout
 import app.jalrinia.DispatchRunnable
-import speedtest.BoostSpeedTestListener
+import app.speedtest2.BoostSpeedTestListener
 import app.speedtest2.BoostSpeedTestManager
-import speedtest.BoostSpeedTestResult
+import app.speedtest2.CurveSpeedTestResult as BoostSpeedTestResult
 import app.boost.ui2.MainHandler
 
 class BoostInfoFragment : TimedFragment() {
