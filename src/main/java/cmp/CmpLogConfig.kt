@@ -1,7 +1,10 @@
 package cmp
 
 import android.util.Log
+import app.log.Logger2
 import app.net.NameValuePair
+import com.sybetro.model.Acc
+import connect.ConnectFailReason
 import org.json.JSONObject
 import java.net.URLEncoder
 
@@ -36,4 +39,14 @@ object CmpLogConfig {
      */
     @JvmStatic
     fun escape(arg: String?): String = JSONObject.quote(arg)
+
+    /**
+     * Writes one line to the boost log for a TLS main-link login: its outcome, the node and, for a
+     * failure, the reason.
+     */
+    @JvmStatic
+    fun record(success: Boolean, acc: Acc, reason: ConnectFailReason) {
+        val outcome = if (success) "success" else "failed, reason = $reason"
+        Logger2.info("BOOST", "TLS main link login $outcome, acc = ${acc.id} (${acc.ip}:${acc.port})")
+    }
 }
