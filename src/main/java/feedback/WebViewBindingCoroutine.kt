@@ -5,8 +5,14 @@ import com.velrezo.feedback.FeedbackErrorCodePoster
 import feedback.webview.WebViewSetup
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+
+/** Binds the feedback page to [webView]: cookies, file-picker config, then the page itself. */
+suspend fun FeedbackErrorCodePoster.attach(webView: WebView, option: BindingOption) = coroutineScope {
+    WebViewBindingCoroutine(option, this@attach, webView)
+}
 
 /**
  * Loads cookies and waits for them, then starts config preloading, sets up the WebView and loads
@@ -48,8 +54,8 @@ internal suspend fun CoroutineScope.WebViewBindingCoroutine(
     logger.d {
         buildString {
             append("Binding to WebView, load url: ").append(url)
-            append("Custom headers: ").append(option.customHeaders)
-            append("Custom extra info: ").append(option.customExtraInfo)
+            append("Custom headers: ").append(option.fbExtraInfo)
+            append("Custom extra info: ").append(option.extraInfo)
         }
     }
 }
