@@ -320,7 +320,7 @@ open class SubscriptionManager(
                         else -> phases[0]
                     }
 
-                    Logger2.d("PAY", "getDisplaySubsItemPriceList() called with: offerDetails = basePlanId = ${offerDetails.basePlanId}, offerId = ${offerDetails.offerId}, tags = ${offerDetails.offerTags.joinToString(",")}, phases(${offerPhases.pricingPhaseList.size}) = ${offerPhases.pricingPhaseList.joinToString("\n", "[", "]") { phase -> PriceFormatter.INSTANCE.invoke(phase) }}")
+                    Logger2.d("PAY", "getDisplaySubsItemPriceList() called with: offerDetails = basePlanId = ${offerDetails.basePlanId}, offerId = ${offerDetails.offerId}, tags = ${offerDetails.offerTags.joinToString(",")}, phases(${offerPhases.pricingPhaseList.size}) = ${offerPhases.pricingPhaseList.joinToString("\n", "[", "]") { phase -> PriceFormatter.INSTANCE.invoke(phase) as String }}")
                     // After sorting, the last phase supplies originPrice.
                     val monthPhase = phases[phases.size - 1]
                     // An unparsable period skips this offer only, and the loop continues.

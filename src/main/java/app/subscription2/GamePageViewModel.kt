@@ -90,10 +90,10 @@ class GamePageViewModel : ViewModel() {
                             hasNext.setValue(gamePageResponse.hasNext)
                             loading.setValue(false)
                             // Games from every page are stored before the page-specific handling.
-                            val allGames = gamePageResponse.allGames
+                            val allGames = gamePageResponse.getAllGames()
                             GameRecordStore.getInstance().updateGames(allGames)
                             GameSyncHelper.syncGames(allGames)
-                            AppDatabase.getInstance().gameDao().insertGames(allGames)
+                            AppDatabase.getInstance().gameDao().upsertAll(allGames)
 
                             if (page == 0) {
                                 // Banners are replaced only by a non-empty list, so earlier

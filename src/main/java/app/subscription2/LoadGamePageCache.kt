@@ -51,10 +51,10 @@ fun loadGamePageCache(cacheFile: File, viewModel: GamePageViewModel, act: Contex
             // Games are stored only from a validated response, but the banners and leaderboards
             // below are published either way.
             if (cacheValid) {
-                val allGames = response.allGames
+                val allGames = response.getAllGames()
                 GameRecordStore.getInstance().updateGames(allGames)
                 GameSyncHelper.syncGames(allGames)
-                AppDatabase.getInstance().gameDao().insertGames(allGames)
+                AppDatabase.getInstance().gameDao().upsertAll(allGames)
             }
             // The cached data is marked as having no further pages before loadRanking is called.
             viewModel.hasNext.postValue(false)

@@ -22,8 +22,9 @@ class PurchaseCancelGuideListener(
     override fun handleSuccess(response: PurchaseCancelGuideResponse?) {
         // A success always carries the response.
         response!!
-        // Dismisses the response's dialog before handing the response to the callback.
-        response.dialog.dismiss()
+        // Starts loading the guide's images, which shouldShow waits for, before handing the
+        // response to the callback.
+        response.dialog.loadImages()
         callback(response)
     }
 }

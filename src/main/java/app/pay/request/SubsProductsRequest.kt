@@ -36,7 +36,7 @@ class SubsProductsRequest @Throws(JSONException::class) constructor(
                         putOpt("product_type", productType)
                         putOpt("sc_ab_tag", SubscriptionManager.getAbGroup())
                     }
-                    putOpt("games", JSONArray(AppInfoProvider.getInstance().getGames(true)))
+                    putOpt("games", JSONArray(AppInfoProvider.getInstance().getInstalledPackages(true)))
                     val ptUserType = AppPreferences.prefs.getInt(
                         "pref_key_play_store_user_type", 0
                     )
