@@ -33,9 +33,9 @@ internal class ActivityClickListener(private val activity: GbActivity, private v
 
             else -> (activity as Subscription2Activity).run {
                 // Reset here so the restore flow measures elapsed time from this click.
-                payStartTime = SystemClock.elapsedRealtime()
-                subsRestoreClickLog(enterSource, subsType)
-                restorePurchases()
+                startTime = SystemClock.elapsedRealtime()
+                subsRestoreClickLog(getSceneType(), getCurrentPlanId())
+                restorePurchase()
             }
         }
     }

@@ -13,12 +13,12 @@ class BoostDetailImageTarget(val activity: BoostDetailActivity2,iconView: Shapea
         // The super call puts the bitmap on the target view, and the same bitmap then goes to the
         // cover and panel icons.
         super.onResourceReady(resource, transition)
-        activity.binding.gameIcon.display(resource)
-        activity.boostPanelFragment.binding.subscriptIcon.display(resource)
+        activity.binding.subscriptIcon.display(resource)
+        activity.panelFragment.binding.subscriptIcon.display(resource)
         // Only free games get a badge. If getFreeIcon gives null, the limited-free tag is used.
-        if (activity.viewModel.game?.isFree() == true) {
-            activity.binding.gameIcon.setCornerBadge(activity.viewModel.game?.getFreeIcon() ?: R.drawable.tag_free_limited)
-            activity.boostPanelFragment.binding.subscriptIcon.setCornerBadge(activity.viewModel.game?.getFreeIcon() ?: R.drawable.tag_free_limited)
+        if (activity.viewModel.currentGame?.isFree() == true) {
+            activity.binding.subscriptIcon.setCornerBadge(activity.viewModel.currentGame?.getFreeIcon() ?: R.drawable.tag_free_limited)
+            activity.panelFragment.binding.subscriptIcon.setCornerBadge(activity.viewModel.currentGame?.getFreeIcon() ?: R.drawable.tag_free_limited)
         }
     }
 }

@@ -17,12 +17,12 @@ class BoostDetailRevealTask(val activity: BoostDetailActivity2,val enter: Boolea
      */
     override fun run() {
 
-        activity.boostPanelFragment.binding.speedTestContainer.visibility = View.VISIBLE
-        activity.boostPanelFragment.binding.adviceContainer.visibility = View.VISIBLE
-        activity.boostPanelFragment.boostCurveFragment2.binding.root.visibility = View.VISIBLE
+        activity.panelFragment.binding.speedTestContainer.visibility = View.VISIBLE
+        activity.panelFragment.binding.adviceContainer.visibility = View.VISIBLE
+        activity.panelFragment.boostCurveFragment2.binding.root.visibility = View.VISIBLE
 
-        val targetIcon = activity.boostProgressFragment.binding.gameIcon
-        val coverIcon = activity.binding.gameIcon
+        val targetIcon = activity.progressFragment.binding.gameIcon
+        val coverIcon = activity.binding.subscriptIcon
 
         if (enter) {
             // This matches the 600 ms given to the transform below, so both motions finish
@@ -52,12 +52,12 @@ class BoostDetailRevealTask(val activity: BoostDetailActivity2,val enter: Boolea
             // This path sets the same end progress and icon visibility that
             // RevealTransitionEndListener applies after the animation.
             activity.binding.motionRoot.setProgress(1f)
-            activity.boostProgressFragment.binding.progressView.setProgress(1f)
-            activity.boostPanelFragment.binding.motionLayout.setProgress(1f)
-            activity.boostPanelFragment.binding.panel.root.progress = 1f
-            activity.boostPanelFragment.binding.scrollView.setLock(false)
+            activity.progressFragment.binding.progressView.setProgress(1f)
+            activity.panelFragment.binding.motionLayout.setProgress(1f)
+            activity.panelFragment.binding.panel.root.progress = 1f
+            activity.panelFragment.binding.scrollView.setLock(false)
             targetIcon.visibility = View.INVISIBLE
-            activity.boostPanelFragment.binding.subscriptIcon.visibility = View.VISIBLE
+            activity.panelFragment.binding.subscriptIcon.visibility = View.VISIBLE
         }
 
         // Loading is cleared on both paths, right after the reveal starts.

@@ -14,7 +14,7 @@ class DialogShowAction(val type: Int,val target: Any): DialogInterface.OnShowLis
                 (target as DialogRewardVideoBinding).rewardStatus.apply {
                     visibility = View.VISIBLE
                     setAnimation("reward_video_fail.json")
-                    d()
+                    playAnimation()
                 }
 
             else -> (target as BoostPanelFragment).viewModel.showLoading.setValue(false)

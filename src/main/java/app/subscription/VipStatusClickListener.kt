@@ -14,7 +14,7 @@ class VipStatusClickListener(private val activity: Subscription2Activity): ViewC
         override fun invoke(isVip: Boolean) {
             dialog.dismiss()
             if (isVip) {
-                Subscription2Activity.onVipConfirmed(activity)
+                with(Subscription2Activity) { activity.updateSubsUi() }
             }
         }
 
@@ -23,6 +23,6 @@ class VipStatusClickListener(private val activity: Subscription2Activity): ViewC
         // The dialog is shown before the check starts, and the callback dismisses it.
         val dialog = LoadingDialog(activity)
         dialog.show()
-        activity.subsViewModel().observePayResult(VipStatusCallback(activity, dialog))
+        activity.subscriptionVm.observePayResult(VipStatusCallback(activity, dialog))
     }
 }

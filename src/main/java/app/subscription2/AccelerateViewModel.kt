@@ -8,7 +8,7 @@ import com.melviza.booster.model.response.AccResponse
 
 /**
  * Holds plain flags and LiveData for one boost session; state starts at INITIAL, message empty,
- * accResponse null and available true.
+ * accResponse null, available true and showLoading false.
  */
 class AccelerateViewModel : ViewModel() {
     var connecting = false
@@ -21,4 +21,5 @@ class AccelerateViewModel : ViewModel() {
     val message = MutableLiveData("")
     val accResponse = MutableLiveData<AccResponse?>(null)
     val available = MutableLiveData(true)
+    val showLoading = MutableLiveData(false)
 }

@@ -22,7 +22,7 @@ import com.melviza.booster.ui.activity.Subscription2Activity
 import com.melviza.booster.ui.fragment.BoostPanelFragment
 import app.boost.ui2.AppSessionStore
 import app.utils.AppUtils2
-import app.ui.ActivityDialog
+import dialog.TrackedBottomSheetDialog as ActivityDialog
 import dialog.ScoreDialog
 import app.system.DialogUtils
 import app.system.ActivityLauncher
@@ -40,15 +40,15 @@ class ActionClickListener(val kind: Int, val self: Any) : View.OnClickListener {
             1 -> {
                 val activity = self as Subscription2Activity
                 subsBuyClickLog(
-                    activity.payType,
-                    activity.planId,
-                    activity.opId
+                    activity.getSceneType(),
+                    activity.getCurrentPlanId(),
+                    activity.getOpId()
                 )
 
                 // Without universal pay the product is bought directly, skipping every pay-method
                 // dialog.
-                if (activity.useUniversalPay.not()) {
-                    activity.buyProduct()
+                if (activity.externalPay.not()) {
+                    activity.buyItem()
                     return
                 }
 
@@ -167,7 +167,7 @@ class ActionClickListener(val kind: Int, val self: Any) : View.OnClickListener {
                         AppSessionStore.getPreferences().edit().putBoolean("have_give_five_stars", true).apply()
                     }
                 } else {
-                    HelpCenterActivity.open(
+                    HelpCenterActivity.Launcher.start(
                         dialog.context,
                         "add",
                         null,
@@ -183,7 +183,7 @@ class ActionClickListener(val kind: Int, val self: Any) : View.OnClickListener {
                 val it = self as BoostPanelFragment
                 // Ignored when the fragment is not resumed, so nothing is launched or logged then.
                 if (it.isResumed) {
-                    it.launchBoostedGame(true)
+                    it.launchGame(true)
                     // A null gid is logged as the literal string "null".
                     logBoostDetailOpenGame(it.game.gid ?: "null")
                 }

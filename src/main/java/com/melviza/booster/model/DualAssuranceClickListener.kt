@@ -21,7 +21,7 @@ internal class DualAssuranceClickListener(private val layout: com.melviza.booste
         BoostAuthListLayout.logDualChannelEvent(layout, "SUGGESTIONS_DUAL_BUTTON_INTERACT", true)
         // When the guide is shown, the action waits for the callback and runs only on success. A
         // skipped or failed subscription does nothing.
-        if (VipTrialGuideHelper.showNetworkGuideIfNeeded(v.context, 2, layout.game?.gid, object : SubscriptionCallback {
+        if (VipTrialGuideHelper.showGuide(v.context, 2, layout.game?.gid, object : SubscriptionCallback {
                 override fun onSubscriptionResult(success: Boolean, skipped: Boolean) {
                     if (success) {
                         handleViewClick(v)

@@ -42,11 +42,11 @@ class SwitchClickListener(
                 } else {
                     1
                 }
-                subsVipPageClickLog(activity.getLogSource(), renewStatus, activity.getLogExtra())
-                // The cancel confirmation appears only in manage mode for a universal-pay user
+                subsVipPageClickLog(activity.getSceneType(), renewStatus, activity.getOpId())
+                // The cancel confirmation appears only on the VIP page for a universal-pay user
                 // whose renewal is active and not expired. Missing user info at any of these
                 // checks falls through to the relaunch branch.
-                if (activity.manageMode && UserInfoManager.getUserInfo()?.isUniversalPayUser == true &&
+                if (activity.subscriptionVm.vip.value == true && UserInfoManager.getUserInfo()?.isUniversalPayUser == true &&
                     UserInfoManager.getUserInfo()?.cancelRenewal == false &&
                     UserInfoManager.getUserInfo()?.isExpired == false
                 ) {

@@ -88,7 +88,7 @@ fun saveOthersLog(type: String, vararg pairs: Pair<String, Any?>?) {
             return
         }
         EventLogger.logEvent(it)
-        AppsFlyerEventLogger.transferEvent(it)
+        AppsFlyerEventLogger.logEvent2(it)
 
     }
 }
