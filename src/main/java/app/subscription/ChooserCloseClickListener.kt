@@ -13,6 +13,6 @@ internal class ChooserCloseClickListener(
     override fun onViewClick(v: View) {
         dialog.dismiss()
         // Logs no plan id and action 2, whereas a payment choice logs action 0.
-        universalPayChooserClick(null, activity.enterSource, 2)
+        universalPayChooserClick(null, activity.getSceneType(), 2)
     }
 }

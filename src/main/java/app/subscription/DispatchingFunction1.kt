@@ -1,6 +1,6 @@
 package app.subscription
 
-import app.ref.WeakRegistry
+import androidx.paging.PagedList
 import com.melviza.booster.ui.activity.Subscription2Activity
 import java.lang.ref.WeakReference
 
@@ -12,10 +12,10 @@ class DispatchingFunction1(private val kind: Int, private val target: Any) : Fun
     override fun invoke(p1: Any?): Any? {
         return when (kind) {
             0 -> {
-                (target as Subscription2Activity).selectPlan((p1 as Number).toInt())
+                (target as Subscription2Activity).selectProduct((p1 as Number).toInt())
                 Unit
             }
-            else -> (p1 as WeakReference<*>).get().let { it == null || it == (target as WeakRegistry.AlertDialogHolder) }
+            else -> (p1 as WeakReference<*>).get().let { it == null || it == (target as PagedList.Callback) }
         }
     }
 

@@ -3,8 +3,9 @@ package app.subscription
 import android.content.DialogInterface
 import android.view.View
 import androidx.appcompat.widget.AppCompatEditText
-import app.trace.ProbeType
+import probe.ProbeMode
 import com.ps.booster.traceroute.TraceRoute
+import com.melviza.booster.ui.activity.LogCaptureCallback
 import com.melviza.booster.ui.activity.LogExportActivity
 import kotlin.jvm.internal.Ref
 
@@ -23,7 +24,7 @@ internal class ExportDialogClickListener(
         // Empty or whitespace-only input starts nothing.
         if (!destination.isBlank()) {
             traceRoute.element = TraceRoute(view.context).apply {
-                start(destination, ProbeType.ICMP, LogExportActivity.LogCaptureCallback(traceRoute, activity))
+                start(destination, ProbeMode.ICMP, LogCaptureCallback(traceRoute, activity))
             }
         }
     }

@@ -38,11 +38,11 @@ class MultiActionClickListener(val type: Int, val target: Any?): View.OnClickLis
                         flipper.showPrevious()
                         // 清除历史游戏
                         // 记录清除前的数据
-                        val clearedGames = AppDatabase.getInstance().historyGameDao().getAll()
+                        val clearedGames = AppDatabase.getInstance().searchHistoryDao().getAll()
                         if (AppSessionStore.isAllGameEventCollectEnabled() && clearedGames.isNotEmpty()) {
                             EventLogger.logEvent(ClearAllGamesHistoryLog(clearedGames))
                         }
-                        AppDatabase.getInstance().historyGameDao().deleteAll()
+                        AppDatabase.getInstance().searchHistoryDao().clear()
                         target.loadHistory()
                     }
                 }

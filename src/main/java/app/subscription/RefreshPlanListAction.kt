@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Ref
  */
 internal class RefreshPlanListAction(private val activity: Subscription2Activity, private val state: Ref.IntRef) : Function0<Unit> {
     override fun invoke() {
-        activity.binding.planList.l0(state.element)
+        activity.binding.recyclerView.scrollToPosition(state.element)
     }
 
 }

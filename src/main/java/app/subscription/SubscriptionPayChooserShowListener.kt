@@ -10,7 +10,7 @@ class SubscriptionPayChooserShowListener(val activity: Subscription2Activity):Di
      * Logs that the pay chooser was shown, tagged with the activity's entry source.
      */
     override fun onShow(di: DialogInterface?) {
-        universalPayChooserShow(activity.enterSource)
+        universalPayChooserShow(activity.getSceneType())
     }
 
 }

@@ -35,6 +35,17 @@ public class UniversalPayMethod implements Validatable {
         return method;
     }
 
+    public static UniversalPayMethod newTinkOff() {
+        return defaultPayMethod();
+    }
+
+    public static UniversalPayMethod newBankCard() {
+        UniversalPayMethod method = new UniversalPayMethod();
+        method.payType = UniversalPayType.DUKPAY;
+        method.payMethod = UniversalPayMethodType.BANK_CARD;
+        return method;
+    }
+
     public String getLogType() {
         // Any payMethod other than TINKOFF_PAY, null included, is logged as DUKPAY_CARD.
         if (UniversalPayMethodType.TINKOFF_PAY.equals(payMethod)) {
