@@ -46,6 +46,6 @@ class MarqueeClickListener(
         }
         // The view is counted and the banner hidden whichever route opened the link.
         marquee.increaseViewContentTimesAndSave()
-        activity.binding.frameA.visibility = View.GONE
+        activity.binding.marqueeContainer.visibility = View.GONE
     }
 }

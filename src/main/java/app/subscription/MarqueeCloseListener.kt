@@ -24,7 +24,7 @@ class MarqueeCloseListener(
         // The close is counted and saved before hiding. The next successful marquee load makes a
         // hidden banner visible again.
         marquee.increaseCloseTimesAndSave()
-        activity.binding.frameA.visibility = View.GONE
+        activity.binding.marqueeContainer.visibility = View.GONE
     }
 
 }

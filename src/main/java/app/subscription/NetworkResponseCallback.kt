@@ -102,7 +102,7 @@ class NetworkResponseCallback(
                 } else {
                     // apply writes the preference asynchronously, so the call returns before the
                     // flag is persisted.
-                    AppSessionStore.preferences.edit().putBoolean("cmp_checked", true).apply()
+                    AppSessionStore.getPreferences().edit().putBoolean("cmp_checked", true).apply()
                     Logger2.debug("BOOT", "query not in eu, display guide")
                 }
             }

@@ -10,7 +10,7 @@ internal class RedeemFocusListener(private val activity: RedeemActivity) : View.
     override fun onFocusChange(v: View, hasFocus: Boolean) {
         // Focus clears the tint so the background shows unchanged. Without focus it is tinted
         // on_fill_primary.
-        activity.binding.inputLayout.backgroundTintList = if (hasFocus) {
+        activity.binding.redeemControlEdit.backgroundTintList = if (hasFocus) {
             null
         } else {
             ColorStateList.valueOf(ContextCompat.getColor(v.context, R.color.on_fill_primary))

@@ -48,7 +48,7 @@ class RedeemMarqueeCallback(
                 binding.marqueeContainer.setOnClickListener(MarqueeClickListener(marquee, activity))
             }
             binding.marqueeText.text = HtmlUtils.parse(marquee.titleHtml)
-            val sp = AppSessionStore.preferences
+            val sp = AppSessionStore.getPreferences()
 
             // 记录最一次显示的marquee
             val lastMarqueeId = sp.getString("marquee_redeem_page_last_id", "")

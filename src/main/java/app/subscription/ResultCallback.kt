@@ -22,9 +22,9 @@ class ResultCallback(
         when (kind) {
             0 -> {
                 val activity = target as AboutUsActivity
-                AppUtils2.reset()
+                AppUtils2.refreshConsent()
                 AnalyticsReporter.reset()
-                GbFCMService.refreshToken(activity)
+                GbFCMService.helper.applyAnalyticsConsent(activity)
             }
             else -> {
                 val fragment = target as BoostFragment
@@ -33,9 +33,9 @@ class ResultCallback(
                 if (result as Boolean) {
                     EventLogger.logEvent(AuthorityLogFactory.newLog(4, "vpn"))
                     Logger2.info("BOOST", "Vpn launch success and get acc list")
-                    fragment.onVpnGranted()
+                    fragment.startBoost()
                 } else {
-                    fragment.onVpnDenied()
+                    fragment.onVpnAuthCancelled()
                 }
             }
         }

@@ -3,7 +3,6 @@ package app.subscription
 import android.os.AsyncTask
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.image.ImageValueProvider
 import games.GameRecordStore
 import games.GameSyncHelper
 import app.system.DataValidator
@@ -36,7 +35,7 @@ class SearchGameTask(
             GameSyncHelper.syncGames(games)
         }
         if (saveToDb) {
-            AppDatabase.getInstance().gameDao().saveGames(games)
+            AppDatabase.getInstance().gameDao().upsertAll(games)
         }
         return games
     }
@@ -47,7 +46,7 @@ class SearchGameTask(
         activity.keyword = response!!.keyword
         // Results apply only if the search box still shows this response's keyword. Otherwise they
         // are dropped and searchResponse is left as it is.
-        if (ImageValueProvider.objectsEqual(activity.keyword, activity.binding.editSearch.text.toString())) {
+        if (java.util.Objects.equals(activity.keyword, activity.binding.editSearch.text.toString())) {
             // A non-empty keyword shows search results without the divider. An empty keyword
             // restores the history and game lists with the divider.
             if (DataValidator.isNotEmpty(activity.keyword)) {
@@ -61,9 +60,9 @@ class SearchGameTask(
                 adapter.submitList(null)
                 adapter.serverTag = key
                 adapter.submitList(s as List<Game>?)
-                logSearchResult(activity.keyword, s!!.size)
+                logSearchResult(activity.keyword.orEmpty(), s!!.size)
             } else {
-                activity.binding.recyclerList.layoutManager = activity.layoutManager
+                activity.binding.recyclerList.layoutManager = activity.gridLayoutManager
                 // This check keeps the divider from being added a second time.
                 if (activity.binding.recyclerList.itemDecorationCount == 0) {
                     activity.binding.recyclerList.addItemDecoration(activity.dividerDecoration!!)
@@ -72,7 +71,7 @@ class SearchGameTask(
                 activity.concatAdapter.addAdapter(1, activity.gameAdapter!!)
                 activity.gameAdapter!!.submitList(s as List<Game?>?)
             }
-            activity.binding.recyclerList.layoutManager?.B0(0)
+            activity.binding.recyclerList.layoutManager?.scrollToPosition(0)
             // A null or empty result shows the empty state instead of the list.
             if (!s.isNullOrEmpty()) {
                 activity.binding.recyclerList.visibility = View.VISIBLE

@@ -7,9 +7,9 @@ import com.melviza.booster.ui.activity.ClaimTrialGuideActivity
 
 class WindowInsetsTopMarginListener(val activity: ClaimTrialGuideActivity): View.OnApplyWindowInsetsListener {
     override fun onApplyWindowInsets(v: View, insets: WindowInsets): WindowInsets {
-        (activity.binding.topBar.layoutParams as? ViewGroup.MarginLayoutParams)?.let { params ->
+        (activity.binding.flNavbar.layoutParams as? ViewGroup.MarginLayoutParams)?.let { params ->
             params.topMargin = insets.systemWindowInsetTop
-            activity.binding.topBar.layoutParams = params
+            activity.binding.flNavbar.layoutParams = params
 
         }
         return insets
