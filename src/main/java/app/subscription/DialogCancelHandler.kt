@@ -23,7 +23,7 @@ class DialogCancelHandler(val type: Int, val param: Any) : DialogInterface.OnCan
                     postGameDialog.countDownTimer = null
                 }
             }
-            else -> BoostUtils.onBoostDialogCanceled((param as BoostFragment).activity)
+            else -> BoostUtils.stopBoost((param as BoostFragment).activity)
         }
     }
 }

@@ -28,14 +28,14 @@ class MultiActionClickListener(val type: Int, val target: Any?): View.OnClickLis
                 with((target as SearchHeaderAdapter.SearchHeaderViewHolder).binding) {
                     // The first tap flips to the confirm child and flips back after 3 s. A second
                     // tap within that window clears the history.
-                    if(flipper.displayedChild == 0) {
-                        flipper.showNext()
-                        flipper.postDelayed({
-                            flipper.showPrevious()
+                    if(historyDelete.displayedChild == 0) {
+                        historyDelete.showNext()
+                        historyDelete.postDelayed({
+                            historyDelete.showPrevious()
                         }, 3000)
                     }
                     else {
-                        flipper.showPrevious()
+                        historyDelete.showPrevious()
                         // 清除历史游戏
                         // 记录清除前的数据
                         val clearedGames = AppDatabase.getInstance().searchHistoryDao().getAll()

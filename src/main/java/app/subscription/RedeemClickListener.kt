@@ -14,7 +14,7 @@ class RedeemClickListener(val activity: Subscription2Activity, val flag : Int): 
     override fun onClick(view: View?) {
         when(flag){
             0 ->{
-            subsRedeemClickLog(activity.enterSource(), activity.sourcePage())
+            subsRedeemClickLog(activity.getSceneType(), activity.getCurrentPlanId())
                 // When useDefaultRedeemScene is set, the fixed scene 100011 replaces
                 // activity.redeemScene().
                 val scene = if (activity.useDefaultRedeemScene) {
@@ -33,7 +33,7 @@ class RedeemClickListener(val activity: Subscription2Activity, val flag : Int): 
                 launcher.launch(intent)
             }
             else ->{
-                subsRedeemClickLog(activity.enterSource(), activity.sourcePage())
+                subsRedeemClickLog(activity.getSceneType(), activity.getCurrentPlanId())
                 val scene = if (activity.useDefaultRedeemScene) {
                     100011
                 } else {
