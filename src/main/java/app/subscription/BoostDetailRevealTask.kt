@@ -17,8 +17,8 @@ class BoostDetailRevealTask(val activity: BoostDetailActivity2,val enter: Boolea
      */
     override fun run() {
 
-        activity.panelFragment.binding.speedTestContainer.visibility = View.VISIBLE
-        activity.panelFragment.binding.adviceContainer.visibility = View.VISIBLE
+        activity.panelFragment.binding.fragmentBottom.visibility = View.VISIBLE
+        activity.panelFragment.binding.infoContainer.visibility = View.VISIBLE
         activity.panelFragment.boostCurveFragment2.binding.root.visibility = View.VISIBLE
 
         val targetIcon = activity.progressFragment.binding.gameIcon
@@ -54,8 +54,8 @@ class BoostDetailRevealTask(val activity: BoostDetailActivity2,val enter: Boolea
             activity.binding.motionRoot.setProgress(1f)
             activity.progressFragment.binding.progressView.setProgress(1f)
             activity.panelFragment.binding.motionLayout.setProgress(1f)
-            activity.panelFragment.binding.panel.root.progress = 1f
-            activity.panelFragment.binding.scrollView.setLock(false)
+            activity.panelFragment.binding.shapeRowBinding.motionRoot.progress = 1f
+            activity.panelFragment.binding.scrollView.lock = false
             targetIcon.visibility = View.INVISIBLE
             activity.panelFragment.binding.subscriptIcon.visibility = View.VISIBLE
         }
