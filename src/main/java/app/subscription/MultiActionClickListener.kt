@@ -8,6 +8,7 @@ import app.log.EventLogger
 import app.system.DialogUtils
 import app.ui.gamelist.SearchHeaderAdapter
 import com.melviza.booster.database.AppDatabase
+import com.melviza.booster.model.SearchHistory
 import com.melviza.booster.model.log.ClearAllGamesHistoryLog
 
 /**
@@ -40,7 +41,7 @@ class MultiActionClickListener(val type: Int, val target: Any?): View.OnClickLis
                         // 记录清除前的数据
                         val clearedGames = AppDatabase.getInstance().searchHistoryDao().getAll()
                         if (AppSessionStore.isAllGameEventCollectEnabled() && clearedGames.isNotEmpty()) {
-                            EventLogger.logEvent(ClearAllGamesHistoryLog(clearedGames))
+                            EventLogger.logEvent(ClearAllGamesHistoryLog(clearedGames as List<SearchHistory>))
                         }
                         AppDatabase.getInstance().searchHistoryDao().clear()
                         target.loadHistory()

@@ -34,13 +34,12 @@ public final class ClickActionListener implements View.OnClickListener {
             // ClassCastException.
             default:
                 Subscription2Activity subscription2Activity = (Subscription2Activity) callback;
-                int i = Subscription2Activity.PLACEHOLDER;
                 // The show is logged first. Then an alert opens with only an OK button, which has
                 // no listener.
                 PayLogKt.subsMideaDialogShowLog();
                 GbAlertDialog gbAlertDialog = new GbAlertDialog(subscription2Activity);
                 gbAlertDialog.setTitle(R.string.subs_media_bottom_sheet_failed_alert_title);
-                gbAlertDialog.setMessageText(subscription2Activity.getString(R.string.subs_media_bottom_sheet_failed_alert_tips));
+                gbAlertDialog.setMessage(subscription2Activity.getString(R.string.subs_media_bottom_sheet_failed_alert_tips));
                 gbAlertDialog.setPositiveButton(R.string.OK, null);
                 gbAlertDialog.show();
                 return;
