@@ -15,7 +15,7 @@ public final class GameIdClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Game game = BoostManager.getCurrentGame();
         if (game != null && game.gid != null) {
-            BoostStopper.stopBoostForGame(game.gid);
+            BoostStopper.INSTANCE.stopBoostForGame(game.gid);
         }
     }
 }
