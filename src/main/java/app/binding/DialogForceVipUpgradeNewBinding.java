@@ -13,16 +13,16 @@ import com.melviza.booster.R;
 import com.melviza.booster.ui.widget.SubscriptIconImageView;
 
 /**
- * Views of the VIP upgrade sheet (dialog_force_vip_upgrade_new): the animation header with its
- * close icon, the game icon and title, the offer tag, the upgrade button and the free-boost link.
+ * Views of the force-VIP dialog (dialog_force_vip_upgrade_new): close, animation, game icon, title,
+ * tag, the upgrade button and the try-boost button.
  */
 public final class DialogForceVipUpgradeNewBinding {
     @NonNull
     public final LinearLayout root;
     @NonNull
-    public final LottieAnimationView forceVipLottie;
-    @NonNull
     public final ImageView ivClose;
+    @NonNull
+    public final LottieAnimationView forceVipLottie;
     @NonNull
     public final SubscriptIconImageView forceVipGameIcon;
     @NonNull
@@ -34,19 +34,30 @@ public final class DialogForceVipUpgradeNewBinding {
     @NonNull
     public final TextView forceVipTryBoost;
 
-    private DialogForceVipUpgradeNewBinding(@NonNull LinearLayout root) {
+    public DialogForceVipUpgradeNewBinding(@NonNull LinearLayout root, @NonNull ImageView ivClose,
+            @NonNull LottieAnimationView forceVipLottie, @NonNull SubscriptIconImageView forceVipGameIcon,
+            @NonNull TextView forceVipTitle, @NonNull TextView forceVipTag, @NonNull TextView btnUpgrade,
+            @NonNull TextView forceVipTryBoost) {
         this.root = root;
-        forceVipLottie = RequiredViews.find(root, R.id.force_vip_lottie);
-        ivClose = RequiredViews.find(root, R.id.iv_close);
-        forceVipGameIcon = RequiredViews.find(root, R.id.force_vip_game_icon);
-        forceVipTitle = RequiredViews.find(root, R.id.force_vip_title);
-        forceVipTag = RequiredViews.find(root, R.id.force_vip_tag);
-        btnUpgrade = RequiredViews.find(root, R.id.btn_upgrade);
-        forceVipTryBoost = RequiredViews.find(root, R.id.force_vip_try_boost);
+        this.ivClose = ivClose;
+        this.forceVipLottie = forceVipLottie;
+        this.forceVipGameIcon = forceVipGameIcon;
+        this.forceVipTitle = forceVipTitle;
+        this.forceVipTag = forceVipTag;
+        this.btnUpgrade = btnUpgrade;
+        this.forceVipTryBoost = forceVipTryBoost;
     }
 
     @NonNull
     public static DialogForceVipUpgradeNewBinding inflate(@NonNull LayoutInflater inflater) {
-        return new DialogForceVipUpgradeNewBinding((LinearLayout) inflater.inflate(R.layout.dialog_force_vip_upgrade_new, null, false));
+        View root = inflater.inflate(R.layout.dialog_force_vip_upgrade_new, null, false);
+        return new DialogForceVipUpgradeNewBinding((LinearLayout) root,
+                RequiredViews.find(root, R.id.iv_close),
+                RequiredViews.find(root, R.id.force_vip_lottie),
+                RequiredViews.find(root, R.id.force_vip_game_icon),
+                RequiredViews.find(root, R.id.force_vip_title),
+                RequiredViews.find(root, R.id.force_vip_tag),
+                RequiredViews.find(root, R.id.btn_upgrade),
+                RequiredViews.find(root, R.id.force_vip_try_boost));
     }
 }

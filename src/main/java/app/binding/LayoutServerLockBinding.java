@@ -2,7 +2,6 @@ package app.binding;
 
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -12,14 +11,14 @@ import androidx.annotation.NonNull;
 import com.melviza.booster.R;
 
 /**
- * Views of the server-lock info sheet (layout_server_lock): its header, the close icon, the
- * "learn more" link and the continue button.
+ * Views of the server-lock dialog (layout_server_lock): header image, close, learn-more link and
+ * continue button.
  */
 public final class LayoutServerLockBinding {
     @NonNull
     public final LinearLayout root;
     @NonNull
-    public final FrameLayout serverLockHeader;
+    public final ImageView serverLockHeader;
     @NonNull
     public final ImageView serverLockClose;
     @NonNull
@@ -27,16 +26,23 @@ public final class LayoutServerLockBinding {
     @NonNull
     public final TextView serverLockContinue;
 
-    private LayoutServerLockBinding(@NonNull LinearLayout root) {
+    public LayoutServerLockBinding(@NonNull LinearLayout root, @NonNull ImageView serverLockHeader,
+            @NonNull ImageView serverLockClose, @NonNull TextView serverLockMore,
+            @NonNull TextView serverLockContinue) {
         this.root = root;
-        serverLockHeader = RequiredViews.find(root, R.id.server_lock_header);
-        serverLockClose = RequiredViews.find(root, R.id.server_lock_close);
-        serverLockMore = RequiredViews.find(root, R.id.server_lock_more);
-        serverLockContinue = RequiredViews.find(root, R.id.server_lock_continue);
+        this.serverLockHeader = serverLockHeader;
+        this.serverLockClose = serverLockClose;
+        this.serverLockMore = serverLockMore;
+        this.serverLockContinue = serverLockContinue;
     }
 
     @NonNull
     public static LayoutServerLockBinding inflate(@NonNull LayoutInflater inflater) {
-        return new LayoutServerLockBinding((LinearLayout) inflater.inflate(R.layout.layout_server_lock, null, false));
+        View root = inflater.inflate(R.layout.layout_server_lock, null, false);
+        return new LayoutServerLockBinding((LinearLayout) root,
+                RequiredViews.find(root, R.id.server_lock_header),
+                RequiredViews.find(root, R.id.server_lock_close),
+                RequiredViews.find(root, R.id.server_lock_more),
+                RequiredViews.find(root, R.id.server_lock_continue));
     }
 }

@@ -10,7 +10,8 @@ final public class SplashResultCallback implements ABTestResultCallback
     @Override
     final public void onResult(final Object obj)
     {
+        SplashScreen.Companion companion = SplashScreen.Companion;
         // obj must be a Boolean or the cast throws.
-        SplashScreen.handleResult((Boolean)obj);
+        companion.handleResult((Boolean)obj);
     }
 }
