@@ -27,6 +27,7 @@ import app.binding.FrameButtonsBinding
 import app.binding.FrameLayoutTextBinding
 
 import listener.ViewClickListener
+import app.ui.action.SettingsClickListener
 
 import holder.ContextHolder
 
@@ -79,7 +80,7 @@ class LogExportActivity : GbActivity() {
         } else {
             binding = FrameLayoutTextBinding.inflate(layoutInflater)
             setContentView(binding.root)
-            binding.exportAppLog.setOnClickListener(TriggerExportLogClickListener(this))
+            binding.exportAppLog.setOnClickListener(SettingsClickListener(1, this))
             binding.traceroute.setOnClickListener(TraceRouteClickListener(this))
 
             binding.copyDeviceIdButton.setOnClickListener(object : ViewClickListener() {

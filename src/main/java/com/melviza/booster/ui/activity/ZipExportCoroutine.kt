@@ -1,7 +1,9 @@
 package com.melviza.booster.ui.activity
 
 import android.view.View
+import java.io.File
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -15,7 +17,8 @@ internal suspend fun zipExportCoroutine(
     activity: LogExportActivity,
     view: View
 ) {
-    val file = withContext(Dispatchers.Default) { logExportCoroutine(activity) }
+    @Suppress("UNCHECKED_CAST")
+    val file = withContext(Dispatchers.Default, LogExportCoroutine(activity, null) as suspend CoroutineScope.() -> File?)
     if (file != null) {
         LogExportActivity.shareFile(activity, view.context, file, "application/zip")
     } else {
