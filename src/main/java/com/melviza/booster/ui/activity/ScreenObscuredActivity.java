@@ -192,7 +192,7 @@ public final class ScreenObscuredActivity extends BaseActivity {
         });
     }
 
-    public static final class ScreenObscuredContract extends ActivityResultContract {
+    public static final class ScreenObscuredContract extends ActivityResultContract<Unit, DialogResult> {
         public final String gameId;
 
         public ScreenObscuredContract(String gameId) {
@@ -200,18 +200,15 @@ public final class ScreenObscuredActivity extends BaseActivity {
         }
 
         @Override
-        public Intent createIntent(Context context, Object
-                input) {
-            // Any input that is not a Unit throws ClassCastException here; the extra comes from
-            // the constructor's gameId, not from the input.
-            Unit request = (Unit) input;
+        public Intent createIntent(Context context, Unit input) {
+            // The extra comes from the constructor's gameId, not from the input.
             AppLogger.Holder.INSTANCE.log("UI", "Show screen mask prompt dialog", true);
             Intent intent = new Intent(context, ScreenObscuredActivity.class);
             intent.putExtra("gid", gameId);
             return intent;
         }
         @Override
-        public Object parseResult(int resultCode, Intent intent) {
+        public DialogResult parseResult(int resultCode, Intent intent) {
             // Any other code becomes NEGATIVE, including RESULT_CANCELED (0) when the activity
             // ends without setResult.
             switch (resultCode) {
