@@ -17,7 +17,7 @@ class GameBoostCallback(
      * Always returns true.
      */
     override fun onMergeGameSelected(parentGame: Game?, selectedGame: Game, areaLevel: Int): Boolean {
-       BoostDetailActivity2.Launcher.startWithChecks(context, game, label, isAutoBoost, channelId, boostFromType = areaLevel)
+       BoostDetailActivity2.Launcher.startWithChecks(context, game!!, label, isAutoBoost, channelId, boostFromType = areaLevel)
        return true
    }
 }
