@@ -4,13 +4,13 @@ import android.content.Context;
 
 import com.melviza.booster.model.Game;
 
-import app.boost.ui.SubscriptionResultListener;
+import app.boost.ui2.SubscriptionCallback;
 
 /**
  * Opens the boost detail page on any successful subscription, ignoring continueToNextStep;
  * BoostDetailOpenOnSuccessListener also requires that flag.
  */
-public final class BoostDetailOpenListener implements SubscriptionResultListener {
+public final class BoostDetailOpenListener implements SubscriptionCallback {
     public final Context context;
     public final Game game;
     public final String pageSource;
@@ -31,7 +31,7 @@ public final class BoostDetailOpenListener implements SubscriptionResultListener
     @Override
     public void onSubscriptionResult(boolean success, boolean continueToNextStep) {
         if (success) {
-            BoostDetailActivity2.BoostLauncher.openDetail(
+            BoostDetailActivity2.Launcher.start(
                     context, game, pageSource, planName, opId, requestCode);
         }
     }

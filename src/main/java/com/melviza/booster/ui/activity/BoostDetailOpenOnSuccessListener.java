@@ -4,13 +4,13 @@ import android.content.Context;
 
 import com.melviza.booster.model.Game;
 
-import app.boost.ui.SubscriptionResultListener;
+import app.boost.ui2.SubscriptionCallback;
 
 /**
  * Same fields as BoostDetailOpenListener, but opens the detail page only when success and
  * continueToNextStep are both set; success alone does nothing.
  */
-public final class BoostDetailOpenOnSuccessListener implements SubscriptionResultListener {
+public final class BoostDetailOpenOnSuccessListener implements SubscriptionCallback {
     public final Context context;
     public final Game game;
     public final String pageSource;
@@ -31,7 +31,7 @@ public final class BoostDetailOpenOnSuccessListener implements SubscriptionResul
     @Override
     public void onSubscriptionResult(boolean success, boolean continueToNextStep) {
         if (success && continueToNextStep) {
-            BoostDetailActivity2.BoostLauncher.openDetail(
+            BoostDetailActivity2.Launcher.start(
                     context, game, pageSource, planName, opId, requestCode);
         }
     }

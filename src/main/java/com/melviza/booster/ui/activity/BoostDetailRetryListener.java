@@ -5,13 +5,13 @@ import android.content.Context;
 import com.melviza.booster.model.Game;
 
 import holder.ContextHolder;
-import app.boost.ui.SubscriptionResultListener;
+import app.boost.ui2.SubscriptionCallback;
 
 /**
  * Starts the boost only when the subscription succeeded and the flow is told to continue to the
  * next step.
  */
-public final class BoostDetailRetryListener implements SubscriptionResultListener {
+public final class BoostDetailRetryListener implements SubscriptionCallback {
     public final Context context;
     public final ContextHolder<Game> gameHolder;
     public final String pageSource;
@@ -37,12 +37,12 @@ public final class BoostDetailRetryListener implements SubscriptionResultListene
         if (success && continueToNextStep) {
             // The game is read from the holder when the callback fires, not at construction, so a
             // value set later is the one used.
-            BoostDetailActivity2.BoostLauncher.startBoostWithDefaults(
+            BoostDetailActivity2.Launcher.startWithChecks(
                     context,
                     gameHolder.value, pageSource,
                     autoStart,
                     opId, planName,
-                    requestCode, 128
+                    requestCode
             );
         }
     }
