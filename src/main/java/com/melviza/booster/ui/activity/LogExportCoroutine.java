@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function2;
 
 import org.jetbrains.annotations.NotNull;
 
-import app.serialization.polymorphic.DnsNameCodec;
+import storage.StorageUtils;
 import app.log.Logger2;
 import app.boost.ui2.DeviceInfo;
 
@@ -35,7 +35,7 @@ public final class LogExportCoroutine extends kotlin.coroutines.jvm.internal.Sus
   public final Object invokeSuspend(@NotNull Object $result) {
     kotlin.ResultKt.throwOnFailure($result);
     // The result is null when the directory cannot be resolved.
-    File dir = DnsNameCodec.resolveDirectory(this.activity, "export");
+    File dir = StorageUtils.getDirectory(this.activity, "export");
     File logFile = null;
     if (dir != null) {
       try {

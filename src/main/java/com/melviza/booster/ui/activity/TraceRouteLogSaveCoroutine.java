@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function2;
 
 import org.jetbrains.annotations.NotNull;
 
-import app.serialization.polymorphic.DnsNameCodec;
+import storage.StorageUtils;
 
 @kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.melviza.booster.ui.activity.LogExportActivity$saveTraceRouteLog$2", f = "LogExportActivity.kt", l = {}, m = "invokeSuspend")
 public final class TraceRouteLogSaveCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
@@ -34,7 +34,7 @@ public final class TraceRouteLogSaveCoroutine extends kotlin.coroutines.jvm.inte
   @Override
   public final Object invokeSuspend(@NotNull Object $result) {
     kotlin.ResultKt.throwOnFailure($result);
-    File traceRouteExportDir = DnsNameCodec.resolveDirectory(this.activity, "export");
+    File traceRouteExportDir = StorageUtils.getDirectory(this.activity, "export");
     File traceRouteLogFile;
     if (traceRouteExportDir != null) {
       // Every call targets the same file name, so a later save uses the file of an earlier one.
