@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.view.View;
 
 import app.boost.ui2.AppSessionStore;
-import app.support.SchemeRouter;
+import app.boost.ui2.DeepLinkHandler;
 import util.ActivityUtils;
 
 import com.melviza.booster.model.WikiUrls;
@@ -33,11 +33,11 @@ public final class LinkClickListener implements View.OnClickListener {
                 WikiUrls wikiUrls = AppSessionStore.getWikiUrls();
                 // Nothing opens and nothing is logged when the wiki URLs or boostTech are null.
                 if (wikiUrls != null && wikiUrls.boostTech != null) {
-                    // When SchemeRouter does not handle the link, it falls back to
+                    // When DeepLinkHandler does not handle the link, it falls back to
                     // WebViewActivity. The open is logged either way.
-                    if (!SchemeRouter.openLink(
+                    if (!DeepLinkHandler.INSTANCE.openLink(
                             v.getContext(), wikiUrls.boostTech)) {
-                        WebViewActivity.start(v.getContext(), wikiUrls.boostTech);
+                        WebViewActivity.launch(v.getContext(), wikiUrls.boostTech);
                     }
                     BoostDetailLogKt.logBoostTechWikiOpen();
                 }
