@@ -19,7 +19,9 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 import app.tasks.CallbackAdapter;
 import app.binding.FragmentWebviewBinding;
 import app.binding.WebviewBinding;
-import fragment.WebViewFragment;
+import app.boost.ui.WebViewFragment;
+import holder.ContextHolder;
+import org.greenrobot.eventbus.EventBus;
 import app.subscription.DialogCancelListener;
 import app.subscription.WebViewCloseClickListener;
 import app.subscription.WebViewDialogShowListener;
@@ -203,7 +205,7 @@ public class WebViewActivity extends GbActivity {
     // If inflation fails, the activity closes with a toast before any field below is set.
     try {
       binding = WebviewBinding.inflate(getLayoutInflater());
-      setContentView(binding.root);
+      setContentView(binding.rootView);
     } catch (Exception e) {
       e.printStackTrace();
       ToastUtils.showToast(R.string.webview_initial_failed);
@@ -247,7 +249,7 @@ public class WebViewActivity extends GbActivity {
     boolean skipLoadUrl = getIntent().getBooleanExtra("skip_load_url", false);
     String jumpUrl = getIntent().getStringExtra("jump_url");
     // Runs before the fragment is created and attached below.
-    WebViewHelper.initialize(getApplicationContext());
+    WebViewHelper.INSTANCE.fixAbi64UpgradeWebViewCrash(getApplicationContext());
     webViewFragment = new WebViewFragment();
     var args = new Bundle();
     args.putString("url", url);
@@ -255,7 +257,7 @@ public class WebViewActivity extends GbActivity {
     args.putBoolean("skip_load_url", skipLoadUrl);
     args.putString("jump_url", jumpUrl);
     webViewFragment.setArguments(args);
-    webViewFragment.callbackHolder = new com.google.gson.internal.b_2(this);
+    webViewFragment.callbackHolder = new ContextHolder<>(this);
     FragmentManager fragmentManager = getSupportFragmentManager();
     FragmentTransaction transaction = fragmentManager.beginTransaction();
     transaction.replace(R.id.webview_fragment_container, webViewFragment, null);
