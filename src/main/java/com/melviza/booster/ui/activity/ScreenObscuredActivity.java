@@ -18,7 +18,7 @@ import androidx.activity.result.contract.ActivityResultContract;
 import androidx.core.content.ContextCompat;
 import androidx.viewbinding.ViewBindings;
 
-import com.appsflyer.R;
+import com.melviza.booster.R;
 import com.melviza.booster.model.error.BoostErrorCode;
 import com.melviza.booster.model.error.ErrorCodeManager;
 import com.melviza.booster.model.log.errorcode.ErrorCodeDialogCancelClickLog;
@@ -28,9 +28,9 @@ import com.melviza.booster.model.log.errorcode.ErrorCodeDialogRetryClickLog;
 
 import com.ps.framework.core.BaseActivity;
 import databinding.ActivityScreenObscuredBinding;
-import listener.OnViewClickListener;
-import log.AppLogger;
-import log.StatLogManager;
+import listener.ViewClickListener;
+import app.log.Logger2;
+import app.log.EventLogger;
 
 import kotlin.Unit;
 
@@ -57,34 +57,34 @@ public final class ScreenObscuredActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        View view = getLayoutInflater().inflate(2131558430, null, false);
+        View view = getLayoutInflater().inflate(R.layout.activity_screen_obscured, null, false);
         // Id of the view being looked up, reported if it is missing
-        int id = 2131362316;
-        LinearLayout dialogContainer = ViewBindings.findChildViewById(view, 2131362316);
+        int id = R.id.dialog_container;
+        LinearLayout dialogContainer = ViewBindings.findChildViewById(view, R.id.dialog_container);
         if (dialogContainer != null) {
-            id = 2131362317;
-            View feedbackDivider = ViewBindings.findChildViewById(view, 2131362317);
+            id = R.id.feedback_divider;
+            View feedbackDivider = ViewBindings.findChildViewById(view, R.id.feedback_divider);
             if (feedbackDivider != null) {
-                id = 2131362318;
-                View buttonDivider = ViewBindings.findChildViewById(view, 2131362318);
+                id = R.id.button_divider;
+                View buttonDivider = ViewBindings.findChildViewById(view, R.id.button_divider);
                 if (buttonDivider != null) {
-                    id = 2131362319;
-                    View contentDivider = ViewBindings.findChildViewById(view, 2131362319);
+                    id = R.id.content_divider;
+                    View contentDivider = ViewBindings.findChildViewById(view, R.id.content_divider);
                     if (contentDivider != null) {
                         id = R.id.content;
                         TextView content = ViewBindings.findChildViewById(view, R.id.content);
                         if (content != null) {
-                            id = 2131362413;
-                            FrameLayout contentContainer = ViewBindings.findChildViewById(view, 2131362413);
+                            id = R.id.content_container;
+                            FrameLayout contentContainer = ViewBindings.findChildViewById(view, R.id.content_container);
                             if (contentContainer != null) {
-                                id = 2131362513;
-                                TextView feedbackButton = ViewBindings.findChildViewById(view, 2131362513);
+                                id = R.id.feedback_button;
+                                TextView feedbackButton = ViewBindings.findChildViewById(view, R.id.feedback_button);
                                 if (feedbackButton != null) {
-                                    id = 2131362927;
-                                    TextView cancelButton = ViewBindings.findChildViewById(view, 2131362927);
+                                    id = R.id.cancel_button;
+                                    TextView cancelButton = ViewBindings.findChildViewById(view, R.id.cancel_button);
                                     if (cancelButton != null) {
-                                        id = 2131362988;
-                                        TextView retryButton = ViewBindings.findChildViewById(view, 2131362988);
+                                        id = R.id.retry_button;
+                                        TextView retryButton = ViewBindings.findChildViewById(view, R.id.retry_button);
                                         if (retryButton != null) {
                                             id = R.id.title;
                                             TextView title = ViewBindings.findChildViewById(view, R.id.title);
@@ -125,7 +125,7 @@ public final class ScreenObscuredActivity extends BaseActivity {
         binding.feedbackDivider.setVisibility(View.VISIBLE);
         binding.title.setText(getString(R.string.error_dialog_title, errorCode.getErrorCode()));
         if (gameId != null) {
-            StatLogManager.Holder.INSTANCE.addLog(new ErrorCodeDialogDisplayLog(gameId, errorCode));
+            EventLogger.logEvent(new ErrorCodeDialogDisplayLog(gameId, errorCode));
         }
         binding.title.append(ErrorCodeManager.SCREEN_OBSCURED.getDesc());
         binding.retryButton.setText(bText);
@@ -158,35 +158,35 @@ public final class ScreenObscuredActivity extends BaseActivity {
                 }
         );
         // A tap on the backdrop counts as cancel.
-        binding.root.setOnClickListener(new OnViewClickListener() {
+        binding.root.setOnClickListener(new ViewClickListener() {
             @Override
             public void onViewClick(View v) {
                 cancel();
             }
         });
-        binding.cancelButton.setOnClickListener(new OnViewClickListener() {
+        binding.cancelButton.setOnClickListener(new ViewClickListener() {
             @Override
             public void onViewClick(View v) {
                 cancel();
             }
         });
-        binding.retryButton.setOnClickListener(new OnViewClickListener() {
+        binding.retryButton.setOnClickListener(new ViewClickListener() {
             @Override
             public void onViewClick(View v) {
                 resultCode = 10086;
                 dismissWithAnimation();
                 if (gameId != null) {
-                    StatLogManager.Holder.INSTANCE.addLog(new ErrorCodeDialogRetryClickLog(errorCode, gameId));
+                    EventLogger.logEvent(new ErrorCodeDialogRetryClickLog(errorCode, gameId));
                 }
             }
         });
-        binding.feedbackButton.setOnClickListener(new OnViewClickListener() {
+        binding.feedbackButton.setOnClickListener(new ViewClickListener() {
             @Override
             public void onViewClick(View v) {
                 resultCode = 10011;
                 dismissWithAnimation();
                 if (gameId != null) {
-                    StatLogManager.Holder.INSTANCE.addLog(new ErrorCodeDialogFeedbackClickLog(errorCode, gameId));
+                    EventLogger.logEvent(new ErrorCodeDialogFeedbackClickLog(errorCode, gameId));
                 }
             }
         });
@@ -202,7 +202,7 @@ public final class ScreenObscuredActivity extends BaseActivity {
         @Override
         public Intent createIntent(Context context, Unit input) {
             // The extra comes from the constructor's gameId, not from the input.
-            AppLogger.Holder.INSTANCE.log("UI", "Show screen mask prompt dialog", true);
+            Logger2.log("UI", "Show screen mask prompt dialog", true);
             Intent intent = new Intent(context, ScreenObscuredActivity.class);
             intent.putExtra("gid", gameId);
             return intent;
@@ -233,7 +233,7 @@ public final class ScreenObscuredActivity extends BaseActivity {
         resultCode = 10010;
         dismissWithAnimation();
         if (gameId != null) {
-            StatLogManager.Holder.INSTANCE.addLog(new ErrorCodeDialogCancelClickLog(errorCode, gameId));
+            EventLogger.logEvent(new ErrorCodeDialogCancelClickLog(errorCode, gameId));
         }
     }
     public void dismissWithAnimation() {
