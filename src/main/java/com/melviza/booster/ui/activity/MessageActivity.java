@@ -64,7 +64,7 @@ public class MessageActivity extends GbActivity {
                 }
                 pager.setOffscreenPageLimit(1);
                 pager.setAdapter(new MessagePagerAdapter(
-                        getSupportFragmentManager(), r));
+                        getSupportFragmentManager(), getLifecycle()));
                 return;
             }
             // Reached only when the pager was found but the toolbar is missing.
