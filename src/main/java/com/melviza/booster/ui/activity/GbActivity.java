@@ -11,6 +11,7 @@ import android.view.MenuItem;
 import android.view.MotionEvent;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.widget.Toolbar;
 
 import com.ps.framework.core.BaseActivity;
 
@@ -152,6 +153,17 @@ public abstract class GbActivity extends BaseActivity {
         }
         if (getSupportActionBar() != null) {
             getSupportActionBar().setElevation(0);
+        }
+    }
+
+    /**
+     * Makes the page's toolbar its action bar, with the up arrow shown; the arrow then acts as
+     * back (onOptionsItemSelected).
+     */
+    public final void setupToolbar(Toolbar toolbar) {
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
     }
 

@@ -173,7 +173,7 @@ public class PickPackageActivity extends GbActivity implements TextWatcher {
     }
 
     public final void observeGameFilters() {
-        packages = AppInfoProvider.getInstance().getPackages();
+        packages = AppInfoProvider.getInstance().getInstalledPackages(false);
         // ViewModelProvider returns the same instance across configuration changes, so the
         // observer attaches to data that already exists.
         GameListViewModel gameListViewModel = new ViewModelProvider(this).get(GameListViewModel.class);
