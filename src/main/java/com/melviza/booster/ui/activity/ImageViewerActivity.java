@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -148,7 +149,7 @@ public class ImageViewerActivity extends GbActivity
     }
 
     @Override
-    public final void u(int position, float positionOffset) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
@@ -176,7 +177,7 @@ public class ImageViewerActivity extends GbActivity
         }
 
         @Override
-        public final void a(@NonNull ViewPager container, int position, @NonNull Object object) {
+        public final void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
             container.removeView((View) object);
         }
 
@@ -188,7 +189,7 @@ public class ImageViewerActivity extends GbActivity
 
         @NonNull
         @Override
-        public final Object d(@NonNull ViewPager container, int position) {
+        public final Object instantiateItem(@NonNull ViewGroup container, int position) {
             final PhotoView view = new PhotoView(container.getContext());
             container.addView(view);
             String uri = viewImages.images.get(position);
