@@ -23,6 +23,7 @@ class ClaimTrialGuideActivity: GbActivity() {
         var pendingListener: ((success: Boolean, activity: GbActivity?) -> Unit)? = null
 
         /** Opens the trial gift page; the listener gets the claim's outcome. */
+        @JvmStatic
         fun start(context: Context, listener: ((success: Boolean, activity: GbActivity?) -> Unit)?) {
             pendingListener = listener
             context.startActivity(Intent(context, ClaimTrialGuideActivity::class.java))

@@ -35,14 +35,11 @@ import app.ui.action.SettingsClickListener;
 import app.subscription.RedeemNavClickListener;
 import callback.SubscribeResultCallback;
 import callback.TrialClaimCallback;
-import app.core.DiagnosticsInitializer;
 import app.binding.SwitchRowBinding;
-import io.FileDeleter;
 import listener.ViewClickListener;
 import app.log.EventLogger;
 import app.log.Logger2;
 import network.NetworkHolder;
-import app.serialization.polymorphic.DnsNameCodec;
 import app.system.AndroidVersion;
 import app.system.DataValidator;
 import app.boost.ui2.AppSessionStore;
@@ -164,7 +161,7 @@ public class SettingActivity extends GbActivity {
                                                         // trial guide when a trial can be claimed, otherwise
                                                         // the subscription guide.
                                                         if (user != null && user.getCanClaimTrial()) {
-                                                            ClaimTrialGuideActivity.TrialGuideLauncher.show(v.getContext(),
+                                                            ClaimTrialGuideActivity.start(v.getContext(),
                                                                 new TrialClaimCallback(this));
                                                         } else {
                                                             VipTrialGuideHelper.showGuide(SettingActivity.this, 5, null,
@@ -274,7 +271,7 @@ public class SettingActivity extends GbActivity {
             unit = RTL ? numberFormat.format(size / Math.pow(1024, digitGroups)) : units[digitGroups];
             number = RTL ? units[digitGroups] : numberFormat.format(size / Math.pow(1024, digitGroups));
         }
-        return DiagnosticsInitializer.concat(number, unit);
+        return number + unit;
     }
 
     /**
@@ -287,7 +284,7 @@ public class SettingActivity extends GbActivity {
         public final Long doInBackground(Void ...param) {
             // calculate all cache files
             File iconDir = getFilesDir();
-            File downloadDir = DnsNameCodec.getExternalDir(SettingActivity.this, null);
+            File downloadDir = getExternalFilesDir(null);
             File cache = getCacheDir();
             File externalCache = getExternalCacheDir();
 
@@ -366,7 +363,7 @@ public class SettingActivity extends GbActivity {
             if (!deleteFileTree(iconDir, false)) {
                 error = true;
             }
-            File downloadDir = DnsNameCodec.getExternalDir(SettingActivity.this, null);
+            File downloadDir = getExternalFilesDir(null);
             // A null download dir is skipped rather than counted as a failure.
             if (downloadDir != null && !deleteFileTree(downloadDir, false)) {
                 error = true;
@@ -422,7 +419,7 @@ public class SettingActivity extends GbActivity {
                 }
             }
             if (self) {
-                return FileDeleter.delete(file);
+                return file.delete();
             }
             return true;
         }
