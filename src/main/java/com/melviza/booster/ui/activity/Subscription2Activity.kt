@@ -2,7 +2,8 @@ package com.melviza.booster.ui.activity
 
 import app.ui.action.RunnableActionTask
 import app.ui.action.ClickActionListener
-import app.subscription.SupportLinkClickListener
+import app.ui.action.ToggleClickListener
+import com.melviza.booster.model.pay.UniversalPayMethod
 import analytics.AnalyticsReporter
 import android.app.Activity
 import android.content.Intent
@@ -63,6 +64,7 @@ import subs.ArrowOutlineProvider
 import app.subscription.SubsDiscordClickListener
 import subs.DiscountPreDrawAction
 import app.subscription.ExternalPayQueryCallback
+import app.subscription.ExternalPayCreateCallback
 import app.subscription.LtoPopupHelper
 import app.subscription.CountdownTimer
 import app.subscription.SubsPageStateListener
@@ -254,6 +256,17 @@ class Subscription2Activity : GbActivity() {
             }
         }
 
+        /**
+         * Buys the selected product through the universal (external) pay service with the given
+         * method; the order's outcome goes to ExternalPayCreateCallback.
+         */
+        @JvmStatic
+        fun payWithUniversalMethod(activity: Subscription2Activity, method: UniversalPayMethod) {
+            val loading = LoadingDialog(activity, 300)
+            loading.show()
+            activity.subscriptionVm.observePayMethod(activity.selectedIndex, method.payMethod, activity.getSceneType(), ExternalPayCreateCallback(activity, loading))
+        }
+
         @JvmStatic
         fun formatDate(timeMillis: Long): String {
             // Locale.ENGLISH keeps the digits ASCII. The date uses the device's default time zone.
@@ -268,7 +281,7 @@ class Subscription2Activity : GbActivity() {
     var selectedIndex = 0
     var forceShow = false
     var dialog: GbAlertDialog? = null
-    var resultLauncher: ActivityResultLauncher<*>? = null
+    var resultLauncher: ActivityResultLauncher<Intent>? = null
     var purchaseCancelGuide: PurchaseCancelGuideResponse? = null
     var pageShown = false
     var pageShownTime = 0L
@@ -367,6 +380,11 @@ class Subscription2Activity : GbActivity() {
     }
 
     fun getSceneId(): Int = intent?.getIntExtra("scene", 0) ?: 0
+
+    /** The redeem page opened from here gets this page's scene; with none, its default scene. */
+    val useDefaultRedeemScene: Boolean get() = getSceneId() == 0
+
+    fun redeemScene(): Int = getSceneId()
 
     /**
      * Returns "-" when no product is known. On the external-pay path, selectedIndex must be inside
@@ -928,7 +946,7 @@ class Subscription2Activity : GbActivity() {
         binding.btnSubsUpdate.setOnClickListener(SwitchClickListener(1, this))
         binding.tvSubsRenewalTime.setOnClickListener(app.core2.ActionClickListener(2, this))
         binding.tvRestoreVip.setOnClickListener(RestoreClickListener(this))
-        binding.btnUpgradeLayout.setOnClickListener(SupportLinkClickListener(this, 1))
+        binding.btnUpgradeLayout.setOnClickListener(ToggleClickListener(1, this))
         binding.tvRedeemSubs.setOnClickListener(SubscriptionClickHandler(this, 0))
         binding.btnRedeemCode.setOnClickListener(RedeemClickListener(this, 0))
         binding.tvSubsRedeemCode.setOnClickListener(RedeemClickListener(this, 1))
