@@ -23,6 +23,7 @@ import events.BoostStoppedEvent
 import app.event.BoostStatusEvent
 import com.melviza.booster.R
 import com.melviza.booster.model.Game
+import com.melviza.booster.database.AppDatabase
 import com.melviza.booster.model.isAuditConfig
 import com.melviza.booster.model.log.AppCloseLog
 import com.melviza.booster.model.log.AppOpenLog
@@ -37,8 +38,6 @@ import app.boost.ui.SplashFragment
 import app.install.InstallerAllowList
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.launch
 import dialog.DialogActionClickListener
 import app.log.EventLogger
 import app.log.Logger2
@@ -56,7 +55,6 @@ import app.callback.ABTestResultCallback
 import app.boost.ui2.AppPreferences
 import app.boost.ui2.AppSessionStore
 import app.boost.ui2.AppsFlyerEventLogger
-import app.boost.ui2.AppsFlyerTransferEventCopy
 import app.boost.ui2.BoostController
 import app.boost.ui2.ConfigRequest
 import util.ContextUtils
@@ -135,7 +133,7 @@ class MainActivity : GbActivity() {
                 isFirstInstall, AppUtils.getPackageInstaller(packageName)
             )
             EventLogger.logEvent(event1)
-            AppsFlyerEventLogger.scope.launch(block = AppsFlyerTransferEventCopy(event1, null) as suspend CoroutineScope.() -> Unit)
+            AppsFlyerEventLogger.transferEvent(event1)
             // The flag is cleared only when an open is logged. Until then, later launches can
             // still count as a first install.
             AppSessionStore.getPreferences().edit().putBoolean("first_install", false).apply()
@@ -423,6 +421,18 @@ class MainActivity : GbActivity() {
                 Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
         }
+    }
+
+    /**
+     * After a boost stops: shows which game was boosted and the latency it had.
+     */
+    fun showBoostSummary(ping: Int, gid: String) {
+        val game = AppDatabase.getInstance().gameDao().getGame(gid)
+        val dialog = GbAlertDialog(this)
+        dialog.setTitle(R.string.boost_summary_title)
+        dialog.setMessage(getString(R.string.boost_summary_message, game?.name ?: gid, ping))
+        dialog.setPositiveButton(R.string.ok, null)
+        dialog.show()
     }
 
     fun showAutoSelectSurveyDialog(type: Int, gameId: String?) {
