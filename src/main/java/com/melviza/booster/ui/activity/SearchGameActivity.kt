@@ -12,7 +12,6 @@ import android.text.TextUtils
 import android.text.TextWatcher
 import android.view.View
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.W_2
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -158,7 +157,7 @@ class SearchGameActivity : GbActivity() {
         // With no item animator, notifyItemChanged from game state updates redraws rows without a
         // change animation.
         binding.recyclerList.itemAnimator = null
-        historyAdapter = SearchHeaderAdapter(W_2(this))
+        historyAdapter = SearchHeaderAdapter(this)
         gameAdapter = EmptyStateAdapter(GameDiffCallbacks.gameDiffCallback).also {
             it.tabType = 11
             it.callback = OpenCallbackAdapter(this)

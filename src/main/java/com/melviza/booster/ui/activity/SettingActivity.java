@@ -350,7 +350,7 @@ public class SettingActivity extends GbActivity {
             Logger2.log("SETTING", "Clear the cache, delete all the game download tasks");
 
             // Also drops Volley's response cache.
-            RequestQueue requestQueue = NetworkHolder.getInstance(SettingActivity.this).requestQueue;
+            RequestQueue requestQueue = NetworkHolder.getInstance(SettingActivity.this).getRequestQueue();
             if (requestQueue == null) {
                 throw new IllegalStateException("Please call setup first.");
             }
