@@ -57,7 +57,7 @@ import app.system.AppContextHolder
 import app.system.DataValidator
 import app.subscription.SearchGameTask
 import task.SearchTransitionListener
-import tracking.AppsFlyerUtils
+import analytics.AnalyticsReporter
 import java.util.ArrayList
 import java.util.HashMap
 import java.util.Objects
@@ -225,7 +225,7 @@ class SearchGameActivity : GbActivity() {
                 } else {
                     binding.imageIcon.visibility = View.VISIBLE
                     val s1 = s.toString()
-                    if (AppsFlyerUtils.searchEnabled) {
+                    if (AnalyticsReporter.enabled) {
                         val map = HashMap<String, Any>()
                         map["keyword"] = s1
                         AppsFlyerLib.getInstance().logEvent(
