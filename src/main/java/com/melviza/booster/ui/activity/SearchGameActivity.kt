@@ -189,7 +189,7 @@ class SearchGameActivity : GbActivity() {
                 }
                 // The keyword is saved to search history before the box is cleared.
                 if (DataValidator.isNotEmpty(keyword)) {
-                    AppDatabase.getInstance().searchHistoryDao().insert(SearchHistory(keyword))
+                    AppDatabase.getInstance().searchHistoryDao().insert(SearchHistory(keyword!!))
                 }
                 binding.editSearch.setText("")
                 historyAdapter!!.switchType(binding.recyclerList, 11)
@@ -284,7 +284,7 @@ class SearchGameActivity : GbActivity() {
     override fun onDestroy() {
         if (DataValidator.isNotEmpty(keyword)) {
             // Any pending keyword is saved to search history when the screen is destroyed.
-            AppDatabase.getInstance().searchHistoryDao().insert(SearchHistory(keyword))
+            AppDatabase.getInstance().searchHistoryDao().insert(SearchHistory(keyword!!))
         }
         if (AppSessionStore.isAllGameEventCollectEnabled()) {
             EventLogger.logEvent(LeaveAllGameSearchLog())
