@@ -103,8 +103,9 @@ class BoostDetailActivity2 : GbActivity(), MotionLayout.TransitionListener, Tool
         val game = AppDatabase.getInstance().gameDao().getGame(intent.getStringExtra("gid"))
         viewModel.currentGame = game
         if (viewModel.currentGame == null) {
+            // A game opened from elsewhere that the database lacks was put into GameCache by start.
             viewModel.currentGame =
-                GameDatabase.findSubGame(intent.getStringExtra("gid"))
+                GameDatabase.findSubGame(intent.getStringExtra("gid")) ?: GameCache.findGame(intent.getStringExtra("gid"))
             if (viewModel.currentGame?.isAreaGame() == true) {
                 val parentGame = viewModel.currentGame?.parentMergeGame
                 // Record this area game as the parent's selection only when none is stored, so an
