@@ -6,10 +6,10 @@ import com.melviza.booster.model.log.saveOthersLog
 import dialog.LoadingDialog
 import app.log.Logger2 as Logger
 import org.json.JSONObject
-import app.support.InAppUpdateHelper
+import app.boost.ui2.BoostController as InAppUpdateHelper
 import app.boost.ui2.ToastUtils
-import update.UpdateOptions
-import update.UpdateStatus
+import com.google.android.play.core.appupdate.AppUpdateInfo
+import com.google.android.play.core.appupdate.AppUpdateOptions
 
 /**
  * One Function1 for several callbacks. kind picks the branch, and p1 and target must have the
@@ -26,14 +26,14 @@ class ActivityFunction(
             0 -> {
                 val it = p1 as Boolean
                 val activity = target as RedeemActivity
-                if (activity.listAdapter == null) {
-                    activity.listAdapter = LoadingDialog(activity)
+                if (activity.loadingDialog == null) {
+                    activity.loadingDialog = LoadingDialog(activity)
                 }
 
                 if (it) {
-                    activity.listAdapter?.show()
+                    activity.loadingDialog?.show()
                 } else {
-                    activity.listAdapter?.dismiss()
+                    activity.loadingDialog?.dismiss()
                 }
                 return Unit
             }
@@ -42,35 +42,37 @@ class ActivityFunction(
                 val dialog = target as LoadingDialog
                 dialog.dismiss()
 
-                ToastUtils.showStringResToast(R.string.reward_failed)
+                ToastUtils.showToast(R.string.reward_failed)
                 return Unit
             }
             2 -> {
-                val statusResult = p1 as UpdateStatus
+                val statusResult = p1 as AppUpdateInfo
                 Logger.info(
                     "OTHERS",
-                    "InAppUpdate checkAndStartUpdate ${statusResult.availability} ${statusResult.resultIntentFor(
-                        UpdateOptions.of(1)) != null} ${statusResult.resultIntentFor(UpdateOptions.of(0)) != null}"
+                    "InAppUpdate checkAndStartUpdate ${statusResult.updateAvailability()} ${statusResult.isUpdateTypeAllowed(
+                        AppUpdateOptions.defaultOptions(1))} ${statusResult.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(0))}"
                 )
                 val activity = target as FragmentActivity
                 // An update starts only when availability is 2 and an intent exists for either
                 // option; availability 3 goes to handleResume2.
-                if (statusResult.availability == 2 && (statusResult.resultIntentFor(UpdateOptions.of(1)) != null || statusResult.resultIntentFor(UpdateOptions.of(0)) != null)) {
-                    if (null != InAppUpdateHelper.appUpdateManager && InAppUpdateHelper.appUpdateManager!!.startUpdateFlow(
+                if (statusResult.updateAvailability() == 2 && (statusResult.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(1)) || statusResult.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(0)))) {
+                    if (null != InAppUpdateHelper.appUpdateManager && InAppUpdateHelper.appUpdateManager!!.startUpdateFlowForResult(
                             statusResult,
                             activity,
-                            UpdateOptions.of(
-                                (if (InAppUpdateHelper.checkVersionResult?.updateType == 0) 1 else 0) xor 1
-                            )
+                            AppUpdateOptions.defaultOptions(
+                                (if (InAppUpdateHelper.versionResult?.updateType == 0) 1 else 0) xor 1
+                            ),
+                            // MainActivity.onActivityResult handles request 123 as the update flow.
+                            123
                         )
                     ) {
                         // Logged only when startUpdateFlow returns true.
                         saveOthersLog(
                             "UPDATE_WINDOW_SHOW",
-                            "update_type" to (InAppUpdateHelper.checkVersionResult?.updateType ?: 0),
+                            "update_type" to (InAppUpdateHelper.versionResult?.updateType ?: 0),
                         )
                     }
-                } else if (statusResult.availability == 3) {
+                } else if (statusResult.updateAvailability() == 3) {
                     InAppUpdateHelper.handleResume2(activity)
                 }
                 return Unit

@@ -50,7 +50,7 @@ class RedeemActivity : GbActivity() {
     var marquee: Marquee? = null
 
     private var jumpToVip = false
-    private var loadingDialog: LoadingDialog? = null
+    var loadingDialog: LoadingDialog? = null
     private val loadingState: MutableLiveData<Boolean> = MutableLiveData()
 
     lateinit var binding: ConstraintMarqueeBinding
