@@ -234,7 +234,7 @@ class RedeemActivity : GbActivity() {
 
                     result = RedeemResult.VIP_CONFLICT
 
-                } else if (!UserInfoManager.handleFailure(response, null, true)) {
+                } else if (!UserInfoManager.handleDeviceKicked(response, null, true)) {
                     GbAlertDialog(this@RedeemActivity).apply {
                         setTitle(R.string.redeem_failed_error_title)
                         setMessage(response.message)

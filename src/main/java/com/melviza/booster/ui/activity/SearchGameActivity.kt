@@ -586,7 +586,7 @@ class SearchGameActivity : GbActivity() {
                 val adapter = gameAdapter
                 if (adapter != null) {
                     for (i in 0 until adapter.itemCount) {
-                        if (adapter.getItem(i).gid in gids) {
+                        if (adapter.currentList[i].gid in gids) {
                             adapter.notifyItemChanged(i)
                             break
                         }
@@ -597,7 +597,7 @@ class SearchGameActivity : GbActivity() {
                     val resultAdapter = searchResultAdapter
                     if (resultAdapter != null) {
                         for (i in 0 until resultAdapter.itemCount) {
-                            if (resultAdapter.getItem(i).gid in gids) {
+                            if (resultAdapter.currentList[i].gid in gids) {
                                 resultAdapter.notifyItemChanged(i)
                                 break
                             }
@@ -614,7 +614,7 @@ class SearchGameActivity : GbActivity() {
                     for (i in 0 until adapter.itemCount) {
                         if (GameSyncHelper.matches(
                                 state,
-                                adapter.getItem(i)
+                                adapter.currentList[i]
                             )
                         ) {
                             adapter.notifyItemChanged(i)
@@ -628,7 +628,7 @@ class SearchGameActivity : GbActivity() {
                         for (i in 0 until resultAdapter.itemCount) {
                             if (GameSyncHelper.matches(
                                     state,
-                                    resultAdapter.getItem(i)
+                                    resultAdapter.currentList[i]
                                 )
                             ) {
                                 resultAdapter.notifyItemChanged(i)
