@@ -138,8 +138,8 @@ class BoostDetailActivity2 : GbActivity(), MotionLayout.TransitionListener, Tool
             EventLogger.logEvent(
                 BoostFailedLog(
                     ErrorCodeManager.CONFIG_ERROR,
-                    gid = null,
-                    token = viewModel.token
+                    null,
+                    viewModel.token
                 )
             )
 
@@ -171,9 +171,9 @@ class BoostDetailActivity2 : GbActivity(), MotionLayout.TransitionListener, Tool
                 val boostError = ErrorCodeManager.GAME_NOT_INSTALLED
                 EventLogger.logEvent(
                     BoostFailedLog(
-                        error = boostError,
-                        gid = viewModel.currentGame!!.gid,
-                        token = viewModel.token,
+                        boostError,
+                        viewModel.currentGame!!.gid,
+                        viewModel.token,
                     )
                 )
                 BoostUtils.showBoostError(
@@ -431,7 +431,7 @@ class BoostDetailActivity2 : GbActivity(), MotionLayout.TransitionListener, Tool
                         context,
                         gameRef.element,
                         isAutoBoost,
-                        boostSource,
+                        boostSource.orEmpty(),
                         AccLimitLaunchCallback(
                             context,
                             gameRef,
@@ -463,7 +463,7 @@ class BoostDetailActivity2 : GbActivity(), MotionLayout.TransitionListener, Tool
                             context,
                             game2,
                             isAutoBoost,
-                            boostSource,
+                            boostSource.orEmpty(),
                             AccLimitInviteCallback(
                                 null,
                                 context,
