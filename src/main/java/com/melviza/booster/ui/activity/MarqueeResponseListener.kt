@@ -9,12 +9,12 @@ import com.melviza.booster.model.response.FailureResponse
 import com.melviza.booster.model.response.GbNetworkResponse
 import com.melviza.booster.model.response.MarqueeResponse
 import com.melviza.booster.ui.fragment.BoostPanelFragment
-import com.melviza.booster.ui.fragment.UpdateMarqueeContainerObserver
+import com.melviza.booster.ui.fragment.MarqueeContainerObserver
 import com.android.volley.VolleyError as NetworkError2
 import app.log.Logger2 as Logger
 import app.boost.ui2.AppSessionStore as AppPrefs
 import text.HtmlUtils
-import app.boost.ui.MarqueeCloseClickListener
+import app.boost.ui.MarqueeCloseListener as MarqueeCloseClickListener
 import app.system.DataValidator as StringUtils
 
 /**
@@ -96,11 +96,11 @@ class MarqueeResponseListener(
                         saveOthersLog("VISIT_MARQUEE_LINK_DURATION", "marquee_id" to marquee.id)
                     }
 
-                    with(fragment.getBinding()) {
+                    with(fragment.binding) {
                         imageView.setOnClickListener(MarqueeCloseClickListener(marquee, fragment))
                         if (marquee.state && StringUtils.isNotEmpty(marquee.jumpUrl)) {
-                            frameLayout.setOnClickListener(
-                                ui.MarqueeClickListener
+                            marqueeContainer.setOnClickListener(
+                                app.boost.ui.MarqueeClickListener
                                     (marquee, fragment)
                             )
                         }
@@ -110,16 +110,16 @@ class MarqueeResponseListener(
                         .getString("marquee_game_detail_last_id", "")
                     // Unlike the redeem page, this branch saves the id but never calls display();
                     // the observer added below gets the marquee.
-                    if (marquee.id != oldId || fragment.getBinding().frameLayout.visibility == View.GONE) {
+                    if (marquee.id != oldId || fragment.binding.marqueeContainer.visibility == View.GONE) {
                         AppPrefs.getPreferences().edit()
                             .putString("marquee_game_detail_last_id", marquee.id)
                             .apply()
                     }
-                    if (fragment.getBinding().frameLayout.visibility == View.GONE) {
-                        fragment.getBinding().frameLayout.visibility = View.VISIBLE
+                    if (fragment.binding.marqueeContainer.visibility == View.GONE) {
+                        fragment.binding.marqueeContainer.visibility = View.VISIBLE
                     }
                     // Each successful response adds another observer to the fragment lifecycle.
-                    fragment.lifecycle?.addObserver(UpdateMarqueeContainerObserver(marquee, fragment))
+                    fragment.lifecycle?.addObserver(MarqueeContainerObserver(marquee, fragment))
                 } else {
                     if (response.marquees.size > 0) {
                         Logger.info(
@@ -127,7 +127,7 @@ class MarqueeResponseListener(
                             "Boosting details get the marquee list if the conditions are not displayed:$response"
                         )
                     }
-                    fragment.getBinding().frameLayout.visibility = View.GONE
+                    fragment.binding.marqueeContainer.visibility = View.GONE
                 }
             }
         }
