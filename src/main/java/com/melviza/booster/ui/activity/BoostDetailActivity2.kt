@@ -80,7 +80,7 @@ class BoostDetailActivity2 : GbActivity(), MotionLayout.TransitionListener, Tool
             // example, motion progress 0.1 gives 0.4, and 0.25 or more gives 1.0, while the panel
             // follows the raw value.
             progressFragment.binding.root.progress = min(1.0f, motionLayout.progress * 4)
-            panelFragment.binding.panelMotion.progress = motionLayout.progress
+            panelFragment.binding.motionLayout.progress = motionLayout.progress
         }
     }
 
