@@ -1,5 +1,7 @@
 package com.melviza.booster.ui.activity;
 
+import com.bumptech.glide.Glide;
+
 import android.view.ViewTreeObserver;
 
 import com.github.chrisbanes.photoview.PhotoView;
@@ -19,9 +21,9 @@ public final class PhotoLoadOnLayoutListener implements ViewTreeObserver.OnGloba
   @Override public final void onGlobalLayout() {
     // Removed first so later layout passes do not start another load.
     photoView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-    b3.a_2.a(photoView)
-            .x(imageUrl)
-            .L(photoView.getWidth(), photoView.getHeight())
-            .D(photoView);
+    Glide.with(photoView)
+            .load(imageUrl)
+            .override(photoView.getWidth(), photoView.getHeight())
+            .into(photoView);
   }
 }
