@@ -36,7 +36,7 @@ import com.sensorsdata.analytics.android.thirdparty.SensorsThirdParty
 import com.sensorsdata.analytics.android.thirdparty.bean.SAThirdPartyName
 import api.ApiDomain
 import api.ApiUrls
-import json.JsonFactory
+import app.analytics.JsonFactory
 import analytics.AnalyticsReporter
 import app.boot.ActivityTracker
 import app.boot.CrashReportHandler
