@@ -63,7 +63,6 @@ import app.boost.ui2.SensorsTracker
 import app.boost.ui2.UserInfoManager
 import app.compat.ExitReasons
 import app.crash.CrashStartupTask
-import app.init.StartupCallbacks
 import app.log.Logger2 as Logger
 import app.nettest.NetSpeedReporter
 import app.net2.ApiRequest
@@ -73,7 +72,6 @@ import app.push.PushChannelFactory
 import app.speedtest.NetworkTypeProvider
 import app.system.AndroidVersion
 import app.system.AppContextHolder
-import app.system.DataValidator
 import boost.callback.BoostListenerHub
 import java.util.ArrayList
 import java.util.LinkedHashMap
@@ -115,7 +113,6 @@ object AppBootstrap {
                     activityManager.clearApplicationUserData()
                 }
             }
-            DataValidator.logger = StartupCallbacks()
             if (AndroidVersion.isAtLeastO()) {
                 val manager = AppContextHolder.getContext().getSystemService("notification") as NotificationManager
                 val boostChannel = NotificationChannel(
