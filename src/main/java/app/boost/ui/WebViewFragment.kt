@@ -15,7 +15,10 @@ import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
 import android.webkit.WebView
 import androidx.activity.result.ActivityResultLauncher
-import androidx.activity.result.g_2
+import androidx.activity.result.PickVisualMediaRequest
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.os.ConfigurationCompat
+import androidx.lifecycle.lifecycleScope
 import com.melviza.booster.R
 import com.melviza.booster.model.Jumper
 import com.melviza.booster.model.ViewImages
@@ -24,16 +27,13 @@ import com.melviza.booster.model.response.FailureResponse
 import com.melviza.booster.model.response.FpTokenResponse
 import com.melviza.booster.ui.activity.WebViewActivity
 import com.melviza.booster.utils.MinuteMaid
-import com.google.gson.internal.b_2
 import com.ps.network.webview.ProxyWebView
 import app.binding.FragmentWebviewBinding
 import cmp.CmpLogConfig
-import app.contract.ImagePickContract
 import common.DebugDump
-import app.locale.LocaleHelper
 import app.log.Logger2
 import app.log.EventLogger
-import app.result.ActivityResultHandler
+import feedback.ResultDispatcher as ActivityResultHandler
 import app.system.AppContextHolder
 import app.system.DataValidator
 import com.android.volley.VolleyError as NetworkError2
@@ -44,8 +44,11 @@ import app.boost.ui2.AppSessionStore
 import app.boost.ui2.DeepLinkHandler
 import app.boost.ui2.ToastUtils
 import app.boost.ui2.WebViewHelper
+import app.boost.ui2.WebViewHelper.applyDarkMode
 import app.boost.ui2.ExternalStorageUris
 import app.boost.ui2.uploadImage
+import app.boost.ui2.SetupCallback
+import kotlinx.coroutines.launch
 import java.util.Locale
 
 /**
@@ -60,12 +63,12 @@ open class WebViewFragment : BaseFragment() {
     var pickImageCallbackId: String? = null
     var uploadCallback: ValueCallback<Array<Uri>?>? = null
     var url: String? = null
-    var callbackHolder: b_2? = null
+    var callbackHolder: WebViewActivity? = null
     var htmlMode = false
     var stopBoostDialogDisplayed = false
 
-    val activityLauncher: ActivityResultLauncher<g_2> =
-        this.registerForActivityResult(ImagePickContract(), ActivityResultHandler(1, this))
+    val activityResultLauncher: ActivityResultLauncher<PickVisualMediaRequest> =
+        this.registerForActivityResult(ActivityResultContracts.PickVisualMedia(), ActivityResultHandler(1, this))
 
     /**
      * Builds "javascript:method(arg)"; an empty or null arg gives "method()". For example, method
@@ -122,7 +125,7 @@ open class WebViewFragment : BaseFragment() {
     ): View? {
         // The default locale is set from the configuration's first locale before inflating, so
         // later Locale.getDefault() formatting follows it.
-        val locale = LocaleHelper.getLocales(this.resources.configuration).locales.get(0)
+        val locale = ConfigurationCompat.getLocales(this.resources.configuration).get(0)
         if (locale != null) {
             Locale.setDefault(locale)
         } else {
@@ -143,7 +146,7 @@ open class WebViewFragment : BaseFragment() {
             return null
         }
 
-        return this.binding!!.rootLayout
+        return this.binding!!.rootView
     }
 
     /**
@@ -211,13 +214,13 @@ open class WebViewFragment : BaseFragment() {
             if (AppSessionStore.setup == null) {
                 sendRequest(
                     SetupRequest(
-                        SetupCallback()
+                        SetupCallback(null)
                     )
                 )
             }
         }
 
-        WebViewHelper.prepare(binding!!.webView)
+        binding!!.webView.applyDarkMode()
         if (savedInstanceState != null) {
             binding!!.webView.restoreState(savedInstanceState)
         }
@@ -234,18 +237,18 @@ open class WebViewFragment : BaseFragment() {
         if (callbackHolder != null) {
             // Hand this WebView over to the new-window request waiting in WebViewActivity
             val webView: ProxyWebView = binding!!.webView
-            val pendingWindow = WebViewActivity.pendingWindow
+            val pendingWindow = WebViewActivity.sharedLogger
             if (pendingWindow != null) {
                 // Setting the transport's WebView and sending the message completes the new-window
                 // request. Clearing pendingWindow afterwards means it is delivered only once.
-                val message = pendingWindow.value as Message
+                val message = pendingWindow.target as Message
                 (message.obj as WebView.WebViewTransport).webView = webView
                 message.sendToTarget()
-                WebViewActivity.pendingWindow = null
+                WebViewActivity.sharedLogger = null
             }
         }
 
-        WebViewHelper.setUp(binding!!.webView)
+        WebViewHelper.setUpWebView(binding!!.webView)
 
         val bundle: Bundle? = this.arguments
         if (bundle != null) {
@@ -269,7 +272,7 @@ open class WebViewFragment : BaseFragment() {
                         val activity = this.activity
                         activity?.finish()
                     } else {
-                        val headers: Map<String, String> =
+                        val headers =
                             ApiRequest.commonParams(AppContextHolder.getContext(), url!!.startsWith("https://"))
                         binding!!.webView.loadUrl(this.url!!, headers)
                     }
@@ -328,16 +331,15 @@ open class WebViewFragment : BaseFragment() {
         val holder = this.callbackHolder
         var handled = false
         if (holder != null) {
-            val activity = holder.d as WebViewActivity
+            val activity = holder
             when (jumper.method) {
                 "request_external_android_dir_permission" -> if (Build.VERSION.SDK_INT >= 30) {
                     val intent = Intent("android.intent.action.OPEN_DOCUMENT_TREE")
-                    // storageType 1 selects the alternate tree; any other value uses the default
-                    // tree.
-                    val treeUri: Uri = if (activity.storageType == 1) {
-                        ExternalStorageUris.alternateTreeUri
+                    // pathType 1 selects the data tree; any other value uses the obb tree.
+                    val treeUri: Uri = if (activity.pathType == 1) {
+                        ExternalStorageUris.dataUri
                     } else {
-                        ExternalStorageUris.defaultTreeUri
+                        ExternalStorageUris.obbUri
                     }
                     val treeDocumentId = DocumentsContract.getTreeDocumentId(treeUri)
                     intent.putExtra(
@@ -351,7 +353,7 @@ open class WebViewFragment : BaseFragment() {
                     // be persisted.
                     intent.addFlags(64)
                     activity.startActivityForResult(intent, 12345)
-                    val sourceId = activity.sourceId
+                    val sourceId = activity.scene
                     if (sourceId != null) {
                         EventLogger.log(Android11ExternalPermissionGoSetting(sourceId))
                     }
@@ -371,7 +373,9 @@ open class WebViewFragment : BaseFragment() {
         GbResponseHandler<FpTokenResponse>() {
         override fun handleSuccess(res: FpTokenResponse) {
             val context = AppContextHolder.getContext()
-            uploadImage(context, res.url, res.token, this.uri, ImageUploadListener(this))
+            fragment.lifecycleScope.launch {
+                uploadImage(context, uri, res.url, res.token, UploadFailureCallback(this@ImageUploadCallback))
+            }
         }
 
         override fun handleFailure(res: FailureResponse<FpTokenResponse>): Boolean {
@@ -382,6 +386,24 @@ open class WebViewFragment : BaseFragment() {
         override fun handleError(error: NetworkError2) {
             error.printStackTrace()
             this.fragment.sendImageUploadResult(true)
+        }
+    }
+
+    companion object {
+        /**
+         * A fragment that shows the given HTML instead of loading a URL; clear_cache wipes the
+         * cache and cookies first, as in URL mode, and skip_load_url is kept as WebViewActivity
+         * passes it.
+         */
+        @JvmStatic
+        fun newInstanceWithHtml(html: String?, clearCache: Boolean, skipLoadUrl: Boolean): WebViewFragment {
+            return WebViewFragment().apply {
+                arguments = Bundle().apply {
+                    putString("html", html)
+                    putBoolean("clear_cache", clearCache)
+                    putBoolean("skip_load_url", skipLoadUrl)
+                }
+            }
         }
     }
 }

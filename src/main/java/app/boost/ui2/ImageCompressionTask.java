@@ -9,39 +9,39 @@ import kotlin.jvm.functions.Function2;
 
 import org.jetbrains.annotations.NotNull;
 
-import continuations.ContinuationHandle;
-import coroutines.CoroutineDebugInfo;
-import coroutines.SuspendBody;
-import results.ResultUtils;
-import scopes.WorkScope;
-import suspension.SuspendState;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
 
-@CoroutineDebugInfo(c = "com.melviza.booster.utils.FilePickerUtils$compressImage$2", f = "FilePickerUtils.kt", l = {}, m = "invokeSuspend")
-final public class ImageCompressionTask extends SuspendBody implements Function2 {
+@DebugMetadata(c = "com.melviza.booster.utils.FilePickerUtils$compressImage$2", f = "FilePickerUtils.kt", l = {}, m = "invokeSuspend")
+final public class ImageCompressionTask extends SuspendLambda implements Function2 {
     public final Bitmap bitmap;
 
-    public ImageCompressionTask(Bitmap bitmap, ContinuationHandle<? super ImageCompressionTask> continuation) {
-        super(2, (ContinuationHandle) continuation);
+    public ImageCompressionTask(Bitmap bitmap, Continuation<? super ImageCompressionTask> continuation) {
+        super(2, (Continuation) continuation);
         this.bitmap = bitmap;
     }
 
     @Override
     @NotNull
-    public final ContinuationHandle<Unit> create(Object obj, @NotNull ContinuationHandle<?> continuation) {
-        return (ContinuationHandle<Unit>) (ContinuationHandle) new ImageCompressionTask(this.bitmap, (ContinuationHandle) continuation);
+    public final Continuation<Unit> create(Object obj, @NotNull Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new ImageCompressionTask(this.bitmap, (Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ImageCompressionTask) (Object) create((WorkScope) obj, (ContinuationHandle) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((ImageCompressionTask) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     // Returns the JPEG bytes, or null if compression throws.
     @Override
     public Object invokeSuspend(@NotNull Object obj) {
         Bitmap bitmap = this.bitmap;
-        SuspendState suspended = SuspendState.COROUTINE_SUSPENDED;
-        ResultUtils.throwOnFailure(obj);
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         try {
             ByteArrayOutputStream os = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.JPEG, 75, os);

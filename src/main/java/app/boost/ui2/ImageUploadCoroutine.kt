@@ -14,6 +14,7 @@ suspend fun uploadImage(
     callback: UploadFailureCallback
 ) {
     val io = Dispatchers.IO
-    // The upload runs on the IO dispatcher, and this call suspends until it finishes.
-    withContext(io, UploadImageInnerCoroutine(context, uri, null, imageType, gid, callback))
+    // The upload runs on the IO dispatcher, and this call suspends until it finishes. imageType
+    // is the upload URL and gid the token the file server issued.
+    withContext(io) { uploadImageInnerCoroutine(context, uri, imageType, gid, callback) }
 }

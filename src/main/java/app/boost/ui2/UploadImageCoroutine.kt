@@ -7,13 +7,15 @@ import app.net.UploadTarget
 import app.upload.UploadThread
 import java.io.ByteArrayInputStream
 import java.io.IOException
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 suspend fun uploadImageCoroutine(bitmap: Bitmap, context: Context, uploadUrl: String, token: String, callback: UploadFailureCallback) {
   // Compression runs on the IO dispatcher. A null result means there are no bytes and is reported
   // as a compress error below.
-  val compressTask = withContext(Dispatchers.IO) { ImageCompressionTask(bitmap) }
+  @Suppress("UNCHECKED_CAST")
+  val compressTask = withContext(Dispatchers.IO, ImageCompressionTask(bitmap, null) as (suspend CoroutineScope.() -> ByteArray?))
 
   if (compressTask != null) {
     val inputStream = ByteArrayInputStream(compressTask)
