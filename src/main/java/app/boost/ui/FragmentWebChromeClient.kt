@@ -11,6 +11,7 @@ import android.webkit.JsResult
 import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
 import android.webkit.WebView
+import androidx.core.view.isVisible
 
 import androidx.activity.result.PickVisualMediaRequest
 import androidx.activity.result.contract.ActivityResultContracts
@@ -55,11 +56,11 @@ class FragmentWebChromeClient(private val fragment: WebViewFragment) : WebChrome
         fragment.callbackHolder?.run {
             var validTitle = title
             if (!DataValidator.isNotEmpty(validTitle)) validTitle = ""
-            (activity as WebViewActivity).run {
+            run {
                 if (DataValidator.isNotEmpty(this.title) && forceTitle) {
-                    binding.mTitle.text = this.title
+                    binding.titleText.text = this.title
                 } else {
-                    binding.mTitle.text = validTitle
+                    binding.titleText.text = validTitle
                 }
             }
         }
@@ -104,7 +105,7 @@ class FragmentWebChromeClient(private val fragment: WebViewFragment) : WebChrome
             }
             val ex = Exception("invalid jumper: $message")
             ex.printStackTrace()
-            FeedbackReporter.reportException(ex)
+            FeedbackReporter.report(ex)
             result.confirm()
             return true
         }
@@ -137,7 +138,7 @@ class FragmentWebChromeClient(private val fragment: WebViewFragment) : WebChrome
                     DebugDump()
                     var viewImages: ViewImages? = null
                     try {
-                        viewImages = DebugDump.adapter.fromJsonTree(jumper.data) as ViewImages?
+                        viewImages = DebugDump.adapter.fromJson(jumper.data, ViewImages::class.java)
                     } catch (e: JsonParseException) {
                         e.printStackTrace()
                     }
@@ -201,7 +202,8 @@ class FragmentWebChromeClient(private val fragment: WebViewFragment) : WebChrome
     ): Boolean {
         // The callback is kept for the result of request 10002.
         if (fragment.activity != null) {
-            fragment.uploadCallback = filePathCallback
+            @Suppress("UNCHECKED_CAST")
+            fragment.uploadCallback = filePathCallback as ValueCallback<Array<Uri>?>
             val intent = fileChooserParams.createIntent()
             fragment.startActivityForResult(intent, 10002)
         }
@@ -218,7 +220,7 @@ class FragmentWebChromeClient(private val fragment: WebViewFragment) : WebChrome
                 val h = DensityUtils.dpToPx(fragment.activity, 202f)
                 bp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)
                 val canvas = Canvas(bp)
-                val d = DrawableHelper.getDrawable(fragment.activity, R.drawable.img_cover_default)
+                val d = DrawableHelper.getDrawable(fragment.requireActivity(), R.drawable.img_cover_default)
                 if (d != null) {
                     d.setBounds(0, 0, w, h)
                     d.draw(canvas)
@@ -230,7 +232,7 @@ class FragmentWebChromeClient(private val fragment: WebViewFragment) : WebChrome
 
     override fun onShowCustomView(view: View, callback: CustomViewCallback) {
         super.onShowCustomView(view, callback)
-        fragment.callbackHolder?.setTitleBarVisibility(false)
+        fragment.callbackHolder?.binding?.toolbar?.isVisible = false
         // Only one custom view at a time: a second one is dismissed at once. The title bar is
         // hidden before this check.
         if (customView != null) {
@@ -240,16 +242,16 @@ class FragmentWebChromeClient(private val fragment: WebViewFragment) : WebChrome
         customView = view
         customView!!.visibility = View.VISIBLE
         customViewCallback = callback
-        fragment.binding.mFullscreenWrapper.addView(customView)
-        fragment.binding.mFullscreenWrapper.visibility = View.VISIBLE
+        fragment.binding!!.videoContainer.addView(customView)
+        fragment.binding!!.videoContainer.visibility = View.VISIBLE
         // Orientation is unlocked while fullscreen. The scroll offset is saved before leaving the
         // page.
         fragment.activity!!.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
-        savedScrollY = fragment.binding.webView.scrollY
+        savedScrollY = fragment.binding!!.webView.scrollY
         val checked = AppSessionStore.getPreferences()
             .getInt("video_auto_play_option", 1)
         // Warns on a metered, connected network unless the option is 2.
-        if (checked != 2 && NetworkMonitor.isMetered && fragment.activity != null && NetworkUtils.isConnectedOrConnecting(
+        if (checked != 2 && NetworkMonitor.metered && fragment.activity != null && NetworkUtils.isConnectedOrConnecting(
                 fragment.activity
             )
         ) {
@@ -259,13 +261,13 @@ class FragmentWebChromeClient(private val fragment: WebViewFragment) : WebChrome
 
     override fun onHideCustomView() {
         super.onHideCustomView()
-        fragment.callbackHolder?.setTitleBarVisibility(true)
+        fragment.callbackHolder?.binding?.toolbar?.isVisible = true
         // The title bar comes back even when no custom view was shown.
         if (customView == null) return
         customView!!.visibility = View.GONE
-        fragment.binding.mFullscreenWrapper.removeView(customView)
+        fragment.binding!!.videoContainer.removeView(customView)
         customView = null
-        fragment.binding.mFullscreenWrapper.visibility = View.GONE
+        fragment.binding!!.videoContainer.visibility = View.GONE
         try {
             // A failing callback is only printed, so orientation and scroll handling still run.
             customViewCallback!!.onCustomViewHidden()
@@ -276,12 +278,12 @@ class FragmentWebChromeClient(private val fragment: WebViewFragment) : WebChrome
             ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         // Runs only when the page was scrolled before fullscreen, deferred by 300 ms.
         if (savedScrollY != 0) {
-            fragment.binding.webView.postDelayed(ViewActionRunnable(10, this), 300)
+            fragment.binding!!.webView.postDelayed(ViewActionRunnable(10, this), 300)
         }
     }
 
     override fun onCloseWindow(view: WebView) {
-        val mainWebView = fragment.binding.webView
+        val mainWebView = fragment.binding!!.webView
         // Only a close request from the main web view finishes the activity.
         if (view === mainWebView) {
             if (fragment.activity != null) {
