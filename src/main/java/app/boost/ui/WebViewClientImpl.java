@@ -12,7 +12,6 @@ import android.webkit.WebViewClient;
 
 import com.melviza.booster.R;
 import com.melviza.booster.ui.activity.WebViewActivity;
-import com.google.gson.internal.b_2;
 
 import app.boost.ui2.AppSessionStore;
 import app.boost.ui2.DeepLinkHandler;
@@ -42,11 +41,11 @@ public final class WebViewClientImpl extends WebViewClient {
         super.onPageFinished(view, url);
         new StringBuilder().append("onPageFinished: ").append(url);
 
-        b_2 session = fragment.callbackHolder;
+        WebViewActivity session = fragment.callbackHolder;
         // Without a callback holder, page loads change no title or progress UI.
         if (session != null) {
             String pageTitle = view.getTitle();
-            WebViewActivity activity = (WebViewActivity) session.d;
+            WebViewActivity activity = session;
             // The fixed title wins only when it is non-empty and forceTitle is set. Otherwise the
             // page's own title is shown.
             if (DataValidator.isNotEmpty(activity.title) && activity.forceTitle) {
@@ -75,9 +74,9 @@ public final class WebViewClientImpl extends WebViewClient {
     public final void onPageStarted(WebView view, String url, Bitmap favicon) {
         super.onPageStarted(view, url, favicon);
 
-        b_2 session = fragment.callbackHolder;
+        WebViewActivity session = fragment.callbackHolder;
         if (session != null) {
-            WebViewActivity activity = (WebViewActivity) session.d;
+            WebViewActivity activity = session;
             Animator animator = activity.loadingAnimator;
             if (animator != null && animator.isRunning()) {
                 activity.loadingAnimator.cancel();

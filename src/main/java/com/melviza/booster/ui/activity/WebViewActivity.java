@@ -255,7 +255,7 @@ public class WebViewActivity extends GbActivity {
     args.putBoolean("skip_load_url", skipLoadUrl);
     args.putString("jump_url", jumpUrl);
     webViewFragment.setArguments(args);
-    webViewFragment.callbackHolder = new com.google.gson.internal.b_2(this);
+    webViewFragment.callbackHolder = this;
     FragmentManager fragmentManager = getSupportFragmentManager();
     FragmentTransaction transaction = fragmentManager.beginTransaction();
     transaction.replace(R.id.webview_fragment_container, webViewFragment, null);
