@@ -13,12 +13,10 @@ import com.melviza.booster.R;
 import com.melviza.booster.ui.activity.RequestPermissionActivity;
 import com.melviza.booster.ui.dialog.GbAlertDialog;
 
-import app.binding.DialogBinding;
 import app.boost.ui2.AppUtils2;
 import app.boost.ui2.PermissionRequestClick;
 import app.boost.ui2.PermissionResultHandler;
 import app.boost.ui2.PermissionRetryClick;
-import dialog.DialogDismissClickListener;
 import listener.ViewClickListener;
 
 /**
@@ -75,14 +73,11 @@ public final class StoragePermissionClickListener extends ViewClickListener {
         resultHandler.onStatusChanged(0, null);
         GbAlertDialog dialog = new GbAlertDialog(activity);
         dialog.setMessage(msg);
-        dialog.setPositiveButtonText(permissionOk, new PermissionRequestClick(activity, resultHandler, permissions));
+        dialog.setPositiveButton(permissionOk, new PermissionRequestClick(activity, resultHandler, permissions));
 
         PermissionRetryClick retryClick = new PermissionRetryClick(resultHandler);
-        DialogBinding binding = dialog.binding;
-        binding.negativeButton.setVisibility(View.VISIBLE);
-        binding.negativeButton.setText(permissionCancel);
         // Cancel dismisses the dialog and then runs retryClick with the same result handler.
-        binding.negativeButton.setOnClickListener(new DialogDismissClickListener(dialog, retryClick));
+        dialog.setNegativeButton(permissionCancel, retryClick);
 
         // The dialog cannot be cancelled, so the user must pick one of its two buttons.
         dialog.setCancelable(false);
