@@ -148,7 +148,7 @@ class BoostListObserver(val f: BoostListFragment) : Observer<Any> {
                     f.binding.rootLayout.postDelayed({ f.updateCardDisplay() }, 2000L)
                     val gids = f.adapter?.currentList?.mapTo(ArrayList()) { it.gid }
                     if (!gids.isNullOrEmpty()) {
-                        EventLogger.log(BoostGameListLog(gids))
+                        EventLogger.logEvent(BoostGameListLog(gids))
                     }
                 } else {
                     adapter.submitList(gameList)
@@ -165,7 +165,7 @@ class BoostListObserver(val f: BoostListFragment) : Observer<Any> {
                 f.binding.emptyView.visibility = View.VISIBLE
             }
             // Logged for every list that passes the check above, including an empty one.
-            EventLogger.log(BoostListUpdateLog(gameList))
+            EventLogger.logEvent(BoostListUpdateLog(gameList))
         }
     }
 }

@@ -28,7 +28,7 @@ public final class MarqueeClickListener2 extends ViewClickListener {
 
     @Override
     public final void onViewClick(View view) {
-        EventLogger.log(new MarqueeLog(this.marquee.id, "boost_list", "click", MarqueeStyle.Companion.from(this.marquee.style)));
+        EventLogger.logEvent(new MarqueeLog(this.marquee.id, "boost_list", "click", MarqueeStyle.Companion.from(this.marquee.style)));
         Context context = view.getContext();
         String str = this.marquee.jumpUrl;
         // Scene 100020 and the marquee id are added to the link. The web view is used only when

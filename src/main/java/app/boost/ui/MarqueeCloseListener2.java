@@ -25,7 +25,7 @@ public final class MarqueeCloseListener2 extends ViewClickListener {
 
     @Override
     public final void onViewClick(View view) {
-        EventLogger.log(new MarqueeLog(this.marquee.id, "boost_list", "close", MarqueeStyle.Companion.from(this.marquee.style)));
+        EventLogger.logEvent(new MarqueeLog(this.marquee.id, "boost_list", "close", MarqueeStyle.Companion.from(this.marquee.style)));
         this.marquee.increaseCloseTimesAndSave();
         this.parent.adapter.fragment.binding.marqueeContainer.setVisibility(8);
     }

@@ -355,7 +355,7 @@ open class WebViewFragment : BaseFragment() {
                     activity.startActivityForResult(intent, 12345)
                     val sourceId = activity.scene
                     if (sourceId != null) {
-                        EventLogger.log(Android11ExternalPermissionGoSetting(sourceId))
+                        EventLogger.logEvent(Android11ExternalPermissionGoSetting(sourceId))
                     }
                     handled = true
                 }
