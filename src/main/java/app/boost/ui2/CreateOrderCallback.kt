@@ -7,7 +7,6 @@ import android.text.style.StyleSpan
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.viewModelScope
 import app.log.Logger2
-import app.pay.PayStateReporter
 import app.subscription2.Subscription2ViewModel
 import com.android.billingclient.api.ProductDetails
 import com.melviza.booster.R
@@ -27,12 +26,12 @@ class CreateOrderCallback(
     private val productDetails: ProductDetails,
     private val offer: ProductDetails.SubscriptionOfferDetails,
     private val freeTrialAvailable: Boolean
-) : Function4<String?, String?, Boolean, String, Unit> {
+) : Function4<String?, String?, Boolean?, String?, Unit> {
     override fun invoke(
         code: String?,
         orderId: String?,
-        subscribeSwitch: Boolean,
-        errorMsg: String
+        subscribeSwitch: Boolean?,
+        errorMsg: String?
     ) {
         // A null code is treated as a failed request. It is reported as 1001 to both the
         // store-start log and PayStateReporter.
@@ -46,12 +45,12 @@ class CreateOrderCallback(
                 SubsBillingFlow.sceneIdProvider() as Int,
                 SubsBillingFlow.basePlanIdProvider() as String,
                 1001,
-                errorMsg,
+                errorMsg.orEmpty(),
                 ""
             )
 
 
-            PayStateReporter.reportResult(1001)
+            FeedbackHelper.reportPurchaseError(1001)
             return
         }
 
@@ -90,8 +89,8 @@ class CreateOrderCallback(
                 )
                 sp.append("\n\n" + description)
                 val dialog = GbAlertDialog(activity)
-                dialog.canDismissByClickOutside = true
-                dialog.setMessageText(sp)
+                dialog.setCanceledOnTouchOutside(true)
+                dialog.setMessage(sp)
                 dialog.setPositiveButton(
                     R.string.sub_error_repurchase_dia_button,
                     SubsViewClickListener(activity, viewModel)
@@ -104,7 +103,7 @@ class CreateOrderCallback(
                 Logger2.info("PAY", "SubsBillingFlow showVipConflictDialog() called")
                 val dialog = GbAlertDialog(activity)
                 dialog.setTitle(R.string.els_vip_failed_title)
-                dialog.setDescription(R.string.els_vip_failed_des)
+                dialog.setMessage(R.string.els_vip_failed_des)
                 dialog.setPositiveButton(R.string.ok, null)
                 dialog.show()
                 return
@@ -142,7 +141,7 @@ class CreateOrderCallback(
                     offer = offer,
                     uuid = uuid,
                     orderId = orderId
-                )
+                ).invoke(this)
             }
         } else {
             Logger2.error(
@@ -151,7 +150,7 @@ class CreateOrderCallback(
             )
             // When subscribing is switched off, a dialog is shown instead of the generic failure
             // toast.
-            if (!subscribeSwitch) {
+            if (subscribeSwitch == false) {
                 val dialog = GbAlertDialog(activity)
                 dialog.setMessage(R.string.subs_switch_off)
                 dialog.setPositiveButton(R.string.ok, null)
@@ -162,12 +161,12 @@ class CreateOrderCallback(
 
             // 1000 means subscribing is switched off. 1003 means it was on but the order id, uuid
             // or holder was missing.
-            val resultCode = if (subscribeSwitch) 1003 else 1000
+            val resultCode = if (subscribeSwitch == true) 1003 else 1000
             subsStoreStartLog(
                 SubsBillingFlow.sceneIdProvider() as Int,
                 SubsBillingFlow.basePlanIdProvider() as String,
                 resultCode,
-                errorMsg,
+                errorMsg.orEmpty(),
                 ""
             )
         }

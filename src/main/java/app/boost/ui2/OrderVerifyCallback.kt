@@ -18,6 +18,7 @@ import com.melviza.booster.model.log.subsFailDialogShowLog
 import com.melviza.booster.model.log.subsPayFailedLog
 import dialog.LoadingDialog
 import kotlin.jvm.functions.Function3
+import com.android.billingclient.api.ProductDetails
 
 /**
  * Receives the order verification result. The loading dialog is dismissed on both outcomes.
@@ -26,19 +27,19 @@ class OrderVerifyCallback(
     val dialog: LoadingDialog,
     val activity: AppCompatActivity,
     val viewModel: Subscription2ViewModel,
-    val productOffer: j1.c_2.d_2,
-    val skuSet: LinkedHashSet<String?>,
+    val productOffer: ProductDetails.SubscriptionOfferDetails,
+    val skuSet: LinkedHashSet<String>,
     val scene: Int,
-    val basePlanId: String,
-    val subsBuyListener: SubsBuyListener,
-) : Function3<Boolean, String?, String, Unit> {
+    val basePlanId: String?,
+    val subsBuyListener: SubscriptionCallback?,
+) : Function3<Boolean, String?, String?, Unit> {
 
-    override fun invoke(pass: Boolean, status: String?, errorMessage: String) {
+    override fun invoke(pass: Boolean, status: String?, errorMessage: String?) {
         dialog.dismiss()
         if (pass) {
-            BoostSubsTarget.logSubsBuySuccess(productOffer, skuSet)
+            SubsBillingFlow.logSubsBuySuccess(productOffer, skuSet)
             Logger2.debug("PAY", "SubsBillingFlow order verify success")
-            BoostSubsTarget.handleSubscribeSuccess(viewModel, activity, scene, basePlanId, subsBuyListener)
+            SubsBillingFlow.handleSubscribeSuccess(viewModel, activity, scene, basePlanId, subsBuyListener)
         } else {
             Logger2.info("PAY", "SubsBillingFlow order verify failed, status:$status[$errorMessage]")
             // A null status yields code 1004, and any status string yields 1005.
@@ -49,9 +50,9 @@ class OrderVerifyCallback(
             }
             val now = SystemClock.elapsedRealtime()
             subsPayFailedLog(
-                BoostSubsTarget.sceneIdProvider(), 0,
-                BoostSubsTarget.basePlanIdProvider(), errorCode, errorMessage,
-                now - BoostSubsTarget.launchElapsedMillis, ""
+                SubsBillingFlow.sceneIdProvider(), 0,
+                SubsBillingFlow.basePlanIdProvider(), errorCode, errorMessage.orEmpty(),
+                now - SubsBillingFlow.launchElapsedMillis, ""
             )
 
             // Both 1004 and 1005 fall in 1000..1005, so every verification failure reaches
@@ -61,10 +62,10 @@ class OrderVerifyCallback(
             }
 
             subsFailDialogShowLog(
-                BoostSubsTarget.sceneIdProvider(),
-                BoostSubsTarget.basePlanIdProvider(),
+                SubsBillingFlow.sceneIdProvider(),
+                SubsBillingFlow.basePlanIdProvider(),
                 status,
-                errorMessage,
+                errorMessage.orEmpty(),
                 ""
             )
 

@@ -4,6 +4,7 @@ import android.os.SystemClock
 import android.content.Context
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
+import util.ContextUtils
 import analytics.AnalyticsReporter
 import app.log.Logger2
 import app.pay.SubscriptionManager
@@ -115,7 +116,7 @@ object SubsBillingFlow {
     ) {
         // Falls back to scanForActivity when the context is not an AppCompatActivity itself.
         // Anything else is only logged.
-        val activity = context as? AppCompatActivity ?: ActivityUtils.scanForActivity(context)
+        val activity = context as? AppCompatActivity ?: ContextUtils.findActivity(context)
         if (activity is AppCompatActivity) {
             val viewModel = ViewModelProvider(activity).get(
                 Subscription2ViewModel::class.java
@@ -132,7 +133,7 @@ object SubsBillingFlow {
                 viewModel.subsProductType = 2
                 val loadingDialog1 = LoadingDialog(activity, 300)
                 loadingDialog1.show()
-                SubscriptionManager.init2(true) { loadingSuccess, getProductSuccess, isVipUser ->
+                viewModel.getCurrentPlan().init2(true) { loadingSuccess: Boolean, getProductSuccess: Boolean, isVipUser: Boolean ->
                     Logger2.info(
                         "PAY",
                         "launchSubsBillingFlow() called with: loadingSuccess = "
@@ -162,7 +163,7 @@ object SubsBillingFlow {
         val dialog = LoadingDialog(activity)
         dialog.show()
 
-        viewModel.restoreUserInfo { success: Boolean, status: String?, _: String ->
+        viewModel.restoreUserInfo { success: Boolean, status: String?, _: String? ->
             subsRestoreLog(
                 SubsBillingFlow.sceneIdProvider() as Int,
                 success,

@@ -11,7 +11,7 @@ import com.melviza.booster.model.log.subsFailDialogClickLog
  * Confirm button of the subscription failure dialog. It logs click type 0, closes the dialog and
  * retries by restoring purchases.
  */
-class SubsFailDialogConfirmListener(private val source: String, private val dialog: AlertDialog, private val activity: AppCompatActivity, private val viewModel: Subscription2ViewModel) : View.OnClickListener {
+class SubsFailDialogConfirmListener(private val source: String?, private val dialog: AlertDialog, private val activity: AppCompatActivity, private val viewModel: Subscription2ViewModel) : View.OnClickListener {
 
     override fun onClick(v: View) {
         val sceneId = SubsBillingFlow.sceneIdProvider.invoke()

@@ -11,7 +11,7 @@ import com.melviza.booster.ui.activity.HelpCenterActivity
  * Help button of the subscription failure dialog. It logs click type 1, then opens the help
  * center.
  */
-class SubsFailHelpClickListener(private val source: String, private val dialog: AlertDialog, private val activity: AppCompatActivity) : View.OnClickListener {
+class SubsFailHelpClickListener(private val source: String?, private val dialog: AlertDialog, private val activity: AppCompatActivity) : View.OnClickListener {
 
     override fun onClick(v: View) {
         val sceneId = SubsBillingFlow.sceneIdProvider.invoke()

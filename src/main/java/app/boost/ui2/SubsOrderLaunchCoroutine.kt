@@ -10,13 +10,13 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Launches the Google Play billing flow with the offer's token and logs the returned result code.
  */
-class SubsOrderLaunchCoroutine(private val viewModel: Subscription2ViewModel, private val activity: AppCompatActivity, private val billingClient: ProductDetails, private val offer: ProductDetails.SubscriptionOfferDetails, private val productId: String, private val orderId: String) : suspend (CoroutineScope) -> Unit {
+class SubsOrderLaunchCoroutine(private val viewModel: Subscription2ViewModel, private val activity: AppCompatActivity, private val productDetails: ProductDetails, private val offer: ProductDetails.SubscriptionOfferDetails, private val uuid: String, private val orderId: String) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         AppLogger.d("PAY", "SubsBillingFlow start launch gp billing flow")
-        // currentPlan.billingSession must be set before this runs; a null session throws here and
+        // The current plan's billing holder must be set before this runs; a null one throws here and
         // nothing is logged.
-        val result = viewModel.currentPlan.billingSession!!.launchBillingFlow(activity, billingClient, offer.offerToken, productId, orderId)
+        val result = viewModel.getCurrentPlan().billingHolder!!.launchBillingFlow(activity, productDetails, offer.offerToken, uuid, orderId)
         val sceneId = SubsBillingFlow.sceneIdProvider.invoke()
         subsStoreStartLog(sceneId, SubsBillingFlow.basePlanIdProvider(), result, "launch gp flow:$result", "")
     }

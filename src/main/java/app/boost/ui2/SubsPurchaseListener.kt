@@ -8,7 +8,7 @@ import com.melviza.booster.model.log.subsStorePayResultLog
 import dialog.LoadingDialog
 import app.log.Logger2
 import app.pay.BillingSession
-import product.ProductInfo
+import com.android.billingclient.api.ProductDetails
 import app.subscription2.Subscription2ViewModel
 
 /**
@@ -18,11 +18,11 @@ import app.subscription2.Subscription2ViewModel
 class SubsPurchaseListener(
     val activity: AppCompatActivity,
     val billing: Subscription2ViewModel,
-    val orderInfo: ProductInfo.ProductOffer,
-    val pendingIds: LinkedHashSet<*>,
+    val orderInfo: ProductDetails.SubscriptionOfferDetails,
+    val pendingIds: LinkedHashSet<String>,
     val requestCode: Int,
-    val productId: String,
-    val successHandler: SubscriptionCallback
+    val productId: String?,
+    val successHandler: SubscriptionCallback?
 ) : BillingSession.Listener {
     override fun onAlreadyOwned() {
         subsStorePayResultLog(
@@ -93,14 +93,14 @@ class SubsPurchaseListener(
             orderInfo,
             SubsBillingFlow.sceneIdProvider(),
             OrderVerifyCallback(
-                progressDialog = loadingDialog,
+                dialog = loadingDialog,
                 activity = activity,
-                subscriptionViewModel = billing,
-                orderInfo = orderInfo,
-                pendingIds = pendingIds,
-                requestCode = requestCode,
-                productId = productId,
-                successHandler = successHandler
+                viewModel = billing,
+                productOffer = orderInfo,
+                skuSet = pendingIds,
+                scene = requestCode,
+                basePlanId = productId,
+                subsBuyListener = successHandler
             )
         )
     }
@@ -116,11 +116,11 @@ class SubsPurchaseListener(
         SubsBillingFlow.logSubsBuySuccess(orderInfo, pendingIds)
         Logger2.log("PAY", "SubsBillingFlow purchase success")
         SubsBillingFlow.handleSubscribeSuccess(
-            subscriptionViewModel = billing,
+            viewModel = billing,
             activity = activity,
-            requestCode = requestCode,
+            scene = requestCode,
             productId = productId,
-            successHandler = successHandler
+            callback = successHandler
         )
     }
 }

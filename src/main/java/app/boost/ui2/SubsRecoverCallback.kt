@@ -16,22 +16,22 @@ import dialog.LoadingDialog
 class SubsRecoverCallback(
     private val activity: AppCompatActivity,
     private val viewModel: Subscription2ViewModel,
-    private val billingClient: ProductDetails,
+    private val productDetails: ProductDetails,
     private val offer: ProductDetails.SubscriptionOfferDetails,
     private val loadingDialog: LoadingDialog,
-    private val isUpgrade: Boolean,
-    private val orderId: String
-) : (Boolean, String?, String) -> Unit {
+    private val freeTrialAvailable: Boolean,
+    private val errorMsg: String?
+) : (Boolean, String?, String?) -> Unit {
 
-    override fun invoke(success: Boolean, status: String?, message: String) {
+    override fun invoke(success: Boolean, status: String?, message: String?) {
         if (success) {
-            viewModel.createOrder(billingClient, offer, CreateOrderCallback(loadingDialog, viewModel, activity, billingClient, offer, isUpgrade))
+            viewModel.createOrder(productDetails, offer, CreateOrderCallback(loadingDialog, viewModel, activity, productDetails, offer, freeTrialAvailable))
         } else {
             AppLogger.w("PAY", "SubsBillingFlow recover user failed, status:$status[$message]")
             val sceneId = SubsBillingFlow.sceneIdProvider.invoke()
-            subsStoreStartLog(sceneId, SubsBillingFlow.basePlanIdProvider(), 1002, "$orderId[$message]", "")
+            subsStoreStartLog(sceneId, SubsBillingFlow.basePlanIdProvider(), 1002, "$errorMsg[$message]", "")
             loadingDialog.dismiss()
-            showToast(R.string.subs_subscription_failed)
+            ToastUtils.showToast(R.string.subs_subscription_failed)
         }
     }
 }
