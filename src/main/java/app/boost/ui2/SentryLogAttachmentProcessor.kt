@@ -1,11 +1,11 @@
 package app.boost.ui2
 
 import android.content.Context
+import android.os.Debug
 import files.FileDeleter
 import app.log.EventLogger
 import app.system.AppContextHolder
 import app.system.NetworkUtils
-import com.bytedance.tailor.Tailor
 import com.sybetro.BoostKit
 import com.melviza.booster.core.GbApplication
 import com.melviza.booster.model.log.othersLog
@@ -20,10 +20,10 @@ class SentryLogAttachmentProcessor(private val application: GbApplication) : Eve
     // 附加最近的 logcat；检测到 OOM 时再附加线程统计和 hprof 堆转储
     override fun process(event: SentryEvent, hint: Hint): SentryEvent {
         val context = application as Context
-        event.b()?.let {
+        event.throwable?.let {
             var stackTraceXMLCrashIfBoosterProcess = false
-            event.H?.d?.let { exceptions->
-                exceptions.firstOrNull()?.d?.let {
+            event.exceptions?.let { exceptions->
+                exceptions.firstOrNull()?.type?.let {
                     // Only the first exception is checked, case-insensitively, and only in the
                     // boost process. An existing vpn_crashed file is left as is, and the native
                     // check below is skipped.
@@ -37,8 +37,8 @@ class SentryLogAttachmentProcessor(private val application: GbApplication) : Eve
             if (!stackTraceXMLCrashIfBoosterProcess) {
                 // Looks only at frames of the first exception. The event is logged only outside
                 // the boost process.
-                val stackTraceHasNativeCodeMarkers = event.H?.d?.firstOrNull()?.s?.d?.any {
-                    it?.w?.contains("divider2.so") ?: false
+                val stackTraceHasNativeCodeMarkers = event.exceptions?.firstOrNull()?.stacktrace?.frames?.any {
+                    it?.`package`?.contains("divider2.so") ?: false
                 } ?: false
 
                 if (!BoostKit.isBoostProcess() && stackTraceHasNativeCodeMarkers) {
@@ -47,9 +47,9 @@ class SentryLogAttachmentProcessor(private val application: GbApplication) : Eve
             }
         }
 
-        // Exact match on the exception's d value.
-        val isOOM = event.H?.d?.any {
-            it.d == "OutOfMemoryError"
+        // Exact match on the exception's type.
+        val isOOM = event.exceptions?.any {
+            it.type == "OutOfMemoryError"
         } ?: false
 
         // Starts from isOOM, so the regex stops running once a match is found. Every line is still
@@ -78,7 +78,7 @@ class SentryLogAttachmentProcessor(private val application: GbApplication) : Eve
         }
         // Attached even when the capture failed, in which case the file may be missing or left
         // over from an earlier event.
-        hint.b.add(Attachment(context.filesDir.path + "/logcat.log", "logcat.txt", "text/plain"))
+        hint.addAttachment(Attachment(context.filesDir.path + "/logcat.log", "logcat.txt", "text/plain"))
 
         // Thread and heap dumps are gathered only on Wi-Fi.
         if (isHaveOOMInLogcat && NetworkUtils.isWifiConnected(context)) {
@@ -107,7 +107,7 @@ class SentryLogAttachmentProcessor(private val application: GbApplication) : Eve
             }
 
             threadCsv?.let { file ->
-                hint.b.add(Attachment(file.absolutePath, file.name, "text/plain"))
+                hint.addAttachment(Attachment(file.absolutePath, file.name, "text/plain"))
             }
 
             var hprofFile: File? = null
@@ -119,14 +119,14 @@ class SentryLogAttachmentProcessor(private val application: GbApplication) : Eve
                     // The assignment completes only after the dump returns, so a failed dump adds
                     // no attachment.
                     hprofFile = File(hprofDir, "oom.hprof").apply {
-                        Tailor.dumpHprofData(absolutePath, true)
+                        Debug.dumpHprofData(absolutePath)
                     }
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
             }
             hprofFile?.let { file ->
-                hint.b.add(Attachment(file.absolutePath, file.name, "application/octet-stream"))
+                hint.addAttachment(Attachment(file.absolutePath, file.name, "application/octet-stream"))
             }
         }
         return event
