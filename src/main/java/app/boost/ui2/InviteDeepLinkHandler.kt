@@ -7,7 +7,7 @@ import network.NetworkHolder
 import com.android.volley.VolleyError as NetworkError2
 import app.net.options.GbResponseHandler
 import app.net2.SubscriptionRequest
-import app.net2.UserInfoResponse
+import com.melviza.booster.model.response.UserInfoResponse
 import app.system.AppContextHolder as AppContext
 import com.melviza.booster.model.account.fissionLogType
 import com.melviza.booster.model.log.saveOthersLog
@@ -48,7 +48,7 @@ object InviteDeepLinkHandler {
                     invokeOnDone2(timeout, timer, onDone, false, linkSub1)
                 }
             }
-            val url = AccountUrls.getUserFissionUrl()
+            val url = AccountUrls.userFissionUrl
             val params = JSONObject()
             params.putOpt("user_id", linkSub1)
             NetworkHolder.getInstance(AppContext.get()).add(SubscriptionRequest(1, url, null, params.toString(), responseHandler))

@@ -1,11 +1,11 @@
 package app.boost.ui2
 
+import android.Manifest
 import android.app.Activity
 import android.view.View
 import androidx.activity.result.ActivityResultLauncher
 import androidx.appcompat.app.AlertDialog
 import com.melviza.booster.model.log.saveOthersLog
-import com.melviza.booster.utils.NotificationPermissionHelper
 import listener.ViewClickListener
 
 class NotificationPermissionClickListener(
@@ -14,13 +14,13 @@ class NotificationPermissionClickListener(
     val launcher: ActivityResultLauncher<String>
 ) : ViewClickListener() {
     /**
-     * Dismisses the explanation dialog, requests the permission through the launcher, then records
+     * Dismisses the explanation dialog, requests POST_NOTIFICATIONS through the launcher, then records
      * an "accept" interaction.
      */
     override fun onViewClick(view: View) {
         dialog.dismiss()
 
-        NotificationPermissionHelper.requestNotificationPermission(activity, launcher)
+        launcher.launch(Manifest.permission.POST_NOTIFICATIONS)
         saveOthersLog(
             "PUSH_EXPLANATION_INTERACT",
             Pair("interaction_type", "accept")

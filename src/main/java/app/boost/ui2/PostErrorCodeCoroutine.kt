@@ -46,8 +46,7 @@ suspend fun postErrorCode(
     val feedbackPayload = FeedbackPayload(
         "error_code",
         content,
-        head,
-        4
+        head
     )
     fbClient.postFeedbackForErrorCode2(feedbackPayload, PostErrorCodeSuccess(onSuccess), PostErrorCodeFailure(onFailure))
 }

@@ -3,9 +3,13 @@ package app.boost.ui2
 import files.FileDeleter
 import app.log.Logger2 as AppLogger
 import kotlin.jvm.internal.Lambda
+import org.json.JSONObject
 
-class PostErrorCodeSuccess(private val callback: (String) -> Unit) : Lambda<Unit>(1), (String) -> Unit {
-    override fun invoke(p1: String) {
+class PostErrorCodeSuccess(private val callback: (String) -> Unit) : Lambda<Unit>(1), (JSONObject) -> Unit {
+    /**
+     * The server's answer reaches the caller as its JSON text.
+     */
+    override fun invoke(p1: JSONObject) {
         AppLogger.logInfo("OTHERS", "postErrorCode success: $p1")
         // Keep only the last file of each list
         FeedbackHelper.logFiles?.let { entries ->
@@ -21,6 +25,6 @@ class PostErrorCodeSuccess(private val callback: (String) -> Unit) : Lambda<Unit
         // Cleared so a later report does not delete from these lists again.
         FeedbackHelper.logFiles = null
 
-        callback(p1)
+        callback(p1.toString())
     }
 }
