@@ -17,7 +17,6 @@ import com.melviza.booster.model.SwitchClickListener
 import com.melviza.booster.model.log.subsFailDialogShowLog
 import com.melviza.booster.model.log.subsPayFailedLog
 import dialog.LoadingDialog
-import kotlin.jvm.functions.Function3
 import com.android.billingclient.api.ProductDetails
 
 /**

@@ -33,7 +33,7 @@ object SubsBillingFlow {
      * Set at class load and reset by each launchSubsBillingFlow. Durations before the first launch
      * count from load.
      */
-    private var launchElapsedMillis = SystemClock.elapsedRealtime()
+    var launchElapsedMillis = SystemClock.elapsedRealtime()
 
     fun startFreeTrial(
         viewModel: Subscription2ViewModel,
