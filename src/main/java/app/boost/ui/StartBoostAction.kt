@@ -12,7 +12,6 @@ import com.melviza.booster.model.error.TaskRunnable
 import com.melviza.booster.model.log.saveOthersLog
 import com.melviza.booster.model.response.AccResponse
 import java.io.IOException
-import kotlin.jvm.functions.Function0
 
 /**
  * Prepares multi-path IP data for the boost response, then posts the start task.
