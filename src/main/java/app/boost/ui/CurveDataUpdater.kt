@@ -29,8 +29,8 @@ class CurveDataUpdater(val fragment: BoostCurveFragment) {
      * Looked up once, when the object is built, by label, ignoring case. The cast throws if no
      * data set has this label.
      */
-    val afterBoostDataSet = fragment.binding.lineChart.data.getDataSetByLabel("2", true) as LineDataSet // 加速后数据集
-    val beforeBoostDataSet = fragment.binding.lineChart.data.getDataSetByLabel("0", true) as LineDataSet // 加速前数据集
+    val afterBoostDataSet = fragment.binding.curveLineChart.data.getDataSetByLabel("2", true) as LineDataSet // 加速后数据集
+    val beforeBoostDataSet = fragment.binding.curveLineChart.data.getDataSetByLabel("0", true) as LineDataSet // 加速前数据集
 
     fun onNewEntries(
         beforeBoostingEntries: ArrayList<Entry>,
@@ -91,14 +91,14 @@ class CurveDataUpdater(val fragment: BoostCurveFragment) {
             fragment.binding.changeText.setContent(adjustedDelay.toInt().toString(), "ms")
 
             // Keeps the visible X range between 30 s and 60 s of data.
-            fragment.binding.lineChart.setVisibleXRangeMaximum(60000f)
-            fragment.binding.lineChart.setVisibleXRangeMinimum(30000f)
+            fragment.binding.curveLineChart.setVisibleXRangeMaximum(60000f)
+            fragment.binding.curveLineChart.setVisibleXRangeMinimum(30000f)
             // 更新齿轮渐变
-            val targetLine = if (GameTagViews.isLayoutRtl(fragment.binding.lineChart)) {
+            val targetLine = if (GameTagViews.isLayoutRtl(fragment.binding.curveLineChart)) {
                 // In right-to-left layouts the gear limit line sits on the right axis.
-                fragment.binding.lineChart.axisRight
+                fragment.binding.curveLineChart.axisRight
             } else {
-                fragment.binding.lineChart.axisLeft
+                fragment.binding.curveLineChart.axisLeft
             }
             val newLimit = adjustedDelay
 
@@ -154,14 +154,14 @@ class CurveDataUpdater(val fragment: BoostCurveFragment) {
             val animateDuration = if (!isCustomAni) defaultUpdateAnimDuration  else networkSwitch.coerceAtMost(defaultUpdateAnimDuration.toInt()).toLong() // Animation duration
 
 
-            val count = fragment.binding.lineChart.data.entryCount
+            val count = fragment.binding.curveLineChart.data.entryCount
             // entryCount adds up the entries of every data set in the chart. A count of 2 or 3
             // starts neither animation.
             if (count >= 4) {
-                fragment.binding.lineChart.startLineAnimator(animateDuration.toInt()) // 开始线条动画
+                fragment.binding.curveLineChart.startLineAnimator(animateDuration.toInt()) // 开始线条动画
             } else {
                 if (count <= 1) {
-                    fragment.binding.lineChart.moveViewToAnimated(
+                    fragment.binding.curveLineChart.moveViewToAnimated(
                         0f, // X-coordinate to move to
                         0f, // Y-coordinate to move to
                         YAxis.AxisDependency.LEFT,
@@ -171,8 +171,8 @@ class CurveDataUpdater(val fragment: BoostCurveFragment) {
             }
             /** 速度更新 end **/
 
-            if (fragment.binding.lineChart.xAxis.isAxisMaxCustom) {
-                val oldMaxX = fragment.binding.lineChart.xAxis.axisMaximum.roundToInt()
+            if (fragment.binding.curveLineChart.xAxis.isAxisMaxCustom) {
+                val oldMaxX = fragment.binding.curveLineChart.xAxis.axisMaximum.roundToInt()
                 // The X maximum starts following the newest point only after 30 s of data.
                 if (recentTime > 30000f) { // X轴未到初始界限之前，不处理动画
                     val animator = ValueAnimator.ofFloat(0f, 1f).apply {
@@ -191,7 +191,7 @@ class CurveDataUpdater(val fragment: BoostCurveFragment) {
                 // After 60 s the minimum slides to recentTime - 60000, so a 60 s window stays in
                 // view. For example, a point at 75000 moves the minimum to 15000.
                 if (recentTime > 60000f) { // X轴未到初始界限之前，不处理动画，与上述一致
-                    val oldMinX = fragment.binding.lineChart.xAxis.axisMinimum.roundToInt()
+                    val oldMinX = fragment.binding.curveLineChart.xAxis.axisMinimum.roundToInt()
                     val animator = ValueAnimator.ofFloat(0f, 1f).apply {
                         interpolator = LinearInterpolator()
                         duration = animateDuration // Animation duration
@@ -222,9 +222,9 @@ class CurveDataUpdater(val fragment: BoostCurveFragment) {
         // Looked up again by label instead of using the fields, so the data sets the chart holds
         // right now are the ones changed.
         val beforeBoostingDataSet =
-            fragment.binding.lineChart.data.getDataSetByLabel("0", true) as LineDataSet
+            fragment.binding.curveLineChart.data.getDataSetByLabel("0", true) as LineDataSet
         val afterBoostingDataSet =
-            fragment.binding.lineChart.data.getDataSetByLabel("2", true) as LineDataSet
+            fragment.binding.curveLineChart.data.getDataSetByLabel("2", true) as LineDataSet
 
         // 清空现有数据点
         beforeBoostingDataSet.clear()
@@ -249,7 +249,7 @@ class CurveDataUpdater(val fragment: BoostCurveFragment) {
         afterBoostingDataSet.addEntries(afterBoostingEntries)
         // 设置竖轴虚线颜色
         val gearColor = QGTheme.colorsForChartLine[10]
-        fragment.binding.lineChart.apply {
+        fragment.binding.curveLineChart.apply {
             axisLeft.gridColor = gearColor
             axisRight.gridColor = gearColor
             axisLeft.textColor = gearColor
@@ -266,11 +266,11 @@ class CurveDataUpdater(val fragment: BoostCurveFragment) {
         }
 
         // 刷新图表
-        fragment.binding.lineChart.data.notifyDataChanged()
+        fragment.binding.curveLineChart.data.notifyDataChanged()
         // Data bounds are recalculated first, then the chart's own ranges, then it is redrawn.
         // Redrawing first would use stale bounds.
-        fragment.binding.lineChart.notifyDataSetChanged()
-        fragment.binding.lineChart.invalidate()
+        fragment.binding.curveLineChart.notifyDataSetChanged()
+        fragment.binding.curveLineChart.invalidate()
 
 
 
@@ -290,6 +290,6 @@ class CurveDataUpdater(val fragment: BoostCurveFragment) {
 
         beforeBoostingDataSet.lineWidth = lineWidth
 
-        fragment.binding.lineChart.data.notifyDataChanged()
+        fragment.binding.curveLineChart.data.notifyDataChanged()
     }
 }

@@ -9,7 +9,7 @@ internal class XAxisMaxAnimatorListener(
 
     override fun onAnimationUpdate(animation: ValueAnimator) {
         val v = animation.animatedValue as Float
-        val axis = fragment.binding.lineChart.xAxis
+        val axis = fragment.binding.curveLineChart.xAxis
         // Example: start 10, max 30 and v 0.25 give 15.
         axis.axisMaximum = start + (max - start) * v
     }

@@ -9,7 +9,7 @@ internal class XAxisMinAnimatorListener(
 
     override fun onAnimationUpdate(animation: ValueAnimator) {
         val v = animation.animatedValue as Float
-        val axis = fragment.binding.lineChart.xAxis
+        val axis = fragment.binding.curveLineChart.xAxis
         // Example: start 0, min -20 and v 0.5 give -10.
         axis.axisMinimum = start + (min - start) * v
     }
