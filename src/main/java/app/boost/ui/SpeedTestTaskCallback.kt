@@ -10,7 +10,7 @@ import com.melviza.booster.model.response.NetSpeedTestTaskResponse
 import com.android.volley.VolleyError as NetworkError2
 
 class SpeedTestTaskCallback : GbResponseHandler<GbNetworkResponse>() {
-    override fun onSuccess(response: GbNetworkResponse) {
+    override fun handleSuccess(response: GbNetworkResponse) {
         // Throws ClassCastException for any other response type; this handler assumes only speed
         // test task responses.
         response as NetSpeedTestTaskResponse
