@@ -84,7 +84,7 @@ class DoubleAssuranceResultHandler(private val fragment: BoostCurveFragment) : A
                 setText(R.string.enabled_success_hint)
             }
             // Only the caption button gets visible text and a listener.
-            val listener = DismissOnClickListener(this, TaskType())
+            val listener = DismissOnClickListener(this, null)
             val caption = context.getText(R.string.i_know)
             binding.captionText.apply {
                 visibility = View.VISIBLE

@@ -10,7 +10,7 @@ import listener.ViewClickListener
  * Opens the system write-settings screen for this package. It does nothing on unsupported versions
  * or while resultLauncher is null.
  */
-class WriteSettingsClickListener(val fragment: ChartFragment) :
+class WriteSettingsClickListener(val fragment: BoostCurveFragment) :
     ViewClickListener() {
     override fun onViewClick(v: View) {
         if (AndroidVersion.isSupported()) {

@@ -30,7 +30,7 @@ class BoostCurveUpdateCoroutine(
         // is made.
         if ((DelayMonitor.primaryPoints.size == 1 && DelayMonitor.dupPoints.size == 1) || DelayMonitor.latestResult == null) {
             speedTestListener.onNewEntries(
-                DelayMonitor.primaryPoints.toMutableList(), DelayMonitor.dupPoints.toMutableList(), maxVal, avgVal
+                DelayMonitor.primaryPoints.toCollection(ArrayList()), DelayMonitor.dupPoints.toCollection(ArrayList()), maxVal, avgVal
             )
         } else if (DelayMonitor.primaryPoints.size > 1 && DelayMonitor.dupPoints.size > 1) {
             // 加速开始 PING 的位置和 x 坐标的差值
@@ -47,8 +47,8 @@ class BoostCurveUpdateCoroutine(
             // the boost result instead.
             if (countDownTime > 0) { // 正在加速测试
                 speedTestListener.onNewEntries(
-                    DelayMonitor.primaryPoints.filter { it.x < lastDelayPoint.x }.toMutableList(),
-                    DelayMonitor.dupPoints.filter { it.x < lastDupPoint.x }.toMutableList(),
+                    DelayMonitor.primaryPoints.filter { it.x < lastDelayPoint.x }.toCollection(ArrayList()),
+                    DelayMonitor.dupPoints.filter { it.x < lastDupPoint.x }.toCollection(ArrayList()),
                     maxVal,
                     avgVal
                 )
@@ -62,7 +62,7 @@ class BoostCurveUpdateCoroutine(
                 )
             } else {
                 speedTestListener.onNewEntries(
-                    DelayMonitor.primaryPoints.toMutableList(), dupPoints.toMutableList(), maxVal, avgVal
+                    DelayMonitor.primaryPoints.toCollection(ArrayList()), dupPoints.toCollection(ArrayList()), maxVal, avgVal
                 )
             }
         }
