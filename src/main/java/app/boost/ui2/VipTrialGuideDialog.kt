@@ -20,6 +20,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.system.AppContextHolder as AppContext
+import kotlin.jvm.internal.Ref
 
 /**
  * <pre>
@@ -28,7 +29,7 @@ import app.system.AppContextHolder as AppContext
  */
 class VipTrialGuideDialog(
     private val resultCallback: SubscriptionCallback?,
-    private val activityRef: p7.z_2<Context>,
+    private val activityRef: Ref.ObjectRef<Context>,
     private val gid: String?,
     private val closeListener: View.OnClickListener?,
     context: Context
@@ -171,7 +172,7 @@ class VipTrialGuideDialog(
     }
 
     class UpgradeClickListener(
-        private val activityRef: p7.z_2<Context>,
+        private val activityRef: Ref.ObjectRef<Context>,
         private val gid: String?,
         private val callback: SubscriptionCallback,
         private val dialog: VipTrialGuideDialog
@@ -186,7 +187,7 @@ class VipTrialGuideDialog(
             logClick(gid, dialog, subscriptionButtonType)
 
             VipTrialUserGuideActivity.launch(
-                activityRef.d,
+                activityRef.element,
                 10003,
                 gid,
                 null,
@@ -198,7 +199,7 @@ class VipTrialGuideDialog(
 
     class TryBoostClickListener(
         private val gid: String?,
-        private val activityRef: p7.z_2<Context>,
+        private val activityRef: Ref.ObjectRef<Context>,
         private val dialog: VipTrialGuideDialog
     ) :
         ViewClickListener() {
@@ -208,11 +209,11 @@ class VipTrialGuideDialog(
             // the gid, only a log line is written.
             var game = AppDatabase.getInstance().gameDao().getGame(gid)
             if (null == game) {
-                game = GameDatabase.getInstance().findSubGame(gid)
+                game = GameDatabase.findSubGame(gid)
             }
             if (game != null) {
-                BoostDetailActivity2.startWithChecks(
-                    activityRef.d, game, null, false, null, null, 26, 128
+                BoostDetailActivity2.Launcher.startWithChecks(
+                    activityRef.element, game, null, false, null, null, 26
                 )
             } else {
                 Logger.i(
