@@ -123,7 +123,7 @@ public final class GameLauncher {
                 return;
             } catch (ActivityNotFoundException | SecurityException e) {
                 e.printStackTrace();
-                FeedbackReporter.report(e);
+                FeedbackReporter.reportException(e);
             }
         } else {
             ToastUtils.showToast(R.string.invalid_package_name);

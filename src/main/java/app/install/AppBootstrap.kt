@@ -47,8 +47,8 @@ import app.boost.ui2.AppSessionStore
 import app.boost.ui2.AppUtils2
 import app.boost.ui2.BoostProcessListener
 import app.boost.ui2.BoostStateListener
-import app.boost.ui2.BoostManager as BoostStatus
-import app.boost.ui2.CrashReporter as CrashReporter2
+import app.boost.ui2.BoostStatus
+import app.boost.ui2.CrashReporter2
 import app.boost.ui2.DeviceInfo
 import app.boost.ui2.FeatureSwitches
 import app.boost.ui2.FetchTimeTracker
@@ -56,7 +56,7 @@ import app.boost.ui2.LocaleUtils
 import app.boost.ui2.NetworkMonitor
 import app.boost.ui2.NetworkStateCallback2
 import app.boost.ui2.OldSensorPrefsCleaner
-import app.boost.ui2.ProxyConfigHolder as RemoteBoostListener
+import app.boost.ui2.RemoteBoostListener
 import app.boost.ui2.ScreenUtils
 import app.boost.ui2.SensorsTracker
 import app.boost.ui2.UserInfoManager

@@ -53,7 +53,7 @@ import org.json.JSONObject;
 
 import dialog.MoreActionDialog;
 
-import app.boost.ui.WebViewFragment;
+import ui.WebViewFragment;
 
 import app.boost.ui2.AppSessionStore;
 import app.boost.ui2.BoostManager;

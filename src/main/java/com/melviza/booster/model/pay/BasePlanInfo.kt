@@ -31,7 +31,7 @@ data class BasePlanInfo(
     @SerializedName("discount_duration_time")
     var validDurationMinutes: Long = 0L
 ) : Validatable {
-    val promotionalTxt: String? get() {
+    fun getPromotionalTxt(): String? {
         // 优惠txt
         return discounts?.firstOrNull { it.isLimitedTimeOffer() || it.isLimitedTimeTrialOffer() }?.promotionalTxt
     }

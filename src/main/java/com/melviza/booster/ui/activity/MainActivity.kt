@@ -130,7 +130,7 @@ class MainActivity : GbActivity() {
                 isFirstInstall, AppUtils.getPackageInstaller(packageName)
             )
             EventLogger.logEvent(event1)
-            AppsFlyerEventLogger.transferEvent(event1)
+            AppsFlyerEventLogger.scope.launch(block = AppsFlyerTransferEventCopy(event1, null))
             // The flag is cleared only when an open is logged. Until then, later launches can
             // still count as a first install.
             AppSessionStore.getPreferences().edit().putBoolean("first_install", false).apply()

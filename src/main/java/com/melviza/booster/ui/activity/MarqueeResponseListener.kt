@@ -14,7 +14,7 @@ import app.log.Logger2 as Logger
 import app.boost.ui2.AppSessionStore as AppPrefs
 import app.support.SensorsBufferStrategy
 import text.HtmlUtils
-import app.boost.ui.MarqueeCloseListener as MarqueeCloseClickListener
+import app.boost.ui.MarqueeCloseClickListener
 import app.system.DataValidator as StringUtils
 
 /**

@@ -247,7 +247,7 @@ public class WebViewActivity extends GbActivity {
     boolean skipLoadUrl = getIntent().getBooleanExtra("skip_load_url", false);
     String jumpUrl = getIntent().getStringExtra("jump_url");
     // Runs before the fragment is created and attached below.
-    WebViewHelper.fixAbi64UpgradeWebViewCrash(getApplicationContext());
+    WebViewHelper.initialize(getApplicationContext());
     webViewFragment = new WebViewFragment();
     var args = new Bundle();
     args.putString("url", url);
@@ -255,7 +255,7 @@ public class WebViewActivity extends GbActivity {
     args.putBoolean("skip_load_url", skipLoadUrl);
     args.putString("jump_url", jumpUrl);
     webViewFragment.setArguments(args);
-    webViewFragment.callbackHolder = this;
+    webViewFragment.callbackHolder = new com.google.gson.internal.b_2(this);
     FragmentManager fragmentManager = getSupportFragmentManager();
     FragmentTransaction transaction = fragmentManager.beginTransaction();
     transaction.replace(R.id.webview_fragment_container, webViewFragment, null);

@@ -36,7 +36,7 @@ import app.log.EventLogger
 import app.net2.DialogRequest
 import app.system.DialogUtils
 import app.boost.ui.BoostPanelResetClickListener
-import app.boost.ui.WebViewFragment
+import ui.WebViewFragment
 import app.boost.ui2.AppSessionStore
 import app.boost.ui2.BoostController
 import app.boost.ui2.GameActionClick
@@ -137,7 +137,7 @@ class GbGeneralDialog : GbActivity() {
             binding.tvDialogTitle.text = response?.title
         }
         // Initialised before the fragment that will host the HTML is created.
-        WebViewHelper.fixAbi64UpgradeWebViewCrash(getApplicationContext())
+        WebViewHelper.init(getApplicationContext())
         val html = if (response == null) "" else response!!.html
         mWebViewFragment = WebViewFragment.newInstanceWithHtml(html, false, false)
         val param: ConstraintLayout.LayoutParams = binding.flDialogContentContainer.layoutParams as ConstraintLayout.LayoutParams
