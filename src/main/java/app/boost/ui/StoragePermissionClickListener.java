@@ -41,8 +41,7 @@ public final class StoragePermissionClickListener extends ViewClickListener {
     @Override
     public final void onViewClick(View v) {
         FragmentActivity activity = fragment.getActivity();
-        Object callback = new Object() {
-        };
+        DownloadCallback callback = new DownloadCallback(this);
         String msg = AppUtils2.formatRepeatedArgs(1, fragment.getString(R.string.download_request_storage_permission));
         String permissionOk = fragment.getString(R.string.carry_on);
         String permissionCancel = fragment.getString(R.string.cancel);
@@ -82,5 +81,17 @@ public final class StoragePermissionClickListener extends ViewClickListener {
         // The dialog cannot be cancelled, so the user must pick one of its two buttons.
         dialog.setCancelable(false);
         dialog.show();
+    }
+
+    /**
+     * Carries this listener's download (url, MIME type, file name hint, download manager) to the
+     * permission result.
+     */
+    public static final class DownloadCallback {
+        public final StoragePermissionClickListener listener;
+
+        public DownloadCallback(StoragePermissionClickListener listener) {
+            this.listener = listener;
+        }
     }
 }

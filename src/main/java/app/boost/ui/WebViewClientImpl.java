@@ -61,9 +61,9 @@ public final class WebViewClientImpl extends WebViewClient {
                 activity.loadingAnimator.cancel();
             }
 
-            activity.binding.progressBar.setAlpha(1.0F);
+            activity.binding.progressView.setAlpha(1.0F);
             // Finishing animates progress to 1.0 over 200 ms, then the fade-out listener runs.
-            ObjectAnimator finishAnimator = ObjectAnimator.ofFloat(activity.binding.progressBar, "progress", 1.0F);
+            ObjectAnimator finishAnimator = ObjectAnimator.ofFloat(activity.binding.progressView, "progress", 1.0F);
             finishAnimator.setDuration(200L);
             finishAnimator.addListener(new WebViewFadeOutListener(activity));
             finishAnimator.start();
@@ -82,10 +82,10 @@ public final class WebViewClientImpl extends WebViewClient {
                 activity.loadingAnimator.cancel();
             }
 
-            activity.binding.progressBar.setAlpha(1.0F);
+            activity.binding.progressView.setAlpha(1.0F);
             // Loading eases progress toward 0.99 over 5 seconds, so the bar only fills once the
             // page finishes.
-            activity.loadingAnimator = ObjectAnimator.ofFloat(activity.binding.progressBar, "progress", 0.99F);
+            activity.loadingAnimator = ObjectAnimator.ofFloat(activity.binding.progressView, "progress", 0.99F);
             activity.loadingAnimator.setInterpolator(new DecelerateInterpolator(2.0F));
             activity.loadingAnimator.setDuration(5000L);
             activity.loadingAnimator.start();

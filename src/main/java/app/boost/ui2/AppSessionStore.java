@@ -90,7 +90,7 @@ public final class AppSessionStore {
         }
 
         new DebugDump();
-        SetupResponse response = (SetupResponse) DebugDump.fromJson(SetupResponse.class, str);
+        SetupResponse response = (SetupResponse) DebugDump.parseClass(SetupResponse.class, str);
         // A parsed response that fails GidValidator is dropped, so callers see no setup at all.
         setup = DataValidator.isValidItem(response) ? response : null;
     }
@@ -107,7 +107,7 @@ public final class AppSessionStore {
 
         try {
             new DebugDump();
-            ConfigResponse response = (ConfigResponse) DebugDump.fromJson(ConfigResponse.class, str);
+            ConfigResponse response = (ConfigResponse) DebugDump.parseClass(ConfigResponse.class, str);
             config = DataValidator.isValidItem(response) ? response : null;
         } catch (Exception e) {
             // Parse failures are rethrown with the raw stored JSON as the message.
@@ -201,7 +201,7 @@ public final class AppSessionStore {
         CheckVersionResult result = null;
         if (checkVersionData != null) {
             new DebugDump();
-            result = (CheckVersionResult) DebugDump.fromJson(CheckVersionResult.class, checkVersionData);
+            result = (CheckVersionResult) DebugDump.parseClass(CheckVersionResult.class, checkVersionData);
         }
         return result;
     }
@@ -215,7 +215,7 @@ public final class AppSessionStore {
         }
 
         new DebugDump();
-        getPreferences().edit().putString("check_version_result", DebugDump.toJson(val))
+        getPreferences().edit().putString("check_version_result", DebugDump.Companion.toJson(val))
                 .commit();
     }
 
@@ -284,7 +284,7 @@ public final class AppSessionStore {
         AppSessionStore.setup = setup;
 
         new DebugDump();
-        getPreferences().edit().putString("setup", DebugDump.toJson(setup))
+        getPreferences().edit().putString("setup", DebugDump.Companion.toJson(setup))
                 .apply();
 
         // Apply the server's default dual channel setting unless the user changed it manually
