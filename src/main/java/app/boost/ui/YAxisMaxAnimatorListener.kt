@@ -11,7 +11,7 @@ internal class YAxisMaxAnimatorListener(private val leftAxis: YAxis, private val
         val animValue = animation.animatedValue as Float
         // The target is re-read each frame so it follows maxEntry changes. For example, start 50,
         // max 150 and v 0.5 give 100.
-        val maxViewPortDataValue = (fragment.maxEntry.value as Number).toInt()
+        val maxViewPortDataValue = fragment.maxEntry.second
         val curMax = (start + (maxViewPortDataValue - start) * animValue)
         // sets the field directly, without marking the maximum as custom
         leftAxis.mAxisMaximum = curMax
