@@ -112,6 +112,19 @@ import listener.ViewClickListener
 class BoostFragment : BaseFragment() {
 
     companion object {
+        /**
+         * A boost fragment for the game, with the boost type it reads in onCreate ("game", "type").
+         */
+        @JvmStatic
+        fun newInstance(game: Game, boostType: Int): BoostFragment {
+            return BoostFragment().apply {
+                arguments = Bundle().apply {
+                    putParcelable("game", game)
+                    putInt("type", boostType)
+                }
+            }
+        }
+
         @JvmStatic
         fun startVpnBoost(response: AccResponse, fragment: BoostFragment) {
             if (fragment.context != null) {

@@ -45,11 +45,11 @@ import listener.ViewClickListener
  * Chrome client for one WebViewFragment. JS alerts from allowed pages carry jumper commands; it
  * also handles file picking, fullscreen video and new windows.
  */
-class FragmentWebChromeClient(private val fragment: WebViewFragment) : WebChromeClient() {
+class FragmentWebChromeClient(val fragment: WebViewFragment) : WebChromeClient() {
 
     private var customView: View? = null
     private var customViewCallback: CustomViewCallback? = null
-    private var savedScrollY = 0
+    var savedScrollY = 0
 
     override fun onReceivedTitle(view: WebView, title: String?) {
         super.onReceivedTitle(view, title)

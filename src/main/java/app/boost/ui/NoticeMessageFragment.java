@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.binding.CommunityBinding;
 import app.boost.list.PagedGameViewModel;
 import app.boost.ui2.AppSessionStore;
-import app.cmp.bridge.CallbackAdapter;
+import app.cmp.bridge.OpenCallbackAdapter;
 import app.log.EventLogger;
 import app.net2.NetRequest;
 import app.ui.gamelist.FooterAdapter2;
@@ -109,8 +109,8 @@ public class NoticeMessageFragment extends BaseFragment {
         // Header drag limit and drag rate share the same 1.2 factor.
         binding.refreshLayout.setHeaderMaxDragRate(1.2f);
         binding.refreshLayout.setDragRate(1.2f);
-        // A pull-to-refresh goes through CallbackAdapter with this fragment.
-        binding.refreshLayout.setOnRefreshListener(new CallbackAdapter(this));
+        // A pull-to-refresh goes through OpenCallbackAdapter with this fragment.
+        binding.refreshLayout.setOnRefreshListener(new OpenCallbackAdapter(this));
 
         binding.recyclerView.h(new RecyclerView.OnScrollListener() {
             @Override

@@ -34,9 +34,9 @@ internal class RegionClickListener(
             val boostFromType: Int =
                 activity?.intent?.getIntExtra("boost_from_type", 0) ?: 0
 
-            SceneLauncher.showRegionSelector(
-                activity, object : SceneLauncher.RegionSelectorCallback(currentGame, boostFromType) {
-                    override fun onGameMatched(
+            SceneLauncher.show(
+                activity!!, object : SceneLauncher.MergeSelectionListener(currentGame, boostFromType) {
+                    override fun onMergeGameSelected(
                         mergeGame: Game?,
                         game: Game,
                         boostFromType: Int
@@ -51,7 +51,7 @@ internal class RegionClickListener(
                                 // The database is checked first. The parent merge game's area game
                                 // is the fallback only when the current game is an area game with
                                 // a parent.
-                                var areaGame: Game? = AppDatabase.getInstance().gameDao().findByGid(gid)
+                                var areaGame: Game? = AppDatabase.getInstance().gameDao().getGame(gid)
 
                                 if (areaGame == null && gid != null) {
                                     if (fragment.game.isAreaGame && fragment.game.parentMergeGame != null) {

@@ -2,7 +2,7 @@ package app.boost.ui
 
 import android.os.SystemClock
 import app.log.Logger2
-import speedtest.SpeedTestCallback
+import app.callback.AbstractSpeedTestCallback
 import com.melviza.booster.model.response.AccResponse
 import com.ps.speedometer.model.BaseResult
 import kotlinx.coroutines.Dispatchers
@@ -13,7 +13,7 @@ class SpeedMeasureCallback(
     private val fragment: BoostFragment,
     private val response: AccResponse,
     private val isFullTest: Boolean
-) : SpeedTestCallback<BaseResult> {
+) : AbstractSpeedTestCallback<BaseResult>() {
 
     override fun onError(throwable: Exception) {
         throwable.printStackTrace()
@@ -32,13 +32,13 @@ class SpeedMeasureCallback(
         }
     }
 
-    override fun allowRetry(): Boolean = false
+    override fun isReady(): Boolean = false
 
     /**
      * isFinal is ignored: every batch of results is passed to speedTestSuccess, which runs in the
      * fragment's lifecycle scope.
      */
-    override fun onSuccess(speedTestResults: ArrayList<BaseResult>, isFinal: Boolean) {
+    override fun onResults(speedTestResults: ArrayList<BaseResult>, isFinal: Boolean) {
         fragment.lifecycleScope.launch {
             BoostFragment.speedTestSuccess(response, speedTestResults, fragment, isFullTest)
         }

@@ -16,7 +16,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlinx.coroutines.CoroutineScope;
 
 @DebugMetadata(c = "com.melviza.booster.utils.AppsFlyerEventLogger$transferEventCopy$1", f = "AppsFlyerEventLogger.kt", l = {}, m = "invokeSuspend")
-final public class AppsFlyerTransferEventCopy extends SuspendLambda implements Function2 {
+final public class AppsFlyerTransferEventCopy extends SuspendLambda implements Function2<Object, Object, Object> {
     public final BaseLog log;
 
     public AppsFlyerTransferEventCopy(BaseLog baseLog, Continuation<? super AppsFlyerTransferEventCopy> continuation) {

@@ -16,7 +16,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 @DebugMetadata(c = "com.melviza.booster.utils.NetUtils$probeConnectivity$1", f = "NetUtils.kt", l = {}, m = "invokeSuspend")
-public final class ConnectivityProbe extends SuspendLambda implements Function2 {
+public final class ConnectivityProbe extends SuspendLambda implements Function2<Object, Object, Object> {
     public ConnectivityProbe() {
         super(0);
         throw null;

@@ -66,12 +66,12 @@ object DelayMonitor : SpeedTestResultListener {
             // Entries older than 60000 ms plus one timeout before the newest x are dropped.
             // Example: x = 100000 with timeout 2000 drops a head below 38000. At most one point
             // leaves per call.
-            if (primaryPoints[0].x < (primary.x - 60000 - BoostSpeedTestManager.timeout)) {
+            if (primaryPoints[0].x < (primary.x - 60000 - BoostSpeedTestManager.getTimeout())) {
                 primaryPoints.removeAt(0)
             }
         }
         if (dupPoints.isNotEmpty()) {
-            if (dupPoints[0].x < (dupRecover.x - 60000 - BoostSpeedTestManager.timeout)) {
+            if (dupPoints[0].x < (dupRecover.x - 60000 - BoostSpeedTestManager.getTimeout())) {
                 dupPoints.removeAt(0)
             }
         }
@@ -226,7 +226,7 @@ object DelayMonitor : SpeedTestResultListener {
             }
         }
         // report once every two batches
-        if ((BoostSpeedTestManager.timeout * batchCount) % (BoostSpeedTestManager.timeout * 2) != 0) return
+        if ((BoostSpeedTestManager.getTimeout() * batchCount) % (BoostSpeedTestManager.getTimeout() * 2) != 0) return
         // run on the speed-test executor when one is set
         val dispatcher = executor?.asCoroutineDispatcher() ?: Dispatchers.Default
         val scope = CoroutineScope(dispatcher)

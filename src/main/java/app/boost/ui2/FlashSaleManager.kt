@@ -28,6 +28,11 @@ object FlashSaleManager {
   private var bannerShowing: Boolean = false
 
   /**
+   * Set once the limited-time offer page has been opened in this process.
+   */
+  var hasShown: Boolean = false
+
+  /**
    * Returns null when nothing is stored or parsing fails. Errors are reported, never thrown.
    */
   fun loadFlashSaleProducts2(): SubsProductsResponse? {

@@ -17,7 +17,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlinx.coroutines.CoroutineScope;
 
 @DebugMetadata(c = "com.melviza.booster.utils.FilePickerUtils$compressImage$2", f = "FilePickerUtils.kt", l = {}, m = "invokeSuspend")
-final public class ImageCompressionTask extends SuspendLambda implements Function2 {
+final public class ImageCompressionTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Bitmap bitmap;
 
     public ImageCompressionTask(Bitmap bitmap, Continuation<? super ImageCompressionTask> continuation) {

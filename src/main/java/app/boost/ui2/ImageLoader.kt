@@ -1,6 +1,7 @@
 package app.boost.ui2
 
 import util.ContextUtils
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import android.app.Activity
 import android.view.View
@@ -16,7 +17,8 @@ object ImageLoader {
         imageUrl: String?,
         imageView: ImageView,
         placeholderResId: Int = R.drawable.img_app_placeholder,  // 默认占位符图片
-        enableCrossFade: Boolean = false  // 是否开启渐显过渡效果
+        enableCrossFade: Boolean = false,  // 是否开启渐显过渡效果
+        roundingRadius: Int = 0  // corner radius in pixels; 0 keeps square corners
     ) {
         // Without a resolvable activity nothing is loaded, not even the placeholder.
         val context = ContextUtils.findActivity(imageView.context) ?: return
@@ -34,6 +36,9 @@ object ImageLoader {
                 if (enableCrossFade) {
                     // 只有在需要渐显效果时设置 transition
                     transition(DrawableTransitionOptions.withCrossFade())
+                }
+                if (roundingRadius > 0) {
+                    transform(RoundedCorners(roundingRadius))
                 }
             }
             ?.apply {

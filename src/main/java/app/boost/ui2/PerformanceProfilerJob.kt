@@ -5,7 +5,10 @@ import app.boost.cpu.measureCpuUsage
 import app.log.Logger2 as AppLogger
 import app.log.EventLogger
 import com.melviza.booster.model.log.othersLog
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import java.util.Locale
 
 class PerformanceProfilerJob(private val profiler: TimestampHolder) {
@@ -28,7 +31,7 @@ class PerformanceProfilerJob(private val profiler: TimestampHolder) {
             val gid = BoostManager.getBoostingGid()
             // Reflects the game boosting right now; false when none is.
             val isDualEnabled = MultiTunnelBoost.isMultiTunnelActive(gid)
-            EventLogger.record(
+            EventLogger.logEvent(
                 othersLog(
                     "VPN_PERFORMANCE_INFO",
                     "total" to info.totalPss,
@@ -41,6 +44,14 @@ class PerformanceProfilerJob(private val profiler: TimestampHolder) {
                 )
             )
         }
+    }
+
+    /**
+     * Runs the sampling loop on a background coroutine; stopping is the holder's count going back
+     * to 0.
+     */
+    fun start() {
+        CoroutineScope(Dispatchers.Default).launch { run() }
     }
 
     suspend fun run() {

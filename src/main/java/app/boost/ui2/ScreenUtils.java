@@ -11,4 +11,11 @@ public final class ScreenUtils {
      */
     @NotNull
     public static final Lazy screenDiagonal$delegate = LazyKt.lazy(ScreenDiagonalCalculator.INSTANCE);
+
+    /**
+     * The screen diagonal in inches, computed on first use.
+     */
+    public static float getScreenSize() {
+        return ((Number) screenDiagonal$delegate.getValue()).floatValue();
+    }
 }

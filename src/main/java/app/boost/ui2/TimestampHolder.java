@@ -13,4 +13,21 @@ public final class TimestampHolder {
     public TimestampHolder(long timestamp) {
         this.timestamp = timestamp;
     }
+
+    /**
+     * Starts logging the process's memory and CPU use every timestamp milliseconds, unless that
+     * loop is already running.
+     */
+    public void start() {
+        if (count == 0) {
+            new PerformanceProfilerJob(this).start();
+        }
+    }
+
+    /**
+     * Ends the logging loop at its next check.
+     */
+    public void stop() {
+        count = 0;
+    }
 }
