@@ -4,6 +4,7 @@ import android.os.Build
 import app.system.AppContextHolder as AppContext
 import app.net2.ApiRequest
 import feedback.FeedbackPayload
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Sends one error-code feedback report. LastAcc, LastGame and ErrorCode headers are added only
@@ -49,4 +50,22 @@ suspend fun postErrorCode(
         head
     )
     fbClient.postFeedbackForErrorCode2(feedbackPayload, PostErrorCodeSuccess(onSuccess), PostErrorCodeFailure(onFailure))
+}
+
+/**
+ * postErrorCode as a coroutine body to launch: lastAcc and lastGame go out as the LastAcc and
+ * LastGame headers, the error code as text.
+ */
+class PostErrorCodeCoroutine(
+    private val reason: String,
+    private val message: String,
+    private val lastAcc: String?,
+    private val lastGame: String?,
+    private val errorCode: Int,
+    private val onSuccess: (String) -> Unit,
+    private val onFailure: (String) -> Unit
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        postErrorCode(reason, message, lastAcc, lastGame, errorCode.toString(), onSuccess, onFailure)
+    }
 }
