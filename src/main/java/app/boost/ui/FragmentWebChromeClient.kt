@@ -53,7 +53,7 @@ class FragmentWebChromeClient(val fragment: WebViewFragment) : WebChromeClient()
 
     override fun onReceivedTitle(view: WebView, title: String?) {
         super.onReceivedTitle(view, title)
-        fragment.callbackHolder?.run {
+        fragment.callbackHolder?.value?.run {
             var validTitle = title
             if (!DataValidator.isNotEmpty(validTitle)) validTitle = ""
             run {
@@ -232,7 +232,7 @@ class FragmentWebChromeClient(val fragment: WebViewFragment) : WebChromeClient()
 
     override fun onShowCustomView(view: View, callback: CustomViewCallback) {
         super.onShowCustomView(view, callback)
-        fragment.callbackHolder?.binding?.toolbar?.isVisible = false
+        fragment.callbackHolder?.value?.binding?.toolbar?.isVisible = false
         // Only one custom view at a time: a second one is dismissed at once. The title bar is
         // hidden before this check.
         if (customView != null) {
@@ -261,7 +261,7 @@ class FragmentWebChromeClient(val fragment: WebViewFragment) : WebChromeClient()
 
     override fun onHideCustomView() {
         super.onHideCustomView()
-        fragment.callbackHolder?.binding?.toolbar?.isVisible = true
+        fragment.callbackHolder?.value?.binding?.toolbar?.isVisible = true
         // The title bar comes back even when no custom view was shown.
         if (customView == null) return
         customView!!.visibility = View.GONE

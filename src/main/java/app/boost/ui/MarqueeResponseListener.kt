@@ -13,14 +13,14 @@ import com.melviza.booster.model.response.FailureResponse
 import com.melviza.booster.model.response.GbNetworkResponse
 import com.melviza.booster.model.response.MarqueeResponse
 import com.melviza.booster.ui.fragment.BoostPanelFragment
-import com.melviza.booster.ui.fragment.UpdateMarqueeContainer3
+import com.melviza.booster.ui.fragment.MarqueeContainerObserver
 
 /**
  * Shows the header for a displayable marquee and hides it otherwise.
  */
 class MarqueeResponseListener(val fragment: BoostPanelFragment) :
     GbResponseHandler<GbNetworkResponse>() {
-    override fun onSuccess(response: GbNetworkResponse) {
+    override fun handleSuccess(response: GbNetworkResponse) {
         val marqueeResponse = response as MarqueeResponse
         val marquee = Marquee.getNeedDisplayMarquee(marqueeResponse.marquees)
         if (marquee != null) {
@@ -59,7 +59,7 @@ class MarqueeResponseListener(val fragment: BoostPanelFragment) :
                 fragment.binding.headerLayout.visibility = View.VISIBLE
             }
             // A new observer is added on every successful response.
-            fragment.lifecycle?.addObserver(UpdateMarqueeContainer3(marquee, fragment))
+            fragment.lifecycle.addObserver(MarqueeContainerObserver(marquee, fragment))
         } else {
             // A non-empty list here means none of the marquees qualified for display.
             if (marqueeResponse.marquees.size > 0) {

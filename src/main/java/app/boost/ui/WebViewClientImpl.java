@@ -12,6 +12,7 @@ import android.webkit.WebViewClient;
 
 import com.melviza.booster.R;
 import com.melviza.booster.ui.activity.WebViewActivity;
+import holder.ContextHolder;
 
 import app.boost.ui2.AppSessionStore;
 import app.boost.ui2.DeepLinkHandler;
@@ -41,11 +42,11 @@ public final class WebViewClientImpl extends WebViewClient {
         super.onPageFinished(view, url);
         new StringBuilder().append("onPageFinished: ").append(url);
 
-        WebViewActivity session = fragment.callbackHolder;
+        ContextHolder<WebViewActivity> session = fragment.callbackHolder;
         // Without a callback holder, page loads change no title or progress UI.
         if (session != null) {
             String pageTitle = view.getTitle();
-            WebViewActivity activity = session;
+            WebViewActivity activity = session.value;
             // The fixed title wins only when it is non-empty and forceTitle is set. Otherwise the
             // page's own title is shown.
             if (DataValidator.isNotEmpty(activity.title) && activity.forceTitle) {
@@ -74,9 +75,9 @@ public final class WebViewClientImpl extends WebViewClient {
     public final void onPageStarted(WebView view, String url, Bitmap favicon) {
         super.onPageStarted(view, url, favicon);
 
-        WebViewActivity session = fragment.callbackHolder;
+        ContextHolder<WebViewActivity> session = fragment.callbackHolder;
         if (session != null) {
-            WebViewActivity activity = session;
+            WebViewActivity activity = session.value;
             Animator animator = activity.loadingAnimator;
             if (animator != null && animator.isRunning()) {
                 activity.loadingAnimator.cancel();

@@ -49,6 +49,7 @@ import app.boost.ui2.ExternalStorageUris
 import app.boost.ui2.uploadImage
 import app.boost.ui2.SetupCallback
 import kotlinx.coroutines.launch
+import holder.ContextHolder
 import java.util.Locale
 
 /**
@@ -63,7 +64,7 @@ open class WebViewFragment : BaseFragment() {
     var pickImageCallbackId: String? = null
     var uploadCallback: ValueCallback<Array<Uri>?>? = null
     var url: String? = null
-    var callbackHolder: WebViewActivity? = null
+    var callbackHolder: ContextHolder<WebViewActivity>? = null
     var htmlMode = false
     var stopBoostDialogDisplayed = false
 
@@ -331,7 +332,7 @@ open class WebViewFragment : BaseFragment() {
         val holder = this.callbackHolder
         var handled = false
         if (holder != null) {
-            val activity = holder
+            val activity = holder.value as WebViewActivity
             when (jumper.method) {
                 "request_external_android_dir_permission" -> if (Build.VERSION.SDK_INT >= 30) {
                     val intent = Intent("android.intent.action.OPEN_DOCUMENT_TREE")

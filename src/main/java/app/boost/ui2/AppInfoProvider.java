@@ -180,6 +180,34 @@ public final class AppInfoProvider {
         return null;
     }
 
+    /**
+     * The phone's own game booster screens, the ones the boost_setting link opens to turn it off:
+     * MIUI security center, Huawei game assistant, OPPO settings and ASUS game center.
+     */
+    private static final String[][] INNER_BOOSTER_ACTIVITIES = {
+            {"com.miui.securitycenter", "com.miui.securityscan.MainActivity"},
+            {"com.huawei.gameassistant", "com.huawei.gameassistant.views.GameassistantMainActivity"},
+            {"com.android.settings", "com.oppo.settings.SettingsActivity"},
+            {"com.asus.gamecenter", "com.asus.gamecenter.GameCenterActivity"}
+    };
+
+    /**
+     * Whether the phone has its own game booster, which can keep a game off the VPN: true when one
+     * of its screens can be started.
+     */
+    public boolean isInnerBoosterEnabled() {
+        PackageManager pm = AppContextHolder.getPackageManager();
+        for (String[] activity : INNER_BOOSTER_ACTIVITIES) {
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            intent.addCategory(Intent.CATEGORY_LAUNCHER);
+            intent.setClassName(activity[0], activity[1]);
+            if (pm.resolveActivity(intent, 0) != null) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     public void setSystemGameAsNormalApp(List<String> packages) {
         systemGameAsNormalApp = packages == null ? Collections.emptyList() : new ArrayList<>(packages);
     }
