@@ -25,7 +25,7 @@ object FlashSaleManager {
 
   private var countDownTimer: CountDownTimer? = null
 
-  private var bannerShowing: Boolean = false
+  var bannerShowing: Boolean = false
 
   /**
    * Set once the limited-time offer page has been opened in this process.

@@ -207,12 +207,12 @@ class VipTrialGuideDialog2(
                         if (isNewVipScene(scene)) {
                             val vipInfoClickListener =
                                 if (scene == 6) {
-                                    AboutUsClickListener(source = 1, innerClickListener = defaultClickListener)
+                                    AboutUsClickListener(1, defaultClickListener)
                                 } else {
-                                    ClaimTrialCloseClickListener(source = 1, innerClickListener = defaultClickListener)
+                                    ClaimTrialCloseClickListener(1, defaultClickListener)
                                 }
                             mainClickListener = vipInfoClickListener
-                            val vipCancelClickListener = MultiActionClickListener(source = 2, innerClickListener = defaultClickListener)
+                            val vipCancelClickListener = MultiActionClickListener(2, defaultClickListener)
                             secondaryClickListener = vipCancelClickListener
                         }
                         dialogId = "1-02-9"
@@ -277,7 +277,7 @@ class VipTrialGuideDialog2(
                     // also depends on boosting.
                     dialogId = "1-02-6b"
                     if (scene == 6) {
-                        SettingsClickListener(source = 4, innerClickListener = defaultClickListener)
+                        SettingsClickListener(4, defaultClickListener)
                     } else {
                         defaultClickListener
                     }
