@@ -105,8 +105,9 @@ internal class BoostStateHandler(
             val lifecycle = fragment.lifecycle
             // Each BOOSTED delivery attaches a new NetworkMonitor to the fragment lifecycle.
             val status = NetworkMonitor(fragment.context, lifecycle)
-            status.listener = com.google.gson.internal.b_2(fragment)
-            lifecycle.a(ConnectivityStateObserver(status))
+            // A network change redraws the panel, whose rows show the current network.
+            status.actionHandler = NetworkMonitor.ActionHandler { fragment.refreshPanel() }
+            lifecycle.addObserver(ConnectivityStateObserver(status))
             if (isUseChange) {
                 // The animated path steps the rows by 200 (0, 200, 400), each with 400. The other
                 // path passes 0 for both.
