@@ -121,7 +121,7 @@ class SelectServerDialog(
                 visibility = View.VISIBLE
                 setOnClickListener(object : ViewClickListener() {
                     override fun onViewClick(v: View) {
-                        tooltip?.hide()
+                        this@SelectServerDialog.tooltip?.hide()
                         val margin = DensityUtils.dpToPx(this@SelectServerDialog.context, 8f)
                         val padding = DensityUtils.dpToPx(this@SelectServerDialog.context, 12f)
                         val builder = ViewTooltip.Builder()

@@ -7,10 +7,7 @@ import java.util.ArrayList;
 public abstract class SearchHistoryDao {
     public abstract void clear();
 
-    /**
-     * A raw ArrayList is returned, so the element type is not checked at compile time.
-     */
-    public abstract ArrayList getAll();
+    public abstract ArrayList<SearchHistory> getAll();
 
     public abstract void insert(SearchHistory searchHistory);
 }
