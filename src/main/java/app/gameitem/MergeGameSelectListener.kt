@@ -17,7 +17,7 @@ class MergeGameSelectListener(
     override fun onViewClick(view: View) {
         SceneLauncher.show(view.context, object : SceneLauncher.MergeSelectionListener(game, 0) {
             override fun onMergeGameSelected(parentGame: Game?, selectedGame: Game, scene: Int): Boolean {
-                AppSessionStore.setMergeSelectedForGame(game, selectedGame)
+                AppSessionStore.setMergeSelectedForGame(this@MergeGameSelectListener.game, selectedGame)
                 item.binding.textValue.text = selectedGame.asSubName
                 return true
             }
