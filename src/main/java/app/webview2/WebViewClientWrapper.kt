@@ -16,7 +16,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import app.httpdns.HttpDnsChecker
+import app.dns.HttpDnsChecker
 import app.network.NetworkType
 import app.proxy.ProxyManager
 import app.web.WebErrorReporter
@@ -68,7 +68,7 @@ class WebViewClientWrapper(val delegate: WebViewClient) :
     override fun onReceivedError(view: WebView?, request: WebResourceRequest, error: WebResourceError) {
         val TAG = "WebViewClientWrapper"
         val msg = "onReceivedError: " + request.url + ", errorCode: " + error.errorCode + ", desc: " + error.description
-        R1_2.e?.b(TAG, msg)
+        R1_2.e?.debug(TAG, msg)
         // A DNS error handled by the proxy helper ends here, so the delegate never sees it.
         if (handleDnsError(error.errorCode, request.url)) {
             return
@@ -104,7 +104,7 @@ class WebViewClientWrapper(val delegate: WebViewClient) :
     ) {
         val TAG = "WebViewClientWrapper"
         val msg = "onReceivedError: " + failingUrl + ", errorCode: " + errorCode + ", desc: " + description
-        R1_2.e?.b(TAG, msg)
+        R1_2.e?.debug(TAG, msg)
         // The delegate is called only for a non-empty failingUrl that the DNS check did not
         // handle; otherwise the error is only logged.
         if (!TextUtils.isEmpty(failingUrl) && !handleDnsError(errorCode, Uri.parse(failingUrl))) {
@@ -221,7 +221,7 @@ class WebViewClientWrapper(val delegate: WebViewClient) :
             val handler = ProxyDnsUtils.helper
             val host = url?.host
             // Logged on every call, before the error code is filtered.
-            R1_2.e?.b(
+            R1_2.e?.debug(
                 "IDns",
                 "Request exception: $host, available: ${HttpDnsChecker.isAvailable()}, errorCode: $errorCode"
             )
@@ -242,11 +242,11 @@ class WebViewClientWrapper(val delegate: WebViewClient) :
                 if (host != null) {
                     // For unsupported hosts the cached result of the DEFAULT resolver is logged; a
                     // missing resolver or entry logs null.
-                    val proxyConfig = HttpDnsChecker.resolvers.firstOrNull { it.type == NetworkType.DEFAULT }
-                    val old = proxyConfig?.results ?: emptyMap()
-                    R1_2.e?.d("$host dns proxy unsupported, system dns result: ${old[host]}")
+                    val proxyConfig = HttpDnsChecker.proxyConfigs.firstOrNull { it.type == NetworkType.DEFAULT }
+                    val old = proxyConfig?.hostCache ?: emptyMap()
+                    R1_2.e?.warn("IDns", "$host dns proxy unsupported, system dns result: ${old[host]}")
                 } else {
-                    R1_2.e?.d("$host dns proxy unsupported")
+                    R1_2.e?.warn("IDns", "$host dns proxy unsupported")
                 }
             }
             return false
