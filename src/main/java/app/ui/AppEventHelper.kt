@@ -1,29 +1,18 @@
 package app.ui
 
-import android.database.Cursor
-import android.util.Base64
-import app.consent2.ConsentRecord
-import app.core2.FeatureGate
 import app.log.Logger2
 import analytics.AnalyticsReporter
 import com.appsflyer.deeplink.DeepLinkListener
 import com.appsflyer.deeplink.DeepLinkResult
 import com.sybetro.BoostKit
-import com.google.firebase.installations.FirebaseInstallationsRegistrar
+import io.sentry.Attachment
+import io.sentry.Hint
+import io.sentry.SentryEvent
 import io.sentry.SentryOptions
-import io.sentry.a1_2
-import io.sentry.b_2
-import io.sentry.x_2
 import java.util.ArrayList
 import org.conscrypt.OpenSSLProvider
-import components.ComponentContainer
-import components.ComponentRegistrar
-import consent.ConsentManager
-import priority.PriorityMapping
-import reporting.ReportGate
 
-class AppEventHelper : ComponentRegistrar, ConsentManager.Function<Any?, Any>, FeatureGate.Callback, DeepLinkListener,
-    SentryOptions.b_2 {
+class AppEventHelper : DeepLinkListener, SentryOptions.BeforeSendCallback {
 
     companion object {
         @JvmStatic
@@ -67,27 +56,10 @@ class AppEventHelper : ComponentRegistrar, ConsentManager.Function<Any?, Any>, F
         }
     }
 
-    /**
-     * Reads columns 1 to 3 of every row, so an empty cursor yields an empty list. A null backend
-     * name throws and ends the whole read.
-     */
-    override fun apply(input: Any?): Any {
-        val cursor = input as Cursor
-        val list = ArrayList<ConsentRecord>()
-        while (cursor.moveToNext()) {
-            val backendName = cursor.getString(1) ?: throw NullPointerException("Null backendName")
-            val priority = PriorityMapping.valueOf(cursor.getInt(2))
-            // A null extras column stays null. Otherwise it is Base64-decoded.
-            val extras = cursor.getString(3)?.let { Base64.decode(it, Base64.DEFAULT) }
-            list.add(ConsentRecord(backendName, extras, priority))
-        }
-        return list
-    }
-
     // Drops events from the wrong process and attaches the log files.
-    override fun b(event: a1_2, hint: x_2): a1_2? {
+    override fun execute(event: SentryEvent, hint: Hint): SentryEvent? {
         // An event without tags, or without an "abis" tag, is never dropped here.
-        val tags = event.s
+        val tags = event.tags
         if (tags != null &&
             tags.containsKey("abis") &&
             tags["isBoostProcess"] != BoostKit.isBoostProcess().toString()
@@ -98,27 +70,14 @@ class AppEventHelper : ComponentRegistrar, ConsentManager.Function<Any?, Any>, F
         val logger = Logger2.instance
         // Each log file is attached only when it exists.
         val outgoingLog = logger.getLogFile(false)
-        val attachments = hint.b
         outgoingLog?.let {
-            attachments.add(b_2(it.absolutePath, it.name, "text/plain"))
+            hint.addAttachment(Attachment(it.absolutePath, it.name, "text/plain"))
         }
         val releaseLog = logger.getLogFile(true)
         releaseLog?.let {
-            attachments.add(b_2(it.absolutePath, it.name, "text/plain"))
+            hint.addAttachment(Attachment(it.absolutePath, it.name, "text/plain"))
         }
         return event
-    }
-
-    override fun onConsentChanged(isAllAccepted: Boolean) {
-        // A false value leaves the gate as it was.
-        if (isAllAccepted) {
-            ReportGate.enabled.set(true)
-            ReportGate.trigger()
-        }
-    }
-
-    override fun getComponents(container: ComponentContainer?): Any? {
-        return FirebaseInstallationsRegistrar.a(container)
     }
 
     override fun onDeepLinking(result: DeepLinkResult?) {
