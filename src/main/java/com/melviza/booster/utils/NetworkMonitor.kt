@@ -7,10 +7,22 @@ import android.net.Network
 
 import androidx.lifecycle.Lifecycle
 
-import app.boost.ui2.ActionHandler
 import app.boost.ui2.MainHandler
 
 class NetworkMonitor(val context: Context?, lifecycle: Lifecycle) {
+
+    /**
+     * What the monitor asks for after a network change: the product info again on a new network
+     * or link change, otherwise the default.
+     */
+    enum class Action { RequestProductInfo, DefaultAction }
+
+    /**
+     * Told on the main thread what to do after a network change.
+     */
+    fun interface ActionHandler {
+        fun handleAction(action: Action)
+    }
 
     var actionHandler: ActionHandler? = null
 
