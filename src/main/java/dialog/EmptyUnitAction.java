@@ -1,6 +1,6 @@
 package dialog;
 
-import app.function.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Callback that does nothing and returns Unit; the shared INSTANCE is enough.
  */
-public final class EmptyUnitAction extends LambdaBase implements Function0 {
+public final class EmptyUnitAction extends Lambda implements Function0 {
     @Override
     public final Object invoke() {
         return Unit.INSTANCE;

@@ -1,6 +1,6 @@
 package dialog;
 
-import app.function.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Callback that does nothing and returns Unit; reuse INSTANCE instead of making new ones.
  */
-public final class EmptyUnitFunction extends LambdaBase implements Function0 {
+public final class EmptyUnitFunction extends Lambda implements Function0 {
     @Override
     public final Object invoke() {
         return Unit.INSTANCE;

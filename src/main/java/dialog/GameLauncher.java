@@ -46,7 +46,6 @@ import app.system.AppContextHolder;
 import app.system.DataValidator;
 import app.system.DialogUtils;
 import app.system.NetworkUtils;
-import app.task.SwitchRunnable;
 import androidx.viewbinding.ViewBindings;
 
 /**
@@ -113,7 +112,7 @@ public final class GameLauncher {
                     // The hint is scheduled 1000 ms after the start. On older API levels
                     // LaunchWaitTask first checks that the game process is running.
                     if (AndroidVersion.isNewApi()) {
-                        MainHandler.postDelayed(new SwitchRunnable(5, game, gameName), 1000L);
+                        MainHandler.postDelayed(() -> showAutoLaunchHint(game, gameName), 1000L);
                         return;
                     } else {
                         MainHandler.postDelayed(new LaunchWaitTask(packageName, gameName, game), 1000L);
@@ -169,7 +168,7 @@ public final class GameLauncher {
                 AppSelectItemClickListener itemClickListener = new AppSelectItemClickListener(context, game, str, logOpen, showHint);
                 View inflate = View.inflate(context, R.layout.dialog_game_select, null);
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                builder.P.mView = inflate;
+                builder.setView(inflate);
                 AlertDialog dialog = builder.create();
                 inflate.findViewById(R.id.close).setOnClickListener(new DismissAlertDialogClickListener(dialog));
                 GridView gridView = (GridView) inflate.findViewById(R.id.dialog_list);

@@ -1,6 +1,6 @@
 package app.ui.shadow;
 
-import colors.ColorTools;
+import androidx.core.graphics.ColorUtils;
 
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -101,9 +101,9 @@ public final class ShadowPainter {
     public final void setBaseColor(int shadowColor) {
         // The alpha levels 68, 20 and 0 (out of 255) step the shadow down to fully transparent. A
         // later call changes only these fields and cornerPaint.
-        this.startColor = ColorTools.withAlpha(shadowColor, 68);
-        this.midColor = ColorTools.withAlpha(shadowColor, 20);
-        this.endColor = ColorTools.withAlpha(shadowColor, 0);
+        this.startColor = ColorUtils.setAlphaComponent(shadowColor, 68);
+        this.midColor = ColorUtils.setAlphaComponent(shadowColor, 20);
+        this.endColor = ColorUtils.setAlphaComponent(shadowColor, 0);
         // Corners start from the strongest color.
         this.cornerPaint.setColor(startColor);
     }

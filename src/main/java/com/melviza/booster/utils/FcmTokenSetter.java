@@ -3,12 +3,12 @@ package com.melviza.booster.utils;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import lambda.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Single-argument function that stores the received token in GbFCMService.token and returns Unit.
  */
-public final class FcmTokenSetter extends LambdaBase implements Function1 {
+public final class FcmTokenSetter extends Lambda implements Function1 {
     public static final FcmTokenSetter INSTANCE = new FcmTokenSetter(1);
 
     public FcmTokenSetter(int arity) {

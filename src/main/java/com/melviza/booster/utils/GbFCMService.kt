@@ -26,6 +26,7 @@ import app.system.AppContextHolder
 class GbFCMService : FirebaseMessagingService() {
     companion object {
         val helper = ConsentTokenHelper()
+        @JvmField
         var token: String? = null
     }
 

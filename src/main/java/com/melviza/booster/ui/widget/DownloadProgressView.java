@@ -24,7 +24,7 @@ import androidx.annotation.Keep;
 
 import com.melviza.booster.R;
 
-import g4.DrawableLoader;
+import androidx.core.content.res.ResourcesCompat;
 
 import app.system.DensityUtils;
 
@@ -99,8 +99,8 @@ public class DownloadProgressView extends View {
         mPaintBackground.setStrokeWidth(mStrokeWidth);
         mPaintBackground.setStyle(Paint.Style.STROKE);
 
-        mPausedDrawable = DrawableLoader.getDrawable(getResources(), R.drawable.ic_download_start, context.getTheme());
-        mDownloadingDrawable = DrawableLoader.getDrawable(getResources(), R.drawable.ic_download_pause, context.getTheme());
+        mPausedDrawable = ResourcesCompat.getDrawable(getResources(), R.drawable.ic_download_start, context.getTheme());
+        mDownloadingDrawable = ResourcesCompat.getDrawable(getResources(), R.drawable.ic_download_pause, context.getTheme());
 
         //Initialize the bounds of the animation
         mBounds = new RectF();
