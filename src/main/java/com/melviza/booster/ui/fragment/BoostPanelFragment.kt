@@ -4,8 +4,8 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import app.jalrinia.DelayedAction
 import app.binding.LottieMotionBinding
-import app.binding.ProgressRowBinding
-import app.binding.ScreenBinding
+import com.melviza.booster.databinding.ProgressRowBinding
+import com.melviza.booster.databinding.ScreenBinding
 import dialog.GameLauncher
 import app.boost.ui.BoostCurveFragment
 import app.boost.ui.TimedFragment as DurationTrackingFragment

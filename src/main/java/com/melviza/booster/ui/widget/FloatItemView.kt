@@ -10,7 +10,7 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.IntDef
 import androidx.annotation.StringRes
 import androidx.cardview.widget.CardView
-import app.binding.LayoutFloatBinding
+import com.melviza.booster.databinding.LayoutFloatBinding
 import com.melviza.booster.R
 import com.google.android.material.imageview.ShapeableImageView
 import app.boost.ui2.ImageLoader

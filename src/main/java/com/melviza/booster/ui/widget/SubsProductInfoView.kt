@@ -11,7 +11,7 @@ import androidx.core.view.isVisible
 import com.melviza.booster.R
 import com.melviza.booster.model.isAuditConfig
 import com.melviza.booster.model.pay.SubsItemPrice
-import app.binding.ItemSubsProduct2Binding
+import com.melviza.booster.databinding.ItemSubsProduct2Binding
 import app.system.AppContextHolder
 import app.system.DensityUtils
 import androidx.viewbinding.ViewBindings as ViewLookup

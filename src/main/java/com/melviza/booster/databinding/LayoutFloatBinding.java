@@ -1,4 +1,4 @@
-package app.binding;
+package com.melviza.booster.databinding;
 
 import android.widget.ImageView;
 import android.widget.TextView;

@@ -1,4 +1,4 @@
-package app.binding;
+package com.melviza.booster.databinding;
 
 import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;

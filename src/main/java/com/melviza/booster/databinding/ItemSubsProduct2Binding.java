@@ -1,4 +1,4 @@
-package app.binding;
+package com.melviza.booster.databinding;
 
 import android.view.View;
 import android.widget.TextView;

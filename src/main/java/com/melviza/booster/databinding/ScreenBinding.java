@@ -1,6 +1,7 @@
-package app.binding;
+package com.melviza.booster.databinding;
 
 import android.widget.Button;
+import app.binding.LottieMotionBinding;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import androidx.appcompat.widget.LinearLayoutCompat;
