@@ -14,7 +14,7 @@ import com.ps.framework.utils.MD5Utils;
 import java.util.UUID;
 import java.util.regex.Pattern;
 
-import utils.StringUtils;
+import app.system.DataValidator;
 
 import app.system.AppContextHolder;
 
@@ -73,7 +73,7 @@ public class DeviceUtils {
     private static String getUUID() {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(AppContextHolder.get());
         String uuid = prefs.getString("uuid", null);
-        if (!StringUtils.isValid(uuid)) {
+        if (!DataValidator.isValid(uuid)) {
             // Takes characters 8 to 23 of the MD5 of a random UUID and saves them under "uuid" so
             // later calls reuse them.
             uuid = MD5Utils.md5(UUID.randomUUID().toString()).substring(8, 24);
