@@ -80,7 +80,7 @@ class AppEventHelper : DeepLinkListener, SentryOptions.BeforeSendCallback {
         return event
     }
 
-    override fun onDeepLinking(result: DeepLinkResult?) {
+    override fun onDeepLinking(result: DeepLinkResult) {
         Logger2.info("OTHERS", "onDeepLinking() called $result")
         // A null result is logged and then ignored.
         result ?: return

@@ -49,8 +49,8 @@ class TaskRunnable(
 
             9 -> {
                 val holder = target as GameLeaderboardAdapter.GameViewHolder
-                if (GameTagViews.isLayoutRtl(holder.binding.sttvGameName)) {
-                    holder.binding.sttvGameName.setGravity(Gravity.RIGHT)
+                if (GameTagViews.isLayoutRtl(holder.part.serverTag)) {
+                    holder.part.serverTag.setGravity(Gravity.RIGHT)
                 }
             }
 

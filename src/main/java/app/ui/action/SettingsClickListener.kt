@@ -3,8 +3,8 @@ package app.ui.action
 import android.content.Intent
 import android.net.Uri
 import android.view.View
-import androidx.lifecycle.u_2
-import app.coroutines.CoroutineLauncher
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import app.system.ActivityLauncher
 import app.boost.ui2.AppSessionStore
 import app.boost.ui2.VipTrialGuideHelper
@@ -12,8 +12,8 @@ import com.melviza.booster.model.log.logAppScoreGoFeedbackClick
 import com.melviza.booster.model.log.logAppScoreGoStoreClick
 import com.melviza.booster.ui.activity.HelpCenterActivity
 import com.melviza.booster.ui.activity.LogExportActivity
+import com.melviza.booster.ui.activity.LogExportCoroutine
 import com.melviza.booster.ui.activity.SettingActivity
-import com.google.android.material.textfield.e_2
 import dialog.ScoreDialog
 
 class SettingsClickListener(
@@ -22,20 +22,14 @@ class SettingsClickListener(
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
         when (mode) {
-            0 -> {
-                (target as e_2).u()
-            }
-
             1 -> {
                 val activity = target as LogExportActivity
-                // The export runs as a coroutine on the scope obtained from the activity. The
-                // clicked view is passed into it.
-                val scope = u_2.a(activity)
-                CoroutineLauncher.launch(scope, null, null, LogExportActivity.ZipExportCoroutine(activity, v, null), 3)
+                // The export runs as a coroutine on the activity's lifecycle scope.
+                activity.lifecycleScope.launch { LogExportCoroutine(activity).run() }
             }
 
             2 -> {
-                (target as SettingActivity.DoubleAssuranceCallback).activity.setDoubleAssurance(false, false)
+                (target as SettingActivity).setDoubleAssurance(false, false)
             }
 
             3 -> {
@@ -61,7 +55,7 @@ class SettingsClickListener(
                             intent
                         )
                     ) {
-                        AppSessionStore.preferences
+                        AppSessionStore.getPreferences()
                             .edit().putBoolean("have_give_five_stars", true)
                             .apply()
                     }
