@@ -11,18 +11,19 @@ import app.boost.ui.BoostCurveFragment
 import app.boost.ui.TimedFragment as DurationTrackingFragment
 import app.channel.ChannelTask
 import events.NetworkStateEvent as NetworkStateChangedEvent
-import app.model.NetworkTypeDetectedEvent
+import com.melviza.booster.event.NetworkTypeDetectedEvent
 import app.pending.PendingTask
 import app.request.MarqueeRequest
 import app.subscription2.AccelerateViewModel
 import app.subscription2.BoostState
 import app.boost.ui2.AppSessionStore as AppPrefs
 import app.boost.ui2.BoostManager
-import app.support.DeviceNetworkUtil
+import app.boost.ui2.ConnectivityUtils as DeviceNetworkUtil
 import app.support.DialogCancelClickListener
-import app.support.DualChannelUtils
+import app.boost.ui2.MultiTunnelBoost
+import app.boost.ui2.formatDuration
 import app.boost.ui2.MainHandler as MainThread
-import app.support.NetworkChangeCallback
+import app.boost.ui2.NetworkStateCallback as NetworkChangeCallback
 import app.boost.ui2.DeepLinkHandler as SchemeRouter
 import app.boost.ui2.CrashReporter as SentryReporter
 import app.boost.ui2.UserInfoManager as SubsManager
@@ -117,7 +118,7 @@ class BoostPanelFragment : DurationTrackingFragment(),
             // until the next onResume.
             if (accSuccessTime == -1L) return
             val now = SystemClock.elapsedRealtime()
-            binding.progressRowBinding.timeText.text = DualChannelUtils.formatDuration(now - accSuccessTime)
+            binding.progressRowBinding.timeText.text = formatDuration(now - accSuccessTime)
 
             // update the time labels of the chart
             val curveBinding = boostCurveFragment2.binding
@@ -127,22 +128,22 @@ class BoostPanelFragment : DurationTrackingFragment(),
             val elapsed = now - accSuccessTime
             if (elapsed >= 30000L) {
                 if (rtl) {
-                    curveBinding.endTimeText.text = DualChannelUtils.formatDuration(elapsed - 60000)
+                    curveBinding.endTimeText.text = formatDuration(elapsed - 60000)
                 } else {
-                    curveBinding.startTimeText.text = DualChannelUtils.formatDuration(elapsed - 60000)
+                    curveBinding.startTimeText.text = formatDuration(elapsed - 60000)
                 }
                 // Up to 60 s the middle label changes only on even seconds and shows half the
                 // elapsed time, so 40 s shows 20 s.
                 val seconds = elapsed / 1000 % 60
                 if (elapsed <= 60000L && seconds % 2 == 0L) {
-                    curveBinding.middleTimeText.text = DualChannelUtils.formatDuration(elapsed / 2)
+                    curveBinding.middleTimeText.text = formatDuration(elapsed / 2)
                 } else if (elapsed > 60000L) {
-                    curveBinding.middleTimeText.text = DualChannelUtils.formatDuration(elapsed - 30000)
+                    curveBinding.middleTimeText.text = formatDuration(elapsed - 30000)
                 }
                 if (rtl) {
-                    curveBinding.startTimeText.text = DualChannelUtils.formatDuration(elapsed)
+                    curveBinding.startTimeText.text = formatDuration(elapsed)
                 } else {
-                    curveBinding.endTimeText.text = DualChannelUtils.formatDuration(elapsed)
+                    curveBinding.endTimeText.text = formatDuration(elapsed)
                 }
             } else if (rtl) {
                 curveBinding.startTimeText.text = "00:00:30"
@@ -320,7 +321,7 @@ class BoostPanelFragment : DurationTrackingFragment(),
             "--"
         } else if (NetworkUtils.isWifi(requireContext())) {
             if (NetworkUtils.isMobileDataEnabled(requireContext())
-                && ::game.isInitialized && DualChannelUtils.isDualChannelEnabledFor(game.gid)
+                && ::game.isInitialized && MultiTunnelBoost.isMultiTunnelActive(game.gid)
             ) {
                 // With no type yet, a cellular non-VPN network request is filed only while
                 // DeviceNetworkUtil.networkCallback is unset. That field is set only after
@@ -353,7 +354,7 @@ class BoostPanelFragment : DurationTrackingFragment(),
                 "WiFi"
             }
         } else {
-            DeviceNetworkUtil.getNetworkTypeName()
+            DeviceNetworkUtil.getActiveNetworkType()
         }
         tv.text = networkTypeText
     }
@@ -444,7 +445,7 @@ class BoostPanelFragment : DurationTrackingFragment(),
         if (::game.isInitialized && BoostManager.isFlagEnabled(game.gid)) {
             val userInfo = SubsManager.getUserInfo()
             if (userInfo == null || !userInfo.isVipUser()) {
-                if (DualChannelUtils.isFreeDualChannelEnabled(game.gid) && game.dualChannel) {
+                if (MultiTunnelBoost.isFreeMultiTunnelEnabled(game.gid) && game.dualChannel) {
                     binding.shapeRowBinding.iconB.setImageDrawable(
                         createStateDrawable(
                             binding.root.context,
@@ -459,7 +460,7 @@ class BoostPanelFragment : DurationTrackingFragment(),
                 }
             }
         }
-        if (::game.isInitialized && DualChannelUtils.isDualChannelEnabledForGame(game.gid)
+        if (::game.isInitialized && MultiTunnelBoost.isMultiTunnelActive(game.gid)
             && NetworkUtils.isMobileDataEnabled(AppContextHolder.getContext())
             && NetworkUtils.isWifi(AppContextHolder.getContext())
             && game.dualChannel
@@ -663,20 +664,20 @@ class BoostPanelFragment : DurationTrackingFragment(),
                     // REORDER_TO_FRONT brings an existing instance of the launch activity forward
                     // instead of creating another one.
                     it.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
-                    ActivityUtils.startActivity(activity, it)
+                    ActivityUtils.startActivitySafely(requireActivity(), it)
                 }
         } else if (StringUtils.isLink(viewModel.gameName)) {
             // If no scheme handler takes the link it opens in a web view. The name is then cleared
             // so the same link is not reopened on the next call.
-            if (!SchemeRouter.openLink(activity, viewModel.gameName)) {
-                WebViewActivity.start(activity, "", viewModel.gameName)
+            if (!SchemeRouter.openLink(requireActivity(), viewModel.gameName)) {
+                WebViewActivity.launchWithTitle(activity, "", viewModel.gameName)
             }
             viewModel.gameName = null
         } else if (fromCountDownFinished) {
             val activity = activity
             val game = game
             try {
-                GameLauncher.launchOrChoose(activity, game, false, true)
+                GameLauncher.launchOrSelectGame(activity, game, false, true)
             } catch (t: Throwable) {
                 t.printStackTrace()
                 SentryReporter.report(t)
