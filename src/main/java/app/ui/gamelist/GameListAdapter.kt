@@ -18,7 +18,7 @@ import com.melviza.booster.model.Game
 import com.melviza.booster.model.SwitchClickListener
 import com.melviza.booster.model.isForceVip
 
-class GameListAdapter(diffCallback: DiffUtil.ItemCallback<Game>) :
+open class GameListAdapter(diffCallback: DiffUtil.ItemCallback<Game>) :
     ListAdapter<Game, RecyclerView.ViewHolder>(diffCallback) {
 
     class GameViewHolder(binding: LinearDiscoverGameBinding) : RecyclerView.ViewHolder(binding.rootLayout) {
