@@ -19,7 +19,6 @@ import android.webkit.WebViewClient
 import app.dns.HttpDnsChecker
 import app.network.NetworkType
 import app.proxy.ProxyManager
-import app.web.WebErrorReporter
 import com.google.android.gms.internal.measurement.R1_2
 import com.ps.network.webview.ProxyWebView
 import dns.ProxyDnsUtils
@@ -76,7 +75,7 @@ class WebViewClientWrapper(val delegate: WebViewClient) :
 
         if (view is ProxyWebView) {
             // Error details are evaluated but not passed on
-            WebErrorReporter.describe(error)
+            error.description
             request.url.toString()
         }
         //如果检测到代理ip失效了,重新打开网页
@@ -227,14 +226,14 @@ class WebViewClientWrapper(val delegate: WebViewClient) :
             )
             val errorCodes = listOf (-8, -6, -2)
             if (!errorCodes.contains(errorCode)) return false
-            // If supportsProxy accepts a null host, true is returned without recording any host
+            // If isSupported accepts a null host, true is returned without recording any host
             // state.
-            if (handler.supportsProxy(host)) {
+            if (handler.isSupported(host)) {
                 host?.let {
-                    // hostStates is shared, so the write happens under its own lock; the host is
-                    // mapped to the helper's current proxyState.
-                    synchronized(handler.hostStates) {
-                        handler.hostStates[it] = handler.proxyState
+                    // proxyHosts is shared, so the write happens under its own lock; the host is
+                    // marked with the helper's proxyHostMarker.
+                    synchronized(handler.proxyHosts) {
+                        handler.proxyHosts[it] = handler.proxyHostMarker
                     }
                 }
                 return true
