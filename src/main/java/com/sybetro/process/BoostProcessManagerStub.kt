@@ -12,7 +12,6 @@ import com.sybetro.model.Route
 import com.sybetro.model.RouteType
 import com.sybetro.model.State
 import com.sybetro.service.DividerVpnService3
-import com.sybetro.task.IPV6NetworkChannelTest
 import com.sybetro.utils.DebugSettings
 import com.sybetro.utils.MultiPathCache
 import com.sybetro.utils.MultiTunnelManager
@@ -94,10 +93,6 @@ class BoostProcessManagerStub  : BoostProcessManager.BoostProcessManagerStub() {
         return DividerVpnService3.sHelper != null
     }
 
-    fun isDualProtoSupported(netId: Int): Boolean {
-        return IPV6NetworkChannelTest.isNetworkSupportDualProto(netId)
-    }
-
     override fun setAutoMode(enabled: Boolean) {
         VendingAppState.setGooglePlayActive(enabled)
     }
@@ -117,7 +112,6 @@ class BoostProcessManagerStub  : BoostProcessManager.BoostProcessManagerStub() {
                         AppContextHolder.getApp(),
                         it.acc
                     )
-                    IPV6NetworkChannelTest.notifyDualChannelStateChanged(true)
                 } catch (e: Exception) {
                     Logger.error("CORE", "MultiTunnelManager start error: $e")
                     e.printStackTrace()
