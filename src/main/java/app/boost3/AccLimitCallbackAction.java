@@ -2,10 +2,9 @@ package app.boost3;
 
 import com.melviza.booster.model.response.AccLimitResponse;
 
-import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-public final class AccLimitCallbackAction implements Function0<Unit> {
+public final class AccLimitCallbackAction implements Function0<Void> {
     public final BoostLauncher.AccLimitCallback callback;
     public final AccLimitResponse response;
 
@@ -15,11 +14,11 @@ public final class AccLimitCallbackAction implements Function0<Unit> {
     }
 
     @Override
-    public Unit invoke() {
+    public Void invoke() {
         // The callback runs while running is still true, and then running is cleared
         // unconditionally.
         this.callback.onAccLimit(this.response);
         BoostLauncher.running = false;
-        return Unit.INSTANCE;
+        return null;
     }
 }

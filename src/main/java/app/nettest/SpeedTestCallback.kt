@@ -2,14 +2,14 @@ package app.nettest
 
 import com.ps.speedometer.business.nettask.NetSpeedTestTaskResult
 import app.log.Logger2
-import app.callback.AbstractSpeedTestCallback
+import speedtest.SpeedTestListener
 
 class SpeedTestCallback(
     val group: BaseSpeedTestScene,
     val task: SpeedTestTask2
-) : AbstractSpeedTestCallback<NetSpeedTestTaskResult>() {
+) : SpeedTestListener<NetSpeedTestTaskResult> {
 
-    override fun onError(error: Exception) {
+    override fun onFailure(error: Exception) {
         with(group) {
             Logger2.info("NetSpeedTestTask", "$scene speed test failed, $error")
             with(task) {
@@ -25,10 +25,10 @@ class SpeedTestCallback(
                 // On the tenth failure the seq is stored in task_unsupported and the task is not
                 // requeued; below that it is offered back to the scene's queue.
                 if (failCount >= 10) {
-                    val editor = TaskStateStore.getPrefs().edit()
+                    val editor = TaskStateStore.prefs.edit()
                     // The whole set is rewritten with this seq added, as strings, since a string
                     // set is what preferences store.
-                    val unsupportedTasks = TaskStateStore.getUnsupportedIds()
+                    val unsupportedTasks = TaskStateStore.unsupportedTasks()
                     unsupportedTasks.add(seq)
                     editor.putStringSet(
                         "task_unsupported",
@@ -45,11 +45,11 @@ class SpeedTestCallback(
     /**
      * Never cancels a running test.
      */
-    override fun isReady(): Boolean {
+    override fun isCancelled(): Boolean {
         return false
     }
 
-    override fun onResults(
+    override fun onResult(
         results: ArrayList<NetSpeedTestTaskResult>,
         cancelByBoost: Boolean
     ) {

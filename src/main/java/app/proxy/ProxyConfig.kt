@@ -1,8 +1,9 @@
 package app.proxy
 
+import app.serialization.polymorphic.DnsNameCodec
 import com.google.android.gms.internal.measurement.R1_2
 import dns.ProxyDnsUtils
-import com.melviza.booster.ui.activity.DebugActivity
+import io.sentry.config.b_2
 import network.NetworkMonitor
 import app.network.NetworkType
 import java.io.IOException
@@ -21,13 +22,11 @@ import java.util.concurrent.Executors
  * 代理服务器
  *
  */
-class ProxyConfig(val type: NetworkType = NetworkType.DEFAULT) : Thread("proxy-server") {
-	private val networkType = type
+class ProxyConfig : Thread("proxy-server") {
+	private val networkType = NetworkType.DEFAULT
 	val executor: ExecutorService = Executors.newCachedThreadPool()
+	private val proxyHandler = DnsNameCodec(2)
 	@Volatile var running = false
-	// Connection failures are printed only in the app's debug mode.
-	val debug: Boolean
-		get() = DebugActivity.debugMode
 	var serverSocket: ServerSocket? = null
 	@Volatile var localAddress: InetAddress? = null
 	var localPort: Int = 0
@@ -114,7 +113,10 @@ class ProxyConfig(val type: NetworkType = NetworkType.DEFAULT) : Thread("proxy-s
 				sbUri.append("#").append(fragment)
 			}
 
-			writeLine(dst, "${verb} ${sbUri} ${version}")
+			b_2.c(dst,
+							 "${verb} ${sbUri} ${version}",
+							 proxyInfo,
+							 proxyHandler)
 			
 			var line: String
 			do {
@@ -131,12 +133,12 @@ class ProxyConfig(val type: NetworkType = NetworkType.DEFAULT) : Thread("proxy-s
 							continue
 						}
 					}
-					writeLine(dst, line)
+					b_2.c(dst, line, proxyInfo, proxyHandler)
 				}
 			} while (line.isNotEmpty())
-			writeLine(dst, "Connection: close")
+			b_2.c(dst, "Connection: close", proxyInfo, proxyHandler)
 			// The empty line ends the header block; any request body is forwarded by the bridge.
-			writeLine(dst, "")
+			b_2.c(dst, "", proxyInfo, proxyHandler)
 			dst.getOutputStream().flush()
 		}
 		
@@ -144,8 +146,8 @@ class ProxyConfig(val type: NetworkType = NetworkType.DEFAULT) : Thread("proxy-s
 			// Each ProxyBridge starts its thread when constructed, so both directions copy at
 			// once. Joining both keeps the sockets open until traffic ends, since handleClient
 			// closes them on return.
-			val bridge = ProxyBridge(src, dst, proxyInfo)
-			val otherBridge = ProxyBridge(dst, src, ProxyInfo(proxyInfo.host, proxyInfo.port))
+			val bridge = ProxyBridge(src, dst, proxyInfo, proxyHandler)
+			val otherBridge = ProxyBridge(dst, src, ProxyInfo(proxyInfo.host, proxyInfo.port), proxyHandler)
 			try {
 				bridge.join()
 			} catch (e: InterruptedException) {
@@ -311,11 +313,6 @@ class ProxyConfig(val type: NetworkType = NetworkType.DEFAULT) : Thread("proxy-s
 				e.printStackTrace()
 				arrayOf()
 			}
-		}
-
-		// writes one line and its CR LF
-		private fun writeLine(socket: Socket, line: String) {
-			socket.getOutputStream().write("$line\r\n".toByteArray(Charsets.UTF_8))
 		}
 
 		// reads one line up to '\n', dropping '\r'

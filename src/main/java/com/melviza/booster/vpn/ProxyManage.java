@@ -53,7 +53,7 @@ import g8.MtuConstants;
 
 import hh.SevenZReader;
 
-import cache.GameCache;
+import i8.GameCache;
 
 import io.sentry.instrumentation.file.SentryFileOutputStream;
 

@@ -1,8 +1,0 @@
-package app.config
-
-/**
- * The settings a DnsHelper resolves with.
- */
-interface DnsConfig {
-    fun isEnabled(): Boolean
-}
