@@ -1,7 +1,6 @@
 package com.sybetro.model;
 
 
-import util.StringBuilderHelper;
 
 import android.system.OsConstants;
 
@@ -89,8 +88,7 @@ public class UidCacheEntry {
 
     @Override
     public String toString() {
-        // packageName and the closing brace are appended by the helper rather than the chain.
-        return StringBuilderHelper.appendAndToString(new StringBuilder("UidCacheEntry{sourceIp='")
+        return new StringBuilder("UidCacheEntry{sourceIp='")
                 .append(sourceIp)
                 .append(", sourcePort=").append(sourcePort)
                 .append(", originDestIp='").append(originDestIp)
@@ -100,7 +98,7 @@ public class UidCacheEntry {
                 .append(", protocol=").append(protocol)
                 .append(", uid=").append(uid)
                 .append(", gid='").append(gid)
-                .append(", packageName='"),
-                packageName, '}');
+                .append(", packageName='").append(packageName).append('}')
+                .toString();
     }
 }

@@ -1,9 +1,5 @@
 package com.sybetro.task;
 
-import app.dispatch.ResultRunnable;
-
-import app.focus.BoostTaskFactory;
-
 import app.qr.TypedFactory;
 
 import android.net.Network;
@@ -83,7 +79,7 @@ public class LoopSpeedTestTask extends BaseSpeedTestTask {
 		if (!mIsRunning) return;
 		stop();
 		if (null != mListener) {
-			ThreadUtils.post(new BoostTaskFactory(2, this, e));
+			ThreadUtils.post(() -> deliverFailure(this, e));
 		}
 	}
 
@@ -129,7 +125,7 @@ public class LoopSpeedTestTask extends BaseSpeedTestTask {
 
 		if (r.deviation >= mMaxDeviation || r.lossRate >= mMaxLossRate) {
 			if (null != mListener && isRunning()) {
-				ThreadUtils.post(new ResultRunnable(2, this, r));
+				ThreadUtils.post(() -> deliverResult(this, r));
 			}
 			return true;
 		}
