@@ -264,7 +264,7 @@ public final class HybridProxy$ProxyConfig extends GeneratedMessageLite<HybridPr
                     synchronized (HybridProxy$ProxyConfig.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            parser = new GeneratedMessageLite.b_2<>();
+                            parser = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }

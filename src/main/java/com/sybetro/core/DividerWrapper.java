@@ -4,7 +4,7 @@ import android.os.Build;
 
 import androidx.annotation.Keep;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.sybetro.listener.IDivider;
 import com.sybetro.model.Acc;
@@ -80,14 +80,14 @@ public final class DividerWrapper implements IDivider, DividerListener {
     public final void handleBoostLog(String message) {
         // Argument checks run before the delegate lookup, so a null argument is rejected even
         // while sRealDivider is unset.
-        NullChecks.checkParameter(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
         // The field is read once into a local, so the null test and the call use the same
         // reference even if the field is reassigned between them.
         IDivider iDivider = sRealDivider;
         if (iDivider != null) {
             iDivider.handleBoostLog(message);
         } else {
-            NullChecks.throwUninitialized("sRealDivider");
+            Intrinsics.throwUninitializedPropertyAccessException("sRealDivider");
             // In Java, throw null raises a NullPointerException, so this branch still ends in an
             // exception if throwUninitialized ever returns. It also ends the branch, so the
             // compiler needs no return value after it.
@@ -101,7 +101,7 @@ public final class DividerWrapper implements IDivider, DividerListener {
         if (iDivider != null) {
             iDivider.notifyInstantDrop();
         } else {
-            NullChecks.throwUninitialized("sRealDivider");
+            Intrinsics.throwUninitializedPropertyAccessException("sRealDivider");
             throw null;
         }
     }
@@ -112,58 +112,58 @@ public final class DividerWrapper implements IDivider, DividerListener {
         if (iDivider != null) {
             return iDivider.getBoostingUids();
         }
-        NullChecks.throwUninitialized("sRealDivider");
+        Intrinsics.throwUninitializedPropertyAccessException("sRealDivider");
         throw null;
     }
 
     @Override // divider.DividerListener
     public final String getBoostRules(String boostRulesId) {
-        NullChecks.checkParameter(boostRulesId, "boostRulesId");
+        Intrinsics.checkNotNullParameter(boostRulesId, "boostRulesId");
         // DividerListener methods use sListener, not sRealDivider. Each delegate can be unset
         // independently, and only its own group of methods fails.
         DividerListener dividerListener = sListener;
         if (dividerListener != null) {
             return dividerListener.getBoostRules(boostRulesId);
         }
-        NullChecks.throwUninitialized("sListener");
+        Intrinsics.throwUninitializedPropertyAccessException("sListener");
         throw null;
     }
 
     @Override // com.sybetro.listener.IDivider
     public final void addP2PRoute(String rulesId, String oldIP, String ip) {
-        NullChecks.checkParameter(rulesId, "rulesId");
-        NullChecks.checkParameter(oldIP, "oldIP");
-        NullChecks.checkParameter(ip, "ip");
+        Intrinsics.checkNotNullParameter(rulesId, "rulesId");
+        Intrinsics.checkNotNullParameter(oldIP, "oldIP");
+        Intrinsics.checkNotNullParameter(ip, "ip");
         IDivider iDivider = sRealDivider;
         if (iDivider != null) {
             iDivider.addP2PRoute(rulesId, oldIP, ip);
         } else {
-            NullChecks.throwUninitialized("sRealDivider");
+            Intrinsics.throwUninitializedPropertyAccessException("sRealDivider");
             throw null;
         }
     }
 
     @Override // com.sybetro.listener.IDivider
     public final byte[] aes128gcmDecrypt(byte[] encrypted, String pwd) {
-        NullChecks.checkParameter(encrypted, "encrypted");
-        NullChecks.checkParameter(pwd, "pwd");
+        Intrinsics.checkNotNullParameter(encrypted, "encrypted");
+        Intrinsics.checkNotNullParameter(pwd, "pwd");
         IDivider iDivider = sRealDivider;
         if (iDivider != null) {
             return iDivider.aes128gcmDecrypt(encrypted, pwd);
         }
-        NullChecks.throwUninitialized("sRealDivider");
+        Intrinsics.throwUninitializedPropertyAccessException("sRealDivider");
         throw null;
     }
 
     @Override // com.sybetro.listener.IDivider
     public final byte[] aes128gcmEncrypt(byte[] raw, String pwd) {
-        NullChecks.checkParameter(raw, "raw");
-        NullChecks.checkParameter(pwd, "pwd");
+        Intrinsics.checkNotNullParameter(raw, "raw");
+        Intrinsics.checkNotNullParameter(pwd, "pwd");
         IDivider iDivider = sRealDivider;
         if (iDivider != null) {
             return iDivider.aes128gcmEncrypt(raw, pwd);
         }
-        NullChecks.throwUninitialized("sRealDivider");
+        Intrinsics.throwUninitializedPropertyAccessException("sRealDivider");
         throw null;
     }
 
@@ -173,18 +173,18 @@ public final class DividerWrapper implements IDivider, DividerListener {
         if (iDivider != null) {
             return iDivider.bindNetwork(fd, network);
         }
-        NullChecks.throwUninitialized("sRealDivider");
+        Intrinsics.throwUninitializedPropertyAccessException("sRealDivider");
         throw null;
     }
 
     @Override // com.sybetro.listener.IDivider
-    public final DSL$DnsQueryResult checkDnsQuery(DSL$DnsQueryParam param) {
-        NullChecks.checkParameter(param, "param");
+    public final DnsQueryResult checkDnsQuery(DnsQueryParam param) {
+        Intrinsics.checkNotNullParameter(param, "param");
         IDivider iDivider = sRealDivider;
         if (iDivider != null) {
             return iDivider.checkDnsQuery(param);
         }
-        NullChecks.throwUninitialized("sRealDivider");
+        Intrinsics.throwUninitializedPropertyAccessException("sRealDivider");
         throw null;
     }
 
@@ -192,21 +192,21 @@ public final class DividerWrapper implements IDivider, DividerListener {
     private final byte[] checkDnsQueryInternal(byte[] data) throws InvalidProtocolBufferException {
         // Malformed bytes make parseFrom throw InvalidProtocolBufferException. The exception goes
         // back to the caller, and no delegate call is made.
-        DSL$DnsQueryParam parseFrom = DSL$DnsQueryParam.parseFrom(data);
-        NullChecks.checkExpressionValue(parseFrom, "parseFrom(param)");
+        DnsQueryParam parseFrom = DnsQueryParam.parseFrom(data);
+        Intrinsics.checkNotNullExpressionValue(parseFrom, "parseFrom(param)");
         byte[] byteArray = checkDnsQuery(parseFrom).toByteArray();
-        NullChecks.checkExpressionValue(byteArray, "checkDnsQuery(DSL.DnsQue\u2026rom(param)).toByteArray()");
+        Intrinsics.checkNotNullExpressionValue(byteArray, "checkDnsQuery(DSL.DnsQue\u2026rom(param)).toByteArray()");
         return byteArray;
     }
 
     @Override // com.sybetro.listener.IDivider
-    public final void checkDnsResponse(DSL$DnsResponseParam param) {
-        NullChecks.checkParameter(param, "param");
+    public final void checkDnsResponse(DnsResponseParam param) {
+        Intrinsics.checkNotNullParameter(param, "param");
         IDivider iDivider = sRealDivider;
         if (iDivider != null) {
             iDivider.checkDnsResponse(param);
         } else {
-            NullChecks.throwUninitialized("sRealDivider");
+            Intrinsics.throwUninitializedPropertyAccessException("sRealDivider");
             throw null;
         }
     }
@@ -216,8 +216,8 @@ public final class DividerWrapper implements IDivider, DividerListener {
      */
     @Keep
     private final void checkDnsResponseInternal(byte[] data) throws InvalidProtocolBufferException {
-        DSL$DnsResponseParam parseFrom = DSL$DnsResponseParam.parseFrom(data);
-        NullChecks.checkExpressionValue(parseFrom, "parseFrom(param)");
+        DnsResponseParam parseFrom = DnsResponseParam.parseFrom(data);
+        Intrinsics.checkNotNullExpressionValue(parseFrom, "parseFrom(param)");
         checkDnsResponse(parseFrom);
     }
 
@@ -227,7 +227,7 @@ public final class DividerWrapper implements IDivider, DividerListener {
         if (iDivider != null) {
             return iDivider.checkSensitive();
         }
-        NullChecks.throwUninitialized("sRealDivider");
+        Intrinsics.throwUninitializedPropertyAccessException("sRealDivider");
         throw null;
     }
 
@@ -240,17 +240,17 @@ public final class DividerWrapper implements IDivider, DividerListener {
         if (dividerListener != null) {
             return dividerListener.getListenerClass();
         }
-        NullChecks.throwUninitialized("sListener");
+        Intrinsics.throwUninitializedPropertyAccessException("sListener");
         throw null;
     }
 
     @Override // com.sybetro.listener.IDivider
-    public final DSL$TproxyInfoList getNetaskInfo() {
+    public final TproxyInfoList getNetaskInfo() {
         IDivider iDivider = sRealDivider;
         if (iDivider != null) {
             return iDivider.getNetaskInfo();
         }
-        NullChecks.throwUninitialized("sRealDivider");
+        Intrinsics.throwUninitializedPropertyAccessException("sRealDivider");
         throw null;
     }
 
@@ -261,18 +261,18 @@ public final class DividerWrapper implements IDivider, DividerListener {
     @Keep
     private final byte[] getNetaskInfoInternal() {
         byte[] byteArray = getNetaskInfo().toByteArray();
-        NullChecks.checkExpressionValue(byteArray, "getNetaskInfo().toByteArray()");
+        Intrinsics.checkNotNullExpressionValue(byteArray, "getNetaskInfo().toByteArray()");
         return byteArray;
     }
 
     @Override // com.sybetro.listener.IDivider
-    public final DSL$ProxyResult getProxyInfo(DSL$ProxyParam param) {
-        NullChecks.checkParameter(param, "param");
+    public final ProxyResult getProxyInfo(ProxyParam param) {
+        Intrinsics.checkNotNullParameter(param, "param");
         IDivider iDivider = sRealDivider;
         if (iDivider != null) {
             return iDivider.getProxyInfo(param);
         }
-        NullChecks.throwUninitialized("sRealDivider");
+        Intrinsics.throwUninitializedPropertyAccessException("sRealDivider");
         throw null;
     }
 
@@ -282,31 +282,31 @@ public final class DividerWrapper implements IDivider, DividerListener {
      */
     @Keep
     private final byte[] getProxyInfoInternal(byte[] data) throws InvalidProtocolBufferException {
-        DSL$ProxyParam parseFrom = DSL$ProxyParam.parseFrom(data);
-        NullChecks.checkExpressionValue(parseFrom, "parseFrom(param)");
+        ProxyParam parseFrom = ProxyParam.parseFrom(data);
+        Intrinsics.checkNotNullExpressionValue(parseFrom, "parseFrom(param)");
         byte[] byteArray = getProxyInfo(parseFrom).toByteArray();
-        NullChecks.checkExpressionValue(byteArray, "getProxyInfo(DSL.ProxyPa\u2026rom(param)).toByteArray()");
+        Intrinsics.checkNotNullExpressionValue(byteArray, "getProxyInfo(DSL.ProxyPa\u2026rom(param)).toByteArray()");
         return byteArray;
     }
 
     @Override // com.sybetro.listener.IDivider
     public final byte[] getTproxyAuthBytes(String ip, int port) {
-        NullChecks.checkParameter(ip, "ip");
+        Intrinsics.checkNotNullParameter(ip, "ip");
         IDivider iDivider = sRealDivider;
         if (iDivider != null) {
             return iDivider.getTproxyAuthBytes(ip, port);
         }
-        NullChecks.throwUninitialized("sRealDivider");
+        Intrinsics.throwUninitializedPropertyAccessException("sRealDivider");
         throw null;
     }
 
     @Override // com.sybetro.listener.IDivider
-    public final DSL$TproxyInfoList getTproxyInfo() {
+    public final TproxyInfoList getTproxyInfo() {
         IDivider iDivider = sRealDivider;
         if (iDivider != null) {
             return iDivider.getTproxyInfo();
         }
-        NullChecks.throwUninitialized("sRealDivider");
+        Intrinsics.throwUninitializedPropertyAccessException("sRealDivider");
         throw null;
     }
 
@@ -317,7 +317,7 @@ public final class DividerWrapper implements IDivider, DividerListener {
     @Keep
     private final byte[] getTproxyInfoInternal() {
         byte[] byteArray = getTproxyInfo().toByteArray();
-        NullChecks.checkExpressionValue(byteArray, "getTproxyInfo().toByteArray()");
+        Intrinsics.checkNotNullExpressionValue(byteArray, "getTproxyInfo().toByteArray()");
         return byteArray;
     }
 
@@ -327,29 +327,29 @@ public final class DividerWrapper implements IDivider, DividerListener {
         if (iDivider != null) {
             return iDivider.isNetworkAvailable(network);
         }
-        NullChecks.throwUninitialized("sRealDivider");
+        Intrinsics.throwUninitializedPropertyAccessException("sRealDivider");
         throw null;
     }
 
     @Override // com.sybetro.listener.IDivider
     public final boolean isSniIP(String ip) {
-        NullChecks.checkParameter(ip, "ip");
+        Intrinsics.checkNotNullParameter(ip, "ip");
         IDivider iDivider = sRealDivider;
         if (iDivider != null) {
             return iDivider.isSniIP(ip);
         }
-        NullChecks.throwUninitialized("sRealDivider");
+        Intrinsics.throwUninitializedPropertyAccessException("sRealDivider");
         throw null;
     }
 
     @Override // com.sybetro.listener.IDivider
     public final boolean isSproxyAddress(String ip, int port) {
-        NullChecks.checkParameter(ip, "ip");
+        Intrinsics.checkNotNullParameter(ip, "ip");
         IDivider iDivider = sRealDivider;
         if (iDivider != null) {
             return iDivider.isSproxyAddress(ip, port);
         }
-        NullChecks.throwUninitialized("sRealDivider");
+        Intrinsics.throwUninitializedPropertyAccessException("sRealDivider");
         throw null;
     }
 
@@ -359,20 +359,20 @@ public final class DividerWrapper implements IDivider, DividerListener {
         if (iDivider != null) {
             return iDivider.isTproxyUseUDP();
         }
-        NullChecks.throwUninitialized("sRealDivider");
+        Intrinsics.throwUninitializedPropertyAccessException("sRealDivider");
         throw null;
     }
 
     @Override // com.sybetro.listener.IDivider
     public final void onSProxyTrafficInfo(boolean tcp, String sProxyIP, int sProxyPort, String from, int fromPort, String to, int toPort, int length) {
-        NullChecks.checkParameter(sProxyIP, "sProxyIP");
-        NullChecks.checkParameter(from, "from");
-        NullChecks.checkParameter(to, "to");
+        Intrinsics.checkNotNullParameter(sProxyIP, "sProxyIP");
+        Intrinsics.checkNotNullParameter(from, "from");
+        Intrinsics.checkNotNullParameter(to, "to");
         IDivider iDivider = sRealDivider;
         if (iDivider != null) {
             iDivider.onSProxyTrafficInfo(tcp, sProxyIP, sProxyPort, from, fromPort, to, toPort, length);
         } else {
-            NullChecks.throwUninitialized("sRealDivider");
+            Intrinsics.throwUninitializedPropertyAccessException("sRealDivider");
             throw null;
         }
     }
@@ -383,7 +383,7 @@ public final class DividerWrapper implements IDivider, DividerListener {
         if (iDivider != null) {
             iDivider.onSessionRemoved();
         } else {
-            NullChecks.throwUninitialized("sRealDivider");
+            Intrinsics.throwUninitializedPropertyAccessException("sRealDivider");
             throw null;
         }
     }
@@ -394,7 +394,7 @@ public final class DividerWrapper implements IDivider, DividerListener {
         if (iDivider != null) {
             iDivider.onStartVpnFinished();
         } else {
-            NullChecks.throwUninitialized("sRealDivider");
+            Intrinsics.throwUninitializedPropertyAccessException("sRealDivider");
             throw null;
         }
     }
@@ -405,44 +405,44 @@ public final class DividerWrapper implements IDivider, DividerListener {
         if (iDivider != null) {
             iDivider.onStopVpnFinished();
         } else {
-            NullChecks.throwUninitialized("sRealDivider");
+            Intrinsics.throwUninitializedPropertyAccessException("sRealDivider");
             throw null;
         }
     }
 
     @Override // com.sybetro.listener.IDivider
     public final int onTproxyISO2RTTBytesRecv(String ip, int port, byte[] iso2rtt) {
-        NullChecks.checkParameter(ip, "ip");
-        NullChecks.checkParameter(iso2rtt, "iso2rtt");
+        Intrinsics.checkNotNullParameter(ip, "ip");
+        Intrinsics.checkNotNullParameter(iso2rtt, "iso2rtt");
         IDivider iDivider = sRealDivider;
         if (iDivider != null) {
             return iDivider.onTproxyISO2RTTBytesRecv(ip, port, iso2rtt);
         }
-        NullChecks.throwUninitialized("sRealDivider");
+        Intrinsics.throwUninitializedPropertyAccessException("sRealDivider");
         throw null;
     }
 
     @Override // com.sybetro.listener.IDivider
     public final void onTproxyStatusChange(String ip, int port, int status) {
-        NullChecks.checkParameter(ip, "ip");
+        Intrinsics.checkNotNullParameter(ip, "ip");
         IDivider iDivider = sRealDivider;
         if (iDivider != null) {
             iDivider.onTproxyStatusChange(ip, port, status);
         } else {
-            NullChecks.throwUninitialized("sRealDivider");
+            Intrinsics.throwUninitializedPropertyAccessException("sRealDivider");
             throw null;
         }
     }
 
     @Override // com.sybetro.listener.IDivider
     public final int[] parseTproxyAuthResponseBytes(String ip, int port, byte[] auth_bytes) {
-        NullChecks.checkParameter(ip, "ip");
-        NullChecks.checkParameter(auth_bytes, "auth_bytes");
+        Intrinsics.checkNotNullParameter(ip, "ip");
+        Intrinsics.checkNotNullParameter(auth_bytes, "auth_bytes");
         IDivider iDivider = sRealDivider;
         if (iDivider != null) {
             return iDivider.parseTproxyAuthResponseBytes(ip, port, auth_bytes);
         }
-        NullChecks.throwUninitialized("sRealDivider");
+        Intrinsics.throwUninitializedPropertyAccessException("sRealDivider");
         throw null;
     }
 
@@ -452,19 +452,19 @@ public final class DividerWrapper implements IDivider, DividerListener {
         if (iDivider != null) {
             iDivider.resetInstantDrop();
         } else {
-            NullChecks.throwUninitialized("sRealDivider");
+            Intrinsics.throwUninitializedPropertyAccessException("sRealDivider");
             throw null;
         }
     }
 
     @Override // com.sybetro.listener.IDivider
-    public final void routeCollect(DSL$RouteCollectParam param) {
-        NullChecks.checkParameter(param, "param");
+    public final void routeCollect(RouteCollectParam param) {
+        Intrinsics.checkNotNullParameter(param, "param");
         IDivider iDivider = sRealDivider;
         if (iDivider != null) {
             iDivider.routeCollect(param);
         } else {
-            NullChecks.throwUninitialized("sRealDivider");
+            Intrinsics.throwUninitializedPropertyAccessException("sRealDivider");
             throw null;
         }
     }
@@ -475,8 +475,8 @@ public final class DividerWrapper implements IDivider, DividerListener {
      */
     @Keep
     private final void routeCollectInternal(byte[] p) throws InvalidProtocolBufferException {
-        DSL$RouteCollectParam parseFrom = DSL$RouteCollectParam.parseFrom(p);
-        NullChecks.checkExpressionValue(parseFrom, "parseFrom(param)");
+        RouteCollectParam parseFrom = RouteCollectParam.parseFrom(p);
+        Intrinsics.checkNotNullExpressionValue(parseFrom, "parseFrom(param)");
         routeCollect(parseFrom);
     }
 
@@ -486,12 +486,12 @@ public final class DividerWrapper implements IDivider, DividerListener {
         if (iDivider != null) {
             return iDivider.shouldTproxyRequestIptcpSupport();
         }
-        NullChecks.throwUninitialized("sRealDivider");
+        Intrinsics.throwUninitializedPropertyAccessException("sRealDivider");
         throw null;
     }
 
     // Passes the platform API level and the serialized rule (if any) to the native VPN start.
-    public final void startVpnWithRule(int channelNum, int uid, boolean isDualChannelGame, DSL$TProxyTrafficIdentifyRule rule) {
+    public final void startVpnWithRule(int channelNum, int uid, boolean isDualChannelGame, TProxyTrafficIdentifyRule rule) {
         // A null rule is passed on as a null array rather than an empty one, so the native side
         // can tell "no rule" apart from an empty serialized rule. The API level always comes from
         // the running platform, never from the caller.
@@ -504,7 +504,7 @@ public final class DividerWrapper implements IDivider, DividerListener {
         if (iDivider != null) {
             iDivider.doubleAssuranceSwitch(enabled, uid, mainNetwork, backupNetwork, mode, threshold);
         } else {
-            NullChecks.throwUninitialized("sRealDivider");
+            Intrinsics.throwUninitializedPropertyAccessException("sRealDivider");
             throw null;
         }
     }
@@ -515,7 +515,7 @@ public final class DividerWrapper implements IDivider, DividerListener {
         if (dividerListener != null) {
             dividerListener.prepareListener();
         } else {
-            NullChecks.throwUninitialized("sListener");
+            Intrinsics.throwUninitializedPropertyAccessException("sListener");
             throw null;
         }
     }
@@ -526,19 +526,19 @@ public final class DividerWrapper implements IDivider, DividerListener {
         if (dividerListener != null) {
             dividerListener.stopListener();
         } else {
-            NullChecks.throwUninitialized("sListener");
+            Intrinsics.throwUninitializedPropertyAccessException("sListener");
             throw null;
         }
     }
 
     @Override // com.sybetro.listener.IDivider
-    public final void onTProxyTrafficIdentified(DSL$TProxyTrafficIdentifyResult result) {
-        NullChecks.checkParameter(result, "result");
+    public final void onTProxyTrafficIdentified(TProxyTrafficIdentifyResult result) {
+        Intrinsics.checkNotNullParameter(result, "result");
         IDivider iDivider = sRealDivider;
         if (iDivider != null) {
             iDivider.onTProxyTrafficIdentified(result);
         } else {
-            NullChecks.throwUninitialized("sRealDivider");
+            Intrinsics.throwUninitializedPropertyAccessException("sRealDivider");
             throw null;
         }
     }
@@ -550,30 +550,30 @@ public final class DividerWrapper implements IDivider, DividerListener {
      */
     @Keep
     private final void onTProxyTrafficIdentified(byte[] param) throws InvalidProtocolBufferException {
-        DSL$TProxyTrafficIdentifyResult parseFrom = DSL$TProxyTrafficIdentifyResult.parseFrom(param);
-        NullChecks.checkExpressionValue(parseFrom, "parseFrom(param)");
+        TProxyTrafficIdentifyResult parseFrom = TProxyTrafficIdentifyResult.parseFrom(param);
+        Intrinsics.checkNotNullExpressionValue(parseFrom, "parseFrom(param)");
         onTProxyTrafficIdentified(parseFrom);
     }
 
     @Override // divider.DividerListener
     public final boolean protect(DatagramSocket socket) {
-        NullChecks.checkParameter(socket, "socket");
+        Intrinsics.checkNotNullParameter(socket, "socket");
         DividerListener dividerListener = sListener;
         if (dividerListener != null) {
             return dividerListener.protect(socket);
         }
-        NullChecks.throwUninitialized("sListener");
+        Intrinsics.throwUninitializedPropertyAccessException("sListener");
         throw null;
     }
 
     @Override // divider.DividerListener
     public final boolean protect(Socket socket) {
-        NullChecks.checkParameter(socket, "socket");
+        Intrinsics.checkNotNullParameter(socket, "socket");
         DividerListener dividerListener = sListener;
         if (dividerListener != null) {
             return dividerListener.protect(socket);
         }
-        NullChecks.throwUninitialized("sListener");
+        Intrinsics.throwUninitializedPropertyAccessException("sListener");
         throw null;
     }
 
@@ -584,7 +584,7 @@ public final class DividerWrapper implements IDivider, DividerListener {
         if (dividerListener != null) {
             return dividerListener.protect(fd);
         }
-        NullChecks.throwUninitialized("sListener");
+        Intrinsics.throwUninitializedPropertyAccessException("sListener");
         throw null;
     }
 
@@ -596,7 +596,7 @@ public final class DividerWrapper implements IDivider, DividerListener {
         if (dividerListener != null) {
             dividerListener.reportAcc(acc);
         } else {
-            NullChecks.throwUninitialized("sListener");
+            Intrinsics.throwUninitializedPropertyAccessException("sListener");
             throw null;
         }
     }
@@ -607,7 +607,7 @@ public final class DividerWrapper implements IDivider, DividerListener {
         if (dividerListener != null) {
             dividerListener.setBoostState(active, success);
         } else {
-            NullChecks.throwUninitialized("sListener");
+            Intrinsics.throwUninitializedPropertyAccessException("sListener");
             throw null;
         }
     }

@@ -14,7 +14,9 @@ import com.sybetro.vpn.DSL.TproxyInfoList;
 import java.net.DatagramSocket;
 import java.net.Socket;
 
-import crypto.AesGcm;
+import com.sybetro.utils.AESHelper;
+
+import java.nio.charset.StandardCharsets;
 
 /**
  * interface for Divider callback functions
@@ -37,16 +39,16 @@ public interface IDivider {
     boolean isNetworkAvailable(int type);
 
     @Keep
-    DSL$ProxyResult getProxyInfo(DSL$ProxyParam param);
+    ProxyResult getProxyInfo(ProxyParam param);
 
     @Keep
-    DSL$DnsQueryResult checkDnsQuery(DSL$DnsQueryParam param);
+    DnsQueryResult checkDnsQuery(DnsQueryParam param);
 
     @Keep
-    void checkDnsResponse(DSL$DnsResponseParam param);
+    void checkDnsResponse(DnsResponseParam param);
 
     @Keep
-    void routeCollect(DSL$RouteCollectParam param);
+    void routeCollect(RouteCollectParam param);
 
     @Keep
     boolean checkSensitive();
@@ -61,7 +63,7 @@ public interface IDivider {
     void onStopVpnFinished();
 
     @Keep
-    void onTProxyTrafficIdentified(DSL$TProxyTrafficIdentifyResult result);
+    void onTProxyTrafficIdentified(TProxyTrafficIdentifyResult result);
     @Keep
     int[] getBoostingUids();
     @Keep
@@ -90,10 +92,10 @@ public interface IDivider {
     int[] parseTproxyAuthResponseBytes(String ip, int uid, byte[] auth_bytes);
 
     @Keep
-    DSL$TproxyInfoList getTproxyInfo();
+    TproxyInfoList getTproxyInfo();
 
     @Keep
-    DSL$TproxyInfoList getNetaskInfo();
+    TproxyInfoList getNetaskInfo();
 
     @Keep
     boolean isSniIP(String ip);
@@ -136,14 +138,15 @@ public interface IDivider {
 
         @Keep
         public static byte[] aes128gcmDecrypt(IDivider divider, byte[] encrypted, String pwd) {
-            // Both AES-GCM defaults hand the bytes and the password string straight to AesGcm, so
-            // encrypt and decrypt stay on the same helper.
-            return AesGcm.decrypt(encrypted, pwd);
+            // Both AES-GCM defaults hand the bytes and the password string straight to AESHelper,
+            // so encrypt and decrypt stay on the same helper.
+            return AESHelper.decryptAes128GcmNoPadding(encrypted, pwd);
         }
 
         @Keep
         public static byte[] aes128gcmEncrypt(IDivider divider, byte[] raw, String pwd) {
-            return AesGcm.encrypt(raw, pwd);
+            // A 12-byte IV, the GCM standard; its length goes out in front of it.
+            return AESHelper.encryptAes128GcmNoPadding(raw, 12, pwd);
         }
 
         @Keep
@@ -153,7 +156,7 @@ public interface IDivider {
         }
 
         @Keep
-        public static void checkDnsResponse(IDivider divider, DSL$DnsResponseParam param) {
+        public static void checkDnsResponse(IDivider divider, DnsResponseParam param) {
         }
 
         @Keep
@@ -166,9 +169,9 @@ public interface IDivider {
         }
 
         @Keep
-        public static DSL$TproxyInfoList getNetaskInfo(IDivider divider) {
+        public static TproxyInfoList getNetaskInfo(IDivider divider) {
             // This is never null. The caller gets an empty default list instead.
-            return DSL$TproxyInfoList.getDefaultInstance();
+            return TproxyInfoList.getDefaultInstance();
         }
 
         @Keep
@@ -180,19 +183,19 @@ public interface IDivider {
 
         @Keep
         public static byte[] getTproxyISO2RTTBytes(IDivider divider) {
-            // These are the bytes of the two-character text "{}", encoded with th.a_2.b. The
-            // keep-alive default below returns the same bytes.
-            return "{}".getBytes(th.a_2.b);
+            // These are the UTF-8 bytes of the two-character text "{}". The keep-alive default
+            // below returns the same bytes.
+            return "{}".getBytes(StandardCharsets.UTF_8);
         }
 
         @Keep
-        public static DSL$TproxyInfoList getTproxyInfo(IDivider divider) {
-            return DSL$TproxyInfoList.getDefaultInstance();
+        public static TproxyInfoList getTproxyInfo(IDivider divider) {
+            return TproxyInfoList.getDefaultInstance();
         }
 
         @Keep
         public static byte[] getTproxyKeepAliveBytes(IDivider divider) {
-            return "{}".getBytes(th.a_2.b);
+            return "{}".getBytes(StandardCharsets.UTF_8);
         }
 
         @Keep
@@ -220,7 +223,7 @@ public interface IDivider {
         }
 
         @Keep
-        public static void onTProxyTrafficIdentified(IDivider divider, DSL$TProxyTrafficIdentifyResult result) {
+        public static void onTProxyTrafficIdentified(IDivider divider, TProxyTrafficIdentifyResult result) {
         }
 
         @Keep
