@@ -61,9 +61,9 @@ fun buildDnsResponse(dnsMsg: DnsMessage,question: DnsRecord,address: InetAddress
             for (recordI in 0 until sectionRecordCount){
                 dnsResponse.addRecord(DnsSection.QUESTION,dnsMsg.recordAt(DnsSection.QUESTION,recordI))
             }
-            // For A queries the address text becomes 16 bytes: ten zero bytes, 0xFF 0xFF, then the
-            // four octets. Other types take the raw 4 or 16 address bytes.
-            val addressBytes=if(question.type()==DnsRecordType.A){
+            // For AAAA queries the IPv4 address becomes its IPv4-mapped IPv6 form, 16 bytes: ten
+            // zero bytes, 0xFF 0xFF, then the four octets. Other types take the raw address bytes.
+            val addressBytes=if(question.type()==DnsRecordType.AAAA){
                 ipv4ToIpv6(address.hostAddress)
             }else{
                 address.address
