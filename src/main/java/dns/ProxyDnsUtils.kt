@@ -1,7 +1,7 @@
 package dns
 
 import com.google.android.gms.internal.measurement.R1_2
-import dnshelper.DnsHelper
+import app.resolver.DnsHelper
 import dnsproxy.DnsResult
 import dnsproxy.FallbackDns
 import dnsproxy.HttpDnsConfig
