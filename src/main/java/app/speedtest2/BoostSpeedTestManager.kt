@@ -12,9 +12,8 @@ import app.qr.TypedFactory
 import app.speedtest.NetworkTypeProvider
 import app.speedtest.UdpSpeedTest
 import app.system.AppContextHolder
-import app.system.BoundedQueue
+import com.sybetro.utils.LimitQueue
 import app.system.NetworkUtils
-import util.CollectionUtils3
 
 /**
  * Singleton that holds at most one running tester; currentTaskInfo and speedTester always describe
@@ -23,10 +22,10 @@ import util.CollectionUtils3
 object BoostSpeedTestManager {
 
     // 重放算法使用的缓存数据，各保留最近 60 条
-    val mockBoostTaskCache = BoundedQueue<CurveSpeedTestResult>(60)
-    val boostedTaskCache = BoundedQueue<CurveSpeedTestResult>(60)
-    val dupIngressTaskCache = BoundedQueue<CurveSpeedTestResult>(60)
-    val mockDirectTaskCache = BoundedQueue<CurveSpeedTestResult>(60)
+    val mockBoostTaskCache = LimitQueue<CurveSpeedTestResult>(60)
+    val boostedTaskCache = LimitQueue<CurveSpeedTestResult>(60)
+    val dupIngressTaskCache = LimitQueue<CurveSpeedTestResult>(60)
+    val mockDirectTaskCache = LimitQueue<CurveSpeedTestResult>(60)
 
     private var currentTaskInfo: TaskInfo? = null
     private var speedTester: UdpSpeedTest<CurveSpeedTestResult>? = null
@@ -60,7 +59,7 @@ object BoostSpeedTestManager {
                                 state.wifiResults.isNullOrEmpty() && state.mobileResults.isNullOrEmpty()) {
                             break
                         }
-                        val results: List<PingRecord> = CollectionUtils3.toList(sourceList.values)
+                        val results: List<PingRecord> = sourceList.values.toList()
                         val array = DoubleArray(results.size)
                         val lostCount = results.count { it.delay == -1L }
                         for (i in results.indices) {
@@ -211,7 +210,7 @@ object BoostSpeedTestManager {
                         // used. Boost 40 becomes 60, 80 becomes 130, 150 becomes 250, and anything
                         // above 200 becomes 400.
                         if (SpeedTestPlanner.callCount != 60L && !boostedTaskCache.isEmpty()) {
-                            val realExceptDirectData = CollectionUtils3.pickElement(historyCache)
+                            val realExceptDirectData = historyCache.random()
                             val newState = TaskType.B
                             val oldState = TaskType.B
                             // Fires once per lastValue, because lastValue is reset to -1. The gap
@@ -227,7 +226,7 @@ object BoostSpeedTestManager {
                                 }
                                 realDirectData.task.dest.tag = true
                             } else {
-                                val realBoostData = CollectionUtils3.pickElement(boostedTaskCache)
+                                val realBoostData = boostedTaskCache.random()
                                 // A delay of exactly 100 takes the first branch, so the second
                                 // branch only covers 101..200.
                                 when {
