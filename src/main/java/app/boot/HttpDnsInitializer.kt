@@ -9,7 +9,7 @@ import app.boost.ui2.AppSessionStore
 import dns.ProxyDnsUtils
 import dns.ProxyLogger
 import dnsconfig.CustomDns
-import dnsproxy.HttpDnsConfig
+import dnsconfig.HttpDnsConfig
 import app.network.NetworkType
 import dnsproxy.HttpDnsChecker
 import app.log.Logger2

@@ -159,7 +159,7 @@ class HttpDnsResolver(private val config : HttpDnsConfig): DnsHelper(config) {
         ttlCache[domain] = Pair(SystemClock.elapsedRealtime(), response.second)
         val ip = response.first
         BoostKit.addIPBlacklist(ip)
-        HttpDnsInitializer.dnsCache[domain] = ip
+        HttpDnsInitializer.resolvedIps[domain] = ip
     }
 
 }

@@ -24,16 +24,16 @@ import java.net.InetAddress
 import java.util.UUID
 import java.util.concurrent.TimeUnit
 import javax.net.ssl.X509TrustManager
-import dnsproxy.FallbackDns
-import trace.NetworkTrace
+import model.FallbackDns
+import model.NetworkTrace
 import app.network.NetworkType
-import dnsproxy.ResolvedDns
+import model.ResolvedDns
 import network.NetworkMonitor
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.internal.platform.Platform
-import listener.NetworkRequestListener
+import request.NetworkRequestListener
 import request.NetworkTypeRequest
 
 class OkHttpStack : BaseHttpStack() {
