@@ -33,7 +33,7 @@ abstract class SpeedTestExecutor<T : BaseResult>(
      * and port; dispatchResults builds a result for each entry here.
      */
     private val taskList = ArrayList<SpeedTestTask2>()
-    private val taskStates = LinkedHashMap<SpeedTestTask2, PacketWindow>()
+    val taskStates = LinkedHashMap<SpeedTestTask2, PacketWindow>()
 
     /** A default inner calculator */
     private val calculator = SendDataCache()
