@@ -215,6 +215,13 @@ public class SpeedTestTask extends BaseSpeedTestTask {
 		mListener.onFailed(e);
 	}
 
+	/**
+	 * Hands the failure to the listener; dispatchFailedEvent posts it to the main thread.
+	 */
+	public static void relayFailure(SpeedTestTask task, Throwable e) {
+		task.notifyFailed(e);
+	}
+
 	private void notifyResult(List<Result> results) {
 		mListener.onResult(results);
 	}
