@@ -30,7 +30,7 @@ class EchoTask(val destList: ArrayList<EchoDest>) {
             if (protectDomainLookup) {
                 DomainRegistry.domains.remove(getCurrentDest().host!!)
             }
-            getCurrentDest().setDomain2Ip(resolved.hostAddress)
+            getCurrentDest().domain2Ip = resolved.hostAddress
         } else {
             resolved = InetAddress.getByName(getCurrentDest().host)
         }

@@ -4,12 +4,9 @@ import android.system.ErrnoException
 import android.system.Os
 import android.system.OsConstants
 import com.melviza.booster.ui.activity.LaunchActivity
-import com.melviza.booster.ui.activity.Subscription2Activity
 import app.log.Logger2
 import app.boost.ui2.AppSessionStore
-import storage.FileLockRegistry
 import kotlin.jvm.internal.Lambda
-import java.io.File
 import java.net.UnknownHostException
 import kotlin.concurrent.withLock
 
@@ -19,24 +16,15 @@ class EchoWorker(
 ) : Lambda<Unit>(0), Function0<Unit> {
 
     /**
-     * Kind 0 runs the echo engine. Kind 1 releases a file path from the registry under its lock.
-     * The other kinds set flags on the target activity.
+     * Kind 0 runs the echo engine. Kind 2 marks the launch activity's landing as checked.
      */
     override fun invoke() {
         when (kind) {
             0 -> runEchoEngine(target as EchoProber)
-            1 -> {
-                val lock = FileLockRegistry.lock
-                val file = target as File
-                synchronized(lock) {
-                    FileLockRegistry.lockedPaths.remove(file.absolutePath)
-                }
-            }
             2 -> {
                 Logger2.log("BOOT", "cmp content ready to display")
                 (target as LaunchActivity).hasCheckedLanding = true
             }
-            else -> (target as Subscription2Activity).isBusy = false
         }
     }
 

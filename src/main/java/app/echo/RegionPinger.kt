@@ -16,7 +16,7 @@ class RegionPinger(val gameId: GameId, icmpRegionToPingIps: HashMap<String, Muta
         icmpRegionToPingIps.forEach { (key, value) ->
             value.shuffle()
             value.map { ip -> EchoDest(ip, 0).apply { tag = key } }.take(3)
-                .let(::EchoTask)
+                .let { EchoTask(ArrayList(it)) }
                 .apply {
                     attempts = 5
                     timeoutMs = 500

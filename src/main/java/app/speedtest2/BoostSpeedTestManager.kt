@@ -294,7 +294,6 @@ object BoostSpeedTestManager {
                     }
                 }
             }
-        }
         })
         tester.start()
         speedTester = tester
