@@ -10,13 +10,13 @@ import app.boost.ui2.BoostManager
 import app.boost.ui2.DeviceInfo
 import app.boost.ui2.FeedbackReporter
 import app.boost.ui2.RouteTables
-import app.consent.SearchLabelHelper
 import app.init.StartupCallbacks
 import app.log.EventLogger
-import app.log.LogUtils
+import app.log.Logger2 as LogUtils
 import app.system.AppContextHolder
 import com.sybetro.BoostKit
 import com.sybetro.model.BlackDomainPacket
+import com.sybetro.vpn.DSL
 import com.sybetro.model.DomainPacketCache
 import com.sybetro.model.GameId
 import com.sybetro.model.RouteDomainPacket
@@ -26,7 +26,7 @@ import com.melviza.booster.database.AppDatabase
 import com.melviza.booster.model.log.GameRouteLog
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
-import report.EventLog
+import event.EventLog
 import report.EventLogRequest
 import report.UploadCallback
 import network.NetworkHolder
@@ -133,12 +133,12 @@ internal object RouteCollect {
                 val address: InetAddress;
                 try {
                     address = InetAddress.getByName(packet.destIp)
-                    if (address is Inet6Address && !SearchLabelHelper.isValidIpv6(address)) {
+                    if (address is Inet6Address && !isValidIpv6(address)) {
                         continue@l
                     }
                     // The destination is normalized before the prefix and equality checks below,
                     // so they all compare one canonical form.
-                    packet.destIp = SearchLabelHelper.normalize(address).hostAddress
+                    packet.destIp = normalize(address).hostAddress
                 } catch (ignore: IllegalArgumentException) {
                     continue
                 } catch (ignore: UnknownHostException) {
@@ -216,8 +216,8 @@ internal object RouteCollect {
                     if (gid != null) {
 
                         // acc stays null when the packet has no sproxy address.
-                        val pair: String? = packet.sproxyIP.takeIf { it.isNotEmpty() }
-                            ?.let { packet.sproxyIP + ":" + packet.sproxyPort }
+                        val pair: String? = packet.sproxyIp.takeIf { it.isNotEmpty() }
+                            ?.let { packet.sproxyIp + ":" + packet.sproxyPort }
                         route = GameRouteLog.Route().apply {
                             address = packet.destIp + ":" + packet.destPort
                             totalSize = ((packet.rxSize + packet.txSize) as Number).toLong()
@@ -225,7 +225,7 @@ internal object RouteCollect {
                             downloadSize = packet.rxSize.toLong()
                             acc = pair
                             count += packet.txPackets + packet.rxPackets
-                            this.gid = gid.getRemoteId()
+                            this.gid = gid.remoteId
                             type = when (packet.protocol) {
                                 0, 6 -> "tcp"
                                 17 -> "udp"
@@ -246,9 +246,9 @@ internal object RouteCollect {
                 route?.also { r ->
                     for (d in publicCache.cache) {
                         // 具体的domain字段可能为空
-                        if (d.getIp() == packet.destIp) {
-                            if (d.getDomain() != null && !r.domains.contains(d.getDomain())) {
-                                r.domains.add(d.getDomain())
+                        if (d.ip == packet.destIp) {
+                            if (d.domain != null && !r.domains.contains(d.domain)) {
+                                r.domains.add(d.domain)
                             }
                             r.domainBlackList = d is BlackDomainPacket
                             r.domainSniProxy = d is SniDomainPacket
@@ -280,7 +280,7 @@ internal object RouteCollect {
             if (routesByGid.isNotEmpty()) {
                 routesByGid.keys.forEach {
                     val curRoutes = routesByGid[it]?.also { routes ->
-                        routes.sortWith(ComparatorAdapter(RouteSizeComparator))
+                        routes.sortWith(ComparatorAdapter(RouteSizeComparator.INSTANCE))
                     } ?: return@forEach
                     EventLogger.logEvent(GameRouteLog(it, curRoutes.toTypedArray()))
                     curRoutes.forEach { route ->
@@ -299,6 +299,47 @@ internal object RouteCollect {
         }
 
 
+    }
+
+    /**
+     * Queues one connection the VPN reports for the next collection pass.
+     */
+    fun updateRouteQueue(param: DSL.RouteCollectParam) {
+        val packet = IpPacket(
+            param.uid, param.proxyIP, param.proxyPort, param.destIP, param.destPort,
+            param.srcIP, param.srcPort, param.destIPListList, param.destPortListList,
+            param.version, param.protocol, param.rxSize, param.txSize, param.rxPackets, param.txPackets
+        )
+        synchronized(RouteCollect) {
+            routeQueue.add(packet)
+        }
+    }
+
+    /**
+     * Runs a collection pass on the handler thread, with the boost's acceleration address and the
+     * domains its VPN saw.
+     */
+    fun handleSocks5UploadDomains(accIP: String, cache: DomainPacketCache) {
+        handler.sendMessage(handler.obtainMessage(0, Cache(accIP, cache)))
+    }
+
+    /**
+     * Only global unicast IPv6 destinations are collected.
+     */
+    private fun isValidIpv6(address: Inet6Address): Boolean {
+        return !(address.isAnyLocalAddress || address.isLoopbackAddress || address.isLinkLocalAddress ||
+                address.isSiteLocalAddress || address.isMulticastAddress)
+    }
+
+    /**
+     * One text form per destination: an IPv6 address that embeds an IPv4 one becomes that IPv4
+     * address.
+     */
+    private fun normalize(address: InetAddress): InetAddress {
+        if (address is Inet6Address && address.isIPv4CompatibleAddress) {
+            return InetAddress.getByAddress(address.address.copyOfRange(12, 16))
+        }
+        return address
     }
 
     /**

@@ -25,7 +25,6 @@ import network.NetworkHolder
 import app.speedtest.IcmpSpeedTest
 import app.speedtest2.BoostSpeedTestManager
 import app.system.AppContextHolder
-import app.tensor.ScopeTag
 import app.utils.AppUtils2
 import com.sybetro.BoostKit
 import com.sybetro.core.DividerConfig
@@ -48,7 +47,7 @@ import com.melviza.booster.model.log.othersLog
 import com.melviza.booster.utils.AppUtils
 import com.melviza.booster.vpn.GbVpnService3
 import com.ps.speedometer.model.BaseResult
-import io.sentry.C0_2
+import io.sentry.Sentry
 import mimezo.DualChannelManager
 import mimezo.PingConfig
 import mimezo.ProxyTarget
@@ -65,7 +64,7 @@ object BoostSetup {
         // The setup is loaded before it is read; if none is stored, setupResponse is null and a
         // null SNI domain is passed on.
         AppSessionStore.loadSetup()
-        val setupResponse = AppSessionStore.getSetup()
+        val setupResponse = AppSessionStore.setup
         // Arguments are positional and many share a function type, so swapping two same-typed
         // providers still compiles but changes behaviour; keep this order matched to the
         // BoostGlobalConfig constructor.
@@ -79,7 +78,7 @@ object BoostSetup {
             ExtWifiTransportReader.INSTANCE,
             "googleplay",
             setupResponse?.sniDomain,
-            AppUtils.getVersionCode(),
+            AppUtils.getVersionCode().toLong(),
             InitialStateProvider.INSTANCE,
             "",
             AccountStateProvider.INSTANCE,
@@ -108,7 +107,7 @@ object BoostSetup {
         Logger2.info("CORE", "use boost core v2")
         val sentryBridge = object : SentryBridge {
             override fun addScopeTag(key: String, value: String) {
-                C0_2.b().h(ScopeTag(key, value))
+                Sentry.setTag(key, value)
             }
 
             override fun uploadCatchedException(e: java.lang.Exception) {
@@ -329,7 +328,7 @@ object BoostSetup {
             override fun invoke(): Boolean {
                 // Reloads the config on every call; returns false when no config is available.
                 AppSessionStore.loadConfig()
-                val configResponse = AppSessionStore.getConfig()
+                val configResponse = AppSessionStore.config
                 return configResponse != null && configResponse.enableTcpEncryption
             }
         }
@@ -347,7 +346,7 @@ object BoostSetup {
         INSTANCE {
             override fun invoke(): Config {
                 AppSessionStore.loadConfig()
-                val configResponse = AppSessionStore.getConfig()
+                val configResponse = AppSessionStore.config
                 // Throws NullPointerException if no config is loaded or it carries no config
                 // object.
                 return configResponse?.config!!
@@ -364,23 +363,23 @@ object BoostSetup {
     }
 
     private enum class AlwaysFalseFilter :
-        (String, List<String>) -> Boolean {
+        (String, List<GameId>) -> Boolean {
         INSTANCE {
-            override fun invoke(value: String, values: List<String>): Boolean {
+            override fun invoke(value: String, values: List<GameId>): Boolean {
                 return false
             }
         }
     }
 
     private enum class TProxyTrafficHandler :
-        (TProxyTrafficIdentifyResult2, IPGeoInfo?, String?) -> Unit {
+        (TProxyTrafficIdentifyResult2, IPGeoInfo, String) -> Unit {
         INSTANCE {
             override fun invoke(
                 result: TProxyTrafficIdentifyResult2,
-                geoInfo: IPGeoInfo?,
-                tag: String?
+                geoInfo: IPGeoInfo,
+                tag: String
             ) {
-                val trafficState = TrafficIdentifyState.getInstance()
+                val trafficState = TrafficIdentifyState.instance
                 // Without identify state, the result is dropped with nothing logged or stored.
                 if (trafficState == null) return
 
@@ -472,15 +471,15 @@ object BoostSetup {
                     )
                 } else {
                     val taskTag =
-                        if (BoostSpeedTestManager.getCurrentTaskInfo() == null) 3 else 2
+                        if (BoostSpeedTestManager.currentTaskInfo == null) 3 else 2
                     if (geoInfo != null && geoInfo.checkValid()) {
                         val proxyIpForTask = result.proxyIP
                         // The task is looked up only when the current speed-test task belongs to
                         // this traffic key and its destination host is the current proxy IP;
                         // otherwise it stays null.
-                        val task = if (BoostSpeedTestManager.getCurrentTaskInfo()?.id != trafficKey)
+                        val task = if (BoostSpeedTestManager.currentTaskInfo?.id != trafficKey)
                             null else
-                            BoostSpeedTestManager.getSpeedTester()?.findTaskByTag(taskTag)
+                            BoostSpeedTestManager.speedTester?.findTaskByTag(taskTag)
                                 ?.takeIf { it.dest?.host == proxyIpForTask }
                         // attempts is filled only while it is 0, so repeated identifications of
                         // the same target never overwrite the first rear-delay value.
@@ -561,9 +560,9 @@ object BoostSetup {
                 } else {
                     // Without the speedometer switch, pinging falls back to an echo worker on its
                     // own thread, named after the prober plus "Echo".
-                    val prober = RegionPinger(gameId, icmpMap).prober
-                    prober.started = true
-                    thread(name = prober.name() + "Echo", block = EchoWorker(0, prober))
+                    val prober = RegionPinger(gameId, HashMap(icmpMap.mapValues { it.value.toMutableList() })).prober
+                    prober.running = true
+                    thread(name = prober.type2Str() + "Echo", block = EchoWorker(0, prober))
                 }
             }
         }
@@ -609,9 +608,9 @@ object BoostSetup {
     }
 
     private enum class TaskListHandler :
-        (String, MutableList<SpeedTestDest>) -> Unit {
+        (String, List<String>) -> Unit {
         INSTANCE {
-            override fun invoke(gid: String, tasks: MutableList<SpeedTestDest>) {
+            override fun invoke(gid: String, tasks: List<String>) {
                 // An empty destination list enqueues no request.
                 if (tasks.isNotEmpty()) {
                     NetworkHolder.getInstance(AppContextHolder.appContext)

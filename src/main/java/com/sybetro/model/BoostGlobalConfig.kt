@@ -34,7 +34,7 @@ data class BoostGlobalConfig(
     val startTProxyIcmpEcho: (gameId: GameId, ipPort: HashMap<String, List<String>>) -> Unit,
     val startCdnServer: () -> Unit,
     val isCdnServerRunning: () -> Boolean,
-    val getCdnServerAddr: () -> String,
+    val getCdnServerAddr: () -> String?,
     val getCdnServerPort: () -> Int,
     val startBoostedEcho: (ip: String, dstPorts: List<String>) -> Unit,
     val handleInstantDropResult: () -> Unit,
