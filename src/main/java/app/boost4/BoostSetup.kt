@@ -47,6 +47,13 @@ import com.melviza.booster.model.log.othersLog
 import com.melviza.booster.utils.AppUtils
 import com.melviza.booster.vpn.GbVpnService3
 import com.ps.speedometer.model.BaseResult
+import com.android.volley.VolleyError
+import com.melviza.booster.model.response.FailureResponse
+import com.melviza.booster.model.response.NetSpeedTestTaskResponse
+import com.sybetro.model.TProxyEchoData
+import app.callback.AbstractSpeedTestCallback
+import app.net.options.GbResponseHandler
+import app.nettest.BoostedGroup
 import io.sentry.Sentry
 import mimezo.DualChannelManager
 import mimezo.PingConfig
@@ -614,9 +621,59 @@ object BoostSetup {
                 // An empty destination list enqueues no request.
                 if (tasks.isNotEmpty()) {
                     NetworkHolder.getInstance(AppContextHolder.appContext)
-                        .enqueue(NetSpeedTestRequest(tasks, ChartFragment(gid)))
+                        .add(NetSpeedTestRequest(tasks, ChartFragment(gid)))
                 }
             }
+        }
+    }
+
+    /**
+     * Takes the region pings of the speedometer scene: each region's answered ping becomes the
+     * game's TProxy RTT for that region, as the echo prober's results do.
+     */
+    private class ProbeProtectException(val gameId: GameId) : AbstractSpeedTestCallback<BaseResult>() {
+        override fun onResults(results: ArrayList<BaseResult>, allComplete: Boolean) {
+            val isMin = AppSessionStore.isMinNodeStrategy()
+            for (res in results) {
+                if (res.lossRate == 1.0f) {
+                    continue
+                }
+                val dest = res.task.dest
+                val region = dest.tag as? String ?: continue
+                val time = if (isMin) res.minDelay else res.avgDelay
+                BoostKit.setTProxyRTT(gameId, region, TProxyEchoData(dest.host, dest.port, time.toInt()))
+            }
+            Logger2.log("BOOST", "icmp_region2rtt: ${BoostKit.getTProxyRTT()}")
+        }
+
+        override fun onError(error: Exception) {
+            error.printStackTrace()
+        }
+
+        override fun isReady(): Boolean = false
+    }
+
+    /**
+     * Takes the speed-test tasks the server hands out for a boosted game: they run in that game's
+     * boosted scene, after the configured task delay.
+     */
+    private class ChartFragment(val gid: String) : GbResponseHandler<NetSpeedTestTaskResponse>() {
+        override fun handleSuccess(response: NetSpeedTestTaskResponse) {
+            response.setGid(gid)
+            if (response.tasks.isNotEmpty()) {
+                AppSessionStore.loadConfig()
+                val delay = AppSessionStore.config?.speedTestTaskDelayTime ?: 0L
+                BoostedGroup.boostedGids += gid
+                BoostedGroup(gid, response.tasks).scheduleTasks(gid, response.tasks, delay)
+            }
+        }
+
+        override fun handleFailure(response: FailureResponse<NetSpeedTestTaskResponse>): Boolean {
+            return false
+        }
+
+        override fun handleError(error: VolleyError) {
+            error.printStackTrace()
         }
     }
 

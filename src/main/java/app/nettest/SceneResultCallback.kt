@@ -1,9 +1,9 @@
 package app.nettest
 
-import app.speedtest.SpeedTestCallback
+import app.callback.AbstractSpeedTestCallback
 import com.ps.speedometer.model.BaseResult
 
-class SceneResultCallback(val host: SceneHost) : SpeedTestCallback<BaseResult> {
+class SceneResultCallback(val host: SceneResultHolder) : AbstractSpeedTestCallback<BaseResult>() {
     override fun onResults(results: ArrayList<BaseResult>, completed: Boolean) {
         // Results and errors are dropped when host has no callback.
         host.callback?.onResults(results, completed)
@@ -16,5 +16,5 @@ class SceneResultCallback(val host: SceneHost) : SpeedTestCallback<BaseResult> {
     /**
      * Always reports false.
      */
-    override fun isSilent(): Boolean = false
+    override fun isReady(): Boolean = false
 }
