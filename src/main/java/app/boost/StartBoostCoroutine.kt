@@ -1,6 +1,5 @@
 package app.boost
 
-import B7.G_2
 import android.os.Bundle
 import android.os.ParcelFileDescriptor
 import app.boost2.BoostConfigTransformSuspend
@@ -15,8 +14,9 @@ import com.sybetro.process.OnRemoteBoostListener
 import com.sybetro.process.RemoteBoostClient
 import com.sybetro.utils.MultiPathCache
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
-import y7.X_2
 
 class StartBoostCoroutine(
     private val controller: BoostController,
@@ -60,7 +60,7 @@ class StartBoostCoroutine(
                 // A failed remote fetch is only printed; pfd stays null and the PARAMS_ERROR
                 // report below handles it.
                 try {
-                    val listener = boostClient.service as OnRemoteBoostListener?
+                    val listener = boostClient.getService() as OnRemoteBoostListener?
                     pfd = listener?.fetchBoostConfig()
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -94,15 +94,15 @@ class StartBoostCoroutine(
 
         // Collecting a StateFlow never completes, so the observer runs in its own scope instead of
         // blocking run().
-        CoroutineScope(X_2.b).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             ObserveStateCoroutine(controller, processStageClient).run()
         }
 
         val transformer = BoostConfigTransformer(controller, finalConfig)
         transformer.transformToBoostProxy()
         val busFlow = transformer.channel
-        G_2(BoostConfigTransformSuspend(busFlow, null, transformer)).c(
-            ProbeProtectException(finalConfig, controller, transformer)
+        flow(BoostConfigTransformSuspend(busFlow, transformer)).collect(
+            BoostResultCollector(finalConfig, controller, transformer)
         )
     }
 }

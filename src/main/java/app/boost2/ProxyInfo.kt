@@ -4,7 +4,7 @@ package app.boost2
  * All fields default to empty, zero or false, so an instance can be created first and filled in
  * afterwards.
  */
-internal data class ProxyInfo(
+data class ProxyInfo(
     var accIP: String = "",
     var accPort: Int = 0,
     var accTlsPort: Int = 0,

@@ -219,7 +219,7 @@ internal object RouteCollect {
                         val pair: String? = packet.sproxyIp.takeIf { it.isNotEmpty() }
                             ?.let { packet.sproxyIp + ":" + packet.sproxyPort }
                         route = GameRouteLog.Route().apply {
-                            address = packet.destIp + ":" + packet.destPort
+                            this.address = packet.destIp + ":" + packet.destPort
                             totalSize = ((packet.rxSize + packet.txSize) as Number).toLong()
                             uploadSize = packet.txSize.toLong()
                             downloadSize = packet.rxSize.toLong()

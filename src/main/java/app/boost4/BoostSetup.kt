@@ -379,12 +379,12 @@ object BoostSetup {
     }
 
     private enum class TProxyTrafficHandler :
-        (TProxyTrafficIdentifyResult2, IPGeoInfo, String) -> Unit {
+        (TProxyTrafficIdentifyResult2, IPGeoInfo?, String?) -> Unit {
         INSTANCE {
             override fun invoke(
                 result: TProxyTrafficIdentifyResult2,
-                geoInfo: IPGeoInfo,
-                tag: String
+                geoInfo: IPGeoInfo?,
+                tag: String?
             ) {
                 val trafficState = TrafficIdentifyState.instance
                 // Without identify state, the result is dropped with nothing logged or stored.

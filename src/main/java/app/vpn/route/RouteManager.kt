@@ -2,7 +2,7 @@ package app.vpn.route
 
 import android.system.OsConstants
 import app.boost.BoostDataBuilder
-import app.boost.StopCloseListener
+import app.boost.BoostController.StopCloseListener
 import app.boost2.ProxyInfo
 import app.log.Logger2
 import com.sybetro.core.Divider
@@ -61,7 +61,9 @@ class RouteManager(
 	val timeCounter = GetProxyInfoTimeCounter()
 	val domainPacketCache = DomainPacketCache()
 	val recordAccPackages = boostConfig.recordAccPackages
-	val refreshTask = AddressFamily(0, this)
+	// Posted when a running boost is stopped: releases the manager if the divider has not done so
+	// by then.
+	val refreshTask = Runnable { release() }
 
 	@Throws(IllegalAccessException::class)
 	fun getProxyInfo(
@@ -304,7 +306,7 @@ class RouteManager(
 		boostProxy: BoostProxy,
 		boostRules: BoostRules
 	): ProxyInfo {
-		MultiPathCache.hitBoostProxy = true
+		MultiPathCache.setHitBoostProxy(true)
 		val acc = boostProxy.acc
 		// Any dualChannel setting other than "off" allows it, but the proxy must also support it.
 		val dualChannel = "off" != boostRules.dualChannel && boostProxy.dualChannel
@@ -323,7 +325,7 @@ class RouteManager(
 			divider == null || !divider!!.isSniIP(host)
 		} else false
 		return ProxyInfo().apply {
-			accIp = acc.ip
+			accIP = acc.ip
 			accPort = acc.port
 			// The TLS port is 0 unless the main link uses TLS, the rules allow it for TCP, and the
 			// node has a positive TLS port.
@@ -335,7 +337,7 @@ class RouteManager(
 			netaskPort = if (acc.netaskPort == 0) {
 				1081
 			} else acc.netaskPort
-			mobileAccIp = acc.getAccIp(MobileUtils.getSimOperator())
+			mobileAccIP = acc.getAccIp(MobileUtils.getSimOperator())
 			username = boostProxy.account.account
 			password = boostProxy.password.toString()
 			obfsKey = boostProxy.obfuscateKeyString
@@ -343,8 +345,8 @@ class RouteManager(
 			remoteDualChannel = dualChannel && notUdpAndDns
 			this.tcpIpOverUdp = tcpWithUDPEnable
 			sensitiveTraffic = isSensitiveTraffic
-			aesGcmPwd = boostProxy.mainLink.ip + ":" + boostProxy.mainLink.port
-			sproxyMtu = boostProxy.sproxyMTU
+			aesGcmPwd = acc.ip + ":" + acc.port
+			sproxyMTU = boostProxy.sproxyMTU
 			mss = boostRules.mss
 			rulesId = boostRules.gid.remoteId
 			notifyInstantDrop = boostRules.instantDropRules.any { it.match(host, port) }
@@ -463,7 +465,7 @@ class RouteManager(
 		val boostRules = boostProxy.boostRules
 		domainBlackList.forEach { domain ->
 			if (domain == qname) {
-				route.vpn = false
+				route.isVpn = false
 				// Blacklisted domains get a direct route in PRIORITIZED, which getProxyInfo checks
 				// first.
 				if (!boostRules.routeLookup(RouteType.PRIORITIZED, route)) {
@@ -475,7 +477,7 @@ class RouteManager(
 		}
 		domainRegexBlackList.forEach { regex ->
 			if (regex.matcher(qname).find()) {
-				route.vpn = false
+				route.isVpn = false
 				if (!boostRules.routeLookup(RouteType.PRIORITIZED, route)) {
 					boostRules.addRoute(RouteType.PRIORITIZED, route)
 				}
@@ -489,7 +491,7 @@ class RouteManager(
 			// IPv6 results never get a route and fall through to being recorded as a normal
 			// packet.
 			if (address !is Inet6Address && !domain.accTraffic && domain.match(qname)) {
-				route.vpn = false
+				route.isVpn = false
 				if (!boostRules.routeLookup(RouteType.ROUTE_DOMAIN, route)) {
 					boostRules.addRoute(RouteType.ROUTE_DOMAIN, route)
 				}
@@ -500,7 +502,7 @@ class RouteManager(
 		// route domain list
 		for (domain in boostRules.routeDomains) {
 			if (address !is Inet6Address && domain.accTraffic && domain.match(qname)) {
-				route.vpn = true
+				route.isVpn = true
 				// The catch-all ".*" goes to WILDCARD, which getProxyInfo checks last, so a more
 				// specific route still takes priority.
 				if (domain.domain == ".*") {

@@ -18,7 +18,7 @@ class BoostRules(
     val banList: List<BanList>,
     val routeDomains: List<RouteDomain>,
     val ipPortHijacks: List<IPPortHijack>,
-    val hosts: List<Host>,
+    val hosts: MutableList<Host>,
     val enableTcpEncryption: Boolean,
 
     val dualChannel: String,
