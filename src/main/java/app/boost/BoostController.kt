@@ -21,7 +21,7 @@ import com.sybetro.utils.ThreadUtils
 import kotlinx.coroutines.flow.MutableStateFlow
 
 class BoostController(
-    private val vpn: DividerVpnService3
+    val vpn: DividerVpnService3
 ) {
 
     /**

@@ -5,7 +5,7 @@ import android.os.Build
 import app.boost2.BoostConfigTransformer
 import app.log.Logger2
 import app.system.AppContextHolder
-import app.thread.CountThreadPool
+import kotlin.concurrent.thread
 import app.vpn.route.DividerStartTask
 import app.vpn.route.RouteManager
 import com.sybetro.core.Divider
@@ -75,7 +75,7 @@ class BoostResultCollector<T>(
                 }
 
 
-                val vpnService = owner.vpnService
+                val vpnService = owner.vpn
                 owner.updateState(VpnProcessState(State.TUN_BUILD))
                 BoostStatusRecorder.statusRecord(BoostStatusRecorder.BoostStatus.START_DIVIDER)
                 clearDnsCache()
@@ -104,7 +104,7 @@ class BoostResultCollector<T>(
                                 boostConfig.accConfig.allowedApplications?.let {
                                     packageNames.addAll(it)
                                 }
-                                if (boostConfig.gameId.isVirtualGameId) {
+                                if (boostConfig.gameId.isVirtualGameId()) {
                                     // 虚拟游戏id允许client端管理本地白写名单
                                     boostConfig.processBoostLocalWhitelist?.let {
                                         packageNames.addAll(it)
@@ -119,17 +119,17 @@ class BoostResultCollector<T>(
                                 // matches the builder.
                                 packageNames.forEach {
                                     addAllowedApplication(it)
-                                    UidCache.allowedApplications.add(it)
+                                    UidCache.getAllowedApplications().add(it)
                                 }
                                 if (boostConfig.needCheckBackgroundApplication && mayExclude) {
                                     val packageName = "com.android.vending"
                                     addAllowedApplication(packageName)
-                                    UidCache.allowedApplications.add(packageName)
+                                    UidCache.getAllowedApplications().add(packageName)
                                 }
 
                                 (vpnService as DividerVpnService3).allowedApplicationsForDebug.forEach {
                                     addAllowedApplication(it)
-                                    UidCache.allowedApplications.add(it)
+                                    UidCache.getAllowedApplications().add(it)
                                 }
 
                             } else {
@@ -203,7 +203,7 @@ class BoostResultCollector<T>(
                 }
 
                 if (buildTunResult is BuildTunSucceed) {
-                    NetworkController.attach(owner.vpnService)
+                    NetworkController.attach(owner.vpn)
 
                     val tunDescriptor = buildTunResult.pfd
                     val proxy = BoostListenerStub(owner, boostConfig, boostResult)
@@ -241,7 +241,7 @@ class BoostResultCollector<T>(
 
                         // Listener and Divider are set before the thread starts, so
                         // DividerStartTask sees both.
-                        dividerRunnable.listener = TaskInfo(proxy, callbackSource, dividerRunnable)
+                        dividerRunnable.listener = BoostDataBuilder(proxy, callbackSource, dividerRunnable)
                         dividerRunnable.divider = Divider(dividerRunnable)
                         DividerVpnService3.Companion.notifyBackendState(
                             VpnProcessState(
@@ -251,9 +251,9 @@ class BoostResultCollector<T>(
 
                         // The start is asynchronous. Later success or failure arrives through the
                         // proxy listener, so the shared failure path below is skipped.
-                        CountThreadPool.startThread(
-                            "VPN_Thread",
-                            runnable = DividerStartTask(
+                        thread(
+                            name = "VPN_Thread",
+                            block = DividerStartTask(
                                 dividerRunnable,
                                 tunFd,
                                 mtu,splitChannelMode
