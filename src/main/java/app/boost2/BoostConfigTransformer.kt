@@ -31,7 +31,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
-import app.log.CmpLogConfig
+import cmp.CmpLogConfig
 
 private const val TAG = "CORE"
 
@@ -63,22 +63,22 @@ class BoostConfigTransformer(
         }
         Logger2.info(TAG, "Start adding routing segments")
         // LinkedHashSet keeps insertion order and drops duplicate routes.
-        val routes: MutableSet<Route> = LinkedHashSet(config.route)
+        val routes: LinkedHashSet<Route> = LinkedHashSet(config.route)
         for (ip in config.ipBlackList) {
             Logger2.info(TAG, "insert ip blacklist: $ip")
-            routes.add(Route(ip, "255.255.255.255", hybrid = false, webviewBoost = false)) // add ip blacklist
+            routes.add(Route(ip, "255.255.255.255", isVpn = false, webViewBoost = false)) // add ip blacklist
         }
-        routes.add(Route(acc.ip, "255.255.255.255", hybrid = false, webviewBoost = false))
+        routes.add(Route(acc.ip, "255.255.255.255", isVpn = false, webViewBoost = false))
         if (config.enableMultiPathAcc) {
             config.selectedMultiPathResults.forEach {
-                it.task.acc?.ip?.let { ip -> routes.add(Route(ip, "255.255.255.255", hybrid = false, webviewBoost = false)) }
+                it.task.acc?.ip?.let { ip -> routes.add(Route(ip, "255.255.255.255", isVpn = false, webViewBoost = false)) }
             }
         }
 
-        val processRoutes: MutableSet<Route> = LinkedHashSet()
-        val whiteRoutes: MutableSet<Route> = LinkedHashSet()
-        val hostRoutes: MutableSet<Route> = LinkedHashSet()
-        val dnsRoutes: MutableSet<Route> = LinkedHashSet()
+        val processRoutes: LinkedHashSet<Route> = LinkedHashSet()
+        val whiteRoutes: LinkedHashSet<Route> = LinkedHashSet()
+        val hostRoutes: LinkedHashSet<Route> = LinkedHashSet()
+        val dnsRoutes: LinkedHashSet<Route> = LinkedHashSet()
         Logger2.info(TAG, "Initialize Hosts acceleration and SNI acceleration")
         val hosts: MutableList<Host> = ArrayList<Host>()
         config.hosts?.let { hosts.addAll(it) }
@@ -87,7 +87,7 @@ class BoostConfigTransformer(
             // same Host objects as config.hosts, so this also changes the config and carries over
             // to a retry.
             if (host.sniServers.isEmpty() && acc.sniIp != null) {
-                host.sniServers.add(SNIServer(acc.sniIp!!, acc.sniPort, acc.sniEncrypt, 0, HashMap()))
+                host.sniServers = host.sniServers + SNIServer(acc.sniIp!!, acc.sniPort, acc.sniEncrypt, 0, HashMap())
             }
 
             if (host.accTunnel) {
@@ -96,8 +96,8 @@ class BoostConfigTransformer(
                         Route(
                             it.ip,
                             "255.255.255.255",
-                            hybrid = true,
-                            webviewBoost = host.webviewBoost
+                            isVpn = true,
+                            webViewBoost = host.webviewBoost
                         )
                     )
                 }
@@ -110,10 +110,10 @@ class BoostConfigTransformer(
         for (routeDomain in routeDomains) {
             dnsRoutes.add(
                 Route(
-                    address = routeDomain.dnsServer,
-                    netmask = "255.255.255.255",
-                    hybrid = true,
-                    webviewBoost = false
+                    ip = routeDomain.dnsServer,
+                    mask = "255.255.255.255",
+                    isVpn = true,
+                    webViewBoost = false
                 )
             )
         }
@@ -138,10 +138,10 @@ class BoostConfigTransformer(
         }
 
         // Debug overrides run after the score decision so they always win.
-        if (DebugSettings.isForceSmartBoostV1) {
+        if (DebugSettings.isForceSmartBoostV1()) {
             config.pseudoBoost = true
         }
-        if (DebugSettings.isForceSmartBoostV2) {
+        if (DebugSettings.isForceSmartBoostV2()) {
             config.smartBoost = true
         }
 
@@ -184,33 +184,33 @@ class BoostConfigTransformer(
 
         // processRoutes and whiteRoutes are always passed empty from here.
         var rules = BoostRules(
-            gameId = config.gameId,
+            gid = config.gameId,
             dualChannelFreeLimit = config.dualChannelFreeLimit,
-            processRoutes = processRoutes,
-            hostRoutes = hostRoutes,
-            dnsRoutes = dnsRoutes,
-            whiteRoutes = whiteRoutes,
-            routes = routes,
+            tempPrioritizedRoutes = processRoutes,
+            tempSniRoutes = hostRoutes,
+            tempRouteDomainsRoutes = dnsRoutes,
+            tempWildcardRoutes = whiteRoutes,
+            tempReadOnlyRoutes = routes,
             banList = config.banList,
             routeDomains = routeDomains,
             ipPortHijacks = config.ipPortHijacks,
             hosts = hosts,
             enableTcpEncryption = config.enableTcpEncryption,
             dualChannel = config.dualChannel,
-            tcpipOverUdpPortRange = config.tcpIpOverUdpPortRange,
+            tcpIpOverUdpPortRange = config.tcpIpOverUdpPortRange,
             processBoost = config.processBoost,
-            whiteListBoost = config.whiteListBoost,
-            enableNewTProxy = config.needCheckBackgroundApplication,
+            whitelistBoost = config.whiteListBoost,
+            vendingBackgroundBoost = config.needCheckBackgroundApplication,
             gamePing = config.gamePing,
             echoPing = config.echoPing,
-            blockHijack = config.blockDoT,
+            blockDoT = config.blockDoT,
             pseudoBoost = config.pseudoBoost,
             uZoneBoost = config.uZoneBoost,
             enableMultiPathAcc = config.enableMultiPathAcc,
-            multiPathRegion = config.regionDirectRTT,
-            multiPathTProxyPings = config.tProxyPings,
+            gameRegionDirectRTT = config.regionDirectRTT,
+            tproxyPings = config.tProxyPings,
             boostIconState = config.boostIconState,
-            oldSmartBoost = oldSmartBoost,
+            remoteSmartBoostEnabled = oldSmartBoost,
             smartBoost = config.smartBoost,
             cdnDomains = config.cdnDomains,
             mss = config.accConfig.mss,
@@ -219,7 +219,7 @@ class BoostConfigTransformer(
             hybridProxyConfig = config.hybridProxyConfig,
             multiPathConfig = config.multiPathConfig,
             autoRegionLockConfig = config.autoRegionLockConfig,
-            tcpChannelUseTls = config.tcpChannelUseTls,
+            tcpChannelUseTLS = config.tcpChannelUseTls,
             grpConfig = config.grpConfig,
         )
 
@@ -237,7 +237,7 @@ class BoostConfigTransformer(
         // The first node logs in with index 2; the second-node fallback uses 1.
         val loginIndex: Int = if (isFirstNode) 2 else 1
 
-        val tProxy = TProxy(address = acc.ip, port = acc.port)
+        val tProxy = TProxy(acc.ip, acc.port)
         // With no cached front RTT, the node gets the largest possible value.
         tProxy.frontRTT =
             MultiPathCache.getFrontRTTByIP(acc.ip) ?: Int.MAX_VALUE
@@ -282,7 +282,7 @@ class BoostConfigTransformer(
                     // The callbacks start their own coroutine so they can call the suspending
                     // emit.
                     CoroutineScope(IoDispatchers.dispatcher).launch {
-                        Logger2.error(TAG, "mainlink onError $errorCode".addMainLinkInfo(acc))
+                        Logger2.error(TAG, addMainLinkInfo("mainlink onError $errorCode", acc))
                         val boostCode = Code.convertFromMainLinkError(errorCode, link.useTLS())
                         // 如果是主线连接错误,并且该主线连接是TLS, 加日志记录一下
                         if (link.useTLS() && boostCode == Code.Boost.MAIN_LINK_TLS_LOGIN_FAILED) {
@@ -332,18 +332,16 @@ class BoostConfigTransformer(
                     CoroutineScope(IoDispatchers.dispatcher).launch {
                         Logger2.info(
                             TAG,
-                            "MainLink connect success，tunMTU = $tunMTU, sproxyMTU = $serverMTU".addMainLinkInfo(
-                                acc
-                            )
+                            addMainLinkInfo("MainLink connect success，tunMTU = $tunMTU, sproxyMTU = $serverMTU", acc)
                         )
                         var isReconnect = false
                         // If boostProxy already holds a node with the same id, this login counts
                         // as a reconnect.
                         if (boostProxy != null && boostProxy!!.acc?.id == acc.id) {
-                            Logger2.info(TAG, "ProxyExist, it is a reconnect".addMainLinkInfo(acc))
+                            Logger2.info(TAG, addMainLinkInfo("ProxyExist, it is a reconnect", acc))
                             isReconnect = true
                         } else {
-                            Logger2.info(TAG, "ProxyNotExist, it is a initial connect".addMainLinkInfo(acc))
+                            Logger2.info(TAG, addMainLinkInfo("ProxyNotExist, it is a initial connect", acc))
                             if (link.useTLS()) {
                                 CmpLogConfig.record(true, acc, ConnectFailReason.NONE)
                             }
@@ -374,7 +372,7 @@ class BoostConfigTransformer(
                         } else {
                             Logger2.info(
                                 TAG,
-                                "MainLinkRunningResult: $runResult".addMainLinkInfo(acc)
+                                addMainLinkInfo("MainLinkRunningResult: $runResult", acc)
                             )
                             val boostCode = Code.convertFromMainLinkError(runResult, link.useTLS())
                             helper.updateState(
