@@ -281,7 +281,7 @@ class BoostConfigTransformer(
                 override fun onError(link: MainLink2, errorCode: Int) {
                     // The callbacks start their own coroutine so they can call the suspending
                     // emit.
-                    CoroutineScope(IoDispatchers.dispatcher).launch {
+                    CoroutineScope(IoDispatchers.ioDispatcher).launch {
                         Logger2.error(TAG, addMainLinkInfo("mainlink onError $errorCode", acc))
                         val boostCode = Code.convertFromMainLinkError(errorCode, link.useTLS())
                         // 如果是主线连接错误,并且该主线连接是TLS, 加日志记录一下
@@ -329,7 +329,7 @@ class BoostConfigTransformer(
                     mainLinkTCPIPOverUDP: Boolean,
                     serverMTU: Int
                 ) {
-                    CoroutineScope(IoDispatchers.dispatcher).launch {
+                    CoroutineScope(IoDispatchers.ioDispatcher).launch {
                         Logger2.info(
                             TAG,
                             addMainLinkInfo("MainLink connect success，tunMTU = $tunMTU, sproxyMTU = $serverMTU", acc)
