@@ -57,8 +57,8 @@ public final class AccBoostFailureHandler implements Function0<Unit> {
 
             // This dialog cannot be cancelled, so only its button clears BoostLauncher.running.
             GbAlertDialog dialog = new GbAlertDialog(this.context);
-            dialog.g(R.string.server_desync_notification);
-            dialog.l(R.string.i_know, new OkButtonClickListener());
+            dialog.setMessage(R.string.server_desync_notification);
+            dialog.setPositiveButton(R.string.i_know, new OkButtonClickListener());
             dialog.setCancelable(false);
 
             // With no live context the dialog is never shown, so running is cleared here instead.
@@ -73,7 +73,7 @@ public final class AccBoostFailureHandler implements Function0<Unit> {
             if(BoostLauncher.running){
                 BoostLauncher.running = false;
             }
-        } else if(UserInfoManager.INSTANCE.handleDeviceKicked(response, this.game.gid, true)) {
+        } else if(UserInfoManager.INSTANCE.handleFailure(response, this.game.gid, true)) {
             if(BoostLauncher.running){
                 BoostLauncher.running = false;
             }

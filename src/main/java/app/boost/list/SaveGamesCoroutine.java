@@ -43,7 +43,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
         f = "BoostListViewModel.kt",
         l = {},
         m = "invokeSuspend")
-public final class SaveGamesCoroutine extends SuspendLambda implements Function2 {
+public final class SaveGamesCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
   public Object scope;
   public final BoostListResponse response;
   public final BoostListViewModel viewModel;

@@ -25,7 +25,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * Runs after the games were saved to the local database and updates the view model's state, or reports the failure.
  */
 @DebugMetadata(c = "com.melviza.booster.database.viewmodel.BoostListViewModel$fetchBoostList$1$onSuccess$1$1", f = "BoostListViewModel.kt", l = {}, m = "invokeSuspend")
-public final class SaveResultCoroutine extends SuspendLambda implements Function2 {
+public final class SaveResultCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
   public final boolean success;
   public final BoostListViewModel viewModel;
   public final BoostListResponse response;
