@@ -2,7 +2,7 @@ package app.dns
 
 import app.echo.EchoProxy
 import mimezo.ProbeTarget
-import mimezo.ProxyTarget
+import mimezo.ProbeType
 import java.util.concurrent.ConcurrentHashMap
 
 /**
@@ -27,10 +27,13 @@ object DomainRegistry {
         get() = proxyTargets
 
     /**
-     * The target of a destination that no proxy has been reported for: no proxy host.
+     * The target of a destination that no proxy has been reported for: reached directly.
      */
     @JvmField
-    val defaultTarget: ProbeTarget = ProxyTarget("", 0)
+    val defaultTarget: ProbeTarget = object : ProbeTarget() {
+        override val type: ProbeType
+            get() = ProbeType.DIRECT
+    }
 
     private val echoProxies: MutableMap<String, EchoProxy> = ConcurrentHashMap()
 

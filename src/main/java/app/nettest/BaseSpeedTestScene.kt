@@ -1,20 +1,20 @@
 package app.nettest
 
 import com.sybetro.utils.LimitQueue
-import app.system.MainThreadHandler
-import app.http.Headers
+import app.boost.ui2.MainHandler
+import okhttp3.Headers
 import app.log.HttpUtil
 import app.log.Logger2
 import app.log.NetworkCallback
 import app.log.NetworkRequester
-import app.log.UploadCallback
 import app.log.UploadRequestAction
 import app.network.NetworkType
 import app.upload.UploadLog
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
-import mimezo.SProxyInfo
-import mimezo.TProxyInfo
+import com.ps.speedometer.business.nettask.NetSpeedTestTaskResult
+import mimezo.DualChannelManager
+import mimezo.ProxyTarget
 
 abstract class BaseSpeedTestScene(val scene: GroupState) {
     /**
@@ -48,14 +48,14 @@ abstract class BaseSpeedTestScene(val scene: GroupState) {
         for (completedTask in completedTasks) {
             // An id is expired when no queued task has that seq; associate with null values only
             // builds the set of seqs.
-            val seqNumbers = taskList.associate { it.getSeq() to null }.keys
+            val seqNumbers = taskList.associate { it.seq to null }.keys
             if (completedTask !in seqNumbers) expiredTasks.add(completedTask)
         }
         
         // Check for expired unsupported tasks
         val unsupportedExpired = ArrayList<Int>()
         for (unsupportedTask in unsupportedTasks) {
-            val seqNumbers = taskList.associate { it.getSeq() to null }.keys
+            val seqNumbers = taskList.associate { it.seq to null }.keys
             if (unsupportedTask !in seqNumbers) unsupportedExpired.add(unsupportedTask)
         }
         expiredTasks.addAll(unsupportedExpired)
@@ -79,45 +79,47 @@ abstract class BaseSpeedTestScene(val scene: GroupState) {
         editorPrefs.putStringSet("task_unsupported", unsupportedSet).apply()
         
         // Remove completed and unsupported tasks from the queue
-        val doneTasks = taskList.filter { it.getSeq() in completedTasks }
+        val doneTasks = taskList.filter { it.seq in completedTasks }
         tasks.removeAll(doneTasks.toSet())
-        tasks.removeAll(taskList.filter { it.getSeq() in unsupportedTasks }.toSet())
+        tasks.removeAll(taskList.filter { it.seq in unsupportedTasks }.toSet())
         
         Logger2.log("NetSpeedTestTask", "There are ${taskList.size} unfinished $scene speed test tasks, delay $delay ms start task")
         // The start is posted to the main thread handler after delay ms.
-        MainThreadHandler.mainHandler.postDelayed(AppActionRunnable(0, this), delay)
+        MainHandler.postDelayed(AppActionRunnable(0, this), delay)
     }
     
     fun uploadResult(task: SpeedTestTask2) {
         val resultJson = JsonObject().apply {
-            addProperty("seq", task.getSeq())
-            addProperty("device_id", ChartFragment.deviceId)
+            addProperty("seq", task.seq)
+            addProperty("device_id", NetSpeedReporter.deviceId)
             
             val resultsArray = JsonArray()
             
             // Iterate through all results
             for (resultGroup in task.results) {
+                @Suppress("UNCHECKED_CAST")
+                resultGroup as List<NetSpeedTestTaskResult>
                 // One JSON object is added per result across all result groups.
                 for (result in resultGroup) {
                     val resultObject = JsonObject().apply {
-                        addProperty("protocol", task.getProtocol().uppercase())
+                        addProperty("protocol", task.protocol.uppercase())
                         
                         // Set domain or IP
-                        if (result.getTask().target.isDomain()) {
-                            addProperty("domain", result.getTask().target.getHost())
-                            addProperty("ip", result.getTask().target.ip)
+                        if (result.task.dest.isDomainName()) {
+                            addProperty("domain", result.task.dest.host)
+                            addProperty("ip", result.task.dest.resolvedAddress)
                         } else {
-                            addProperty("ip", result.getTask().target.getHost())
+                            addProperty("ip", result.task.dest.host)
                         }
                         
                         // Set latency values
-                        addProperty("min_latency", result.getMinDelay())
-                        addProperty("max_latency", result.getMaxDelay())
-                        addProperty("avg_latency", result.getAvgDelay())
+                        addProperty("min_latency", result.minDelay)
+                        addProperty("max_latency", result.maxDelay)
+                        addProperty("avg_latency", result.avgDelay)
                         
                         // Build latency list
                         val latencies = JsonArray()
-                        for (delay in result.getDelays()) {
+                        for (delay in result.delays) {
                             latencies.add(delay.toLong())
                         }
                         // Latencies go out as a JSON string, not an array. Delays 12 and 15 become
@@ -125,26 +127,26 @@ abstract class BaseSpeedTestScene(val scene: GroupState) {
                         addProperty("latencies", latencies.toString())
                         
                         // Set other metrics
-                        addProperty("packet_loss", result.getLossRate())
-                        addProperty("network_interface", result.getNetworkType())
-                        addProperty("latency_jitter", result.getDeviation())
-                        addProperty("proxy", result.getProxyInfo().getType().label)
+                        addProperty("packet_loss", result.lossRate)
+                        addProperty("network_interface", result.networkType)
+                        addProperty("latency_jitter", result.deviation)
+                        addProperty("proxy", result.proxyInfo?.type?.label)
                         
                         // Handle proxy information
-                        val proxyInfo = result.getProxyInfo()
+                        val proxyInfo = result.proxyInfo
                         // Address and port are added only for these two proxy types; other proxies
                         // send only the type label.
-                        if (proxyInfo is TProxyInfo) {
-                            addProperty("proxy_addr", proxyInfo.address)
+                        if (proxyInfo is ProxyTarget) {
+                            addProperty("proxy_addr", proxyInfo.host)
                             addProperty("proxy_port", proxyInfo.port)
-                        } else if (proxyInfo is SProxyInfo) {
-                            addProperty("proxy_addr", proxyInfo.address)
+                        } else if (proxyInfo is DualChannelManager) {
+                            addProperty("proxy_addr", proxyInfo.host)
                             addProperty("proxy_port", proxyInfo.port)
                         }
                         
                         // Set completion time and traceroute result
-                        addProperty("complete_time", result.getCompleteTime())
-                        addProperty("traceroute", result.getTracerouteResult())
+                        addProperty("complete_time", result.completeTime)
+                        addProperty("traceroute", result.tracerouteResult)
                     }
                     resultsArray.add(resultObject)
                 }
@@ -154,24 +156,24 @@ abstract class BaseSpeedTestScene(val scene: GroupState) {
         }.toString()
         
         // Upload the results
-        val uploadRequest = UploadLog(ChartFragment.uploadUrl, resultJson, ChartFragment.headers)
-        Logger2.log("NetSpeedTestTask", "$scene speed test completed, start upload: ${ChartFragment.uploadUrl}")
+        val uploadRequest = UploadLog(NetSpeedReporter.uploadUrl, resultJson, NetSpeedReporter.headers)
+        Logger2.log("NetSpeedTestTask", "$scene speed test completed, start upload: ${NetSpeedReporter.uploadUrl}")
         
-        val callback = object : UploadCallback {
-            override fun onFailure(e: Exception) {
+        val callback = object : UploadSuccessCallback(this, task) {
+            override fun onError(e: Exception) {
                 Logger2.error("NetSpeedTestTask", "speed test task upload failed: $e")
                 // Failure handling is posted to the main thread with no delay.
-                MainThreadHandler.mainHandler.postDelayed(UiActionRunnable(0, this@BaseSpeedTestScene), 0L)
+                MainHandler.postDelayed(UiActionRunnable(0, this@BaseSpeedTestScene), 0L)
             }
         }
         
         val headersBuilder = Headers.Builder()
         // Each header name and value goes through checkHeader with its own rule before it is
         // added.
-        for ((key, value) in ChartFragment.headers) {
+        for ((key, value) in NetSpeedReporter.headers) {
             headersBuilder.add(
-                HttpUtil.checkHeader(key, HttpUtil.headerNameRule),
-                HttpUtil.checkHeader(value, HttpUtil.headerValueRule)
+                HttpUtil.base64IfInvalid(key, HttpUtil.VisibleAsciiPredicate)!!,
+                HttpUtil.base64IfInvalid(value, HttpUtil.HeaderValuePredicate)!!
             )
         }
         val headers = headersBuilder.build()
@@ -182,7 +184,7 @@ abstract class BaseSpeedTestScene(val scene: GroupState) {
             e.printStackTrace()
             // An exception thrown while starting the request takes the same failure path as a
             // failed upload.
-            callback.onFailure(e)
+            callback.onError(e)
         }
     }
 }

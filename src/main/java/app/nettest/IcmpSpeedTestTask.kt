@@ -11,9 +11,9 @@ class IcmpSpeedTestTask(
 
     override fun checkGid(): Boolean {
         return with(task) {
-            // True only when gid is non-null and the isDomainName hook is set and returns true; a
+            // True only when gid is non-null and the boosted-game hook is set and returns true; a
             // missing hook gives false.
-            gid != null && ConfigHolder.isDomainName?.invoke(gid!!) ?: false
+            gid != null && NetSpeedReporter.isBoosted?.invoke(gid!!) ?: false
         }
     }
 }

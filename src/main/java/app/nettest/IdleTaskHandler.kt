@@ -4,7 +4,7 @@ import android.os.MessageQueue
 import com.sybetro.utils.LimitQueue
 import app.log.Logger2
 import mimezo.PingConfig
-import mimezo.SpeedTestTask2Item
+import mimezo.SpeedTestTask2 as SpeedTestTask2Item
 
 /**
  * Each handler runs at most one queued task, because queueIdle always returns false.
@@ -41,13 +41,15 @@ class IdleTaskHandler(
                         )
                         this.uploadResult(task)
                     } else {
+                        // A boosted-scene task (with a gid) keeps its probes out of the VPN; each
+                        // round sends the task's packets, rounds apart by its interval in seconds.
                         val config = PingConfig(
-                            isIcmpPreferred = true,
-                            isCToC = task.gid == null,
-                            timeToLive = 2_000,
-                            packets = task.packets,
-                            intervalTime = task.intervalTime * 1_000,
-                            timeoutMilliSecond = 2_000L,
+                            isSerial = true,
+                            requireProtect = task.gid != null,
+                            timeout = 2_000,
+                            roundCount = task.rounds,
+                            roundInterval = task.intervalTime * 1_000,
+                            taskInterval = 0L,
                         )
                         Logger2.debug(
                             "NetSpeedTestTask",

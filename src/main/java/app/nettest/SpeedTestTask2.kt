@@ -33,7 +33,8 @@ class SpeedTestTask2 : Validatable {
         private set
     @SerializedName("rounds")
     @Expose
-    private var rounds : Int = 0
+    var rounds : Int = 0
+        private set
     @SerializedName("packets")
     @Expose
     var packets : Int = 0

@@ -1,31 +1,31 @@
 package app.nettest
 
 import app.sync.TimeoutFlag
-import app.traceroute.TracerouteCallback
-import mimezo.PingTask
+import probe.TraceListener
+import mimezo.SpeedTestTask2 as PingTask
 import java.util.Date
 import java.util.TimeZone
 import kotlin.text.endsWith
 
 class TracerouteCollector(
-    val task: DualChannelManager,
+    val task: TrSpeedTestTask,
     val lock: PingTask,
     val doneFlag: TimeoutFlag
-) : TracerouteCallback {
+) : TraceListener {
     
     val output = StringBuilder()
     
-    override fun onError(error: Exception) {
+    override fun onFailure(throwable: Throwable) {
         // Only the error listener is told; no result is filled, but the waiter on lock is still
         // released.
-        task.errorListener?.onError(error)
+        task.errorListener?.onError(throwable as? Exception ?: Exception(throwable))
         synchronized(lock) {
             doneFlag.done = true
-            lock.notify()
+            (lock as Object).notify()
         }
     }
     
-    override fun onLine(line: String) {
+    override fun onOutput(line: String) {
         // Each line ends with a newline; onComplete trims the last one.
         output.append(line).append("\n")
     }
@@ -39,33 +39,32 @@ class TracerouteCollector(
             // 8 hours, so the saved time is 8 hours ahead.
             val offset = TimeZone.getDefault().getOffset(now.time) - 
                         TimeZone.getTimeZone("GMT+8").getOffset(now.time)
-            result.setCompleteTime(Date(now.time - offset).time)
+            result.completeTime = Date(now.time - offset).time
             
             // Reset other fields
-            result.setInterrupted(false)
+            result.isInterrupted = false
             // A traceroute run has no ping data, so the delay and network fields get empty or -1
             // values.
-            result.setDelays(ArrayList())
-            result.setMinDelay(-1L)
-            result.setMaxDelay(-1L)
-            result.setAvgDelay(-1L)
-            result.setNetworkType("")
+            result.delays = ArrayList()
+            result.minDelay = -1L
+            result.maxDelay = -1L
+            result.avgDelay = -1L
+            result.networkType = ""
             
             // Clean up traceroute result
-            result.setTracerouteResult(
+            result.tracerouteResult =
                 if (output.endsWith("\n")) {
                     output.subSequence(0, output.length - 1).toString()
                 } else {
                     output.toString()
                 }
-            )
         }
         
         // The flag is set under the lock before notify, so a waiter checking it under the same
         // lock does not miss the wakeup. This runs even when resultMap has no entry for lock.
         synchronized(lock) {
             doneFlag.done = true
-            lock.notify()
+            (lock as Object).notify()
         }
     }
 }

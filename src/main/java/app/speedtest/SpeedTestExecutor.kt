@@ -87,6 +87,12 @@ abstract class SpeedTestExecutor<T : BaseResult>(
 
     protected open fun isAborted() = false
 
+    /**
+     * Whether this test may use the multi-tunnel sockets; the listener decides unless a subclass
+     * knows better.
+     */
+    protected open fun checkGid(): Boolean = listener?.isReady() == true
+
     fun stopReceivers() {
         ipv4Sender?.closeSockets()
         ipv6Sender?.closeSockets()
@@ -409,7 +415,7 @@ abstract class SpeedTestExecutor<T : BaseResult>(
                             }
                         }
                     }
-                    val multiTunnel = executor.listener?.isReady() == true &&
+                    val multiTunnel = executor.checkGid() &&
                             task.supportMultiTunnel
                     val taskData = executor.calculator.obtainSendData(task,
                         executor.round, multiTunnel)

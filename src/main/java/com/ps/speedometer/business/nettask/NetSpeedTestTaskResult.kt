@@ -33,8 +33,14 @@ class NetSpeedTestTaskResult(task: SpeedTestTask2) : BaseResult(task) {
 
   var tracerouteResult: String? = null
 
+  /**
+   * How the destination was reached in the last round (direct, SProxy or TProxy).
+   */
+  var proxyInfo: ProbeTarget? = null
+
   override fun calcResult(records: PacketWindow, isInterruptTestTask: Boolean, proxyInfo: ProbeTarget) {
     super.calcResult(records, isInterruptTestTask, proxyInfo)
+    this.proxyInfo = proxyInfo
     // completeTime is shifted by (local offset − GMT+8 offset). For example, on a UTC device the
     // shift is 0 − 8h, so completeTime = now + 8h.
     val date = Date()
