@@ -1,7 +1,10 @@
 package app.nettest
 
 import android.os.Looper
+import app.boost.ui2.MainlandRestriction
+import app.log.Logger2
 import com.melviza.booster.ui.activity.BoostDetailActivity2
+import com.melviza.booster.ui.activity.Subscription2Activity
 
 /**
  * type selects the branch, and target must be the class that branch casts to, or run() throws
@@ -17,6 +20,12 @@ class TaskRunnable(val type: Int, val target: Any) : Runnable {
                 Looper.myQueue().addIdleHandler(IdleTaskHandler(scene, scene.tasks))
             }
             4 -> (target as BoostDetailActivity2).panelFragment.binding.scrollView.lock = false
+            else -> {
+                val activity = target as Subscription2Activity
+                if (MainlandRestriction.showMainlandLimitDialog(activity, null, 0)) {
+                    Logger2.log("PAY", "pay not available from user guide")
+                }
+            }
         }
     }
 }
