@@ -65,7 +65,7 @@ public final class SaveGamesCoroutine extends SuspendLambda implements Function2
 
   @Override
   public final Object invoke(Object obj, Object obj2) {
-    return ((SaveGamesCoroutine) create((CoroutineScope) obj, (Continuation) obj2))
+    return ((SaveGamesCoroutine) (Continuation) create((CoroutineScope) obj, (Continuation) obj2))
             .invokeSuspend(Unit.INSTANCE);
   }
 

@@ -47,7 +47,7 @@ public final class SaveResultCoroutine extends SuspendLambda implements Function
 
   @Override
   public final Object invoke(Object obj, Object obj2) {
-    return ((SaveResultCoroutine) create((CoroutineScope) obj, (Continuation) obj2))
+    return ((SaveResultCoroutine) (Continuation) create((CoroutineScope) obj, (Continuation) obj2))
             .invokeSuspend(Unit.INSTANCE);
   }
 
