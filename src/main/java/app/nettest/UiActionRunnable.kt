@@ -46,7 +46,7 @@ class UiActionRunnable : Runnable {
                     activity.loadingDialog.dismiss()
                     // Clearing cmp_checked keeps the timed-out check from counting as done; apply
                     // writes asynchronously.
-                    AppSessionStore.getPrefs().edit().putBoolean("cmp_checked", false).apply()
+                    AppSessionStore.getPreferences().edit().putBoolean("cmp_checked", false).apply()
                     activity.finish()
                     // Called right after finish so the bottom-sheet close animation replaces the
                     // default one.
