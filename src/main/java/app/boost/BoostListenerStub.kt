@@ -29,7 +29,7 @@ class BoostListenerStub(private val owner: BoostController, private val boostCon
     override fun onSuccess(data: BoostData?) {
         RemoteBoostClient.instance?.let {
             try {
-                (it.getService() as OnRemoteBoostListener?)?.onSuccess(data)
+                (it.service as OnRemoteBoostListener?)?.onSuccess(data)
             } catch (e: Exception) {
                 // A failing remote call is only printed and never propagated.
                 e.printStackTrace()

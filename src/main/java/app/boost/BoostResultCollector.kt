@@ -54,7 +54,7 @@ class BoostResultCollector<T>(
                         val gameId = boostConfig.gameId
                         val speedTestResult = boostConfig.accResults[1]
                         try {
-                            (it.getService() as OnRemoteBoostListener?)?.onSpeedTestResultChanged(gameId, speedTestResult)
+                            (it.service as OnRemoteBoostListener?)?.onSpeedTestResultChanged(gameId, speedTestResult)
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
@@ -119,17 +119,17 @@ class BoostResultCollector<T>(
                                 // matches the builder.
                                 packageNames.forEach {
                                     addAllowedApplication(it)
-                                    UidCache.getAllowedApplications().add(it)
+                                    UidCache.allowedApplications.add(it)
                                 }
                                 if (boostConfig.needCheckBackgroundApplication && mayExclude) {
                                     val packageName = "com.android.vending"
                                     addAllowedApplication(packageName)
-                                    UidCache.getAllowedApplications().add(packageName)
+                                    UidCache.allowedApplications.add(packageName)
                                 }
 
                                 (vpnService as DividerVpnService3).allowedApplicationsForDebug.forEach {
                                     addAllowedApplication(it)
-                                    UidCache.getAllowedApplications().add(it)
+                                    UidCache.allowedApplications.add(it)
                                 }
 
                             } else {

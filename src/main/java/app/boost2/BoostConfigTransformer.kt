@@ -264,18 +264,21 @@ class BoostConfigTransformer(
             Logger2.warn(TAG, "TLS handshake will use this SNI Server Name: $tlsSniServerName")
         }
 
+        // By position: the node, its RTT holder, the account, the rules, the tunnel MTU, the TLS
+        // strategy, the login index, the login and connect timeouts and the keep-alive durations
+        // while the screen is locked and unlocked (BoostProxy hands them on to MainLink2).
         BoostProxy(
-            acc = acc,
-            tProxy = tProxy,
-            account = config.account,
-            boostRules = rules,
-            tunMTU = tunMTU,
-            mainLinkTLSStrategy = tls,
-            loginIndex = loginIndex,
-            mainLinkLoginTimeout = config.accConfig.mainLinkLoginTimeout,
-            mainLinkConnectTimeout = config.mainLinkConnectTimeout,
-            keepAliveDurationWhenLock = config.accConfig.keepAliveDurationWhenLock,
-            keepAliveDurationWhenUnlock = config.accConfig.keepAliveDurationWhenUnlock
+            acc,
+            tProxy,
+            config.account,
+            rules,
+            tunMTU,
+            tls,
+            loginIndex,
+            config.accConfig.mainLinkLoginTimeout,
+            config.mainLinkConnectTimeout.toInt(),
+            config.accConfig.keepAliveDurationWhenLock.toLong(),
+            config.accConfig.keepAliveDurationWhenUnlock.toLong()
         ).also { proxy ->
             proxy.proxyAuth(object : Listener {
                 override fun onError(link: MainLink2, errorCode: Int) {

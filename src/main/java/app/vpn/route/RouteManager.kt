@@ -306,7 +306,7 @@ class RouteManager(
 		boostProxy: BoostProxy,
 		boostRules: BoostRules
 	): ProxyInfo {
-		MultiPathCache.setHitBoostProxy(true)
+		MultiPathCache.hitBoostProxy = true
 		val acc = boostProxy.acc
 		// Any dualChannel setting other than "off" allows it, but the proxy must also support it.
 		val dualChannel = "off" != boostRules.dualChannel && boostProxy.dualChannel
