@@ -3,7 +3,7 @@ package app.boost3
 import android.content.Context
 import android.view.View
 import androidx.annotation.NonNull
-import app.boost.ui2.PostErrorCodeCoroutine
+import app.boost.ui2.postErrorCode
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -33,15 +33,17 @@ class FeedbackClickListener(private val context: Context, private val game: Game
         val error: ErrorCode = code
         val desc = error.desc
         val errorCode = error.errorCode
-        val task = PostErrorCodeCoroutine(
-            "accelerate_error",
-            desc, null, gid, errorCode, onSuccess, onFailure, null
-        )
+        val task: suspend CoroutineScope.() -> Unit = {
+            postErrorCode(
+                "accelerate_error",
+                desc, null, gid, errorCode, onSuccess, onFailure
+            )
+        }
 
 
         // Runs the report task in a scope on the main dispatcher.
         CoroutineScope(Dispatchers.Main).launch(
-            block = task as suspend CoroutineScope.() -> Unit
+            block = task
         )
 
     }
