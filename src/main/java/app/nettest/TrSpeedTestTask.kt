@@ -2,7 +2,7 @@ package app.nettest
 
 import app.callback.AbstractSpeedTestCallback
 import app.speedtest.SpeedTestExecutor
-import app.sync.TimeoutFlag
+import kotlin.jvm.internal.Ref.BooleanRef as TimeoutFlag
 import app.system.AppContextHolder
 import com.ps.booster.traceroute.TraceRoute
 import com.ps.speedometer.business.nettask.NetSpeedTestTaskResult
@@ -50,7 +50,7 @@ class TrSpeedTestTask(config: PingConfig) :
                 val doneFlag = TimeoutFlag()
                 synchronized(task) {
                     TraceRoute(context).start(task.dest.host, task.dest.port, TracerouteCollector(this, task, doneFlag))
-                    while (!doneFlag.done) {
+                    while (!doneFlag.element) {
                         (task as Object).wait()
                     }
                 }

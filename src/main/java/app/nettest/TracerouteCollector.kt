@@ -1,6 +1,6 @@
 package app.nettest
 
-import app.sync.TimeoutFlag
+import kotlin.jvm.internal.Ref.BooleanRef as TimeoutFlag
 import probe.TraceListener
 import mimezo.SpeedTestTask2 as PingTask
 import java.util.Date
@@ -20,7 +20,7 @@ class TracerouteCollector(
         // released.
         task.errorListener?.onError(throwable as? Exception ?: Exception(throwable))
         synchronized(lock) {
-            doneFlag.done = true
+            doneFlag.element = true
             (lock as Object).notify()
         }
     }
@@ -63,7 +63,7 @@ class TracerouteCollector(
         // The flag is set under the lock before notify, so a waiter checking it under the same
         // lock does not miss the wakeup. This runs even when resultMap has no entry for lock.
         synchronized(lock) {
-            doneFlag.done = true
+            doneFlag.element = true
             (lock as Object).notify()
         }
     }
