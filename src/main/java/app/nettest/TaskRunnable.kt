@@ -19,7 +19,7 @@ class TaskRunnable(val type: Int, val target: Any) : Runnable {
                 // thread; the tasks are picked up when that queue goes idle.
                 Looper.myQueue().addIdleHandler(IdleTaskHandler(scene, scene.tasks))
             }
-            4 -> (target as BoostDetailActivity2).panelFragment.binding.lockLayout.lock = false
+            4 -> (target as BoostDetailActivity2).panelFragment.binding.scrollView.lock = false
             else -> {
                 val activity = target as Subscription2Activity
                 if (MainlandRestriction.showMainlandLimitDialog(activity, null, 0)) {
