@@ -3,10 +3,10 @@ package app.boost3
 import android.content.Context
 import android.view.View
 import androidx.annotation.NonNull
-import app.boost.ui2.PostErrorCodeCoroutine
-import app.coroutine.CoroutineLauncher
-import app.coroutine.CoroutineScopeFactory
-import app.coroutine.main.MainDispatcherHolder
+import app.boost.ui2.postErrorCode
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import listener.ViewClickListener
 import com.melviza.booster.model.Game
 import com.melviza.booster.model.error.BoostErrorCode
@@ -33,20 +33,17 @@ class FeedbackClickListener(private val context: Context, private val game: Game
         val error: ErrorCode = code
         val desc = error.desc
         val errorCode = error.errorCode
-        val task = PostErrorCodeCoroutine(
-            "accelerate_error",
-            desc, null, gid, errorCode, onSuccess, onFailure, null
-        )
+        val task: suspend CoroutineScope.() -> Unit = {
+            postErrorCode(
+                "accelerate_error",
+                desc, null, gid, errorCode, onSuccess, onFailure
+            )
+        }
 
 
-        // Runs the report task in a scope on the main dispatcher. The null arguments and 3 are
-        // passed to CoroutineLauncher unchanged.
-        CoroutineLauncher.launch(
-            CoroutineScopeFactory.create(MainDispatcherHolder.dispatcher),
-            null,
-            null,
-            task,
-            3
+        // Runs the report task in a scope on the main dispatcher.
+        CoroutineScope(Dispatchers.Main).launch(
+            block = task
         )
 
     }

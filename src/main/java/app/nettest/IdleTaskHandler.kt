@@ -1,23 +1,23 @@
 package app.nettest
 
 import android.os.MessageQueue
-import app.system.BoundedQueue
+import com.sybetro.utils.LimitQueue
 import app.log.Logger2
 import mimezo.PingConfig
-import mimezo.SpeedTestTask2Item
+import mimezo.SpeedTestTask2 as SpeedTestTask2Item
 
 /**
  * Each handler runs at most one queued task, because queueIdle always returns false.
  */
 class IdleTaskHandler(
     val group: BaseSpeedTestScene,
-    val queue: BoundedQueue<SpeedTestTask2>
+    val queue: LimitQueue<SpeedTestTask2>
 ) : MessageQueue.IdleHandler {
 
     override fun queueIdle(): Boolean {
         return with(this.group) {
             // poll removes the head and gives null when the queue is empty.
-            val task = this@IdleTaskHandler.queue.items.poll()
+            val task = this@IdleTaskHandler.queue.poll()
             when {
                 // An empty queue hands control to the scene's start; for BoostedGroup this removes
                 // its gid from the boosted set.
@@ -41,13 +41,15 @@ class IdleTaskHandler(
                         )
                         this.uploadResult(task)
                     } else {
+                        // A boosted-scene task (with a gid) keeps its probes out of the VPN; each
+                        // round sends the task's packets, rounds apart by its interval in seconds.
                         val config = PingConfig(
-                            isIcmpPreferred = true,
-                            isCToC = task.gid == null,
-                            timeToLive = 2_000,
-                            packets = task.packets,
-                            intervalTime = task.intervalTime * 1_000,
-                            timeoutMilliSecond = 2_000L,
+                            isSerial = true,
+                            requireProtect = task.gid != null,
+                            timeout = 2_000,
+                            roundCount = task.rounds,
+                            roundInterval = task.intervalTime * 1_000,
+                            taskInterval = 0L,
                         )
                         Logger2.debug(
                             "NetSpeedTestTask",
