@@ -53,7 +53,7 @@ import org.json.JSONObject;
 
 import dialog.MoreActionDialog;
 
-import ui.WebViewFragment;
+import app.boost.ui.WebViewFragment;
 
 import app.boost.ui2.AppSessionStore;
 import app.boost.ui2.BoostManager;
@@ -199,7 +199,7 @@ public class Jumper implements Validatable {
                         false, new ViewClickListener() {
                             @Override
                             public void onViewClick(View view) {
-                                if (webViewFragment.binding.webView != null) {
+                                if (webViewFragment.getBinding().webView != null) {
                                     webViewFragment.callJavascript(clickMethod, null);
                                 } else {
                                     ToastUtils.showToast(R.string.param_error);
@@ -393,7 +393,7 @@ public class Jumper implements Validatable {
             case Method.GET_APP_INFO: // { "method" : "get_app_info", "data": {"callback": "name", "callback_id": "dfg45yrt43t"}}
                 String appInfoCallbackJs = getParamString("callback");
                 String appInfoCallbackId = getParamString("callback_id");
-                ProxyWebView webview = fragment.binding.webView;
+                ProxyWebView webview = fragment.getBinding().webView;
                 try {
                     JSONObject callbackJson = new JSONObject();
                     callbackJson.put("callback_id", appInfoCallbackId);
@@ -415,7 +415,7 @@ public class Jumper implements Validatable {
                 break;
             case Method.API_BRIDGE_REQUEST: // { "method": "api_bridge_request", "data": { "method": "POST", "path": "/api/someaction", "params": { "name": "someone", "hello": "world" }, "callback": "jsCallbackMethodName", "callback_id" : "eyJhSkKIx=.eyKJSFkAI" }}
                 String path = getParamString("path");
-                String requestURI = fragment.binding.webView.getUrl();
+                String requestURI = fragment.getBinding().webView.getUrl();
                 String requestCallback = getParamString("callback");
                 String requestCallbackId = getParamString("callback_id");
                 String requestMethod = getParamString("method");
@@ -443,7 +443,7 @@ public class Jumper implements Validatable {
                         requestURI, nameValuePairs.toArray(new NameValuePair[0]), postBody, new FeedbackResponseListener() {
                     @Override
                     public void onError(@NonNull VolleyError error) {
-                        if (fragment.binding.webView != null) {
+                        if (fragment.getBinding().webView != null) {
                             try {
                                 JSONObject jsonObject = new JSONObject();
                                 jsonObject.put("callback_id", requestCallbackId);
@@ -460,7 +460,7 @@ public class Jumper implements Validatable {
 
                     @Override
                     public void onSuccess(@NonNull String payload) {
-                        if (fragment.binding.webView != null) {
+                        if (fragment.getBinding().webView != null) {
                             try {
                                 JSONObject jsonObject = new JSONObject();
                                 jsonObject.put("callback_id", requestCallbackId);
@@ -501,7 +501,7 @@ public class Jumper implements Validatable {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                ProxyWebView webView = fragment.binding.webView;
+                ProxyWebView webView = fragment.getBinding().webView;
                 fragment.callJavascript(jsName(checkCallback, "return_check_app_installed"), result.toString());
                 break;
             case Method.GET_BOOSTED_GAMES: // { "method": "get_boosted_games", "data": { "callback": "return_get_boosted_games", "callback_id": "123456" } }
@@ -515,7 +515,7 @@ public class Jumper implements Validatable {
                 JsonObject parent = new JsonObject();
                 parent.add("gids", appDtoArray);
                 parent.addProperty("callback_id", listGameCallbackId);
-                ProxyWebView webView2 = fragment.binding.webView;
+                ProxyWebView webView2 = fragment.getBinding().webView;
                 fragment.callJavascript(jsName(listGameCallback, "return_boosted_games"), parent.toString());
                 break;
             case Method.CHECK_OVERSEA_GAMES_INSTALLED:
@@ -532,7 +532,7 @@ public class Jumper implements Validatable {
                 JsonObject result_params = new JsonObject();
                 result_params.addProperty("installed", isInstalled);
                 result_params.addProperty("callback_id", callback_id);
-                ProxyWebView webView3 = fragment.binding.webView;
+                ProxyWebView webView3 = fragment.getBinding().webView;
                 fragment.callJavascript(jsName(oversea_callback, "return_oversea_games_installed"), result_params.toString());
                 break;
             case Method.VIEW_IMAGES:
@@ -544,11 +544,10 @@ public class Jumper implements Validatable {
                 break;
             case Method.REDEEM_REWARDS_SUCCESS:
                 FragmentActivity activity = fragment.getActivity();
-                UserInfoManager.INSTANCE.fetchUserInfo(null, (userInfo, networkError) -> {
+                UserInfoManager.INSTANCE.fetchUserInfo(null, result -> {
                     if (activity instanceof ReferralRewardActivity) {
                         ((ReferralRewardActivity) activity).refreshRewardsPageView();
                     }
-                    return null;
                 });
                 break;
             case Method.SHOW_INVITER_SHARE_SHEET: // 展示推荐链接分享框

@@ -40,7 +40,7 @@ public class BoostStopLog extends BaseLog {
         result.add("accelerated_gids", acceleratedGids);
         // Queried at stop time for this gid, unlike BoostSuccessLog, which receives the flag from
         // its caller.
-        result.addProperty("enable_dual_channel", MultiTunnelBoost.isMultiTunnelActive(gid));
+        result.addProperty("enable_dual_channel", MultiTunnelBoost.INSTANCE.isMultiTunnelActive(gid));
         result.addProperty("wifi_enable", NetworkMonitor.lastConnected);
         result.addProperty("cellular_enable", NetworkUtils.isMobileDataEnabled(context));
         result.addProperty("network_stack", "system");

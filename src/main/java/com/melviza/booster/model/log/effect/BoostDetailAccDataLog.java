@@ -63,7 +63,7 @@ public class BoostDetailAccDataLog extends BaseLog {
         int scoreBefore = getBoostSpeedTestScore(before);
         int scoreAfter = getBoostSpeedTestScore(after);
         JsonObject params = JsonFactory.create("gid", gid);
-        params.addProperty("enable_dual_channel", MultiTunnelBoost.isMultiTunnelActive(gid));
+        params.addProperty("enable_dual_channel", MultiTunnelBoost.INSTANCE.isMultiTunnelActive(gid));
         params.addProperty("wifi_enable", NetworkMonitor.lastConnected);
         params.addProperty("cellular_enable", NetworkUtils.isMobileDataEnabled(context));
         params.addProperty("score_before", scoreBefore);
