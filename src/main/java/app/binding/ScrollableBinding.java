@@ -47,11 +47,11 @@ public final class ScrollableBinding {
     @NonNull
     public final Button secondaryButton;
     /**
-     * panel and footer are nested bindings; their views come from MotionLayoutBinding and
+     * panel and footer are nested bindings; their views come from LottieMotionBinding and
      * FooterBinding rather than from fields here.
      */
     @NonNull
-    public final MotionLayoutBinding panel;
+    public final LottieMotionBinding panel;
     @NonNull
     public final FooterBinding footer;
 
@@ -72,7 +72,7 @@ public final class ScrollableBinding {
             @NonNull LockableScrollView scrollView,
             @NonNull FrameLayout bottomLayout,
             @NonNull Button secondaryButton,
-            @NonNull MotionLayoutBinding panel,
+            @NonNull LottieMotionBinding panel,
             @NonNull FooterBinding footer
     ) {
         this.contentLayout = contentLayout;

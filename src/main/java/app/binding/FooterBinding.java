@@ -6,10 +6,10 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 /**
- * The boost panel's progress row: its content layout, the boosted time, title, value, network and
- * status texts. BoostPanelFragment builds it from the row's ids.
+ * The boost panel's progress row (ScrollableBinding.footer): its content layout, the boosted time,
+ * title, value, network and status texts. BoostPanelFragment builds it from the row's ids.
  */
-public final class ProgressRowBinding {
+public final class FooterBinding {
     @NonNull
     public final ConstraintLayout contentLayout;
     @NonNull
@@ -23,7 +23,7 @@ public final class ProgressRowBinding {
     @NonNull
     public final TextView statusText;
 
-    public ProgressRowBinding(@NonNull ConstraintLayout contentLayout, @NonNull TextView timeText,
+    public FooterBinding(@NonNull ConstraintLayout contentLayout, @NonNull TextView timeText,
             @NonNull TextView titleText, @NonNull TextView valueText, @NonNull TextView networkText,
             @NonNull TextView statusText) {
         this.contentLayout = contentLayout;
