@@ -11,6 +11,12 @@ import java.lang.reflect.Type
  */
 class DebugDump {
 
+    /**
+     * The same Gson, for callers that build a JSON tree rather than text.
+     */
+    @JvmField
+    val gson: Gson = adapter
+
     fun dump(obj: Any?): String = Companion.toJson(obj)
 
     fun toJson(obj: Any?): String = Companion.toJson(obj)

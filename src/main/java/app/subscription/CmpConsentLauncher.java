@@ -19,7 +19,7 @@ import net.consentmanager.sdk.consentlayer.model.UiStrategy;
  * Opens the consent layer inside this screen's fragment container. Failures are routed to the
  * given ActivityAction.
  */
-public final class CmpConsentLauncher extends Lambda implements Function1<Boolean, Unit> {
+public final class CmpConsentLauncher extends Lambda<Unit> implements Function1<Boolean, Unit> {
     public final Context context;
     public final ActivityAction onFailure;
     public final EchoWorker consentCallback;

@@ -29,7 +29,7 @@ public final class SmartBoostLog extends OthersLog {
         if (result != null) {
             JsonObject directNode = new JsonObject();
             directNode.addProperty("ping", result.ping);
-            directNode.addProperty("loss", result.loss);
+            directNode.addProperty("loss", result.lossRate);
             directNode.addProperty("deviation", result.deviation);
             payload.add("direct", directNode);
         }
@@ -38,7 +38,7 @@ public final class SmartBoostLog extends OthersLog {
         // therefore always present.
         JsonObject accNode = new JsonObject();
         accNode.addProperty("ping", accResult.ping);
-        accNode.addProperty("loss", accResult.loss);
+        accNode.addProperty("loss", accResult.lossRate);
         accNode.addProperty("deviation", accResult.deviation);
         payload.add("acc", accNode);
         return payload;
