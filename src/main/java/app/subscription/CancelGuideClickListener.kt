@@ -13,23 +13,23 @@ class CancelGuideClickListener(private val activity: Subscription2Activity, priv
     override fun onViewClick(v: View) {
         saveOthersLog(
             "SUBS_CANCELGUIDE_CLICK",
-            "enter_source" to activity.enterSource,
+            "enter_source" to activity.getSceneType(),
             LogParams.vipParam(),
-            activity.popupConfig?.popup()?.windowId()?.let {
+            activity.purchaseCancelGuide?.dialog?.id?.let {
                 "window_id" to it
             }
         )
-        // The scene extra is set before startPurchase reads the intent.
+        // The scene extra is set before buyItem reads the intent.
         activity.intent?.putExtra("scene", 100023)
         if (DialogUtils.isDialogContextAlive(dialog)) {
             dialog.dismiss()
         }
         val priceList = activity.viewModel.priceList.value
         // If there is no price list or the index is negative, selectedIndex stays as it was.
-        // startPurchase runs in every case.
-        val index = priceList?.let { priceList.findPriceIndex(activity.popupConfig?.popup()?.targetPlan()) }
+        // buyItem runs in every case.
+        val index = priceList?.let { priceList.findPriceIndex(activity.purchaseCancelGuide?.dialog?.productType) }
         index?.takeIf { it >= 0 }?.let { activity.selectedIndex = it }
-        activity.startPurchase()
+        activity.buyItem()
     }
 
 }

@@ -15,16 +15,16 @@ internal class CancelGuideCloseListener(private val activity: Subscription2Activ
     override fun onViewClick(v: View) {
         saveOthersLog(
             "SUBS_CANCELGUIDE_CLOSE",
-            "enter_source" to activity.enterSource,
+            "enter_source" to activity.getSceneType(),
             "duration" to max(0L, SystemClock.uptimeMillis() - startTime.element),
             LogParams.vipParam(),
-            activity.popupConfig?.popup()?.windowId()?.let {
+            activity.purchaseCancelGuide?.dialog?.id?.let {
                 "window_id" to it
             }
         )
-        // Dismissed only while its context is alive. onCancelGuideClosed runs either way.
+        // Dismissed only while its context is alive. The page closes either way.
         if (DialogUtils.isDialogContextAlive(dialog)) dialog.dismiss()
-        activity.onCancelGuideClosed()
+        activity.closePage()
     }
 
 }

@@ -15,10 +15,10 @@ class CancelGuideShowListener(val activity: Subscription2Activity, val dialogTim
     override fun onShow(dialog: DialogInterface?) {
         saveOthersLog(
             "SUBS_CANCELGUIDE_SHOW",
-            Pair("enter_source", activity.enterSource),
+            Pair("enter_source", activity.getSceneType()),
             LogParams.vipParam(),
             Pair("success_show", true),
-            activity.cancelGuideResponse?.guide?.windowId?.let { Pair("window_id", it) }
+            activity.purchaseCancelGuide?.dialog?.id?.let { Pair("window_id", it) }
         )
 
         // The timer starts when the dialog is shown, not when it is created.
@@ -26,7 +26,7 @@ class CancelGuideShowListener(val activity: Subscription2Activity, val dialogTim
 
         // The show count is only updated when a guide is present. A missing count reads as 0, so
         // the first show stores 1.
-        activity.cancelGuideResponse?.guide?.let {
+        activity.purchaseCancelGuide?.dialog?.let {
             val key = getDailyDisplayKey()
             val readKey = getDailyDisplayKey()
             val today = AppPreferences.prefs
@@ -38,8 +38,8 @@ class CancelGuideShowListener(val activity: Subscription2Activity, val dialogTim
             }
         }
 
-        // Clears the pending flag and stamps the show time, both on every show.
-        activity.pendingCancelGuide = false
-        activity.cancelGuideShowTime = SystemClock.uptimeMillis()
+        // Marks the guide shown and stamps the show time, both on every show.
+        activity.pageShown = true
+        activity.pageShownTime = SystemClock.uptimeMillis()
     }
 }

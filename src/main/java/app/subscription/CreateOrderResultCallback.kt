@@ -31,14 +31,14 @@ class CreateOrderResultCallback(private val loadingDialog: LoadingDialog,  priva
             loadingDialog.dismiss()
             Logger.error("PAY", "create order failed, network error[$errorMessage]")
             ToastUtils.showToast(R.string.network_error_retry)
-            subsStoreStartLog(activity.payLogFrom(), activity.payLogSku(), 1001, errorMessage, activity.payLogExtra())
+            subsStoreStartLog(activity.getSceneType(), activity.getCurrentPlanId(), 1001, errorMessage, activity.getOpId())
             // Network failures are logged and also reported with the same code 1001.
-            Subscription2Activity.reportStartFailure(1001)
+            Subscription2Activity.reportErrorCode(1001)
         } else {
             when (status) {
                 "request frequently" -> {
                     loadingDialog.dismiss()
-                    subsStoreStartLog(activity.payLogFrom(), activity.payLogSku(), 1007, "order request frequently", activity.payLogExtra())
+                    subsStoreStartLog(activity.getSceneType(), activity.getCurrentPlanId(), 1007, "order request frequently", activity.getOpId())
                     ToastUtils.showToast(R.string.subs_frequency_high)
                 }
                 "repeat subscribe" -> {
@@ -61,25 +61,25 @@ class CreateOrderResultCallback(private val loadingDialog: LoadingDialog,  priva
                 }
                 "vip conflict" -> {
                     loadingDialog.dismiss()
-                    Subscription2Activity.showVipConflict(activity)
+                    with(Subscription2Activity) { activity.showVipConflictDialog() }
                 }
                 "recover user" -> {
                     Logger.warn("PAY", "create order failed, recover user first[$errorMessage]")
-                    activity.subsViewModel().restoreUserInfo(RecoverUserCallback(activity, product, offer, loadingDialog, subsType, forceShow, errorMessage))
+                    activity.subscriptionVm.restoreUserInfo(RecoverUserCallback(activity, product, offer, loadingDialog, subsType, forceShow, errorMessage))
                 }
                 else -> {
                     loadingDialog.dismiss()
                     val uuid = UserInfoManager.getUserInfo()?.uuid
                     // All three must be present: the order id and uuid are passed to the billing
                     // flow. If any is missing, the failure path below runs instead.
-                    if (orderId != null && uuid != null && activity.subsViewModel().getCurrentPlan().billingHelper != null) {
+                    if (orderId != null && uuid != null && activity.subscriptionVm.getCurrentPlan().billingHelper != null) {
                         // Tied to the activity's lifecycle, so the flow and its log stop if the
                         // activity is destroyed first.
                         activity.lifecycleScope.launch {
                             Logger.info("PAY", "start launch gp billing flow")
-                            val res = activity.subsViewModel().getCurrentPlan().billingHelper!!.launchBillingFlow(activity, product, offer.offerToken, uuid, orderId)
+                            val res = activity.subscriptionVm.getCurrentPlan().billingHelper!!.launchBillingFlow(activity, product, offer.offerToken, uuid, orderId)
                             // The billing result itself is logged as the status code.
-                            subsStoreStartLog(activity.payLogFrom(), activity.payLogSku(), res, "launch gp flow:$res", activity.payLogExtra())
+                            subsStoreStartLog(activity.getSceneType(), activity.getCurrentPlanId(), res, "launch gp flow:$res", activity.getOpId())
                         }
                     } else {
                         Logger.error("PAY", "create order failed($errorMessage), subscribe enable:$isSubsOn orderId:$orderId uuid:$uuid")
@@ -87,7 +87,7 @@ class CreateOrderResultCallback(private val loadingDialog: LoadingDialog,  priva
                         // toast.
                         if (!isSubsOn) {
                             val dialog = GbAlertDialog(activity)
-                            dialog.setMessageRes(R.string.subs_switch_off)
+                            dialog.setMessage(R.string.subs_switch_off)
                             dialog.setPositiveButton(R.string.ok, null)
                             dialog.show()
                         } else {
@@ -96,7 +96,7 @@ class CreateOrderResultCallback(private val loadingDialog: LoadingDialog,  priva
                         // 1000 means subscriptions are switched off, and 1003 is any other failure
                         // to create the order.
                         val code = if (!isSubsOn) 1000 else 1003
-                        subsStoreStartLog(activity.payLogFrom(), activity.payLogSku(), code, errorMessage, activity.payLogExtra())
+                        subsStoreStartLog(activity.getSceneType(), activity.getCurrentPlanId(), code, errorMessage, activity.getOpId())
                     }
                 }
             }

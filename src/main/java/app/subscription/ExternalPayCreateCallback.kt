@@ -36,19 +36,19 @@ class ExternalPayCreateCallback(
             null -> {
                 Logger2.info("PAY", "external pay create order failed, network error[$errorMessage]")
                 ToastUtils.showToast(R.string.network_error_retry)
-                externalPayFail("", activity.subsSource(), activity.entryScene(), 4000)
-                Subscription2Activity.exitPayFlow(4000)
+                externalPayFail("", activity.getPayMethodLogType(), activity.getSceneType(), 4000)
+                Subscription2Activity.reportErrorCode(4000)
             }
 
             "ok" -> {
                 // A missing response, pay URL or order id all fail with code 4001. The order id is
                 // still logged when it is present.
                 if (response == null || response.payUrl.isNullOrEmpty() || response.orderInfo.id.isNullOrEmpty()) {
-                    Subscription2Activity.markPayFailed(activity)
+                    with(Subscription2Activity) { activity.showExternalPayFailDialog() }
                     externalPayFail(
                         response?.orderInfo?.id,
-                        activity.subsSource(),
-                        activity.entryScene(),
+                        activity.getPayMethodLogType(),
+                        activity.getSceneType(),
                         4001
                     )
                 } else {
@@ -68,7 +68,7 @@ class ExternalPayCreateCallback(
 
             "vip conflict" -> {
                 saveOthersLog("ELS_CREDIT_MULTI_VIP")
-                Subscription2Activity.showVipConflict(activity)
+                with(Subscription2Activity) { activity.showVipConflictDialog() }
             }
         }
     }

@@ -26,15 +26,15 @@ class ExternalPayQueryCallback(
         val queryResponse = response
         // A missing status or body fails with code 4004 and stops polling.
         if (status == null || queryResponse == null) {
-            Subscription2Activity.markPayFailed(activity)
-            externalPayFail(transactionId, activity.subsSource(), activity.entryScene(), 4004)
+            with(Subscription2Activity) { activity.showExternalPayFailDialog() }
+            externalPayFail(transactionId, activity.getPayMethodLogType(), activity.getSceneType(), 4004)
             loadingDialog.dismiss()
             return
         }
 
         // If the selected plan has no universal pay offer, polling stops with the dialog
         // dismissed. Neither a success event nor a fail event is logged.
-        val itemPrice = activity.viewModel.priceList.value?.get(activity.selectedIndex)
+        val itemPrice = activity.subscriptionVm.priceList.value?.get(activity.selectedIndex)
         val universalPayItemPrice = itemPrice?.universalPayOfferDetails
         if (universalPayItemPrice == null) {
             Logger2.info("PAY", "no subs item found $transactionId")
@@ -44,7 +44,7 @@ class ExternalPayQueryCallback(
 
         // Order not paid yet: poll again while still within 10 seconds of the start
         if (queryResponse.orderInfo != null && !queryResponse.orderInfo!!.success() &&
-            SystemClock.uptimeMillis() - activity.payStartedAt < 10000L
+            SystemClock.uptimeMillis() - activity.queryStartTime < 10000L
         ) {
             // The window is checked when a response arrives. For example, a response at 1 s
             // retries at 6 s, and one at 6.5 s retries at 11.5 s. That later response is past 10 s
@@ -63,25 +63,25 @@ class ExternalPayQueryCallback(
         }
 
         if (queryResponse.orderInfo != null && queryResponse.orderInfo!!.success()) {
-            activity.payCompleted = true
+            activity.resultSuccess = true
             externalPaySuccess(
                 transactionId,
-                activity.subsSource(),
+                activity.getPayMethodLogType(),
                 activity.intent.getStringExtra("gid"),
-                activity.entryScene(),
+                activity.getSceneType(),
                 universalPayItemPrice.priceInCent,
                 universalPayItemPrice.priceUnit
             )
             loadingDialog.dismiss()
         } else {
             loadingDialog.dismiss()
-            Subscription2Activity.markPayFailed(activity)
+            with(Subscription2Activity) { activity.showExternalPayFailDialog() }
             val closedReason =
                 if (queryResponse.orderInfo != null && queryResponse.orderInfo!!.isClosed()) 4006 else 4005
             externalPayFail(
                 transactionId,
-                activity.subsSource(),
-                activity.entryScene(),
+                activity.getPayMethodLogType(),
+                activity.getSceneType(),
                 closedReason
             )
         }

@@ -8,10 +8,10 @@ import com.melviza.booster.model.log.subsFailDialogClickLog
 import com.melviza.booster.ui.activity.HelpCenterActivity
 import com.melviza.booster.ui.activity.Subscription2Activity
 
-class HelpCenterClickListener(val activity: Subscription2Activity, val source: String, val dialog: AlertDialog) : View.OnClickListener {
+class HelpCenterClickListener(val activity: Subscription2Activity, val source: String?, val dialog: AlertDialog) : View.OnClickListener {
     override fun onClick(v: View?) {
         // Index 1 marks the help choice in the fail-dialog log, while confirm logs 0.
-        subsFailDialogClickLog(activity.enterSource,activity.failLogId,1,source,activity.failLogExtra)
+        subsFailDialogClickLog(activity.getSceneType(),activity.getCurrentPlanId(),1,source,activity.getOpId())
         if(DialogUtils.isDialogContextAlive(dialog)) {
             dialog.dismiss()
         }

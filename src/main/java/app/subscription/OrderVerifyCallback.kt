@@ -19,33 +19,33 @@ import kotlin.Unit
  * Runs once order verification finishes. The loading dialog is closed first so it never stays over
  * the success screen or the failure dialog.
  */
-internal class OrderVerifyCallback(private val activity: Subscription2Activity, private val dialog: LoadingDialog) : Function3<Boolean, String?, String, Unit> {
-    override fun invoke(success: Boolean, status: String?, errorMessage: String) {
+internal class OrderVerifyCallback(private val activity: Subscription2Activity, private val dialog: LoadingDialog) : Function3<Boolean, String?, String?, Unit> {
+    override fun invoke(success: Boolean, status: String?, errorMessage: String?) {
         dialog.dismiss()
         if (success) {
-            Subscription2Activity.markPurchased(activity)
+            with(Subscription2Activity) { activity.logBuySuccess() }
             Logger2.info("PAY", "order verify success")
-            activity.onSubscribeSuccess()
+            activity.onPurchaseSuccess()
         } else {
             Logger2.error("PAY", "order verify failed, status:" + status + "[" + errorMessage + "]")
             // 1005 when a status came back, 1004 when status is null. The same code goes to the
-            // failure log and to reportPayFailed.
+            // failure log and to reportErrorCode.
             val errCode = 1005.takeIf { status != null } ?: 1004
             subsPayFailedLog(
-                activity.enterSource,
+                activity.getSceneType(),
                 activity.selectedIndex,
-                activity.sku,
+                activity.getCurrentPlanId(),
                 errCode,
-                errorMessage,
-                SystemClock.elapsedRealtime() - activity.payStartTime,
-                activity.subsType,
+                errorMessage.orEmpty(),
+                SystemClock.elapsedRealtime() - activity.startTime,
+                activity.getOpId(),
             )
-            Subscription2Activity.reportPayFailed(errCode)
-            subsFailDialogShowLog(activity.enterSource, activity.sku, status, errorMessage, activity.subsType)
+            Subscription2Activity.reportErrorCode(errCode)
+            subsFailDialogShowLog(activity.getSceneType(), activity.getCurrentPlanId(), status, errorMessage.orEmpty(), activity.getOpId())
             val dialogBinding = DialogRewardVideoBinding.inflate(LayoutInflater.from(activity))
             // Not cancelable, so only the close, retry or feedback controls can leave this dialog.
             val payFailedDialog = AlertDialog.Builder(activity).setCancelable(false).setView(dialogBinding.root).create()
-            dialogBinding.rewardClose.setOnClickListener(DismissClickListener(0, payFailedDialog))
+            dialogBinding.rewardClose.setOnClickListener(MultiActionClickListener(0, payFailedDialog))
             dialogBinding.rewardTitle.setText(R.string.subconfirm_fail_dia_title)
             dialogBinding.rewardMessage.setText(R.string.subconfirm_fail_dia_des)
             dialogBinding.rewardButtonUpgradeVip.apply {
@@ -56,7 +56,7 @@ internal class OrderVerifyCallback(private val activity: Subscription2Activity, 
             }
             dialogBinding.rewardButtonUpgradeVipLayout.apply {
                 setBackgroundResource(R.drawable.btn_gradient_radius4)
-                setOnClickListener(RetryVerifyClickListener(activity, status, payFailedDialog))
+                setOnClickListener(SubsFailConfirmClickListener(activity, status, payFailedDialog))
             }
             dialogBinding.rewardButtonLayout.apply {
                 setBackgroundResource(R.drawable.btn_non_opaque_radius4)
@@ -66,8 +66,8 @@ internal class OrderVerifyCallback(private val activity: Subscription2Activity, 
                 setText(R.string.subconfirm_fail_dia_feedbutton)
                 setTextColor(ContextCompat.getColor(activity, R.color.text_reward_dialog_upgrade_now))
             }
-            dialogBinding.rewardButtonLayout.setOnClickListener(FeedbackClickListener(activity, status, payFailedDialog))
-            payFailedDialog.setOnShowListener(DialogShowListener(0, dialogBinding))
+            dialogBinding.rewardButtonLayout.setOnClickListener(HelpCenterClickListener(activity, status, payFailedDialog))
+            payFailedDialog.setOnShowListener(DialogShowAction(0, dialogBinding))
             // Shown only while the dialog's context is alive, because the activity can finish
             // while verification is running.
             if (DialogUtils.isDialogContextAlive(payFailedDialog)) {

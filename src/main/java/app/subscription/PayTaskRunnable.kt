@@ -27,7 +27,7 @@ class PayTaskRunnable(
                 val loadingDialog = this.extra as LoadingDialog
                 // Each run builds a fresh query callback with the same transaction id and dialog,
                 // so the callback can schedule the next poll.
-                activity.viewModel.observeOrderId(
+                activity.subscriptionVm.observeOrderId(
                     transactionId,
                     ExternalPayQueryCallback(activity, transactionId, loadingDialog)
                 )

@@ -16,22 +16,21 @@ import app.log.Logger2
  */
 internal class PurchaseListener(private val activity: Subscription2Activity) : BillingSession.PurchaseListener {
     override fun onCancel() {
-        // A cancel is logged as a failure with code 1 and sets enableDialog back to true.
-        subsStorePayResultLog(activity.enterSource, false, 1, activity.sku, activity.subsType)
+        // A cancel is logged as a failure with code 1.
+        subsStorePayResultLog(activity.getSceneType(), false, 1, activity.getCurrentPlanId(), activity.getOpId())
         Logger2.info("PAY", "user cancel subscription")
-        activity.enableDialog = true
     }
 
     override fun onAlreadyOwned() {
-        subsStorePayResultLog(activity.enterSource, true, 0, activity.sku, activity.subsType)
+        subsStorePayResultLog(activity.getSceneType(), true, 0, activity.getCurrentPlanId(), activity.getOpId())
         // Already owned counts as purchased, then a restore runs to pick up the existing purchase.
-        Subscription2Activity.markPurchased(activity)
+        with(Subscription2Activity) { activity.logBuySuccess() }
         Logger2.info("PAY", "item already owned")
-        activity.restorePurchases()
+        activity.restorePurchase()
     }
 
     override fun onPurchased(purchases: ArrayList<Purchase>) {
-        subsStorePayResultLog(activity.enterSource, true, 0, activity.sku, activity.subsType)
+        subsStorePayResultLog(activity.getSceneType(), true, 0, activity.getCurrentPlanId(), activity.getOpId())
         Logger2.info("PAY", "purchase need acknowledge, request order verify")
         // Only one Purchase from the list is verified.
         val purchase = purchases.first()
@@ -45,7 +44,7 @@ internal class PurchaseListener(private val activity: Subscription2Activity) : B
         activity.viewModel.verifyPurchase(
             purchase.purchaseToken,
             activity.viewModel.getProductOffer(activity.selectedIndex)?.second as ProductDetails.SubscriptionOfferDetails?,
-            activity.enterSource,
+            activity.getSceneType(),
             OrderVerifyCallback(activity, dialog)
         )
     }
@@ -53,14 +52,14 @@ internal class PurchaseListener(private val activity: Subscription2Activity) : B
     override fun onError(code: Int, message: String) {
         Logger2.error("PAY", "purchase result error($code) $message")
         // Logs the code only; purchase state stays unchanged.
-        subsStorePayResultLog(activity.enterSource, false, code, activity.sku, activity.subsType)
+        subsStorePayResultLog(activity.getSceneType(), false, code, activity.getCurrentPlanId(), activity.getOpId())
     }
 
     override fun onSuccess() {
-        subsStorePayResultLog(activity.enterSource, true, 0, activity.sku, activity.subsType)
-        Subscription2Activity.markPurchased(activity)
+        subsStorePayResultLog(activity.getSceneType(), true, 0, activity.getCurrentPlanId(), activity.getOpId())
+        with(Subscription2Activity) { activity.logBuySuccess() }
         Logger2.info("PAY", "purchase success")
-        activity.onSubscribeSuccess()
+        activity.onPurchaseSuccess()
     }
 
 }

@@ -11,12 +11,12 @@ class PurchaseResultCallback(val activity: Subscription2Activity) : ActivityResu
         if (success) {
             with(activity.viewModel) {
                 val userInfo = UserInfoManager.getUserInfo()
-                // vip is only ever set true here, never cleared. onResultSuccess runs on any
+                // vip is only ever set true here, never cleared. onPurchaseSuccess runs on any
                 // successful result, VIP or not.
                 if (userInfo?.isVipUser == true) {
                     vip.setValue(true)
                 }
-                activity.onResultSuccess()
+                activity.onPurchaseSuccess()
             }
         }
     }

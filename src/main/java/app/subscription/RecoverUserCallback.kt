@@ -18,13 +18,13 @@ class RecoverUserCallback(private val activity: Subscription2Activity, private v
         if (isSuccess) {
             // The order is retried with the same product, offer and dialog, and a new result
             // callback handles the retry.
-            activity.subsViewModel().createOrder(product, offer, CreateOrderResultCallback(loadingDialog, activity, product, offer, subsType, forceShow))
+            activity.subscriptionVm.createOrder(product, offer, CreateOrderResultCallback(loadingDialog, activity, product, offer, subsType, forceShow))
         } else {
             Logger.error("PAY", "recover user failed, status:$status[$message]")
             // Code 1002 holds both errors, e.g. create error "E1" and recovery message "R2" give
             // "E1[R2]".
-            subsStoreStartLog(activity.payLogFrom(), activity.payLogSku(), 1002,
-                errorMessage + "[" + message +"]", activity.payLogExtra())
+            subsStoreStartLog(activity.getSceneType(), activity.getCurrentPlanId(), 1002,
+                errorMessage + "[" + message +"]", activity.getOpId())
             loadingDialog.dismiss()
             ToastUtils.showToast(R.string.subs_subscription_failed)
         }

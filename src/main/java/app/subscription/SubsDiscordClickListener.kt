@@ -10,14 +10,14 @@ import com.melviza.booster.ui.activity.Subscription2Activity
 
 /**
  * With kind 0 this opens the Discord link from the UI config; any other kind only clears
- * finishRequested and leaves the activity open.
+ * continueToNextStep and leaves the activity open.
  */
 class SubsDiscordClickListener(private val activity: Subscription2Activity, private val kind: Int): View.OnClickListener{
     override fun onClick(v: View?) {
         when (kind) {
             0 -> {
                 // Logged before the config is read, so the click counts even when no link opens.
-                subsDiscordClickLog(activity.payLogFrom(), activity.payLogExtra())
+                subsDiscordClickLog(activity.getSceneType(), activity.getCurrentPlanId())
 
                 // A null config or uiConfig after reloading means no intent is started.
                 AppSessionStore.loadConfig()
@@ -31,7 +31,7 @@ class SubsDiscordClickListener(private val activity: Subscription2Activity, priv
                 }
             }
             else -> {
-                activity.finishRequested = false
+                activity.continueToNextStep = false
             }
         }
     }

@@ -16,10 +16,10 @@ class SubsPageStateListener(
 
         activity.binding.vipContainer.root.visibility = 0
         subsPageShowLog(
-            activity.entryScene(),
+            activity.getSceneType(),
             activity.viewModel.getCurrentPlan().findFreeOffer() != null,
             activity.viewModel.getCurrentPlan().isTrialEligible(false),
-            activity.payPage()
+            activity.getOpId()
         )
     }
 }

@@ -8,11 +8,11 @@ class SubsRefreshClickListener(private val activity: Subscription2Activity, priv
         when (kind) {
             0 -> {
                 // The extra defaults to false when the starting intent does not carry it.
-                activity.subsViewModel().selectProductType(activity.subsQuery(), activity.intent.getBooleanExtra("force_show_subs", false))
+                activity.subscriptionVm.selectProductType(activity.getFlashSaleVariant(), activity.intent.getBooleanExtra("force_show_subs", false))
             }
             else -> {
                 // Set before finish() so the flag holds while the activity closes.
-                activity.finishRequested = true
+                activity.continueToNextStep = true
                 activity.finish()
             }
         }

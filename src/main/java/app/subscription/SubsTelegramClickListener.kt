@@ -17,7 +17,7 @@ class SubsTelegramClickListener(private val activity: Subscription2Activity, pri
             0 -> {
                 // The click is logged before the config is read, so it is recorded even when no
                 // link opens.
-                subsTelegramClickLog(activity.payLogFrom(), activity.payLogExtra())
+                subsTelegramClickLog(activity.getSceneType(), activity.getCurrentPlanId())
 
                 // Reloaded first so the link comes from the current config; a null config or
                 // uiConfig opens nothing.
@@ -33,7 +33,7 @@ class SubsTelegramClickListener(private val activity: Subscription2Activity, pri
             }
             else -> {
                 // Set before finish() so the flag already holds while the activity is closing.
-                activity.finishRequested = true
+                activity.continueToNextStep = true
                 activity.finish()
             }
         }

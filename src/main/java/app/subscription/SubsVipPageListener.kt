@@ -19,16 +19,16 @@ class SubsVipPageListener(
             return
         }
 
-        Subscription2Activity.onVipPageShown(activity)
+        with(Subscription2Activity) { activity.updateSubsUi() }
         val userInfo = UserInfoManager.getUserInfo()
         if (userInfo != null) {
             // "-" is logged when the user has no subscription period.
             val periodType = userInfo.subsPeriod?.periodType ?: "-"
             subsVipPageShowLog(
-                activity.entryScene(),
+                activity.getSceneType(),
                 periodType,
                 userInfo.remainDays(),
-                activity.payPage()
+                activity.getOpId()
             )
         }
 
@@ -64,7 +64,7 @@ class SubsVipPageListener(
                 )
             }
         }
-        val scene = activity.sceneCode()
+        val scene = activity.getSceneId()
         // Scenes other than these four stop here without showing a guide.
         if (scene != 10001 && scene != 10002 && scene != 10006 && scene != 10009) {
             return

@@ -39,32 +39,32 @@ class SubscriptionClickHandler(val host: Subscription2Activity, val flag: Int) :
              else -> {
                  // A user who has not purchased sees the flash sale first, and the page closes
                  // right after showing it.
-                 if (host.viewModel.purchased.value != true && FlashSaleManager.canShow()) {
-                     FlashSaleManager.show(host, 100044)
+                 if (!host.resultSuccess && FlashSaleManager.canShowFlashSale()) {
+                     FlashSaleManager.showSubscriptionForResult(host, 100044)
                      host.closePage()
                      return
                  }
-                 if (host.viewModel.purchased.value != true) {
+                 if (!host.resultSuccess) {
                      val scene = 100041
                      // The retention dialog closes the page on dismiss. Returning here keeps the
                      // page open until then.
-                     if (RetentionDialogHelper.showRetentionDialog2(host, scene, RetentionDialogParams.DEFAULT,
-                             DialogInterface.OnDismissListener { host.closePage() })
+                     if (RetentionDialogHelper.showRetentionDialog2(host, scene, { host.buyItem() },
+                             { host.closePage() })
                      ) {
                          return
                      }
                  }
                  // The cancel guide is skipped while the flash-sale banner shows, within 10 s
                  // (10_000 ms of uptime) of the last guide, or for VIP users.
-                 if (host.cancelGuideEnabled) {
+                 if (!host.pageShown) {
                      if (FlashSaleManager.bannerShowing) {
                          Logger2.log("PAY", "purchase cancel guide not show because of flash sale already showed")
-                     } else if (SystemClock.uptimeMillis() - host.lastCancelGuideShowTime < 10_000) {
+                     } else if (SystemClock.uptimeMillis() - host.pageShownTime < 10_000) {
                          Logger2.log("PAY", "purchase cancel guide not show too frequently")
                      } else if (UserInfoManager.getUserInfo()?.isVipUser == true) {
                          Logger2.log("PAY", "purchase cancel guide not show for vip")
                      } else {
-                         val dialog = host.cancelGuideManager?.dialog
+                         val dialog = host.purchaseCancelGuide?.dialog
                          if (dialog != null && dialog.shouldShow()) {
                              // One timer holds the show time and is shared by the show and close
                              // listeners.
@@ -79,11 +79,11 @@ class SubscriptionClickHandler(val host: Subscription2Activity, val flag: Int) :
                                  setContentView(contentView.root)
                              }
                              contentView.purchaseCancelGuideClose.setOnClickListener(CancelGuideCloseListener(host, timer, window))
-                             contentView.purchaseCancelGuideImage.setImageDrawable(host.cancelGuideManager?.dialog?.icon)
-                             contentView.purchaseCancelGuideButton.setImageDrawable(host.cancelGuideManager?.dialog?.buttonImage)
+                             contentView.purchaseCancelGuideImage.setImageDrawable(host.purchaseCancelGuide?.dialog?.icon)
+                             contentView.purchaseCancelGuideButton.setImageDrawable(host.purchaseCancelGuide?.dialog?.buttonImage)
                              contentView.purchaseCancelGuideButton.setOnClickListener(CancelGuideClickListener(host, window))
                              (contentView.purchaseCancelGuideButton.layoutParams as? ConstraintLayout.LayoutParams)?.let { params ->
-                                 host.cancelGuideManager?.dialog?.buttonBottomMargin?.let { margin ->
+                                 host.purchaseCancelGuide?.dialog?.buttonBottomMargin?.let { margin ->
                                      if (margin > 0) {
                                          // The configured margin is halved before the dp
                                          // conversion, so 40 gives 20 dp. Zero or less keeps the
@@ -101,12 +101,12 @@ class SubscriptionClickHandler(val host: Subscription2Activity, val flag: Int) :
                              return
                          }
                          // Guide images are not ready, so only the attempt is logged
-                         val guide = host.cancelGuideManager?.dialog
+                         val guide = host.purchaseCancelGuide?.dialog
                          if (guide != null && (guide.icon == null || guide.buttonImage == null)) {
                              // The window_id pair is null when the dialog has no window id.
-                             saveOthersLog("SUBS_CANCELGUIDE_SHOW", "enter_source" to host.enterSource(),
+                             saveOthersLog("SUBS_CANCELGUIDE_SHOW", "enter_source" to host.getSceneType(),
                                  LogParams.vipParam(), "success_show" to false,
-                                 host.cancelGuideManager?.dialog?.windowId?.let { "window_id" to it })
+                                 host.purchaseCancelGuide?.dialog?.id?.let { "window_id" to it })
                          }
                      }
                  }
