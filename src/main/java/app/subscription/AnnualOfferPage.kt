@@ -1,7 +1,7 @@
 package app.subscription
 
 import android.os.SystemClock
-import app.binding.LottieProgressBinding
+import databinding.LayoutAnnualOfferBinding
 import com.melviza.booster.model.log.saveOthersLog
 
 class AnnualOfferPage {
@@ -10,7 +10,7 @@ class AnnualOfferPage {
      */
     var startTime: Long = SystemClock.uptimeMillis()
     val pageName = "AnnualOfferUI"
-    lateinit var binding: LottieProgressBinding
+    lateinit var binding: LayoutAnnualOfferBinding
     /**
      * These parameters prefix every click and close log. The array is empty by default.
      */

@@ -52,7 +52,7 @@ class BoostDetailRevealTask(val activity: BoostDetailActivity2,val enter: Boolea
             // This path sets the same end progress and icon visibility that
             // RevealTransitionEndListener applies after the animation.
             activity.binding.motionRoot.setProgress(1f)
-            activity.progressFragment.binding.progressView.setProgress(1f)
+            activity.progressFragment.binding.circle.progress = 1f
             activity.panelFragment.binding.motionLayout.setProgress(1f)
             activity.panelFragment.binding.panel.motionRoot.progress = 1f
             activity.panelFragment.binding.scrollView.lock = false

@@ -1,5 +1,7 @@
 package app.subscription;
 
+import kotlin.text.StringsKt;
+
 import android.os.CountDownTimer;
 
 /**
@@ -39,14 +41,14 @@ public final class CountdownTimer extends CountDownTimer {
         long hundredths = (rest - (1000 * seconds)) / 10;
         LtoPopupHelper owner = this.owner;
         if (showHours) {
-            String hourStr = kotlin.text.v_2.D(2, String.valueOf(hours));
-            owner.getBinding().hourText.setText(hourStr);
+            String hourStr = StringsKt.padStart(String.valueOf(hours), 2, '0');
+            owner.getBinding().ltoCountdownHour.setText(hourStr);
         }
-        String minStr = kotlin.text.v_2.D(2, String.valueOf(minutes));
-        owner.getBinding().minuteText.setText(minStr);
-        String secStr = kotlin.text.v_2.D(2, String.valueOf(seconds));
-        owner.getBinding().secondText.setText(secStr);
-        String hundredthStr = kotlin.text.v_2.D(2, String.valueOf(hundredths));
-        owner.getBinding().hundredthText.setText(hundredthStr);
+        String minStr = StringsKt.padStart(String.valueOf(minutes), 2, '0');
+        owner.getBinding().ltoCountdownMinute.setText(minStr);
+        String secStr = StringsKt.padStart(String.valueOf(seconds), 2, '0');
+        owner.getBinding().ltoCountdownSecond.setText(secStr);
+        String hundredthStr = StringsKt.padStart(String.valueOf(hundredths), 2, '0');
+        owner.getBinding().ltoCountdownMillisecond.setText(hundredthStr);
     }
 }

@@ -2,10 +2,10 @@ package app.subscription
 
 import android.os.CountDownTimer
 import com.melviza.booster.model.log.saveOthersLog
-import app.binding.ConstraintLottieBinding
+import databinding.ActivityLimitedTimeOfferBinding
 
 class LtoPopupHelper {
-    lateinit var binding: ConstraintLottieBinding
+    lateinit var binding: ActivityLimitedTimeOfferBinding
     var countDownTimer: CountDownTimer? = null
     var extraParams: Array<Pair<String, Any>> = arrayOf()
 

@@ -28,6 +28,6 @@ public final class ProgressAnimatorListener implements Animator.AnimatorListener
 
     @Override
     public final void onAnimationStart(@NotNull Animator animation) {
-        owner.getBinding().animationView.d();
+        owner.getBinding().ltoButtonLottie.playAnimation();
     }
 }

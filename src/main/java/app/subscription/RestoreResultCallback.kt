@@ -9,8 +9,8 @@ import com.melviza.booster.R
 import com.melviza.booster.model.log.subsRestoreLog
 import com.melviza.booster.ui.activity.VipTrialUserGuideActivity
 
-internal class RestoreResultCallback(private val activity: VipTrialUserGuideActivity, private val startTime: Long, private val dialog: LoadingDialog) : Function3<Boolean, String?, String, Unit> {
-    override fun invoke(success: Boolean, status: String?, message: String) {
+internal class RestoreResultCallback(private val activity: VipTrialUserGuideActivity, private val startTime: Long, private val dialog: LoadingDialog) : Function3<Boolean, String?, String?, Unit> {
+    override fun invoke(success: Boolean, status: String?, message: String?) {
         // The source value must parse as an Int or toInt throws. startTime must come from
         // elapsedRealtime for the duration to hold.
         subsRestoreLog(LogParams.enterSourceParam(activity).second.toInt(), success, SystemClock.elapsedRealtime() - startTime)
