@@ -8,7 +8,7 @@ import com.melviza.booster.ui.activity.Subscription2Activity
 
 /**
  * Every flag value runs the same steps: log the click, then open RedeemActivity through
- * activity.launcher.
+ * activity.resultLauncher.
  */
 class RedeemClickListener(val activity: Subscription2Activity, val flag : Int): View.OnClickListener {
     override fun onClick(view: View?) {
@@ -22,7 +22,7 @@ class RedeemClickListener(val activity: Subscription2Activity, val flag : Int): 
                 } else {
                     activity.redeemScene()
                 }
-                val launcher = activity.launcher
+                val launcher = activity.resultLauncher
                 // Throws if onClick receives a null view.
                 val intent = Intent(view!!.context, RedeemActivity::class.java)
                 intent.putExtra("scene", scene)
@@ -30,7 +30,7 @@ class RedeemClickListener(val activity: Subscription2Activity, val flag : Int): 
                 // The cast selects the String overload of putExtra, since a bare null would be
                 // ambiguous.
                 intent.putExtra("op_id", null as String?)
-                launcher.launch(intent)
+                launcher?.launch(intent)
             }
             else ->{
                 subsRedeemClickLog(activity.getSceneType(), activity.getCurrentPlanId())
@@ -39,12 +39,12 @@ class RedeemClickListener(val activity: Subscription2Activity, val flag : Int): 
                 } else {
                     activity.redeemScene()
                 }
-                val launcher = activity.launcher
+                val launcher = activity.resultLauncher
                 val intent = Intent(view!!.context, RedeemActivity::class.java)
                 intent.putExtra("scene", scene)
                 intent.putExtra("jump_to_vip", false)
                 intent.putExtra("op_id", null as String?)
-                launcher.launch(intent)
+                launcher?.launch(intent)
             }
         }
 
