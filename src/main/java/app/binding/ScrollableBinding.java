@@ -47,11 +47,11 @@ public final class ScrollableBinding {
     @NonNull
     public final Button secondaryButton;
     /**
-     * panel and footer are nested bindings; their views come from LottieMotionBinding and
+     * panel and footer are nested bindings; their views come from MotionLayoutBinding and
      * FooterBinding rather than from fields here.
      */
     @NonNull
-    public final LottieMotionBinding panel;
+    public final MotionLayoutBinding panel;
     @NonNull
     public final FooterBinding footer;
 
@@ -72,7 +72,7 @@ public final class ScrollableBinding {
             @NonNull LockableScrollView scrollView,
             @NonNull FrameLayout bottomLayout,
             @NonNull Button secondaryButton,
-            @NonNull LottieMotionBinding panel,
+            @NonNull MotionLayoutBinding panel,
             @NonNull FooterBinding footer
     ) {
         this.contentLayout = contentLayout;

@@ -14,11 +14,11 @@ class BoostDetailImageTarget(val activity: BoostDetailActivity2,iconView: Shapea
         // cover and panel icons.
         super.onResourceReady(resource, transition)
         activity.binding.subscriptIcon.display(resource)
-        activity.panelFragment.binding.contentImage.display(resource)
+        activity.panelFragment.binding.subscriptIcon.display(resource)
         // Only free games get a badge. If getFreeIcon gives null, the limited-free tag is used.
         if (activity.viewModel.currentGame?.isFree() == true) {
             activity.binding.subscriptIcon.setCornerBadge(activity.viewModel.currentGame?.getFreeIcon() ?: R.drawable.tag_free_limited)
-            activity.panelFragment.binding.contentImage.setCornerBadge(activity.viewModel.currentGame?.getFreeIcon() ?: R.drawable.tag_free_limited)
+            activity.panelFragment.binding.subscriptIcon.setCornerBadge(activity.viewModel.currentGame?.getFreeIcon() ?: R.drawable.tag_free_limited)
         }
     }
 }

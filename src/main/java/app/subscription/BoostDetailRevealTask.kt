@@ -17,8 +17,8 @@ class BoostDetailRevealTask(val activity: BoostDetailActivity2,val enter: Boolea
      */
     override fun run() {
 
-        activity.panelFragment.binding.fragmentTop.visibility = View.VISIBLE
         activity.panelFragment.binding.fragmentBottom.visibility = View.VISIBLE
+        activity.panelFragment.binding.infoContainer.visibility = View.VISIBLE
         activity.panelFragment.boostCurveFragment2.binding.root.visibility = View.VISIBLE
 
         val targetIcon = activity.progressFragment.binding.gameIcon
@@ -54,10 +54,10 @@ class BoostDetailRevealTask(val activity: BoostDetailActivity2,val enter: Boolea
             activity.binding.motionRoot.setProgress(1f)
             activity.progressFragment.binding.circle.progress = 1f
             activity.panelFragment.binding.motionLayout.setProgress(1f)
-            activity.panelFragment.binding.panel.motionRoot.progress = 1f
+            activity.panelFragment.binding.shapeRowBinding.motionRoot.progress = 1f
             activity.panelFragment.binding.scrollView.lock = false
             targetIcon.visibility = View.INVISIBLE
-            activity.panelFragment.binding.contentImage.visibility = View.VISIBLE
+            activity.panelFragment.binding.subscriptIcon.visibility = View.VISIBLE
         }
 
         // Loading is cleared on both paths, right after the reveal starts.

@@ -14,7 +14,7 @@ class RevealTransitionEndListener(val activity: BoostDetailActivity2,val icon: S
      */
     override fun onTransitionEnd(transition: Transition) {
         icon.visibility = View.INVISIBLE
-        activity.panelFragment.binding.contentImage.visibility = View.VISIBLE
+        activity.panelFragment.binding.subscriptIcon.visibility = View.VISIBLE
     }
 
 }
