@@ -13,7 +13,7 @@ import com.melviza.booster.model.log.logAppScoreGoFeedbackClick
 import com.melviza.booster.model.log.logAppScoreGoStoreClick
 import com.melviza.booster.model.log.subsBuyClickLog
 import com.melviza.booster.model.log.boost.logBoostDetailOpenGame
-import com.melviza.booster.ui.activity.DialogClickListener
+import app.subscription.ChooserCloseClickListener
 import com.melviza.booster.ui.activity.HelpCenterActivity
 import com.melviza.booster.ui.activity.PayChooserClickListener
 import com.melviza.booster.ui.activity.PayChooserClickListener2
@@ -110,10 +110,9 @@ class ActionClickListener(val kind: Int, val self: Any) : View.OnClickListener {
                                             )
                                         )
                                         close.setOnClickListener(
-                                            DialogClickListener(
-                                                0,
-                                                activityDialog,
-                                                activity
+                                            ChooserCloseClickListener(
+                                                activity,
+                                                activityDialog
                                             )
                                         )
                                         // The content view and show listener must be set before
