@@ -29,8 +29,8 @@ public final class VipGuideRunnable implements Runnable {
         // The guide opens only for a known non-VIP user, when setup asks for it, outside the
         // splash flow, and when no splash is displayable on main.
         if (user != null && !user.isVipUser() && setup != null && setup.subscribeAfterLaunchApp && !fromSplash && !SplashScreen.Companion.canDisplayOnMain()) {
-            VipTrialUserGuideActivity.Companion companion = VipTrialUserGuideActivity.companion;
-            VipTrialUserGuideActivity.Companion.launch(activity, 100025, null, null, false, null);
+            VipTrialUserGuideActivity.TrialGuideLauncher companion = VipTrialUserGuideActivity.TrialGuideLauncher;
+            VipTrialUserGuideActivity.TrialGuideLauncher.launch(activity, 100025, null, null, false, null);
         }
     }
 }
