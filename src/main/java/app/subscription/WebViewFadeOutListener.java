@@ -23,7 +23,7 @@ public final class WebViewFadeOutListener extends AnimatorListenerAdapter {
             public final void onAnimationEnd(Animator animation) {
                 // Progress is reset only after the fade finishes, so the bar does not visibly jump
                 // to zero.
-                activity.binding.progressView.setProgress(0.0f);
+                activity.binding.progressView.setProgress(0);
             }
         }).start();
     }
