@@ -69,7 +69,7 @@ private fun showRestoreResult(loadingDialog: LoadingDialog, activity: Activity, 
             setTitle(R.string.restore_success_title)
             setMessage(R.string.restore_success_desc)
             setPositiveButton(R.string.ok, null)
-            setListener(CurrentGameIdProvider(restoreFlag))
+            setOnDismissListener(CurrentGameIdProvider(restoreFlag))
         }.show()
     } else {
         GbAlertDialog(activity).apply {
