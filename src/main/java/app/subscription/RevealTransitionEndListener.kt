@@ -4,9 +4,9 @@ import androidx.transition.Transition
 import androidx.transition.TransitionListenerAdapter
 import android.view.View
 import com.melviza.booster.ui.activity.BoostDetailActivity2
-import com.google.android.material.imageview.ShapeableImageView
+import android.widget.ImageView
 
-class RevealTransitionEndListener(val activity: BoostDetailActivity2,val icon: ShapeableImageView): TransitionListenerAdapter() {
+class RevealTransitionEndListener(val activity: BoostDetailActivity2,val icon: ImageView): TransitionListenerAdapter() {
 
     /**
      * When the transition ends, the moving icon is hidden and the panel's copy is shown in its
