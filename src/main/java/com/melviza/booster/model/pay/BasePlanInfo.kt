@@ -31,10 +31,11 @@ data class BasePlanInfo(
     @SerializedName("discount_duration_time")
     var validDurationMinutes: Long = 0L
 ) : Validatable {
-    fun getPromotionalTxt(): String? {
-        // 优惠txt
-        return discounts?.firstOrNull { it.isLimitedTimeOffer() || it.isLimitedTimeTrialOffer() }?.promotionalTxt
-    }
+    val promotionalTxt: String?
+        get() {
+            // 优惠txt
+            return discounts?.firstOrNull { it.isLimitedTimeOffer() || it.isLimitedTimeTrialOffer() }?.promotionalTxt
+        }
 
     // 获取折扣率
     fun getDiscountValue(): Int? {
