@@ -82,9 +82,9 @@ class OpenCallbackAdapter(val target: Any) : OnOpenCallback,
             AppSessionStore.saveCheckVersionResult(result)
             // At most one update dialog per fragment; an existing dialog or a null activity skips
             // creating another.
-            if (result.needUpdate && fragment.dialog == null && fragment.activity != null) {
+            if (result.needUpdate && fragment.updateDialog == null && fragment.activity != null) {
                 val dialog = VersionChecker.showUpgradeDialog(fragment.activity!!, result)
-                fragment.dialog = dialog
+                fragment.updateDialog = dialog
                 if (dialog != null) {
                     dialog.setOnCancelListener(DialogCancelListener(2, fragment))
                 }
@@ -93,7 +93,7 @@ class OpenCallbackAdapter(val target: Any) : OnOpenCallback,
             val activity = fragment.activity
             // createUpdateDialog may return null, so updateDialog is checked again; the in-app
             // flow runs only when no dialog is held.
-            if (activity != null && fragment.dialog == null) {
+            if (activity != null && fragment.updateDialog == null) {
                 if (result.updateType == 99) {
                     Logger2.log("OTHERS", "InAppUpdate skip update check")
                 } else {
