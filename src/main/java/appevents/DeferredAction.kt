@@ -117,7 +117,7 @@ class DeferredAction @Suppress("unused") constructor(private val accessToken: In
                 val selectedGame = event as Game
 
                 fragment.run {
-                    val r = refreshRunnable
+                    val r = boostRunnable
                     // re-post the pending refresh without delay
                     MainHandler.removeCallbacks(r)
                     r?.let {
@@ -160,135 +160,144 @@ class DeferredAction @Suppress("unused") constructor(private val accessToken: In
                             )
                         }
                     } else {
-                        // Stays false when there is no context or no acc response, and in that
-                        // case isProxyRunning is set to false below.
-                        var shouldStartBoost = false
-                        if (context != null) {
-                            val gid = game.gid
-                            // Auto-start needs auto_launch_game on (default true) and an earlier
-                            // boost of this game. The first boost of a game therefore never starts
-                            // automatically.
-                            val shouldBoost2 =
-                                AppSessionStore.getPreferences().getBoolean(
-                                    "auto_launch_game",
-                                    true,
-                                ) && AppSessionStore.getPreferences().getBoolean(
-                                    "has_been_boosted_$gid",
-                                    false,
-                                )
-                            val gid2 = game.gid
-                            // Written after the read above, so the first boost of a game reads
-                            // false and later boosts read true.
-                            AppSessionStore.getPreferences().edit().putBoolean(
-                                "has_been_boosted_$gid2",
-                                true,
-                            ).apply()
-                            val tempC = LegacyBoostAuthStyle.legacyStyleLevel
-                            // MIUI is recognised by its build properties, read through SystemProperties when those fail
-                            val isMiui = try {
-                                val properties = BuildProperties.newInstance()
-                                properties.getProperty("ro.miui.ui.version.code", null) != null ||
-                                    properties.getProperty("ro.miui.ui.version.name", null) != null ||
-                                    properties.getProperty("ro.miui.internal.storage", null) != null
-                            } catch (e: Exception) {
-                                try {
-                                    val systemProperties = Class.forName("android.os.SystemProperties")
-                                    val getMethod = systemProperties.getDeclaredMethod("get", String::class.java)
-                                    DataValidator.isNotEmpty(
-                                        getMethod.invoke(systemProperties, "ro.miui.ui.version.code") as String?,
-                                    ) || DataValidator.isNotEmpty(
-                                        getMethod.invoke(systemProperties, "ro.miui.ui.version.name") as String?,
-                                    ) || DataValidator.isNotEmpty(
-                                        getMethod.invoke(systemProperties, "ro.miui.internal.storage") as String?,
-                                    )
-                                } catch (e2: Exception) {
-                                    false
-                                }
-                            }
-                            if (isMiui) {
-                                LegacyBoostAuthStyle.LegacyBoostAuthStyleApplier.applyLegacyStyle()
-                            }
-                            VivoComponents.vivoExcessivePowerComponent
-
-                            // Each manufacturer or brand match applies the same legacy style. Only
-                            // some of these comparisons ignore case.
-                            if (Build.MANUFACTURER.equals("vivo") ||
-                                Build.BRAND.equals("vivo")
-                            ) {
-                                LegacyBoostAuthStyle.LegacyBoostAuthStyleApplier.applyLegacyStyle()
-                            }
-
-                            if (Build.MANUFACTURER.equals("Meizu", ignoreCase = true) ||
-                                Build.BRAND.equals("Meizu", ignoreCase = true)
-                            ) {
-                                LegacyBoostAuthStyle.LegacyBoostAuthStyleApplier.applyLegacyStyle()
-                            }
-                            if (Build.MANUFACTURER.equals(
-                                    "Samsung",
-                                    ignoreCase = true,
-                                ) || Build.BRAND.equals("Samsung", ignoreCase = true)
-                            ) {
-                                LegacyBoostAuthStyle.LegacyBoostAuthStyleApplier.applyLegacyStyle()
-                            }
-
-                            if (Build.MANUFACTURER.equals("OnePlus") || Build.BRAND.equals("OnePlus")) {
-                                LegacyBoostAuthStyle.LegacyBoostAuthStyleApplier.applyLegacyStyle()
-                            }
-
-                            if (Build.MANUFACTURER.equals("OPPO") || Build.BRAND.equals("OPPO")) {
-                                LegacyBoostAuthStyle.LegacyBoostAuthStyleApplier.applyLegacyStyle()
-                            }
-
-                            if (HuaweiUtils.isHuawei()) {
-                                LegacyBoostAuthStyle.LegacyBoostAuthStyleApplier.applyLegacyStyle()
-                            }
-                            // Without an acc response nothing more is checked, and
-                            // shouldStartBoost stays false.
-                            val accNode = viewModel.accResponse.value
-
-                            if (accNode != null) {
-                                val context = requireContext()
-                                var privateDnsDialogShown = false
-                                // ask to turn off private DNS if it's turned on and the rules contain domains
-                                if (BoostAuthName.PRIVATE_DNS.useLegacyBoostAuthStyle()) {
-                                    val flag = DebugActivity.ZERO_VALUE
-                                    val that2: Any? = null
-                                    if (that2 != false) {
-                                        if (PrivateDnsChecker.isPrivateDnsActive(accNode.blockDoT)) {
-                                            // Only entries with a non-empty domain count as rules.
-                                            val hasRule: Boolean = accNode.hosts.any { it.domain.length > 0 } || accNode.routeDomains.any { it.domain.length > 0 }
-                                            if (hasRule) {
-                                                GbAlertDialog(context).run {
-                                                    setMessage(R.string.private_dns_boot_failure_msg)
-                                                    setCancelable(false)
-                                                    setCanceledOnTouchOutside(false)
-                                                    setNegativeButton(R.string.cancel, DismissDialogClickListener(this))
-                                                    setPositiveButton(R.string.go_to_settings, PrivateDnsSettingsClick())
-                                                    show()
-                                                }
-                                                Logger2.log("BOOST", "show - prompt to close private DNS dialog")
-                                                privateDnsDialogShown = true
-                                            }
-                                        }
-                                    }
-                                }
-                                // Once the private DNS dialog has been shown, the boost is not
-                                // started automatically in this run.
-                                if (!privateDnsDialogShown) {
-                                    shouldStartBoost = shouldBoost2
-                                }
-                            }
-                        }
-                        if (shouldStartBoost) {
-                            // Otherwise isProxyRunning is set to false, so the panel does not show
-                            // a running proxy.
-                            BoostPanelFragment.Companion.startBoost(this, androidx.activity.o_2(1, this))
-                        } else {
-                            viewModel.isProxyRunning.value = false
-                        }
+                        continueBoostAfterDialog()
                     }
                 }
             }
         }
+    }
+}
+
+/**
+ * The panel's start step after the general-dialog check (directly, or through the dialog's Next):
+ * applies the legacy boost-auth style the device needs, asks to turn off private DNS when the
+ * rules need it, and starts the game's auto-launch countdown when the game was boosted before.
+ */
+fun BoostPanelFragment.continueBoostAfterDialog() {
+    // Stays false when there is no context or no acc response, and in that
+    // case available is set to false below.
+    var shouldStartBoost = false
+    if (context != null) {
+        val gid = game.gid
+        // Auto-start needs auto_launch_game on (default true) and an earlier
+        // boost of this game. The first boost of a game therefore never starts
+        // automatically.
+        val shouldBoost2 =
+            AppSessionStore.getPreferences().getBoolean(
+                "auto_launch_game",
+                true,
+            ) && AppSessionStore.getPreferences().getBoolean(
+                "has_been_boosted_$gid",
+                false,
+            )
+        val gid2 = game.gid
+        // Written after the read above, so the first boost of a game reads
+        // false and later boosts read true.
+        AppSessionStore.getPreferences().edit().putBoolean(
+            "has_been_boosted_$gid2",
+            true,
+        ).apply()
+        val tempC = LegacyBoostAuthStyle.legacyStyleLevel
+        // MIUI is recognised by its build properties, read through SystemProperties when those fail
+        val isMiui = try {
+            val properties = BuildProperties.newInstance()
+            properties.getProperty("ro.miui.ui.version.code", null) != null ||
+                properties.getProperty("ro.miui.ui.version.name", null) != null ||
+                properties.getProperty("ro.miui.internal.storage", null) != null
+        } catch (e: Exception) {
+            try {
+                val systemProperties = Class.forName("android.os.SystemProperties")
+                val getMethod = systemProperties.getDeclaredMethod("get", String::class.java)
+                DataValidator.isNotEmpty(
+                    getMethod.invoke(systemProperties, "ro.miui.ui.version.code") as String?,
+                ) || DataValidator.isNotEmpty(
+                    getMethod.invoke(systemProperties, "ro.miui.ui.version.name") as String?,
+                ) || DataValidator.isNotEmpty(
+                    getMethod.invoke(systemProperties, "ro.miui.internal.storage") as String?,
+                )
+            } catch (e2: Exception) {
+                false
+            }
+        }
+        if (isMiui) {
+            LegacyBoostAuthStyle.LegacyBoostAuthStyleApplier.applyLegacyStyle()
+        }
+        VivoComponents.vivoExcessivePowerComponent
+
+        // Each manufacturer or brand match applies the same legacy style. Only
+        // some of these comparisons ignore case.
+        if (Build.MANUFACTURER.equals("vivo") ||
+            Build.BRAND.equals("vivo")
+        ) {
+            LegacyBoostAuthStyle.LegacyBoostAuthStyleApplier.applyLegacyStyle()
+        }
+
+        if (Build.MANUFACTURER.equals("Meizu", ignoreCase = true) ||
+            Build.BRAND.equals("Meizu", ignoreCase = true)
+        ) {
+            LegacyBoostAuthStyle.LegacyBoostAuthStyleApplier.applyLegacyStyle()
+        }
+        if (Build.MANUFACTURER.equals(
+                "Samsung",
+                ignoreCase = true,
+            ) || Build.BRAND.equals("Samsung", ignoreCase = true)
+        ) {
+            LegacyBoostAuthStyle.LegacyBoostAuthStyleApplier.applyLegacyStyle()
+        }
+
+        if (Build.MANUFACTURER.equals("OnePlus") || Build.BRAND.equals("OnePlus")) {
+            LegacyBoostAuthStyle.LegacyBoostAuthStyleApplier.applyLegacyStyle()
+        }
+
+        if (Build.MANUFACTURER.equals("OPPO") || Build.BRAND.equals("OPPO")) {
+            LegacyBoostAuthStyle.LegacyBoostAuthStyleApplier.applyLegacyStyle()
+        }
+
+        if (HuaweiUtils.isHuawei()) {
+            LegacyBoostAuthStyle.LegacyBoostAuthStyleApplier.applyLegacyStyle()
+        }
+        // Without an acc response nothing more is checked, and
+        // shouldStartBoost stays false.
+        val accNode = viewModel.accResponse.value
+
+        if (accNode != null) {
+            val context = requireContext()
+            var privateDnsDialogShown = false
+            // ask to turn off private DNS if it's turned on and the rules contain domains
+            if (BoostAuthName.PRIVATE_DNS.useLegacyBoostAuthStyle()) {
+                val flag = DebugActivity.ZERO_VALUE
+                val that2: Any? = null
+                if (that2 != false) {
+                    if (PrivateDnsChecker.isPrivateDnsActive(accNode.blockDoT)) {
+                        // Only entries with a non-empty domain count as rules.
+                        val hasRule: Boolean = accNode.hosts.any { it.domain.length > 0 } || accNode.routeDomains.any { it.domain.length > 0 }
+                        if (hasRule) {
+                            GbAlertDialog(context).run {
+                                setMessage(R.string.private_dns_boot_failure_msg)
+                                setCancelable(false)
+                                setCanceledOnTouchOutside(false)
+                                setNegativeButton(R.string.cancel, DismissDialogClickListener(this))
+                                setPositiveButton(R.string.go_to_settings, PrivateDnsSettingsClick())
+                                show()
+                            }
+                            Logger2.log("BOOST", "show - prompt to close private DNS dialog")
+                            privateDnsDialogShown = true
+                        }
+                    }
+                }
+            }
+            // Once the private DNS dialog has been shown, the boost is not
+            // started automatically in this run.
+            if (!privateDnsDialogShown) {
+                shouldStartBoost = shouldBoost2
+            }
+        }
+    }
+    if (shouldStartBoost) {
+        // Otherwise available is set to false, so the panel does not show
+        // a running proxy.
+        startCountdown { launchGame(true) }
+    } else {
+        viewModel.available.value = false
     }
 }

@@ -153,7 +153,7 @@ public class DispatchLambda(
                             groupedByDaily.getOrPut(plan.priceDaily.first) { mutableListOf() }.add(plan)
                         }
                         groupedByDaily.filter { it.value.size > 1 }.forEach { (_, plans) ->
-                            val cheapest = plans.maxByOrNull { it.totalDays }
+                            val cheapest = plans.maxByOrNull { it.getTotalDays() }
                             if (cheapest != null) {
                                 purchaseList.forEach { plan ->
                                     if (plan.priceDaily.first == cheapest.priceDaily.first && plan.planId != cheapest.planId) {
@@ -186,7 +186,7 @@ public class DispatchLambda(
                         sub2Activity.binding.recyclerView.post(TaskRunner(TaskRunner.TYPE_LAUNCH_SUBSCRIPTION, sub2Activity, indexVar))
                     }
                 }
-                if (!sub2Activity.hasSubsAccess()) {
+                if (!sub2Activity.subscriptionVm.hasValidPlan()) {
                     // An already visible dialog is not stacked with another.
                     if (sub2Activity.dialog?.isShowing != true) {
                         val alertDialog = GbAlertDialog(sub2Activity)
@@ -205,7 +205,7 @@ public class DispatchLambda(
             // This log is sent in both the redeem and product layouts.
             subsPageShowLog(
                 sub2Activity.getSceneType(),
-                sub2Activity.hasSubsAccess(),
+                sub2Activity.subscriptionVm.hasValidPlan(),
                 SubscriptionManager.instance.isTrialEligible(false),
                 sub2Activity.getOpId()
             )
