@@ -157,7 +157,7 @@ class BoostPanelFragment : DurationTrackingFragment(),
      * Cancels any queued copy of itself first so posts never stack, then requests the marquee for
      * the current game's gid.
      */
-    private val boostRunnable = object : Runnable {
+    val boostRunnable = object : Runnable {
         override fun run() {
             MainThread.removeCallbacks(this)
             val gid = game.gid
