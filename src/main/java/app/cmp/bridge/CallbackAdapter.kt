@@ -10,12 +10,9 @@ import app.boost.ui2.UpdateInfoHandler
 import app.boost.ui2.UpdateResultHandler
 import app.boost.ui2.VersionChecker
 import app.boost.ui.MainFragment as CoreFragment
-import app.boost.ui.NoticeLoadCallback
-import app.boost.ui.NoticeMessageFragment
 import app.hotgame.OnGameClickListener
 import app.log.EventLogger
 import app.log.Logger2
-import app.net2.NetRequest
 import app.subscription.DialogCancelListener
 import com.facebook.FacebookException
 import com.facebook.internal.FacebookDialogFragment
@@ -26,8 +23,6 @@ import com.melviza.booster.model.log.ValidGameSearchLog
 import com.melviza.booster.model.log.logClickGameInteraction
 import com.melviza.booster.ui.activity.SearchGameActivity
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
-import com.scwang.smart.refresh.layout.api.RefreshLayout
-import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import io.sentry.IScope
 import io.sentry.ScopeCallback
 import io.sentry.SentryTracer
@@ -36,19 +31,7 @@ import net.consentmanager.sdk.common.callbacks.OnOpenCallback
 /** One adapter shared by several callback interfaces; [target] is cast to what each one needs. */
 class OpenCallbackAdapter(val target: Any) : OnOpenCallback,
     WebDialog.OnCompleteListener, ScopeCallback,
-    VersionChecker.VersionCheckCallback, OnGameClickListener, OnRefreshListener {
-
-    override fun onRefresh(refreshLayout: RefreshLayout) {
-        // target must be the NoticeMessageFragment: a pull reloads the newest page, as its first
-        // load does; NoticeLoadCallback ends the refresh. A request already in flight ends it now.
-        val fragment = target as NoticeMessageFragment
-        if (fragment.loading) {
-            refreshLayout.finishRefresh()
-            return
-        }
-        fragment.loading = true
-        fragment.request(NetRequest(null, NoticeLoadCallback(fragment)))
-    }
+    VersionChecker.VersionCheckCallback, OnGameClickListener {
 
     override fun onGameClick(type: Int, name: String, gameId: String) {
         // Only valid when target is a SearchGameActivity; any other target throws
