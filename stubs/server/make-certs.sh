@@ -13,6 +13,8 @@ san=""
 for host in $hosts; do
     san="${san:+$san,}dns:$host"
 done
+# the http-dns servers are addressed by IP: the setting app.httpdns.servers points them at this machine
+san="$san,ip:127.0.0.1"
 keytool -genkeypair -noprompt -alias api-server -keyalg RSA -keysize 2048 -validity 3650 \
     -dname "CN=mobile.api.example" -ext "SAN=$san" \
     -storetype PKCS12 -keystore "$out/api-server.p12" -storepass changeit -keypass changeit

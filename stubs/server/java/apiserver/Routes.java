@@ -519,7 +519,32 @@ final class Routes {
                     page == null ? new byte[0] : page);
             return true;
         }
+        if (path.equals("/") && call.query.containsKey("domain")) {
+            ApiServer.sendPlain(call.exchange, 200, "application/json", resolve(call.query.get("domain")));
+            return true;
+        }
         return false;
+    }
+
+    /**
+     * The http-dns answer the app's resolver parses, {"ttl":..,"addrs":[..]}: the domain's IPv4 addresses as this
+     * machine resolves them (the build's hosts file points the app's own hosts here); none when it doesn't resolve.
+     */
+    static byte[] resolve(String domain) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("ttl", 600);
+        com.google.gson.JsonArray addrs = new com.google.gson.JsonArray();
+        try {
+            for (java.net.InetAddress address : java.net.InetAddress.getAllByName(domain)) {
+                if (address instanceof java.net.Inet4Address) {
+                    addrs.add(address.getHostAddress());
+                }
+            }
+        } catch (java.net.UnknownHostException e) {
+            // an unknown domain gets no addresses; the app then falls back to the system resolver
+        }
+        answer.add("addrs", addrs);
+        return answer.toString().getBytes(StandardCharsets.UTF_8);
     }
 
     /** A plain square icon whose colour follows the game id, so games tell apart. */
