@@ -1,7 +1,7 @@
 package app.echo
 
+import app.dns.DomainRegistry
 import com.melviza.booster.model.EchoDest
-import util.CollectionUtils3
 import java.net.InetAddress
 
 class EchoTask(val destList: ArrayList<EchoDest>) {
@@ -30,7 +30,7 @@ class EchoTask(val destList: ArrayList<EchoDest>) {
             if (protectDomainLookup) {
                 DomainRegistry.domains.remove(getCurrentDest().host!!)
             }
-            getCurrentDest().setDomain2Ip(resolved.hostAddress)
+            getCurrentDest().domain2Ip = resolved.hostAddress
         } else {
             resolved = InetAddress.getByName(getCurrentDest().host)
         }
@@ -54,6 +54,6 @@ class EchoTask(val destList: ArrayList<EchoDest>) {
     }
 
     override fun toString(): String {
-        return CollectionUtils3.join(destList, null, null, null, null, 63)
+        return destList.joinToString()
     }
 }

@@ -14,14 +14,14 @@ import androidx.fragment.app.activityViewModels
 import app.binding.ChartBinding
 import app.boost.ui2.DelayMonitor
 import app.boost.ui2.ObserverHolder
-import app.boost.ui2.ViewUtils
+import app.boost.ui2.GameTagViews
 import app.log.Logger2
 import app.speedtest2.BoostSpeedTestManager
 import app.subscription2.AccelerateViewModel
 import app.subscription2.BoostState
 import app.system.AndroidVersion
 import app.system.AppContextHolder as AppContext
-import app.util.DisplayUtils
+import app.system.DensityUtils as DisplayUtils
 import com.sybetro.BoostKit
 import com.melviza.booster.R
 import com.melviza.booster.ui.dialog.TopImageDialog
@@ -132,7 +132,7 @@ class BoostCurveFragment : TimedFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.emptyAnimation.d()
+        binding.emptyAnimation.playAnimation()
         viewModel.state.observe(viewLifecycleOwner) {
             if (it == BoostState.BOOSTED) {
                 // With no current game, nothing is set up and no listener is registered.
@@ -145,7 +145,7 @@ class BoostCurveFragment : TimedFragment() {
                     // The readouts show "--" until the first delay update arrives.
                     binding.valueText.setContent("--", "ms")
                     binding.changeText.setContent("--", "ms")
-                    val dualSided = ViewUtils.isRtl(binding.curveLineChart)
+                    val dualSided = GameTagViews.isLayoutRtl(binding.curveLineChart)
                     binding.curveLineChart.description.isEnabled = false
                     if (dualSided) {
                         binding.curveLineChart.axisLeft.isEnabled = false
@@ -162,7 +162,7 @@ class BoostCurveFragment : TimedFragment() {
                     binding.curveLineChart.setMaxHighlightDistance(300f)
                     binding.curveLineChart.setAutoScaleMinMaxEnabled(true)
 
-                    val offset = DisplayUtils.dp(AppContext.get(), 0.5f)
+                    val offset = DisplayUtils.dp(AppContext.get(), 0.5f).toFloat()
 
                     binding.curveLineChart.xAxis.apply {
                         isEnabled = true

@@ -40,8 +40,9 @@ object BoostStopper {
         }
     }
 
+    @JvmStatic
     fun stopBoostForGame(gid: String?): Boolean {
-        val game = AppDatabase.getInstance().gameDao().findGame(gid) ?: GameDatabase.getInstance().findSubGame(gid)
+        val game = AppDatabase.getInstance().gameDao().getGame(gid) ?: GameDatabase.findSubGame(gid)
         return if (game != null) {
             AppLogger.info("BOOST", "Ending boost: ${BoostUtils.getGameLabel(game)}")
             stopBoostSafely(game)

@@ -7,6 +7,10 @@ import androidx.fragment.app.FragmentActivity
 import app.binding.HomeBinding
 import app.log.Logger2 as AppLogger
 import app.callback.ABTestResultCallback
+import app.boost.ui2.SubsPlanUtils.anyBasePlanMatches
+import app.boost.ui2.SubsPlanUtils.flattenBasePlans
+import app.boost.ui2.SubsPlanUtils.getPlanCooldownMillis
+import app.boost.ui2.SubsPlanUtils.getTodayKey
 import common.DebugDump
 import app.pay.SubscriptionManager
 import com.melviza.booster.model.isAuditConfig
@@ -149,6 +153,7 @@ object FlashSaleManager {
     return userType
   }
 
+  @JvmStatic
   fun checkIfCanShowBanner2(activity: FragmentActivity?, binding: HomeBinding, countDownConsumer: ABTestResultCallback<Long?>?): Boolean {
     AppLogger.info("PAY", "FlashSale checkIfCanShowBanner() called with: activity = $activity, binding = $binding," +
         " countDownConsumer = $countDownConsumer")
@@ -213,7 +218,7 @@ object FlashSaleManager {
           }
         }
       }
-      Subscription2Activity.launch(it, requestCode, null, null, false, getFlashSaleUserType())
+      Subscription2Activity.Launcher.start(it, requestCode, null, null, false, getFlashSaleUserType())
     }
   }
 }

@@ -6,8 +6,10 @@ import android.net.Uri
 import android.os.Build
 import android.text.TextUtils
 import app.net.DefaultSocketFactory
-import app.net.DefaultSslSocketFactory
-import app.net.HeaderSanitizer
+import app.net.Tls12SocketFactory
+import app.net.base64EncodeIfInvalid
+import app.net.headerValueFilter
+import app.net.visibleAsciiFilter
 import app.net.Ipv4SocketFactory
 import app.net.Ipv6SocketFactory
 import app.net.NoSniSslSocketFactory
@@ -18,22 +20,22 @@ import com.android.volley.toolbox.HttpResponse
 import com.google.android.gms.internal.measurement.R1_2
 import dns.OkHttpDnsResolver
 import dns.ProxyDnsUtils
-import httpdns.HttpDnsChecker
+import app.dns.HttpDnsChecker
 import java.io.IOException
 import java.net.InetAddress
 import java.util.UUID
 import java.util.concurrent.TimeUnit
 import javax.net.ssl.X509TrustManager
-import model.FallbackDns
-import model.NetworkTrace
+import dnsproxy.FallbackDns
+import trace.NetworkTrace
 import app.network.NetworkType
-import model.ResolvedDns
+import dnsproxy.ResolvedDns
 import network.NetworkMonitor
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.internal.platform.Platform
-import request.NetworkRequestListener
+import listener.NetworkRequestListener
 import request.NetworkTypeRequest
 
 class OkHttpStack : BaseHttpStack() {
@@ -50,7 +52,7 @@ class OkHttpStack : BaseHttpStack() {
 
         val shouldTrace =
             host != null && request is NetworkRequestListener &&
-                    request.shouldTrace(!ProxyDnsUtils.isProxyHost(host))
+                    request.shouldTrace(!ProxyDnsUtils.shouldUseProxy(host))
         val trace = if (shouldTrace) {
             val t = NetworkTrace(host)
             var hostIp = ""
@@ -179,8 +181,8 @@ class OkHttpStack : BaseHttpStack() {
                 if (key != null && value != null) {
                     // OkHttp's addHeader throws on characters outside the allowed set, so keys and
                     // values go through base64EncodeIfInvalid first.
-                    val key = HeaderSanitizer.base64EncodeIfInvalid(key, HeaderSanitizer.visibleAsciiFilter)
-                    val value = HeaderSanitizer.base64EncodeIfInvalid(value, HeaderSanitizer.headerValueFilter)
+                    val key = key.base64EncodeIfInvalid(visibleAsciiFilter)
+                    val value = value.base64EncodeIfInvalid(headerValueFilter)
                     it.addHeader(key, value)
                 }
             }
@@ -188,8 +190,8 @@ class OkHttpStack : BaseHttpStack() {
             // addHeader appends, so a name present in both maps is sent twice.
             for ((key, value) in additionalHeaders) {
                 if (key != null && value != null) {
-                    val key = HeaderSanitizer.base64EncodeIfInvalid(key, HeaderSanitizer.visibleAsciiFilter)
-                    val value = HeaderSanitizer.base64EncodeIfInvalid(value, HeaderSanitizer.headerValueFilter)
+                    val key = key.base64EncodeIfInvalid(visibleAsciiFilter)
+                    val value = value.base64EncodeIfInvalid(headerValueFilter)
                     it.addHeader(key, value)
                 }
             }
@@ -245,7 +247,7 @@ class OkHttpStack : BaseHttpStack() {
             val response = httpClient.newCall(okRequest).execute()
             val statusCode = response.code
             if (trace != null) {
-                if (ProxyDnsUtils.isProxyHost(host)) {
+                if (ProxyDnsUtils.shouldUseProxy(host)) {
                     trace.proxyCode = statusCode
                     if (!TextUtils.isEmpty(response.message)) {
                         trace.proxyMessage = response.message
@@ -307,7 +309,7 @@ class OkHttpStack : BaseHttpStack() {
             if (dnsResolver != null) {
                 val sniHosts = dnsResolver.sniHosts
                 // Listed domain hosts are sent without SNI; the request is remembered by its uuid.
-                if (host != null && !ProxyDnsUtils.isProxyHost(host) && host in sniHosts) {
+                if (host != null && !ProxyDnsUtils.shouldUseProxy(host) && host in sniHosts) {
                     dnsResolver.noSniHosts.add(host)
                     dnsResolver.noSniRequests[uuid] = host
                     R1_2.e?.info("OkHttpStack", "use no sni for: $url")
@@ -342,14 +344,14 @@ class OkHttpStack : BaseHttpStack() {
         val isQOrLater = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
         val trustManager: X509TrustManager = Platform.get().platformTrustManager()
         val defaultClient: OkHttpClient = run {
-            val socketFactory = DefaultSslSocketFactory.instance
+            val socketFactory = Tls12SocketFactory.instance
             OkHttpClient.Builder()
                 .connectTimeout(5000L, TimeUnit.MILLISECONDS)
                 .readTimeout(5000L, TimeUnit.MILLISECONDS)
                 .writeTimeout(5000L, TimeUnit.MILLISECONDS)
                 .sslSocketFactory(socketFactory, trustManager)
                 .socketFactory(DefaultSocketFactory.instance)
-                .dns(OkHttpDnsResolver.instance)
+                .dns(OkHttpDnsResolver.dns)
                 .build()
         }
         /**
@@ -373,7 +375,7 @@ class OkHttpStack : BaseHttpStack() {
                     .readTimeout(5000L, TimeUnit.MILLISECONDS)
                     .writeTimeout(5000L, TimeUnit.MILLISECONDS)
                     .sslSocketFactory(NoSniSslSocketFactory.instance, trustManager)
-                    .dns(OkHttpDnsResolver.instance)
+                    .dns(OkHttpDnsResolver.dns)
                     .build()
             } else {
                 null

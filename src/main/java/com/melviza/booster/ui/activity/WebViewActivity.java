@@ -249,7 +249,7 @@ public class WebViewActivity extends GbActivity {
     boolean skipLoadUrl = getIntent().getBooleanExtra("skip_load_url", false);
     String jumpUrl = getIntent().getStringExtra("jump_url");
     // Runs before the fragment is created and attached below.
-    WebViewHelper.INSTANCE.fixAbi64UpgradeWebViewCrash(getApplicationContext());
+    WebViewHelper.fixAbi64UpgradeWebViewCrash(getApplicationContext());
     webViewFragment = new WebViewFragment();
     var args = new Bundle();
     args.putString("url", url);
