@@ -11,7 +11,7 @@ class RedeemInsetsListener(val activity: RedeemActivity) : View.OnApplyWindowIns
      * other views still receive them.
      */
     override fun onApplyWindowInsets(view: View, insets: WindowInsets): WindowInsets {
-        (activity.binding.topBar.layoutParams as? ViewGroup.MarginLayoutParams)?.let { lp ->
+        (activity.binding.redeemNavbar.layoutParams as? ViewGroup.MarginLayoutParams)?.let { lp ->
             val marginTop = if (Build.VERSION.SDK_INT >= 30) {
                 // API 30 and later read the system bars' insets; older versions use
                 // systemWindowInsetTop.
@@ -20,7 +20,7 @@ class RedeemInsetsListener(val activity: RedeemActivity) : View.OnApplyWindowIns
                 insets.systemWindowInsetTop
             }
             lp.topMargin = marginTop
-            activity.binding.topBar.layoutParams = lp
+            activity.binding.redeemNavbar.layoutParams = lp
         }
         return insets
     }

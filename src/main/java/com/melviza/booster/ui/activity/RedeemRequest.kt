@@ -1,18 +1,18 @@
 package com.melviza.booster.ui.activity
 
-import app.request.BaseApiRequest
+import app.net2.ApiRequest
 import com.melviza.booster.model.RedeemResponse
-import network.core.RequestParam
-import network.response.BaseResponseListener
+import app.net.NameValuePair
+import app.net.options.GbResponseHandler
 
 /**
- * Typed wrapper only: all request behaviour comes from BaseApiRequest, with responses delivered as
+ * Typed wrapper only: all request behaviour comes from ApiRequest, with responses delivered as
  * RedeemResponse.
  */
 class RedeemRequest(
     method: Int,
     url: String?,
-    params: Array<RequestParam?>?,
+    params: Array<NameValuePair>?,
     body: String?,
-    listener: BaseResponseListener<RedeemResponse>,
-) : BaseApiRequest<RedeemResponse>(method, url, params, body, listener)
+    listener: GbResponseHandler<RedeemResponse>,
+) : ApiRequest<RedeemResponse>(method, url, params, body, listener)

@@ -7,7 +7,7 @@ import android.view.WindowInsets
 
 class TopInsetsListener(private val activity: Subscription2Activity) : View.OnApplyWindowInsetsListener {
     override fun onApplyWindowInsets(view: View, insets: WindowInsets): WindowInsets {
-        val layoutParams = activity.binding.topBar.layoutParams as? ViewGroup.MarginLayoutParams
+        val layoutParams = activity.binding.titleBar.layoutParams as? ViewGroup.MarginLayoutParams
         layoutParams?.let {
             if (Build.VERSION.SDK_INT >= 30) {
                 it.topMargin = insets.getInsets(WindowInsets.Type.systemBars()).top
@@ -16,7 +16,7 @@ class TopInsetsListener(private val activity: Subscription2Activity) : View.OnAp
             }
 
             // Reassigning layoutParams requests a new layout, so the changed margin takes effect.
-            activity.binding.topBar.layoutParams = it
+            activity.binding.titleBar.layoutParams = it
         }
 
         // Insets are returned unconsumed, so other views still receive them.

@@ -25,17 +25,17 @@ class VipTrialInsetsListener(val type: Int, val target: Any?) : View.OnApplyWind
             0 -> {
                 // Logic for VipTrialUserGuideActivity to adjust the top margin of the header layout.
                 val activity= target as VipTrialUserGuideActivity
-                (activity.binding.headerLayout.layoutParams as? ViewGroup.MarginLayoutParams)?.let {
+                (activity.binding.topBar.layoutParams as? ViewGroup.MarginLayoutParams)?.let {
                     it.topMargin = windowInsets.systemWindowInsetTop
-                    activity.binding.headerLayout.layoutParams = it
+                    activity.binding.topBar.layoutParams = it
                 }
             }
             else -> {
                 // Logic for SplashFragment to adjust the top margin of the content view.
                 val fragment= target as SplashFragment
-                (fragment.binding.contentView.layoutParams as ViewGroup.MarginLayoutParams?)?.let {
+                (fragment.binding.linearLayout.layoutParams as ViewGroup.MarginLayoutParams?)?.let {
                     it.topMargin = windowInsets.systemWindowInsetTop
-                    fragment.binding.contentView.layoutParams = it
+                    fragment.binding.linearLayout.layoutParams = it
                 }
             }
         }
