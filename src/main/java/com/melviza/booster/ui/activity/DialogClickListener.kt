@@ -6,8 +6,8 @@ import com.melviza.booster.model.log.saveOthersLog
 import com.melviza.booster.ui.dialog.GbAlertDialog
 import app.system.DialogUtils
 import listener.ViewClickListener
-import request.PriceUtils
-import app.support.AnalyticsPairs
+import app.net2.findPriceIndex
+import app.boost.ui2.LogParams
 
 /**
  * @class DialogClickListener
@@ -67,9 +67,9 @@ class DialogClickListener : ViewClickListener {
                 val activity = target as Subscription2Activity
                 saveOthersLog(
                     "SUBS_CANCELGUIDE_CLICK",
-                    Pair("enter_source", activity.sourceType),
-                    AnalyticsPairs.getLogPair(),
-                    activity.contentHolder?.drawable()?.windowId()?.let { Pair("window_id", it) }
+                    Pair("enter_source", activity.getSceneType()),
+                    LogParams.vipParam(),
+                    activity.purchaseCancelGuide?.dialog?.id?.let { Pair("window_id", it) }
                 )
                 // The scene is written into the activity's own intent, so later reads of that
                 // intent see 100023.
@@ -77,17 +77,17 @@ class DialogClickListener : ViewClickListener {
                 if (DialogUtils.isActive(dialog)) {
                     dialog.dismiss()
                 }
-                val priceList = activity.payViewModel.priceList.value
+                val priceList = activity.viewModel.priceList.value
                 // With no loaded price list, or a null or negative index from findIndex,
                 // selectedIndex stays as it was and the purchase starts with that selection.
                 var index: Int? = null
                 if (priceList != null) {
-                    index = PriceUtils.findIndex(priceList, activity.contentHolder?.drawable()?.index())
+                    index = priceList.findPriceIndex(activity.purchaseCancelGuide?.dialog?.productType)
                 }
                 if (index != null && index >= 0) {
                     activity.selectedIndex = index
                 }
-                activity.startPurchase()
+                activity.buyItem()
             }
             else -> {
                 val alertDialog = dialog as GbAlertDialog
@@ -98,7 +98,7 @@ class DialogClickListener : ViewClickListener {
                     it.onClick(view)
                     // dismissCallback runs only when a listener exists, and only after that
                     // listener's onClick has returned.
-                    alertDialog.dismissCallback?.run()
+                    alertDialog.confirmAction?.run()
                 }
             }
         }

@@ -20,11 +20,11 @@ class PayChooserClickListener(
         when (mode) {
             0 -> {
                 val activity = target as Subscription2Activity
-                activity.payWithUniversal(UniversalPayMethod.newTinkOff(), false)
+                Subscription2Activity.payWithUniversalMethod(activity, UniversalPayMethod.newTinkOff())
                 // planId is null when no price list is loaded; selectedIndex must be within the
                 // list.
-                val planId = activity.getViewModel().priceList.value?.get(activity.selectedIndex)?.planId
-                universalPayChooserClick(planId, activity.payType(), 0)
+                val planId = activity.viewModel.priceList.value?.get(activity.selectedIndex)?.planId
+                universalPayChooserClick(planId, activity.getSceneType(), 0)
                 dialog.dismiss()
             }
             else -> {

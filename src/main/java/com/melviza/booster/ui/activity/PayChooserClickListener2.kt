@@ -16,9 +16,9 @@ class PayChooserClickListener2(val target: Any?, val dialog: ActivityDialog, val
         when (kind) {
             0 -> {
                 (target as Subscription2Activity).let {
-                    it.selectPayMethod(UniversalPayMethod.newBankCard(), false)
+                    Subscription2Activity.payWithUniversalMethod(it, UniversalPayMethod.newBankCard())
                     universalPayChooserClick(
-                        it.viewModel().prices.d()?.get(it.selectedPlanIndex)?.getPlanId(), it.enterSource(), 1
+                        it.viewModel.priceList.value?.get(it.selectedIndex)?.planId, it.getSceneType(), 1
                     )
                     dialog.dismiss()
                 }
