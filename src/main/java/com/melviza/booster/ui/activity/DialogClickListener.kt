@@ -91,12 +91,12 @@ class DialogClickListener : ViewClickListener {
             }
             else -> {
                 val alertDialog = dialog as GbAlertDialog
-                // The dialog is dismissed even without a listener; dismissCallback then never
+                // The dialog is dismissed even without a listener; confirmAction then never
                 // runs.
                 dialog.dismiss()
                 (target as ViewClickListener?)?.let {
                     it.onClick(view)
-                    // dismissCallback runs only when a listener exists, and only after that
+                    // confirmAction runs only when a listener exists, and only after that
                     // listener's onClick has returned.
                     alertDialog.confirmAction?.run()
                 }
