@@ -148,7 +148,7 @@ class BoostDetailActivity2 : GbActivity(), MotionLayout.TransitionListener, Tool
                 ErrorCodeManager.CONFIG_ERROR,
                 "null",
                 null,
-                cancelListener = DialogCancelHandler(0, this)
+                onCancel = DialogCancelHandler(0, this)
             )
             // Returns before the procedure fragment and observers are set up. The error dialog's
             // cancel handler decides what happens next.
@@ -181,7 +181,7 @@ class BoostDetailActivity2 : GbActivity(), MotionLayout.TransitionListener, Tool
                     boostError,
                     BoostUtils.getGidOrNull(viewModel.currentGame),
                     null,
-                    cancelListener = BoostDialogCancelListener(0, this)
+                    onCancel = BoostDialogCancelListener(0, this)
                 )
                 return
             } else {
