@@ -4,13 +4,13 @@ import android.graphics.Bitmap
 import com.melviza.booster.R
 import com.bumptech.glide.request.target.BitmapImageViewTarget
 import com.bumptech.glide.request.transition.Transition
-import com.google.android.material.imageview.ShapeableImageView
+import android.widget.ImageView
 
 /**
  * Shows the loaded bitmap in both subscript icons, the activity's and the boost panel's, so the
  * two stay identical.
  */
-class BoostDetailImageTarget(val activity: BoostDetailActivity2, view: ShapeableImageView): BitmapImageViewTarget(view) {
+class BoostDetailImageTarget(val activity: BoostDetailActivity2, view: ImageView): BitmapImageViewTarget(view) {
     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
         super.onResourceReady(resource, transition)
 

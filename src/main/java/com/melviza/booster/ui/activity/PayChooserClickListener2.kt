@@ -5,35 +5,20 @@ import com.melviza.booster.model.log.universalPayChooserClick
 import com.melviza.booster.model.pay.UniversalPayMethod
 import dialog.TrackedBottomSheetDialog as ActivityDialog
 import listener.ViewClickListener
-import pay.UniversalPayManager
 
 /**
- * With kind 0, target must be a Subscription2Activity. Any other kind requires a
- * UniversalPayManager; a wrong type throws ClassCastException.
+ * The bank-card row of the pay chooser sheet: target is the Subscription2Activity that opened the
+ * sheet. Kind 0 logs the selected plan; any other kind (the universal-pay chooser, whose manager is
+ * the page itself) logs the first price entry's plan.
  */
 class PayChooserClickListener2(val target: Any?, val dialog: ActivityDialog, val kind: Int) : ViewClickListener() {
     override fun onViewClick(view: View) {
-        when (kind) {
-            0 -> {
-                (target as Subscription2Activity).let {
-                    Subscription2Activity.payWithUniversalMethod(it, UniversalPayMethod.newBankCard())
-                    universalPayChooserClick(
-                        it.viewModel.priceList.value?.get(it.selectedIndex)?.planId, it.getSceneType(), 1
-                    )
-                    dialog.dismiss()
-                }
-            }
-
-            else -> {
-                (target as UniversalPayManager).let {
-                    // Bank card is applied before logging, so the log follows the new method.
-                    UniversalPayManager.applyPayMethod(it, UniversalPayMethod.newBankCard())
-                    universalPayChooserClick(
-                        it.viewModel.prices.d()?.get(0)?.getPlanId(), (it.enterSource() as Number).toInt(), 1
-                    )
-                    dialog.dismiss()
-                }
-            }
-        }
+        val activity = target as Subscription2Activity
+        Subscription2Activity.payWithUniversalMethod(activity, UniversalPayMethod.newBankCard())
+        val index = if (kind == 0) activity.selectedIndex else 0
+        universalPayChooserClick(
+            activity.viewModel.priceList.value?.getOrNull(index)?.planId, activity.getSceneType(), 1
+        )
+        dialog.dismiss()
     }
 }
