@@ -1,48 +1,38 @@
 package com.melviza.booster.ui.activity;
 
 import android.os.AsyncTask;
-import android.text.SpannableString;
 import android.view.View;
 
+import com.melviza.booster.R;
 import com.melviza.booster.ui.dialog.GbAlertDialog;
-
-import java.util.Objects;
 
 import listener.ViewClickListener;
 
 /**
- * Click handler for the cache row that confirms clearing, showing the size computed by the size
- * task.
+ * Click handler for the cache row: confirms clearing, naming the size the size task computed, and
+ * on confirmation runs the activity's ClearCacheTask.
  */
 public final class CacheClearDialogListener extends ViewClickListener {
-    public final SettingActivity.CacheSizeTask activityRef;
+    public final SettingActivity activity;
     public final String sizeText;
 
-    public CacheClearDialogListener(SettingActivity.CacheSizeTask activity, String sizeText) {
-        this.activityRef = activity;
+    public CacheClearDialogListener(SettingActivity activity, String sizeText) {
+        this.activity = activity;
         this.sizeText = sizeText;
     }
 
     @Override
     public final void onViewClick(View v) {
-        // The task is kept only to reach its outer activity.
-        SettingActivity activity = (SettingActivity) Objects.requireNonNull(this.activityRef.activity);
-
         GbAlertDialog dialog = new GbAlertDialog(activity);
-        Object[] formatArgs = new Object[]{this.sizeText};
-        String message = activity.getString(2131886575, formatArgs);
-        dialog.setMessageText(new SpannableString(message));
-
-        dialog.setPositiveButton(2131886280, new ViewClickListener() {
+        dialog.setMessage(activity.getString(R.string.clear_cache_confirm, sizeText));
+        dialog.setPositiveButton(R.string.ok, new ViewClickListener() {
             @Override
             public void onViewClick(View v) {
                 // This runs on the serial executor, after any size scan still in progress.
-                activity.new ClearCacheTask().executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, new Void[0]);
+                activity.new ClearCacheTask().executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
             }
         });
-
-        dialog.setNegativeButton(2131886265, null);
-
+        dialog.setNegativeButton(R.string.cancel, null);
         dialog.show();
     }
 }

@@ -69,7 +69,6 @@ class HelpCenterActivity : GbActivity() {
         WebViewHelper.setUpWebView(binding.webView)
         binding.toolbar.setNavigationOnClickListener(HelpCenterBackClickListener(this, 0))
         onBackPressedDispatcher.addCallback(HelpCenterBackCallback(this))
-        WebViewHelper.configureProxy(binding.webView)
 
         // Restore WebView history after recreation, before the clients are set.
         savedInstanceState?.let {

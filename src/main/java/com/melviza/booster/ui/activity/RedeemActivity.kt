@@ -49,7 +49,7 @@ class RedeemActivity : GbActivity() {
 
     var marquee: Marquee? = null
 
-    private var jumpToVip = false
+    var jumpToVip = false
     var loadingDialog: LoadingDialog? = null
     private val loadingState: MutableLiveData<Boolean> = MutableLiveData()
 

@@ -119,7 +119,7 @@ public class SettingActivity extends GbActivity {
                                         // alone.
                                         if (AndroidVersion.isSupported()) {
                                             String simplifiedTips = getString(R.string.about_us_double_assurance_desc,
-                                                    AppSessionStore.getAppConfig() != null ? AppSessionStore.getAppConfig().dualChannel : "");
+                                                    AppSessionStore.getWikiUrls() != null && AppSessionStore.getWikiUrls().dualChannel != null ? AppSessionStore.getWikiUrls().dualChannel : "");
                                             // Without LinkMovementMethod the link spans would not
                                             // receive clicks.
                                             binding.subtitleText.setMovementMethod(LinkMovementMethod.getInstance());
@@ -299,7 +299,7 @@ public class SettingActivity extends GbActivity {
             // A non-zero size makes the row clickable and passes the shown text to the listener.
             // Zero disables the row.
             if (result != 0L) {
-                binding.itemLayout.setOnClickListener(new CacheClearClickListener(this, sizeStr));
+                binding.itemLayout.setOnClickListener(new CacheClearDialogListener(SettingActivity.this, sizeStr));
             } else {
                 binding.itemLayout.setOnClickListener(null);
                 binding.itemLayout.setClickable(false);

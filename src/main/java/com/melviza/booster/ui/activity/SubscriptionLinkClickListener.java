@@ -3,13 +3,13 @@ package com.melviza.booster.ui.activity;
 import android.view.View;
 
 import api.PayUrls;
-import app.support.VipTrialGuideDc;
 
 import com.melviza.booster.model.log.PayLogKt;
 
 /**
  * Type 0 opens the subscription terms, type 1 finishes with continueToNextStep set, and any other
- * type forwards to a wrapped listener.
+ * type forwards to a wrapped listener (another version also ran its trial guide's next step
+ * there; nothing here has that guide).
  */
 public final class SubscriptionLinkClickListener implements View.OnClickListener {
 
@@ -32,16 +32,15 @@ public final class SubscriptionLinkClickListener implements View.OnClickListener
                 break;
             case 1:
                 Subscription2Activity subsActivity = (Subscription2Activity) this.target;
-                subsActivity.continueToNextStep = true;
+                subsActivity.setContinueToNextStep(true);
                 subsActivity.finish();
                 break;
             default:
-                // target may be null here, and secondStep runs regardless.
+                // target may be null here.
                 View.OnClickListener listener = (View.OnClickListener) this.target;
                 if (listener != null) {
                     listener.onClick(v);
                 }
-                VipTrialGuideDc.secondStep.onClick(v);
                 break;
         }
     }
