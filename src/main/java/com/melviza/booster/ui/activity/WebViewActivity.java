@@ -173,9 +173,9 @@ public class WebViewActivity extends GbActivity {
    * fragment's view is not bound.
    */
   @Override public final void onBackPressed() {
-    FragmentWebviewBinding binding = webViewFragment.binding;
+    FragmentWebviewBinding binding = webViewFragment.getBinding();
     if (binding != null && binding.webView.canGoBack()) {
-      webViewFragment.binding.webView.goBack();
+      binding.webView.goBack();
     } else {
       super.onBackPressed();
     }
@@ -257,7 +257,7 @@ public class WebViewActivity extends GbActivity {
     args.putBoolean("skip_load_url", skipLoadUrl);
     args.putString("jump_url", jumpUrl);
     webViewFragment.setArguments(args);
-    webViewFragment.callbackHolder = new ContextHolder<>(this);
+    webViewFragment.setCallbackHolder(new ContextHolder<>(this));
     FragmentManager fragmentManager = getSupportFragmentManager();
     FragmentTransaction transaction = fragmentManager.beginTransaction();
     transaction.replace(R.id.webview_fragment_container, webViewFragment, null);
