@@ -1,8 +1,6 @@
 package com.melviza.booster.ui.activity
 
 import app.ui.action.RunnableActionTask
-import app.ui.action.ClickActionListener
-import app.ui.action.ToggleClickListener
 import com.melviza.booster.model.pay.UniversalPayMethod
 import analytics.AnalyticsReporter
 import android.app.Activity
@@ -942,11 +940,11 @@ class Subscription2Activity : GbActivity() {
         binding.ivDialogClose.setOnClickListener(SubscriptionClickHandler(this, 1))
         binding.layoutFailed.tvRetry.setOnClickListener(SubsRefreshClickListener(this, 0))
         binding.tvSubsTerms.setOnClickListener(SubscriptionLinkClickListener(0, this))
-        binding.tvSubsTermsVip.setOnClickListener(ClickActionListener(1, this))
+        binding.tvSubsTermsVip.setOnClickListener(SubscriptionLinkClickListener(2, this))
         binding.btnSubsUpdate.setOnClickListener(SwitchClickListener(1, this))
         binding.tvSubsRenewalTime.setOnClickListener(app.core2.ActionClickListener(2, this))
         binding.tvRestoreVip.setOnClickListener(RestoreClickListener(this))
-        binding.btnUpgradeLayout.setOnClickListener(ToggleClickListener(1, this))
+        binding.btnUpgradeLayout.setOnClickListener(com.melviza.booster.model.ActionClickListener(1, this))
         binding.tvRedeemSubs.setOnClickListener(SubscriptionClickHandler(this, 0))
         binding.btnRedeemCode.setOnClickListener(RedeemClickListener(this, 0))
         binding.tvSubsRedeemCode.setOnClickListener(RedeemClickListener(this, 1))
