@@ -9,11 +9,9 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 import app.log.Logger2
 import app.system.AndroidVersion
-import app.webview.WebFeatureFlags
-import app.webview.WebSettingsCompat
-import app.webview.WebViewFeatureGuard
-import app.webview.WebViewPackageInfoProvider
-import app.webview.WebViewPackageResolver
+import androidx.webkit.WebSettingsCompat
+import androidx.webkit.WebViewCompat
+import androidx.webkit.WebViewFeature
 import com.melviza.booster.utils.AppUtils
 import java.io.File
 import java.util.Locale
@@ -34,6 +32,7 @@ object WebViewHelper {
     /*
     修复问题：64位 ABI 升级后 app_webview/GPUCache 导致的 WebView 崩溃，只执行一次
      */
+    @JvmStatic
     fun fixAbi64UpgradeWebViewCrash(context: Context) {
         // Runs only on Android Q (API 29) and above.
         if (!AndroidVersion.isAtLeastQ()) return
@@ -51,16 +50,17 @@ object WebViewHelper {
     }
 
     @SuppressLint("SetJavaScriptEnabled")
+    @JvmStatic
     fun setUpWebView(webview: WebView) {
         val context = webview.context
         val sdkInt = Build.VERSION.SDK_INT
         // On API 26+ the package comes from the provider. Below that, a reflection failure in the
         // resolver leaves it null.
         var packageInfo: PackageInfo? = if (sdkInt >= 26) {
-            WebViewPackageInfoProvider.getCurrentWebViewPackage()
+            WebView.getCurrentWebViewPackage()
         } else {
             try {
-                WebViewPackageResolver.getLoadedWebViewPackageInfo()
+                WebViewCompat.getCurrentWebViewPackage(context)
             } catch (e: ReflectiveOperationException) {
                 null
             }
@@ -102,7 +102,7 @@ object WebViewHelper {
         webview.settings.allowFileAccess = true
         webview.settings.allowFileAccessFromFileURLs = true
         webview.settings.javaScriptCanOpenWindowsAutomatically = true
-        webview.settings.supportMultipleWindows = true
+        webview.settings.setSupportMultipleWindows(true)
         webview.settings.cacheMode = WebSettings.LOAD_DEFAULT
         webview.settings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         webview.settings.loadWithOverviewMode = true
@@ -141,26 +141,19 @@ object WebViewHelper {
      */
     fun WebView.applyDarkMode() {
         when {
-            WebFeatureFlags.isFeatureSupported("ALGORITHMIC_DARKENING") -> {
-                // Throws if the flag reports support but the guard does not.
-                if (!WebViewFeatureGuard.algorithmicDarkening.isSupported()) {
-                    throw WebViewFeatureGuard.unsupportedOperation()
-                }
-                WebSettingsCompat.a(settings).a.setAlgorithmicDarkeningAllowed(true)
+            WebViewFeature.isFeatureSupported(WebViewFeature.ALGORITHMIC_DARKENING) -> {
+                WebSettingsCompat.setAlgorithmicDarkeningAllowed(settings, true)
             }
-            WebFeatureFlags.isFeatureSupported("FORCE_DARK") -> {
+            WebViewFeature.isFeatureSupported(WebViewFeature.FORCE_DARK) -> {
                 if (isDarkMode()) {
-                    if (WebFeatureFlags.isFeatureSupported("FORCE_DARK_STRATEGY")) {
-                        if (!WebViewFeatureGuard.forceDarkStrategy.isSupported()) {
-                            throw WebViewFeatureGuard.unsupportedOperation()
-                        }
+                    if (WebViewFeature.isFeatureSupported(WebViewFeature.FORCE_DARK_STRATEGY)) {
                         // The strategy is set before FORCE_DARK_ON is applied, and only when
                         // FORCE_DARK_STRATEGY is supported.
-                        WebSettingsCompat.a(settings).a.setForceDarkBehavior(1)
+                        WebSettingsCompat.setForceDarkStrategy(settings, WebSettingsCompat.DARK_STRATEGY_WEB_THEME_DARKENING_ONLY)
                     }
-                    WebSettingsCompat.b(settings, WebSettings.FORCE_DARK_ON)
+                    WebSettingsCompat.setForceDark(settings, WebSettingsCompat.FORCE_DARK_ON)
                 } else {
-                    WebSettingsCompat.b(settings, WebSettings.FORCE_DARK_OFF)
+                    WebSettingsCompat.setForceDark(settings, WebSettingsCompat.FORCE_DARK_OFF)
                 }
             }
         }

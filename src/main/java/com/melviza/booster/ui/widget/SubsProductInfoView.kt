@@ -11,7 +11,7 @@ import androidx.core.view.isVisible
 import com.melviza.booster.R
 import com.melviza.booster.model.isAuditConfig
 import com.melviza.booster.model.pay.SubsItemPrice
-import databinding.ItemSubsProduct2Binding
+import app.binding.ItemSubsProduct2Binding
 import app.system.AppContextHolder
 import app.system.DensityUtils
 import androidx.viewbinding.ViewBindings as ViewLookup
@@ -79,9 +79,9 @@ class SubsProductInfoView @JvmOverloads constructor(
                 // 审核配置下的显示方案不一样
                 tvSubsItemPrice.text = info.formattedPrice2
                 tvSubsItemPricePerDay.isVisible = false
-                tvSubsItemPriceUnit.text = "${info.priceDaily.second}/${resources.getString(R.string.day)}"
+                tvSubsItemPriceUnit.text = "${info.priceDaily.first}/${resources.getString(R.string.day)}"
             } else {
-                tvSubsItemPrice.text = info.priceDaily.second
+                tvSubsItemPrice.text = info.priceDaily.first
                 tvSubsItemPricePerDay.text = "/${resources.getString(R.string.day)}"
                 tvSubsItemPriceUnit.text = info.formattedPrice2
             }
