@@ -11,4 +11,7 @@ public final class ScreenUtils {
      */
     @NotNull
     public static final Lazy screenDiagonal$delegate = LazyKt.lazy(ScreenDiagonalCalculator.INSTANCE);
+
+    /** The screen diagonal in inches, worked out on first use. */
+    public static float getScreenSize() { return (Float) screenDiagonal$delegate.getValue(); }
 }
