@@ -155,7 +155,7 @@ object AppBootstrap {
                     Pair("abi", Build.SUPPORTED_ABIS[0]),
                     Pair(
                         "screen_size",
-                        String.format("%.1f", ScreenUtils.screenSize.toFloat())
+                        String.format("%.1f", ScreenUtils.getScreenSize().toFloat())
                     ),
                     Pair(
                         "screen_dpi",
