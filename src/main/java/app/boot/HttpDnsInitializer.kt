@@ -58,7 +58,10 @@ object HttpDnsInitializer {
         // loadConfig runs first so the base port is current. Without a loaded config the port base
         // is 16301.
         val startPortBase = AppSessionStore.config?.httpProxyBasePort ?: 16301
-        val fakeIps = listOf(
+        // The setting app.httpdns.servers (comma-separated) names the http dns servers to ask instead,
+        // e.g. the server stand-in on this machine; without it the built-in list is used.
+        val fakeIps = System.getProperty("app.httpdns.servers")?.split(",")?.filter { it.isNotBlank() }
+            ?.takeIf { it.isNotEmpty() } ?: listOf(
             "203.0.113.1",
             "203.0.113.2"
         )
