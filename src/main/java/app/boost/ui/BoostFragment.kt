@@ -10,6 +10,8 @@ import android.os.SystemClock
 import android.provider.Settings
 import android.view.View
 import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.activityViewModels
@@ -484,11 +486,11 @@ class BoostFragment : BaseFragment() {
         // is why both are set up in onCreate.
         vpnLauncher = registerForActivityResult(
             ActivityResultContracts.StartActivityForResult(),
-            ResultCallback(1, this)
+            ResultCallback(1, this) as ActivityResultCallback<ActivityResult>
         )
 
         screenObscuredLauncher = registerForActivityResult(
-            ScreenObscuredActivity.Contract(game.gid),
+            ScreenObscuredActivity.ScreenObscuredContract(game.gid),
             ScreenObscuredResultCallback(this)
         )
 
@@ -516,9 +518,9 @@ class BoostFragment : BaseFragment() {
                 val gid = fragment.game.gid ?: "null"
                 if (AnalyticsReporter.enabled) {
                     val customData = HashMap<String, Any>()
-                    customData["network_type"] = ConnectivityUtils.getNetworkType()
+                    customData["network_type"] = ConnectivityUtils.getActiveNetworkType()
                     customData["enable_dual_channel"] = MultiTunnelBoost.isMultiTunnelActive(gid)
-                    customData["wifi_enable"] = NetworkMonitor.isWifiConnected
+                    customData["wifi_enable"] = NetworkMonitor.lastConnected
                     customData["cellular_enable"] = NetworkUtils.isConnectedOrConnecting(
                         AppContextHolder.context
                     )
@@ -611,7 +613,7 @@ class BoostFragment : BaseFragment() {
                                 logTProxyConnect(
                                     fragment.nodeResults.size,
                                     SystemClock.elapsedRealtime() - fragment.accBeginTime,
-                                    ConnectivityUtils.getNetworkType(),
+                                    ConnectivityUtils.getActiveNetworkType(),
                                     fragment.game.gid,
                                     fragment.game.autoSelect
                                 )
@@ -709,9 +711,9 @@ class BoostFragment : BaseFragment() {
         viewModel.message.value = getString(R.string.starting_dual_channel)
         val isUsingMobileData =
             AppSessionStore.getPreferences().getBoolean("is_using_mobile_network", false)
-        // The prompt appears only on mobile data, and only until the user picks carry on, which
-        // stores the choice.
-        if (NetworkMonitor.isOnlyMobileConnected && !isUsingMobileData) {
+        // The prompt appears only on mobile data (a network but not Wi-Fi), and only until the user
+        // picks carry on, which stores the choice.
+        if (NetworkMonitor.lastAvailable && !NetworkMonitor.lastConnected && !isUsingMobileData) {
             Logger2.d(
                 "BOOST",
                 "Attempt to obtain the boost configuration under the mobile network, and a prompt is displayed"
@@ -820,7 +822,7 @@ class BoostFragment : BaseFragment() {
                     reportBoostFailure(this@BoostFragment, ErrorCodeManager.ACCREQUEST_ERROR)
                     // A connectivity probe is launched on the IO dispatcher after the error
                     // dialog.
-                    CoroutineScope(Dispatchers.IO).launch(block = ConnectivityProbe(2, null))
+                    CoroutineScope(Dispatchers.IO).launch(block = ConnectivityProbe(2, null) as (suspend CoroutineScope.() -> Unit))
                 }
 
                 override fun handleFailure(response: FailureResponse<GbNetworkResponse>): Boolean {

@@ -10,11 +10,11 @@ import com.melviza.booster.ui.activity.ScreenObscuredActivity
  * Acts on the screen-obscured prompt: retry VPN preparation, give up, or file feedback.
  */
 class ScreenObscuredResultCallback(val fragment: BoostFragment) :
-    ActivityResultCallback<ScreenObscuredActivity.Result> {
+    ActivityResultCallback<ScreenObscuredActivity.DialogResult> {
 
-    override fun onActivityResult(result: ScreenObscuredActivity.Result) {
+    override fun onActivityResult(result: ScreenObscuredActivity.DialogResult) {
         when (result) {
-            ScreenObscuredActivity.Result.OK -> {
+            ScreenObscuredActivity.DialogResult.POSITIVE -> {
                 // OK logs code 1 and CANCEL logs code 2 under "vpn_retry". Code 2 is also what
                 // VpnRetryCancelListener logs.
                 val log =
@@ -22,13 +22,13 @@ class ScreenObscuredResultCallback(val fragment: BoostFragment) :
                 EventLogger.logEvent(log)
                 fragment.prepareVpn()
             }
-            ScreenObscuredActivity.Result.CANCEL -> {
+            ScreenObscuredActivity.DialogResult.NEGATIVE -> {
                 val log =
                     AuthorityLogFactory.newLog(2, "vpn_retry")
                 EventLogger.logEvent(log)
                 fragment.requireActivity().finish()
             }
-            ScreenObscuredActivity.Result.FEEDBACK -> {
+            ScreenObscuredActivity.DialogResult.FEEDBACK -> {
                 // A missing account id is passed as null, but a missing game id is sent as the
                 // string "null".
                 ErrorCodeManager.newFeedback(
