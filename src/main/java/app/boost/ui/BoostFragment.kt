@@ -161,7 +161,7 @@ class BoostFragment : BaseFragment() {
                         fragment.activeResult?.task?.acc?.id,
                         errorCode.desc,
                         R.string.keep_waiting,
-                        KeepWaitingClickListener(fragment, 0),
+                        ReconnectClickListener(fragment),
                         CancelFinishListener(fragment, 1)
                     )
                 }
@@ -298,7 +298,7 @@ class BoostFragment : BaseFragment() {
                     accId,
                     fragment.getString(R.string.boost_error_system_error),
                     R.string.keep_waiting,
-                    RetryBoostClickListener(fragment),
+                    RetryClickListener(fragment),
                     CancelFinishListener(fragment, 1)
                 )
             }
@@ -317,7 +317,7 @@ class BoostFragment : BaseFragment() {
                 accId,
                 null,
                 R.string.keep_waiting,
-                RetryRequestClickListener(fragment),
+                ReconnectClickListener2(fragment),
                 FragmentCancelListener(fragment, 0)
             )
         }
@@ -1041,7 +1041,7 @@ class BoostFragment : BaseFragment() {
                         prepareVpn()
                     }
                 },
-                UnboostableDialogCallback(this, 1)
+                VpnRetryCancelListener(this, 1)
             )
         } catch (e: IllegalStateException) {
             Logger2.i(
