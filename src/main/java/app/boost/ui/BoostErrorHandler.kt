@@ -68,7 +68,7 @@ class BoostErrorHandler(
                     failedServerId = fragment.activeResult?.task?.acc?.id,
                     positiveBtn = R.string.keep_waiting,
                     positiveClick = RetryClickListener(fragment),
-                    cancelClick = VpnRetryCancelListener(fragment, 0)
+                    onCancel = VpnRetryCancelListener(fragment, 0)
                 )
             }
             Code.Boost.START_VPN_SERVICE_FAILED -> {
@@ -88,7 +88,7 @@ class BoostErrorHandler(
                     failedServerId = fragment.activeResult?.task?.acc?.id,
                     positiveBtn = R.string.keep_waiting,
                     positiveClick = ActionClickListener2(fragment),
-                    cancelClick = ActivityRefreshCancelListener(fragment)
+                    onCancel = ActivityRefreshCancelListener(fragment)
                 )
             }
             Code.Boost.MIUI_ERROR -> {
@@ -106,7 +106,7 @@ class BoostErrorHandler(
                         errorCode,
                         gid = BoostUtils.gidOrNull(fragment.game),
                         failedServerId = fragment.activeResult?.task?.acc?.id,
-                        cancelClick = ActivityCancelListener(fragment, 0)
+                        onCancel = ActivityCancelListener(fragment, 0)
                     )
                     fragment.vpnDialogShown = true
                 }
@@ -128,7 +128,7 @@ class BoostErrorHandler(
                         failedServerId = fragment.activeResult?.task?.acc?.id,
                         positiveBtn = R.string.keep_waiting,
                         positiveClick = SecondaryActionClickListener(fragment),
-                        cancelClick = ActivityRefreshCancelListenerAlt(fragment)
+                        onCancel = ActivityRefreshCancelListenerAlt(fragment)
                     )
                     fragment.vpnDialogShown = true
                 }
@@ -147,7 +147,7 @@ class BoostErrorHandler(
                     errorCode,
                     gid = BoostUtils.gidOrNull(fragment.game),
                     failedServerId = fragment.activeResult?.task?.acc?.id,
-                    cancelClick = FinishOrActivityCancelListener(fragment, 0)
+                    onCancel = FinishOrActivityCancelListener(fragment, 0)
                 )
                 NetworkHolder.getInstance(fragment.requireContext()).add(AuthRequest(AuthCallback()))
             }
@@ -165,7 +165,7 @@ class BoostErrorHandler(
                     errorCode,
                     gid = BoostUtils.gidOrNull(fragment.game),
                     failedServerId = fragment.activeResult?.task?.acc?.id,
-                    cancelClick = CancelActionListener(0, fragment)
+                    onCancel = CancelActionListener(0, fragment)
                 )
             }
             Code.Boost.MAIN_LINK_OTHER_ERROR, Code.Boost.MAIN_LINK_CONNECT_TIMEOUT -> {
@@ -232,7 +232,7 @@ class BoostErrorHandler(
                     failedServerId = fragment.activeResult?.task?.acc?.id,
                     positiveBtn = R.string.keep_waiting,
                     positiveClick = AuthCallbackRoute(1, fragment),
-                    cancelClick = DialogCancelHandler(2, fragment)
+                    onCancel = DialogCancelHandler(2, fragment)
                 )
             }
             Code.Boost.MAIN_LINK_TLS_LOGIN_FAILED -> {
@@ -251,7 +251,7 @@ class BoostErrorHandler(
                     failedServerId = fragment.activeResult?.task?.acc?.id,
                     positiveBtn = R.string.keep_waiting,
                     positiveClick = ReconnectClickListener2(fragment),
-                    cancelClick = SwitchCancelListener(fragment, 0)
+                    onCancel = SwitchCancelListener(fragment, 0)
                 )
             }
             else -> {

@@ -73,21 +73,23 @@ object BoostUtils {
         activity: FragmentActivity,
         code: ErrorCode,
         gid: String,
-        feedbackContent: String?,
-        content: String = code.desc,
-        type: Int = 0,
-        clickListener: ViewClickListener? = null,
-        cancelListener: DialogInterface.OnCancelListener?
+        failedServerId: String?,
+        content: String? = null,
+        positiveBtn: Int = 0,
+        positiveClick: ViewClickListener? = null,
+        onCancel: DialogInterface.OnCancelListener? = null
     ) {
+        // Without a content of its own the dialog shows the code's description. The failed
+        // server's id goes into the feedback the dialog can send.
         ErrorCodeManager.displayBoostErrorAlert(
             activity,
-            content,
+            content ?: code.desc,
             code,
             gid,
-            type,
-            clickListener,
-            ErrorFeedbackClickListener(code, gid, feedbackContent, null),
-            cancelListener,
+            positiveBtn,
+            positiveClick,
+            ErrorFeedbackClickListener(code, gid, failedServerId, null),
+            onCancel,
             -1
         )
     }
