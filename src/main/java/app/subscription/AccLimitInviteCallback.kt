@@ -49,7 +49,7 @@ import dialog.ForceVipDialog
                 BoostDetailActivity2.Launcher.start(ctx, g, sourceName, sourceId, sourceTag,scene)
             }
             else {
-                ForceVipDialog.Launcher.show2(ctx, g.gid, scene, BoostOnSuccessCallback(ctx,g,sourceName, sourceId, sourceTag,scene),
+                ForceVipDialog.show2(ctx, g.gid, scene, BoostOnSuccessCallback(ctx,g,sourceName, sourceId, sourceTag,scene),
                     BoostInvokeAction(ctx,g,sourceName, sourceId, sourceTag,scene))
             }
         }

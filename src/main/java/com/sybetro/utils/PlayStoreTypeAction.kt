@@ -1,7 +1,7 @@
 package com.sybetro.utils
 
 import com.sybetro.model.BanList
-import app.boost.support.AppPreferences
+import app.boost.ui2.AppPreferences
 
 class PlayStoreTypeAction(val caseId: Int) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? {
