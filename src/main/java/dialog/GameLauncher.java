@@ -123,7 +123,7 @@ public final class GameLauncher {
                 return;
             } catch (ActivityNotFoundException | SecurityException e) {
                 e.printStackTrace();
-                FeedbackReporter.reportException(e);
+                FeedbackReporter.report(e);
             }
         } else {
             ToastUtils.showToast(R.string.invalid_package_name);

@@ -52,7 +52,7 @@ class TaskRunnable(val type: Int, val target: Any) : Runnable {
                 if (NativeUtils.checkDeviceRoot()) {
                     Toast.makeText(activity, R.string.root_warning, Toast.LENGTH_LONG).show()
                 }
-                UserInfoManager.refresh(null, null)
+                UserInfoManager.fetchUserInfo(null, null)
                 val tracker = FetchTimeTracker.instance
                 if (tracker.pending) {
                     // Details are formatted before the timer is stopped below.
@@ -86,7 +86,7 @@ class TaskRunnable(val type: Int, val target: Any) : Runnable {
             6 -> (target as NetworkMonitor).handler?.handle()
             else -> {
                 val activity = target as Subscription2Activity
-                if (MainlandRestriction.isRestricted(activity, null, 0)) {
+                if (MainlandRestriction.showMainlandLimitDialog(activity, null, 0)) {
                     Logger2.log("PAY", "pay not available from user guide")
                 }
             }

@@ -5,11 +5,11 @@ import android.content.Intent
 import android.os.Bundle
 import app.boost.ui2.AppSessionStore
 import app.boost.ui2.FeedbackReporter
-import app.boost.ui2.InAppUpdate
+import app.boost.ui2.BoostController as InAppUpdate
 import app.boost.ui2.UpdateInfoHandler
 import app.boost.ui2.UpdateResultHandler
 import app.boost.ui2.VersionChecker
-import app.core2.CoreFragment
+import app.boost.ui.MainFragment as CoreFragment
 import app.hotgame.OnGameClickListener
 import app.log.EventLogger
 import app.log.Logger2
@@ -40,7 +40,7 @@ import net.consentmanager.sdk.common.callbacks.OnOpenCallback
 /** One adapter shared by several callback interfaces; [target] is cast to what each one needs. */
 class OpenCallbackAdapter(val target: Any) : OnOpenCallback, AFf1iSDK, ComponentFactory<Any?>,
     WebDialog.OnCompleteListener, ScopeCallback, SearchGameAdapter.OnItemClickListener,
-    VersionChecker.Callback, OnGameClickListener {
+    VersionChecker.VersionCheckCallback, OnGameClickListener {
 
     override fun onGameClick(type: Int, name: String, gameId: String) {
         // Only valid when target is a SearchGameActivity; any other target throws
@@ -99,12 +99,12 @@ class OpenCallbackAdapter(val target: Any) : OnOpenCallback, AFf1iSDK, Component
                         if (AppSessionStore.prefs().getInt("pref_key_update_check_count", 0).mod(3) != 0) {
                             Logger2.log("OTHERS", "InAppUpdate not run in app update, run once every 3 launch times")
                         } else {
-                            InAppUpdate.updateManager = AppUpdateManagerFactory.create(activity.applicationContext)
+                            InAppUpdate.appUpdateManager = AppUpdateManagerFactory.create(activity.applicationContext)
                             Logger2.log("OTHERS", "InAppUpdate check update, type = " + result.updateType + ", priority = " + result.priority)
                             // Failures here are reported and swallowed, so refresh below still
                             // runs.
                             try {
-                                val manager = InAppUpdate.updateManager
+                                val manager = InAppUpdate.appUpdateManager
                                 if (manager != null) {
                                     val task = manager.appUpdateInfo
                                     if (task != null) {
@@ -123,7 +123,7 @@ class OpenCallbackAdapter(val target: Any) : OnOpenCallback, AFf1iSDK, Component
             }
             // Runs for every non-null result, whether or not a dialog was shown or a check
             // started.
-            fragment.refresh(null, false)
+            fragment.updateRedDot(null, false)
         }
     }
 

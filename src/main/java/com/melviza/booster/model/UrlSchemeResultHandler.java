@@ -63,7 +63,7 @@ final public class UrlSchemeResultHandler implements ViewTooltip.OnHideListener,
 
         final Exception e = new Exception("error handle url: $uri");
         e.printStackTrace();
-        FeedbackReporter.reportError(e);
+        FeedbackReporter.report(e);
 
         activity.finish();
     }

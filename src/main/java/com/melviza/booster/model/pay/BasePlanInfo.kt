@@ -31,7 +31,7 @@ data class BasePlanInfo(
     @SerializedName("discount_duration_time")
     var validDurationMinutes: Long = 0L
 ) : Validatable {
-    fun getPromotionalTxt(): String? {
+    val promotionalTxt: String? get() {
         // 优惠txt
         return discounts?.firstOrNull { it.isLimitedTimeOffer() || it.isLimitedTimeTrialOffer() }?.promotionalTxt
     }

@@ -247,7 +247,7 @@ public class WebViewActivity extends GbActivity {
     boolean skipLoadUrl = getIntent().getBooleanExtra("skip_load_url", false);
     String jumpUrl = getIntent().getStringExtra("jump_url");
     // Runs before the fragment is created and attached below.
-    WebViewHelper.initialize(getApplicationContext());
+    WebViewHelper.fixAbi64UpgradeWebViewCrash(getApplicationContext());
     webViewFragment = new WebViewFragment();
     var args = new Bundle();
     args.putString("url", url);

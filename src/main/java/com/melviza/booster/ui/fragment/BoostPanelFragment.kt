@@ -8,7 +8,7 @@ import app.binding.ProgressRowBinding
 import app.binding.ScreenBinding
 import dialog.GameLauncher
 import app.boost.ui.BoostCurveFragment
-import app.boost.ui.DurationTrackingFragment
+import app.boost.ui.TimedFragment as DurationTrackingFragment
 import app.channel.ChannelTask
 import events.NetworkStateEvent as NetworkStateChangedEvent
 import app.model.NetworkTypeDetectedEvent
