@@ -245,6 +245,10 @@ class BoostCurveFragment : TimedFragment() {
                     // write into it.
                     listener = CurveDataUpdater(this@BoostCurveFragment)
                     listener?.let { DelayMonitor.setListener(it) }
+                    // DelayMonitor turns the boosted game's speed-test rounds into the curve's
+                    // points; BoostController.stopBoost removes it again.
+                    DelayMonitor.boostData = boostData
+                    BoostSpeedTestManager.addListener(boostData.gid.remoteId, DelayMonitor)
                 }
             }
         }

@@ -4,7 +4,7 @@ import app.boost.ui.CurveDataUpdater
 import app.log.Logger2 as AppLogger
 import app.speedtest2.BoostSpeedTestManager
 import app.speedtest2.CurveSpeedTestResult
-import app.speedtest2.SpeedTestResultListener
+import app.speedtest2.BoostSpeedTestListener
 import app.system.AppContextHolder as AppContext
 import app.system.NetworkUtils
 import com.sybetro.process.model.BoostData
@@ -19,7 +19,7 @@ import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.launch
 import java.util.concurrent.ExecutorService
 
-object DelayMonitor : SpeedTestResultListener {
+object DelayMonitor : BoostSpeedTestListener {
     /**
      * min, avg and max hold -1 until a valid RTT arrives.
      */
@@ -145,19 +145,19 @@ object DelayMonitor : SpeedTestResultListener {
             // run on the speed-test executor when one is set
             val dispatcher = executor?.asCoroutineDispatcher() ?: Dispatchers.Default
             val scope = CoroutineScope(dispatcher)
-            scope.launch { BoostCurveUpdateCoroutine(updater) }
+            scope.launch { BoostCurveUpdateCoroutine(updater).update() }
         }
     }
 
-    override fun onResultsReceived(results: ArrayList<CurveSpeedTestResult>) {
+    override fun onResultsUpdated(results: ArrayList<CurveSpeedTestResult>) {
         batchCount++
         // run on the speed-test executor when one is set
         val dispatcher = executor?.asCoroutineDispatcher() ?: Dispatchers.Default
         val scope = CoroutineScope(dispatcher)
-        scope.launch { ResultsReceivedCoroutine(results) }
+        scope.launch { ResultsReceivedCoroutine(results).update() }
     }
 
-    override fun onDualChannelResults(results: ArrayList<CurveSpeedTestResult>) {
+    override fun onResultsReady(results: ArrayList<CurveSpeedTestResult>) {
         val remoteId = boostData?.gid?.remoteId
         if (remoteId != null) {
             // Tag 2 is required, and tag 4 or tag 5 must also be present before anything is
@@ -230,9 +230,9 @@ object DelayMonitor : SpeedTestResultListener {
         // run on the speed-test executor when one is set
         val dispatcher = executor?.asCoroutineDispatcher() ?: Dispatchers.Default
         val scope = CoroutineScope(dispatcher)
-        scope.launch { NetworkStatReporter(results) }
+        scope.launch { NetworkStatReporter(results).report() }
     }
 
-    override fun onResultsIdle(results: ArrayList<CurveSpeedTestResult>) {
+    override fun onResultsRemoved(results: ArrayList<CurveSpeedTestResult>) {
     }
 }
