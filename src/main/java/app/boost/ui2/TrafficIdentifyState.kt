@@ -5,7 +5,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import app.speedtest2.CurveSpeedTestResult
-import app.speedtest2.SpeedTestListener
+import app.speedtest2.BoostSpeedTestListener
 
 class TrafficIdentifyState(val key: String) {
     companion object {
@@ -25,16 +25,16 @@ class TrafficIdentifyState(val key: String) {
     var minDelay: Int = Int.MAX_VALUE
     var maxDelay: Int = 0
     var lastTime = -1L
-    val resultListener = object : SpeedTestListener {
-        override fun onResult(results: java.util.ArrayList<CurveSpeedTestResult>) {
-            // Counts only when targetIp and result are both set, using the first type 2 result
-            // whose host IP equals the proxy IP.
+    val speedTestListener = object : BoostSpeedTestListener {
+        override fun onResultsReady(results: java.util.ArrayList<CurveSpeedTestResult>) {
+            // Counts only when targetIp and result are both set, using the first boosted (tag 2)
+            // result whose destination IP equals the proxy IP.
             GlobalScope.launch(Dispatchers.Default) {
                 if (targetIp != null) {
-                    results.find { it.task.type == 2 }?.let { res ->
+                    results.find { it.task.tag == 2 }?.let { res ->
                         result?.let { tres ->
                             try {
-                                if (res.task.address.hostIp() == tres.proxyIP) {
+                                if ((res.task.dest.resolvedAddress ?: res.task.dest.host) == tres.proxyIP) {
                                     val delay = res.avgDelay
                                     // Delays are truncated to Int before summing, while the
                                     // min/max checks compare the untruncated value.
@@ -56,7 +56,7 @@ class TrafficIdentifyState(val key: String) {
             }
         }
 
-        override fun onUpdate(results: java.util.ArrayList<CurveSpeedTestResult>) {}
-        override fun onComplete(results: java.util.ArrayList<CurveSpeedTestResult>) {}
+        override fun onResultsUpdated(results: java.util.ArrayList<CurveSpeedTestResult>) {}
+        override fun onResultsRemoved(results: java.util.ArrayList<CurveSpeedTestResult>) {}
     }
 }
