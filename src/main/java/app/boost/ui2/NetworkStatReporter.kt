@@ -2,8 +2,6 @@ package app.boost.ui2
 
 import android.os.SystemClock
 
-import com.sybetro.model.Ping
-
 import app.log.Logger2 as AppLogger
 import app.speedtest2.CurveSpeedTestResult
 import app.system.AppContextHolder as AppContext
@@ -23,13 +21,13 @@ class NetworkStatReporter(
             DelayMonitor.lastUpdateTime = SystemClock.elapsedRealtime()
         }
         // 1，上报默认通道时延
-        val defaultProxy = list.find { it.task.kind == 2 }
+        val defaultProxy = list.find { it.task.tag == 2 }
             ?: return
         // Any exception from these checks counts as multi-link inactive, and reporting falls back
         // to the single current network.
         val multiLinkActive = try {
             val gid = DelayMonitor.boostData?.gid?.remoteId
-            defaultProxy.task.enabled
+            defaultProxy.task.supportMultiTunnel
                     && MultiTunnelBoost.isMultiTunnelActive(gid)
                     && NetworkUtils.isWifiConnected(AppContext.get())
                     && NetworkUtils.isMobileDataEnabled(AppContext.get())
@@ -37,41 +35,43 @@ class NetworkStatReporter(
             AppLogger.e("NETWORK", "check network exception：$ex")
             false
         }
-        // This port comes from the default channel's Ping target and is also used in the duplicate
-        // entry labels below. Without a Ping target the port is 9999.
-        val proxyPort = (defaultProxy.task.proxy.target as? Ping)?.port ?: 9999
+        // This port comes from the default channel's destination and is also used in the duplicate
+        // entry labels below. The rear delay is the boosted node's, from the boost data (0 before
+        // it is known).
+        val proxyPort = defaultProxy.task.dest.port
+        val rearDelay = DelayMonitor.boostData?.acc?.rearDelay ?: 0
         if (multiLinkActive) {
             // Positive samples are RTTs and negative samples are losses. With no positive sample
             // the final delay is -1. Otherwise it is the average plus the rear delay, for example
             // 40 + 15 = 55. A missing wifiResult adds 0.
             val wifiFinalDelay = if (defaultProxy.wifiDelays.count { it > 0 } == 0) -1L else
-                (defaultProxy.wifiResult?.avgDelay ?: 0L) + defaultProxy.task.delay
+                (defaultProxy.wifiResult?.avgDelay ?: 0L) + rearDelay
             DelayMonitor.recordDelayInfo(
                 true,
                 "Wi-Fi",
-                "${defaultProxy.task.proxy.address()}:$proxyPort",
-                defaultProxy.task.delay,
+                "${defaultProxy.task.dest.host}:$proxyPort",
+                rearDelay,
                 defaultProxy.wifiDelays,
                 false
             )
             AppLogger.i(
                 "NETWORK",
-                "[front_network_stat] period, dual-channel = true, current_network = Wi-Fi, proxy = ${defaultProxy.task.proxy.address()}:$proxyPort, gid = ${DelayMonitor.boostData?.gid?.remoteId}, min/avg/max = ${defaultProxy.wifiResult?.minDelay}/${defaultProxy.wifiResult?.avgDelay}/${defaultProxy.wifiResult?.maxDelay}, rtts = ${defaultProxy.wifiDelays.filter { it > 0 }}, loss = ${defaultProxy.wifiResult?.lossRate}(${defaultProxy.wifiDelays.count { it < 0 }}/${defaultProxy.wifiDelays.size}), rear_delay = ${defaultProxy.task.delay}, final_delay = $wifiFinalDelay"
+                "[front_network_stat] period, dual-channel = true, current_network = Wi-Fi, proxy = ${defaultProxy.task.dest.host}:$proxyPort, gid = ${DelayMonitor.boostData?.gid?.remoteId}, min/avg/max = ${defaultProxy.wifiResult?.minDelay}/${defaultProxy.wifiResult?.avgDelay}/${defaultProxy.wifiResult?.maxDelay}, rtts = ${defaultProxy.wifiDelays.filter { it > 0 }}, loss = ${defaultProxy.wifiResult?.lossRate}(${defaultProxy.wifiDelays.count { it < 0 }}/${defaultProxy.wifiDelays.size}), rear_delay = ${rearDelay}, final_delay = $wifiFinalDelay"
             )
             // Same rule as Wi-Fi, applied to the mobile samples and mobileResult.
             val cellularFinalDelay = if (defaultProxy.mobileDelays.count { it > 0 } == 0) -1L else
-                (defaultProxy.mobileResult?.avgDelay ?: 0L) + defaultProxy.task.delay
+                (defaultProxy.mobileResult?.avgDelay ?: 0L) + rearDelay
             DelayMonitor.recordDelayInfo(
                 true,
                 "Cellular",
-                "${defaultProxy.task.proxy.address()}:$proxyPort",
-                defaultProxy.task.delay,
+                "${defaultProxy.task.dest.host}:$proxyPort",
+                rearDelay,
                 defaultProxy.mobileDelays,
                 false
             )
             AppLogger.i(
                 "NETWORK",
-                "[front_network_stat] period, dual-channel = true, current_network = Cellular, proxy = ${defaultProxy.task.proxy.address()}:$proxyPort, gid = ${DelayMonitor.boostData?.gid?.remoteId}, min/avg/max = ${defaultProxy.mobileResult?.minDelay}/${defaultProxy.mobileResult?.avgDelay}/${defaultProxy.mobileResult?.maxDelay}, rtts = ${defaultProxy.mobileDelays.filter { it > 0 }}, loss = ${defaultProxy.mobileResult?.lossRate}(${defaultProxy.mobileDelays.count { it < 0 }}/${defaultProxy.mobileDelays.size}), rear_delay = ${defaultProxy.task.delay}, final_delay = $cellularFinalDelay"
+                "[front_network_stat] period, dual-channel = true, current_network = Cellular, proxy = ${defaultProxy.task.dest.host}:$proxyPort, gid = ${DelayMonitor.boostData?.gid?.remoteId}, min/avg/max = ${defaultProxy.mobileResult?.minDelay}/${defaultProxy.mobileResult?.avgDelay}/${defaultProxy.mobileResult?.maxDelay}, rtts = ${defaultProxy.mobileDelays.filter { it > 0 }}, loss = ${defaultProxy.mobileResult?.lossRate}(${defaultProxy.mobileDelays.count { it < 0 }}/${defaultProxy.mobileDelays.size}), rear_delay = ${rearDelay}, final_delay = $cellularFinalDelay"
             )
         } else {
             // An unknown network type ends the whole report, so the duplicate entry is skipped as
@@ -89,27 +89,27 @@ class NetworkStatReporter(
             val avgDelay = if (delays.isEmpty()) -1 else defaultProxy.avgDelay
             // Same -1 rule as the dual-channel branch, but it uses avgDelay across all samples.
             val finalDelay = defaultProxy.allDelays.count { it > 0 }
-                .takeIf { it > 0 }?.let { defaultProxy.avgDelay.plus(defaultProxy.task.delay) }
+                .takeIf { it > 0 }?.let { defaultProxy.avgDelay.plus(rearDelay) }
                 ?: -1
             DelayMonitor.recordDelayInfo(
                 false,
                 type,
-                "${defaultProxy.task.proxy.address()}:$proxyPort",
-                defaultProxy.task.delay,
+                "${defaultProxy.task.dest.host}:$proxyPort",
+                rearDelay,
                 defaultProxy.allDelays,
                 false
             )
             AppLogger.i(
                 "NETWORK",
-                "[front_network_stat] period, dual-channel = false, current_network = $type, proxy = ${defaultProxy.task.proxy.address()}:$proxyPort, gid = ${DelayMonitor.boostData?.gid?.remoteId}, min/avg/max = ${minDelay}/${avgDelay}/${maxDelay}, rtts = ${defaultProxy.allDelays.filter { it > 0 }}, loss = ${loss}(${defaultProxy.allDelays.count { it < 0 }}/${defaultProxy.allDelays.size}), rear_delay = ${defaultProxy.task.delay}, final_delay = $finalDelay"
+                "[front_network_stat] period, dual-channel = false, current_network = $type, proxy = ${defaultProxy.task.dest.host}:$proxyPort, gid = ${DelayMonitor.boostData?.gid?.remoteId}, min/avg/max = ${minDelay}/${avgDelay}/${maxDelay}, rtts = ${defaultProxy.allDelays.filter { it > 0 }}, loss = ${loss}(${defaultProxy.allDelays.count { it < 0 }}/${defaultProxy.allDelays.size}), rear_delay = ${rearDelay}, final_delay = $finalDelay"
             )
         }
 
         // 2，上报重复入口时延
-        val finalProxy = list.find { it.task.kind == 5 } ?: return
+        val finalProxy = list.find { it.task.tag == 5 } ?: return
         // Entries are matched by proxy target only, so a matching target means nothing more is
         // reported.
-        if (finalProxy.task.proxy.target == defaultProxy.task.proxy.target) {
+        if (finalProxy.task.dest.host == defaultProxy.task.dest.host && finalProxy.task.dest.port == defaultProxy.task.dest.port) {
             // 入口与默认通道相同时不再上报
             return
         }
@@ -117,34 +117,34 @@ class NetworkStatReporter(
             // Same rule as the default channel. There is no positive sample, so the result is -1,
             // and a missing result adds 0.
             val wifiDelay = finalProxy.wifiDelays.count { it > 0 }.takeIf { it > 0 }
-                ?.let { (finalProxy.wifiResult?.avgDelay ?: 0L) + finalProxy.task.delay } ?: -1
+                ?.let { (finalProxy.wifiResult?.avgDelay ?: 0L) + rearDelay } ?: -1
             val mobileDelay = finalProxy.mobileDelays.count { it > 0 }.takeIf { it > 0 }
-                ?.let { (finalProxy.mobileResult?.avgDelay ?: 0L) + finalProxy.task.delay } ?: -1
+                ?.let { (finalProxy.mobileResult?.avgDelay ?: 0L) + rearDelay } ?: -1
             // The last argument is true here, which marks these records as the duplicate entry,
             // unlike the default channel records above.
             DelayMonitor.recordDelayInfo(
                 true,
                 "Wi-Fi",
-                "${finalProxy.task.proxy.address()}:$proxyPort",
-                finalProxy.task.delay,
+                "${finalProxy.task.dest.host}:$proxyPort",
+                rearDelay,
                 finalProxy.wifiDelays,
                 true
             )
             AppLogger.i(
                 "NETWORK",
-                "[front_network_stat] period, is_dup_ingress = true, dual-channel = true, current_network = Wi-Fi, proxy = ${finalProxy.task.proxy.address()}:$proxyPort, gid = ${DelayMonitor.boostData?.gid?.remoteId}, min/avg/max = ${finalProxy.wifiResult?.minDelay}/${finalProxy.wifiResult?.avgDelay}/${finalProxy.wifiResult?.maxDelay}, rtts = ${finalProxy.wifiDelays.filter { it > 0 }}, loss = ${finalProxy.wifiResult?.lossRate}(${finalProxy.wifiDelays.count { it < 0 }}/${finalProxy.wifiDelays.size}), rear_delay = ${finalProxy.task.delay}, final_delay = $wifiDelay"
+                "[front_network_stat] period, is_dup_ingress = true, dual-channel = true, current_network = Wi-Fi, proxy = ${finalProxy.task.dest.host}:$proxyPort, gid = ${DelayMonitor.boostData?.gid?.remoteId}, min/avg/max = ${finalProxy.wifiResult?.minDelay}/${finalProxy.wifiResult?.avgDelay}/${finalProxy.wifiResult?.maxDelay}, rtts = ${finalProxy.wifiDelays.filter { it > 0 }}, loss = ${finalProxy.wifiResult?.lossRate}(${finalProxy.wifiDelays.count { it < 0 }}/${finalProxy.wifiDelays.size}), rear_delay = ${rearDelay}, final_delay = $wifiDelay"
             )
             DelayMonitor.recordDelayInfo(
                 true,
                 "Cellular",
-                "${finalProxy.task.proxy.address()}:$proxyPort",
-                finalProxy.task.delay,
+                "${finalProxy.task.dest.host}:$proxyPort",
+                rearDelay,
                 finalProxy.mobileDelays,
                 true
             )
             AppLogger.i(
                 "NETWORK",
-                "[front_network_stat] period, is_dup_ingress = true, dual-channel = true, current_network = Cellular, proxy = ${finalProxy.task.proxy.address()}:$proxyPort, gid = ${DelayMonitor.boostData?.gid?.remoteId}, min/avg/max = ${finalProxy.mobileResult?.minDelay}/${finalProxy.mobileResult?.avgDelay}/${finalProxy.mobileResult?.maxDelay}, rtts = ${finalProxy.mobileDelays.filter { it > 0 }}, loss = ${finalProxy.mobileResult?.lossRate}(${finalProxy.mobileDelays.count { it < 0 }}/${finalProxy.mobileDelays.size}), rear_delay = ${finalProxy.task.delay}, final_delay = $mobileDelay"
+                "[front_network_stat] period, is_dup_ingress = true, dual-channel = true, current_network = Cellular, proxy = ${finalProxy.task.dest.host}:$proxyPort, gid = ${DelayMonitor.boostData?.gid?.remoteId}, min/avg/max = ${finalProxy.mobileResult?.minDelay}/${finalProxy.mobileResult?.avgDelay}/${finalProxy.mobileResult?.maxDelay}, rtts = ${finalProxy.mobileDelays.filter { it > 0 }}, loss = ${finalProxy.mobileResult?.lossRate}(${finalProxy.mobileDelays.count { it < 0 }}/${finalProxy.mobileDelays.size}), rear_delay = ${rearDelay}, final_delay = $mobileDelay"
             )
         } else {
             val type = DelayMonitor.currentNetworkType() ?: return
@@ -155,19 +155,19 @@ class NetworkStatReporter(
                 1F * finalProxy.allDelays.count { it < 0 } / finalProxy.allDelays.size
             val avgDelay = if (delays.isEmpty()) -1 else finalProxy.avgDelay
             val finalDelay = finalProxy.allDelays.count { it > 0 }
-                .takeIf { it > 0 }?.let { finalProxy.avgDelay.plus(finalProxy.task.delay) }
+                .takeIf { it > 0 }?.let { finalProxy.avgDelay.plus(rearDelay) }
                 ?: -1
             DelayMonitor.recordDelayInfo(
                 false,
                 type,
-                "${finalProxy.task.proxy.address()}:$proxyPort",
-                finalProxy.task.delay,
+                "${finalProxy.task.dest.host}:$proxyPort",
+                rearDelay,
                 finalProxy.allDelays,
                 true
             )
             AppLogger.i(
                 "NETWORK",
-                "[front_network_stat] period, is_dup_ingress = true, dual-channel = false, current_network = $type, proxy = ${finalProxy.task.proxy.address()}:$proxyPort, gid = ${DelayMonitor.boostData?.gid?.remoteId}, min/avg/max = ${minDelay}/${avgDelay}/${maxDelay}, rtts = ${finalProxy.allDelays.filter { it > 0 }}, loss = ${loss}(${finalProxy.allDelays.count { it < 0 }}/${finalProxy.allDelays.size}), rear_delay = ${finalProxy.task.delay}, final_delay = $finalDelay"
+                "[front_network_stat] period, is_dup_ingress = true, dual-channel = false, current_network = $type, proxy = ${finalProxy.task.dest.host}:$proxyPort, gid = ${DelayMonitor.boostData?.gid?.remoteId}, min/avg/max = ${minDelay}/${avgDelay}/${maxDelay}, rtts = ${finalProxy.allDelays.filter { it > 0 }}, loss = ${loss}(${finalProxy.allDelays.count { it < 0 }}/${finalProxy.allDelays.size}), rear_delay = ${rearDelay}, final_delay = $finalDelay"
             )
         }
     }
