@@ -120,10 +120,10 @@ class CurveDataUpdater(val fragment: BoostCurveFragment) {
                 val animator = ValueAnimator.ofFloat(0f, 1f).apply {
                     duration = startAniDuration // Animation duration
                     addUpdateListener(LimitLineUpdateListener(
-                        fromValue = oldLimit,
-                        toValue = newLimit,
-                        yAxis = targetLine,
-                        ds = this@CurveDataUpdater
+                        start = oldLimit,
+                        endIntPing = newLimit,
+                        fragment = this@CurveDataUpdater,
+                        leftAxis = targetLine
                     ))
                 }
                 animator.start()
@@ -181,8 +181,8 @@ class CurveDataUpdater(val fragment: BoostCurveFragment) {
                         addUpdateListener(
                             XAxisMaxAnimatorListener(
                                 fragment,
-                                oldLatestMaxX80s = oldMaxX,
-                                latestMaxX105s = recentTime
+                                start = oldMaxX,
+                                max = recentTime
                             )
                         )
                     }
@@ -198,8 +198,8 @@ class CurveDataUpdater(val fragment: BoostCurveFragment) {
                         addUpdateListener(
                             XAxisMinAnimatorListener(
                                 fragment,
-                                oldScrollingFloatMinX45s = oldMinX,
-                                newScrollingFloatMinX45s = recentTime - 60000
+                                start = oldMinX,
+                                min = recentTime - 60000
                             )
                         )
                     }
@@ -275,21 +275,35 @@ class CurveDataUpdater(val fragment: BoostCurveFragment) {
 
 
         // 更新最大时延和动画
-        fragment.updateMaxEntry(maxEntry, adjustedDelay, null,null)
+        fragment.updateMaxEntry(maxEntry, adjustedDelay, afterBoostingEntries.lastOrNull()?.x ?: 0f, null)
 
 
         // 更新 ValueText
-        val avgDelay = BoostSpeedTestManager.getAverageDelay(afterBoostingEntries).toString()
+        val avgDelay = averageDelay(afterBoostingEntries).toString()
         fragment.binding.valueText.setContent(avgDelay, "ms")
         // 更新 ChangeText
-        val changeText = BoostSpeedTestManager.getChangeValue(
+        val changeText = changeValue(
             beforeBoostingEntries,
             afterBoostingEntries
         )?.toInt()
         fragment.binding.changeText.setContent(changeText.toString(), "ms")
 
-        beforeBoostingDataSet.lineWidth = lineWidth
+        beforeBoostingDataSet.lineWidth = lineWidth.toFloat()
 
         fragment.binding.curveLineChart.data.notifyDataChanged()
     }
+
+    /**
+     * The whole milliseconds of the curve's mean delay; 0 for an empty curve.
+     */
+    private fun averageDelay(entries: List<Entry>): Int =
+        if (entries.isEmpty()) 0 else entries.map { it.y }.average().toInt()
+
+    /**
+     * How much lower the boosted curve's mean delay is than the direct one's; null while either
+     * curve is empty.
+     */
+    private fun changeValue(before: List<Entry>, after: List<Entry>): Float? =
+        if (before.isEmpty() || after.isEmpty()) null
+        else (before.map { it.y }.average() - after.map { it.y }.average()).toFloat()
 }
