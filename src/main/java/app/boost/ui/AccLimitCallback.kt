@@ -18,8 +18,10 @@ internal class AccLimitCallback(
     override fun onAccLimit(accLimitResponse: AccLimitResponse) {
         // Does nothing once the fragment has lost its activity.
         fragment.activity?.let { activity ->
-            fragment.viewModel.regionSwitching = true
-            fragment.viewModel.restartBoost = true
+            // The VPN teardown after the stop is wanted (connecting) and restarts the boost with the
+            // chosen area game (accelerating).
+            fragment.viewModel.connecting = true
+            fragment.viewModel.accelerating = true
 
             activity.intent?.putExtra("gid", game.gid)
             activity.intent?.putExtra("boost_from_type", boostFromType)

@@ -16,7 +16,7 @@ import mimezo.SpeedTestTask2
 import app.speedtest.UdpSpeedTest
 import app.boost.ui2.AppSessionStore
 import app.boost.ui2.CrashReporter
-import util.ErrorDialogs
+import app.boost.ui2.BoostUtils
 import app.boost.ui2.FeatureSwitches
 
 /**
@@ -28,15 +28,14 @@ internal suspend fun BoostFragment.runAccTest(response: AccResponse) {
         // When this error code is force-enabled, a dialog is shown whose action switches activity.
         // The IO block below still runs afterwards.
         if (code.forceEnabled) {
-            val activity = requireActivity()
-            ErrorDialogs.show(activity, code, ErrorDialogs.gameInfo(getViewModel().game), null, null, 0, null) { _, _ ->
-                switchActivity<SwitchableActivity>("未收到加速响应信息", fragmentClass = BoostFragment::class.java)
-            }
+            // A test switch of the error-code table: the dialog is shown as for a missing
+            // response ("未收到加速响应信息").
+            BoostUtils.showBoostError(requireActivity(), code, BoostUtils.getGidOrNull(game), null)
         } else {
             // Results and selection are cleared before any test is registered, so the callback
             // only sees results from this run.
-            speedMeasureResults = ArrayList()
-            this@runAccTest.selectedResult = null
+            speedTestResults = ArrayList()
+            this@runAccTest.activeResult = null
         }
     }
     withContext(Dispatchers.IO) {
@@ -59,7 +58,7 @@ internal suspend fun BoostFragment.runAccTest(response: AccResponse) {
                 // pingServer. That node is skipped and the loop continues.
                 try {
                     speedometer.registerTask(SpeedTestTask2(SpeedTestDest(acc.pingServer!!, 9999).apply {
-                        this.acc = acc
+                        tag = acc
                     }, 5, false, 1), true)
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -77,7 +76,7 @@ internal suspend fun BoostFragment.runAccTest(response: AccResponse) {
                             // Only UnknownHostException is caught in this and the following loops.
                             // Any other exception leaves runAccTest.
                             speedometer.registerTask(SpeedTestTask2(SpeedTestDest(acc.pingServer!!, 9999).apply {
-                                this.acc = acc
+                                tag = acc
                             }, 5, false, 2), true)
                         } catch (e: UnknownHostException) {
                             e.printStackTrace()
@@ -108,7 +107,7 @@ internal suspend fun BoostFragment.runAccTest(response: AccResponse) {
             }
             // The listener is attached after every registration and before start, so no result
             // arrives without a listener.
-            speedometer.listener = SpeedMeasureCallback(this@runAccTest, response, minPingResult)
+            speedometer.setListener(SpeedMeasureCallback(this@runAccTest, response, minPingResult))
             speedometer.start()
             // Kept on the fragment only after start has been called.
             this@runAccTest.speedometer = speedometer

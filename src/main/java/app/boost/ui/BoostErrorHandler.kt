@@ -10,25 +10,21 @@ import util.ContextUtils
 import app.boost.ui2.MainlineTlsCallListener
 import app.boost.ui2.MultiTunnelBoost
 import app.boost.ui2.SubscriptionCallbackAdapter
-import app.boost.ui2.SubscriptionFalseAction
 import app.boost.ui2.SubscriptionResultHandler
-import app.boost.ui2.TaskRunner
 import app.boost.ui2.ToastUtils
 import app.boost.ui2.TrustAllCertificatesManager
-import app.boost.ui2.UnitAction
 import app.boost.ui2.UserInfoManager
 import app.boost.ui2.VipTrialGuideDialog
-import app.boost.ui2.VipUpgradeTask
 import app.event.BoostStatusEvent
-import app.eventbus.EventBus
-import app.http.HttpClient
-import app.http.HttpRequest
+import org.greenrobot.eventbus.EventBus
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import app.log.EventLogger
 import app.log.Logger2
 import network.NetworkHolder
 import app.pay.SubscriptionManager
 import app.subscription.DialogCancelHandler
-import app.util.ContextHolder
+import kotlin.jvm.internal.Ref
 import auth.AuthRequest
 import com.sybetro.model.Code
 import com.melviza.booster.R
@@ -42,7 +38,7 @@ import javax.net.ssl.TrustManager
 class BoostErrorHandler(
     val outer: BoostFragment.BoostListener,
     val boostIndex: Int,
-    val message: String
+    val message: String?
 ) : Runnable {
 
     override fun run() {
@@ -57,14 +53,14 @@ class BoostErrorHandler(
                 EventLogger.logEvent(
                     BoostFailedLog(
                         errorCode,
-                        BoostUtils.gidOrNull(fragment.game),
-                        fragment.viewModel.sessionId
+                        BoostUtils.getGidOrNull(fragment.game),
+                        fragment.viewModel.token
                     )
                 )
                 BoostUtils.showBoostError(
                     fragment.requireActivity(),
                     errorCode,
-                    gid = BoostUtils.gidOrNull(fragment.game),
+                    gid = BoostUtils.getGidOrNull(fragment.game),
                     failedServerId = fragment.activeResult?.task?.acc?.id,
                     positiveBtn = R.string.keep_waiting,
                     positiveClick = RetryClickListener(fragment),
@@ -77,14 +73,14 @@ class BoostErrorHandler(
                 EventLogger.logEvent(
                     BoostFailedLog(
                         errorCode,
-                        BoostUtils.gidOrNull(fragment.game),
-                        fragment.viewModel.sessionId
+                        BoostUtils.getGidOrNull(fragment.game),
+                        fragment.viewModel.token
                     )
                 )
                 BoostUtils.showBoostError(
                     fragment.requireActivity(),
                     errorCode,
-                    gid = BoostUtils.gidOrNull(fragment.game),
+                    gid = BoostUtils.getGidOrNull(fragment.game),
                     failedServerId = fragment.activeResult?.task?.acc?.id,
                     positiveBtn = R.string.keep_waiting,
                     positiveClick = ActionClickListener2(fragment),
@@ -97,14 +93,14 @@ class BoostErrorHandler(
                     EventLogger.logEvent(
                         BoostFailedLog(
                             errorCode,
-                            BoostUtils.gidOrNull(fragment.game),
-                            fragment.viewModel.sessionId
+                            BoostUtils.getGidOrNull(fragment.game),
+                            fragment.viewModel.token
                         )
                     )
                     BoostUtils.showBoostError(
                         fragment.requireActivity(),
                         errorCode,
-                        gid = BoostUtils.gidOrNull(fragment.game),
+                        gid = BoostUtils.getGidOrNull(fragment.game),
                         failedServerId = fragment.activeResult?.task?.acc?.id,
                         onCancel = ActivityCancelListener(fragment, 0)
                     )
@@ -117,14 +113,14 @@ class BoostErrorHandler(
                     EventLogger.logEvent(
                         BoostFailedLog(
                             errorCode,
-                            BoostUtils.gidOrNull(fragment.game),
-                            fragment.viewModel.sessionId
+                            BoostUtils.getGidOrNull(fragment.game),
+                            fragment.viewModel.token
                         )
                     )
                     BoostUtils.showBoostError(
                         fragment.requireActivity(),
                         errorCode,
-                        gid = BoostUtils.gidOrNull(fragment.game),
+                        gid = BoostUtils.getGidOrNull(fragment.game),
                         failedServerId = fragment.activeResult?.task?.acc?.id,
                         positiveBtn = R.string.keep_waiting,
                         positiveClick = SecondaryActionClickListener(fragment),
@@ -138,14 +134,14 @@ class BoostErrorHandler(
                 EventLogger.logEvent(
                     BoostFailedLog(
                         errorCode,
-                        BoostUtils.gidOrNull(fragment.game),
-                        fragment.viewModel.sessionId
+                        BoostUtils.getGidOrNull(fragment.game),
+                        fragment.viewModel.token
                     )
                 )
                 BoostUtils.showBoostError(
                     fragment.requireActivity(),
                     errorCode,
-                    gid = BoostUtils.gidOrNull(fragment.game),
+                    gid = BoostUtils.getGidOrNull(fragment.game),
                     failedServerId = fragment.activeResult?.task?.acc?.id,
                     onCancel = FinishOrActivityCancelListener(fragment, 0)
                 )
@@ -156,14 +152,14 @@ class BoostErrorHandler(
                 EventLogger.logEvent(
                     BoostFailedLog(
                         errorCode,
-                        BoostUtils.gidOrNull(fragment.game),
-                        fragment.viewModel.sessionId
+                        BoostUtils.getGidOrNull(fragment.game),
+                        fragment.viewModel.token
                     )
                 )
                 BoostUtils.showBoostError(
                     fragment.requireActivity(),
                     errorCode,
-                    gid = BoostUtils.gidOrNull(fragment.game),
+                    gid = BoostUtils.getGidOrNull(fragment.game),
                     failedServerId = fragment.activeResult?.task?.acc?.id,
                     onCancel = CancelActionListener(0, fragment)
                 )
@@ -189,7 +185,7 @@ class BoostErrorHandler(
                                     arrayOf<TrustManager>(manager),
                                     SecureRandom()
                                 )
-                                val request = HttpRequest.HttpRequestBuilder()
+                                val request = Request.Builder()
                                     .url("https://${result?.task?.acc?.ip}:8989/")
                                     .header(
                                         "User-Agent",
@@ -197,19 +193,14 @@ class BoostErrorHandler(
                                     )
                                     .build()
                                 val beforeTs = SystemClock.uptimeMillis()
-                                val extra = arrayOf(
+                                val extra = arrayOf<Pair<String, Any>>(
                                     Pair("ip", result?.task?.acc?.ip ?: ""),
-                                    Pair("port", result?.task?.acc?.port ?: 0
+                                    Pair("port", result?.task?.acc?.port ?: 0)
                                 )
-                                )
-                                val builder = HttpClient.HttpClientBuilder()
-                                builder.sslSocketFactory(sslContext.socketFactory, manager)
-                                val allowAllHostnameVerifier = AllowAllHostnameVerifier()
-                                if (!allowAllHostnameVerifier.equals(builder.hostnameVerifier)) {
-                                    builder.sessionCache = null
-                                }
-                                builder.hostnameVerifier = allowAllHostnameVerifier
-                                HttpClient(builder)
+                                OkHttpClient.Builder()
+                                    .sslSocketFactory(sslContext.socketFactory, manager)
+                                    .hostnameVerifier(AllowAllHostnameVerifier())
+                                    .build()
                                     .newCall(request)
                                     .enqueue(MainlineTlsCallListener(beforeTs, extra))
                             } catch (th: Throwable) {
@@ -221,17 +212,17 @@ class BoostErrorHandler(
                 EventLogger.logEvent(
                     BoostFailedLog(
                         errorCode,
-                        BoostUtils.gidOrNull(fragment.game),
-                        fragment.viewModel.sessionId
+                        BoostUtils.getGidOrNull(fragment.game),
+                        fragment.viewModel.token
                     )
                 )
                 BoostUtils.showBoostError(
                     fragment.requireActivity(),
                     errorCode,
-                    gid = BoostUtils.gidOrNull(fragment.game),
+                    gid = BoostUtils.getGidOrNull(fragment.game),
                     failedServerId = fragment.activeResult?.task?.acc?.id,
                     positiveBtn = R.string.keep_waiting,
-                    positiveClick = AuthCallbackRoute(1, fragment),
+                    positiveClick = ReconnectClickListener2(fragment),
                     onCancel = DialogCancelHandler(2, fragment)
                 )
             }
@@ -240,14 +231,14 @@ class BoostErrorHandler(
                 EventLogger.logEvent(
                     BoostFailedLog(
                         errorCode,
-                        BoostUtils.gidOrNull(fragment.game),
-                        fragment.viewModel.sessionId
+                        BoostUtils.getGidOrNull(fragment.game),
+                        fragment.viewModel.token
                     )
                 )
                 BoostUtils.showBoostError(
                     fragment.requireActivity(),
                     errorCode,
-                    gid = BoostUtils.gidOrNull(fragment.game),
+                    gid = BoostUtils.getGidOrNull(fragment.game),
                     failedServerId = fragment.activeResult?.task?.acc?.id,
                     positiveBtn = R.string.keep_waiting,
                     positiveClick = ReconnectClickListener2(fragment),
@@ -277,7 +268,7 @@ class BoostErrorHandler(
                                 4
                             } else {
                                 if (SubscriptionManager.SUBS_TYPE_SUBS.isTrialEligible(false)) {
-                                    if (SubscriptionManager.SUBS_TYPE_SUBS.maxTrialDays > 0) {
+                                    if (SubscriptionManager.SUBS_TYPE_SUBS.getMaxTrialDays() > 0) {
                                         25
                                     } else {
                                         26
@@ -286,7 +277,6 @@ class BoostErrorHandler(
                                     26
                                 }
                             }
-                            VipUpgradeTask.lastDialogType = type
                             val gid = game.gid
                             val cb = SubscriptionResultHandler(
                                 activity, type, game, boostFromType
@@ -295,38 +285,37 @@ class BoostErrorHandler(
                                 "BOOST",
                                 "showDialog() called with: context = $activity, gid = $gid, dialogResultHandler = $cb"
                             )
-                            TaskRunner.execute(
-                                VipUpgradeTask(
-                                    activity,
-                                    gid,
-                                    SubscriptionCallbackAdapter(cb),
-                                    type,
-                                    falseAction = SubscriptionFalseAction(cb),
-                                    unitAction = UnitAction
-                                )
+                            // "Boost for free" answers (false, false): the boost stops and the page closes.
+                            ForceVipDialog.show2(
+                                activity,
+                                gid,
+                                type,
+                                SubscriptionCallbackAdapter(cb),
+                                onTryBoostClick = { cb.invoke(false, false) },
+                                onCloseClick = {}
                             )
                             return
                         }
                     }
                 }
                 if (MultiTunnelBoost.newUserBoostFlow == "newuser_boost_flow2") {
-                    val resultListener = BoostFragment.BoostListener.SubscriptionResultListener(fragment)
+                    val resultListener = BoostFragment.BoostListener.SubscriptionResultHandler(fragment)
                     if (fragment.boostType == 25) {
                         val activity = fragment.activity
                         val gid = fragment.game.gid
                         val finishOnClickListener =
-                            BoostFragment.BoostListener.FinishOnClickListener(fragment)
-                        val holder = ContextHolder<Any?>()
-                        holder.value = activity
-                        if (holder.value !is FragmentActivity) {
-                            holder.value = ContextUtils.findActivity(activity)
+                            BoostFragment.BoostListener.StopBoostClickListener(fragment)
+                        val holder = Ref.ObjectRef<Context>()
+                        holder.element = activity
+                        if (holder.element !is FragmentActivity) {
+                            holder.element = ContextUtils.findActivity(activity)
                         }
-                        if (holder.value !is FragmentActivity) {
+                        if (holder.element !is FragmentActivity) {
                             resultListener.onSubscriptionResult(false, false)
                             return
                         }
-                        if (!(holder.value as FragmentActivity).isDestroyed && !(holder.value as FragmentActivity).isFinishing) {
-                            val context = holder.value as Context
+                        if (!(holder.element as FragmentActivity).isDestroyed && !(holder.element as FragmentActivity).isFinishing) {
+                            val context = holder.element as Context
                             VipTrialGuideDialog(
                                 resultListener,
                                 holder, gid,
@@ -334,12 +323,12 @@ class BoostErrorHandler(
                             ).show()
                         }
                     } else {
-                        ForceVipDialog.show(
-                            fragment.activity,
+                        ForceVipDialog.show2(
+                            fragment.requireActivity(),
                             fragment.game.gid,
                             fragment.boostType,
                             resultListener,
-                            finishOnCancel = BoostFragment.BoostListener.FinishOnInvoke(fragment)
+                            onCloseClick = BoostFragment.BoostListener.StopBoostAction(fragment)
                         )
                     }
                     return

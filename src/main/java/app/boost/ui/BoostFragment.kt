@@ -70,9 +70,9 @@ import com.melviza.booster.ui.activity.WebViewActivity
 import com.melviza.booster.ui.dialog.GbAlertDialog
 import events.StopBoostEvent
 import events.VpnDestroyEvent
-import format.IpListFormatter
 import com.android.volley.VolleyError as NetworkError2
 import java.lang.ref.WeakReference
+import androidx.activity.result.contract.ActivityResultContract
 import java.util.Locale
 import java.util.Timer
 import kotlinx.coroutines.CoroutineScope
@@ -90,12 +90,12 @@ import app.system.AppContextHolder
 import app.system.AndroidVersion as AppVersion
 import app.system.NetworkUtils
 import app.system.DataValidator as StringHelper
-import registry.ValueRegistry
 import boost.callback.BoostListenerHub
 import boost.callback.BoostStageListener as BoostServiceCallback
 import app.acc.AccRequest
 import app.install.InstallerAllowList
 import app.speedtest.UdpSpeedTest
+import com.ps.speedometer.model.BaseResult
 import app.ui.TaskRunnable as BoostSuccessTask
 import app.image.ImageValueProvider as TaskTimer
 import probe.ProbeMode as TracerouteProtocol
@@ -187,8 +187,8 @@ class BoostFragment : BaseFragment() {
                     // Smart boost is set only when the baseline scores strictly higher. A tie, a
                     // missing baseline or a missing config all leave it false. The !! holds
                     // because activeResult was just taken from a non-empty list.
-                    smartBoost = BoostUtils.scoreOf(config, baseline) >
-                        BoostUtils.scoreOf(config, fragment.activeResult!!)
+                    smartBoost = BoostUtils.getPingScore(config, baseline) >
+                        BoostUtils.getPingScore(config, fragment.activeResult!!)
                 }
             }
             for (result in fragment.speedTestResults) {
@@ -200,7 +200,7 @@ class BoostFragment : BaseFragment() {
                         Logger2.d(
                             "BOOST",
                             "Select routing node " + acc.ip + ":" + acc.port + "(" +
-                                BoostUtils.calculateScore(configResponse, result, false) + ")"
+                                BoostUtils.calcScore(configResponse, result, false) + ")"
                         )
                     }
                 }
@@ -236,7 +236,9 @@ class BoostFragment : BaseFragment() {
                 val enableTcpEncryption = AppSessionStore.config?.enableTcpEncryption == true
                 val domainBlackList = AppSessionStore.getDomainBlackList()
                 val domainRegexBlackList = AppSessionStore.getDomainRegexStringBlackList()
-                val registryValues = ValueRegistry.map.values.toList()
+                // BoostConfig.ipBlackList (IPs routed around the tunnel): no registry of such IPs
+                // exists in this version, so none are routed around.
+                val registryValues = emptyList<String>()
                 // The arguments are positional, so their order must follow BoostConfig's
                 // constructor exactly. The literal values fill options this response does not
                 // supply.
@@ -258,7 +260,7 @@ class BoostFragment : BaseFragment() {
                 try {
                     // The listener goes into the hub before BoostKit.start, so it is already in
                     // place for any callback the start triggers.
-                    BoostListenerHub.setListener(listener)
+                    BoostListenerHub.listener = listener
                     BoostKit.start(fragment.game.name, BoostServiceCallback())
                     // BoostListener's fetchBoostConfig, onSuccess and onFailure cancel this 10 000
                     // ms timeout, and so does onDestroy. If none of them runs within 10 s,
@@ -326,7 +328,7 @@ class BoostFragment : BaseFragment() {
         fun selectNodeResults(
             fragment: BoostFragment,
             response: AccResponse,
-            results: ArrayList<MutableList<BaseSpeedTestTask.Result>>
+            results: List<MutableList<BaseSpeedTestTask.Result>>
         ) {
             val nodeResults = fragment.nodeResults
             // nodeResults is rebuilt from scratch on each call, and with no config it is left
@@ -340,12 +342,12 @@ class BoostFragment : BaseFragment() {
                         continue
                     }
                     for (result in group) {
-                        result.frontScore = BoostUtils.calculateScore(configResponse, result, true)
+                        result.frontScore = BoostUtils.calcScore(configResponse, result, true)
                     }
                     // Each non-empty group is scored with the front flag set, sorted, and reduced
                     // to SpeedTestSelector's first pick. This leaves at most one result per group.
-                    group.sortWith(FunctionComparator(FrontScoreComparator.INSTANCE, 0))
-                    val selected = SpeedTestSelector.select(group, true, response.config.scoreRangeGap, false)
+                    group.sortWith(FunctionComparator(FrontScoreComparator, 0))
+                    val selected = SpeedTestSelector.selectByScoreBuckets(ArrayList(group), true, response.config.scoreRangeGap, false)
                     nodeResults.add(selected[0] as BaseSpeedTestTask.Result)
                 }
             }
@@ -353,17 +355,6 @@ class BoostFragment : BaseFragment() {
             // background thread prints.
             val snapshot = nodeResults.toMutableList()
             TaskTimer.startThread("PrintTProxyResult", 0, SpeedTestLogger(snapshot))
-        }
-
-        @JvmStatic
-        suspend fun runNodeSpeedTest(
-            fragment: BoostFragment,
-            response: AccResponse,
-            results: ArrayList<*>,
-            flag: Boolean
-        ) {
-            // NodeSpeedTest runs on the IO dispatcher, and the caller suspends until it completes.
-            withContext(Dispatchers.IO, NodeSpeedTest(response, null, results, fragment, flag))
         }
     }
 
@@ -395,12 +386,14 @@ class BoostFragment : BaseFragment() {
     var vpnRequestTime = 0L
     var retryVpn = false
     var accBeginTime = -1L
+    /** elapsedRealtime when the node speed test started (for the time-consuming logs). */
+    var startTime = 0L
 
     var tracerouteTask: TracerouteTask? = null
 
     // 采用udp测速
     var speedTestTask: SpeedTestTask? = null
-    var speedometer: UdpSpeedTest? = null
+    var speedometer: UdpSpeedTest<BaseResult>? = null
 
     val eventReceiver = object {
         @Subscribe(threadMode = ThreadMode.MAIN)
@@ -489,14 +482,16 @@ class BoostFragment : BaseFragment() {
             ResultCallback(1, this) as ActivityResultCallback<ActivityResult>
         )
 
-        screenObscuredLauncher = registerForActivityResult(
-            ScreenObscuredActivity.ScreenObscuredContract(game.gid),
-            ScreenObscuredResultCallback(this)
-        )
+        // The contract is a raw (Java) ActivityResultContract: its input is unused and its
+        // output is a DialogResult.
+        @Suppress("UNCHECKED_CAST")
+        val obscuredContract = ScreenObscuredActivity.ScreenObscuredContract(game.gid)
+            as ActivityResultContract<Unit, ScreenObscuredActivity.DialogResult>
+        screenObscuredLauncher = registerForActivityResult(obscuredContract, ScreenObscuredResultCallback(this))
 
         // The activity, not the fragment, is the lifecycle owner, so the observer stays registered
         // until the activity is destroyed. The cast fails if the host is not an AppCompatActivity.
-        viewModel.accelerateState.observe(activity as AppCompatActivity, StateObserver())
+        viewModel.state.observe(activity as AppCompatActivity, StateObserver())
 
     }
 
@@ -554,7 +549,7 @@ class BoostFragment : BaseFragment() {
                                 EventLogger.logEvent(
                                     BoostSuccessLog(
                                         fragment.game.gid, acc.id, lastAccId, operatorId,
-                                        boostData.ping, ScoreCalculator.computeBoostScore(boostData.ping).toInt(),
+                                        boostData.ping, ScoreCalculator.computeBoostScore(boostData.ping.toLong()).toInt(),
                                         boostData.lossRate, SystemClock.elapsedRealtime() - fragment.accBeginTime,
                                         if (boostData.remoteDualChannel != "off") MultiTunnelBoost.isMultiTunnelActive(fragment.game.gid) else false,
                                         boostData.enableMultiPathAcc, fragment.viewModel.token
@@ -589,7 +584,7 @@ class BoostFragment : BaseFragment() {
                         BoostKit.getBoostData(fragment.game.gameId)?.run {
                             val acc = this.acc
                             Logger2.d("BOOST", "Already connected to boost nodes ${acc.ip}:${acc.port}")
-                            Logger2.d("BOOST", "More IP exports are:" + IpListFormatter().format(acc.operatorIps))
+                            Logger2.d("BOOST", "More IP exports are:" + acc.operatorIps?.joinToString())
                             Logger2.d(
                                 "BOOST",
                                 "Boost Total time: ${SystemClock.elapsedRealtime() - fragment.accBeginTime} ms"
@@ -663,7 +658,7 @@ class BoostFragment : BaseFragment() {
                         WeakReference(fragment), fragment.game, null
                     )
                     fragment.boostListener = boostListener
-                    BoostListenerHub.setListener(boostListener)
+                    BoostListenerHub.listener = boostListener
                 }
             }
         }
@@ -672,10 +667,7 @@ class BoostFragment : BaseFragment() {
     override fun onDestroy() {
         // Which tester is torn down follows the same switch that picks the tester.
         if (FeatureSwitches.isModuleEnabled("enable_speedometer_for_select_node")) {
-            speedometer?.let {
-                it.listening = false
-                it.stopReceivers()
-            }
+            speedometer?.stopReceivers()
             speedometer = null
         } else {
             if (speedTestTask?.isRunning() == true) {
@@ -691,7 +683,7 @@ class BoostFragment : BaseFragment() {
         EventLogger.logEvent(BoostDetailStayTimeLog(game.gid ?: "null", stayStartTime))
         tracerouteTask?.stop()
         // The hub is cleared only when this fragment installed a listener.
-        if (boostListener != null) BoostListenerHub.setListener(null)
+        if (boostListener != null) BoostListenerHub.listener = null
         // accelerating lives on the activity-scoped view model, so it is reset here rather than
         // dropped with the fragment.
         viewModel.accelerating = false
@@ -935,11 +927,10 @@ class BoostFragment : BaseFragment() {
                     return
                 }
                 if (isSuccess && isSubscribed) {
-                    BoostDetailActivity2.start(
+                    BoostDetailActivity2.Launcher.start(
                         activity,
                         fragment.game,
                         activity.intent?.getStringExtra("launch_package"),
-                        activity.intent?.getBooleanExtra("skip_alert", false) ?: false,
                         activity.intent?.getStringExtra("boost_jump_url"),
                         activity.intent?.getStringExtra("boost_source"),
                         fragment.boostType

@@ -12,6 +12,6 @@ class BoostPanelBoostClickListener(val fragment: BoostPanelFragment) : ViewClick
         fragment.binding.moreMenu.vipTrialEntry.performClick()
         fragment.binding.moreMenu.vipTrialButton.performClick()
         
-        VipTrialGuideHelper.showGuideWithOptions(v.context, 4, fragment.game.gid)
+        VipTrialGuideHelper.showGuide(v.context, 4, fragment.game.gid)
     }
 }

@@ -30,7 +30,7 @@ class BoostSpeedTestListener(
         )
         // Without usable measurements the response is still handled, so a failed speed test does
         // not block the boost flow.
-        BoostFragment.handleAccResponse(response, procedure)
+        BoostFragment.startVpnBoost(response, procedure)
     }
 
     override fun onProgress(progress: Int) {
@@ -77,7 +77,7 @@ class BoostSpeedTestListener(
                     }
                 } else if (tag == 4) {
                     // When several tag-4 results arrive, the last one wins.
-                    procedure.previousResult = result
+                    procedure.baselineResult = result
                     Logger2.debug(TAG, "Smart boost node speed test result: $result")
                 } else if (tag == 1) {
                     regularResults.add(result)
@@ -91,7 +91,7 @@ class BoostSpeedTestListener(
                     TAG,
                     "tproxy speed test completed: return results ${speedTestResults.size} , time consuming:${SystemClock.elapsedRealtime() - procedure.startTime}ms"
                 )
-                BoostFragment.sortSpeedTestResults(procedure, response, speedTestResults)
+                BoostFragment.selectNodeResults(procedure, response, speedTestResults)
             }
             if (region2rtt.size > 0) {
                 Logger2.warn(TAG, "region2rtt: ${procedure.echoDataMap}")
@@ -113,18 +113,8 @@ class BoostSpeedTestListener(
                 // The same scored list is processed on the main thread, first with false and then
                 // with true.
                 withContext(Dispatchers.Main) {
-                    BoostFragment.processResultsSuspend(
-                        procedure,
-                        response,
-                        regularResults,
-                        false
-                    )
-                    BoostFragment.processResultsSuspend(
-                        procedure,
-                        response,
-                        regularResults,
-                        true
-                    )
+                    selectResult(response, regularResults, procedure, false)
+                    selectResult(response, regularResults, procedure, true)
                 }
             }
         }

@@ -23,8 +23,10 @@ class BoostStartClickListener(private val packageName: String?, private val boos
             BoostUtils.logBoostStop(game);
         }
         if (BoostStopper.stopBoostForGame(packageName)) {
-            this.boostFragment.viewModel.boostOff = true
-            this.boostFragment.viewModel.errVpn = true
+            // The VPN teardown that follows restarts the boost (BoostFragment.onVpnDestroyEvent):
+            // connecting marks the teardown as wanted, accelerating asks for the restart.
+            this.boostFragment.viewModel.connecting = true
+            this.boostFragment.viewModel.accelerating = true
         } else {
             ToastUtils.showToast(R.string.boost_error_reboot);
             this.boostFragment.requireActivity().finish()

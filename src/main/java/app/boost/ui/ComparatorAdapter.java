@@ -15,6 +15,6 @@ public final class ComparatorAdapter implements Comparator {
 
     @Override
     public final int compare(Object obj, Object obj2) {
-        return ((Number) this.comparison.invoke(obj, obj2)).intValue();
+        return ((Number) ((kotlin.jvm.functions.Function2) FrontScoreComparator.INSTANCE.getDESCENDING()).invoke(obj, obj2)).intValue();
     }
 }

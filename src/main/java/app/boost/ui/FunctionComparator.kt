@@ -1,26 +1,16 @@
 package app.boost.ui
 
 /**
- * Comparator that delegates to a two-argument score function selected by type.
+ * Comparator that delegates to a two-argument score function. Type 0 takes FrontScoreComparator
+ * (its DESCENDING order: higher frontScore first); any other type takes the function itself. A
+ * function whose arguments do not match the compared items throws ClassCastException on the
+ * first compare.
  */
 class FunctionComparator(val function: Any?, val type: Int) : java.util.Comparator<Any?> {
     override fun compare(p1: Any?, p2: Any?): Int {
-
-        // Type 0 expects a FrontScoreComparator, and any other type a
-        // ScoreSorting.ScoreComparator. The wrong kind throws ClassCastException on the first
-        // compare.
-        return when(type){
-            0-> {
-                val fct = function as FrontScoreComparator
-
-                fct.invoke(p1, p2)
-            }
-            else-> {
-                val fct = function as ScoreSorting.ScoreComparator
-
-                fct.invoke(p1, p2)
-            }
-        }
-
+        @Suppress("UNCHECKED_CAST")
+        val fct = (if (type == 0 || function is FrontScoreComparator) FrontScoreComparator.DESCENDING else function)
+                as (Any?, Any?) -> Int
+        return fct(p1, p2)
     }
 }

@@ -9,7 +9,7 @@ class GamePageInsetsListener(val f: GamePageFragment) : View.OnApplyWindowInsets
     override fun onApplyWindowInsets(v: View, insets: WindowInsets): WindowInsets {
         // App bar top padding equals the system top inset plus 48dp. The insets are returned
         // unconsumed.
-        f.binding.appBar.setPaddingRelative(0, insets.systemWindowInsetTop + DensityUtils.dpToPx(v.context, 48f), 0, 0)
+        f.binding.appbar.setPaddingRelative(0, insets.systemWindowInsetTop + DensityUtils.dpToPx(v.context, 48f), 0, 0)
         return insets
     }
 }

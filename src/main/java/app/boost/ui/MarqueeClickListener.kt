@@ -24,6 +24,6 @@ class MarqueeClickListener(
         }
         // Counted and hidden on both paths, after navigation has started.
         marquee.increaseViewContentTimesAndSave()
-        fragment.binding.headerLayout.visibility = View.GONE
+        fragment.binding.marqueeContainer.visibility = View.GONE
     }
 }

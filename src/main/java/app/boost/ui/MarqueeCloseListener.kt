@@ -19,6 +19,6 @@ class MarqueeCloseListener(
     override fun onViewClick(view: View) {
         EventLogger.logEvent(MarqueeLog(marquee.id, "boost_detail", "close", MarqueeStyle.from(marquee.style)))
         marquee.increaseCloseTimesAndSave()
-        fragment.binding.headerLayout.visibility = View.GONE
+        fragment.binding.marqueeContainer.visibility = View.GONE
     }
 }

@@ -51,7 +51,7 @@ public final class NodeSpeedTestFailureContinuation extends SuspendLambda implem
         ResultKt.throwOnFailure(obj);
         BoostFragment procedure = this.procedure;
         AccResponse response = this.response;
-        BoostFragment.onNodeSpeedTestFailure(response, procedure);
+        BoostFragment.startVpnBoost(response, procedure);
         return Unit.INSTANCE;
     }
 }

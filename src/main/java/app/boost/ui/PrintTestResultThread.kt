@@ -1,5 +1,6 @@
 package app.boost.ui
 
+import org.apache.commons.compress.compressors.bzip2.BZip2CompressorOutputStream
 import android.util.Base64
 import app.log.Logger2
 import com.sybetro.task.BaseSpeedTestTask.Result
@@ -49,7 +50,7 @@ class PrintTestResultThread(
             val byteOut = ByteArrayOutputStream()
             // The stream must be closed by use before byteOut is read, so that the compressed data
             // is complete.
-            s8.b_2(byteOut).use { bzip2 ->
+            BZip2CompressorOutputStream(byteOut).use { bzip2 ->
                 bzip2.write(content.toByteArray(charset("UTF-8")))
             }
             byteOut.toByteArray().let {

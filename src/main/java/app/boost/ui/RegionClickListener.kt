@@ -27,7 +27,7 @@ internal class RegionClickListener(
             logClickBoostDetailRegion(
                 gameBean.gid,
                 gameBean.asSubName!!,
-                SystemClock.elapsedRealtime() - fragment.boostBeginTime
+                SystemClock.elapsedRealtime() - fragment.accSuccessTime
             )
 
             val activity = fragment.activity
@@ -61,7 +61,8 @@ internal class RegionClickListener(
                                 // The boost runs only if the resolved game is an area game.
                                 // Otherwise nothing happens.
                                 if (areaGame != null && areaGame.isAreaGame) {
-                                    val lane: String = fragment.viewModel.lane
+                                    // The boost's source tag, the one its failure logs carry.
+                                    val lane: String = fragment.viewModel.token ?: ""
                                     BoostLauncher.boost(
                                         fragment.requireContext(),
                                         areaGame,

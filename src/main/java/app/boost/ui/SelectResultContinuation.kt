@@ -28,12 +28,13 @@ suspend fun selectResult(
     val delayByScoreEnabled = (!isFullTestScoring && AppSessionStore.isRearDelayEnabled()) ||
                               (isFullTestScoring && !AppSessionStore.isRearDelayEnabled())
 
+    @Suppress("UNCHECKED_CAST")
     val allResults = SpeedTestSelector.selectByScoreBuckets(
         results,
         isFullTestScoring,
         response.config.scoreRangeGap,
         delayByScoreEnabled
-    )
+    ) as ArrayList<Result>
 
     for (res in allResults) {
         val acc = res.task.acc ?: continue
@@ -66,7 +67,7 @@ suspend fun selectResult(
         if (!isFullTestScoring) {
             fragment.speedTestResults.addAll(bestAccResults)
             withContext(Dispatchers.Main) {
-                BoostFragment.handleAccResponse(response, fragment)
+                BoostFragment.startVpnBoost(response, fragment)
             }
         } else {
             // first() throws if every pick was removed for full loss.
@@ -77,7 +78,7 @@ suspend fun selectResult(
             fragment.backupResult = bestAccResults.first()
             fragment.speedTestResults.addAll(bestAccResults)
             withContext(Dispatchers.Main) {
-                BoostFragment.handleAccResponse(response, fragment)
+                BoostFragment.startVpnBoost(response, fragment)
             }
         }
     }

@@ -28,7 +28,7 @@ class SpeedMeasureCallback(
         // Failure handling runs on the main thread in the fragment's lifecycle scope, so it is
         // dropped once that scope is cancelled.
         fragment.lifecycleScope.launch(Dispatchers.Main) {
-            BoostFragment.nodeSpeedTestFailure(fragment, response)
+            BoostFragment.startVpnBoost(response, fragment)
         }
     }
 
@@ -40,7 +40,7 @@ class SpeedMeasureCallback(
      */
     override fun onResults(speedTestResults: ArrayList<BaseResult>, isFinal: Boolean) {
         fragment.lifecycleScope.launch {
-            BoostFragment.speedTestSuccess(response, speedTestResults, fragment, isFullTest)
+            speedTestSuccess(response, speedTestResults, isFullTest, fragment)
         }
     }
 }

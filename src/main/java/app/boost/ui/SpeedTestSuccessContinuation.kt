@@ -18,18 +18,19 @@ import kotlinx.coroutines.withContext
  * Type 1 goes to the speed-test list, 2 to path groups, 3 to region echo data, and 4 to the smart
  * boost node. Other types are ignored.
  */
-internal suspend fun speedTestSuccess(response: AccResponse, speedtestResultList: ArrayList<BaseResult>,  isUsedAdaptiveWeightsStrategy: Boolean,handler: ActionHandler) = withContext(
+internal suspend fun speedTestSuccess(response: AccResponse, speedtestResultList: ArrayList<BaseResult>,  isUsedAdaptiveWeightsStrategy: Boolean, handler: BoostFragment) = withContext(
     Dispatchers.IO) {
-    val tproxyResultsList = arrayListOf<ArrayList<BaseSpeedTestTask.Result>>()
+    val tproxyResultsList = arrayListOf<MutableList<BaseSpeedTestTask.Result>>()
     val gameRegionTproxyList = arrayListOf<BaseSpeedTestTask.Result>()
     val speedtestList = arrayListOf<BaseSpeedTestTask.Result>()
     for (_rr in speedtestResultList) { // convert ps.speedometer result to divider result
         // Only ping uses the chosen delay. averagePing always keeps the mean.
         val delay = if (isUsedAdaptiveWeightsStrategy) _rr.minDelay else _rr.avgDelay // 自适应权重策略中平均延时以最小延时为准
         val _r = BaseSpeedTestTask.Result()
-        val task = BaseSpeedTestTask.Task(_rr.task.ping.ip, _rr.task.ping.port)
-         // Throws if the ping's acc is not an Acc.
-         task.acc = _rr.task.ping.acc as Acc
+        val dest = _rr.task.dest
+        val task = BaseSpeedTestTask.Task(dest.host, dest.port)
+        // The node rides on the destination's tag; throws if it is not an Acc.
+        task.acc = dest.tag as Acc
         _r.task = task
         _r.ping = delay.toInt()
         _r.lossRate = _rr.lossRate
@@ -37,7 +38,7 @@ internal suspend fun speedTestSuccess(response: AccResponse, speedtestResultList
         _r.maxPing = _rr.maxDelay.toInt()
         _r.minPing = _rr.minDelay.toInt()
         _r.averagePing = _rr.avgDelay.toInt()
-        if (_rr.task.type == 2) {
+        if (_rr.task.tag == 2) {
             // add into path result
             if (delay > 0) { // 忽略0ms
                 // Throws if a type 2 result arrives while the response has no multiPathAcc.
@@ -49,27 +50,27 @@ internal suspend fun speedTestSuccess(response: AccResponse, speedtestResultList
                         tproxyResultsList.add(arrayListOf())
                     }
                     val accList: List<Acc> = response.multiPathAcc!![i]
-                    if (accList.contains(_rr.task.ping.acc)) {
+                    if (accList.contains(dest.tag)) {
                         tproxyResultsList[i].add(_r)
                     }
                 }
             }
-        } else if (_rr.task.type == 3) {
+        } else if (_rr.task.tag == 3) {
             gameRegionTproxyList.add(_r)
             // generate region2rtt map
             for ((key, value1) in response.gameRegionEcho!!.entries) { // convert tproxy result to echo data
                 // A zero delay is skipped. When several results match the same key, the last one
                 // wins.
-                if (value1.ip == _rr.task.ping.ip && value1.port == _rr.task.ping.port && delay != 0L) { // 0ms 忽略
+                if (value1.ip == dest.host && value1.port == dest.port && delay != 0L) { // 0ms 忽略
                     val echoItem = TProxyEchoData(value1.ip, value1.port, delay.toInt())
                     handler.echoDataMap[key] = echoItem
                 }
             }
-        } else if (_rr.task.type == 4) {
+        } else if (_rr.task.tag == 4) {
             // Only the last type 4 result is kept.
-            handler.previousResult = _r
+            handler.baselineResult = _r
             Logger2.d("BOOST", "Smart boost node speed test result: $_r")
-        } else if (_rr.task.type == 1) {
+        } else if (_rr.task.tag == 1) {
             speedtestList.add(_r)
         }
     }
@@ -83,7 +84,7 @@ internal suspend fun speedTestSuccess(response: AccResponse, speedtestResultList
             "BOOST",
             "tproxy speed test completed: return results " + tproxyResultsList.size + ", time consuming:" + (SystemClock.elapsedRealtime() - handler.startTime) + "ms"
         )
-        handler.sortSpeedTestResults(response,tproxyResultsList)
+        BoostFragment.selectNodeResults(handler, response, tproxyResultsList)
     }
 
     if (gameRegionTproxyList.size > 0) {
@@ -109,8 +110,8 @@ internal suspend fun speedTestSuccess(response: AccResponse, speedtestResultList
         // Both scores are set before processing, which runs on the main thread with false and then
         // with true.
         withContext(Dispatchers.Main){
-            handler.processResultsSuspend(response, speedtestList, false)
-            handler.processResultsSuspend(response, speedtestList, true)
+            selectResult(response, speedtestList, handler, false)
+            selectResult(response, speedtestList, handler, true)
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.boost.ui2
 
+import com.melviza.booster.ui.activity.ActionHandler
 import app.log.Logger2 as AppLogger
 import com.android.volley.VolleyError as NetworkError2
 import app.net.options.GbResponseHandler
@@ -16,7 +17,8 @@ class FeedbackAutoQueryCallback : GbResponseHandler<GbNetworkResponse>() {
         // pref_key_auto_feedback_complete_uuid, so a recorded uuid is not launched again. A
         // missing stored value compares as "".
         if (!response.uuid.isNullOrEmpty() && response.uuid != (AppPreferences.prefs.getString("pref_key_auto_feedback_complete_uuid", "") ?: "")) {
-            FeedbackHelper.reportEvent("launch_auto", response.feedbackContent, null, FeedbackLaunchCallback(1, response))
+            // Once reported, the uuid is marked done (stored and sent to /feedback/auto/mark).
+            FeedbackHelper.reportEvent("launch_auto", response.feedbackContent, null, onReported = ActionHandler(2, response))
         } else {
             AppLogger.d("OTHERS", "FeedbackAuto not auto launch feedback for ${response.uuid}")
         }

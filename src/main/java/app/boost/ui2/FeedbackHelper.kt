@@ -5,6 +5,7 @@ import com.velrezo.feedback.FeedbackErrorCodePoster
 import app.system.AppContextHolder
 import feedback.ClientConfig
 import feedback.FeedbackLogFile
+import feedback.FeedbackPayload
 import feedback.FileSource
 import feedback.LogCollector
 import feedback.TokenGenerator
@@ -29,7 +30,11 @@ object FeedbackHelper {
 
     var logFiles: LinkedHashMap<Logger2.LogType, List<File>>? = null
 
-    fun getFbClient(context: Context): FeedbackErrorCodePoster {
+    /**
+     * logs, when given, replaces the default attachments (a logcat dump plus the 4 newest app and
+     * tunnel logs) for the reports of this client.
+     */
+    fun getFbClient(context: Context, logs: LogCollector? = null): FeedbackErrorCodePoster {
         val tokenGenerator: TokenGenerator = {
             if (needTokenFetch && AppSessionStore.getPreferences().getString("feedback_token", null) != null) {
                 needTokenFetch = false
@@ -73,7 +78,7 @@ object FeedbackHelper {
                 }
             }
         }
-        val logFileSource = FileSource(logFiles = logCollector)
+        val logFileSource = FileSource(logFiles = logs ?: logCollector)
         val clientConfig = ClientConfig(
             context,
             logFileSource,
@@ -84,7 +89,7 @@ object FeedbackHelper {
     }
 
     /**
-     * 上报事件
+     * 上报事件. onReported gets the server's answer once the report is accepted.
      */
     fun reportEvent(
         tag: String,
@@ -101,7 +106,8 @@ object FeedbackHelper {
                     FeedbackLogFile(file, "$prefix${index + 1}.${file.extension}")
                 }
             }
-        }
+        },
+        onReported: ((Any?) -> Unit)? = null
     ) {
         // Account and game are read before launching, so the report carries the values current at
         // call time.
@@ -110,15 +116,23 @@ object FeedbackHelper {
         // Each call starts its own coroutine scope on the main thread, and nothing cancels it.
         CoroutineScope(Dispatchers.Main).launch {
             val errorType = tag
-            getFbClient(AppContextHolder.get()).sendErrorCode(errorType, fileId, description, collectLogs = collectLogFiles) {
-                mapOf<String, Any?>(
-                    "file_ids" to fileId,
-                    "descriptions" to description,
-                    "error_type" to errorType,
-                    "smart_id" to account,
-                    "game_id" to game
-                )
-            }
+            // Posted to the error-code endpoint; the result is only logged.
+            getFbClient(AppContextHolder.get(), collectLogFiles).postFeedbackForErrorCode2(
+                FeedbackPayload(
+                    extraInfo = mapOf<String, Any?>(
+                        "file_ids" to fileId,
+                        "descriptions" to description,
+                        "error_type" to errorType,
+                        "smart_id" to account,
+                        "game_id" to game
+                    )
+                ),
+                { json ->
+                    Logger2.log("DATA", "feedback $errorType reported")
+                    onReported?.invoke(json)
+                },
+                { message -> Logger2.log("DATA", "feedback $errorType failed: $message") }
+            )
         }
     }
 

@@ -7,7 +7,7 @@ class VipTrialClickListener(
     private val type: Int,
     private val reason: String?,
     private val dialog: VipTrialGuideDialog2,
-    private val callback: SubscriptionCallback
+    private val callback: SubscriptionCallback?
 ) : View.OnClickListener {
     override fun onClick(v: View) {
         // 0 maps to 10006, 2 to 10001, 4 to 10009, and every other value, including 1 and 3, to

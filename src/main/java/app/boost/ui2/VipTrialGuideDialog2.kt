@@ -16,14 +16,11 @@ import listener.ViewClickListener
 import app.boost.ui.AboutUsClickListener
 import app.subscription.MultiActionClickListener
 import dialog.TrackedBottomSheetDialog
-import app.core.ContextHolder
+import holder.ContextHolder
 import kotlin.jvm.internal.Ref.BooleanRef as TimeoutFlag
-import common.DebugDump as JsonHelper
-import app.vip.isNewVipScene
 import com.melviza.booster.R
 import com.melviza.booster.model.Game
 import com.melviza.booster.model.log.saveOthersLog
-import com.melviza.booster.utils.ConnectivitySateLifecycle
 
 class VipTrialGuideDialog2(
     private val activity: ContextHolder<Context>,
@@ -56,16 +53,16 @@ class VipTrialGuideDialog2(
     private var secondaryVisible = true
 
     // States
-    private var dualChannelEnabled = DualChannelManager.isEnabled()
+    private var dualChannelEnabled = MultiTunnelBoost.isMultiTunnelEnabled()
     private var wifiEnabled = NetworkUtils.isWifiConnected(activity.value)
     private var cellularEnabled = NetworkUtils.isMobileDataEnabled(activity.value)
     /**
      * This flag comes from the current game and the next one from the game passed in. Either being
      * true satisfies the game criterion.
      */
-    private var gameSupportsDualChannel = CurrentGameIdProvider.getCurrentGame()?.dualChannel ?: false
+    private var gameSupportsDualChannel = BoostManager.getCurrentGame()?.dualChannel ?: false
     private var gameHasDualChannel = game?.dualChannel ?: false
-    private var boosting = CurrentGameIdProvider.isBoosting()
+    private var boosting = BoostManager.isBoosting()
     private var trialEligible = SubscriptionManager.instance.isTrialEligible(false)
     private var dialogId = "1-01-1"
 
@@ -115,9 +112,7 @@ class VipTrialGuideDialog2(
                 Pair("da_popup_id", dialogId),
             )
         } else {
-            val prefsJson = AppPreferences.prefs.getString("vip_trial_user_guide_dc_prefs", "") ?: ""
-            // If parsing yields null, logging falls back to VipTrialGuidePrefs(0).
-            val prefs = JsonHelper().fromJson(VipTrialGuidePrefs::class.java, prefsJson) ?: VipTrialGuidePrefs(0)
+            val prefs = VipTrialGuidePrefs.VipTrialGuidePrefsStore.load()
             saveOthersLog(
                 eventName,
                 interactionType?.let { Pair("interaction_type", it) },
@@ -132,7 +127,7 @@ class VipTrialGuideDialog2(
                     }
                 ),
                 Pair("is_trial_eligible", trialEligible),
-                Pair("ping", prefs.getAccPingValue()),
+                Pair("ping", prefs.latestAccPing),
                 gameId?.let { Pair("gid", it) },
             )
         }
@@ -150,17 +145,17 @@ class VipTrialGuideDialog2(
         // Every state field is re-read because configure runs again on each connectivity change.
         // Without this, the values taken at construction would be kept.
         if (isVipUser.element) {
-            dualChannelEnabled = DualChannelManager.isEnabled()
+            dualChannelEnabled = MultiTunnelBoost.isMultiTunnelEnabled()
             wifiEnabled = NetworkUtils.isWifiConnected(activity.value)
             cellularEnabled = NetworkUtils.isMobileDataEnabled(activity.value)
-            gameSupportsDualChannel = CurrentGameIdProvider.getCurrentGame()?.dualChannel ?: false
+            gameSupportsDualChannel = BoostManager.getCurrentGame()?.dualChannel ?: false
             gameHasDualChannel = game?.dualChannel ?: false
-            boosting = CurrentGameIdProvider.isBoosting()
+            boosting = BoostManager.isBoosting()
 
             if (!dualChannelEnabled) {
                 dialogId = "1-05-11"
                 mainButtonRes = R.string.dafailure_popup_mainbutton_gubsettings
-                mainClickListener = SubscriptionGate.openBoosterSettingsListener
+                mainClickListener = VipTrialGuideHelper.helpClickListener
                 dismissOnMainClick = true
                 secondaryButtonRes = R.string.dafailure_popup_secbutton_continueboost
                 if (scene == 1) {
@@ -172,7 +167,7 @@ class VipTrialGuideDialog2(
             } else if (!wifiEnabled || !cellularEnabled) {
                 dialogId = "1-05-12"
                 mainButtonRes = R.string.dafailure_popup_mainbutton_phonesettings
-                mainClickListener = SubscriptionGate.openPhoneSettingsListener
+                mainClickListener = VipTrialGuideHelper.subsClickListener
                 // The dialog stays open while the user is in phone settings, so a later
                 // connectivity change can re-run configure and bindContent and redraw the
                 // criteria.
@@ -189,7 +184,7 @@ class VipTrialGuideDialog2(
             } else {
                 if (!boosting) {
                     mainButtonRes = R.string.dasuccess_popup_mainbutton_boost
-                    mainClickListener = SubscriptionGate.startBoostListener
+                    mainClickListener = VipTrialGuideHelper.showHandler
                     dismissOnMainClick = true
                     secondaryButtonRes = R.string.dafailure_popup_secbutton_close
                     dismissOnSecondaryClick = true
@@ -200,10 +195,10 @@ class VipTrialGuideDialog2(
                     mainClickListener = null
                     dismissOnMainClick = true
                     secondaryButtonRes = R.string.dafailure_popup_secbutton_switchgame
-                    secondaryClickListener = SubscriptionGate.switchGameListener
+                    secondaryClickListener = VipTrialGuideHelper.gameIdClickListener
                     if (scene == 5 || isNewVipScene(scene)) {
-                        mainClickListener = SubscriptionGate.continueBoostListener
-                        secondaryClickListener = SubscriptionGate.promotionSwitchGameListener
+                        mainClickListener = VipTrialGuideHelper.closeHandler
+                        secondaryClickListener = VipTrialGuideHelper.contactClickListener
                         if (isNewVipScene(scene)) {
                             val vipInfoClickListener =
                                 if (scene == 6) {
@@ -225,7 +220,7 @@ class VipTrialGuideDialog2(
                     mainButtonRes = R.string.dasuccess_popup_mainbutton_continueboost
                     mainClickListener = null
                     if (scene == 5) {
-                        mainClickListener = SubscriptionGate.continueBoostListener
+                        mainClickListener = VipTrialGuideHelper.closeHandler
                     }
                     dismissOnMainClick = true
                     // When every check passes, only the main button is shown.
@@ -243,10 +238,10 @@ class VipTrialGuideDialog2(
             // The dialog stays open after this click. The listener gets the dialog itself.
             mainClickListener =
                 VipTrialClickListener(
-                    scene = scene,
-                    gameId = gameId,
+                    type = scene,
+                    reason = gameId,
                     dialog = this@VipTrialGuideDialog2,
-                    trialCallback = trialCallback
+                    callback = trialCallback
                 )
             dismissOnMainClick = false
             secondaryVisible = false
@@ -267,7 +262,7 @@ class VipTrialGuideDialog2(
         // secondary button again, even for a non-VIP user.
         if (isNewVipScene(scene) && (!wifiEnabled || !cellularEnabled) && (gameSupportsDualChannel || gameHasDualChannel)) {
             mainButtonRes = R.string.dafailure_popup_mainbutton_phonesettings
-            mainClickListener = SubscriptionGate.openPhoneSettingsListener
+            mainClickListener = VipTrialGuideHelper.subsClickListener
             secondaryVisible = true
             secondaryButtonRes = R.string.dafailure_popup_secbutton_continueboost
             dismissOnSecondaryClick = true
@@ -302,7 +297,7 @@ class VipTrialGuideDialog2(
             }
             mainClickListener = if (boosting) {
                 if (scene == 6) {
-                    com.google.android.material.datepicker.n_2(4, defaultClickListener)
+                    AboutUsClickListener(1, defaultClickListener)
                 } else {
                     defaultClickListener
                 }
@@ -318,7 +313,7 @@ class VipTrialGuideDialog2(
         if (scene == 1) {
             dialogId = "1-02-15"
             mainButtonRes = R.string.dafailure_popup_mainbutton_gubsettings
-            mainClickListener = SubscriptionGate.openBoosterSettingsListener
+            mainClickListener = VipTrialGuideHelper.helpClickListener
             dismissOnMainClick = true
             secondaryButtonRes = R.string.dafailure_popup_secbutton_close
             dismissOnSecondaryClick = true
@@ -354,7 +349,7 @@ class VipTrialGuideDialog2(
                 // The action runs first, then the optional dismiss, then the log, which reads
                 // isVipUser at click time. A new listener replaces the old one, so binding again
                 // never stacks handlers.
-                it.setOnClickListener(object : ViewClickListener {
+                it.setOnClickListener(object : ViewClickListener() {
                     override fun onViewClick(view: View) {
                         mainClickListener?.onClick(view)
                         if (dismissOnMainClick) dismiss()
@@ -364,7 +359,7 @@ class VipTrialGuideDialog2(
             }
             binding.secondaryButton.let {
                 it.setText(secondaryButtonRes)
-                it.setOnClickListener(object : ViewClickListener {
+                it.setOnClickListener(object : ViewClickListener() {
                     override fun onViewClick(view: View) {
                         secondaryClickListener?.onClick(view)
                         if (dismissOnSecondaryClick) dismiss()
@@ -372,7 +367,7 @@ class VipTrialGuideDialog2(
                     }
                 })
             }
-            binding.close.setOnClickListener(object : ViewClickListener {
+            binding.close.setOnClickListener(object : ViewClickListener() {
                 override fun onViewClick(view: View) {
                     dismiss()
                     // Main logs 0 and secondary logs 1. Close logs 2 for VIP users but 1 for
@@ -432,7 +427,7 @@ class VipTrialGuideDialog2(
             val params = it.lottie.layoutParams
             params.height = lottieHeight
             it.lottie.layoutParams = params
-            it.lottie.outlineProvider = LottieOutlineProvider(it.lottie)
+            it.lottie.outlineProvider = RoundOutlineProvider(it.lottie)
             // The view is clipped to the outline from LottieOutlineProvider; this takes effect
             // only with clipToOutline enabled.
             it.lottie.clipToOutline = true
@@ -440,11 +435,11 @@ class VipTrialGuideDialog2(
 
         // Update the saved guide state
         if (scene == 0) {
-            val prefs = VipTrialGuidePrefs.Store.load()
-            prefs.markShown()
-            prefs.setLastShownTime(System.currentTimeMillis())
-            prefs.markUpdated()
-            VipTrialGuidePrefs.Store.save(prefs)
+            val prefs = VipTrialGuidePrefs.VipTrialGuidePrefsStore.load()
+            prefs.markLatestAccShowGuide()
+            prefs.latestShowGuideMillis = System.currentTimeMillis()
+            prefs.resetNotShowGuideAccCount()
+            VipTrialGuidePrefs.VipTrialGuidePrefsStore.save(prefs)
         }
 
         // Binding is assigned before the connectivity observer is attached, so bindContent in a
@@ -452,17 +447,13 @@ class VipTrialGuideDialog2(
         binding = content
         setContentView(content.root)
 
-        val lifecycle = lifecycle
-        val connectivityListener = object : ConnectivityListener {
-            override fun onConnectivityChanged() {
-                // configure must run before bindContent, which reads the fields configure sets.
-                configure()
-                bindContent()
-            }
-        }
-        // The monitor follows the dialog's own lifecycle.
-        val monitor = ConnectivitySateLifecycle(appContext, lifecycle)
-        monitor.observe(connectivityListener)
+        // The watcher follows the dialog's own lifecycle: on each Wi-Fi or mobile network change
+        // while the dialog is resumed, configure runs before bindContent, which reads the fields
+        // configure sets.
+        lifecycle.addObserver(ConnectivityWatcher(appContext) {
+            configure()
+            bindContent()
+        })
     }
 
     override fun onStart() {
@@ -470,12 +461,13 @@ class VipTrialGuideDialog2(
         started = true
         // activity.value must be a FragmentActivity; any other Context makes this cast throw.
         val fragmentActivity = activity.value as FragmentActivity
-        fragmentActivity.r.a(stateObserver)
+        fragmentActivity.lifecycle.addObserver(stateObserver)
     }
 
     override fun onStop() {
         super.onStop()
         val fragmentActivity = activity.value as FragmentActivity
-        fragmentActivity.r.c(stateObserver)
+        fragmentActivity.lifecycle.removeObserver(stateObserver)
     }
 }
+

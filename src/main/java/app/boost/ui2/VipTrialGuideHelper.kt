@@ -5,16 +5,16 @@ import android.content.Context
 import android.text.format.DateUtils
 import android.view.View
 import androidx.fragment.app.FragmentActivity
-import V2.GameDatabase
+import app.data.GameDatabase
+import app.network.NetworkType
 import com.melviza.booster.database.AppDatabase
 import app.system.AndroidVersion
 import app.log.Logger2 as AppLogger
 import app.subscription.ContactClickListener
 import app.subscription.GameIdClickListener
-import p7.ContextHolder
+import holder.ContextHolder
 import kotlin.jvm.internal.Ref.BooleanRef as TimeoutFlag
 import app.boost.ui.HelpClickListener
-import w8.SceneChecker
 
 /**
  * Decides whether the VIP trial guide dialog should appear for a scene and shows it. Returns true
@@ -27,8 +27,8 @@ object VipTrialGuideHelper {
      */
     @JvmField
     val alertPercent: Int = run {
-        AppFeatureConfig.load()
-        AppFeatureConfig.config?.dualChannelAlertConfig?.ping ?: 80
+        AppSessionStore.loadSetup()
+        AppSessionStore.setup?.dualChannelAlertConfig?.ping ?: 80
     }
 
     /**
@@ -36,20 +36,20 @@ object VipTrialGuideHelper {
      */
     @JvmField
     val alertWindowMillis: Long = run {
-        AppFeatureConfig.load()
-        AppFeatureConfig.config?.dualChannelAlertConfig?.interval ?: (14 * DateUtils.DAY_IN_MILLIS)
+        AppSessionStore.loadSetup()
+        AppSessionStore.setup?.dualChannelAlertConfig?.interval ?: (14 * DateUtils.DAY_IN_MILLIS)
     }
 
     @JvmField
     val alertDayCount: Int = run {
-        AppFeatureConfig.load()
-        AppFeatureConfig.config?.dualChannelAlertConfig?.boostTimesWithoutAlert ?: 14
+        AppSessionStore.loadSetup()
+        AppSessionStore.setup?.dualChannelAlertConfig?.boostTimesWithoutAlert ?: 14
     }
 
     @JvmField
     val historyLength: Int = run {
-        AppFeatureConfig.load()
-        AppFeatureConfig.config?.dualChannelAlertConfig?.lastBoostTimes ?: 3
+        AppSessionStore.loadSetup()
+        AppSessionStore.setup?.dualChannelAlertConfig?.lastBoostTimes ?: 3
     }
 
     /**
@@ -58,33 +58,43 @@ object VipTrialGuideHelper {
      */
     @JvmField
     val minHistoryCount: Int = run {
-        AppFeatureConfig.load()
-        AppFeatureConfig.config?.dualChannelAlertConfig?.minWifiBoostTimes ?: 1
+        AppSessionStore.loadSetup()
+        AppSessionStore.setup?.dualChannelAlertConfig?.minWifiBoostTimes ?: 1
     }
 
     @JvmField
     val maxHistoryCount: Int = run {
-        AppFeatureConfig.load()
-        AppFeatureConfig.config?.dualChannelAlertConfig?.maxWifiBoostTimes ?: 2
+        AppSessionStore.loadSetup()
+        AppSessionStore.setup?.dualChannelAlertConfig?.maxWifiBoostTimes ?: 2
     }
 
+    /*
+     * The guide dialog's (VipTrialGuideDialog2) button actions; none captures anything, so each is
+     * one shared instance:
+     * - contactClickListener: the "switch game" button of the promotion (scene 5 / new-VIP) layout,
+     * - gameIdClickListener: the "switch game" button (stops the boost of the current game),
+     * - subsClickListener: "phone settings" (Wi-Fi or mobile data is off),
+     * - helpClickListener: "booster settings" (dual channel is off: opens SettingActivity),
+     * - closeHandler: "continue boosting" (the dialog only closes),
+     * - showHandler: "boost" (a VIP user not boosting: the dialog closes, the caller's flow goes on).
+     */
     @JvmField
-    val contactClickListener = ContactClickListener(1)
+    val contactClickListener: View.OnClickListener = ContactClickListener(1)
 
     @JvmField
-    val gameIdClickListener = GameIdClickListener()
+    val gameIdClickListener: View.OnClickListener = GameIdClickListener()
 
     @JvmField
-    val subsClickListener = SubsRefreshClickListener()
+    val subsClickListener: View.OnClickListener = PhoneSettingsClickListener()
 
     @JvmField
-    val helpClickListener = HelpClickListener(1)
+    val helpClickListener: View.OnClickListener = HelpClickListener(1)
 
     @JvmField
-    val closeHandler = DialogCloseHandler()
+    val closeHandler: View.OnClickListener = DialogCloseHandler()
 
     @JvmField
-    val showHandler = DialogShowHandler()
+    val showHandler: View.OnClickListener = DialogCloseHandler()
 
     @JvmStatic
     fun showGuide(
@@ -101,15 +111,15 @@ object VipTrialGuideHelper {
         }
 
         // 创建 ContextHolder 实例，并根据传入的 context 类型处理
-        val holder = ContextHolder<Context?>().apply { this.context = context }
+        val holder = ContextHolder<Context>().apply { this.value = context }
         // Non-activity contexts are resolved to their host activity. A null or unresolvable
         // context fails the check below.
         if (context !is FragmentActivity) {
-            holder.context = ContextUtils.findActivity(context)
+            holder.value = ContextUtils.findActivity(context)
         }
 
         // 判断 context 是否为有效的 FragmentActivity
-        if (holder.context !is FragmentActivity || (holder.context as FragmentActivity).isDestroyed || (holder.context as FragmentActivity).isFinishing) {
+        if (holder.value !is FragmentActivity || (holder.value as FragmentActivity).isDestroyed || (holder.value as FragmentActivity).isFinishing) {
             return false
         }
 
@@ -123,7 +133,7 @@ object VipTrialGuideHelper {
 
         // 如果游戏为空，尝试从主游戏数据库中查找
         if (game == null) {
-            game = GameDatabase.getInstance().findSubGame(gid)
+            game = GameDatabase.findSubGame(gid)
         }
         // A game found in neither database passes null here.
         val accLimitDualChannel = BoostManager.isGameBoosting(game?.gid)
@@ -132,7 +142,7 @@ object VipTrialGuideHelper {
         var shouldShow = false
 
         // 检查常规用户引导显示条件
-        if (scene == 0 && !vipFlag.isVip) {
+        if (scene == 0 && !vipFlag.element) {
             val prefs = VipTrialGuidePrefs.VipTrialGuidePrefsStore.load()
             val latestAccPing = prefs.latestAccPing
             val latestShowGuideMillis = prefs.latestShowGuideMillis
@@ -149,7 +159,7 @@ object VipTrialGuideHelper {
         }
 
         // 检查 VIP 用户引导显示条件
-        if (scene == 1 && vipFlag.isVip) {
+        if (scene == 1 && vipFlag.element) {
             val vipPrefs = VipTrialGuidePrefs.VipTrialGuidePrefsStore.load()
             val latestShowGuideMillis = vipPrefs.latestShowGuideMillis
             val notShowGuideAccCount = vipPrefs.notShowGuideAccCount
@@ -176,14 +186,14 @@ object VipTrialGuideHelper {
         }
 
         // 特定场景下的显示条件
-        if (scene == 4 || scene == 2 || SceneChecker.isGuideScene(scene) ||
+        if (scene == 4 || scene == 2 || isNewVipScene(scene) ||
             (scene == 5 && !MultiTunnelBoost.isMultiTunnelEnabled()) ||
             scene == 10 || scene == 11 ||
             scene == 12 || scene == 13) {
 
             // Scenes 10 and 11 present the dialog as for a VIP, even when the user is not one.
             if (scene == 10 || scene == 11) {
-                vipFlag.isVip = true
+                vipFlag.element = true
             }
             shouldShow = true
         }
@@ -194,7 +204,7 @@ object VipTrialGuideHelper {
         }
 
         // Receives both the caller's original context and the resolved activity.
-        val dialog = VipTrialUserGuideDC(
+        val dialog = VipTrialGuideDialog2(
             holder,
             game,
             scene,
@@ -204,7 +214,7 @@ object VipTrialGuideHelper {
             callback,
             secondaryListener,
             mainListener,
-            holder.context as Context
+            holder.value as Context
         )
         dialog.show()
         return true
