@@ -353,7 +353,7 @@ class BoostFragment : BaseFragment() {
             }
             // The logger gets a copy, so a later clear() on nodeResults cannot change what the
             // background thread prints.
-            val snapshot = nodeResults.toMutableList()
+            val snapshot = ArrayList(nodeResults)
             TaskTimer.startThread("PrintTProxyResult", 0, SpeedTestLogger(snapshot))
         }
     }

@@ -226,44 +226,11 @@ class CurveDataUpdater(val fragment: BoostCurveFragment) {
         val afterBoostingDataSet =
             fragment.binding.curveLineChart.data.getDataSetByLabel("2", true) as LineDataSet
 
-        // 清空现有数据点
-        beforeBoostingDataSet.clear()
-        // The whole series is replaced. Entries added earlier through onBoostResult are dropped
-        // here.
-        afterBoostingDataSet.clear()
-
-
-
-        // 设置点颜色和大小
-        beforeBoostingDataSet.setCircleColor(QGTheme.colorsForChartLine[5])
-        beforeBoostingDataSet.circleHoleColor = QGTheme.colorsForChartLine[5]
-
-        afterBoostingDataSet.setCircleColor(QGTheme.colorsForChartLine[0])
-        afterBoostingDataSet.circleHoleColor = QGTheme.colorsForChartLine[0]
-
-
-
-
-        // 添加新数据点
-        beforeBoostingDataSet.addEntries(beforeBoostingEntries)
-        afterBoostingDataSet.addEntries(afterBoostingEntries)
-        // 设置竖轴虚线颜色
-        val gearColor = QGTheme.colorsForChartLine[10]
-        fragment.binding.curveLineChart.apply {
-            axisLeft.gridColor = gearColor
-            axisRight.gridColor = gearColor
-            axisLeft.textColor = gearColor
-            axisRight.textColor = gearColor
-
-
-            xAxis.textColor = QGTheme.colorsForChartLine[1]
-            rebuildGearLabels()
-            // 设置扁平速度表单位颜色
-            val unitTextColor = QGTheme.getColor(R.attr.unitTextColorFlat)
-            (fragment.binding.valueText.tvUnit as TextView).setTextColor(unitTextColor)
-            // 设置扁平加速变化颜色
-            (fragment.binding.changeText.tvUnit as TextView).setTextColor(unitTextColor)
-        }
+        // 替换数据点: the whole series is replaced, so entries added earlier through onBoostResult
+        // are dropped here. (The dots' and gear labels' theme colours of another version are not
+        // set: this version's curves draw no circles and keep the colours addCurveSet gave them.)
+        beforeBoostingDataSet.setValues(ArrayList(beforeBoostingEntries))
+        afterBoostingDataSet.setValues(ArrayList(afterBoostingEntries))
 
         // 刷新图表
         fragment.binding.curveLineChart.data.notifyDataChanged()

@@ -20,7 +20,7 @@ import app.boost.ui2.ToastUtils;
 /**
  * Handles the first page or a refresh. On success the whole stored notice table is replaced.
  */
-public final class NoticeLoadCallback extends GbResponseHandler {
+public final class NoticeLoadCallback extends GbResponseHandler<GbNetworkResponse> {
     public final NoticeMessageFragment fragment;
 
     public NoticeLoadCallback(NoticeMessageFragment fragment) {
@@ -40,7 +40,7 @@ public final class NoticeLoadCallback extends GbResponseHandler {
     }
 
     @Override
-    public final boolean handleFailure(@NonNull FailureResponse response) {
+    public final boolean handleFailure(@NonNull FailureResponse<GbNetworkResponse> response) {
         if (fragment.binding.refreshLayout.isRefreshing()) {
             fragment.binding.refreshLayout.finishRefresh();
         }
@@ -50,17 +50,17 @@ public final class NoticeLoadCallback extends GbResponseHandler {
     }
 
     @Override
-    public final void onSuccess(@NonNull GbNetworkResponse response) {
+    public final void handleSuccess(@NonNull GbNetworkResponse response) {
         NoticeResponse r = (NoticeResponse) response;
         // The response is applied unless a refresh is running with its header hidden. Either way
         // the spinner and loading flag are reset below.
-        if (!fragment.binding.refreshLayout.isRefreshing() || fragment.binding.refreshHeader.isVisible()) {
+        if (!fragment.binding.refreshLayout.isRefreshing() || fragment.binding.textListHeader.isVisible()) {
             long now = System.currentTimeMillis();
             List<Notice> timeline = r.timeline;
 
             // Read state and received time are read from the database before deleteAll wipes them.
             for (Notice item : timeline) {
-                item.readed = AppDatabase.getInstance().noticeDao().isRead(item.id);
+                item.readed = AppDatabase.getInstance().noticeDao().isReaded(item.id);
                 long receivedTs = AppDatabase.getInstance().noticeDao().getReceivedTimestamp(item.id);
                 // A timestamp of zero or less means the notice was never stored, so it counts as
                 // received now.

@@ -20,11 +20,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.binding.CommunityBinding;
 import app.boost.list.PagedGameViewModel;
 import app.boost.ui2.AppSessionStore;
-import app.cmp.bridge.OpenCallbackAdapter;
 import app.log.EventLogger;
-import app.net2.NetRequest;
 import app.ui.gamelist.FooterAdapter2;
-import app.ui.gamelist.NoticeAdapter;
+
 
 import com.melviza.booster.R;
 import com.melviza.booster.database.AppDatabase;
@@ -64,23 +62,23 @@ public class NoticeMessageFragment extends BaseFragment {
         // missingId is moved forward before each lookup, so the exception names the first required
         // view that is absent.
         int missingId = R.id.empty;
-        TextView empty = (TextView) L0.a_2.k(view, R.id.empty);
+        TextView empty = (TextView) view.findViewById(R.id.empty);
         if (empty != null) {
             missingId = R.id.recycler_view;
-            RecyclerView recyclerView = (RecyclerView) L0.a_2.k(view, R.id.recycler_view);
+            RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
             if (recyclerView != null) {
                 missingId = R.id.refresh_header;
-                CommunityRefreshHeader header = (CommunityRefreshHeader) L0.a_2.k(view, R.id.refresh_header);
+                CommunityRefreshHeader header = (CommunityRefreshHeader) view.findViewById(R.id.refresh_header);
                 if (header != null) {
                     missingId = R.id.refreshLayout;
-                    GbSmartRefreshLayout refreshLayout = (GbSmartRefreshLayout) L0.a_2.k(view, R.id.refreshLayout);
+                    GbSmartRefreshLayout refreshLayout = (GbSmartRefreshLayout) view.findViewById(R.id.refreshLayout);
                     if (refreshLayout != null) {
                         FrameLayout root = (FrameLayout) view;
                         binding = new CommunityBinding(root, empty, recyclerView, header, refreshLayout);
                         Drawable drawable = ContextCompat.getDrawable(root.getContext(), R.drawable.divider_notice_list);
                         // Without the divider drawable the list is drawn with no separators.
                         if (drawable != null) {
-                            binding.recyclerView.g(new DividerDecoration(drawable));
+                            binding.recyclerView.addItemDecoration(new DividerDecoration(drawable));
                         }
                         binding.recyclerView.setVerticalScrollBarEnabled(true);
 
@@ -109,10 +107,17 @@ public class NoticeMessageFragment extends BaseFragment {
         // Header drag limit and drag rate share the same 1.2 factor.
         binding.refreshLayout.setHeaderMaxDragRate(1.2f);
         binding.refreshLayout.setDragRate(1.2f);
-        // A pull-to-refresh goes through OpenCallbackAdapter with this fragment.
-        binding.refreshLayout.setOnRefreshListener(new OpenCallbackAdapter(this));
+        // A pull-to-refresh asks for the newest page again unless a request is in flight.
+        binding.refreshLayout.setOnRefreshListener(layout -> {
+            if (!loading) {
+                loading = true;
+                sendRequest(new NoticeRequest(null, new NoticeLoadCallback(NoticeMessageFragment.this)));
+            } else {
+                layout.finishRefresh();
+            }
+        });
 
-        binding.recyclerView.h(new RecyclerView.OnScrollListener() {
+        binding.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
@@ -120,10 +125,11 @@ public class NoticeMessageFragment extends BaseFragment {
                 // Other layout managers never page.
                 if (!loading && hasMore && recyclerView.getAdapter() != null && layoutManager instanceof LinearLayoutManager) {
                     LinearLayoutManager l = (LinearLayoutManager) layoutManager;
-                    int lastItem = l.G();
-                    int totalItemCount = l.O();
-                    // A next-page request is made once diff is 5 or less.
-                    int diff = totalItemCount - lastItem - l.Y0();
+                    int visibleCount = l.getChildCount();
+                    int totalItemCount = l.getItemCount();
+                    // A next-page request is made once diff (the items below the last visible
+                    // one) is 5 or less.
+                    int diff = totalItemCount - visibleCount - l.findFirstVisibleItemPosition();
                     if (diff <= 5 && !loading) {
                         // loading is set before the request, so later scroll events in the same
                         // burst do not send a second request.
@@ -131,7 +137,7 @@ public class NoticeMessageFragment extends BaseFragment {
                         // The paging cursor is the last ID in the database, not the last adapter
                         // item.
                         String lastId = AppDatabase.getInstance().noticeDao().getLastId();
-                        request(new NetRequest(lastId, new NoticeMoreCallback(NoticeMessageFragment.this)));
+                        sendRequest(new NoticeRequest(lastId, new NoticeMoreCallback(NoticeMessageFragment.this)));
                     }
                 }
             }
@@ -147,7 +153,7 @@ public class NoticeMessageFragment extends BaseFragment {
         PagedGameViewModel viewModel = new ViewModelProvider(this).get(PagedGameViewModel.class);
         // The observer is tied to the view lifecycle and stops when the view is destroyed, not
         // when the fragment is.
-        viewModel.pagedGames.e(this.getViewLifecycleOwner(), new SwitchingObserver(this, 1));
+        viewModel.getPagedGames().observe(this.getViewLifecycleOwner(), new SwitchingObserver(this, 1));
 
         // The fetch time is updated when the screen opens, before any response arrives.
         AppSessionStore.updateLastNoticeFetchTime();
@@ -155,7 +161,7 @@ public class NoticeMessageFragment extends BaseFragment {
         // The first load sends a null cursor to get the newest page.
         if (!loading) {
             loading = true;
-            request(new NetRequest(null, new NoticeLoadCallback(NoticeMessageFragment.this)));
+            sendRequest(new NoticeRequest(null, new NoticeLoadCallback(NoticeMessageFragment.this)));
         }
     }
 

@@ -15,7 +15,7 @@ import app.boost.ui2.ToastUtils;
 /**
  * Handles the next page. Results are appended with no delete and no read-state or expiry lookup.
  */
-public final class NoticeMoreCallback extends GbResponseHandler {
+public final class NoticeMoreCallback extends GbResponseHandler<GbNetworkResponse> {
     public final NoticeMessageFragment fragment;
 
     public NoticeMoreCallback(NoticeMessageFragment fragment) {
@@ -32,14 +32,14 @@ public final class NoticeMoreCallback extends GbResponseHandler {
     }
 
     @Override
-    public final boolean handleFailure(@NonNull FailureResponse response) {
+    public final boolean handleFailure(@NonNull FailureResponse<GbNetworkResponse> response) {
         ToastUtils.showText(response.message, true);
         fragment.loading = false;
         return false;
     }
 
     @Override
-    public final void onSuccess(@NonNull GbNetworkResponse response) {
+    public final void handleSuccess(@NonNull GbNetworkResponse response) {
         NoticeResponse res = (NoticeResponse) response;
         // A page under 20 items is the last one, and scroll paging stops.
         if (res.timeline.size() < 20) {
