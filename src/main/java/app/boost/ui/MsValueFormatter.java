@@ -1,6 +1,5 @@
 package app.boost.ui;
 
-import app.core.DiagnosticsInitializer;
 
 import com.github.mikephil.charting.formatter.ValueFormatter;
 
@@ -26,24 +25,24 @@ public final class MsValueFormatter extends ValueFormatter {
             if (msPrefix) {
                 // With msPrefix, "ms" comes first and the padding last. The int cast truncates, so
                 // 42.9 shows as 42.
-                text = DiagnosticsInitializer.appendIntAndBuild(new StringBuilder().append("ms"), (int) value, "   ");
+                text = new StringBuilder().append("ms").append((int) value).append("   ").toString();
             } else {
-                text = DiagnosticsInitializer.appendIntAndBuild(new StringBuilder().append("   "), (int) value, "ms");
+                text = new StringBuilder().append("   ").append((int) value).append("ms").toString();
             }
         } else {
             if (value >= 0F && value < 10F) {
                 if (msPrefix) {
-                    text = DiagnosticsInitializer.appendIntAndBuild(new StringBuilder().append("ms"), (int) value, "    ");
+                    text = new StringBuilder().append("ms").append((int) value).append("    ").toString();
                     return text;
                 } else {
-                    text = DiagnosticsInitializer.appendIntAndBuild(new StringBuilder().append("    "), (int) value, "ms");
+                    text = new StringBuilder().append("    ").append((int) value).append("ms").toString();
                     return text;
                 }
             } else {
                 if (msPrefix) {
-                    text = DiagnosticsInitializer.appendIntAndBuild(new StringBuilder().append("ms"), (int) value, "  ");
+                    text = new StringBuilder().append("ms").append((int) value).append("  ").toString();
                 } else {
-                    text = DiagnosticsInitializer.appendIntAndBuild(new StringBuilder().append("  "), (int) value, "ms");
+                    text = new StringBuilder().append("  ").append((int) value).append("ms").toString();
                 }
             }
         }

@@ -24,7 +24,7 @@ public final class ReadyCallback implements ABTestResultCallback {
         if (bool.booleanValue()) {
             Runnable pendingRunnable = speedometerFragment.pendingRunnable;
             if (pendingRunnable == null) {
-                Handler handler = MainHandler.HANDLER;
+                Handler handler = MainHandler.handler;
             } else {
                 MainHandler.postDelayed(pendingRunnable, 0L);
             }

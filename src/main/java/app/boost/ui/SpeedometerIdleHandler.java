@@ -31,7 +31,7 @@ public final class SpeedometerIdleHandler implements MessageQueue.IdleHandler {
         if (!FlashSaleManager.checkIfCanShowBanner2(speedometerFragment.getActivity(), speedometerFragment.binding, speedometerFragment.countdownConsumer)) {
             Runnable pendingRunnable = speedometerFragment.pendingRunnable;
             if (pendingRunnable == null) {
-                Handler handler = MainHandler.HANDLER;
+                Handler handler = MainHandler.handler;
             } else {
                 MainHandler.postDelayed(pendingRunnable, 0L);
             }

@@ -11,9 +11,6 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
-import app.net2.ComparatorFactory;
-import checks.RomTypeChecker;
-import format.BuilderFormat;
 
 public final class SpeedTestSelector {
     @NonNull
@@ -71,7 +68,8 @@ public final class SpeedTestSelector {
 
         ArrayList rangeSet = new ArrayList(bucketMapper.keySet());
 
-        Collections.sort(rangeSet, new ComparatorFactory(2));
+        // Highest range first, so the best-scoring bucket leads the result.
+        Collections.sort(rangeSet, (a, b) -> Integer.compare(((ScoreRange) b).high, ((ScoreRange) a).high));
 
         if (debugLogging) {
             new StringBuilder("select: key size ")
@@ -84,7 +82,7 @@ public final class SpeedTestSelector {
             List bucketItems2 = (List) bucketMapper.get(scoreRange);
 
             if (bucketItems2 != null) {
-                if (RomTypeChecker.isEnabled() && debugLogging) {
+                if (debugLogging) {
                     new StringBuilder("select: add all for ")
                             .append(scoreRange.toString())
                             .append(" ")
@@ -139,7 +137,7 @@ public final class SpeedTestSelector {
         public final String toString() {
             StringBuilder builder = new StringBuilder("(").append(low).append(",");
 
-            return BuilderFormat.appendInt(builder, high, "]");
+            return builder.append(high).append("]").toString();
         }
     }
 }
