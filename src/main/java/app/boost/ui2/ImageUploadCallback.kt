@@ -11,7 +11,7 @@ class ImageUploadCallback(
     private val imageStream: ByteArrayInputStream
 ) {
 
-    fun onUploadError(code: Int, errMsg: String) {
+    fun onUploadError(code: Int, errMsg: String?) {
         bridge.onUploadFailed(code, errMsg)
         // The stream is closed on the error path as well as on success.
         imageStream.safeClose()
