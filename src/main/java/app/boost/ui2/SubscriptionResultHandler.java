@@ -70,7 +70,7 @@ public final class SubscriptionResultHandler extends Lambda implements Function2
                 if (intent4 != null) {
                     playTime = intent4.getStringExtra("boost_source");
                 }
-                BoostDetailActivity2.Launcher.startWithDefaults(activity, game, launchPkg, skipConfirm, from, playTime, source, 128);
+                BoostDetailActivity2.Launcher.startWithChecks(activity, game, launchPkg, skipConfirm, from, playTime, source);
             }
         }
         return Unit.INSTANCE;
