@@ -16,7 +16,7 @@ import app.boost.ui2.AppSessionStore;
 /**
  * Fetches non-core setup. Errors and failures are only logged, with no retry and no user message.
  */
-public final class ConfigCallback extends GbResponseHandler {
+public final class ConfigCallback extends GbResponseHandler<GbNetworkResponse> {
     public ConfigCallback() {
         super();
     }
@@ -27,13 +27,13 @@ public final class ConfigCallback extends GbResponseHandler {
     }
 
     @Override
-    public final boolean handleFailure(@NonNull FailureResponse response) {
+    public final boolean handleFailure(@NonNull FailureResponse<GbNetworkResponse> response) {
         Logger2.logError("WEBVIEW", "The non-core configuration obtained failed:" + response.toString());
         return false;
     }
 
     @Override
-    public final void onSuccess(@NonNull GbNetworkResponse response) {
+    public final void handleSuccess(@NonNull GbNetworkResponse response) {
         SetupResponse res = (SetupResponse) response;
         Logger2.logInfo("WEBVIEW", "The non-core configuration was successfully obtained");
         // The setup is saved before the system-game flag is applied, so both come from the same
