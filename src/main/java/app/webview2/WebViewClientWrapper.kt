@@ -67,7 +67,7 @@ class WebViewClientWrapper(val delegate: WebViewClient) :
     override fun onReceivedError(view: WebView?, request: WebResourceRequest, error: WebResourceError) {
         val TAG = "WebViewClientWrapper"
         val msg = "onReceivedError: " + request.url + ", errorCode: " + error.errorCode + ", desc: " + error.description
-        R1_2.e?.debug(TAG, msg)
+        R1_2.e?.error(TAG, msg)
         // A DNS error handled by the proxy helper ends here, so the delegate never sees it.
         if (handleDnsError(error.errorCode, request.url)) {
             return
@@ -103,7 +103,7 @@ class WebViewClientWrapper(val delegate: WebViewClient) :
     ) {
         val TAG = "WebViewClientWrapper"
         val msg = "onReceivedError: " + failingUrl + ", errorCode: " + errorCode + ", desc: " + description
-        R1_2.e?.debug(TAG, msg)
+        R1_2.e?.error(TAG, msg)
         // The delegate is called only for a non-empty failingUrl that the DNS check did not
         // handle; otherwise the error is only logged.
         if (!TextUtils.isEmpty(failingUrl) && !handleDnsError(errorCode, Uri.parse(failingUrl))) {
@@ -220,7 +220,7 @@ class WebViewClientWrapper(val delegate: WebViewClient) :
             val handler = ProxyDnsUtils.helper
             val host = url?.host
             // Logged on every call, before the error code is filtered.
-            R1_2.e?.debug(
+            R1_2.e?.error(
                 "IDns",
                 "Request exception: $host, available: ${HttpDnsChecker.isAvailable()}, errorCode: $errorCode"
             )
