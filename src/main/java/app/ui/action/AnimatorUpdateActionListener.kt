@@ -30,7 +30,7 @@ class AnimatorUpdateActionListener(
                 // This branch needs Int values, used as a packed color. Background and status bar
                 // get the same value, so they change colour together.
                 val i = animation.animatedValue as Int
-                activity.binding.container.setBackgroundColor(i)
+                activity.binding.root.setBackgroundColor(i)
                 activity.window.statusBarColor = i
             }
         }

@@ -3,12 +3,16 @@ package app.ui.action
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import app.system.ActivityLauncher
 import app.boost.ui2.AppSessionStore
 import app.boost.ui2.VipTrialGuideHelper
 import com.melviza.booster.model.log.logAppScoreGoFeedbackClick
 import com.melviza.booster.model.log.logAppScoreGoStoreClick
 import com.melviza.booster.ui.activity.HelpCenterActivity
+import com.melviza.booster.ui.activity.LogExportActivity
+import com.melviza.booster.ui.activity.zipExportCoroutine
 import com.melviza.booster.ui.activity.SettingActivity
 import dialog.ScoreDialog
 
@@ -18,6 +22,13 @@ class SettingsClickListener(
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
         when (mode) {
+            1 -> {
+                val activity = target as LogExportActivity
+                // The export runs as a coroutine on the activity's lifecycle scope. The clicked
+                // view is passed into it.
+                activity.lifecycleScope.launch { zipExportCoroutine(activity, v!!) }
+            }
+
             2 -> {
                 (target as SettingActivity).setDoubleAssurance(false, false)
             }

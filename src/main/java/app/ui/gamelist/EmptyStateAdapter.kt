@@ -12,14 +12,6 @@ import com.melviza.booster.model.Game
  */
 class EmptyStateAdapter(diffCallback: DiffUtil.ItemCallback<Game>) : GameListAdapter(diffCallback) {
 
-    /**
-     * Told of a click on a game: the list position code, the action ("boost", "open" or
-     * "download") and the game's gid.
-     */
-    fun interface BannerEventCallback {
-        fun onGameInteraction(position: Int, action: String, gid: String)
-    }
-
     var tabType = 0
 
     var callback: OnGameClickListener? = null
@@ -36,8 +28,10 @@ class EmptyStateAdapter(diffCallback: DiffUtil.ItemCallback<Game>) : GameListAda
         super.onBindViewHolder(holder, position)
         val listener = (holder as GameViewHolder).item.clickListener.value
         listener.position = tabType
-        listener.interactionListener = BannerEventCallback { pos, action, gid ->
-            callback?.onGameClick(pos, action, gid)
+        listener.interactionListener = object : BannerEventCallback {
+            override fun onBannerEvent(iconState: Int, clickType: String, button: String) {
+                callback?.onGameClick(iconState, clickType, button)
+            }
         }
     }
 }

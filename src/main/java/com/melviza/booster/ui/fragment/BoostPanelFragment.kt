@@ -39,7 +39,6 @@ import listener.ViewClickListener
 import com.airbnb.lottie.LottieAnimationView
 import com.melviza.booster.R
 import com.melviza.booster.model.Game
-import com.melviza.booster.model.ModelCallbackFunction
 import com.melviza.booster.model.log.saveOthersLog
 import com.melviza.booster.ui.activity.ActionClickListener
 import com.melviza.booster.ui.activity.CancelDialogListener
@@ -105,7 +104,7 @@ class BoostPanelFragment : DurationTrackingFragment(),
      * -1 means no boost start time is known, and the ticker draws nothing while it holds. The
      * value is carried across recreation under "acc_success_time".
      */
-    private var accSuccessTime: Long = -1
+    var accSuccessTime: Long = -1
 
     /**
      * Reposts itself every 1000 ms. onResume starts it and onPause cancels it, and the isResumed
@@ -158,7 +157,7 @@ class BoostPanelFragment : DurationTrackingFragment(),
      * Cancels any queued copy of itself first so posts never stack, then requests the marquee for
      * the current game's gid.
      */
-    private val boostRunnable = object : Runnable {
+    val boostRunnable = object : Runnable {
         override fun run() {
             MainThread.removeCallbacks(this)
             val gid = game.gid
@@ -425,10 +424,6 @@ class BoostPanelFragment : DurationTrackingFragment(),
         binding.actionButton1.setOnClickListener(ActionClickListener(3, this))
 
         binding.shapeRowBinding.textB.setOnClickListener(LinkClickListener(1))
-        viewModel.timeTicksOfBoosting.observe(
-            viewLifecycleOwner,
-            FunctionObserver(ModelCallbackFunction(1, this))
-        )
 
         binding.shapeRowBinding.dualChannelContainer.visibility = View.VISIBLE
 
@@ -657,8 +652,8 @@ class BoostPanelFragment : DurationTrackingFragment(),
      * has no launch intent, nothing happens.
      */
     fun launchGame(fromCountDownFinished: Boolean) {
-        if (viewModel.gameId != null) {
-            requireContext().packageManager.getLaunchIntentForPackage(viewModel.gameId!!)
+        if (viewModel.accountName != null) {
+            requireContext().packageManager.getLaunchIntentForPackage(viewModel.accountName!!)
                 ?.let {
                     it.putExtra("5a49adfd9d069fed94fef3c390704de1", true)
                     // REORDER_TO_FRONT brings an existing instance of the launch activity forward
@@ -666,13 +661,13 @@ class BoostPanelFragment : DurationTrackingFragment(),
                     it.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
                     ActivityUtils.startActivitySafely(requireActivity(), it)
                 }
-        } else if (StringUtils.isLink(viewModel.gameName)) {
+        } else if (StringUtils.isLink(viewModel.serverName)) {
             // If no scheme handler takes the link it opens in a web view. The name is then cleared
             // so the same link is not reopened on the next call.
-            if (!SchemeRouter.openLink(requireActivity(), viewModel.gameName)) {
-                WebViewActivity.launchWithTitle(activity, "", viewModel.gameName)
+            if (!SchemeRouter.openLink(requireActivity(), viewModel.serverName)) {
+                WebViewActivity.launchWithTitle(activity, "", viewModel.serverName)
             }
-            viewModel.gameName = null
+            viewModel.serverName = null
         } else if (fromCountDownFinished) {
             val activity = activity
             val game = game

@@ -21,7 +21,7 @@ class BoostProgressFragment : TimedFragment() {
 
     private val viewModel: AccelerateViewModel by activityViewModels()
 
-    private var progressAnimator: ValueAnimator? = null
+    var progressAnimator: ValueAnimator? = null
     private var boostAnimator: ObjectAnimator? = null
     var textProgress: Int = 0
 

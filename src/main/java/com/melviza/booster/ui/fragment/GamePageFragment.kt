@@ -403,7 +403,7 @@ class GamePageFragment: TimedFragment() {
     }
 
     // Restarts the banner auto scroll only when there is more than one banner
-    private fun updateAutoScroll(start: Boolean) {
+    fun updateAutoScroll(start: Boolean) {
         val adapter = bannerAdapter
         if (adapter != null && adapter.banner.size > 1) {
             // Any pending tick is removed first, so there is never more than one auto-scroll

@@ -17,4 +17,12 @@ class ProgressView @JvmOverloads constructor(
         isIndeterminate = false
         max = 100
     }
+
+    /**
+     * Sets the filled part as a fraction of the bar (0 to 1), so the page loader can animate
+     * the "progress" property with float values.
+     */
+    fun setProgress(fraction: Float) {
+        progress = (fraction * max).toInt()
+    }
 }
