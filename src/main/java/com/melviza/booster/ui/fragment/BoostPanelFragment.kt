@@ -13,7 +13,7 @@ import app.channel.ChannelTask
 import events.NetworkStateEvent as NetworkStateChangedEvent
 import com.melviza.booster.event.NetworkTypeDetectedEvent
 import app.pending.PendingTask
-import app.request.MarqueeRequest
+import app.net2.MarqueeRequest
 import app.subscription2.AccelerateViewModel
 import app.subscription2.BoostState
 import app.boost.ui2.AppSessionStore as AppPrefs
@@ -21,7 +21,7 @@ import app.boost.ui2.BoostManager
 import app.boost.ui2.ConnectivityUtils as DeviceNetworkUtil
 import app.support.DialogCancelClickListener
 import app.boost.ui2.MultiTunnelBoost
-import app.boost.ui2.formatDuration
+import app.boost.ui2.AppUtils2
 import app.boost.ui2.MainHandler as MainThread
 import app.boost.ui2.NetworkStateCallback as NetworkChangeCallback
 import app.boost.ui2.DeepLinkHandler as SchemeRouter
@@ -117,7 +117,7 @@ class BoostPanelFragment : DurationTrackingFragment(),
             // until the next onResume.
             if (accSuccessTime == -1L) return
             val now = SystemClock.elapsedRealtime()
-            binding.progressRowBinding.timeText.text = formatDuration(now - accSuccessTime)
+            binding.progressRowBinding.timeText.text = AppUtils2.formatDuration(now - accSuccessTime)
 
             // update the time labels of the chart
             val curveBinding = boostCurveFragment2.binding
@@ -127,22 +127,22 @@ class BoostPanelFragment : DurationTrackingFragment(),
             val elapsed = now - accSuccessTime
             if (elapsed >= 30000L) {
                 if (rtl) {
-                    curveBinding.endTimeText.text = formatDuration(elapsed - 60000)
+                    curveBinding.endTimeText.text = AppUtils2.formatDuration(elapsed - 60000)
                 } else {
-                    curveBinding.startTimeText.text = formatDuration(elapsed - 60000)
+                    curveBinding.startTimeText.text = AppUtils2.formatDuration(elapsed - 60000)
                 }
                 // Up to 60 s the middle label changes only on even seconds and shows half the
                 // elapsed time, so 40 s shows 20 s.
                 val seconds = elapsed / 1000 % 60
                 if (elapsed <= 60000L && seconds % 2 == 0L) {
-                    curveBinding.middleTimeText.text = formatDuration(elapsed / 2)
+                    curveBinding.middleTimeText.text = AppUtils2.formatDuration(elapsed / 2)
                 } else if (elapsed > 60000L) {
-                    curveBinding.middleTimeText.text = formatDuration(elapsed - 30000)
+                    curveBinding.middleTimeText.text = AppUtils2.formatDuration(elapsed - 30000)
                 }
                 if (rtl) {
-                    curveBinding.startTimeText.text = formatDuration(elapsed)
+                    curveBinding.startTimeText.text = AppUtils2.formatDuration(elapsed)
                 } else {
-                    curveBinding.endTimeText.text = formatDuration(elapsed)
+                    curveBinding.endTimeText.text = AppUtils2.formatDuration(elapsed)
                 }
             } else if (rtl) {
                 curveBinding.startTimeText.text = "00:00:30"
