@@ -16,6 +16,8 @@ class EmptyStateAdapter(diffCallback: DiffUtil.ItemCallback<Game>) : GameListAda
 
     var callback: OnGameClickListener? = null
 
+    public override fun getItem(position: Int): Game = super.getItem(position)
+
     fun setItems(games: List<Game>) {
         submitList(games)
     }

@@ -51,7 +51,7 @@ class GamePageFragment: TimedFragment() {
     lateinit var binding: FragmentGamePageBinding
 
     private var bannerAdapter: BannerAdapter2? = null
-    private var leaderBoardAdapter: LeaderBoardSectionAdapter? = null
+    var leaderBoardAdapter: LeaderBoardSectionAdapter? = null
     private var placeholderAdapter: FooterAdapter? = null
 
     private var scrollOffset = 0F
