@@ -138,4 +138,15 @@ class MarqueeTextBannerStyleView @JvmOverloads constructor(
             binding.textView.gravity = Gravity.RIGHT
         }
     }
+
+    companion object {
+        /**
+         * Right-aligns the banner's text in a right-to-left layout, as the view does itself after
+         * showing a marquee.
+         */
+        @JvmStatic
+        fun applyTextGravity(view: MarqueeTextBannerStyleView) {
+            with(view) { binding.textView.applyTextGravity() }
+        }
+    }
 }
