@@ -2,17 +2,14 @@ package com.melviza.booster.ui.fragment
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import app.jalrinia.DelayedAction
 import app.binding.LottieMotionBinding
 import com.melviza.booster.databinding.ProgressRowBinding
 import com.melviza.booster.databinding.ScreenBinding
 import dialog.GameLauncher
 import app.boost.ui.BoostCurveFragment
 import app.boost.ui.TimedFragment as DurationTrackingFragment
-import app.channel.ChannelTask
 import events.NetworkStateEvent as NetworkStateChangedEvent
 import com.melviza.booster.event.NetworkTypeDetectedEvent
-import app.pending.PendingTask
 import app.net2.MarqueeRequest
 import app.subscription2.AccelerateViewModel
 import app.subscription2.BoostState
@@ -30,7 +27,6 @@ import app.boost.ui2.UserInfoManager as SubsManager
 import app.boost.ui2.ToastUtils
 import app.support.UiInsetsUtils
 import app.boost.ui2.GameTagViews
-import app.task.TaskRunnable
 import util.ActivityUtils
 import app.system.AppContextHolder
 import app.system.NetworkUtils
@@ -482,22 +478,6 @@ class BoostPanelFragment : DurationTrackingFragment(),
         binding.shapeRowBinding.imageC.setImageDrawable(
             AppCompatResources.getDrawable(binding.root.context, R.drawable.ic_icon_boost_board_r)
         )
-    }
-
-    /**
-     * Each tappable row posts its own task to the main thread with a 0 delay instead of running
-     * inline. Any other view is ignored.
-     */
-    fun runClickAction(view: View) {
-        if (view == binding.shapeRowBinding.constraintA) {
-            MainThread.postDelayed(TaskRunnable(13, this), 0)
-        } else if (view == binding.shapeRowBinding.dualChannelContainer) {
-            MainThread.postDelayed(ChannelTask(9, this), 0)
-        } else if (view == binding.shapeRowBinding.constraintD) {
-            MainThread.postDelayed(DelayedAction(10, this), 0)
-        } else if (view == binding.shapeRowBinding.constraintC) {
-            MainThread.postDelayed(PendingTask(5, this), 0)
-        }
     }
 
     /**
