@@ -10,8 +10,8 @@ import com.melviza.booster.model.error.ErrorCodeManager
 import com.melviza.booster.model.log.saveOthersLog
 import com.melviza.booster.model.response.AccLimitResponse
 import app.net.NameValuePair
-import app.net.NetworkError
-import request.ParsedResponse
+import com.android.volley.NetworkResponse as NetworkError
+import com.android.volley.Response as ParsedResponse
 import listener.NetworkRequestListener
 import trace.NetworkTrace
 
@@ -22,10 +22,10 @@ class AccLimitRequest : ApiRequest<AccLimitResponse>, NetworkRequestListener {
         url: String?,
         aParamArray: Array<NameValuePair>?,
         paramets: String?,
-        aListener: GbResponseHandler?
+        aListener: GbResponseHandler<in AccLimitResponse>?
     ) : super(methodType, url, aParamArray, paramets, aListener)
 
-    override fun logNetworkTrace(networkTrace: NetworkTrace) {
+    override fun onTraceFinished(networkTrace: NetworkTrace) {
         Logger2.log("NETWORK", "accLimit network trace: $networkTrace")
 
         // Traces without a resolved IP go only to the debug log. The ACC_IP_DIRECT_RESULT event
@@ -34,16 +34,16 @@ class AccLimitRequest : ApiRequest<AccLimitResponse>, NetworkRequestListener {
             saveOthersLog("ACC_IP_DIRECT_RESULT",
                 "resolved_ip" to networkTrace.resolvedIp,
                 "region" to MainlandRestriction.countryCode,
-                "result" to networkTrace.result,
-                "error_code" to networkTrace.errorCode,
-                "reason" to networkTrace.reason,
-                "last_error_code" to networkTrace.lastErrorCode,
-                "last_error" to networkTrace.lastError,
+                "result" to networkTrace.success,
+                "error_code" to networkTrace.resolvedCode,
+                "reason" to networkTrace.resolvedMessage,
+                "last_error_code" to networkTrace.proxyCode,
+                "last_error" to networkTrace.proxyMessage,
             )
         }
     }
 
-    override fun invertFlag(flag: Boolean): Boolean {
+    override fun shouldTrace(flag: Boolean): Boolean {
         return !flag
     }
 

@@ -1,23 +1,23 @@
 package app.acc
 
 import android.text.TextUtils
-import app.boost.ui.AccListener
 import app.boost.ui2.BoostController
 import app.boost.ui2.MainlandRestriction
 import app.log.Logger2
+import app.net.options.GbResponseHandler
 import app.net2.ApiRequest
 import api.BaseUrls
 import com.melviza.booster.model.error.ErrorCodeManager
 import com.melviza.booster.model.log.saveOthersLog
 import com.melviza.booster.model.response.AccResponse
 import app.net.NameValuePair
-import app.net.NetworkError
-import request.ParsedResponse
+import com.android.volley.NetworkResponse as NetworkError
+import com.android.volley.Response as ParsedResponse
 import listener.NetworkRequestListener
 import trace.NetworkTrace
 
 class AccRequest : ApiRequest<AccResponse>, NetworkRequestListener {
-    override fun parseJson2(json: String) = super.parseJson2(json) as AccResponse
+    override fun parseJson(json: String) = super.parseJson(json) as AccResponse
 
     val gid: String
 
@@ -25,9 +25,9 @@ class AccRequest : ApiRequest<AccResponse>, NetworkRequestListener {
      * Method type 0 with no body string. Every request always declares support for ip fragment v2,
      * whatever the tunnel value.
      */
-    constructor(gid: String, tunnel: Boolean, aListener: AccListener?) : super(
+    constructor(gid: String, tunnel: Boolean, aListener: GbResponseHandler<in AccResponse>?) : super(
         0,
-        BaseUrls.baseUrl + "/acc",
+        BaseUrls.baseUrl() + "/acc",
         arrayOf<NameValuePair>(
             NameValuePair("gid", gid),
             NameValuePair("tunnel", tunnel),
@@ -38,7 +38,7 @@ class AccRequest : ApiRequest<AccResponse>, NetworkRequestListener {
         this.gid = gid
     }
 
-    override fun logNetworkTrace(networkTrace: NetworkTrace) {
+    override fun onTraceFinished(networkTrace: NetworkTrace) {
         Logger2.log("NETWORK", "acc network trace: $networkTrace")
 
         // The direct-IP result is logged only when the trace carries a resolved IP.
@@ -46,16 +46,16 @@ class AccRequest : ApiRequest<AccResponse>, NetworkRequestListener {
             saveOthersLog("ACC_IP_DIRECT_RESULT",
                 "resolved_ip" to networkTrace.resolvedIp,
                 "region" to MainlandRestriction.countryCode,
-                "result" to networkTrace.result,
-                "error_code" to networkTrace.errorCode,
-                "reason" to networkTrace.reason,
-                "last_error_code" to networkTrace.lastErrorCode,
-                "last_error" to networkTrace.lastError,
+                "result" to networkTrace.success,
+                "error_code" to networkTrace.resolvedCode,
+                "reason" to networkTrace.resolvedMessage,
+                "last_error_code" to networkTrace.proxyCode,
+                "last_error" to networkTrace.proxyMessage,
             )
         }
     }
 
-    override fun invertFlag(flag: Boolean): Boolean {
+    override fun shouldTrace(flag: Boolean): Boolean {
         return !flag
     }
 

@@ -17,12 +17,13 @@ import com.melviza.booster.model.response.AccLimitResponse;
 import com.melviza.booster.model.response.FailureResponse;
 import com.melviza.booster.ui.dialog.GbAlertDialog;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 import event.GameDesyncEvent;
 import org.greenrobot.eventbus.EventBus;
 
-public final class AccBoostFailureHandler implements Function0<Void> {
+public final class AccBoostFailureHandler implements Function0<Unit> {
     public final BoostLauncher.AccLimitCallback callback;
     public final String uuid;
     public final Context context;
@@ -38,7 +39,7 @@ public final class AccBoostFailureHandler implements Function0<Void> {
     }
 
     @Override
-    public final Void invoke() {
+    public final Unit invoke() {
         FailureResponse response = this.response;
         BoostLauncher.AccLimitCallback callback = this.callback;
         if("invalid region".equals(response.status)) {
@@ -91,6 +92,6 @@ public final class AccBoostFailureHandler implements Function0<Void> {
             EventLogger.logEvent(new BoostFailedLog(errCode, this.game.gid, this.uuid));
             BoostLauncher.showBoostErrorDialog(this.context, this.game, response.message, errCode, false);
         }
-        return null;
+        return Unit.INSTANCE;
     }
 }

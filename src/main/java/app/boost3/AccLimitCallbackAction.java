@@ -2,9 +2,10 @@ package app.boost3;
 
 import com.melviza.booster.model.response.AccLimitResponse;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-public final class AccLimitCallbackAction implements Function0<Void> {
+public final class AccLimitCallbackAction implements Function0<Unit> {
     public final BoostLauncher.AccLimitCallback callback;
     public final AccLimitResponse response;
 
@@ -14,11 +15,11 @@ public final class AccLimitCallbackAction implements Function0<Void> {
     }
 
     @Override
-    public Void invoke() {
+    public Unit invoke() {
         // The callback runs while running is still true, and then running is cleared
         // unconditionally.
         this.callback.onAccLimit(this.response);
         BoostLauncher.running = false;
-        return null;
+        return Unit.INSTANCE;
     }
 }

@@ -32,10 +32,10 @@ import dialog.LoadingDialog
 import app.net.NameValuePair
 import network.NetworkHolder
 import listener.ViewClickListener
-import app.neterror.NetworkError2
-import app.coroutine.CoroutineLauncher
-import app.coroutine.CoroutineScopeFactory
+import com.android.volley.VolleyError as NetworkError2
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
  * 此类用于启动加速（即加速第一步 acc/limit）
@@ -73,7 +73,7 @@ object BoostLauncher {
         // invoked.
         if (running) return
         running = true
-        val iterator = AppDatabase.getInstance().gameDao().getAll().iterator()
+        val iterator = AppDatabase.getInstance().gameDao().getAllGames().iterator()
         while (iterator.hasNext() && !iterator.next().oversea) {
         }
 
@@ -130,11 +130,8 @@ object BoostLauncher {
 
                 // Starts a connectivity probe on the IO dispatcher alongside the retry dialog. It
                 // does not delay the error handling.
-                CoroutineLauncher.launch(
-                    CoroutineScopeFactory.create(Dispatchers.io),
-                    null, null,
-                    ConnectivityProbe(2, null),
-                    3
+                CoroutineScope(Dispatchers.IO).launch(
+                    block = ConnectivityProbe(2, null) as suspend CoroutineScope.() -> Unit
                 )
 
                 val retryCallback = boostCallback
@@ -150,7 +147,7 @@ object BoostLauncher {
 
             }
 
-            override fun handleFailure(response: FailureResponse): Boolean {
+            override fun handleFailure(response: FailureResponse<GbNetworkResponse>): Boolean {
 
                 val failureCallback = boostCallback
                 val failureContext = boostContext
@@ -219,10 +216,10 @@ object BoostLauncher {
             dialog.setErrorCode(code)
             val listener: ViewClickListener = FeedbackClickListener(context, game, code)
             dialog.setNegativeButton(R.string.feedback, listener)
-            dialog.onDismissAction = DispatchRunnable(8, code, game)
-            dialog.onCancelAction = CompositeTask(7, code, game)
-            dialog.onConfirmAction = TaskRunner(5, code, game)
-            dialog.addOnShowListener(ErrorCodeDialogShowListener(game, code))
+            dialog.setOnDismissListener { DispatchRunnable(8, code, game).run() }
+            dialog.cancelAction = CompositeTask(7, code, game)
+            dialog.confirmAction = TaskRunner(5, code, game)
+            dialog.setOnShowListener(ErrorCodeDialogShowListener(game, code))
         }
         dialog.setPositiveButton(R.string.ok, null)
         // isAlert goes straight to setCancelable, so true lets back or an outside tap close the

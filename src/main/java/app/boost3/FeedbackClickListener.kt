@@ -4,9 +4,9 @@ import android.content.Context
 import android.view.View
 import androidx.annotation.NonNull
 import app.boost.ui2.PostErrorCodeCoroutine
-import app.coroutine.CoroutineLauncher
-import app.coroutine.CoroutineScopeFactory
-import app.coroutine.main.MainDispatcherHolder
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import listener.ViewClickListener
 import com.melviza.booster.model.Game
 import com.melviza.booster.model.error.BoostErrorCode
@@ -39,14 +39,9 @@ class FeedbackClickListener(private val context: Context, private val game: Game
         )
 
 
-        // Runs the report task in a scope on the main dispatcher. The null arguments and 3 are
-        // passed to CoroutineLauncher unchanged.
-        CoroutineLauncher.launch(
-            CoroutineScopeFactory.create(MainDispatcherHolder.dispatcher),
-            null,
-            null,
-            task,
-            3
+        // Runs the report task in a scope on the main dispatcher.
+        CoroutineScope(Dispatchers.Main).launch(
+            block = task as suspend CoroutineScope.() -> Unit
         )
 
     }

@@ -1,12 +1,13 @@
 package app.boost3;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 import app.boost.ui2.ToastUtils;
 import com.melviza.booster.R;
 import dialog.LoadingDialog;
 
-public final class NewFeedbackFailedCallback implements Function1<String, Void> {
+public final class NewFeedbackFailedCallback implements Function1<String, Unit> {
     public final LoadingDialog dialog;
 
     public NewFeedbackFailedCallback(LoadingDialog dialog) {
@@ -14,9 +15,9 @@ public final class NewFeedbackFailedCallback implements Function1<String, Void> 
     }
 
     @Override
-    public final Void invoke(String error) {
+    public final Unit invoke(String error) {
         dialog.dismiss();
         ToastUtils.showToast(R.string.new_feedback_failed);
-        return null;
+        return Unit.INSTANCE;
     }
 }

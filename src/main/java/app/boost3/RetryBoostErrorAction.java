@@ -1,14 +1,16 @@
 package app.boost3;
 
 import android.content.Context;
+import app.net.options.GbResponseHandler;
 
 import com.melviza.booster.model.Game;
 import com.melviza.booster.model.error.BoostErrorCode;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-public final class RetryBoostErrorAction implements Function0<Void> {
-    public final BoostLauncher.BoostErrorRetryHandler action;
+public final class RetryBoostErrorAction implements Function0<Unit> {
+    public final GbResponseHandler<?> action;
     public final Context context;
     public final Game game;
     public final BoostErrorCode errorCode;
@@ -16,7 +18,7 @@ public final class RetryBoostErrorAction implements Function0<Void> {
     public final String message;
     public final BoostLauncher.AccLimitCallback callback;
 
-    public RetryBoostErrorAction(BoostLauncher.BoostErrorRetryHandler action, Context context, Game game, BoostErrorCode errorCode, boolean showDialog, String message, BoostLauncher.AccLimitCallback callback) {
+    public RetryBoostErrorAction(GbResponseHandler<?> action, Context context, Game game, BoostErrorCode errorCode, boolean showDialog, String message, BoostLauncher.AccLimitCallback callback) {
         this.action = action;
         this.context = context;
         this.game = game;
@@ -27,7 +29,7 @@ public final class RetryBoostErrorAction implements Function0<Void> {
     }
 
     @Override
-    public Void invoke() {
+    public Unit invoke() {
         // Throws NullPointerException when action is null; nothing else reads it here.
         action.getClass();
         Context context = this.context;
@@ -36,12 +38,12 @@ public final class RetryBoostErrorAction implements Function0<Void> {
         String message = this.message;
         BoostLauncher.AccLimitCallback callback = this.callback;
         // the listener is created but never attached
-        new BoostLauncher.BoostErrorRetryHandler.RetryBoostClickListener(context, game, showDialog, message, callback);
+        new RetryBoostClickListener(context, game, showDialog, message, callback);
         BoostErrorCode errorCode = this.errorCode;
         String message2 = errorCode.getDesc();
         BoostErrorCode errCode = errorCode;
         BoostLauncher.showBoostErrorDialog(context, game, message2, errCode, true);
 
-        return null;
+        return Unit.INSTANCE;
     }
 }

@@ -15,8 +15,6 @@ import app.init.StartupCallbacks
 import app.log.EventLogger
 import app.log.LogUtils
 import app.system.AppContextHolder
-import util.CollectionUtils2
-import util.CollectionUtils3
 import com.sybetro.BoostKit
 import com.sybetro.model.BlackDomainPacket
 import com.sybetro.model.DomainPacketCache
@@ -118,7 +116,7 @@ internal object RouteCollect {
             // Code that adds to routeQueue must lock the same object, or packets could be lost
             // between the copy and the clear.
             val routeQueue: List<IpPacket> = synchronized(RouteCollect) {
-                val array = CollectionUtils3.toArrayList(RouteCollect.routeQueue)
+                val array = ArrayList(RouteCollect.routeQueue)
                 RouteCollect.routeQueue.clear()
                 array
             }
@@ -282,9 +280,7 @@ internal object RouteCollect {
             if (routesByGid.isNotEmpty()) {
                 routesByGid.keys.forEach {
                     val curRoutes = routesByGid[it]?.also { routes ->
-                        CollectionUtils2.sortWith(
-                            routes, ComparatorAdapter(RouteSizeComparator)
-                        )
+                        routes.sortWith(ComparatorAdapter(RouteSizeComparator))
                     } ?: return@forEach
                     EventLogger.logEvent(GameRouteLog(it, curRoutes.toTypedArray()))
                     curRoutes.forEach { route ->

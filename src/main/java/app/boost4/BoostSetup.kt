@@ -13,7 +13,7 @@ import app.boost.ui2.MultiTunnelBoost
 import app.boost.ui2.TrafficIdentifyState
 import app.boost3.RouteCollect
 import app.boot.ForegroundTracker
-import app.domain.DomainRegistry
+import app.dns.DomainRegistry
 import app.echo.EchoWorker
 import app.echo.RegionPinger
 import app.log.EventLogger

@@ -9,13 +9,13 @@ import app.net.Tls12SocketFactory
 import com.sybetro.BoostKit
 import com.google.android.gms.internal.measurement.R1_2
 import org.json.JSONObject
-import app.httpdns.DnsResult
-import app.httpdns.FallbackDns
-import app.httpdns.HttpDnsConfig
-import app.httpdns.ResolvedDns
-import y7.H_2
-import y7.X_2
-import y7.g_2
+import dnsproxy.DnsResult
+import dnsproxy.FallbackDns
+import dnsproxy.HttpDnsConfig
+import dnsproxy.ResolvedDns
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import android.os.SystemClock
 import java.net.URL
 import javax.net.ssl.HttpsURLConnection
@@ -55,9 +55,9 @@ class HttpDnsResolver(private val config : HttpDnsConfig): DnsHelper(config) {
 
 
         // Domains outside the config are never sent to the server; the caller gets a fallback.
-        if (!config.domains.contains(domain)) {
+        if (!config.allowedDomains.contains(domain)) {
             val errMsg = "Http dns is required, but $domain without config"
-            R1_2.e?.b("HttpDnsHelper", errMsg)
+            R1_2.e?.error("HttpDnsHelper", errMsg)
 
             return FallbackDns(domain)
         }
@@ -76,36 +76,36 @@ class HttpDnsResolver(private val config : HttpDnsConfig): DnsHelper(config) {
             e.printStackTrace()
 
             val errMsg = "http dns request failed($path): $e"
-            R1_2.e?.b("HttpDnsHelper", errMsg)
+            R1_2.e?.error("HttpDnsHelper", errMsg)
             val sb = StringBuilder()
             e.stackTrace.forEach {
                 sb.append("\tat $it\r\n")
             }
-            R1_2.e?.b("HttpDnsHelper", sb.toString())
+            R1_2.e?.error("HttpDnsHelper", sb.toString())
         }
         if (response == null) {
             val errMsg = "http dns failed for $domain"
-            R1_2.e?.b("HttpDnsHelper", errMsg)
+            R1_2.e?.error("HttpDnsHelper", errMsg)
 
             Logger2.info("NETWORK", "http dns server: start traceroute")
             // A traceroute coroutine for the server is started, but this lookup still returns the
             // fallback.
-            g_2.b(H_2.a(X_2.b), null, null, HttpDnsTracerouteCoroutine(server, null), 3)
+            CoroutineScope(Dispatchers.IO).launch { HttpDnsTracerouteCoroutine(server).run() }
             return FallbackDns(domain)
         } else {
 
             val msg = "http dns succeed for $domain($response)"
-            R1_2.e?.c("HttpDnsHelper", msg)
+            R1_2.e?.info("HttpDnsHelper", msg)
             cacheResult(domain, response)
             return ResolvedDns(response.first)
         }
     }
 
-    override fun containsDomain(domain:String?):Boolean {
-        return domain in config.domains
+    override fun isSupported(domain:String?):Boolean {
+        return domain in config.allowedDomains
     }
 
-    override fun getConfig(): DnsConfig {
+    override fun dnsConfig(): DnsConfig {
        return config
     }
 
@@ -118,10 +118,10 @@ class HttpDnsResolver(private val config : HttpDnsConfig): DnsHelper(config) {
         try {
             connection = (URL(urlString).openConnection() as HttpsURLConnection).apply {
                 connectTimeout = 5000
-                readTimeout = config.readTimeout
+                readTimeout = config.proxyTimeout
 
                 doInput = true
-                config.headers.forEach {
+                config.theSni.forEach {
                     setRequestProperty(it.key, it.value)
                 }
                 Tls12SocketFactory.instance?.let {
@@ -135,7 +135,7 @@ class HttpDnsResolver(private val config : HttpDnsConfig): DnsHelper(config) {
             return connection.inputStream.use {
                 val json = it.readBytes().toString(Charsets.UTF_8)
                 val jsonObj = JSONObject(json)
-                R1_2.e?.c("HttpDnsHelper", "http dns response: $json")
+                R1_2.e?.info("HttpDnsHelper", "http dns response: $json")
 
                 // A missing ttl reads as 0, so the cached entry expires at once.
                 val ttl = jsonObj.optInt("ttl")

@@ -5,7 +5,7 @@ import android.system.OsConstants
 import android.os.SystemClock
 import app.boost.ui2.AppSessionStore
 import app.boost.ui2.ConnectivityUtils
-import app.concurrent.Concurrent
+import app.dns.DomainRegistry
 import app.log.Logger2
 import app.qr.TypedFactory
 import app.system.AppContextHolder
@@ -23,6 +23,7 @@ import java.util.Collections
 import java.util.Date
 import java.util.TimeZone
 import java.util.concurrent.locks.ReentrantLock
+import kotlin.concurrent.thread
 
 class EchoProber(val protocol: Int) {
     var useVpn = false
@@ -76,7 +77,7 @@ class EchoProber(val protocol: Int) {
             // The looked-up proxy is not used; results are always reported as "direct".
             val networkType = run {
                 if (useVpn) {
-                    DirectEchoProxy
+                    EchoProxy.DIRECT
                 } else {
                     val hostAddr = try {
                         task.resolveAddress(false).hostAddress
@@ -84,7 +85,7 @@ class EchoProber(val protocol: Int) {
                         ex.printStackTrace()
                         null
                     }
-                    DomainRegistry.isKnownHost(hostAddr) ?: DirectEchoProxy
+                    DomainRegistry.isKnownHost(hostAddr) ?: EchoProxy.DIRECT
                 }
             }
 
@@ -106,7 +107,7 @@ class EchoProber(val protocol: Int) {
                     } else {
                         ConnectivityUtils.getActiveNetworkType()
                     },
-                    task.currentDest,
+                    task.getCurrentDest(),
                     queueMin,
                     queueMax,
                     queueAvg,
@@ -114,6 +115,8 @@ class EchoProber(val protocol: Int) {
                     queueLost,
                     deviation,
                     "direct",
+                    null,
+                    0,
                     null
                 )
             )
@@ -207,8 +210,8 @@ class EchoProber(val protocol: Int) {
                         }
                     }
                     val addr = task.resolveAddress(useVpn)
-                    DomainRegistry.save(ip = addr.hostAddress, domain = DirectEchoProxy)
-                    val sendLen = Os.sendto(sockFd, packet, 0, packet.size, 0x40, addr, task.dests[task.index].port)
+                    DomainRegistry.save(ip = addr.hostAddress, domain = EchoProxy.DIRECT)
+                    val sendLen = Os.sendto(sockFd, packet, 0, packet.size, 0x40, addr, task.getCurrentDest().port)
                     if (sendLen < packet.size) {
                         Logger2.info("NETWORK", "${type2Str()} speed test, sending data $sendLen abnormal")
                     }
@@ -228,7 +231,7 @@ class EchoProber(val protocol: Int) {
             val recvRunnable = EchoReceiver(prober, task)
             // This is not a daemon thread, so it keeps the process alive until the receiver
             // returns.
-            Concurrent.thread(name = "${prober.type2Str()}Recv", isDaemon = false, recvRunnable)
+            thread(isDaemon = false, name = "${prober.type2Str()}Recv", block = recvRunnable)
         }
     }
 }

@@ -5,14 +5,14 @@ import android.system.Os
 import android.system.OsConstants
 import android.system.StructPollfd
 import app.log.Logger2
-import task.SpeedTestTask
+import kotlin.jvm.internal.Lambda
 import java.nio.ByteBuffer
 import kotlin.concurrent.withLock
 
 class EchoReceiver(
-    val session: TaskInfo,
+    val session: EchoProber,
     val task: EchoTask
-) : SpeedTestTask(0), Function0<Unit> {
+) : Lambda<Unit>(0), Function0<Unit> {
 
     /**
      * Each loop pass uses one attempt, including timeouts and caught exceptions. When the loop
@@ -39,7 +39,7 @@ class EchoReceiver(
                     val received = Os.recvfrom(session.sockFd, buf, 0, 12, 64, null)
 
                     if (received < 12) {
-                        Logger2.i("NETWORK", "${session.protocolName()} speed test, receiving data $received abnormal")
+                        Logger2.i("NETWORK", "${session.type2Str()} speed test, receiving data $received abnormal")
                     }
 
                     val byteBuffer = ByteBuffer.wrap(buf)
@@ -51,9 +51,9 @@ class EchoReceiver(
                     val entry = session.pendingSends[sequence]
 
                     if (entry == null) {
-                        Logger2.i("NETWORK", "${session.protocolName()} speed test, receiving data abnormal, sending time cannot be found")
+                        Logger2.i("NETWORK", "${session.type2Str()} speed test, receiving data abnormal, sending time cannot be found")
                     } else if (entry.first != task) {
-                        Logger2.i("NETWORK", "${session.protocolName()} speed test, receiving data abnormal, wrong task")
+                        Logger2.i("NETWORK", "${session.type2Str()} speed test, receiving data abnormal, wrong task")
                         // A reply for another task does not use up an attempt
                         continue
                     } else {
@@ -78,7 +78,7 @@ class EchoReceiver(
 
         session.lock.withLock {
             session.closed = true
-            session.condition.signal()
+            session.cv.signal()
         }
     }
 }

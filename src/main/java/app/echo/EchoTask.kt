@@ -1,7 +1,7 @@
 package app.echo
 
+import app.dns.DomainRegistry
 import com.melviza.booster.model.EchoDest
-import util.CollectionUtils3
 import java.net.InetAddress
 
 class EchoTask(val destList: ArrayList<EchoDest>) {
@@ -54,6 +54,6 @@ class EchoTask(val destList: ArrayList<EchoDest>) {
     }
 
     override fun toString(): String {
-        return CollectionUtils3.join(destList, null, null, null, null, 63)
+        return destList.joinToString()
     }
 }

@@ -8,7 +8,7 @@ import com.melviza.booster.ui.activity.Subscription2Activity
 import app.log.Logger2
 import app.boost.ui2.AppSessionStore
 import storage.FileLockRegistry
-import task.SpeedTestTask
+import kotlin.jvm.internal.Lambda
 import java.io.File
 import java.net.UnknownHostException
 import kotlin.concurrent.withLock
@@ -16,7 +16,7 @@ import kotlin.concurrent.withLock
 class EchoWorker(
     val kind: Int,
     val target: Any?
-) : SpeedTestTask(0), Function0<Unit> {
+) : Lambda<Unit>(0), Function0<Unit> {
 
     /**
      * Kind 0 runs the echo engine. Kind 1 releases a file path from the registry under its lock.
@@ -24,7 +24,7 @@ class EchoWorker(
      */
     override fun invoke() {
         when (kind) {
-            0 -> runEchoEngine(target as TaskInfo)
+            0 -> runEchoEngine(target as EchoProber)
             1 -> {
                 val lock = FileLockRegistry.lock
                 val file = target as File
@@ -44,7 +44,7 @@ class EchoWorker(
      * Opens a non-blocking IPv4 datagram socket with the session's protocol. Any failure ends the
      * session before probing starts.
      */
-    private fun runEchoEngine(session: TaskInfo) {
+    private fun runEchoEngine(session: EchoProber) {
         val rawFd = try {
             Os.socket(
                 OsConstants.AF_INET,
@@ -79,8 +79,8 @@ class EchoWorker(
                             // Cleared before the receiver starts, so the await below waits for
                             // this round's receiver.
                             session.closed = false
-                            TaskInfo.startReceive(session, activeTask)
-                            TaskInfo.sendProbes(session, activeTask)
+                            EchoProber.startReceive(session, activeTask)
+                            EchoProber.sendProbes(session, activeTask)
                         } catch (e: UnknownHostException) {
                             e.printStackTrace()
                             session.running = false
@@ -92,7 +92,7 @@ class EchoWorker(
                         // has already sent.
                         session.lock.withLock {
                             if (!session.closed) {
-                                session.condition.await()
+                                session.cv.await()
                             }
                         }
 
@@ -121,13 +121,13 @@ class EchoWorker(
             session.listener?.onError(e)
         } finally {
             // Runs on every exit, including the return after an unknown host.
-            TaskInfo.closeSocket(session)
+            EchoProber.closeSocket(session)
         }
     }
 
-    private fun reportInvalidSocket(session: TaskInfo) {
+    private fun reportInvalidSocket(session: EchoProber) {
         session.running = false
-        TaskInfo.closeSocket(session)
+        EchoProber.closeSocket(session)
         session.listener?.onError(Exception("FileDescriptor invalid."))
     }
 }

@@ -1,6 +1,6 @@
 package app.nettest
 
-import app.system.BoundedQueue
+import com.sybetro.utils.LimitQueue
 import app.system.MainThreadHandler
 import app.http.Headers
 import app.log.HttpUtil
@@ -20,7 +20,7 @@ abstract class BaseSpeedTestScene(val scene: GroupState) {
     /**
      * Holds at most 100 speed test tasks.
      */
-    val tasks = BoundedQueue<SpeedTestTask2>(100)
+    val tasks = LimitQueue<SpeedTestTask2>(100)
     
     abstract fun start()
     
@@ -44,7 +44,7 @@ abstract class BaseSpeedTestScene(val scene: GroupState) {
         val expiredTasks = ArrayList<Int>()
         
         // Check for expired completed tasks
-        val taskList = tasks.queue
+        val taskList = tasks
         for (completedTask in completedTasks) {
             // An id is expired when no queued task has that seq; associate with null values only
             // builds the set of seqs.

@@ -1,7 +1,7 @@
 package app.nettest
 
 import android.os.MessageQueue
-import app.system.BoundedQueue
+import com.sybetro.utils.LimitQueue
 import app.log.Logger2
 import mimezo.PingConfig
 import mimezo.SpeedTestTask2Item
@@ -11,13 +11,13 @@ import mimezo.SpeedTestTask2Item
  */
 class IdleTaskHandler(
     val group: BaseSpeedTestScene,
-    val queue: BoundedQueue<SpeedTestTask2>
+    val queue: LimitQueue<SpeedTestTask2>
 ) : MessageQueue.IdleHandler {
 
     override fun queueIdle(): Boolean {
         return with(this.group) {
             // poll removes the head and gives null when the queue is empty.
-            val task = this@IdleTaskHandler.queue.items.poll()
+            val task = this@IdleTaskHandler.queue.poll()
             when {
                 // An empty queue hands control to the scene's start; for BoostedGroup this removes
                 // its gid from the boosted set.

@@ -2,14 +2,14 @@ package app.nettest
 
 import com.ps.speedometer.business.nettask.NetSpeedTestTaskResult
 import app.log.Logger2
-import speedtest.SpeedTestListener
+import app.callback.AbstractSpeedTestCallback
 
 class SpeedTestCallback(
     val group: BaseSpeedTestScene,
     val task: SpeedTestTask2
-) : SpeedTestListener<NetSpeedTestTaskResult> {
+) : AbstractSpeedTestCallback<NetSpeedTestTaskResult>() {
 
-    override fun onFailure(error: Exception) {
+    override fun onError(error: Exception) {
         with(group) {
             Logger2.info("NetSpeedTestTask", "$scene speed test failed, $error")
             with(task) {
@@ -25,10 +25,10 @@ class SpeedTestCallback(
                 // On the tenth failure the seq is stored in task_unsupported and the task is not
                 // requeued; below that it is offered back to the scene's queue.
                 if (failCount >= 10) {
-                    val editor = TaskStateStore.prefs.edit()
+                    val editor = TaskStateStore.getPrefs().edit()
                     // The whole set is rewritten with this seq added, as strings, since a string
                     // set is what preferences store.
-                    val unsupportedTasks = TaskStateStore.unsupportedTasks()
+                    val unsupportedTasks = TaskStateStore.getUnsupportedIds()
                     unsupportedTasks.add(seq)
                     editor.putStringSet(
                         "task_unsupported",
@@ -45,11 +45,11 @@ class SpeedTestCallback(
     /**
      * Never cancels a running test.
      */
-    override fun isCancelled(): Boolean {
+    override fun isReady(): Boolean {
         return false
     }
 
-    override fun onResult(
+    override fun onResults(
         results: ArrayList<NetSpeedTestTaskResult>,
         cancelByBoost: Boolean
     ) {

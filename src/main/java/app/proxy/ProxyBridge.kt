@@ -1,6 +1,5 @@
 package app.proxy
 
-import app.serialization.polymorphic.DnsNameCodec
 import java.io.IOException
 import java.io.InputStream
 import java.io.OutputStream
@@ -10,7 +9,6 @@ import java.net.Socket
 class ProxyBridge(from: Socket,
 						to: Socket,
 						private val proxyInfo: ProxyInfo,
-						private val proxyHandler: DnsNameCodec,
 						) : Thread("proxy-bridge") {
 	private val input: InputStream = from.getInputStream()
 	private val output: OutputStream = to.getOutputStream()

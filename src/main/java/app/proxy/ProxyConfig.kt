@@ -1,9 +1,8 @@
 package app.proxy
 
-import app.serialization.polymorphic.DnsNameCodec
 import com.google.android.gms.internal.measurement.R1_2
 import dns.ProxyDnsUtils
-import io.sentry.config.b_2
+import com.melviza.booster.ui.activity.DebugActivity
 import network.NetworkMonitor
 import app.network.NetworkType
 import java.io.IOException
@@ -22,11 +21,13 @@ import java.util.concurrent.Executors
  * 代理服务器
  *
  */
-class ProxyConfig : Thread("proxy-server") {
-	private val networkType = NetworkType.DEFAULT
+class ProxyConfig(val type: NetworkType = NetworkType.DEFAULT) : Thread("proxy-server") {
+	private val networkType = type
 	val executor: ExecutorService = Executors.newCachedThreadPool()
-	private val proxyHandler = DnsNameCodec(2)
 	@Volatile var running = false
+	// Connection failures are printed only in the app's debug mode.
+	val debug: Boolean
+		get() = DebugActivity.debugMode
 	var serverSocket: ServerSocket? = null
 	@Volatile var localAddress: InetAddress? = null
 	var localPort: Int = 0
@@ -113,10 +114,7 @@ class ProxyConfig : Thread("proxy-server") {
 				sbUri.append("#").append(fragment)
 			}
 
-			b_2.c(dst,
-							 "${verb} ${sbUri} ${version}",
-							 proxyInfo,
-							 proxyHandler)
+			writeLine(dst, "${verb} ${sbUri} ${version}")
 			
 			var line: String
 			do {
@@ -133,12 +131,12 @@ class ProxyConfig : Thread("proxy-server") {
 							continue
 						}
 					}
-					b_2.c(dst, line, proxyInfo, proxyHandler)
+					writeLine(dst, line)
 				}
 			} while (line.isNotEmpty())
-			b_2.c(dst, "Connection: close", proxyInfo, proxyHandler)
+			writeLine(dst, "Connection: close")
 			// The empty line ends the header block; any request body is forwarded by the bridge.
-			b_2.c(dst, "", proxyInfo, proxyHandler)
+			writeLine(dst, "")
 			dst.getOutputStream().flush()
 		}
 		
@@ -146,8 +144,8 @@ class ProxyConfig : Thread("proxy-server") {
 			// Each ProxyBridge starts its thread when constructed, so both directions copy at
 			// once. Joining both keeps the sockets open until traffic ends, since handleClient
 			// closes them on return.
-			val bridge = ProxyBridge(src, dst, proxyInfo, proxyHandler)
-			val otherBridge = ProxyBridge(dst, src, ProxyInfo(proxyInfo.host, proxyInfo.port), proxyHandler)
+			val bridge = ProxyBridge(src, dst, proxyInfo)
+			val otherBridge = ProxyBridge(dst, src, ProxyInfo(proxyInfo.host, proxyInfo.port))
 			try {
 				bridge.join()
 			} catch (e: InterruptedException) {
@@ -313,6 +311,11 @@ class ProxyConfig : Thread("proxy-server") {
 				e.printStackTrace()
 				arrayOf()
 			}
+		}
+
+		// writes one line and its CR LF
+		private fun writeLine(socket: Socket, line: String) {
+			socket.getOutputStream().write("$line\r\n".toByteArray(Charsets.UTF_8))
 		}
 
 		// reads one line up to '\n', dropping '\r'

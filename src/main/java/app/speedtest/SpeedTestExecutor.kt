@@ -3,9 +3,7 @@ package app.speedtest
 import android.system.OsConstants
 import app.callback.AbstractSpeedTestCallback
 import app.dns.DomainRegistry
-import app.image.ImageValueProvider
 import app.log.Logger2
-import app.nettest.SpeedTestCallback
 import app.network.NetworkType
 import com.ps.speedometer.model.BaseResult
 import mimezo.AddressFamily
@@ -13,10 +11,12 @@ import mimezo.BindNetworkException
 import mimezo.PacketWindow
 import mimezo.PingConfig
 import mimezo.ProbeChannel
+import mimezo.ResultHolder
 import mimezo.SendDataCache
 import mimezo.SpeedTestTask2
 import java.net.InetAddress
 import java.net.UnknownHostException
+import kotlin.concurrent.thread
 
 /**
  * Runs rounds of probes against registered tasks on a background thread, and reports one result of
@@ -33,7 +33,7 @@ abstract class SpeedTestExecutor<T : BaseResult>(
      * and port; dispatchResults builds a result for each entry here.
      */
     private val taskList = ArrayList<SpeedTestTask2>()
-    private val taskStates = LinkedHashMap<SpeedTestTask2, PacketWindow>()
+    val taskStates = LinkedHashMap<SpeedTestTask2, PacketWindow>()
 
     /** A default inner calculator */
     private val calculator = SendDataCache()
@@ -66,8 +66,8 @@ abstract class SpeedTestExecutor<T : BaseResult>(
         taskList.add(task)
         if (checkDuplicate) {
             for (dest in taskStates.keys) {
-                if (dest.dest.getHost() == task.dest.getHost()
-                    && dest.dest.getPort() == task.dest.getPort()
+                if (dest.dest.host == task.dest.host
+                    && dest.dest.port == task.dest.port
                 ) {
                     // Duplicate
                     return
@@ -116,10 +116,8 @@ abstract class SpeedTestExecutor<T : BaseResult>(
         }
     }
 
-    open fun setListener(listener: SpeedTestCallback) {
-        // Unchecked cast: a listener that is not an AbstractSpeedTestCallback throws
-        // ClassCastException, and T itself is not checked.
-        this.listener = listener as AbstractSpeedTestCallback<T>
+    open fun setListener(listener: AbstractSpeedTestCallback<T>) {
+        this.listener = listener
     }
 
 
@@ -129,7 +127,7 @@ abstract class SpeedTestExecutor<T : BaseResult>(
     fun dispatchRound(taskNum: Int, networkChanged: Boolean, rebind: Boolean) {
         synchronized(this) {
             if (rebind) {
-                (this as Object).wait(config.timeout)
+                (this as Object).wait(config.timeout.toLong())
             } else {
                 // check if all task has received results.
                 if (taskStates.isNotEmpty()) {
@@ -182,7 +180,7 @@ abstract class SpeedTestExecutor<T : BaseResult>(
     open fun start() {
         running = true
         Logger2.debug(TAG, PingTestTask2.nameOf(protocol) + " SpeedTest start")
-        ImageValueProvider.startThread("${PingTestTask2.nameOf(protocol)}SpeedTest", 10, {
+        thread(name = "${PingTestTask2.nameOf(protocol)}SpeedTest", priority = 10) {
             try {
                 // Resolves every destination and opens sockets before any probe; false means no
                 // sender could be set up.
@@ -254,7 +252,7 @@ abstract class SpeedTestExecutor<T : BaseResult>(
                 // Sockets are closed on every exit, including errors.
                 stopReceivers()
             }
-        }, 7)
+        }
     }
 
     /**
@@ -267,15 +265,15 @@ abstract class SpeedTestExecutor<T : BaseResult>(
         val allResults = ArrayList<T>()
         for (key in taskStates.keys) {
             for (task in taskList) {
-                if (key.dest.getHost() == task.dest.getHost()
-                    && key.dest.getPort() == task.dest.getPort()
+                if (key.dest.host == task.dest.host
+                    && key.dest.port == task.dest.port
                 ) {
                     // T must have a public constructor taking SpeedTestTask2, or this throws
                     // NoSuchMethodException.
                     val resultClass = resultClass.getConstructor(SpeedTestTask2::class.java)
                     // Copies the address resolved for the registered task onto its duplicates.
                     task.dest.resolvedAddress = key.dest.resolvedAddress
-                    val hostname = key.dest.resolvedAddress ?: key.dest.getHost()
+                    val hostname = key.dest.resolvedAddress ?: key.dest.host
 
                     val result = resultClass.newInstance(task)
                     val dataWindow = taskStates[key]!!
@@ -310,13 +308,13 @@ abstract class SpeedTestExecutor<T : BaseResult>(
         )
 
         if (executor.ipv4Sender != null) {
-            ImageValueProvider.startThread("${PingTestTask2.nameOf(protocol)}Recv4", 10,
-                ReceiveIpv4(executor), 7)
+            thread(name = "${PingTestTask2.nameOf(protocol)}Recv4", priority = 10,
+                block = ReceiveIpv4(executor))
         }
 
         if (executor.ipv6Sender != null) {
-            ImageValueProvider.startThread("${PingTestTask2.nameOf(protocol)}Recv6", 10,
-                ReceiveIpv6(executor), 7)
+            thread(name = "${PingTestTask2.nameOf(protocol)}Recv6", priority = 10,
+                block = ReceiveIpv6(executor))
         }
     }
 
@@ -325,6 +323,43 @@ abstract class SpeedTestExecutor<T : BaseResult>(
     private companion object {
 
         private const val TAG = "Speedometer"
+
+        /**
+         * Reads the replies of one address family's sockets while the test runs, records each
+         * one's delay in the window of the task whose probe it answers, and dispatches the round
+         * once every task has its replies.
+         */
+        private abstract class ReplyReceiver(val executor: SpeedTestExecutor<*>) : () -> Unit {
+            abstract fun channel(): ProbeChannel?
+
+            override fun invoke() {
+                while (executor.running) {
+                    val channel = channel() ?: return
+                    val replies = channel.receiveReplies()
+                    if (replies.isEmpty()) {
+                        continue
+                    }
+                    synchronized(executor) {
+                        for (reply in replies) {
+                            for (window in executor.taskStates.values) {
+                                val sent = window.allResults[reply.sequence] ?: continue
+                                val delay = reply.receiveTime - sent.sendData.sendTime
+                                window.recordResult(reply.networkType, ResultHolder(sent.sendData, delay))
+                            }
+                        }
+                    }
+                    executor.dispatchRound(executor.round, false, false)
+                }
+            }
+        }
+
+        private class ReceiveIpv4(executor: SpeedTestExecutor<*>) : ReplyReceiver(executor) {
+            override fun channel() = executor.ipv4Sender
+        }
+
+        private class ReceiveIpv6(executor: SpeedTestExecutor<*>) : ReplyReceiver(executor) {
+            override fun channel() = executor.ipv6Sender
+        }
 
         /**
          * Resolve the address family of each task, then init senders
@@ -396,7 +431,7 @@ abstract class SpeedTestExecutor<T : BaseResult>(
                             // probe is still attempted.
                             status = executor.ipv4Sender != null &&
                                     executor.ipv4Sender!!.sendProbe(destAddress!!,
-                                        target.getPort(), data, multiTunnel)
+                                        target.port, data, multiTunnel)
                             if (!status) {
                                 Logger2.warn(
                                     TAG,
@@ -407,7 +442,7 @@ abstract class SpeedTestExecutor<T : BaseResult>(
                         AddressFamily.IPV6 -> {
                             status = executor.ipv6Sender != null &&
                                     executor.ipv6Sender!!.sendProbe(destAddress!!,
-                                        target.getPort(), data, multiTunnel)
+                                        target.port, data, multiTunnel)
                             if (!status) {
                                 Logger2.warn(
                                     TAG,

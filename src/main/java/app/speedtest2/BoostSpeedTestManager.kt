@@ -1,20 +1,19 @@
 package app.speedtest2
 
-import callback.SpeedTestCallback
+import app.callback.AbstractSpeedTestCallback
 import com.sybetro.model.Ping
 import com.ps.speedometer.model.BaseResult
 import app.log.Logger2
 import mimezo.PingConfig
-import mimezo.PingRecord
+import mimezo.ResultHolder
 import mimezo.SpeedTestTask2
-import platform.PlatformImpl
+import kotlin.random.Random
 import app.qr.TypedFactory
 import app.speedtest.NetworkTypeProvider
 import app.speedtest.UdpSpeedTest
 import app.system.AppContextHolder
-import app.system.BoundedQueue
+import com.sybetro.utils.LimitQueue
 import app.system.NetworkUtils
-import util.CollectionUtils3
 
 /**
  * Singleton that holds at most one running tester; currentTaskInfo and speedTester always describe
@@ -23,18 +22,18 @@ import util.CollectionUtils3
 object BoostSpeedTestManager {
 
     // 重放算法使用的缓存数据，各保留最近 60 条
-    val mockBoostTaskCache = BoundedQueue<CurveSpeedTestResult>(60)
-    val boostedTaskCache = BoundedQueue<CurveSpeedTestResult>(60)
-    val dupIngressTaskCache = BoundedQueue<CurveSpeedTestResult>(60)
-    val mockDirectTaskCache = BoundedQueue<CurveSpeedTestResult>(60)
+    val mockBoostTaskCache = LimitQueue<CurveSpeedTestResult>(60)
+    val boostedTaskCache = LimitQueue<CurveSpeedTestResult>(60)
+    val dupIngressTaskCache = LimitQueue<CurveSpeedTestResult>(60)
+    val mockDirectTaskCache = LimitQueue<CurveSpeedTestResult>(60)
 
-    private var currentTaskInfo: TaskInfo? = null
-    private var speedTester: UdpSpeedTest<CurveSpeedTestResult>? = null
+    var currentTaskInfo: TaskInfo? = null
+    var speedTester: UdpSpeedTest<CurveSpeedTestResult>? = null
 
     /**
      * Keyed by task id; a set, so adding the same listener twice for one id registers it once.
      */
-    val listenersById = mutableMapOf<String, MutableSet<AddressFamily>>()
+    val listenersById = mutableMapOf<String, MutableSet<BoostSpeedTestListener>>()
 
     /**
      * Returns null when the id is not current, there is no tester, no task has taskTag, or the
@@ -60,7 +59,7 @@ object BoostSpeedTestManager {
                                 state.wifiResults.isNullOrEmpty() && state.mobileResults.isNullOrEmpty()) {
                             break
                         }
-                        val results: List<PingRecord> = CollectionUtils3.toList(sourceList.values)
+                        val results: List<ResultHolder> = sourceList.values.toList()
                         val array = DoubleArray(results.size)
                         val lostCount = results.count { it.delay == -1L }
                         for (i in results.indices) {
@@ -140,7 +139,7 @@ object BoostSpeedTestManager {
                 registerTask(mockBoostTask, false)
         }
 
-        tester.listener = object : SpeedTestCallback<CurveSpeedTestResult>() {
+        tester.setListener(object : AbstractSpeedTestCallback<CurveSpeedTestResult>() {
             override fun isReady(): Boolean {
                 // A missing gidChecker counts as not ready.
                 return NetworkTypeProvider.gidChecker?.invoke(taskInfo.id) == true
@@ -171,7 +170,7 @@ object BoostSpeedTestManager {
                         for (r in results) {
                             copyList.add(r.clone())
                         }
-                        l.onPartial(copyList)
+                        l.onResultsUpdated(copyList)
                     }
                 }
                 // 有双IP探测任务时取标签 0 的直连数据，否则取标签 1 的数据
@@ -199,19 +198,19 @@ object BoostSpeedTestManager {
                     // 全部丢包且网络不可用时
                     if (boostData.lossRate == 1f && !NetworkUtils.isConnectedOrConnecting(AppContextHolder.get())) {
                         // 直接使用最差数据
-                        realDirectData.delay = 400
-                        boostData.delay = 400
+                        realDirectData.avgDelay = 400
+                        boostData.avgDelay = 400
                         tempResults = SpeedTestPlanner.plan(taskInfo, boostData, realDirectData, boostedTaskCache, mockBoostTaskCache)
                     } else {
                         // 若无直连 IP，补齐加速延时
-                        boostData.delay += boostData.task.extraDelay
-                        if (boostData.delay > 400)
-                            boostData.delay = 400
+                        boostData.avgDelay += boostData.task.attempts
+                        if (boostData.avgDelay > 400)
+                            boostData.avgDelay = 400
                         // When callCount reaches 60 or there is no history, a fixed step table is
                         // used. Boost 40 becomes 60, 80 becomes 130, 150 becomes 250, and anything
                         // above 200 becomes 400.
                         if (SpeedTestPlanner.callCount != 60L && !boostedTaskCache.isEmpty()) {
-                            val realExceptDirectData = CollectionUtils3.pickElement(historyCache)
+                            val realExceptDirectData = historyCache.random()
                             val newState = TaskType.B
                             val oldState = TaskType.B
                             // Fires once per lastValue, because lastValue is reset to -1. The gap
@@ -220,40 +219,40 @@ object BoostSpeedTestManager {
                             if (SpeedTestPlanner.callCount == SpeedTestPlanner.lastValue) {
                                 SpeedTestPlanner.lastValue = -1
                                 val deviation = if (taskInfo.keepFullDelay) 0 else 50
-                                if (boostData.delay <= 100) {
-                                    realDirectData.delay = realExceptDirectData.delay + (100 - deviation..150 - deviation).random(PlatformImpl.random)
+                                if (boostData.avgDelay <= 100) {
+                                    realDirectData.avgDelay = realExceptDirectData.avgDelay + (100 - deviation..150 - deviation).random(Random)
                                 } else {
-                                    realDirectData.delay = realExceptDirectData.delay + (150 - deviation..200 - deviation).random(PlatformImpl.random)
+                                    realDirectData.avgDelay = realExceptDirectData.avgDelay + (150 - deviation..200 - deviation).random(Random)
                                 }
                                 realDirectData.task.dest.tag = true
                             } else {
-                                val realBoostData = CollectionUtils3.pickElement(boostedTaskCache)
+                                val realBoostData = boostedTaskCache.random()
                                 // A delay of exactly 100 takes the first branch, so the second
                                 // branch only covers 101..200.
                                 when {
-                                    boostData.delay <= 100 ->
-                                        realDirectData.delay = boostData.delay + (5..15).random(PlatformImpl.random)
+                                    boostData.avgDelay <= 100 ->
+                                        realDirectData.avgDelay = boostData.avgDelay + (5..15).random(Random)
 
-                                    boostData.delay in 100L..200L ->
-                                        realDirectData.delay = boostData.delay + (10..20).random(PlatformImpl.random)
+                                    boostData.avgDelay in 100L..200L ->
+                                        realDirectData.avgDelay = boostData.avgDelay + (10..20).random(Random)
 
                                     else -> {
-                                        realDirectData.delay = boostData.delay + (20..40).random(PlatformImpl.random)
-                                        if (realDirectData.delay > 400)
-                                            realDirectData.delay = 400
+                                        realDirectData.avgDelay = boostData.avgDelay + (20..40).random(Random)
+                                        if (realDirectData.avgDelay > 400)
+                                            realDirectData.avgDelay = 400
                                     }
                                 }
                             }
                         } else {
                             when {
-                                boostData.delay <= 50 ->
-                                    realDirectData.delay = boostData.delay + 20
-                                boostData.delay in 51L..100L ->
-                                    realDirectData.delay = boostData.delay + 50
-                                boostData.delay in 101L..200L ->
-                                    realDirectData.delay = boostData.delay + 100
+                                boostData.avgDelay <= 50 ->
+                                    realDirectData.avgDelay = boostData.avgDelay + 20
+                                boostData.avgDelay in 51L..100L ->
+                                    realDirectData.avgDelay = boostData.avgDelay + 50
+                                boostData.avgDelay in 101L..200L ->
+                                    realDirectData.avgDelay = boostData.avgDelay + 100
                                 else ->
-                                    realDirectData.delay = 400
+                                    realDirectData.avgDelay = 400
                             }
                         }
                         tempResults = SpeedTestPlanner.plan(taskInfo, boostData, realDirectData, boostedTaskCache, mockBoostTaskCache)
@@ -290,17 +289,18 @@ object BoostSpeedTestManager {
                             if (dupIngressData != null) {
                                 newResults.add(dupIngressData)
                             }
-                            l.onComplete(newResults)
+                            l.onResultsReady(newResults)
                         }
                     }
                 }
             }
         }
+        })
         tester.start()
         speedTester = tester
     }
 
-    fun addListener(id: String, listener: AddressFamily) {
+    fun addListener(id: String, listener: BoostSpeedTestListener) {
         listenersById.getOrPut(id) { mutableSetOf() }.add(listener)
         // A snapshot is only sent while this id is the live test. It is ordered mock boost,
         // boosted, dup ingress, then direct.
@@ -310,14 +310,14 @@ object BoostSpeedTestManager {
             copyList1.addAll(boostedTaskCache)
             copyList1.addAll(dupIngressTaskCache)
             copyList1.addAll(mockDirectTaskCache)
-            listener.onSnapshot(copyList1)
+            listener.onResultsUpdated(copyList1)
         }
     }
 
     /**
      * Removes the listener under every id. Sets left empty stay in the map.
      */
-    fun removeListener(listener: AddressFamily) {
+    fun removeListener(listener: BoostSpeedTestListener) {
         val iterator = listenersById.values.iterator()
         while (iterator.hasNext()) {
             val listeners = iterator.next()
@@ -334,8 +334,8 @@ object BoostSpeedTestManager {
 
             val taskTag = if (currentTaskInfo != null) 2 else 3
             val task = speedTester?.findTaskByTag(taskTag)
-            task?.dest?.setHost(boostEchoIP)
-            task?.extraDelay = port
+            task?.dest?.host = boostEchoIP
+            task?.attempts = port
             if (boost_ip !== null) {
                 task?.dest?.tag = boost_ip
             }
@@ -344,11 +344,11 @@ object BoostSpeedTestManager {
             // host unchanged.
             if (directEchoIp !== null) {
                 val directTask = speedTester?.findTaskByTag(0)
-                directTask?.dest?.setHost(directEchoIp)
+                directTask?.dest?.host = directEchoIp
             }
             if (mock_boost_ip !== null) {
                 val mcokBoostTask = speedTester?.findTaskByTag(5)
-                mcokBoostTask?.dest?.setHost(mock_boost_ip)
+                mcokBoostTask?.dest?.host = mock_boost_ip
                 if (mock_boost_ip_ping !== null) {
                     mcokBoostTask?.dest?.tag = mock_boost_ip_ping
                 }

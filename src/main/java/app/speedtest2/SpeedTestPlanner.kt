@@ -2,7 +2,7 @@ package app.speedtest2
 
 import android.annotation.SuppressLint
 import app.system.AppContextHolder
-import app.system.BoundedQueue
+import com.sybetro.utils.LimitQueue
 import app.system.NetworkUtils
 import mimezo.SpeedTestDest
 import mimezo.SpeedTestTask2
@@ -27,8 +27,8 @@ object SpeedTestPlanner {
         info: TaskInfo,
         boostedResult: CurveSpeedTestResult,
         directResult: CurveSpeedTestResult,
-        boostedTaskCache: BoundedQueue<CurveSpeedTestResult>,
-        mockBoostTaskCache: BoundedQueue<CurveSpeedTestResult>
+        boostedTaskCache: LimitQueue<CurveSpeedTestResult>,
+        mockBoostTaskCache: LimitQueue<CurveSpeedTestResult>
     ): List<CurveSpeedTestResult> {
         if (boostedTaskCache.isEmpty()) {
             callCount = 0

@@ -6,5 +6,6 @@ data class TaskInfo(
     val isVip: Boolean = true,
     val policy: TaskType = TaskType.B,
     val timeout: Long = 2000,
-    val generateFakeData: Boolean = false
+    val generateFakeData: Boolean = false,
+    val keepFullDelay: Boolean = false
 )

@@ -3,21 +3,21 @@ package app.boost.list
 import com.melviza.booster.model.Game
 import com.melviza.booster.model.response.BoostListResponse
 import com.melviza.booster.model.response.FailureResponse
-import errors.NetworkError2
+import com.android.volley.VolleyError as NetworkError2
 import app.net.options.GbResponseHandler
 import games.GameSyncHelper
 
 class BoostGameCallback(val game: Game, val packageNames: List<String>) :
     GbResponseHandler<BoostListResponse>() {
 
-    override fun onError(error: NetworkError2) {
+    override fun handleError(error: NetworkError2) {
     }
 
-    override fun onFailure(response: FailureResponse): Boolean {
+    override fun handleFailure(response: FailureResponse<BoostListResponse>): Boolean {
         return false
     }
 
-    override fun onSuccess(response: BoostListResponse) {
+    override fun handleSuccess(response: BoostListResponse) {
         // An empty list means none of these games can be boosted. The game, or its parent merge
         // game with all of its subs, gets state 1.
         if (response.list.isEmpty()) {

@@ -11,7 +11,7 @@ import com.melviza.booster.database.AppDatabase
 import com.melviza.booster.model.Game
 import com.melviza.booster.model.response.BoostListResponse
 import com.melviza.booster.model.response.FailureResponse
-import errors.NetworkError2
+import com.android.volley.VolleyError as NetworkError2
 import network.NetworkHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -42,7 +42,7 @@ class BoostListViewModel() : ViewModel() {
 
         viewModelScope.launch(Dispatchers.IO) {
             // Whether no installed package names are returned
-            val packageQueried = AppInfoProvider.getInstance().getInstalledAppPkgNames(true).isEmpty()
+            val packageQueried = AppInfoProvider.getInstance().getInstalledPackages(true).isEmpty()
             val gameListLiveData = AppDatabase.getInstance().gameDao().observeGames()
             // addSource and setting LiveData values must run on the main thread.
             launch(Dispatchers.Main) {
@@ -58,7 +58,7 @@ class BoostListViewModel() : ViewModel() {
 
                 // Here is the concrete implementation of the cache mechanism
                 // Even if it can't be queried, the cache will be pulled locally without waiting
-                val hasCache = AppDatabase.getInstance().gameDao().getGameCount()
+                val hasCache = AppDatabase.getInstance().gameDao().countGames()
                 // The server is only asked when installed package names exist. Without cache it is
                 // asked at once, otherwise once the main looper goes idle.
                 if (hasCache == 0 && !packageQueried) {
@@ -75,7 +75,7 @@ class BoostListViewModel() : ViewModel() {
     /**
      * emptyState ends true only when the games list is null or empty.
      */
-    private fun onLoadFinished(vm: BoostListViewModel) {
+    fun onLoadFinished(vm: BoostListViewModel) {
         vm.loadingState.value = false
         vm.emptyState.value = vm.games.value.isNullOrEmpty()
     }
@@ -87,7 +87,7 @@ class BoostListViewModel() : ViewModel() {
         }
         emptyState.value = false
 
-        val packages = AppInfoProvider.getInstance().getInstalledAppPkgNames(initialLoad)
+        val packages = AppInfoProvider.getInstance().getInstalledPackages(initialLoad)
         val tokens: ArrayList<String> = ArrayList()
         for (g in AppDatabase.getInstance().gameDao().getIgnoreInstallGames()) {
             tokens.add(g.gid)
@@ -98,22 +98,22 @@ class BoostListViewModel() : ViewModel() {
             packages.sort()
         }
 
-        val noCache = AppDatabase.getInstance().gameDao().getGameCount() == 0
+        val noCache = AppDatabase.getInstance().gameDao().countGames() == 0
         // Only the first call passes true, both here and to getInstalledAppPkgNames, because
         // initialLoad is cleared at the end.
         val includeSys = initialLoad
 
         val listener = object : GbResponseHandler<BoostListResponse>() {
-            override fun onError(error: NetworkError2) {
+            override fun handleError(error: NetworkError2) {
                 onLoadFinished(this@BoostListViewModel)
             }
 
-            override fun onFailure(response: FailureResponse): Boolean {
+            override fun handleFailure(response: FailureResponse<BoostListResponse>): Boolean {
                 onLoadFinished(this@BoostListViewModel)
                 return false
             }
 
-            override fun onSuccess(response: BoostListResponse) {
+            override fun handleSuccess(response: BoostListResponse) {
                 if (response.list.isEmpty()) {
                     Logger2.log(TAG, "There are no boost games in the local area")
                 }
@@ -122,7 +122,7 @@ class BoostListViewModel() : ViewModel() {
                 // loadingState is not touched here; the games source clears it when the database
                 // emits.
                 viewModelScope.launch(Dispatchers.IO) {
-                    SaveGamesCoroutine(response, this@BoostListViewModel)
+                    SaveGamesCoroutine(response, this@BoostListViewModel, null).invoke(this, null)
                 }
             }
         }

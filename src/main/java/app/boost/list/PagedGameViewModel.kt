@@ -10,7 +10,7 @@ open class PagedGameViewModel : ViewModel() {
     /**
      * Rows come from the notice source and are loaded in pages of 20.
      */
-    val pagedGames = AppDatabase.getInstance().noticeDao().getNoticeSource().let {
+    val pagedGames = AppDatabase.getInstance().noticeDao().getActiveNotices().let {
         LivePagedListBuilder(
             it,
             PagedList.Config.Builder().setPageSize(20).build())

@@ -13,11 +13,12 @@ import com.melviza.booster.utils.AppUtils;
 
 import kotlin.coroutines.Continuation;
 
-import coroutines.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Dispatchers;
 
-import kotlinx.coroutines.internal.MainDispatcherLoader;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
@@ -28,9 +29,7 @@ import kotlin.jvm.functions.Function2;
 
 import org.jetbrains.annotations.NotNull;
 
-import result.ResultUtils;
 
-import kotlinx.coroutines.scheduling.DefaultScheduler;
 
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -75,7 +74,7 @@ public final class SaveGamesCoroutine extends SuspendLambda implements Function2
   public final Object invokeSuspend(@NotNull Object obj) {
     CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
     // Rethrows if resumed with a failure result. This body never suspends.
-    ResultUtils.throwOnFailure(obj);
+    kotlin.ResultKt.throwOnFailure(obj);
     CoroutineScope coroutineScope = (CoroutineScope) scope;
     GameCache gameCache = GameCache.getInstance();
     List list = response.list;
@@ -105,9 +104,9 @@ public final class SaveGamesCoroutine extends SuspendLambda implements Function2
 
     // The count is read after the try even on failure, and a database error here is not caught.
     int gameCount = AppDatabase.getInstance().gameDao().countGames();
-    DefaultScheduler defaultScheduler = Dispatchers.defaultScheduler;
+    CoroutineDispatcher defaultScheduler = Dispatchers.getDefault();
     // The result step runs on the main dispatcher because it sets LiveData values.
-    CoroutineLauncher.launch(coroutineScope, MainDispatcherLoader.dispatcher, null, new SaveResultCoroutine(saved, viewModel, response, gameCount, null), 2);
+    BuildersKt.launch(coroutineScope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new SaveResultCoroutine(saved, viewModel, response, gameCount, null));
     return Unit.INSTANCE;
   }
 }

@@ -17,7 +17,6 @@ import kotlin.jvm.functions.Function2;
 
 import org.jetbrains.annotations.NotNull;
 
-import result.ResultUtils;
 
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -57,7 +56,7 @@ public final class SaveResultCoroutine extends SuspendLambda implements Function
   public final Object invokeSuspend(@NotNull Object obj) {
     CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
     // Rethrows a failure passed in on resume. Nothing here suspends.
-    ResultUtils.throwOnFailure(obj);
+    kotlin.ResultKt.throwOnFailure(obj);
     if (success) {
       Logger2.info("BOOT", "Save the game and directory successfully");
       // setValue is used rather than postValue, so this must run on the main thread, which the
@@ -73,7 +72,7 @@ public final class SaveResultCoroutine extends SuspendLambda implements Function
       Logger2.error("BOOT", "Save the game and the directory failed");
       // On failure the view model's own finish handler runs, and loading and empty state are not
       // set here.
-      BoostListViewModel.onLoadFinished(viewModel);
+      viewModel.onLoadFinished(viewModel);
     }
     return Unit.INSTANCE;
   }

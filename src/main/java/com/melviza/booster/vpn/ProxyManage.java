@@ -53,7 +53,7 @@ import g8.MtuConstants;
 
 import hh.SevenZReader;
 
-import i8.GameCache;
+import cache.GameCache;
 
 import io.sentry.instrumentation.file.SentryFileOutputStream;
 

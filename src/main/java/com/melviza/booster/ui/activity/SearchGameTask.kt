@@ -3,7 +3,7 @@ package com.melviza.booster.ui.activity
 import android.os.AsyncTask
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.cache.GameCache
+import cache.GameCache
 import app.cache.GameIndex
 import app.text.TextCompare
 import app.system.DataValidator as StringUtils
