@@ -209,9 +209,10 @@ public final class DSL {
                 super(RouteInfoList.DEFAULT_INSTANCE);
             }
 
-            public final void addRouteInfoList(RouteInfo value) {
+            public final Builder addRouteInfoList(RouteInfo value) {
                 copyOnWrite();
                 instance.addRouteInfoList(value);
+                return this;
             }
         }
 
