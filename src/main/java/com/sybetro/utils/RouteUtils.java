@@ -153,8 +153,8 @@ public class RouteUtils {
      * table is constructed.
      */
     private static DSL.RouteInfo newRouteInfo(String addr, String mask) {
-        // reading the static field makes sure NativeRouteTable is initialized
-        int initFlag = NativeRouteTable.initFlag;
+        // NativeRouteTable's flag; the table loads its library when it is first constructed
+        int initFlag = NativeRouteTable.reserved;
         DSL.RouteInfo.Builder address = DSL.RouteInfo.newBuilder();
         address.setIp(addr).setMask(mask);
         return address.build();
