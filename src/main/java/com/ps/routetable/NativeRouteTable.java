@@ -66,7 +66,7 @@ public class NativeRouteTable {
         }
     }
 
-    public final boolean lookupRoute(String ip, String mask) {
+    public final boolean lookupRoute(String ip, String mask) throws IllegalAccessException {
         try {
             synchronized (this.lock) {
                 if (this.released) {
