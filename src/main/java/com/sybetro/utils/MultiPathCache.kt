@@ -43,7 +43,7 @@ object MultiPathCache {
     private val dbReaderMap = mutableMapOf<IPDataType, DatabaseReader>()
     private val tProxyRtt = mutableMapOf<GameId, MutableMap<String, TProxyEchoData>>()
     private val ip2FrontRTT = mutableMapOf<String, Int>()
-    var hitBoostProxy = false
+    private var hitBoostProxy = false
     var tproxyTrafficIP: String? = null
         private set
     private var lastLogKey: String? = null

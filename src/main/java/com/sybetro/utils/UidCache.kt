@@ -17,7 +17,7 @@ object UidCache {
 
   private val uidGidMaps = SparseArray<GameId>()
   private val entryList = mutableListOf<UidCacheEntry>()
-  val allowedApplications = mutableSetOf<String>()
+  private val allowedApplications = mutableSetOf<String>()
   @JvmStatic
   fun add(id: GameId, packages: List<String>, applyToAll: List<String>?) {
     if (id.isVirtualGameId()) {
