@@ -74,6 +74,12 @@ data class BoostConfig(
 ) : Parcelable {
 
     /**
+     * A config the boost can start from: it needs the speed-test result of at least one node, and
+     * the first one, which the main link connects to, must name that node.
+     */
+    fun checkValid(): Boolean = accResults.isNotEmpty() && accResults[0].task?.acc != null
+
+    /**
      * Parcels the config into a temp file and returns a read-only descriptor for it, or null when
      * the file cannot be written. The file is deleted at once; the open descriptor keeps its data
      * readable until it is closed.
