@@ -44,10 +44,12 @@ object MultiPathCache {
     private val tProxyRtt = mutableMapOf<GameId, MutableMap<String, TProxyEchoData>>()
     private val ip2FrontRTT = mutableMapOf<String, Int>()
     private var hitBoostProxy = false
+    @get:JvmName("tproxyTrafficIP")
     var tproxyTrafficIP: String? = null
         private set
     private var lastLogKey: String? = null
     private val tProxyDelayLogKeySet = mutableSetOf<String>()
+    @get:JvmName("tProxyLogs")
     val tProxyLogs = mutableListOf<TProxyLog>()
     private val ipGeoInfoList = mutableListOf<IPGeoInfo>()
 
