@@ -1,9 +1,5 @@
 package com.sybetro.task;
 
-import app.tasks.CompositeTask;
-
-import app.proxy.DispatchRunnable;
-
 import app.qr.TypedFactory;
 
 import android.os.SystemClock;
@@ -85,7 +81,7 @@ public class SpeedTestTask extends BaseSpeedTestTask {
 			return;
 		}
 		if (null != mListener) {
-			ThreadUtils.post(new DispatchRunnable(3, this, e));
+			ThreadUtils.post(() -> deliverFailure(this, e));
 		}
 	}
 
@@ -106,7 +102,7 @@ public class SpeedTestTask extends BaseSpeedTestTask {
 			return;
 		}
 
-		final List<Result> resultList = new ArrayList<>();
+		final ArrayList<Result> resultList = new ArrayList<>();
 		for (final Task task : mTasks) {
 
 
@@ -196,7 +192,7 @@ public class SpeedTestTask extends BaseSpeedTestTask {
 
 
 		if (null != mListener && isRunning()) {
-			ThreadUtils.post(new CompositeTask(2, this, resultList));
+			ThreadUtils.post(() -> deliverResult(this, resultList));
 		}
 	}
 
