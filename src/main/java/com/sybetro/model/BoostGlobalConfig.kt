@@ -1,7 +1,6 @@
 package com.sybetro.model
 
 import java.util.HashMap
-import kotlin.jvm.functions.Function3
 
 /**
  * Settings that can change at run time are passed as functions, so each call reads the current
@@ -30,7 +29,7 @@ data class BoostGlobalConfig(
     val tProxyPlatform: () -> String,
     val isAppForeground: (user: String, runningGames: List<GameId>) -> Boolean,
     val getHybridProxyEventUrl: String,
-    val onTProxyTrafficIdentified: Function3<TProxyTrafficIdentifyResult2, IPGeoInfo?, String?, Unit>,
+    val onTProxyTrafficIdentified: (TProxyTrafficIdentifyResult2, IPGeoInfo?, String?) -> Unit,
     val startTProxyIcmpEcho: (gameId: GameId, ipPort: HashMap<String, List<String>>) -> Unit,
     val startCdnServer: () -> Unit,
     val isCdnServerRunning: () -> Boolean,

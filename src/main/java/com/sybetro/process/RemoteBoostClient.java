@@ -3,7 +3,7 @@ package com.sybetro.process;
 import android.os.IBinder;
 import android.os.IInterface;
 
-public final class RemoteBoostClient extends RemoteBinderLink {
+public final class RemoteBoostClient extends RemoteBinderLink<OnRemoteBoostListener> {
     public static RemoteBoostClient instance;
 
     /**
@@ -22,7 +22,7 @@ public final class RemoteBoostClient extends RemoteBinderLink {
     }
 
     @Override // com.sybetro.process.RemoteBinderLink
-    public final IInterface asInterface(IBinder binder) {
+    public final OnRemoteBoostListener asInterface(IBinder binder) {
         return OnRemoteBoostListener.Stub.asInterface(binder);
     }
 

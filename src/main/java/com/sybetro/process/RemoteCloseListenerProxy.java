@@ -9,7 +9,7 @@ import com.sybetro.model.GameId;
  * The main process's close listener, held in the boost process. Calls on it are best-effort: a
  * failed call is printed, never thrown.
  */
-public final class RemoteCloseListenerProxy extends RemoteBinderLink {
+public final class RemoteCloseListenerProxy extends RemoteBinderLink<OnRemoteCloseListener> {
     public static RemoteCloseListenerProxy instance;
 
     public RemoteCloseListenerProxy(IBinder binder, String connectionKey) {
@@ -39,7 +39,7 @@ public final class RemoteCloseListenerProxy extends RemoteBinderLink {
     }
 
     @Override // com.sybetro.process.RemoteBinderLink
-    public final IInterface asInterface(IBinder binder) {
+    public final OnRemoteCloseListener asInterface(IBinder binder) {
         return OnRemoteCloseListener.Stub.asInterface(binder);
     }
 }
