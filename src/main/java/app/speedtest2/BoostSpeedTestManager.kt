@@ -14,6 +14,8 @@ import app.speedtest.UdpSpeedTest
 import app.system.AppContextHolder
 import com.sybetro.utils.LimitQueue
 import app.system.NetworkUtils
+import com.github.mikephil.charting.data.Entry
+import kotlin.math.roundToInt
 
 /**
  * Singleton that holds at most one running tester; currentTaskInfo and speedTester always describe
@@ -86,6 +88,24 @@ object BoostSpeedTestManager {
         }
         @Suppress("UNCHECKED_CAST")
         return result as CurveSpeedTestResult?
+    }
+
+    /**
+     * The mean delay of a curve's points, in whole milliseconds; 0 for a curve with no points.
+     */
+    fun getAverageDelay(entries: List<Entry>): Int {
+        return if (entries.isEmpty()) 0 else entries.map { it.y }.average().roundToInt()
+    }
+
+    /**
+     * How much lower the delay is on the boosted curve than on the direct one (mean of before
+     * minus mean of after), or null while either curve has no points.
+     */
+    fun getChangeValue(before: List<Entry>, after: List<Entry>): Float? {
+        if (before.isEmpty() || after.isEmpty()) {
+            return null
+        }
+        return (before.map { it.y }.average() - after.map { it.y }.average()).toFloat()
     }
 
     /**
