@@ -119,17 +119,17 @@ class BoostResultCollector<T>(
                                 // matches the builder.
                                 packageNames.forEach {
                                     addAllowedApplication(it)
-                                    UidCache.allowedApplications.add(it)
+                                    UidCache.getAllowedApplications().add(it)
                                 }
                                 if (boostConfig.needCheckBackgroundApplication && mayExclude) {
                                     val packageName = "com.android.vending"
                                     addAllowedApplication(packageName)
-                                    UidCache.allowedApplications.add(packageName)
+                                    UidCache.getAllowedApplications().add(packageName)
                                 }
 
                                 (vpnService as DividerVpnService3).allowedApplicationsForDebug.forEach {
                                     addAllowedApplication(it)
-                                    UidCache.allowedApplications.add(it)
+                                    UidCache.getAllowedApplications().add(it)
                                 }
 
                             } else {

@@ -2,7 +2,7 @@ package app.subscription
 
 import android.view.View
 import app.boost.ui2.DeepLinkHandler
-import app.boost.ui2.SceneUrls
+import app.boost.ui2.AppPreferences as SceneUrls
 import app.log.EventLogger
 import com.melviza.booster.model.Marquee
 import com.melviza.booster.model.MarqueeStyle
@@ -46,6 +46,6 @@ class MarqueeClickListener(
         }
         // The view is counted and the banner hidden whichever route opened the link.
         marquee.increaseViewContentTimesAndSave()
-        activity.binding.frameA.visibility = View.GONE
+        activity.binding.marqueeContainer.visibility = View.GONE
     }
 }

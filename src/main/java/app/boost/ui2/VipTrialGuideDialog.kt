@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.os.SystemClock
 import android.view.View
 import app.data.GameDatabase
-import app.log.Logger
+import app.log.Logger2 as Logger
 import app.pay.SubscriptionManager
 import com.melviza.booster.R
 import com.melviza.booster.database.AppDatabase
@@ -59,7 +59,7 @@ class VipTrialGuideDialog(
             }
 
         // 裁剪为圆角矩形
-        binding.vipTrialGuideAsLottie.outlineProvider = RoundedOutlineProvider(binding.vipTrialGuideAsLottie)
+        binding.vipTrialGuideAsLottie.outlineProvider = RoundOutlineProvider(binding.vipTrialGuideAsLottie)
         // Without this, the outline provider only shapes the shadow and the content is not
         // clipped.
         binding.vipTrialGuideAsLottie.clipToOutline = true

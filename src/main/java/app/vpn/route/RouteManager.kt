@@ -306,7 +306,7 @@ class RouteManager(
 		boostProxy: BoostProxy,
 		boostRules: BoostRules
 	): ProxyInfo {
-		MultiPathCache.hitBoostProxy = true
+		MultiPathCache.setHitBoostProxy(true)
 		val acc = boostProxy.acc
 		// Any dualChannel setting other than "off" allows it, but the proxy must also support it.
 		val dualChannel = "off" != boostRules.dualChannel && boostProxy.dualChannel
@@ -619,6 +619,7 @@ class RouteManager(
 
 	companion object {
 
+		@JvmField
 		var instance: RouteManager? = null
 
 	}
