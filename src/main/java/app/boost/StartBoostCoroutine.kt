@@ -60,7 +60,7 @@ class StartBoostCoroutine(
                 // A failed remote fetch is only printed; pfd stays null and the PARAMS_ERROR
                 // report below handles it.
                 try {
-                    val listener = boostClient.getService() as OnRemoteBoostListener?
+                    val listener = boostClient.service as OnRemoteBoostListener?
                     pfd = listener?.fetchBoostConfig()
                 } catch (e: Exception) {
                     e.printStackTrace()
