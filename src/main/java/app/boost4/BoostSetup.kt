@@ -379,7 +379,7 @@ object BoostSetup {
     }
 
     private enum class TProxyTrafficHandler :
-        kotlin.jvm.functions.Function3<TProxyTrafficIdentifyResult2, IPGeoInfo?, String?, Unit> {
+        (TProxyTrafficIdentifyResult2, IPGeoInfo?, String?) -> Unit {
         INSTANCE {
             override fun invoke(
                 result: TProxyTrafficIdentifyResult2,
