@@ -619,6 +619,7 @@ class RouteManager(
 
 	companion object {
 
+		@JvmField
 		var instance: RouteManager? = null
 
 	}
