@@ -42,6 +42,7 @@ import java.net.URISyntaxException
  */
 object DeepLinkHandler {
 
+    @JvmStatic
     fun fetchGameInfo(
         activity: GbSchemeActivity,
         gid: String,
@@ -61,7 +62,7 @@ object DeepLinkHandler {
         val useV4 = ApiUrls.isV4ApiEnabled()
         val baseUrl = ApiUrls.getBaseUrl(ApiDomain.EndpointScope.CORE) + ApiUrls.getApiVersionPath(useV4)
         val requestUrl = "$baseUrl/game/" + gid
-        val params = ApiUrls.buildCommonParams(false, true, false, null, 26)?.toTypedArray()
+        val params = ApiUrls.buildCommonParams(false, true, false, null)?.toTypedArray()
         val request = SingleGameRequest(0, requestUrl, params, null, callback)
         request.tag = activity
         NetworkHolder.getInstance(activity).add(request)
@@ -106,6 +107,7 @@ object DeepLinkHandler {
         return handled
     }
 
+    @JvmStatic
     fun startIntentUri(context: Context?, uri: String?): Boolean {
         var handled = false
         if (context != null && !TextUtils.isEmpty(uri)) {
@@ -129,6 +131,7 @@ object DeepLinkHandler {
         return handled
     }
 
+    @JvmStatic
     fun boostGame(context: Context?, game: Game?, packageName: String?, skipAlert: Boolean, boostJumpUrl: String?, downloadUrl: String?, schemeUrl: String?, source: String?) {
         var deferredBoost: DeferredBoost? = null
         if (game != null && game.isAreaGame() && game.autoSelect) {
@@ -136,8 +139,8 @@ object DeepLinkHandler {
             deferredBoost = DeferredBoost(
                 context, game, packageName, skipAlert, boostJumpUrl, downloadUrl, schemeUrl, source
             )
-            val run = SwitchClickListener(4, context)
             if (context != null) {
+                val run = SwitchClickListener(4, context)
                 val contextAsActivity = if (context is Activity) context else ContextUtils.findActivity(context)
                 if (contextAsActivity is Activity) {
                     if (MainlandRestriction.showMainlandLimitDialog(
@@ -219,6 +222,7 @@ object DeepLinkHandler {
         }
     }
 
+    @JvmStatic
     fun openLink(context: Context, url: String?): Boolean {
         AppLogger.info("UI", "Open link:$url")
         if (TextUtils.isEmpty(url)) {
@@ -458,7 +462,7 @@ object DeepLinkHandler {
                 "help_feedback" -> {
                     val routeValue = uri.getQueryParameter("path")
                     if (GidValidator.isNotEmpty(routeValue)) {
-                        HelpCenterActivity.start(context, routeValue!!, null, "web")
+                        HelpCenterActivity.Launcher.start(context, routeValue!!, null, "web")
                         if (context is GbSchemeActivity) {
                             context.finish()
                         }
@@ -685,6 +689,7 @@ object DeepLinkHandler {
         }
     }
 
+    @JvmStatic
     fun isGearupScheme(url: String?): Boolean {
         if (TextUtils.isEmpty(url)) {
             return false

@@ -16,7 +16,7 @@ import app.system.AppContextHolder;
 import app.system.NetworkUtils;
 import com.melviza.booster.core.GbApplication;
 import com.melviza.booster.model.log.NetworkChangeLog;
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import events.NetworkStateEvent;
 import network.NetworkChangeDispatcher;
 
@@ -32,10 +32,6 @@ public final class NetworkMonitor {
     public static boolean metered;
     public static boolean vpnConnected;
     public static NetworkStateCallback2 callback;
-    /**
-     * The sticky connectivity broadcast returned when the receiver is registered at start-up.
-     */
-    public static Intent skippedIntent;
     
     public static void refreshNetworkState(Context context) {
         boolean connected = NetworkUtils.isWifiConnected(context);
@@ -47,7 +43,7 @@ public final class NetworkMonitor {
             NetworkMonitor.lastAvailable = avaliable;
             NetworkStateEvent event = new NetworkStateEvent();
             event.available = avaliable;
-            EventBus.getInstance().post(event);
+            EventBus.getDefault().post(event);
             AppUtils2.simOperatorUnread = true;
         }
         // check network's metered

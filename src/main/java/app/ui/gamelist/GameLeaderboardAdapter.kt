@@ -110,7 +110,7 @@ class GameLeaderboardAdapter(
                                     // 40dp. At density 2.5, 40dp removes 100px.
                                     val maxWidth: Float = (DensityUtils.dpToPx(
                                         binding.root.context,
-                                        binding.root.resources.configuration.screenWidthDp
+                                        binding.root.resources.configuration.screenWidthDp.toFloat()
                                     ).toFloat()) - TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 40f, AppContextHolder.getContext().getResources().getDisplayMetrics())
                                     binding.root.layoutParams.width = maxWidth.toInt()
                                 }
@@ -191,7 +191,7 @@ class GameLeaderboardAdapter(
         disBtn.setGame(item)
         val clPos = if (fullWidth) 22 else 20
         disBtn.setOnClickListener(GameLaunchUtils.GameClickListener().apply {
-            position = clPos
+            this.position = clPos
             game = item
         })
     }

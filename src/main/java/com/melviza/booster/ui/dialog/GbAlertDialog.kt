@@ -1,6 +1,7 @@
 package com.melviza.booster.ui.dialog
 
 import android.content.Context
+import android.content.DialogInterface
 import android.os.Bundle
 import android.view.View
 import android.view.Window
@@ -16,8 +17,8 @@ import listener.ViewClickListener
 
 /**
  * The app's alert: an optional title, a message, an optional error code and up to four buttons.
- * Each button closes the dialog before its listener runs; confirmAction and cancelAction then run
- * after the positive and the negative listener.
+ * Each button closes the dialog before its listener runs; confirmAction, retryAction and cancelAction
+ * then run after the positive, the retry and the negative listener.
  */
 class GbAlertDialog(context: Context) : AppCompatDialog(context) {
 
@@ -28,11 +29,22 @@ class GbAlertDialog(context: Context) : AppCompatDialog(context) {
     var cancelAction: Runnable? = null
 
     @JvmField
+    var retryAction: Runnable? = null
+
+    @JvmField
     val binding: DialogGbAlertBinding = DialogGbAlertBinding.inflate(layoutInflater)
+
+    private val showListeners = ArrayList<DialogInterface.OnShowListener>()
 
     init {
         supportRequestWindowFeature(Window.FEATURE_NO_TITLE)
         setContentView(binding.root)
+        setOnShowListener { dialog -> showListeners.forEach { it.onShow(dialog) } }
+    }
+
+    /** Adds a listener run each time the dialog shows, after those added before it. */
+    fun addOnShowListener(listener: DialogInterface.OnShowListener) {
+        showListeners.add(listener)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -79,6 +91,18 @@ class GbAlertDialog(context: Context) : AppCompatDialog(context) {
             override fun onViewClick(view: View) {
                 dismiss()
                 listener?.onClick(view)
+            }
+        })
+    }
+
+    /** A retry choice in the middle slot: it closes the dialog, runs its listener, then retryAction. */
+    fun setRetryButton(@StringRes textId: Int, listener: ViewClickListener) {
+        showButton(binding.btnNeutral, context.getString(textId))
+        binding.btnNeutral.setOnClickListener(object : ViewClickListener() {
+            override fun onViewClick(view: View) {
+                dismiss()
+                listener.onClick(view)
+                retryAction?.run()
             }
         })
     }
