@@ -296,7 +296,7 @@ open class Subscription2ViewModel: ViewModel() {
 
                     override fun handleFailure(response: FailureResponse<OrderCreateResponse>): Boolean {
                         // Kicked-session handling runs before onNext is called.
-                        UserInfoManager.handleFailureResponse(response)
+                        UserInfoManager.handleKickedFailure(response)
                         onNext(
                             response.status,
                             null,
