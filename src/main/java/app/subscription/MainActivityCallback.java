@@ -4,7 +4,7 @@ import com.melviza.booster.ui.activity.MainActivity;
 
 import app.boost.ui2.AppSessionStore;
 
-import com.sybetro.model.BoostInfo;
+import events.BoostStoppedEvent;
 
 import kotlin.jvm.functions.Function1;
 
@@ -13,9 +13,9 @@ import kotlin.jvm.functions.Function1;
  */
 public final class MainActivityCallback implements Function1 {
     public final MainActivity activity;
-    public final BoostInfo info;
+    public final BoostStoppedEvent info;
 
-    public MainActivityCallback(MainActivity activity,BoostInfo info) {
+    public MainActivityCallback(MainActivity activity,BoostStoppedEvent info) {
         this.activity = activity;
         this.info = info;
     }
@@ -29,9 +29,9 @@ public final class MainActivityCallback implements Function1 {
         // store allows auto-select.
         if (mainActivity.isActive && hasConsentCmp) {
             if (AppSessionStore.shouldAutoSelectBoost()) {
-                BoostInfo boostInfo = info;
-                String boostId = info.id;
-                mainActivity.showAutoSelectSurveyDialog(boostInfo.data, boostId);
+                BoostStoppedEvent boostInfo = info;
+                String boostId = info.gid;
+                mainActivity.showAutoSelectSurveyDialog(boostInfo.ping, boostId);
             }
         }
         return null;
