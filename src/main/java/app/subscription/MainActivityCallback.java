@@ -27,7 +27,7 @@ public final class MainActivityCallback implements Function1 {
         MainActivity mainActivity = this.activity;
         // The survey shows only while the activity is active, the flag is true and the session
         // store allows auto-select.
-        if (mainActivity.isActive && hasConsentCmp) {
+        if (mainActivity.resumed && hasConsentCmp) {
             if (AppSessionStore.shouldAutoSelectBoost()) {
                 BoostStoppedEvent boostInfo = info;
                 String boostId = info.gid;
