@@ -16,10 +16,10 @@ public final class NotificationPermissionCallback implements ActivityResultCallb
         boolean isGranted = ((Boolean) p1).booleanValue();
         int consent = MainActivity.DEFAULT_VALUE;
         if (isGranted) {
-            GbFCMService.ConsentTokenHelper helper = GbFCMService.helper;
+            GbFCMService.ConsentTokenHelper helper = GbFCMService.Companion.getHelper();
             helper.getClass();
             // Granting uploads the messaging token. Rejection is only logged, with no retry.
-            GbFCMService.ConsentTokenHelper.uploadToken(null);
+            helper.uploadToken(null);
         } else {
             Logger2.i("OTHERS", "notification permission was rejected");
         }
