@@ -24,12 +24,11 @@ public final class RedeemDismissListener implements DialogInterface.OnDismissLis
         // The result is compared to the enum ordinal, so result codes must follow RedeemResult's
         // declaration order.
         if (this.response.getResult() == RedeemResult.SUCCESS.ordinal()) {
-            if (activity.jumpToVip) {
+            if (activity.getJumpToVip()) {
                 // The code input is cleared before going to the subscription screen, so it is not
                 // left filled in.
-                activity.getBinding().codeInput.getEditableText().clear();
-                int flags = Subscription2Activity.DEFAULT_FLAGS;
-                Subscription2Activity.Launcher.start(activity, activity.getScene(), null, activity.getIntent().getStringExtra("op_id"), false, 48);
+                activity.getBinding().redeemControlEdit.getEditableText().clear();
+                Subscription2Activity.Launcher.start(activity, activity.getScene(), null, activity.getIntent().getStringExtra("op_id"), false, 0);
             }
             else {
                 // -1 is RESULT_OK, telling the caller the redeem succeeded.
