@@ -20,6 +20,8 @@ import com.melviza.booster.ui.activity.PayChooserClickListener2
 import com.melviza.booster.ui.activity.PaymentChannelShowListener
 import com.melviza.booster.ui.activity.Subscription2Activity
 import com.melviza.booster.ui.fragment.BoostPanelFragment
+import com.melviza.booster.model.pay.UniversalPayMethod
+import app.ui.action.ToggleClickListener
 import app.boost.ui2.AppSessionStore
 import app.utils.AppUtils2
 import dialog.TrackedBottomSheetDialog as ActivityDialog
@@ -55,16 +57,17 @@ class ActionClickListener(val kind: Int, val self: Any) : View.OnClickListener {
                 val isApkPureUniversalPayConfig = isApkPureUniversalPayConfig()
                 val isOffsitePayConfig = isOffsitePayConfig()
 
-                // Checked before the Russian config, so when both are enabled the offsite dialog
-                // wins.
+                // Checked before the Russian config, so when both are enabled offsite pay wins: the
+                // order is created and paid in the browser with the default method.
                 if (isApkPureUniversalPayConfig || isOffsitePayConfig) {
-                    activity.showOffsitePayDialog()
+                    Subscription2Activity.payWithUniversalMethod(activity, UniversalPayMethod.defaultPayMethod())
                     return
                 }
 
                 val isRussianUniversalPayConfig = isRussianUniversalPayConfig()
+                // The Russian methods (TinkOff, bank card) get the page's chooser sheet.
                 if (isRussianUniversalPayConfig) {
-                    activity.showRussianPayDialog()
+                    ToggleClickListener(1, activity).onClick(v)
                     return
                 }
 
