@@ -17,7 +17,7 @@ class ClaimTrialCloseClickListener(val type: Int, val target: Any?): View.OnClic
             else -> {
                 // 优先执行旧的，再执行类里新的
                 (target as View.OnClickListener?)?.onClick(v)
-                VipTrialGuideHelper.extraClickListener.onClick(v)
+                VipTrialGuideHelper.closeHandler.onClick(v)
             }
         }
     }

@@ -33,8 +33,8 @@ public final class ContactClickListener implements View.OnClickListener {
                 break;
             }
             default:{
-                VipTrialGuideHelper.primaryClickListener.onClick(v);
-                VipTrialGuideHelper.secondaryClickListener.onClick(v);
+                VipTrialGuideHelper.gameIdClickListener.onClick(v);
+                VipTrialGuideHelper.closeHandler.onClick(v);
                 break;
             }
         }

@@ -51,7 +51,7 @@ class MultiActionClickListener(val type: Int, val target: Any?): View.OnClickLis
             else -> {
                 // 优先执行旧的，再执行类里新的
                 (target as View.OnClickListener?)?.onClick(v)
-                VipTrialGuideHelper.commonClickListener.onClick(v)
+                VipTrialGuideHelper.contactClickListener.onClick(v)
             }
         }
     }
