@@ -21,7 +21,6 @@ import com.melviza.booster.ui.activity.PaymentChannelShowListener
 import com.melviza.booster.ui.activity.Subscription2Activity
 import com.melviza.booster.ui.fragment.BoostPanelFragment
 import com.melviza.booster.model.pay.UniversalPayMethod
-import app.ui.action.ToggleClickListener
 import app.boost.ui2.AppSessionStore
 import app.utils.AppUtils2
 import dialog.TrackedBottomSheetDialog as ActivityDialog
@@ -67,7 +66,7 @@ class ActionClickListener(val kind: Int, val self: Any) : View.OnClickListener {
                 val isRussianUniversalPayConfig = isRussianUniversalPayConfig()
                 // The Russian methods (TinkOff, bank card) get the page's chooser sheet.
                 if (isRussianUniversalPayConfig) {
-                    ToggleClickListener(1, activity).onClick(v)
+                    activity.showRussianPayDialog()
                     return
                 }
 
