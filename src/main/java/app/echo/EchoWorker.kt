@@ -4,39 +4,27 @@ import android.system.ErrnoException
 import android.system.Os
 import android.system.OsConstants
 import com.melviza.booster.ui.activity.LaunchActivity
-import com.melviza.booster.ui.activity.Subscription2Activity
 import app.log.Logger2
 import app.boost.ui2.AppSessionStore
-import storage.FileLockRegistry
-import task.SpeedTestTask
-import java.io.File
+import kotlin.jvm.internal.Lambda
 import java.net.UnknownHostException
 import kotlin.concurrent.withLock
 
 class EchoWorker(
     val kind: Int,
     val target: Any?
-) : SpeedTestTask(0), Function0<Unit> {
+) : Lambda<Unit>(0), Function0<Unit> {
 
     /**
-     * Kind 0 runs the echo engine. Kind 1 releases a file path from the registry under its lock.
-     * The other kinds set flags on the target activity.
+     * Kind 0 runs the echo engine. Kind 2 marks the launch activity's landing as checked.
      */
     override fun invoke() {
         when (kind) {
-            0 -> runEchoEngine(target as TaskInfo)
-            1 -> {
-                val lock = FileLockRegistry.lock
-                val file = target as File
-                synchronized(lock) {
-                    FileLockRegistry.lockedPaths.remove(file.absolutePath)
-                }
-            }
+            0 -> runEchoEngine(target as EchoProber)
             2 -> {
                 Logger2.log("BOOT", "cmp content ready to display")
                 (target as LaunchActivity).hasCheckedLanding = true
             }
-            else -> (target as Subscription2Activity).isBusy = false
         }
     }
 
@@ -44,7 +32,7 @@ class EchoWorker(
      * Opens a non-blocking IPv4 datagram socket with the session's protocol. Any failure ends the
      * session before probing starts.
      */
-    private fun runEchoEngine(session: TaskInfo) {
+    private fun runEchoEngine(session: EchoProber) {
         val rawFd = try {
             Os.socket(
                 OsConstants.AF_INET,
@@ -79,8 +67,8 @@ class EchoWorker(
                             // Cleared before the receiver starts, so the await below waits for
                             // this round's receiver.
                             session.closed = false
-                            TaskInfo.startReceive(session, activeTask)
-                            TaskInfo.sendProbes(session, activeTask)
+                            EchoProber.startReceive(session, activeTask)
+                            EchoProber.sendProbes(session, activeTask)
                         } catch (e: UnknownHostException) {
                             e.printStackTrace()
                             session.running = false
@@ -92,7 +80,7 @@ class EchoWorker(
                         // has already sent.
                         session.lock.withLock {
                             if (!session.closed) {
-                                session.condition.await()
+                                session.cv.await()
                             }
                         }
 
@@ -121,13 +109,13 @@ class EchoWorker(
             session.listener?.onError(e)
         } finally {
             // Runs on every exit, including the return after an unknown host.
-            TaskInfo.closeSocket(session)
+            EchoProber.closeSocket(session)
         }
     }
 
-    private fun reportInvalidSocket(session: TaskInfo) {
+    private fun reportInvalidSocket(session: EchoProber) {
         session.running = false
-        TaskInfo.closeSocket(session)
+        EchoProber.closeSocket(session)
         session.listener?.onError(Exception("FileDescriptor invalid."))
     }
 }

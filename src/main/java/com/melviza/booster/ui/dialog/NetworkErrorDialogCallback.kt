@@ -1,7 +1,7 @@
 package com.melviza.booster.ui.dialog
 
 import app.subscription.DialogShowAction
-import adapter.BaseRecyclerAdapter
+import app.ui.action.BoostPanelNextClickListener
 import com.melviza.booster.R
 import com.melviza.booster.model.response.FailureResponse
 import com.melviza.booster.model.response.GbNetworkResponse
@@ -14,14 +14,14 @@ import app.boost.ui2.ToastUtils
 class NetworkErrorDialogCallback(
     private val activity: GbActivity,
     private val action: DialogShowAction,
-    private val adapter: BaseRecyclerAdapter
-): GbResponseHandler() {
+    private val adapter: BoostPanelNextClickListener
+): GbResponseHandler<GbNetworkResponse>() {
 
     /**
      * A failure and a network error are handled the same way: toast, then let the adapter leave
      * its loading state.
      */
-    override fun handleFailure(response: FailureResponse): Boolean {
+    override fun handleFailure(response: FailureResponse<GbNetworkResponse>): Boolean {
         ToastUtils.showToast(R.string.network_sucks)
         adapter.onError()
         return false
