@@ -25,7 +25,12 @@ object FlashSaleManager {
 
   private var countDownTimer: CountDownTimer? = null
 
-  private var bannerShowing: Boolean = false
+  var bannerShowing: Boolean = false
+
+  /**
+   * Set once the limited-time offer page has been opened in this process.
+   */
+  var hasShown: Boolean = false
 
   /**
    * Returns null when nothing is stored or parsing fails. Errors are reported, never thrown.
