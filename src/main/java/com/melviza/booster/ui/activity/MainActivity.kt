@@ -23,7 +23,6 @@ import events.BoostStoppedEvent
 import app.event.BoostStatusEvent
 import com.melviza.booster.R
 import com.melviza.booster.model.Game
-import com.melviza.booster.database.AppDatabase
 import com.melviza.booster.model.isAuditConfig
 import com.melviza.booster.model.log.AppCloseLog
 import com.melviza.booster.model.log.AppOpenLog
@@ -421,18 +420,6 @@ class MainActivity : GbActivity() {
                 Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
         }
-    }
-
-    /**
-     * After a boost stops: shows which game was boosted and the latency it had.
-     */
-    fun showBoostSummary(ping: Int, gid: String) {
-        val game = AppDatabase.getInstance().gameDao().getGame(gid)
-        val dialog = GbAlertDialog(this)
-        dialog.setTitle(R.string.boost_summary_title)
-        dialog.setMessage(getString(R.string.boost_summary_message, game?.name ?: gid, ping))
-        dialog.setPositiveButton(R.string.ok, null)
-        dialog.show()
     }
 
     fun showAutoSelectSurveyDialog(type: Int, gameId: String?) {

@@ -68,6 +68,10 @@ import app.subscription.CountdownTimer
 import app.subscription.SubsPageStateListener
 import app.subscription.LoadingVisibilityListener
 import app.subscription.PopupClickListener
+import app.subscription.TinkoffPayClickListener
+import app.subscription.ChooserCloseClickListener
+import app.subscription.SubscriptionPayChooserShowListener
+import dialog.TrackedBottomSheetDialog
 import subs.LtoErrorOkListener
 import app.subscription.SubsPriceFormatter
 import app.subscription.CreateOrderResultCallback
@@ -437,6 +441,22 @@ class Subscription2Activity : GbActivity() {
 
     fun loadBanner(url: String) {
         Glide.with(this).load(url).into(BackgroundTarget(binding.topBg))
+    }
+
+    /**
+     * The Russian universal-pay chooser: a bottom sheet with the T-Bank (TinkOff) and bank-card
+     * rows; each row pays through payWithUniversalMethod and closes the sheet, the close button
+     * only closes it (logged), and showing it logs the chooser's display.
+     */
+    fun showRussianPayDialog() {
+        val dialog = TrackedBottomSheetDialog(this, false)
+        val view = layoutInflater.inflate(R.layout.dialog_external_payment_chooser, null, false)
+        view.findViewById<View>(R.id.dep_item_tbank).setOnClickListener(TinkoffPayClickListener(this, dialog))
+        view.findViewById<View>(R.id.dep_item_mnp).setOnClickListener(PopupClickListener(1, this, dialog))
+        view.findViewById<View>(R.id.dep_close).setOnClickListener(ChooserCloseClickListener(this, dialog))
+        dialog.setContentView(view)
+        dialog.setOnShowListener(SubscriptionPayChooserShowListener(this))
+        dialog.show()
     }
 
     fun buyItem() {
