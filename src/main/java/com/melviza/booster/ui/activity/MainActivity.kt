@@ -132,7 +132,7 @@ class MainActivity : GbActivity() {
                 isFirstInstall, AppUtils.getPackageInstaller(packageName)
             )
             EventLogger.logEvent(event1)
-            AppsFlyerEventLogger.scope.launch(block = AppsFlyerTransferEventCopy(event1, null))
+            AppsFlyerEventLogger.transferEvent(event1)
             // The flag is cleared only when an open is logged. Until then, later launches can
             // still count as a first install.
             AppSessionStore.getPreferences().edit().putBoolean("first_install", false).apply()
