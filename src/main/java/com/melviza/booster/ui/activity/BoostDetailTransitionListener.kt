@@ -1,18 +1,21 @@
 package com.melviza.booster.ui.activity
 
 import android.view.View
-import anim.SceneTransition
-import anim.TransitionAdapter
-import com.google.android.material.imageview.ShapeableImageView
+import android.widget.ImageView
+import androidx.transition.Transition
+import androidx.transition.TransitionListenerAdapter
 
+/**
+ * Twin of app.subscription.RevealTransitionEndListener (which BoostDetailRevealTask uses): when the
+ * reveal transition ends the moving icon is hidden (INVISIBLE keeps its layout space) and the
+ * panel's icon shows.
+ */
 class BoostDetailTransitionListener(
-    private val activity: BoostDetailActivity2, private val drawable: ShapeableImageView
-) : TransitionAdapter() {
+    private val activity: BoostDetailActivity2, private val drawable: ImageView
+) : TransitionListenerAdapter() {
 
-    override fun onTransitionEnd(transition: SceneTransition) {
-        // INVISIBLE keeps the view's layout space. Only the panel icon stays visible after the
-        // transition.
+    override fun onTransitionEnd(transition: Transition) {
         drawable.visibility = View.INVISIBLE
-        activity.boostPanelFragment.getBinding().gameIcon.visibility = View.VISIBLE
+        activity.panelFragment.binding.subscriptIcon.visibility = View.VISIBLE
     }
 }

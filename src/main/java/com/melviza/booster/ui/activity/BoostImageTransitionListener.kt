@@ -15,6 +15,6 @@ class BoostImageTransitionListener(
      */
     override fun onTransitionEnd(transition: Transition) {
         imageView.visibility = View.INVISIBLE
-        activity.boostPanelFragment.binding.subscriptIcon.visibility = View.VISIBLE
+        activity.panelFragment.binding.subscriptIcon.visibility = View.VISIBLE
     }
 }

@@ -14,7 +14,7 @@ class ClaimTrialInsetsListener(val activity: ClaimTrialGuideActivity) :
 
     /**
      * Overridden method to handle window insets.
-     * Adjusts the top margin of the overlay frame based on the system window inset.
+     * Adjusts the top margin of the nav bar frame (flNavbar; twin of app.subscription.WindowInsetsTopMarginListener, which the activity uses) based on the system window inset.
      * @param v The view to which the insets are applied.
      * @param windowInsets The window insets that are being applied.
      * @return The window insets after processing.
@@ -22,12 +22,12 @@ class ClaimTrialInsetsListener(val activity: ClaimTrialGuideActivity) :
     override fun onApplyWindowInsets(v: View, windowInsets: WindowInsets): WindowInsets {
         // Only margin-capable layout params are adjusted; any other params type leaves the overlay
         // frame where it is.
-        activity.binding.overlayFrame.layoutParams.let {
+        activity.binding.flNavbar.layoutParams.let {
             if (it is ViewGroup.MarginLayoutParams) {
                 it.topMargin = windowInsets.systemWindowInsetTop
                 // Reassigning the params makes the view request a new layout, so the new top
                 // margin is applied.
-                activity.binding.overlayFrame.layoutParams = it
+                activity.binding.flNavbar.layoutParams = it
             }
         }
         // The insets are returned unconsumed, so child views still receive them.

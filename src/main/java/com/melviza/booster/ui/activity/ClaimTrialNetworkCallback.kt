@@ -12,8 +12,8 @@ import dialog.LoadingDialog
 import com.android.volley.VolleyError as NetworkError2
 import listener.ViewClickListener
 import app.log.Logger2 as Logger
-import network.response.BaseResponseListener
-import app.support.SubsManager
+import app.net.options.GbResponseHandler
+import app.boost.ui2.UserInfoManager
 
 /**
  * @class ClaimTrialNetworkCallback
@@ -22,7 +22,7 @@ import app.support.SubsManager
  * @param context The `Context` to be used for UI operations.
  * @param callback An optional callback to be executed after the request is handled.
  */
-class ClaimTrialNetworkCallback(val loadingDialog: LoadingDialog, val context: Context, val callback:((Boolean,GbActivity?)-> Unit)?): BaseResponseListener<GbNetworkResponse>() {
+class ClaimTrialNetworkCallback(val loadingDialog: LoadingDialog, val context: Context, val callback:((Boolean,GbActivity?)-> Unit)?): GbResponseHandler<GbNetworkResponse>() {
     /**
      * Handles a successful response from the server.
      * Dismisses the loading dialog, saves the updated user information, and navigates to the `ClaimTrialGuideActivity`.
@@ -35,7 +35,7 @@ class ClaimTrialNetworkCallback(val loadingDialog: LoadingDialog, val context: C
         loadingDialog.dismiss()
         // User info is saved only when the response carries it; the guide screen opens either way.
         response.userInfo?.let {
-            SubsManager.saveUserInfo(it)
+            UserInfoManager.saveUserInfo(it)
         }
         context.apply {
             startActivity(Intent(this, ClaimTrialGuideActivity::class.java))
@@ -48,13 +48,13 @@ class ClaimTrialNetworkCallback(val loadingDialog: LoadingDialog, val context: C
      * @param response The `FailureResponse` object from the server.
      * @return Always `false`.
      */
-    override fun interceptFailure(response: FailureResponse): Boolean {
+    override fun handleFailure(response: FailureResponse<GbNetworkResponse>): Boolean {
         // A failure follows the same path as success: save any user info it carries, then open the
         // guide screen.
         loadingDialog.dismiss()
         (response.originResponse as ClaimTrialResponse?)?.userInfo?.let {
             // Update the user info carried by the failure response.
-            SubsManager.saveUserInfo(it)
+            UserInfoManager.saveUserInfo(it)
         }
         // The log reads originResponse again, so it shows null when the failure carried no
         // ClaimTrialResponse.

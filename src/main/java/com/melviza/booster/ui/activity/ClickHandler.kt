@@ -5,7 +5,6 @@ import android.net.Uri
 import android.provider.Settings
 import android.view.View
 import app.boost.ui.BoostFragment
-import app.boost.ui.HelpFragment
 import listener.ViewClickListener
 import app.log.EventLogger
 import com.melviza.booster.model.log.community.MessageActivityClickLog
@@ -17,8 +16,10 @@ class ClickHandler(
 ) : ViewClickListener() {
 
     /**
-     * Dispatches on action: 0 casts target to SettingActivity, 1 to BoostFragment, and any other
-     * value to HelpFragment. A target of the wrong type throws ClassCastException on click.
+     * Dispatches on action: 0 casts target to SettingActivity, 1 to BoostFragment; any other value
+     * opens the message page (another version's help page also flagged its red point here: that
+     * page is app.boost.ui.ActionClickListener's now). A target of the wrong type throws
+     * ClassCastException on click.
      */
     override fun onViewClick(view: View) {
         when (action) {
@@ -37,9 +38,6 @@ class ClickHandler(
             }
             else -> {
                 // 跳转至消息页面 (MessageActivity)
-                val fragment = target as HelpFragment
-                // The flag is set before MessageActivity starts and before the event is logged.
-                fragment.pendingRedpoint = true
                 val context = view.context
                 context.startActivity(Intent(context, MessageActivity::class.java))
                 EventLogger.logEvent(MessageActivityClickLog())

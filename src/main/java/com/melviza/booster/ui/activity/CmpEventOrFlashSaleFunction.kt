@@ -6,7 +6,7 @@ import app.log.Logger2 as Logger
 import net.consentmanager.sdk.CmpManager
 import net.consentmanager.sdk.consentlayer.model.valueObjects.CmpButtonEvent
 import app.boost.ui2.FlashSaleManager
-import app.boost.support.FlashSaleProductUtils
+import app.boost.ui2.SubsPlanUtils.getPlanCooldownMillis
 
 /**
  * Type 0 takes a CmpButtonEvent and returns Unit after logging; any other type takes a
@@ -48,8 +48,8 @@ class CmpEventOrFlashSaleFunction(
         val flashSaleUserType = basePlanInfo.flashSaleUserType
         val promotionalTxt: String? = basePlanInfo.promotionalTxt
         return ((flashSaleUserType == 2 || flashSaleUserType == 3)
-                && FlashSaleManager.isEligibleForUserType(basePlanInfo.flashSaleUserType)
-                && FlashSaleProductUtils.getRemainingMillis(basePlanInfo) >= 0L
+                && FlashSaleManager.getFlashSaleUserType() == basePlanInfo.flashSaleUserType
+                && basePlanInfo.getPlanCooldownMillis() >= 0L
                 && promotionalTxt != null && promotionalTxt.isNotEmpty())
     }
 }

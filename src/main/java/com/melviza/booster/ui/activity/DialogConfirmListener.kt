@@ -3,13 +3,15 @@ package com.melviza.booster.ui.activity
 import android.view.View
 import com.melviza.booster.ui.dialog.GbAlertDialog
 import listener.ViewClickListener
-import payment.PayHelper
 
+/**
+ * The confirm button of the page's pay-method dialog: closes it. (Another version also logged the
+ * confirmation through a PayHelper no file of this app has; Subscription2Activity's own pay
+ * flow logs its steps.)
+ */
 class DialogConfirmListener(private val dialog: GbAlertDialog, private val activity: Subscription2Activity) :
     ViewClickListener() {
     override fun onViewClick(view: View) {
-        // Dismissed first; payment then reads the activity's current type, method and price.
         dialog.dismiss()
-        PayHelper.onPayConfirmed(activity.getPayType(), activity.currentPayMethod, 1, activity.getCurrentPrice())
     }
 }

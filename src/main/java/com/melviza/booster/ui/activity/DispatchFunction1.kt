@@ -1,7 +1,7 @@
 package com.melviza.booster.ui.activity
 
 import android.view.View
-import blocklist.BlockedItemsHolder
+import com.melviza.booster.R
 import com.melviza.booster.ui.fragment.GamePageFragment
 import dialog.LoadingDialog
 import app.boost.ui2.ToastUtils
@@ -25,7 +25,7 @@ class DispatchFunction1(val type: Int, val target: Any?) : (Any?) -> Any? {
         when (type) {
             0 -> {
                 // Back-press callback for ClaimTrialGuideActivity.
-                (target as ClaimTrialGuideActivity).callback?.invoke(false, null)
+                (target as ClaimTrialGuideActivity).listener?.invoke(false, null)
                 // Cases 0 and 1 return Unit, case 2 returns a Boolean, and every other type falls
                 // through to null.
                 return Unit
@@ -39,16 +39,15 @@ class DispatchFunction1(val type: Int, val target: Any?) : (Any?) -> Any? {
                 return Unit
             }
             2 -> {
-                // Filters out blocked items.
+                // Filters out blocked items: target is the collection of blocked names.
                 val mini = p0 as String
-                // True keeps the item: it is true only when the string is absent from
-                // blockedItems.
-                return !(target as BlockedItemsHolder).blockedItems.contains(mini)
+                // True keeps the item: it is true only when the string is absent from it.
+                return !(target as Collection<*>).contains(mini)
             }
             else -> {
                 // Final result handler. It dismisses the loading dialog and shows a toast message.
                 (target as LoadingDialog).dismiss()
-                ToastUtils.showStringResToast(2131886815)
+                ToastUtils.showToast(R.string.unknown_error)
             }
         }
         return null

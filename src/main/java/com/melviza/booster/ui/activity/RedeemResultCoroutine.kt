@@ -50,7 +50,7 @@ fun RedeemResultCoroutine(res: RedeemResponse, redeemActivity: RedeemActivity) {
     } else {
         dialogBuilder.setPositiveButton(R.string.ok, null)
     }
-    dialogBuilder.setShowListener(showListener)
+    dialogBuilder.addOnShowListener(showListener)
     // Runs on every dismissal, whichever button closed the dialog.
     dialogBuilder.setOnDismissListener(RedeemDismissListener(res, redeemActivity))
     dialogBuilder.show()

@@ -34,13 +34,13 @@ class SwitchViewClickListener(val type: Int, val target: Any?) : ViewClickListen
                 AppPrefs.config?.uiConfig?.let {
                     // Intent.parseUri throws URISyntaxException on a malformed telegram link, and
                     // the click is then not logged.
-                    ActivityUtils.openIntent(v.context, Intent.parseUri(it.telegram, 0))
+                    ActivityUtils.startActivitySafely(v.context, Intent.parseUri(it.telegram, 0))
                 }
                 logRedeemPageClick(activity.scene, 3, activity.opId)
             }
             1 -> {
                 val dialog = target as GbGeneralDialog
-                dialog.binding.checkedText.let {
+                dialog.binding.ctvIgnore.let {
                     it.isChecked = !it.isChecked
                 }
             }

@@ -2,12 +2,11 @@ package com.melviza.booster.ui.activity
 
 import android.animation.ValueAnimator
 import android.view.KeyEvent
-import com.melviza.booster.ui.widget.HeaderLinearLayout
 
 class ValueAnimatorListener(val target: KeyEvent.Callback, val type: Int) : ValueAnimator.AnimatorUpdateListener {
     override fun onAnimationUpdate(valueAnimator: ValueAnimator) {
         // Type 0 needs an Int animated value and a ScreenObscuredActivity, and paints its root and
-        // status bar the same color. Any other type forwards to HeaderLinearLayout.
+        // status bar the same color. Other types (another version's header animation) do nothing.
         when (type) {
             0 -> {
                 val value = valueAnimator.animatedValue as Int
@@ -16,7 +15,6 @@ class ValueAnimatorListener(val target: KeyEvent.Callback, val type: Int) : Valu
                 activity.window.statusBarColor = value
             }
             else -> {
-                HeaderLinearLayout.onHeaderAnimationUpdate(target as HeaderLinearLayout, valueAnimator)
             }
         }
     }
