@@ -162,10 +162,10 @@ public class SettingActivity extends GbActivity {
                                                         // the subscription guide.
                                                         if (user != null && user.getCanClaimTrial()) {
                                                             ClaimTrialGuideActivity.start(v.getContext(),
-                                                                new TrialClaimCallback(this));
+                                                                new TrialClaimCallback(SettingActivity.this));
                                                         } else {
                                                             VipTrialGuideHelper.showGuide(SettingActivity.this, 5, null,
-                                                            new SubscribeResultCallback(this), null, new SettingsClickListener(2, this));
+                                                            new SubscribeResultCallback(SettingActivity.this), null, new SettingsClickListener(2, SettingActivity.this));
                                                         }
                                                     }
                                                 }
