@@ -1,6 +1,5 @@
 package com.melviza.booster.ui.activity
 
-import app.ui.action.RunnableActionTask
 import com.melviza.booster.model.pay.UniversalPayMethod
 import analytics.AnalyticsReporter
 import android.app.Activity
@@ -1016,7 +1015,8 @@ class Subscription2Activity : GbActivity() {
             purchaseCancelGuide = it
         }
 
-        binding.svSubsRect.post(RunnableActionTask(6, this))
+        // Once laid out, the page scrolls to its bottom (the buy button).
+        binding.svSubsRect.post { binding.svSubsRect.fullScroll(View.FOCUS_DOWN) }
         val layoutParams = binding.topBg.layoutParams
         if (layoutParams != null) {
             // The banner height is two thirds of the width, e.g. 1080 px gives 720 px.
