@@ -13,11 +13,7 @@ import app.boost.ui.MainFragment as CoreFragment
 import app.hotgame.OnGameClickListener
 import app.log.EventLogger
 import app.log.Logger2
-import app.search.SearchGameAdapter
 import app.subscription.DialogCancelListener
-import com.appsflyer.internal.AFb1vSDK
-import com.appsflyer.internal.AFf1iSDK
-import com.appsflyer.internal.AFf1lSDK
 import com.facebook.FacebookException
 import com.facebook.internal.FacebookDialogFragment
 import com.facebook.internal.WebDialog
@@ -27,19 +23,14 @@ import com.melviza.booster.model.log.ValidGameSearchLog
 import com.melviza.booster.model.log.logClickGameInteraction
 import com.melviza.booster.ui.activity.SearchGameActivity
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
-import com.google.firebase.components.ComponentContainer
-import com.google.firebase.components.ComponentFactory
-import com.google.firebase.components.Qualified
-import com.google.firebase.messaging.FirebaseMessagingRegistrar
-import com.google.firebase.messaging.TaskListenerAdapter
-import io.sentry.Scope
+import io.sentry.IScope
 import io.sentry.ScopeCallback
 import io.sentry.SentryTracer
 import net.consentmanager.sdk.common.callbacks.OnOpenCallback
 
 /** One adapter shared by several callback interfaces; [target] is cast to what each one needs. */
-class OpenCallbackAdapter(val target: Any) : OnOpenCallback, AFf1iSDK, ComponentFactory<Any?>,
-    WebDialog.OnCompleteListener, ScopeCallback, SearchGameAdapter.OnItemClickListener,
+class OpenCallbackAdapter(val target: Any) : OnOpenCallback,
+    WebDialog.OnCompleteListener, ScopeCallback,
     VersionChecker.VersionCheckCallback, OnGameClickListener {
 
     override fun onGameClick(type: Int, name: String, gameId: String) {
@@ -52,16 +43,16 @@ class OpenCallbackAdapter(val target: Any) : OnOpenCallback, AFf1iSDK, Component
         if (type == 11) {
             EventLogger.logEvent(ClickHotGameSearchLog(gameId, name))
         } else {
-            EventLogger.logEvent(ValidGameSearchLog(activity.searchQuery))
+            EventLogger.logEvent(ValidGameSearchLog(activity.query.orEmpty()))
         }
     }
 
-    override fun run(scope: Scope) {
+    override fun run(scope: IScope) {
         val tracer = target as SentryTracer
         // The identity check and the clear share the scope's transaction lock, so a transaction
         // set by another thread in between is never cleared; only this tracer is removed.
-        synchronized(scope.transactionLock) {
-            if (scope.transaction === tracer) {
+        scope.withTransaction { transaction ->
+            if (transaction === tracer) {
                 scope.clearTransaction()
             }
         }
@@ -71,17 +62,17 @@ class OpenCallbackAdapter(val target: Any) : OnOpenCallback, AFf1iSDK, Component
         val fragment = target as CoreFragment
         // A null result skips everything, including the refresh below.
         if (result != null) {
-            UpdateResultHandler.handle(result)
+            AppSessionStore.saveCheckVersionResult(result)
             // At most one update dialog per fragment; an existing dialog or a null activity skips
             // creating another.
             if (result.needUpdate && fragment.updateDialog == null && fragment.activity != null) {
-                val dialog = VersionChecker.createUpdateDialog(fragment.activity!!, result)
+                val dialog = VersionChecker.showUpgradeDialog(fragment.activity!!, result)
                 fragment.updateDialog = dialog
                 if (dialog != null) {
                     dialog.setOnCancelListener(DialogCancelListener(2, fragment))
                 }
             }
-            fragment.updateAvailable = result.needUpdate || result.hasUpdate
+            fragment.updateAvailable = result.needUpdate || result.forceUpdate
             val activity = fragment.activity
             // createUpdateDialog may return null, so updateDialog is checked again; the in-app
             // flow runs only when no dialog is held.
@@ -93,10 +84,10 @@ class OpenCallbackAdapter(val target: Any) : OnOpenCallback, AFf1iSDK, Component
                     try {
                         // The counter persists across launches: counts 1 and 2 skip, 3 runs the
                         // check, 4 and 5 skip, 6 runs.
-                        val count = AppSessionStore.prefs().getInt("pref_key_update_check_count", 0) + 1
-                        AppSessionStore.prefs().edit().putInt("pref_key_update_check_count", count).apply()
+                        val count = AppSessionStore.getPreferences().getInt("pref_key_update_check_count", 0) + 1
+                        AppSessionStore.getPreferences().edit().putInt("pref_key_update_check_count", count).apply()
                         // The in-app update check only runs on every third launch.
-                        if (AppSessionStore.prefs().getInt("pref_key_update_check_count", 0).mod(3) != 0) {
+                        if (AppSessionStore.getPreferences().getInt("pref_key_update_check_count", 0).mod(3) != 0) {
                             Logger2.log("OTHERS", "InAppUpdate not run in app update, run once every 3 launch times")
                         } else {
                             InAppUpdate.appUpdateManager = AppUpdateManagerFactory.create(activity.applicationContext)
@@ -109,7 +100,7 @@ class OpenCallbackAdapter(val target: Any) : OnOpenCallback, AFf1iSDK, Component
                                     val task = manager.appUpdateInfo
                                     if (task != null) {
                                         val handler = UpdateInfoHandler(activity)
-                                        task.addOnSuccessListener(TaskListenerAdapter(2, handler))
+                                        task.addOnSuccessListener { info -> handler.invoke(info) }
                                     }
                                 }
                             } catch (e: Throwable) {
@@ -140,12 +131,6 @@ class OpenCallbackAdapter(val target: Any) : OnOpenCallback, AFf1iSDK, Component
         }
     }
 
-    override fun create(container: ComponentContainer): Any? {
-        // target must be a Qualified; it is handed with the container to the registrar's component
-        // lambda.
-        return FirebaseMessagingRegistrar.`lambda$getComponents$0`(target as Qualified<*>, container)
-    }
-
     @Suppress("UNCHECKED_CAST")
     override fun onConsentLayerOpened() {
         // target must be a () -> Unit, as passed by CmpLauncher; the event is logged before the
@@ -153,9 +138,5 @@ class OpenCallbackAdapter(val target: Any) : OnOpenCallback, AFf1iSDK, Component
         val openCallback = target as () -> Unit
         Logger2.log("UI", "CMP init: openListener called.")
         openCallback.invoke()
-    }
-
-    override fun onRemoteConfigUpdateFinished(sdk: AFf1lSDK) {
-        AFb1vSDK.e(target as AFb1vSDK, sdk)
     }
 }
