@@ -79,8 +79,8 @@ class CompositeTask(val type: Int, val first: Any?, val second: Any?) : Runnable
                             // and && binds tighter than || here.
                             if (nextDisplayTime != -1L && System.currentTimeMillis() <= nextDisplayTime || !RatingConfig.enabled
                                 || AppSettings.getPreferences().getBoolean("have_give_five_stars", false)) {
-                                if (AppSettings.shouldShowBoostSummary()) {
-                                    mainActivity.showBoostSummary(ping, gid)
+                                if (AppSettings.shouldAutoSelectBoost()) {
+                                    mainActivity.showAutoSelectSurveyDialog(ping, gid)
                                 }
                             } else {
                                 val dialogLauncher = ScoreDialogLauncher(mainActivity, result)
