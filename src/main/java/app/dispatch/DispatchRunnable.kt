@@ -19,8 +19,8 @@ class DispatchRunnable(
     override fun run() {
         when (kind) {
             3 -> {
-                // The callback gets code -1 and the exception message, which may be null.
-                val message = (payload as Exception).message
+                // The callback gets code -1 and the exception message, empty when it has none.
+                val message = (payload as Exception).message.orEmpty()
                 (target as ImageUploadCallback).onUploadError(-1, message)
             }
             else -> {
