@@ -28,6 +28,7 @@ import app.log.EventLogger as LogReporter
 import app.net.NameValuePair as RequestParam
 import network.NetworkHolder as RequestSender
 import app.net2.ApiRequest
+import com.melviza.booster.model.response.ScoreResponse
 import app.subscription.MainActivityCallback as ScoreDialogLauncher
 import app.subscription.ScoreCallback as ScoreResponseListener
 
@@ -98,7 +99,8 @@ class CompositeTask(val type: Int, val first: Any?, val second: Any?) : Runnable
                                 if (lastDisplayTime != -1L) {
                                     params.add(RequestParam("last_display_timestamp", lastDisplayTime))
                                 }
-                                val request = ApiRequest(0, url, params.toTypedArray(), null, listener)
+                                // A subclass fixes the response type that ApiRequest parses the answer into.
+                                val request = object : ApiRequest<ScoreResponse>(0, url, params.toTypedArray(), null, listener) {}
                                 request.setTag(mainActivity)
                                 RequestSender.getInstance(mainActivity).add(request)
                             }
