@@ -10,7 +10,7 @@ import androidx.core.view.isVisible
 /**
  * The label of one permission row in the boost permission list, with a question-mark icon. A tap
  * on the label, the icon or the row opens or closes the row's hint below the label; a tap on the
- * icon also reaches the hint icon's own listener.
+ * icon or the row also reaches the hint icon's own listener.
  */
 class BoostAuthItemText @JvmOverloads constructor(
     context: Context,
@@ -36,7 +36,7 @@ class BoostAuthItemText @JvmOverloads constructor(
         addView(textHint, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
         textLabel.setOnClickListener(SwitchClickListener(0, this))
         textIcon.setOnClickListener(ActionClickListener(0, this))
-        setOnClickListener(ClickActionListener(this, 0))
+        setOnClickListener(ActionClickListener(0, this))
     }
 
     fun setTextHint(hint: String) {
