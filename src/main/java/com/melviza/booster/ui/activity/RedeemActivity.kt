@@ -50,7 +50,7 @@ class RedeemActivity : GbActivity() {
     var marquee: Marquee? = null
 
     private var jumpToVip = false
-    private var loadingDialog: LoadingDialog? = null
+    var loadingDialog: LoadingDialog? = null
     private val loadingState: MutableLiveData<Boolean> = MutableLiveData()
 
     lateinit var binding: ConstraintMarqueeBinding
@@ -234,7 +234,7 @@ class RedeemActivity : GbActivity() {
 
                     result = RedeemResult.VIP_CONFLICT
 
-                } else if (!UserInfoManager.handleFailure(response, null, true)) {
+                } else if (!UserInfoManager.handleDeviceKicked(response, null, true)) {
                     GbAlertDialog(this@RedeemActivity).apply {
                         setTitle(R.string.redeem_failed_error_title)
                         setMessage(response.message)

@@ -12,7 +12,6 @@ import android.text.TextUtils
 import android.text.TextWatcher
 import android.view.View
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.W_2
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -58,7 +57,7 @@ import app.system.AppContextHolder
 import app.system.DataValidator
 import app.subscription.SearchGameTask
 import task.SearchTransitionListener
-import tracking.AppsFlyerUtils
+import analytics.AnalyticsReporter
 import java.util.ArrayList
 import java.util.HashMap
 import java.util.Objects
@@ -158,7 +157,7 @@ class SearchGameActivity : GbActivity() {
         // With no item animator, notifyItemChanged from game state updates redraws rows without a
         // change animation.
         binding.recyclerList.itemAnimator = null
-        historyAdapter = SearchHeaderAdapter(W_2(this))
+        historyAdapter = SearchHeaderAdapter(this)
         gameAdapter = EmptyStateAdapter(GameDiffCallbacks.gameDiffCallback).also {
             it.tabType = 11
             it.callback = OpenCallbackAdapter(this)
@@ -190,7 +189,7 @@ class SearchGameActivity : GbActivity() {
                 }
                 // The keyword is saved to search history before the box is cleared.
                 if (DataValidator.isNotEmpty(keyword)) {
-                    AppDatabase.getInstance().searchHistoryDao().insert(SearchHistory(keyword))
+                    AppDatabase.getInstance().searchHistoryDao().insert(SearchHistory(keyword!!))
                 }
                 binding.editSearch.setText("")
                 historyAdapter!!.switchType(binding.recyclerList, 11)
@@ -226,7 +225,7 @@ class SearchGameActivity : GbActivity() {
                 } else {
                     binding.imageIcon.visibility = View.VISIBLE
                     val s1 = s.toString()
-                    if (AppsFlyerUtils.searchEnabled) {
+                    if (AnalyticsReporter.enabled) {
                         val map = HashMap<String, Any>()
                         map["keyword"] = s1
                         AppsFlyerLib.getInstance().logEvent(
@@ -285,7 +284,7 @@ class SearchGameActivity : GbActivity() {
     override fun onDestroy() {
         if (DataValidator.isNotEmpty(keyword)) {
             // Any pending keyword is saved to search history when the screen is destroyed.
-            AppDatabase.getInstance().searchHistoryDao().insert(SearchHistory(keyword))
+            AppDatabase.getInstance().searchHistoryDao().insert(SearchHistory(keyword!!))
         }
         if (AppSessionStore.isAllGameEventCollectEnabled()) {
             EventLogger.logEvent(LeaveAllGameSearchLog())
@@ -587,7 +586,7 @@ class SearchGameActivity : GbActivity() {
                 val adapter = gameAdapter
                 if (adapter != null) {
                     for (i in 0 until adapter.itemCount) {
-                        if (adapter.getItem(i).gid in gids) {
+                        if (adapter.currentList[i].gid in gids) {
                             adapter.notifyItemChanged(i)
                             break
                         }
@@ -598,7 +597,7 @@ class SearchGameActivity : GbActivity() {
                     val resultAdapter = searchResultAdapter
                     if (resultAdapter != null) {
                         for (i in 0 until resultAdapter.itemCount) {
-                            if (resultAdapter.getItem(i).gid in gids) {
+                            if (resultAdapter.currentList[i].gid in gids) {
                                 resultAdapter.notifyItemChanged(i)
                                 break
                             }
@@ -615,7 +614,7 @@ class SearchGameActivity : GbActivity() {
                     for (i in 0 until adapter.itemCount) {
                         if (GameSyncHelper.matches(
                                 state,
-                                adapter.getItem(i)
+                                adapter.currentList[i]
                             )
                         ) {
                             adapter.notifyItemChanged(i)
@@ -629,7 +628,7 @@ class SearchGameActivity : GbActivity() {
                         for (i in 0 until resultAdapter.itemCount) {
                             if (GameSyncHelper.matches(
                                     state,
-                                    resultAdapter.getItem(i)
+                                    resultAdapter.currentList[i]
                                 )
                             ) {
                                 resultAdapter.notifyItemChanged(i)
