@@ -8,7 +8,7 @@ import com.melviza.booster.databinding.ProgressRowBinding
 import com.melviza.booster.databinding.ScreenBinding
 import dialog.GameLauncher
 import app.boost.ui.BoostCurveFragment
-import app.boost.ui.TimedFragment as DurationTrackingFragment
+import app.boost.ui.DurationTrackingFragment
 import app.channel.ChannelTask
 import events.NetworkStateEvent as NetworkStateChangedEvent
 import com.melviza.booster.event.NetworkTypeDetectedEvent
