@@ -97,7 +97,7 @@ import app.install.InstallerAllowList
 import app.speedtest.UdpSpeedTest
 import com.ps.speedometer.model.BaseResult
 import app.ui.TaskRunnable as BoostSuccessTask
-import app.image.ImageValueProvider as TaskTimer
+import kotlin.concurrent.thread
 import probe.ProbeMode as TracerouteProtocol
 import com.ps.booster.traceroute.TraceRoute as TracerouteTask
 import app.subscription2.AccelerateViewModel
@@ -354,7 +354,7 @@ class BoostFragment : BaseFragment() {
             // The logger gets a copy, so a later clear() on nodeResults cannot change what the
             // background thread prints.
             val snapshot = ArrayList(nodeResults)
-            TaskTimer.startThread("PrintTProxyResult", 0, SpeedTestLogger(snapshot))
+            thread(name = "PrintTProxyResult", block = SpeedTestLogger(snapshot))
         }
     }
 
@@ -802,11 +802,7 @@ class BoostFragment : BaseFragment() {
                     }
                     viewModel.accResponse.value = boostResponse
                     // Node preparation continues on a worker thread named TProxy-getIPData.
-                    TaskTimer.startThread(
-                        "TProxy-getIPData",
-                        0,
-                        StartBoostAction(boostResponse, this@BoostFragment)
-                    )
+                    thread(name = "TProxy-getIPData", block = StartBoostAction(boostResponse, this@BoostFragment))
                 }
 
                 override fun handleError(error: NetworkError2) {

@@ -1,6 +1,5 @@
 package app.boost.ui2
 
-import com.melviza.booster.ui.activity.ActionHandler
 import app.log.Logger2 as AppLogger
 import com.android.volley.VolleyError as NetworkError2
 import app.net.options.GbResponseHandler
@@ -18,7 +17,7 @@ class FeedbackAutoQueryCallback : GbResponseHandler<GbNetworkResponse>() {
         // missing stored value compares as "".
         if (!response.uuid.isNullOrEmpty() && response.uuid != (AppPreferences.prefs.getString("pref_key_auto_feedback_complete_uuid", "") ?: "")) {
             // Once reported, the uuid is marked done (stored and sent to /feedback/auto/mark).
-            FeedbackHelper.reportEvent("launch_auto", response.feedbackContent, null, onReported = ActionHandler(2, response))
+            FeedbackHelper.reportEvent("launch_auto", response.feedbackContent, null, onReported = FeedbackAutoMark(response.uuid))
         } else {
             AppLogger.d("OTHERS", "FeedbackAuto not auto launch feedback for ${response.uuid}")
         }
