@@ -134,9 +134,9 @@ public class NoticeMessageFragment extends BaseFragment {
                         // loading is set before the request, so later scroll events in the same
                         // burst do not send a second request.
                         loading = true;
-                        // The paging cursor is the last ID in the database, not the last adapter
-                        // item.
-                        String lastId = AppDatabase.getInstance().noticeDao().getLastId();
+                        // The paging cursor is the oldest notice in the database (the list's last
+                        // row), not the last adapter item.
+                        String lastId = AppDatabase.getInstance().noticeDao().getEarliestId();
                         sendRequest(new NoticeRequest(lastId, new NoticeMoreCallback(NoticeMessageFragment.this)));
                     }
                 }
@@ -174,7 +174,7 @@ public class NoticeMessageFragment extends BaseFragment {
         }
 
         @Override
-        public final void e(@NonNull Canvas c, RecyclerView parent, @NonNull RecyclerView.State state) {
+        public final void onDraw(@NonNull Canvas c, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
             int left = parent.getPaddingLeft();
             int right = parent.getWidth() - parent.getPaddingRight();
 
