@@ -55,6 +55,8 @@ object DelayMonitor : BoostSpeedTestListener {
     var dualCellularRtts: RTTsCache? = null
 
     var speedStatistics: SpeedStatistics? = null
+    // The plain setter is named apart from setListener(updater), which also replays stored points.
+    @set:JvmName("assignListener")
     var listener: CurveDataUpdater? = null
 
     var windowSize = 3
@@ -193,15 +195,15 @@ object DelayMonitor : BoostSpeedTestListener {
                         }
 
                         if (xping4 != null) {
-                            dualWifiRtts?.echoRtts?.addAll(xping4.wifiDelays)
-                            dualCellularRtts?.echoRtts?.addAll(xping4.mobileDelays)
+                            dualWifiRtts?.echoRtts?.addAll(xping4.getWifiDelays())
+                            dualCellularRtts?.echoRtts?.addAll(xping4.getMobileDelays())
                         }
                         if (xping5 != null) {
-                            dualWifiRtts?.dupProxyRtts?.addAll(xping5.wifiDelays)
-                            dualCellularRtts?.dupProxyRtts?.addAll(xping5.mobileDelays)
+                            dualWifiRtts?.dupProxyRtts?.addAll(xping5.getWifiDelays())
+                            dualCellularRtts?.dupProxyRtts?.addAll(xping5.getMobileDelays())
                         }
-                        dualWifiRtts?.proxyRtts?.addAll(xping2.wifiDelays)
-                        dualCellularRtts?.proxyRtts?.addAll(xping2.mobileDelays)
+                        dualWifiRtts?.proxyRtts?.addAll(xping2.getWifiDelays())
+                        dualCellularRtts?.proxyRtts?.addAll(xping2.getMobileDelays())
 
                     } else {
                         // single-channel
@@ -214,12 +216,12 @@ object DelayMonitor : BoostSpeedTestListener {
                                 singleRtts = RTTsCache(network, xping2.task.dest.host, xping4?.task?.dest?.host, xping5?.task?.dest?.host)
                             }
                             if (xping4 != null) {
-                                singleRtts?.echoRtts?.addAll(xping4.allDelays)
+                                singleRtts?.echoRtts?.addAll(xping4.getAllDelays())
                             }
                             if (xping5 != null) {
-                                singleRtts?.dupProxyRtts?.addAll(xping5.allDelays)
+                                singleRtts?.dupProxyRtts?.addAll(xping5.getAllDelays())
                             }
-                            singleRtts?.proxyRtts?.addAll(xping2.allDelays)
+                            singleRtts?.proxyRtts?.addAll(xping2.getAllDelays())
                         }
                     }
                 }
