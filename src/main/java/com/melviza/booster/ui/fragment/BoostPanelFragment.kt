@@ -2,18 +2,15 @@ package com.melviza.booster.ui.fragment
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import app.jalrinia.DelayedAction
 import app.binding.LottieMotionBinding
 import com.melviza.booster.databinding.ProgressRowBinding
 import com.melviza.booster.databinding.ScreenBinding
 import dialog.GameLauncher
 import app.boost.ui.BoostCurveFragment
-import app.boost.ui.DurationTrackingFragment
-import app.channel.ChannelTask
+import app.boost.ui.TimedFragment as DurationTrackingFragment
 import events.NetworkStateEvent as NetworkStateChangedEvent
 import com.melviza.booster.event.NetworkTypeDetectedEvent
-import app.pending.PendingTask
-import app.request.MarqueeRequest
+import app.net2.MarqueeRequest
 import app.subscription2.AccelerateViewModel
 import app.subscription2.BoostState
 import app.boost.ui2.AppSessionStore as AppPrefs
@@ -21,7 +18,7 @@ import app.boost.ui2.BoostManager
 import app.boost.ui2.ConnectivityUtils as DeviceNetworkUtil
 import app.support.DialogCancelClickListener
 import app.boost.ui2.MultiTunnelBoost
-import app.boost.ui2.formatDuration
+import app.boost.ui2.AppUtils2
 import app.boost.ui2.MainHandler as MainThread
 import app.boost.ui2.NetworkStateCallback as NetworkChangeCallback
 import app.boost.ui2.DeepLinkHandler as SchemeRouter
@@ -30,7 +27,6 @@ import app.boost.ui2.UserInfoManager as SubsManager
 import app.boost.ui2.ToastUtils
 import app.support.UiInsetsUtils
 import app.boost.ui2.GameTagViews
-import app.task.TaskRunnable
 import util.ActivityUtils
 import app.system.AppContextHolder
 import app.system.NetworkUtils
@@ -39,7 +35,6 @@ import listener.ViewClickListener
 import com.airbnb.lottie.LottieAnimationView
 import com.melviza.booster.R
 import com.melviza.booster.model.Game
-import com.melviza.booster.model.ModelCallbackFunction
 import com.melviza.booster.model.log.saveOthersLog
 import com.melviza.booster.ui.activity.ActionClickListener
 import com.melviza.booster.ui.activity.CancelDialogListener
@@ -105,7 +100,7 @@ class BoostPanelFragment : DurationTrackingFragment(),
      * -1 means no boost start time is known, and the ticker draws nothing while it holds. The
      * value is carried across recreation under "acc_success_time".
      */
-    private var accSuccessTime: Long = -1
+    var accSuccessTime: Long = -1
 
     /**
      * Reposts itself every 1000 ms. onResume starts it and onPause cancels it, and the isResumed
@@ -118,7 +113,7 @@ class BoostPanelFragment : DurationTrackingFragment(),
             // until the next onResume.
             if (accSuccessTime == -1L) return
             val now = SystemClock.elapsedRealtime()
-            binding.progressRowBinding.timeText.text = formatDuration(now - accSuccessTime)
+            binding.progressRowBinding.timeText.text = AppUtils2.formatDuration(now - accSuccessTime)
 
             // update the time labels of the chart
             val curveBinding = boostCurveFragment2.binding
@@ -128,22 +123,22 @@ class BoostPanelFragment : DurationTrackingFragment(),
             val elapsed = now - accSuccessTime
             if (elapsed >= 30000L) {
                 if (rtl) {
-                    curveBinding.endTimeText.text = formatDuration(elapsed - 60000)
+                    curveBinding.endTimeText.text = AppUtils2.formatDuration(elapsed - 60000)
                 } else {
-                    curveBinding.startTimeText.text = formatDuration(elapsed - 60000)
+                    curveBinding.startTimeText.text = AppUtils2.formatDuration(elapsed - 60000)
                 }
                 // Up to 60 s the middle label changes only on even seconds and shows half the
                 // elapsed time, so 40 s shows 20 s.
                 val seconds = elapsed / 1000 % 60
                 if (elapsed <= 60000L && seconds % 2 == 0L) {
-                    curveBinding.middleTimeText.text = formatDuration(elapsed / 2)
+                    curveBinding.middleTimeText.text = AppUtils2.formatDuration(elapsed / 2)
                 } else if (elapsed > 60000L) {
-                    curveBinding.middleTimeText.text = formatDuration(elapsed - 30000)
+                    curveBinding.middleTimeText.text = AppUtils2.formatDuration(elapsed - 30000)
                 }
                 if (rtl) {
-                    curveBinding.startTimeText.text = formatDuration(elapsed)
+                    curveBinding.startTimeText.text = AppUtils2.formatDuration(elapsed)
                 } else {
-                    curveBinding.endTimeText.text = formatDuration(elapsed)
+                    curveBinding.endTimeText.text = AppUtils2.formatDuration(elapsed)
                 }
             } else if (rtl) {
                 curveBinding.startTimeText.text = "00:00:30"
@@ -425,10 +420,6 @@ class BoostPanelFragment : DurationTrackingFragment(),
         binding.actionButton1.setOnClickListener(ActionClickListener(3, this))
 
         binding.shapeRowBinding.textB.setOnClickListener(LinkClickListener(1))
-        viewModel.timeTicksOfBoosting.observe(
-            viewLifecycleOwner,
-            FunctionObserver(ModelCallbackFunction(1, this))
-        )
 
         binding.shapeRowBinding.dualChannelContainer.visibility = View.VISIBLE
 
@@ -487,22 +478,6 @@ class BoostPanelFragment : DurationTrackingFragment(),
         binding.shapeRowBinding.imageC.setImageDrawable(
             AppCompatResources.getDrawable(binding.root.context, R.drawable.ic_icon_boost_board_r)
         )
-    }
-
-    /**
-     * Each tappable row posts its own task to the main thread with a 0 delay instead of running
-     * inline. Any other view is ignored.
-     */
-    fun runClickAction(view: View) {
-        if (view == binding.shapeRowBinding.constraintA) {
-            MainThread.postDelayed(TaskRunnable(13, this), 0)
-        } else if (view == binding.shapeRowBinding.dualChannelContainer) {
-            MainThread.postDelayed(ChannelTask(9, this), 0)
-        } else if (view == binding.shapeRowBinding.constraintD) {
-            MainThread.postDelayed(DelayedAction(10, this), 0)
-        } else if (view == binding.shapeRowBinding.constraintC) {
-            MainThread.postDelayed(PendingTask(5, this), 0)
-        }
     }
 
     /**
@@ -657,8 +632,8 @@ class BoostPanelFragment : DurationTrackingFragment(),
      * has no launch intent, nothing happens.
      */
     fun launchGame(fromCountDownFinished: Boolean) {
-        if (viewModel.gameId != null) {
-            requireContext().packageManager.getLaunchIntentForPackage(viewModel.gameId!!)
+        if (viewModel.accountName != null) {
+            requireContext().packageManager.getLaunchIntentForPackage(viewModel.accountName!!)
                 ?.let {
                     it.putExtra("5a49adfd9d069fed94fef3c390704de1", true)
                     // REORDER_TO_FRONT brings an existing instance of the launch activity forward
@@ -666,13 +641,13 @@ class BoostPanelFragment : DurationTrackingFragment(),
                     it.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
                     ActivityUtils.startActivitySafely(requireActivity(), it)
                 }
-        } else if (StringUtils.isLink(viewModel.gameName)) {
+        } else if (StringUtils.isLink(viewModel.serverName)) {
             // If no scheme handler takes the link it opens in a web view. The name is then cleared
             // so the same link is not reopened on the next call.
-            if (!SchemeRouter.openLink(requireActivity(), viewModel.gameName)) {
-                WebViewActivity.launchWithTitle(activity, "", viewModel.gameName)
+            if (!SchemeRouter.openLink(requireActivity(), viewModel.serverName)) {
+                WebViewActivity.launchWithTitle(activity, "", viewModel.serverName)
             }
-            viewModel.gameName = null
+            viewModel.serverName = null
         } else if (fromCountDownFinished) {
             val activity = activity
             val game = game
