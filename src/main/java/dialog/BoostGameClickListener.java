@@ -94,7 +94,7 @@ public final class BoostGameClickListener extends ViewClickListener {
                         activityContext = context2;
                     }
                     if (activityContext instanceof Activity) {
-                        if (!MainlandRestriction.intercept(activityContext, callback, 10003)) {
+                        if (!MainlandRestriction.showMainlandLimitDialog(activityContext, callback, 10003)) {
                             handled = VipTrialUserGuideActivity.Companion.launchIfNeeded(context2, 10003, gid, null, callback, null);
                         }
                     } else {

@@ -70,7 +70,7 @@ class BoostDetailActivity2 : GbActivity(), MotionLayout.TransitionListener, Tool
     lateinit var panelFragment: BoostPanelFragment
     private lateinit var procedureFragment: BoostFragment
 
-    private val viewModel: AccelerateViewModel by viewModels()
+    val viewModel: AccelerateViewModel by viewModels()
 
     private fun updateProgress(motionLayout: MotionLayout) {
         // Only the root MotionLayout drives the progress and panel views. Callbacks from any other
