@@ -54,7 +54,7 @@ class BoostResultCollector<T>(
                         val gameId = boostConfig.gameId
                         val speedTestResult = boostConfig.accResults[1]
                         try {
-                            (it.getService() as OnRemoteBoostListener?)?.onSpeedTestResultChanged(gameId, speedTestResult)
+                            (it.service as OnRemoteBoostListener?)?.onSpeedTestResultChanged(gameId, speedTestResult)
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }

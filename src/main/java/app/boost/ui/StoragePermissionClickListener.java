@@ -13,12 +13,10 @@ import com.melviza.booster.R;
 import com.melviza.booster.ui.activity.RequestPermissionActivity;
 import com.melviza.booster.ui.dialog.GbAlertDialog;
 
-import app.binding.DialogBinding;
 import app.boost.ui2.AppUtils2;
 import app.boost.ui2.PermissionRequestClick;
 import app.boost.ui2.PermissionResultHandler;
 import app.boost.ui2.PermissionRetryClick;
-import dialog.DialogDismissClickListener;
 import listener.ViewClickListener;
 
 /**
@@ -43,8 +41,7 @@ public final class StoragePermissionClickListener extends ViewClickListener {
     @Override
     public final void onViewClick(View v) {
         FragmentActivity activity = fragment.getActivity();
-        Object callback = new Object() {
-        };
+        DownloadCallback callback = new DownloadCallback(this);
         String msg = AppUtils2.formatRepeatedArgs(1, fragment.getString(R.string.download_request_storage_permission));
         String permissionOk = fragment.getString(R.string.carry_on);
         String permissionCancel = fragment.getString(R.string.cancel);
@@ -75,17 +72,26 @@ public final class StoragePermissionClickListener extends ViewClickListener {
         resultHandler.onStatusChanged(0, null);
         GbAlertDialog dialog = new GbAlertDialog(activity);
         dialog.setMessage(msg);
-        dialog.setPositiveButtonText(permissionOk, new PermissionRequestClick(activity, resultHandler, permissions));
+        dialog.setPositiveButton(permissionOk, new PermissionRequestClick(activity, resultHandler, permissions));
 
         PermissionRetryClick retryClick = new PermissionRetryClick(resultHandler);
-        DialogBinding binding = dialog.binding;
-        binding.negativeButton.setVisibility(View.VISIBLE);
-        binding.negativeButton.setText(permissionCancel);
         // Cancel dismisses the dialog and then runs retryClick with the same result handler.
-        binding.negativeButton.setOnClickListener(new DialogDismissClickListener(dialog, retryClick));
+        dialog.setNegativeButton(permissionCancel, retryClick);
 
         // The dialog cannot be cancelled, so the user must pick one of its two buttons.
         dialog.setCancelable(false);
         dialog.show();
+    }
+
+    /**
+     * Carries this listener's download (url, MIME type, file name hint, download manager) to the
+     * permission result.
+     */
+    public static final class DownloadCallback {
+        public final StoragePermissionClickListener listener;
+
+        public DownloadCallback(StoragePermissionClickListener listener) {
+            this.listener = listener;
+        }
     }
 }
