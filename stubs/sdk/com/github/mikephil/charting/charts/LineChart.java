@@ -244,8 +244,23 @@ public class LineChart extends View {
                 paint.setColor(set.getColor());
                 paint.setStrokeWidth(set.getLineWidth());
                 paint.setStyle(Paint.Style.STROKE);
+                float[] lineDash = set.getDashedLine();
+                paint.setPathEffect(lineDash == null ? null : new DashPathEffect(new float[] {lineDash[0], lineDash[1]}, lineDash[2]));
                 canvas.drawPath(path, paint);
-                if (set.isDrawFilledEnabled()) {
+                paint.setPathEffect(null);
+                if (set.isDrawFilledEnabled() && set.getFillDrawable() != null) {
+                    float firstX = getPaddingLeft() + (values.get(0).getX() - xMin) / xSpan * w;
+                    float lastX = getPaddingLeft() + (values.get(count - 1).getX() - xMin) / xSpan * w;
+                    // The drawable fills the area under the line, clipped to it.
+                    path.lineTo(lastX, getPaddingTop() + h);
+                    path.lineTo(firstX, getPaddingTop() + h);
+                    path.close();
+                    canvas.save();
+                    canvas.clipPath(path);
+                    set.getFillDrawable().setBounds((int) firstX, getPaddingTop(), (int) lastX, getPaddingTop() + (int) h);
+                    set.getFillDrawable().draw(canvas);
+                    canvas.restore();
+                } else if (set.isDrawFilledEnabled()) {
                     float firstX = getPaddingLeft() + (values.get(0).getX() - xMin) / xSpan * w;
                     float lastX = getPaddingLeft() + (values.get(count - 1).getX() - xMin) / xSpan * w;
                     path.lineTo(lastX, getPaddingTop() + h);

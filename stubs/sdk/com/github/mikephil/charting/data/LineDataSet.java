@@ -4,6 +4,8 @@
  */
 package com.github.mikephil.charting.data;
 
+import android.graphics.drawable.Drawable;
+
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.formatter.IFillFormatter;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
@@ -27,6 +29,8 @@ public class LineDataSet implements ILineDataSet {
     private Mode mode = Mode.LINEAR;
     private ShadowLayer shadowLayer;
     private IFillFormatter fillFormatter;
+    private Drawable fillDrawable;
+    private float[] dashedLine;
 
     public LineDataSet(List<Entry> values, String label) {
         this.values = values == null ? new ArrayList<>() : values;
@@ -114,6 +118,25 @@ public class LineDataSet implements ILineDataSet {
 
     public void setShadowLayer(ShadowLayer shadowLayer) {
         this.shadowLayer = shadowLayer;
+    }
+
+    /** The drawable painted under the line when filling is on, instead of the line's colour. */
+    public Drawable getFillDrawable() {
+        return fillDrawable;
+    }
+
+    public void setFillDrawable(Drawable drawable) {
+        this.fillDrawable = drawable;
+    }
+
+    /** Draws the line dashed: dashes of lineLength with gaps of spaceLength, shifted by phase. */
+    public void enableDashedLine(float lineLength, float spaceLength, float phase) {
+        this.dashedLine = new float[] {lineLength, spaceLength, phase};
+    }
+
+    /** The dash set by enableDashedLine (line, space, phase), or null for a solid line. */
+    public float[] getDashedLine() {
+        return dashedLine;
     }
 
     public IFillFormatter getFillFormatter() {

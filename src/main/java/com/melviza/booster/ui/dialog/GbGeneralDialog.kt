@@ -35,7 +35,6 @@ import listener.ViewClickListener
 import app.log.EventLogger
 import app.net2.DialogRequest
 import app.system.DialogUtils
-import app.boost.ui.BoostPanelResetClickListener
 import app.boost.ui.WebViewFragment
 import app.boost.ui2.AppSessionStore
 import app.boost.ui2.BoostController
@@ -53,12 +52,12 @@ class GbGeneralDialog : GbActivity() {
     private lateinit var mWebViewFragment: WebViewFragment
     private var response: GeneralDialogResponse? = null
     var neutralListener: ViewClickListener? = null
-    var callback: BoostPanelResetClickListener? = null
+    var callback: View.OnClickListener? = null
 
     companion object {
         //临时存储 Neutral Click 的回调监听
         var pendingNeutralListener: ViewClickListener? = null
-        var pendingCallback: BoostPanelResetClickListener? = null
+        var pendingCallback: View.OnClickListener? = null
         var isDialogPending = false
         /**
          * A null button is logged as type 4. Nothing is logged when the response or its id is

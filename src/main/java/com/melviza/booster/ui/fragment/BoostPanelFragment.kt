@@ -101,6 +101,14 @@ class BoostPanelFragment : DurationTrackingFragment(),
      * value is carried across recreation under "acc_success_time".
      */
     var accSuccessTime: Long = -1
+        set(value) {
+            field = value
+            // A start time set while the page is shown starts the ticker at once.
+            if (isResumed) {
+                MainThread.removeCallbacks(timerRunnable)
+                MainThread.postDelayed(timerRunnable, 0)
+            }
+        }
 
     /**
      * Reposts itself every 1000 ms. onResume starts it and onPause cancels it, and the isResumed
