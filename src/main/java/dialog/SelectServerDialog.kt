@@ -326,7 +326,7 @@ class SelectServerDialog(
                         val activityContext = if (context !is Activity) ContextUtils.findActivity(context) else context
                         if (activityContext !is Activity) {
                             Logger2.info("PAY", "Subscription needUpgradeVip context is not activity $context")
-                        } else if (MainlandRestriction.intercept(activityContext, callback, 10003)) {
+                        } else if (MainlandRestriction.showMainlandLimitDialog(activityContext, callback, 10003)) {
                             needUpgrade = true
                         } else {
                             needUpgrade = VipTrialUserGuideActivity.startCheckingFreeTrial(context, 10003, gid, null, callback, null)

@@ -60,7 +60,7 @@ class GamePageFragment: TimedFragment() {
         recordGamePageDuration(duration)
     }
 
-    private val viewModel: GamePageViewModel by viewModels()
+    val viewModel: GamePageViewModel by viewModels()
 
     private val gameStateChangedAdapter: GbBroadcastManager.GameStateChangedAdapter =
         object : GbBroadcastManager.GameStateChangedAdapter() {
@@ -398,12 +398,12 @@ class GamePageFragment: TimedFragment() {
         val sid = AppSessionStore.getSessionId()
         // The cache load starts only when a session id exists and the fragment is still attached.
         if(sid != null && isAdded) {
-            lifecycleScope.launch(block = GamePageCacheLoader(this))
+            lifecycleScope.launch { GamePageCacheLoader(this@GamePageFragment).load() }
         }
     }
 
     // Restarts the banner auto scroll only when there is more than one banner
-    private fun updateAutoScroll(start: Boolean) {
+    fun updateAutoScroll(start: Boolean) {
         val adapter = bannerAdapter
         if (adapter != null && adapter.banner.size > 1) {
             // Any pending tick is removed first, so there is never more than one auto-scroll
