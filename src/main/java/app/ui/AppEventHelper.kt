@@ -92,7 +92,7 @@ class AppEventHelper : DeepLinkListener, SentryOptions.BeforeSendCallback {
                 val deepLink = result.deepLink ?: return
                 val value = deepLink.deepLinkValue
                 val sub = deepLink.getStringValue("deep_link_sub1")
-                AnalyticsReporter.deepLinkCallback?.onDeepLink(value, sub)
+                AnalyticsReporter.pendingResult?.onDeepLink(value, sub)
                 AnalyticsReporter.deepLinkHandled = true
             }
             DeepLinkResult.Status.ERROR -> {
