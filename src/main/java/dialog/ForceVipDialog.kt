@@ -75,7 +75,7 @@ class ForceVipDialog(
         binding.forceVipLottie.layoutParams = layoutParams
         binding.forceVipLottie.outlineProvider = RoundOutlineProvider(binding.forceVipLottie)
         binding.forceVipLottie.clipToOutline = true
-        binding.forceVipGameIcon.cornerSize = DensityUtils.dpToPx(context,24f)
+        binding.forceVipGameIcon.setCornerSize(DensityUtils.dpToPx(context,24f))
 
         // Wraps the caller's callback so that a successful subscription also closes this dialog. A
         // failure leaves it open.

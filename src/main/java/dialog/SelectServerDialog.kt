@@ -255,7 +255,7 @@ class SelectServerDialog(
 
 
         val cornerSize = DensityUtils.dpToPx(context, 9f)
-        view.selectServerGameIcon.cornerSize = cornerSize
+        view.selectServerGameIcon.setCornerSize(cornerSize)
         view.selectServerGameIcon.display(mergeGame.iconUrl)
         view.selectServerGameName.text = mergeGame.name
 

@@ -75,7 +75,7 @@ class SettingsClickListener(
             else -> {
                 (target as View.OnClickListener?)?.onClick(v)
                 // Runs after the optional target listener, which is skipped when target is null.
-                VipTrialGuideHelper.sharedClickListener.onClick(v)
+                VipTrialGuideHelper.closeHandler.onClick(v)
             }
         }
     }

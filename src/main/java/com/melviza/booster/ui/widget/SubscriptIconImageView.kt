@@ -39,15 +39,6 @@ open class SubscriptIconImageView : RelativeLayout {
         )
     }
 
-    /**
-     * Rounds the icon's corners, in pixels.
-     */
-    var cornerSize: Int = 0
-        set(value) {
-            field = value
-            binding.rivIcon.shapeAppearanceModel = binding.rivIcon.shapeAppearanceModel.withCornerSize(value.toFloat())
-        }
-
     fun setImageAlpha(alpha: Int) {
         binding.rivIcon.imageAlpha = alpha
     }
