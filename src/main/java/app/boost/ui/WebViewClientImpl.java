@@ -12,7 +12,7 @@ import android.webkit.WebViewClient;
 
 import com.melviza.booster.R;
 import com.melviza.booster.ui.activity.WebViewActivity;
-import com.google.gson.internal.b_2;
+import holder.ContextHolder;
 
 import app.boost.ui2.AppSessionStore;
 import app.boost.ui2.DeepLinkHandler;
@@ -42,11 +42,11 @@ public final class WebViewClientImpl extends WebViewClient {
         super.onPageFinished(view, url);
         new StringBuilder().append("onPageFinished: ").append(url);
 
-        b_2 session = fragment.callbackHolder;
+        ContextHolder<WebViewActivity> session = fragment.callbackHolder;
         // Without a callback holder, page loads change no title or progress UI.
         if (session != null) {
             String pageTitle = view.getTitle();
-            WebViewActivity activity = (WebViewActivity) session.d;
+            WebViewActivity activity = session.value;
             // The fixed title wins only when it is non-empty and forceTitle is set. Otherwise the
             // page's own title is shown.
             if (DataValidator.isNotEmpty(activity.title) && activity.forceTitle) {
@@ -62,9 +62,9 @@ public final class WebViewClientImpl extends WebViewClient {
                 activity.loadingAnimator.cancel();
             }
 
-            activity.binding.progressBar.setAlpha(1.0F);
+            activity.binding.progressView.setAlpha(1.0F);
             // Finishing animates progress to 1.0 over 200 ms, then the fade-out listener runs.
-            ObjectAnimator finishAnimator = ObjectAnimator.ofFloat(activity.binding.progressBar, "progress", 1.0F);
+            ObjectAnimator finishAnimator = ObjectAnimator.ofFloat(activity.binding.progressView, "progress", 1.0F);
             finishAnimator.setDuration(200L);
             finishAnimator.addListener(new WebViewFadeOutListener(activity));
             finishAnimator.start();
@@ -75,18 +75,18 @@ public final class WebViewClientImpl extends WebViewClient {
     public final void onPageStarted(WebView view, String url, Bitmap favicon) {
         super.onPageStarted(view, url, favicon);
 
-        b_2 session = fragment.callbackHolder;
+        ContextHolder<WebViewActivity> session = fragment.callbackHolder;
         if (session != null) {
-            WebViewActivity activity = (WebViewActivity) session.d;
+            WebViewActivity activity = session.value;
             Animator animator = activity.loadingAnimator;
             if (animator != null && animator.isRunning()) {
                 activity.loadingAnimator.cancel();
             }
 
-            activity.binding.progressBar.setAlpha(1.0F);
+            activity.binding.progressView.setAlpha(1.0F);
             // Loading eases progress toward 0.99 over 5 seconds, so the bar only fills once the
             // page finishes.
-            activity.loadingAnimator = ObjectAnimator.ofFloat(activity.binding.progressBar, "progress", 0.99F);
+            activity.loadingAnimator = ObjectAnimator.ofFloat(activity.binding.progressView, "progress", 0.99F);
             activity.loadingAnimator.setInterpolator(new DecelerateInterpolator(2.0F));
             activity.loadingAnimator.setDuration(5000L);
             activity.loadingAnimator.start();
