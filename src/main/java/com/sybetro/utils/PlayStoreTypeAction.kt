@@ -10,7 +10,7 @@ class PlayStoreTypeAction(val caseId: Int) : (Any?) -> Any? {
             1 -> {
                 val isInGooglePlay = p1 as Boolean
                 val type = if (isInGooglePlay) 1 else 2
-                AppPreferences.getPreferences().edit().putInt("pref_key_play_store_user_type", type).apply()
+                AppPreferences.prefs.edit().putInt("pref_key_play_store_user_type", type).apply()
                 Unit
             }
             else -> {
