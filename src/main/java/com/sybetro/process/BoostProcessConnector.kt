@@ -141,6 +141,7 @@ class BoostProcessConnector {
         /**
          * 单例
          */
+        @get:JvmName("lazyInstance")
         private val instance: BoostProcessConnector by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { BoostProcessConnector() }
 
         @JvmStatic
