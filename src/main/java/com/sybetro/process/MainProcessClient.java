@@ -43,7 +43,7 @@ public final class MainProcessClient extends RemoteBinderLink<MainProcessLink> {
         String str = "Main process died, boosting id: ";
         RouteManager routeManager = RouteManager.instance;
         // The gid logs as null when there is no RouteManager or no boost rules.
-        BoostRules boostRules = routeManager != null ? routeManager.boostProxy.getBoostRules() : null;
+        BoostRules boostRules = routeManager != null ? routeManager.getBoostProxy().getBoostRules() : null;
         Logger2.s("CORE", str + (boostRules != null ? boostRules.getGid() : null));
     }
 

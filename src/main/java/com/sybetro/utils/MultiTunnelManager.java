@@ -315,7 +315,7 @@ public class MultiTunnelManager {
         RouteManager manager = RouteManager.instance;
         if (manager != null) {
             // 判断是否具备双通道的条件
-            BoostRules rules = manager.boostProxy.getBoostRules();
+            BoostRules rules = manager.getBoostProxy().getBoostRules();
             return ((Boolean) (DividerConfig.getBoostGlobalConfig().getMultiTunnelEnabled().invoke(
                     rules.getGid(), rules.getDualChannelFreeLimit())));
         }
