@@ -11,10 +11,9 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import databinding.ItemLeaderboardBinding
+import app.binding.ConstraintRecyclerTextBinding as ItemLeaderboardBinding
 import com.melviza.booster.model.gamepage.LeaderBoard
-import leaderboard.LeaderBoardAdapter
-import tasks.PostLayoutTask
+import app.ui.gamelist.GameLeaderboardAdapter as LeaderBoardAdapter
 
 class GpLeaderBoardAdapter(
         diffCallback: DiffUtil.ItemCallback<LeaderBoard>
@@ -32,17 +31,17 @@ class GpLeaderBoardAdapter(
         if (holder !is BoardViewHolder) return
         val data = getItem(position)
         val binding = holder.binding
-        binding.title.text = data.title
+        binding.textTitle.text = data.title
         
         when {
             // Category 4 always gets a single horizontal row, whatever its game count.
             data.category == 4 -> {
-                binding.gamesRecycler.layoutManager = LinearLayoutManager(holder.itemView.context, RecyclerView.HORIZONTAL, false)
+                binding.recyclerList.layoutManager = LinearLayoutManager(holder.itemView.context, RecyclerView.HORIZONTAL, false)
             }
             // More than three games get a three-row horizontal grid. Three or fewer get a vertical
             // list.
             data.games.size > 3 -> {
-                binding.gamesRecycler.layoutManager = AnchorPreservingGridLayoutManager(
+                binding.recyclerList.layoutManager = AnchorPreservingGridLayoutManager(
                     holder.itemView.context,
                     3,
                     RecyclerView.HORIZONTAL,
@@ -51,20 +50,20 @@ class GpLeaderBoardAdapter(
                 
                 // Added only when no decoration exists yet, so rebinding does not stack spacing.
                 // The game count is taken from the first grid bind.
-                if (binding.gamesRecycler.itemDecorationCount == 0) {
+                if (binding.recyclerList.itemDecorationCount == 0) {
                     val spacing = DimensionUtils.dpToPx(binding.root.context, 16f)
-                    binding.gamesRecycler.addItemDecoration(GpLeaderBoardAdapter.ItemSpacingDecoration(data.games.size, spacing))
+                    binding.recyclerList.addItemDecoration(GpLeaderBoardAdapter.ItemSpacingDecoration(data.games.size, spacing))
                 }
             }
             else -> {
-                binding.gamesRecycler.layoutManager = LinearLayoutManager(holder.itemView.context, RecyclerView.VERTICAL, false)
+                binding.recyclerList.layoutManager = LinearLayoutManager(holder.itemView.context, RecyclerView.VERTICAL, false)
             }
         }
         // The inner adapter is created once per holder. Later binds only swap the game list.
-        if (binding.gamesRecycler.adapter == null) {
-            binding.gamesRecycler.adapter = LeaderBoardAdapter(data.showRank, data.games, false, data)
+        if (binding.recyclerList.adapter == null) {
+            binding.recyclerList.adapter = LeaderBoardAdapter(data.showRank, data.games, false, data)
         } else {
-            (binding.gamesRecycler.adapter as LeaderBoardAdapter).updateGames(data.games)
+            (binding.recyclerList.adapter as LeaderBoardAdapter).submitList(data.games)
         }
     }
 
@@ -145,7 +144,7 @@ class GpLeaderBoardAdapter(
             val binding: ItemLeaderboardBinding
     ) : RecyclerView.ViewHolder(binding.root) {
         init {
-            binding.gamesRecycler.post(PostLayoutTask(5, this))
+            binding.recyclerList.post { binding.recyclerList.measuredWidth }
         }
     }
 
