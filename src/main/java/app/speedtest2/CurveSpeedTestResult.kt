@@ -12,15 +12,15 @@ class CurveSpeedTestResult(task: SpeedTestTask2) : BaseResult(task) {
 
     override var avgDelay = 400L
 
-    var allDelays: List<Long> = emptyList()
+    private var allDelays: List<Long> = emptyList()
 
-    var wifiResult: BaseResult? = null
-    var mobileResult: BaseResult? = null
-    var wifi2Result: BaseResult? = null
+    private var wifiResult: BaseResult? = null
+    private var mobileResult: BaseResult? = null
+    private var wifi2Result: BaseResult? = null
 
-    var wifiDelays: List<Long> = emptyList()
-    var mobileDelays: List<Long> = emptyList()
-    var wifi2Delays: List<Long> = emptyList()
+    private var wifiDelays: List<Long> = emptyList()
+    private var mobileDelays: List<Long> = emptyList()
+    private var wifi2Delays: List<Long> = emptyList()
 
     override fun clone(): CurveSpeedTestResult {
         val cache = CurveSpeedTestResult(task)
