@@ -32,6 +32,15 @@ public final class ChartBinding {
     public final TextView footerText;
     @NonNull
     public final DynamicTextView valueText;
+    /**
+     * The time labels under the chart: the start, the middle and the end of the shown window.
+     */
+    @NonNull
+    public final TextView startTimeText;
+    @NonNull
+    public final TextView middleTimeText;
+    @NonNull
+    public final TextView endTimeText;
 
 /**
  * Parameter order differs from field order, and several TextView and DynamicTextView arguments
@@ -46,7 +55,10 @@ public ChartBinding(
 @NonNull DynamicTextView valueText,
 @NonNull LineChart curveLineChart,
 @NonNull LottieAnimationView emptyAnimation,
-@NonNull TextView footerText
+@NonNull TextView footerText,
+@NonNull TextView startTimeText,
+@NonNull TextView middleTimeText,
+@NonNull TextView endTimeText
 ) {
     this.changeText = changeText;
     this.dateText = dateText;
@@ -59,6 +71,9 @@ public ChartBinding(
     this.footerText = footerText;
     this.valueText = valueText;
         this.curveLineLoading = emptyAnimation;
+        this.startTimeText = startTimeText;
+        this.middleTimeText = middleTimeText;
+        this.endTimeText = endTimeText;
     }
 
     @NonNull
@@ -79,6 +94,10 @@ public ChartBinding(
         LineChart curveLineChart = RequiredViews.find(root, R.id.curve_line_chart);
         LottieAnimationView emptyAnimation = RequiredViews.find(root, R.id.empty_animation);
         TextView footerText = RequiredViews.find(root, R.id.footer_text);
-        return new ChartBinding((LinearLayout) root, changeText, dateText, labelText, timeText, valueText, curveLineChart, emptyAnimation, footerText);
+        TextView startTimeText = RequiredViews.find(root, R.id.start_time_text);
+        TextView middleTimeText = RequiredViews.find(root, R.id.middle_time_text);
+        TextView endTimeText = RequiredViews.find(root, R.id.end_time_text);
+        return new ChartBinding((LinearLayout) root, changeText, dateText, labelText, timeText, valueText, curveLineChart, emptyAnimation, footerText,
+                startTimeText, middleTimeText, endTimeText);
     }
 }

@@ -53,7 +53,6 @@ class CreateOrderResultCallback(private val loadingDialog: LoadingDialog,  priva
                     val space = "\n\n"
                     str.append(space + diaMsg)
                     val dialog = GbAlertDialog(activity)
-                    dialog.keepMessageStyle = true
                     dialog.setMessage(str)
                     dialog.setPositiveButton(R.string.sub_error_repurchase_dia_button,
                         SupportLinkClickListener(activity, 1))
