@@ -2,7 +2,7 @@ package app.subscription
 
 import android.view.View
 import app.boost.ui2.DeepLinkHandler
-import app.boost.ui2.SceneUrls
+import app.boost.ui2.AppPreferences as SceneUrls
 import app.log.EventLogger
 import com.melviza.booster.model.Marquee
 import com.melviza.booster.model.MarqueeStyle
