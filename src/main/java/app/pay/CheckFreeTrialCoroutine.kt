@@ -1,6 +1,6 @@
 package app.pay
 
-import app.boost.ui2.SceneUrls
+import app.boost.ui2.AppPreferences as SceneUrls
 
 class CheckFreeTrialCoroutine(private val manager: SubscriptionManager,
                               private val callback: DualChannelManager,
@@ -8,7 +8,7 @@ class CheckFreeTrialCoroutine(private val manager: SubscriptionManager,
     suspend operator fun invoke() {
         // With no billing holder, productDetails is null and isDefault is reported.
         val productDetails = manager.billingHolder?.run {
-            val pref = SceneUrls.getPrefs()
+            val pref = SceneUrls.prefs
             // ProductListCallback stores the first server product's id here; it is empty if none
             // was saved.
             val productId = pref.getString("pref_key_play_store_product_id", "")

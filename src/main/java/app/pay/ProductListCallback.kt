@@ -2,7 +2,7 @@ package app.pay
 
 import app.boost.ui2.FeedbackHelper
 import app.boost.ui2.FlashSaleManager
-import app.boost.ui2.SceneUrls
+import app.boost.ui2.AppPreferences as SceneUrls
 import common.DebugDump
 import app.log.Logger2
 import app.net.options.GbResponseHandler
@@ -44,7 +44,7 @@ class ProductListCallback(private val manager: SubscriptionManager,
         val productId = product?.productId
         // Only the first product's id is kept; CheckFreeTrialCoroutine queries it for a trial
         // offer.
-        SceneUrls.getPrefs().edit().putString("pref_key_play_store_product_id", productId.orEmpty()).apply()
+        SceneUrls.prefs.edit().putString("pref_key_play_store_product_id", productId.orEmpty()).apply()
 
         // The trial check and the store sync run as two separate billing tasks.
         manager.initBillingClient(CheckFreeTrialTask(DualChannelManager, manager))

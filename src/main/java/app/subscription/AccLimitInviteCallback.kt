@@ -4,7 +4,7 @@ import android.content.Context
 import app.boost.ui2.MultiTunnelBoost
 import app.boost.ui2.InviteeBoostDialog
 import app.boost.ui2.AppPreferences
-import app.boost.ui2.TaskRunner
+import com.melviza.booster.utils.showDialogSafely
 import app.boost.ui2.UserInfoManager
 import app.boost3.BoostLauncher
 import app.log.Logger2
@@ -35,7 +35,7 @@ import dialog.ForceVipDialog
             if (UserInfoManager.getUserInfo()?.isInvitee == true || UserInfoManager.getUserInfo()?.isBothInvite == true) {
                 val closeCount = AppPreferences.prefs.getInt("pref_key_invite_boost_dialog_close_count", 0)
                 if (closeCount < 3) {
-                    TaskRunner.showDialog(InviteeBoostDialog(ctx, g.gid, callback))
+                    InviteeBoostDialog(ctx, g.gid, callback).showDialogSafely()
                     return
                 }
                 Logger2.log("OTHERS", "Invite showDialog() not show, count = $closeCount >= 3")

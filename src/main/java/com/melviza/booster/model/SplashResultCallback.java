@@ -1,6 +1,6 @@
 package com.melviza.booster.model;
 
-import callback.ABTestResultCallback;
+import app.callback.ABTestResultCallback;
 
 /**
  * Passes an A/B test result on to the splash screen.
@@ -10,7 +10,7 @@ final public class SplashResultCallback implements ABTestResultCallback
     @Override
     final public void onResult(final Object obj)
     {
-        SplashScreen.Companion companion = ((SplashScreen.Companion) null);
+        SplashScreen.Companion companion = SplashScreen.Companion;
         // obj must be a Boolean or the cast throws.
         companion.handleResult((Boolean)obj);
     }
