@@ -3,12 +3,12 @@ package app.subscription
 import app.echo.EchoWorker
 import com.melviza.booster.model.log.subsVipPageShowLog
 import com.melviza.booster.ui.activity.Subscription2Activity
+import app.boost.ui2.MainHandler
 import app.boost.ui2.NoOpSubscriptionCallback
 import app.boost.ui2.SafeRunnable
-import util.SubscriptionGate
-import util.ThreadUtils2
 import app.boost.ui2.UserInfoManager
-import util.VipPageTask
+import app.boost.ui2.VipTrialGuideHelper
+import dialog.ForceVipDialog
 
 class SubsVipPageListener(
     val activity: Subscription2Activity
@@ -38,16 +38,17 @@ class SubsVipPageListener(
         // matches.
         val dialogScene = activity.intent?.getIntExtra("scene", 0) ?: 0
         if (dialogScene == 100033 || dialogScene == 100027) {
-            ThreadUtils2.post(
-                VipPageTask(
+            val gid = activity.intent?.getStringExtra("gid")
+            MainHandler.postDelayed({
+                ForceVipDialog.show2(
                     activity,
-                    activity.intent?.getStringExtra("gid"),
+                    gid,
+                    dialogScene,
                     NoOpSubscriptionCallback(),
-                    VipPageTask.DEFAULT_MODE,
-                    onCloseClick,
-                    onContinueBoostClick
+                    { onContinueBoostClick.invoke() },
+                    onCloseClick
                 )
-            )
+            }, 0)
         }
         val discordClick = SubsDiscordClickListener(activity, 1)
         val telegramClick = SubsTelegramClickListener(activity, 1)
@@ -55,12 +56,12 @@ class SubsVipPageListener(
         if (channelScene == 10003 || channelScene == 100032) {
             // Posting is skipped while the activity is finishing or destroyed.
             if (!activity.isDestroyed && !activity.isFinishing) {
-                ThreadUtils2.post(
+                MainHandler.postDelayed(
                     SafeRunnable(
                         telegramClick,
                         discordClick,
                         activity
-                    )
+                    ), 0
                 )
             }
         }
@@ -76,9 +77,9 @@ class SubsVipPageListener(
             10006 -> 7
             else -> 9
         }
-        SubscriptionGate.showGuide(
+        VipTrialGuideHelper.showGuide(
             activity, guideType, activity.intent.getStringExtra("gid"),
-            onRefreshInteraction = SubsRefreshClickListener(activity, 1)
+            mainListener = SubsRefreshClickListener(activity, 1)
         )
     }
 }
