@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.melviza.booster.ui.activity.WebViewActivity;
 
-import app.web.WebLogger;
+import app.tasks.CallbackAdapter;
 
 /**
  * Forgets the marquee id whenever the activity pauses. All other events are ignored.
@@ -20,7 +20,7 @@ public final class WebViewLifecycleObserver implements LifecycleEventObserver {
 
     @Override
     public final void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
-        WebLogger logger = WebViewActivity.sharedLogger;
+        CallbackAdapter logger = WebViewActivity.sharedLogger;
         WebViewActivity activity = this.activity;
         activity.getClass();
         if (event == Lifecycle.Event.ON_PAUSE) {
