@@ -3,9 +3,9 @@ package com.melviza.booster.ui.activity
 import android.view.View
 import com.melviza.booster.model.log.universalPayChooserClick
 import com.melviza.booster.model.pay.UniversalPayMethod
-import app.boost.dialogs.CompactBottomSheetDialog
+import dialog.TrackedBottomSheetDialog as CompactBottomSheetDialog
 import listener.ViewClickListener
-import app.monitor.UniversalPayFlow
+import com.melviza.booster.ui.activity.Subscription2Activity as UniversalPayFlow
 
 class BankCardPayClickListener(private val activity: Any, private val bottomSheetDialog: CompactBottomSheetDialog, private val alphaBottomSheetType: Int) : ViewClickListener() {
     override fun onViewClick(p0: View) {
@@ -14,19 +14,19 @@ class BankCardPayClickListener(private val activity: Any, private val bottomShee
         when(alphaBottomSheetType) {
             0 -> {
                 (activity as Subscription2Activity).let {
-                    it.payWithUniversalMethod(UniversalPayMethod.newBankCard())
+                    Subscription2Activity.payWithUniversalMethod(it, UniversalPayMethod.newBankCard())
                     // A null price list logs a null planId instead of failing.
-                    val subscription = it.payViewModel.subsItemPrices.value?.get(it.selectedIndex)
-                    universalPayChooserClick(subscription?.planId, it.sourceType, 1)
+                    val subscription = it.viewModel.priceList.value?.get(it.selectedIndex)
+                    universalPayChooserClick(subscription?.planId, it.getSceneType(), 1)
                     bottomSheetDialog.dismiss()
                 }
             }
             else -> {
                 (activity as UniversalPayFlow).let {
-                    it.payWithMethod(UniversalPayMethod.newBankCard())
+                    Subscription2Activity.payWithUniversalMethod(it, UniversalPayMethod.newBankCard())
                     // This flow always logs the first price entry, not a user selection.
-                    val subscription = it.viewModel.subsItemPrices.value?.get(0)
-                    universalPayChooserClick(subscription?.planId, it.enterSourceProvider.invoke(), 1)
+                    val subscription = it.viewModel.priceList.value?.get(0)
+                    universalPayChooserClick(subscription?.planId, it.getSceneType(), 1)
                     bottomSheetDialog.dismiss()
                 }
             }

@@ -3,9 +3,9 @@ package com.melviza.booster.ui.activity
 import android.view.View
 import com.melviza.booster.model.log.universalPayChooserClick
 import com.melviza.booster.model.pay.UniversalPayMethod
-import app.boost.dialogs.CompactBottomSheetDialog
+import dialog.TrackedBottomSheetDialog as CompactBottomSheetDialog
 import listener.ViewClickListener
-import app.monitor.UniversalPayFlow
+import com.melviza.booster.ui.activity.Subscription2Activity as UniversalPayFlow
 
 /**
  * Mode 0 expects a Subscription2Activity target; any other mode expects a UniversalPayFlow.
@@ -22,12 +22,12 @@ class PayMethodClickListener2(
             0 -> run {
                 val tinkOff = UniversalPayMethod.newTinkOff()
                 val activity = target as Subscription2Activity
-                activity.payWithUniversalMethod(tinkOff)
+                Subscription2Activity.payWithUniversalMethod(activity, tinkOff)
                 val planId =
-                    activity.payViewModel.subsPrices.value?.get(activity.selectedIndex)?.planId
+                    activity.viewModel.priceList.value?.get(activity.selectedIndex)?.planId
                 universalPayChooserClick(
                     planId,
-                    activity.getSourceType(),
+                    activity.getSceneType(),
                     0
                 )
                 // The sheet closes only after the payment call and the log.
@@ -36,14 +36,14 @@ class PayMethodClickListener2(
             else -> run {
                 val tinkOff = UniversalPayMethod.newTinkOff()
                 val universalPayFlow = target as UniversalPayFlow
-                universalPayFlow.payWithMethod(tinkOff)
+                Subscription2Activity.payWithUniversalMethod(universalPayFlow, tinkOff)
                 // The plan id always comes from the first price, whatever plan is selected.
-                val planId = universalPayFlow.viewModel.subsPrices.value?.get(
+                val planId = universalPayFlow.viewModel.priceList.value?.get(
                     0
                 )?.planId
                 universalPayChooserClick(
                     planId,
-                    universalPayFlow.enterSourceProvider(),
+                    universalPayFlow.getSceneType(),
                     0
                 )
                 dialog.dismiss()

@@ -1,18 +1,18 @@
 package com.melviza.booster.ui.activity
 
 import android.view.View
-import app.boost.dialogs.CompactBottomSheetDialog
+import dialog.TrackedBottomSheetDialog as CompactBottomSheetDialog
 import listener.ViewClickListener
-import pay.logChannelChoose
+import com.melviza.booster.model.log.universalPayChooserClick
 
 class SubscriptionDismissClickListener(
     private val activity: Subscription2Activity, private val dialog: CompactBottomSheetDialog
 ) : ViewClickListener() {
     /**
-     * Dismisses the sheet, then logs channel choice 4 with the selected price.
+     * Dismisses the sheet, then logs chooser button 4 with the selected plan.
      */
     override fun onViewClick(view: View) {
         dialog.dismiss()
-        logChannelChoose(activity.getSourceType(), 4, activity.selectedPrice)
+        universalPayChooserClick(activity.getCurrentPlanId(), activity.getSceneType(), 4)
     }
 }
