@@ -5,12 +5,11 @@ import com.melviza.booster.model.log.universalPayChooserClick
 import com.melviza.booster.model.pay.UniversalPayMethod
 import dialog.TrackedBottomSheetDialog as CompactBottomSheetDialog
 import listener.ViewClickListener
-import com.melviza.booster.ui.activity.Subscription2Activity as UniversalPayFlow
 
 class BankCardPayClickListener(private val activity: Any, private val bottomSheetDialog: CompactBottomSheetDialog, private val alphaBottomSheetType: Int) : ViewClickListener() {
     override fun onViewClick(p0: View) {
-        // Type 0 requires the host to be a Subscription2Activity; any other value requires a
-        // UniversalPayFlow, and a mismatched host throws ClassCastException.
+        // Either type requires the host to be a Subscription2Activity (type 0 logs the selected
+        // plan, any other type the first price entry); another host throws ClassCastException.
         when(alphaBottomSheetType) {
             0 -> {
                 (activity as Subscription2Activity).let {
@@ -22,7 +21,7 @@ class BankCardPayClickListener(private val activity: Any, private val bottomShee
                 }
             }
             else -> {
-                (activity as UniversalPayFlow).let {
+                (activity as Subscription2Activity).let {
                     Subscription2Activity.payWithUniversalMethod(it, UniversalPayMethod.newBankCard())
                     // This flow always logs the first price entry, not a user selection.
                     val subscription = it.viewModel.priceList.value?.get(0)

@@ -5,10 +5,10 @@ import com.melviza.booster.model.log.universalPayChooserClick
 import com.melviza.booster.model.pay.UniversalPayMethod
 import dialog.TrackedBottomSheetDialog as CompactBottomSheetDialog
 import listener.ViewClickListener
-import com.melviza.booster.ui.activity.Subscription2Activity as UniversalPayFlow
 
 /**
- * Mode 0 expects a Subscription2Activity target; any other mode expects a UniversalPayFlow.
+ * The target is the Subscription2Activity that opened the sheet: mode 0 logs its selected plan,
+ * any other mode (the universal-pay chooser) the first price entry's plan.
  */
 class PayMethodClickListener2(
     private val target: Any,
@@ -35,7 +35,7 @@ class PayMethodClickListener2(
             }
             else -> run {
                 val tinkOff = UniversalPayMethod.newTinkOff()
-                val universalPayFlow = target as UniversalPayFlow
+                val universalPayFlow = target as Subscription2Activity
                 Subscription2Activity.payWithUniversalMethod(universalPayFlow, tinkOff)
                 // The plan id always comes from the first price, whatever plan is selected.
                 val planId = universalPayFlow.viewModel.priceList.value?.get(
