@@ -8,9 +8,10 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.melviza.booster.model.pay.UniversalPayMethod
-import androidx.viewbinding.ViewBindings
-import com.bumptech.glide.Glide
+import com.google.android.gms.internal.measurement.y2_2
 import app.binding.TwoTextBinding
+import executor.CallbackExecutors
+import app.boost.ui2.ImageLoader
 import holder.ContextHolder
 
 class PayMethodAdapter(
@@ -27,19 +28,19 @@ class PayMethodAdapter(
         val index = holder.bindingAdapterPosition
 
         val view = holder.binding
-        view.firstText.text = payMethods[index].name
+        view.tvName.text = payMethods[index].nameText
         // Every row shows the same label, the holder's current value.
-        view.secondText.text = selectedCallback.value
+        view.tvLabel.text = selectedCallback.value
 
         // Only the first icon is loaded; a method with no icons starts no image request.
         payMethods[index].icons.firstOrNull()?.let { url ->
-            Glide.with(view.firstText)
-                .asDrawable()
+            val request = ImageLoader.with(view.tvName)
+                .newRequest()
                 .load(Uri.parse(url))
-                .into(PayMethodIconTarget(view.firstText))
+            request.C(ButtonIconTarget(holder), null, request, CallbackExecutors.DEFAULT)
         }
 
-        holder.itemView.setOnClickListener(
+        view.rootView.setOnClickListener(
             PayMethodClickListener(payMethods, index, activity)
         )
     }
@@ -48,7 +49,7 @@ class PayMethodAdapter(
         // Inflated with the parent for layout params but not attached, as RecyclerView requires.
         val view = LayoutInflater.from(parent.context).inflate(2131492916, parent, false)
         // Fails with the resource name of the first bound child view that is missing.
-        fun requireView(id: Int): View = ViewBindings.findChildViewById<View>(view, id)
+        fun requireView(id: Int): View = y2_2.b(view, id)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
         val tvName = requireView(2131296348) as AppCompatTextView
         val tvLabel = requireView(2131296349) as AppCompatTextView

@@ -6,7 +6,7 @@ import com.melviza.booster.model.pay.UniversalPayMethod
 
 import listener.ViewClickListener
 
-import com.melviza.booster.model.log.universalPayChooserClick
+import payment.logChannelChoose
 
 class PayMethodClickListener(val payMethods: List<UniversalPayMethod>, val position: Int, val activity: Subscription2Activity) :
     ViewClickListener() {
@@ -15,17 +15,18 @@ class PayMethodClickListener(val payMethods: List<UniversalPayMethod>, val posit
         // position must lie within payMethods, or this throws IndexOutOfBoundsException.
         val payMethod = payMethods[position]
 
-        // Keep the chosen method on the page and pick the channel logged for it
-        activity.subscriptionVm.payMethod = payMethod
+        // Pick the pay method type and channel for the chosen universal method
         val channel: Int
         // Case-insensitive match; any method other than gcash falls back to bank card with channel
         // 2.
         if ("gcash".equals(payMethod.payMethod, ignoreCase = true)) {
+            activity.payMethodType = "adyen_gcash"
             channel = 3
         } else {
+            activity.payMethodType = "adyen_bank_card"
             channel = 2
         }
-        universalPayChooserClick(activity.getCurrentPlanId(), activity.getSceneType(), channel)
+        logChannelChoose(activity.sourceType, channel, activity.selectedPrice)
         
         Subscription2Activity.payWithUniversalMethod(activity, payMethod)
     }

@@ -9,9 +9,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.melviza.booster.R
 import com.melviza.booster.model.pay.SubsItemPrice
 import com.melviza.booster.model.pay.UniversalPayMethod
-import app.binding.TwoTextBinding as PayMethodItemBinding
-import com.bumptech.glide.Glide
-import holder.ContextHolder as ValueRef
+import databinding.PayMethodItemBinding
+import executors.UiExecutors
+import functions.ValueRef
+import glide.GlideApp
 
 class PaymentMethodAdapter(
     private val methods: List<UniversalPayMethod>,
@@ -29,20 +30,20 @@ class PaymentMethodAdapter(
         val index = viewHolder.bindingAdapterPosition
         val binding = viewHolder.binding
 
-        binding.firstText.text = methods[index].name
+        binding.nameTextView.text = methods[index].nameText
         // Every row shows the same shared value from jobHolder.
-        binding.secondText.text = jobHolder.value
+        binding.idTextView.text = jobHolder.value
         // Only the first icon URL is loaded; a method without icons gets no image request.
         val icon = methods[index].icons.firstOrNull()
         if (icon != null) {
-            Glide.with(binding.firstText)
-                .asDrawable()
-                .load(Uri.parse(icon))
-                .into(PayMethodIconTarget(binding.firstText))
+            val request = GlideApp.with(binding.nameTextView)
+                .w()
+                .H(Uri.parse(icon))
+            request.C(PayMethodIconTarget(viewHolder), null, request, UiExecutors.main)
         }
-        // A new listener is made on each bind with this row's index.
-        val clickListener = PayMethodClickListener(methods, index, activity)
-        viewHolder.itemView.setOnClickListener(clickListener)
+        // A new listener is made on each bind with this row's index and the shared price.
+        val clickListener = PayMethodClickListener(methods, index, activity, price)
+        binding.rootView.setOnClickListener(clickListener)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

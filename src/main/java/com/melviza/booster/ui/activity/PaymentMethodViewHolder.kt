@@ -2,7 +2,7 @@ package com.melviza.booster.ui.activity
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.TwoTextBinding as PayMethodItemBinding
+import databinding.PayMethodItemBinding
 
 /**
  * Holds the binding so onBindViewHolder reaches the item's views directly.
