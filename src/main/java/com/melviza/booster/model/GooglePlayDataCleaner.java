@@ -1,6 +1,6 @@
 package com.melviza.booster.model;
 
-import com.melviza.booster.vpn.ProxyManage;
+import com.sybetro.utils.VendingAppState;
 
 import app.boost.ui2.AppSessionStore;
 import store.ViewBindings;
@@ -25,11 +25,11 @@ public final class GooglePlayDataCleaner {
         long now = System.currentTimeMillis();
         long diff = now - -1L;
         long release = AppSessionStore.getPreferences().getLong("N9ohKYh3vRCzAa", -1L);
-        // A stored release timestamp with diff under 3600_000 ms marks Google Play active and
+        // A stored release timestamp with diff under 3600_000 ms marks Google Play active (the boost engine's VendingAppState) and
         // refuses another release.
         if(release!=-1&&diff<3600_000){
             //太短时间之内不允许再次释放
-            ProxyManage.sGooglePlayActive = true;
+            VendingAppState.INSTANCE.setGooglePlayActive(true);
             return false;
         }
         long oldGooglePlayDataSize = GooglePlayDataCleaner.oldGooglePlayDataSize;
@@ -37,8 +37,8 @@ public final class GooglePlayDataCleaner {
             GooglePlayDataCleaner.oldGooglePlayDataSize = 0L;
             return false;
         }
-        // Within this method, only this path clears sGooglePlayActive and reports true.
-        ProxyManage.sGooglePlayActive = false;
+        // Within this method, only this path clears the Google Play active flag and reports true.
+        VendingAppState.INSTANCE.setGooglePlayActive(false);
         GooglePlayDataCleaner.oldGooglePlayDataSize = 0L;
         return true;
 
