@@ -544,7 +544,7 @@ public class Jumper implements Validatable {
                 break;
             case Method.REDEEM_REWARDS_SUCCESS:
                 FragmentActivity activity = fragment.getActivity();
-                UserInfoManager.INSTANCE.fetchUserInfo(null, result -> {
+                UserInfoManager.INSTANCE.fetchUserInfo(null, fetched -> {
                     if (activity instanceof ReferralRewardActivity) {
                         ((ReferralRewardActivity) activity).refreshRewardsPageView();
                     }
