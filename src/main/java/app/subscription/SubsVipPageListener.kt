@@ -39,6 +39,8 @@ class SubsVipPageListener(
         val dialogScene = activity.intent?.getIntExtra("scene", 0) ?: 0
         if (dialogScene == 100033 || dialogScene == 100027) {
             val gid = activity.intent?.getStringExtra("gid")
+            // The upgrade prompt opens with the page's scene as its source; its boost button
+            // closes the page to go on with the boost.
             MainHandler.postDelayed({
                 ForceVipDialog.show2(
                     activity,
