@@ -35,7 +35,7 @@ public final class ActivityAction extends Lambda implements Function0 {
                 Subscription2Activity sub2Activity = (Subscription2Activity) activity;
                 // The flag is set before finish() so the activity can tell it is closing on
                 // purpose.
-                sub2Activity.continueToNextStep = true;
+                sub2Activity.setContinueToNextStep(true);
                 sub2Activity.finish();
                 return Unit.INSTANCE;
             }

@@ -126,7 +126,7 @@ public final class PackageListObserver implements Observer {
             // the list view's adapter is built from this collection
             Collections.sort(activity.packages, comparator);
             GameFilterAdapter adapter = new GameFilterAdapter(activity.packages);
-            adapter.callback = activity;
+            adapter.setCallback(activity);
             List<AppInfo> apps = activity.packages;
             if (apps != null) {
                 for (AppInfo app : apps) {
@@ -141,7 +141,7 @@ public final class PackageListObserver implements Observer {
             } else {
                 appCopy = new ArrayList<>();
             }
-            adapter.items = appCopy;
+            adapter.setItems(appCopy);
             activity.adapter = adapter;
             activity.binding.listView.setAdapter(adapter);
             // When the filtered list is empty, the title text is shown in place of the list.

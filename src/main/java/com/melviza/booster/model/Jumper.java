@@ -472,7 +472,7 @@ public class Jumper implements Validatable {
                         }
                     }
                 });
-                fragment.sendBridgeRequest(request);
+                fragment.sendRequest(request);
                 break;
             case Method.CLOSE_WEBVIEW: // { "method": "close_webview", "data": "" }
                 fragment.requireActivity().finish();
@@ -554,7 +554,7 @@ public class Jumper implements Validatable {
                 FragmentActivity tFA = fragment.getActivity();
                 if (tFA != null && !tFA.isDestroyed() && !tFA.isFinishing()) {
                     AppSessionStore.loadConfig();
-                    ConfigResponse configResponse = AppSessionStore.configResponse;
+                    ConfigResponse configResponse = AppSessionStore.config;
                     OneLinkConfig oneLinkConfig = configResponse != null ? configResponse.oneLinkConfig : null;
 
                     if (oneLinkConfig == null) {

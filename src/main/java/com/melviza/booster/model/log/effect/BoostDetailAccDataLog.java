@@ -36,7 +36,7 @@ public class BoostDetailAccDataLog extends BaseLog {
         if (result == null) return 0;
         int score = 0;
         // 延迟部分最多 400 分，抖动和丢包部分各最多 100 分
-        score += 400 - (int) Math.min(result.avgDelay, 400L);
+        score += 400 - (int) Math.min(result.getAvgDelay(), 400L);
         score += 100 - (Math.min(result.getDeviation(), 100));
         // The cast truncates toward zero, so fractional points are dropped.
         score += (int) ((1 - result.getLossRate()) * 100f);
@@ -71,8 +71,8 @@ public class BoostDetailAccDataLog extends BaseLog {
         // The condition level is derived from the after score only.
         params.addProperty("network_condition_level", getNetworkConditionLevel(scoreAfter));
         // Raw delay, loss and deviation are logged uncapped beside the capped scores.
-        params.addProperty("avg_delay_before", before.avgDelay);
-        params.addProperty("avg_delay_after", after.avgDelay);
+        params.addProperty("avg_delay_before", before.getAvgDelay());
+        params.addProperty("avg_delay_after", after.getAvgDelay());
         params.addProperty("loss_before", before.getLossRate());
         params.addProperty("loss_after", after.getLossRate());
         params.addProperty("delay_deviation_before", before.getDeviation());
