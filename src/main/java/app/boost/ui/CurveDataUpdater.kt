@@ -120,10 +120,10 @@ class CurveDataUpdater(val fragment: BoostCurveFragment) {
                 val animator = ValueAnimator.ofFloat(0f, 1f).apply {
                     duration = startAniDuration // Animation duration
                     addUpdateListener(LimitLineUpdateListener(
-                        fromValue = oldLimit,
-                        toValue = newLimit,
-                        yAxis = targetLine,
-                        ds = this@CurveDataUpdater
+                        start = oldLimit,
+                        endIntPing = newLimit,
+                        fragment = this@CurveDataUpdater,
+                        leftAxis = targetLine
                     ))
                 }
                 animator.start()
@@ -181,8 +181,8 @@ class CurveDataUpdater(val fragment: BoostCurveFragment) {
                         addUpdateListener(
                             XAxisMaxAnimatorListener(
                                 fragment,
-                                oldLatestMaxX80s = oldMaxX,
-                                latestMaxX105s = recentTime
+                                start = oldMaxX,
+                                max = recentTime
                             )
                         )
                     }
@@ -198,8 +198,8 @@ class CurveDataUpdater(val fragment: BoostCurveFragment) {
                         addUpdateListener(
                             XAxisMinAnimatorListener(
                                 fragment,
-                                oldScrollingFloatMinX45s = oldMinX,
-                                newScrollingFloatMinX45s = recentTime - 60000
+                                start = oldMinX,
+                                min = recentTime - 60000
                             )
                         )
                     }
@@ -226,44 +226,11 @@ class CurveDataUpdater(val fragment: BoostCurveFragment) {
         val afterBoostingDataSet =
             fragment.binding.curveLineChart.data.getDataSetByLabel("2", true) as LineDataSet
 
-        // 清空现有数据点
-        beforeBoostingDataSet.clear()
-        // The whole series is replaced. Entries added earlier through onBoostResult are dropped
-        // here.
-        afterBoostingDataSet.clear()
-
-
-
-        // 设置点颜色和大小
-        beforeBoostingDataSet.setCircleColor(QGTheme.colorsForChartLine[5])
-        beforeBoostingDataSet.circleHoleColor = QGTheme.colorsForChartLine[5]
-
-        afterBoostingDataSet.setCircleColor(QGTheme.colorsForChartLine[0])
-        afterBoostingDataSet.circleHoleColor = QGTheme.colorsForChartLine[0]
-
-
-
-
-        // 添加新数据点
-        beforeBoostingDataSet.addEntries(beforeBoostingEntries)
-        afterBoostingDataSet.addEntries(afterBoostingEntries)
-        // 设置竖轴虚线颜色
-        val gearColor = QGTheme.colorsForChartLine[10]
-        fragment.binding.curveLineChart.apply {
-            axisLeft.gridColor = gearColor
-            axisRight.gridColor = gearColor
-            axisLeft.textColor = gearColor
-            axisRight.textColor = gearColor
-
-
-            xAxis.textColor = QGTheme.colorsForChartLine[1]
-            rebuildGearLabels()
-            // 设置扁平速度表单位颜色
-            val unitTextColor = QGTheme.getColor(R.attr.unitTextColorFlat)
-            (fragment.binding.valueText.tvUnit as TextView).setTextColor(unitTextColor)
-            // 设置扁平加速变化颜色
-            (fragment.binding.changeText.tvUnit as TextView).setTextColor(unitTextColor)
-        }
+        // 替换数据点: the whole series is replaced, so entries added earlier through onBoostResult
+        // are dropped here. (The dots' and gear labels' theme colours of another version are not
+        // set: this version's curves draw no circles and keep the colours addCurveSet gave them.)
+        beforeBoostingDataSet.setValues(ArrayList(beforeBoostingEntries))
+        afterBoostingDataSet.setValues(ArrayList(afterBoostingEntries))
 
         // 刷新图表
         fragment.binding.curveLineChart.data.notifyDataChanged()
@@ -275,21 +242,35 @@ class CurveDataUpdater(val fragment: BoostCurveFragment) {
 
 
         // 更新最大时延和动画
-        fragment.updateMaxEntry(maxEntry, adjustedDelay, null,null)
+        fragment.updateMaxEntry(maxEntry, adjustedDelay, afterBoostingEntries.lastOrNull()?.x ?: 0f, null)
 
 
         // 更新 ValueText
-        val avgDelay = BoostSpeedTestManager.getAverageDelay(afterBoostingEntries).toString()
+        val avgDelay = averageDelay(afterBoostingEntries).toString()
         fragment.binding.valueText.setContent(avgDelay, "ms")
         // 更新 ChangeText
-        val changeText = BoostSpeedTestManager.getChangeValue(
+        val changeText = changeValue(
             beforeBoostingEntries,
             afterBoostingEntries
         )?.toInt()
         fragment.binding.changeText.setContent(changeText.toString(), "ms")
 
-        beforeBoostingDataSet.lineWidth = lineWidth
+        beforeBoostingDataSet.lineWidth = lineWidth.toFloat()
 
         fragment.binding.curveLineChart.data.notifyDataChanged()
     }
+
+    /**
+     * The whole milliseconds of the curve's mean delay; 0 for an empty curve.
+     */
+    private fun averageDelay(entries: List<Entry>): Int =
+        if (entries.isEmpty()) 0 else entries.map { it.y }.average().toInt()
+
+    /**
+     * How much lower the boosted curve's mean delay is than the direct one's; null while either
+     * curve is empty.
+     */
+    private fun changeValue(before: List<Entry>, after: List<Entry>): Float? =
+        if (before.isEmpty() || after.isEmpty()) null
+        else (before.map { it.y }.average() - after.map { it.y }.average()).toFloat()
 }
