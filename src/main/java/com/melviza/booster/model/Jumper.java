@@ -472,7 +472,7 @@ public class Jumper implements Validatable {
                         }
                     }
                 });
-                fragment.sendBridgeRequest(request);
+                fragment.sendRequest(request);
                 break;
             case Method.CLOSE_WEBVIEW: // { "method": "close_webview", "data": "" }
                 fragment.requireActivity().finish();
@@ -544,7 +544,7 @@ public class Jumper implements Validatable {
                 break;
             case Method.REDEEM_REWARDS_SUCCESS:
                 FragmentActivity activity = fragment.getActivity();
-                UserInfoManager.INSTANCE.fetchUserInfo(null, result -> {
+                UserInfoManager.INSTANCE.fetchUserInfo(null, fetched -> {
                     if (activity instanceof ReferralRewardActivity) {
                         ((ReferralRewardActivity) activity).refreshRewardsPageView();
                     }
@@ -554,7 +554,7 @@ public class Jumper implements Validatable {
                 FragmentActivity tFA = fragment.getActivity();
                 if (tFA != null && !tFA.isDestroyed() && !tFA.isFinishing()) {
                     AppSessionStore.loadConfig();
-                    ConfigResponse configResponse = AppSessionStore.configResponse;
+                    ConfigResponse configResponse = AppSessionStore.config;
                     OneLinkConfig oneLinkConfig = configResponse != null ? configResponse.oneLinkConfig : null;
 
                     if (oneLinkConfig == null) {
