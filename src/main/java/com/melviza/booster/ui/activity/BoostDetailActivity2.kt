@@ -70,7 +70,7 @@ class BoostDetailActivity2 : GbActivity(), MotionLayout.TransitionListener, Tool
     lateinit var panelFragment: BoostPanelFragment
     private lateinit var procedureFragment: BoostFragment
 
-    val viewModel: AccelerateViewModel by viewModels()
+    private val viewModel: AccelerateViewModel by viewModels()
 
     private fun updateProgress(motionLayout: MotionLayout) {
         // Only the root MotionLayout drives the progress and panel views. Callbacks from any other
@@ -80,7 +80,7 @@ class BoostDetailActivity2 : GbActivity(), MotionLayout.TransitionListener, Tool
             // example, motion progress 0.1 gives 0.4, and 0.25 or more gives 1.0, while the panel
             // follows the raw value.
             progressFragment.binding.root.progress = min(1.0f, motionLayout.progress * 4)
-            panelFragment.binding.panelMotion.progress = motionLayout.progress
+            panelFragment.binding.motionLayout.progress = motionLayout.progress
         }
     }
 
@@ -103,8 +103,9 @@ class BoostDetailActivity2 : GbActivity(), MotionLayout.TransitionListener, Tool
         val game = AppDatabase.getInstance().gameDao().getGame(intent.getStringExtra("gid"))
         viewModel.currentGame = game
         if (viewModel.currentGame == null) {
+            // A game opened from elsewhere that the database lacks was put into GameCache by start.
             viewModel.currentGame =
-                GameDatabase.findSubGame(intent.getStringExtra("gid"))
+                GameDatabase.findSubGame(intent.getStringExtra("gid")) ?: GameCache.findGame(intent.getStringExtra("gid"))
             if (viewModel.currentGame?.isAreaGame() == true) {
                 val parentGame = viewModel.currentGame?.parentMergeGame
                 // Record this area game as the parent's selection only when none is stored, so an
@@ -137,8 +138,8 @@ class BoostDetailActivity2 : GbActivity(), MotionLayout.TransitionListener, Tool
             EventLogger.logEvent(
                 BoostFailedLog(
                     ErrorCodeManager.CONFIG_ERROR,
-                    gid = null,
-                    token = viewModel.token
+                    null,
+                    viewModel.token
                 )
             )
 
@@ -170,9 +171,9 @@ class BoostDetailActivity2 : GbActivity(), MotionLayout.TransitionListener, Tool
                 val boostError = ErrorCodeManager.GAME_NOT_INSTALLED
                 EventLogger.logEvent(
                     BoostFailedLog(
-                        error = boostError,
-                        gid = viewModel.currentGame!!.gid,
-                        token = viewModel.token,
+                        boostError,
+                        viewModel.currentGame!!.gid,
+                        viewModel.token,
                     )
                 )
                 BoostUtils.showBoostError(
@@ -430,7 +431,7 @@ class BoostDetailActivity2 : GbActivity(), MotionLayout.TransitionListener, Tool
                         context,
                         gameRef.element,
                         isAutoBoost,
-                        boostSource,
+                        boostSource.orEmpty(),
                         AccLimitLaunchCallback(
                             context,
                             gameRef,
@@ -462,7 +463,7 @@ class BoostDetailActivity2 : GbActivity(), MotionLayout.TransitionListener, Tool
                             context,
                             game2,
                             isAutoBoost,
-                            boostSource,
+                            boostSource.orEmpty(),
                             AccLimitInviteCallback(
                                 null,
                                 context,
