@@ -2,8 +2,8 @@ package com.melviza.booster.ui.activity;
 
 import androidx.activity.result.ActivityResultCallback;
 
-import campaign.CampaignTracker;
-import app.boost.ui2.BoostStateListener;
+import analytics.AnalyticsReporter;
+import app.boost.ui2.AppUtils2;
 
 import com.melviza.booster.utils.GbFCMService;
 
@@ -25,9 +25,9 @@ public final class AboutUsResultCallback implements ActivityResultCallback {
     public void onActivityResult(final Object input) {
         Unit unit = (Unit) input;
 
-        BoostStateListener.applyFbConsent();
-        CampaignTracker.refresh();
+        AppUtils2.refreshConsent();
+        AnalyticsReporter.reset();
 
-        GbFCMService.FcmTokenHelper.applyConsentToAnalytics(activity);
+        GbFCMService.Companion.getHelper().applyAnalyticsConsent(activity);
     }
 }

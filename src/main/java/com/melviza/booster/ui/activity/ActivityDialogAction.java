@@ -31,7 +31,7 @@ public final class ActivityDialogAction implements View.OnClickListener {
                 dialog.show();
                 return;
             default:
-                activity.continueToNextStep = true;
+                activity.setContinueToNextStep(true);
                 activity.finish();
                 return;
 

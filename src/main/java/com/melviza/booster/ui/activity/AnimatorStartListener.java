@@ -4,13 +4,15 @@ import android.animation.Animator;
 
 import org.jetbrains.annotations.NotNull;
 
+import app.subscription.LtoPopupHelper;
+
 /**
- * Only the start event is acted on, by calling d() on the host's animation view. The other
+ * Only the start event is acted on, by playing the popup's button animation. The other
  * callbacks do nothing.
  */
 public final class AnimatorStartListener implements android.animation.Animator.AnimatorListener {
 
-    public AnimatorStartListener(CountdownHost owner) {
+    public AnimatorStartListener(LtoPopupHelper owner) {
         this.owner = owner;
     }
 
@@ -28,8 +30,8 @@ public final class AnimatorStartListener implements android.animation.Animator.A
 
     @Override
     public final void onAnimationStart(@NotNull Animator animation) {
-        this.owner.getBinding().animationView.d();
+        this.owner.getBinding().ltoButtonLottie.playAnimation();
     }
 
-    public final CountdownHost owner;
+    public final LtoPopupHelper owner;
 }

@@ -2,15 +2,14 @@ package com.melviza.booster.ui.activity;
 
 import android.content.Context;
 
-import app.consent.ConsentLayerLauncher;
+import app.cmp.bridge.CmpLauncher;
+import app.cmp.bridge.NoOpErrorHandler;
 import net.consentmanager.sdk.consentlayer.model.UiStrategy;
-import app.netspeed.probe.MultiTaskInvoker;
+import app.echo.EchoWorker;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
-import order.ConsentCallbackB;
-import order.ConsentCallbackC;
-
-import com.melviza.booster.model.FallbackInvoker;
+import app.subscription.CmpInfoLogger;
 
 import net.consentmanager.sdk.consentlayer.model.CmpUIConfig;
 
@@ -19,10 +18,10 @@ import net.consentmanager.sdk.consentlayer.model.CmpUIConfig;
  */
 public final class ConsentSetupAction implements Function1 {
     public final Context context;
-    public final CallbackDispatcher controller;
-    public final FallbackInvoker settings;
+    public final LaunchActivity controller;
+    public final Function0<Unit> settings;
 
-    public ConsentSetupAction(Context context, CallbackDispatcher controller, FallbackInvoker settings) {
+    public ConsentSetupAction(Context context, LaunchActivity controller, Function0<Unit> settings) {
         this.context = context;
         this.controller = controller;
         this.settings = settings;
@@ -34,7 +33,9 @@ public final class ConsentSetupAction implements Function1 {
         // layer opened later.
         CmpUIConfig.INSTANCE.setUiStrategy(UiStrategy.FRAGMENT);
         CmpUIConfig.INSTANCE.setFragmentContainerId(2131296504);
-        ConsentLayerLauncher.openConsentLayer(this.context, new MultiTaskInvoker(2, this.controller), new ConsentCallbackB(1, this.settings), (Function1) null, new ConsentCallbackC(3), 24);
+        // The layer's open marks the launch landing as checked, its close runs settings, errors take
+        // the default handler and button clicks are logged.
+        CmpLauncher.INSTANCE.openConsentLayer(this.context, new EchoWorker(2, this.controller), this.settings, NoOpErrorHandler.INSTANCE, CmpInfoLogger.INSTANCE);
         // Kotlin Function1 callers expect Unit, not null.
         return Unit.INSTANCE;
     }

@@ -4,6 +4,8 @@ import android.os.CountDownTimer;
 
 import kotlin.text.StringsKt;
 
+import app.subscription.LtoPopupHelper;
+
 /**
  * Ticks every 10 ms and splits the remaining time into parts. For example, 3,723,450 ms with hours
  * shown gives 01 h, 02 min, 03 s and 45 hundredths.
@@ -32,26 +34,26 @@ public final class CountdownTickTimer extends CountDownTimer {
         // msec holds hundredths of a second (0 to 99), so it fits two digits.
         long msec = remain / 10;
 
-        CountdownHost host;
+        LtoPopupHelper host;
         if (this.showHours) {
             host = this.owner;
-            String text = StringsKt.I(2, String.valueOf(hour));
-            host.getBinding().hourText.setText(text);
+            String text = StringsKt.padStart(String.valueOf(hour), 2, '0');
+            host.getBinding().ltoCountdownHour.setText(text);
         }
 
         host = this.owner;
-        String text = StringsKt.I(2, String.valueOf(min));
-        host.getBinding().minuteText.setText(text);
+        String text = StringsKt.padStart(String.valueOf(min), 2, '0');
+        host.getBinding().ltoCountdownMinute.setText(text);
         host = this.owner;
-        text = StringsKt.I(2, String.valueOf(sec));
-        host.getBinding().secondText.setText(text);
+        text = StringsKt.padStart(String.valueOf(sec), 2, '0');
+        host.getBinding().ltoCountdownSecond.setText(text);
 
         host = this.owner;
-        text = StringsKt.I(2, String.valueOf(msec));
-        host.getBinding().millisText.setText(text);
+        text = StringsKt.padStart(String.valueOf(msec), 2, '0');
+        host.getBinding().ltoCountdownMillisecond.setText(text);
     }
 
-    public CountdownTickTimer(boolean showHours, CountdownHost owner, long millisInFuture) {
+    public CountdownTickTimer(boolean showHours, LtoPopupHelper owner, long millisInFuture) {
         super(millisInFuture, 10L);
         this.showHours = showHours;
         this.owner = owner;
@@ -59,5 +61,5 @@ public final class CountdownTickTimer extends CountDownTimer {
 
     public final boolean showHours;
 
-    public final CountdownHost owner;
+    public final LtoPopupHelper owner;
 }

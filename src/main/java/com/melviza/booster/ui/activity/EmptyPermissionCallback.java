@@ -7,10 +7,10 @@ import java.util.HashMap;
  */
 public final class EmptyPermissionCallback implements RequestPermissionActivity.PermissionCallback {
     @Override
-    public final void onStatus(int status, String permission) {
+    public final void onStatusChanged(int status, String permission) {
     }
 
     @Override
-    public final void onResult(HashMap data) {
+    public final void onResults(HashMap data) {
     }
 }

@@ -4,10 +4,10 @@ import android.view.View;
 
 import kotlin.Unit;
 
-import app.boost.support.BoostDetailHelper;
+import app.boost.ui2.VipTrialGuideHelper;
 
 /**
- * kind 0 launches cmpLauncher with Unit. Any other kind forwards to target if it is non-null.
+ * kind 0 launches the activity's consent launcher (registerResult) with Unit. Any other kind forwards to target if it is non-null.
  */
 public final class ForwardingClickListener implements View.OnClickListener {
     @Override
@@ -15,7 +15,7 @@ public final class ForwardingClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 AboutUsActivity target = (AboutUsActivity) this.target;
-                target.cmpLauncher.a(Unit.INSTANCE);
+                target.getRegisterResult().launch(Unit.INSTANCE);
                 break;
             default:
                 View.OnClickListener listener = (View.OnClickListener) this.target;
@@ -23,7 +23,7 @@ public final class ForwardingClickListener implements View.OnClickListener {
                     listener.onClick(v);
                 }
                 // Runs for every non-zero kind, even when target is null.
-                BoostDetailHelper.sharedClickListener.onClick(v);
+                VipTrialGuideHelper.closeHandler.onClick(v);
                 break;
         }
     }

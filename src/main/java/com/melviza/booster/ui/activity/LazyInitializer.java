@@ -6,10 +6,10 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.log.AsyncLogger;
 import app.log.Logger2;
-import app.log.WriteHandler;
-import app.subscription.FlashSalePlanResolver;
+import app.log.LogWriteHandler;
+import app.subscription2.SubsPlanFinder;
 import app.subscription2.Subscription2ViewModel;
-import app.subscription.UniversalPayController;
+import app.subscription2.UniversalPayViewModel;
 
 import kotlin.jvm.functions.Function0;
 
@@ -32,21 +32,21 @@ public final class LazyInitializer implements Function0 {
             case 0:
                 Subscription2Activity subscription2Activity = (Subscription2Activity) this.controller;
                 // External pay config takes precedence over the flash-sale user type.
-                if (subscription2Activity.isExternalPayConfig) {
+                if (subscription2Activity.getExternalPay()) {
                     Logger2.log("PAY", "subscription use universal pay");
                     // ViewModelProvider is scoped to the activity, so repeated calls return the
                     // same instance while that activity is alive.
-                    return new ViewModelProvider(subscription2Activity).get(UniversalPayController.class);
+                    return new ViewModelProvider(subscription2Activity).get(UniversalPayViewModel.class);
                 }
-                int userType = subscription2Activity.flashSaleUserType;
+                int userType = subscription2Activity.getFlashSaleUserType();
                 // Only user types 2, 3 and 4 get the flash-sale resolver. All other values get the
                 // plain subscription ViewModel.
-                return (userType == 2 || userType == 3 || userType == 4) ? new ViewModelProvider(subscription2Activity).get(FlashSalePlanResolver.class) : (Subscription2ViewModel) new ViewModelProvider(subscription2Activity).get(Subscription2ViewModel.class);
+                return (userType == 2 || userType == 3 || userType == 4) ? new ViewModelProvider(subscription2Activity).get(SubsPlanFinder.class) : (Subscription2ViewModel) new ViewModelProvider(subscription2Activity).get(Subscription2ViewModel.class);
             default:
                 AsyncLogger asyncLogger = (AsyncLogger) this.controller;
                 // The handler is bound to the logger thread's looper, so the write work runs on
                 // that thread, not on the caller's.
-                return new WriteHandler(asyncLogger, ((HandlerThread) asyncLogger.thread.getValue()).getLooper());
+                return new LogWriteHandler(asyncLogger, ((HandlerThread) asyncLogger.getThread().getValue()).getLooper());
         }
     }
 }
