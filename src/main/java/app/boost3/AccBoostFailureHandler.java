@@ -73,7 +73,7 @@ public final class AccBoostFailureHandler implements Function0<Unit> {
             if(BoostLauncher.running){
                 BoostLauncher.running = false;
             }
-        } else if(UserInfoManager.INSTANCE.handleFailure(response, this.game.gid, true)) {
+        } else if(UserInfoManager.handleDeviceKicked(response, this.game.gid, true)) {
             if(BoostLauncher.running){
                 BoostLauncher.running = false;
             }

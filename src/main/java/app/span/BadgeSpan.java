@@ -1,6 +1,6 @@
 package app.span;
 
-import app.model.TaskType;
+import U0.LabelRecord;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -29,7 +29,7 @@ public final class BadgeSpan extends ReplacementSpan {
   
   public boolean measureNeeded;
   
-  public TaskType model;
+  public LabelRecord model;
   
   
   /**

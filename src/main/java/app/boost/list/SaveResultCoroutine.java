@@ -61,12 +61,12 @@ public final class SaveResultCoroutine extends SuspendLambda implements Function
       Logger2.info("BOOT", "Save the game and directory successfully");
       // setValue is used rather than postValue, so this must run on the main thread, which the
       // launch in SaveGamesCoroutine provides.
-      viewModel.loadingState.setValue(Boolean.FALSE);
-      viewModel.emptyState.setValue(Boolean.FALSE);
+      viewModel.getLoadingState().setValue(Boolean.FALSE);
+      viewModel.getEmptyState().setValue(Boolean.FALSE);
       // An empty response or an empty table publishes an empty list. Otherwise games is not
       // touched here.
       if (response.list.isEmpty() || gameCount == 0) {
-        viewModel.games.setValue(new ArrayList<>());
+        viewModel.getGames().setValue(new ArrayList<>());
       }
     } else {
       Logger2.error("BOOT", "Save the game and the directory failed");

@@ -8,6 +8,7 @@ import java.util.Collections;
 import app.boost.ui2.FlashSaleManager;
 import app.boost.ui2.MainHandler;
 import app.log.Logger2;
+import app.net.options.GbResponseHandler;
 import app.net2.NetSpeedTestRequest;
 
 /**
@@ -25,7 +26,7 @@ public final class SpeedometerIdleHandler implements MessageQueue.IdleHandler {
         SpeedometerFragment speedometerFragment = this.fragment;
         speedometerFragment.getClass();
         Logger2.log("DATA", "Speedometer enabled");
-        speedometerFragment.runSpeedTest(new NetSpeedTestRequest(Collections.emptyList(), new SpeedTestTaskCallback()));
+        speedometerFragment.runSpeedTest(new NetSpeedTestRequest(Collections.emptyList(), (GbResponseHandler) new SpeedTestTaskCallback()));
         // The pending runnable is posted only if no flash-sale banner is shown. With no runnable,
         // nothing is posted.
         if (!FlashSaleManager.checkIfCanShowBanner2(speedometerFragment.getActivity(), speedometerFragment.binding, speedometerFragment.countdownConsumer)) {

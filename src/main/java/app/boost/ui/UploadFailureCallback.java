@@ -17,8 +17,8 @@ public final class UploadFailureCallback extends UploadCallback {
      */
     public final void onUploadFailed(int code, String message) {
         Logger2.logError("WEBVIEW", "Upload the picture failed:" + message);
-        if (this.holder.fragment.getContext() != null) {
-            this.holder.fragment.sendImageUploadResult(true);
+        if (this.holder.getFragment().getContext() != null) {
+            this.holder.getFragment().sendImageUploadResult(true);
         }
     }
 }

@@ -28,7 +28,7 @@ public final class VisibilityHandler implements Function2<Boolean, Boolean, Unit
         } else {
             // requesting is set even when the activity is gone. The views are only touched while
             // it is alive.
-            fragment.requesting = true;
+            fragment.setRequesting(true);
             if (fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
                 fragment.binding.linearLayout.setVisibility(View.VISIBLE);
                 fragment.binding.retryButton.setVisibility(View.VISIBLE);

@@ -42,7 +42,7 @@ public final class WebViewClientImpl extends WebViewClient {
         super.onPageFinished(view, url);
         new StringBuilder().append("onPageFinished: ").append(url);
 
-        ContextHolder<WebViewActivity> session = fragment.callbackHolder;
+        ContextHolder<WebViewActivity> session = fragment.getCallbackHolder();
         // Without a callback holder, page loads change no title or progress UI.
         if (session != null) {
             String pageTitle = view.getTitle();
@@ -75,7 +75,7 @@ public final class WebViewClientImpl extends WebViewClient {
     public final void onPageStarted(WebView view, String url, Bitmap favicon) {
         super.onPageStarted(view, url, favicon);
 
-        ContextHolder<WebViewActivity> session = fragment.callbackHolder;
+        ContextHolder<WebViewActivity> session = fragment.getCallbackHolder();
         if (session != null) {
             WebViewActivity activity = session.value;
             Animator animator = activity.loadingAnimator;
@@ -126,7 +126,7 @@ public final class WebViewClientImpl extends WebViewClient {
                 if (!url.startsWith("http://") && !url.startsWith("https://")) {
                     fragment.startActivity(intent);
                     // In htmlMode the host activity closes after handing the URL off.
-                    if (fragment.htmlMode && fragment.getActivity() != null) {
+                    if (fragment.getHtmlMode() && fragment.getActivity() != null) {
                         fragment.getActivity().finish();
                     }
                     return true;
@@ -138,7 +138,7 @@ public final class WebViewClientImpl extends WebViewClient {
                     intent.setClassName(packageName, info.activityInfo.name);
                     if (ActivityLauncher.canResolveIntent(AppContextHolder.getContext(), intent)) {
                         fragment.startActivity(intent);
-                        if (fragment.htmlMode && fragment.getActivity() != null) {
+                        if (fragment.getHtmlMode() && fragment.getActivity() != null) {
                             fragment.getActivity().finish();
                         }
                         return true;
@@ -150,7 +150,7 @@ public final class WebViewClientImpl extends WebViewClient {
         // intent: URLs are always consumed, with a toast when they cannot be started.
         if (url.startsWith("intent:")) {
             if (DeepLinkHandler.startIntentUri(fragment.getActivity(), url)) {
-                if (fragment.htmlMode && fragment.getActivity() != null) {
+                if (fragment.getHtmlMode() && fragment.getActivity() != null) {
                     fragment.getActivity().finish();
                 }
                 return true;
@@ -161,14 +161,14 @@ public final class WebViewClientImpl extends WebViewClient {
 
         // When the fragment has its own url, returning false lets the WebView load the link in
         // place.
-        if (fragment.url != null) {
+        if (fragment.getUrl() != null) {
             return false;
         }
 
         // Otherwise the link opens in a new WebView screen with an empty title.
         fragment.startActivity(WebViewActivity.newIntent(fragment.getActivity(), "", url, null, false, false));
 
-        if (fragment.htmlMode && fragment.getActivity() != null) {
+        if (fragment.getHtmlMode() && fragment.getActivity() != null) {
             fragment.getActivity().finish();
         }
 
