@@ -1,28 +1,28 @@
 package com.melviza.booster.ui.activity;
 
-import com.melviza.booster.ui.dialog.GbAlertDialog;
-
-import viewmodel.SubscriptionViewModel;
+import app.subscription.ExternalPayQueryCallback;
+import app.subscription2.Subscription2ViewModel;
+import dialog.LoadingDialog;
 
 /**
- * Each run queries the order once and passes the result to an ExternalPayCallback built with the
+ * Each run queries the order once and passes the result to an ExternalPayQueryCallback built with the
  * same activity, order id and dialog.
  */
 public final class OrderPollTask implements Runnable {
     @Override
     public final void run() {
-        ExternalPayCallback callback = new ExternalPayCallback(activity, orderId, dialog, 0);
-        SubscriptionViewModel viewModel = activity.getViewModel();
-        viewModel.queryOrder(orderId, callback);
+        ExternalPayQueryCallback callback = new ExternalPayQueryCallback(activity, orderId, dialog);
+        Subscription2ViewModel viewModel = activity.getViewModel();
+        viewModel.observeOrderId(orderId, callback);
     }
 
     public final Subscription2Activity activity;
 
     public final String orderId;
 
-    public final GbAlertDialog dialog;
+    public final LoadingDialog dialog;
 
-    public OrderPollTask(Subscription2Activity activity, String orderId, GbAlertDialog dialog) {
+    public OrderPollTask(Subscription2Activity activity, String orderId, LoadingDialog dialog) {
         this.activity = activity;
         this.orderId = orderId;
         this.dialog = dialog;

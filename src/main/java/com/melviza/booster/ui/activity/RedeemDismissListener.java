@@ -20,16 +20,16 @@ public final class RedeemDismissListener implements DialogInterface.OnDismissLis
         // Only a successful redeem acts on dismissal. The check compares the enum's ordinal, so
         // reordering RedeemResult changes which result matches.
         if (response.getResult() == RedeemResult.SUCCESS.ordinal()) {
-            if (activity.jumpToVip) {
+            if (activity.getJumpToVip()) {
                 // Clearing the input first means it is empty when the user comes back from the
                 // subscription screen.
-                activity.getBinding().codeInput.getEditableText().clear();
-                Subscription2Activity.ActivityLauncher.startWithDefaults(
+                activity.getBinding().redeemControlEdit.getEditableText().clear();
+                Subscription2Activity.Launcher.start(
                         activity,
                         activity.getScene(),
                         null,
                         activity.getIntent().getStringExtra("op_id"),
-                        false, 48
+                        false, 0
                 );
             } else {
                 activity.setResult(Activity.RESULT_OK);

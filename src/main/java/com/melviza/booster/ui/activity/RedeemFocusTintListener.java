@@ -21,6 +21,6 @@ public final class RedeemFocusTintListener implements View.OnFocusChangeListener
         ColorStateList tint = hasFocus ?
                 null :
                 ColorStateList.valueOf(ContextCompat.getColor(v.getContext(), R.color.divider));
-        activity.getBinding().codeInput.setBackgroundTintList(tint);
+        activity.getBinding().redeemControlEdit.setBackgroundTintList(tint);
     }
 }

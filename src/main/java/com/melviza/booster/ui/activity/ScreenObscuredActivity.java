@@ -44,7 +44,7 @@ public final class ScreenObscuredActivity extends BaseActivity {
     public ActivityScreenObscuredBinding binding;
     // 10010: cancelled, 10086: retry, 10011: feedback
     public int resultCode = 10010;
-    public BoostErrorCode errorCode = ErrorCodeManager.INSTANCE.getSCREEN_OBSCURED();
+    public BoostErrorCode errorCode = ErrorCodeManager.SCREEN_OBSCURED;
 
     @Override
     public void finish() {
@@ -127,7 +127,7 @@ public final class ScreenObscuredActivity extends BaseActivity {
         if (gameId != null) {
             EventLogger.logEvent(new ErrorCodeDialogDisplayLog(gameId, errorCode));
         }
-        binding.title.append(ErrorCodeManager.INSTANCE.getSCREEN_OBSCURED().getDesc());
+        binding.title.append(ErrorCodeManager.SCREEN_OBSCURED.getDesc());
         binding.retryButton.setText(bText);
         binding.cancelButton.setText(cText);
         binding.contentDivider.setVisibility(View.GONE);

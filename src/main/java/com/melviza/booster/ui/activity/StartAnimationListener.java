@@ -4,21 +4,23 @@ import android.animation.Animator;
 
 import org.jetbrains.annotations.NotNull;
 
+import app.subscription.LtoPopupHelper;
+
 /**
- * Only the animation start does anything, calling d() on the owner's lottieB. The other callbacks
+ * Only the animation start does anything, playing the owner's ltoButtonLottie. The other callbacks
  * are empty.
  */
 public final class StartAnimationListener implements Animator.AnimatorListener {
 
-    public final LtoPopupDialog owner;
+    public final LtoPopupHelper owner;
 
-    public StartAnimationListener(final LtoPopupDialog owner) {
+    public StartAnimationListener(final LtoPopupHelper owner) {
         this.owner = owner;
     }
 
     @Override
     public void onAnimationStart(@NotNull Animator animation) {
-        owner.getBinding().lottieB.d();
+        owner.getBinding().ltoButtonLottie.playAnimation();
     }
 
     @Override

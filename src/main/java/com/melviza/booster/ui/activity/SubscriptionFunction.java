@@ -8,13 +8,13 @@ import java.util.List;
 
 import javax.net.ssl.SSLPeerUnverifiedException;
 
-import app.boost.support.DeviceIdUtils;
+import app.boost.ui2.DeviceInfo;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import app.log.Logger2;
-import viewmodel.NewUserSubscriptionViewModel;
-import viewmodel.SubscriptionViewModel;
-import viewmodel.UniversalSubscriptionViewModel;
+import app.subscription2.SubsPlanFinder;
+import app.subscription2.Subscription2ViewModel;
+import app.subscription2.UniversalPayViewModel;
 
 public final class SubscriptionFunction implements Function0 {
     /**
@@ -36,17 +36,17 @@ public final class SubscriptionFunction implements Function0 {
             case 0:
                 Subscription2Activity activity = (Subscription2Activity) obj;
                 // Universal pay takes priority over the flash-sale user types.
-                if (activity.useUniversalPay) {
-                    Logger2.info("PAY", "subscription use universal pay, offsite = " + UIConfigKt.isOffsitePayConfig() + ", " + DeviceIdUtils.getId());
+                if (activity.getExternalPay()) {
+                    Logger2.info("PAY", "subscription use universal pay, offsite = " + UIConfigKt.isOffsitePayConfig() + ", " + DeviceInfo.getDeviceId());
                     // ViewModelProvider is scoped to the activity, so repeated calls return the
                     // same instance for each class.
-                    return new ViewModelProvider(activity).get(UniversalSubscriptionViewModel.class);
-                } else if (activity.flashSaleUserType == 2
-                        || activity.flashSaleUserType == 3
-                        || activity.flashSaleUserType == 4) {
-                    return new ViewModelProvider(activity).get(NewUserSubscriptionViewModel.class);
+                    return new ViewModelProvider(activity).get(UniversalPayViewModel.class);
+                } else if (activity.getFlashSaleUserType() == 2
+                        || activity.getFlashSaleUserType() == 3
+                        || activity.getFlashSaleUserType() == 4) {
+                    return new ViewModelProvider(activity).get(SubsPlanFinder.class);
                 } else {
-                    return new ViewModelProvider(activity).get(SubscriptionViewModel.class);
+                    return new ViewModelProvider(activity).get(Subscription2ViewModel.class);
                 }
             case 1:
                 Subscription2Activity subscriptionActivity = (Subscription2Activity) obj;

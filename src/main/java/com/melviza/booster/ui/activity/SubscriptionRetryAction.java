@@ -4,7 +4,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Type 0 runs onBackPressed and any other type runs handleClose. It always returns Unit.
+ * Type 0 runs onBackPressed and any other type runs closePage. It always returns Unit.
  */
 public final class SubscriptionRetryAction implements Function0 {
 
@@ -24,7 +24,7 @@ public final class SubscriptionRetryAction implements Function0 {
                 activity.onBackPressed();
                 break;
             default:
-                activity.handleClose();
+                activity.closePage();
                 break;
         }
         return Unit.INSTANCE;

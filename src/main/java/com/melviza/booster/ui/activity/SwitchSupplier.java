@@ -8,8 +8,6 @@ import androidx.fragment.app.Fragment;
 
 import com.melviza.booster.model.UIConfigKt;
 
-import app.boost.select.GuideBaseFragment;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -26,21 +24,21 @@ public final class SwitchSupplier implements Function0 {
                 // always starts it.
                 if (UIConfigKt.isRussianUniversalPayConfig()) {
                     Subscription2Activity activity = (Subscription2Activity) this.target;
-                    activity.startPayment();
+                    activity.buyItem();
                 }
                 Unit INSTANCE = Unit.INSTANCE;
                 return INSTANCE;
             }
             case 1: {
                 Subscription2Activity activity = (Subscription2Activity) this.target;
-                activity.startPayment();
+                activity.buyItem();
                 Unit INSTANCE = Unit.INSTANCE;
                 return INSTANCE;
             }
             default: {
                 // Real screen height, falling back to the resource metrics
                 DisplayMetrics displayMetrics = new DisplayMetrics();
-                Fragment fragment = (GuideBaseFragment) this.target;
+                Fragment fragment = (Fragment) this.target;
                 Object systemService = null;
                 if (fragment.getActivity() != null) {
                     systemService = fragment.getActivity().getSystemService("window");
