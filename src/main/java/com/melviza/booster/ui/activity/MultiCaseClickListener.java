@@ -4,12 +4,11 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import app.binding.SearchHistoryBinding;
-import app.jalrinia.DelayedAction;
-import app.discover.SearchHistoryAdapter;
+import app.binding.HeaderGameListBinding;
+import app.ui.gamelist.SearchHeaderAdapter;
 import app.log.EventLogger;
 import app.boost.ui2.AppSessionStore;
-import app.support.VipTrialGuideDc;
+import app.boost.ui2.VipTrialGuideHelper;
 import util.ActivityUtils;
 
 import com.melviza.booster.database.AppDatabase;
@@ -40,7 +39,7 @@ public final class MultiCaseClickListener implements View.OnClickListener {
         switch (type) {
             case 0:
                 AboutUsActivity activity = (AboutUsActivity) this.target;
-                activity.resultLauncher.a(Unit.INSTANCE);
+                activity.getRegisterResult().launch(Unit.INSTANCE);
                 break;
             case 1:
                 // Type 1 resets the dual-channel setting to its default.
@@ -49,8 +48,8 @@ public final class MultiCaseClickListener implements View.OnClickListener {
                 break;
             case 2:
                 Subscription2Activity subsActivity = (Subscription2Activity) this.target;
-                PayLogKt.subsTelegramClickLog(subsActivity.getSourceType(),
-                        subsActivity.getLogParam());
+                PayLogKt.subsTelegramClickLog(subsActivity.getSceneType(),
+                        subsActivity.getCurrentPlanId());
                 // Type 2 follows the Discord pattern with the Telegram link. The click is logged
                 // even when config is missing, in which case nothing opens.
                 AppSessionStore.loadConfig();
@@ -63,39 +62,39 @@ public final class MultiCaseClickListener implements View.OnClickListener {
                 }
                 break;
             case 3:
-                SearchHistoryAdapter.SearchHistoryViewHolder holder =
-                        (SearchHistoryAdapter.SearchHistoryViewHolder) this.target;
-                SearchHistoryBinding binding = holder.binding;
-                // The first click shows the confirmation child and posts a DelayedAction on the
+                SearchHeaderAdapter.SearchHeaderViewHolder holder =
+                        (SearchHeaderAdapter.SearchHeaderViewHolder) this.target;
+                HeaderGameListBinding binding = holder.getBinding();
+                // The first click shows the confirmation child and posts a flip back on the
                 // flipper 3,000 ms later. A click while that child is shown flips back and clears
                 // all history.
-                int displayedChild = binding.viewFlipper.getDisplayedChild();
+                int displayedChild = binding.historyDelete.getDisplayedChild();
                 if (displayedChild == 0) {
-                    binding.viewFlipper.showNext();
-                    binding.viewFlipper.postDelayed(new DelayedAction(4, binding.viewFlipper),
+                    binding.historyDelete.showNext();
+                    binding.historyDelete.postDelayed(binding.historyDelete::showPrevious,
                             3_000L);
                 } else {
-                    binding.viewFlipper.showPrevious();
+                    binding.historyDelete.showPrevious();
                     // History is read before deleteAll so the log carries the cleared entries. It
                     // is logged only when logging is enabled and the list is non-empty.
                     ArrayList all =
-                            AppDatabase.getInstance().historyDao().getAll();
-                    if (AppSessionStore.isLogEnabled() && !all.isEmpty()) {
+                            AppDatabase.getInstance().searchHistoryDao().getAll();
+                    if (AppSessionStore.isAllGameEventCollectEnabled() && !all.isEmpty()) {
                         EventLogger.logEvent(new ClearAllGamesHistoryLog(all));
                     }
-                    AppDatabase.getInstance().historyDao().deleteAll();
+                    AppDatabase.getInstance().searchHistoryDao().clear();
                     // The list is reloaded so the now-empty history is displayed.
                     holder.loadHistory();
                 }
                 break;
             default:
-                // The default branch accepts a null target, and secondStep runs whether or not one
+                // The default branch accepts a null target, and contactClickListener runs whether or not one
                 // is given.
                 View.OnClickListener onClickListener = (View.OnClickListener) this.target;
                 if (onClickListener != null) {
                     onClickListener.onClick(v);
                 }
-                VipTrialGuideDc.secondStep.onClick(v);
+                VipTrialGuideHelper.contactClickListener.onClick(v);
                 break;
         }
     }

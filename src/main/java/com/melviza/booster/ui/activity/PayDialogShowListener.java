@@ -28,7 +28,7 @@ public final class PayDialogShowListener implements DialogInterface.OnShowListen
                 return;
             // Every other type logs the pay-chooser impression.
             default:
-                PayLogKt.universalPayChooserShow(this.activity.getSourceType());
+                PayLogKt.universalPayChooserShow(this.activity.getSceneType());
                 return;
         }
     }
