@@ -7,6 +7,6 @@ import listener.ViewClickListener
 class BoostPanelDialogClickListener(val fragment: BoostPanelFragment) : ViewClickListener() {
     public override fun onViewClick(view: View) {
         // Hiding the panel is left to the callback handed to confirmClose.
-        BoostPanelFragment.confirmClose(fragment) { fragment.viewModel.panelVisible.i(false) }
+        BoostPanelFragment.confirmClose(fragment) { fragment.viewModel.available.postValue(false) }
     }
 }

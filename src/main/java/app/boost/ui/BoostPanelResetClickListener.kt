@@ -6,7 +6,7 @@ import listener.ViewClickListener
 
 class BoostPanelResetClickListener(val fragment: BoostPanelFragment) : ViewClickListener() {
     public override fun onViewClick(view: View) {
-        // Passes false to panelVisible at once, with no confirmation step.
-        fragment.viewModel.panelVisible.k(false)
+        // Sets available to false at once, with no confirmation step.
+        fragment.viewModel.available.value = false
     }
 }

@@ -58,7 +58,9 @@ public final class SubscriptionFunction implements Function0 {
                 Function0 function0 = (Function0) obj;
                 try {
                     return (List) function0.invoke();
-                } catch (SSLPeerUnverifiedException unused) {
+                } catch (Exception e) {
+                    // invoke() declares no checked exception, so javac only lets it be caught as Exception
+                    if (!(e instanceof SSLPeerUnverifiedException)) throw e;
                     return java.util.Collections.emptyList();
                 }
         }

@@ -726,6 +726,22 @@ class BoostPanelFragment : DurationTrackingFragment(),
         }
 
         /**
+         * Asks whether to stop boosting this game; onConfirmed runs only when the user confirms,
+         * and cancelling leaves the panel as it is.
+         */
+        fun confirmClose(fragment: BoostPanelFragment, onConfirmed: () -> Unit) {
+            val dialog = GbAlertDialog(fragment.requireContext())
+            dialog.setMessage(R.string.acc_stop_confirm)
+            dialog.setPositiveButton(R.string.wireEnd, object : ViewClickListener() {
+                override fun onViewClick(v: View) {
+                    onConfirmed()
+                }
+            })
+            dialog.setNegativeButton(R.string.cancel, null)
+            dialog.show()
+        }
+
+        /**
          * Names the missing view by its resource name so a failed inflation check points at the
          * exact id.
          */
