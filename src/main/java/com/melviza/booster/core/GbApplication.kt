@@ -2,8 +2,13 @@ package com.melviza.booster.core
 
 import android.app.Application
 import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import app.boot.HttpDnsInitializer
+import app.install.AppBootstrap
 import app.servicemessage.ServiceMessageHook
 import app.system.AppContextHolder
+import com.sybetro.utils.NativeUtils
 
 /**
  * The application. It fills the context holder before anything else runs, so every class that
@@ -27,5 +32,16 @@ class GbApplication : Application() {
             return
         }
         ServiceMessageHook.install(this)
+        // Every request signs itself natively (ApiRequest), and the first run sends requests before
+        // the agreement lets AppBootstrap set the boost core up, so the library is loaded here.
+        NativeUtils.loadInnerSo()
+        HttpDnsInitializer.init()
+        // Gated on the agreement inside; the first run starts it from the agreement page instead.
+        AppBootstrap.start2(null)
+        registerReceiver(ScreenStateReceiver(), IntentFilter().apply {
+            addAction(Intent.ACTION_SCREEN_ON)
+            addAction(Intent.ACTION_SCREEN_OFF)
+            addAction(Intent.ACTION_USER_PRESENT)
+        })
     }
 }
