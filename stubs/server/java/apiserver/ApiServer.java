@@ -8,8 +8,8 @@
  * It speaks the app's v3 protocol: the body is AES/ECB/PKCS7 over gzip, base64 coded, keyed by the
  * DeviceId header as BoostStateListener.deriveAesKey does; every request carries Seed and Sign
  * (SHA-256 over the sorted query, the seed and the body, as the divider2 stand-in makes it) and,
- * after /auth, the SID and JWT that /auth issued. The v4 API is not offered: the config it serves
- * turns it off, and /v4 paths answer 404.
+ * after /auth, the SID and JWT that /auth issued. /v4 paths answer as /v3 ones under the v4 key (see
+ * V4_KEY); the config it serves turns v4 off, so after it the app asks on v3.
  *
  * Start: java -cp <test classes>:<gson jar> apiserver.ApiServer [--port 443] [--data stubs/server/data]
  *        [--state target/api-server] [--keystore target/api-server.p12] [--password changeit]
@@ -65,11 +65,17 @@ public final class ApiServer {
     };
     /** A seed older or newer than this is refused, so a captured request can't be replayed later. */
     static final long SEED_WINDOW_SECONDS = 300;
+    /**
+     * The key source of v4 bodies: ApiUrls.getBaseHost builds it from two code lists, which this code leaves
+     * empty, so it is the empty string (keyed, as any short input, by its MD5). /config and /host are always
+     * asked on v4; the config served turns v4 off for the rest.
+     */
+    static final String V4_KEY = "";
     /** The UDP echo port of the speed-test and ping targets that the data names. */
     static final int ECHO_PORT = 9909;
 
     final Gson gson = new Gson();
-    final Sessions sessions = new Sessions();
+    final Sessions sessions;
     final Store store;
     final Catalogue catalogue;
     final JsonObject content;
@@ -81,6 +87,7 @@ public final class ApiServer {
         catalogue = new Catalogue(JsonParser.parseString(Files.readString(dataDir.resolve("games.json"))).getAsJsonObject());
         content = JsonParser.parseString(Files.readString(dataDir.resolve("content.json"))).getAsJsonObject();
         store = new Store(stateDir);
+        sessions = new Sessions(stateDir);
         routes = new Routes(this);
         server = HttpsServer.create(address, 64);
         server.setHttpsConfigurator(new HttpsConfigurator(ssl));
@@ -220,20 +227,18 @@ public final class ApiServer {
     /** The encrypted, signed JSON API of the core host. */
     private void serveApi(Call call) throws IOException, GeneralSecurityException {
         String path = call.path;
-        if (path.startsWith("/v4/")) {
-            sendPlain(call.exchange, 404, "text/plain", "v4 API is off".getBytes(StandardCharsets.UTF_8));
-            return;
-        }
-        if (path.startsWith("/v3/")) {
-            path = path.substring(3);
-        }
         String deviceId = call.header("DeviceId");
         if (deviceId == null || deviceId.isEmpty()) {
             sendPlain(call.exchange, 400, "text/plain", "no DeviceId".getBytes(StandardCharsets.UTF_8));
             return;
         }
+        // v3 bodies are keyed by the device id; v4 ones by the app's v4 key (ApiUrls.getBaseHost).
+        String keySource = path.startsWith("/v4/") ? V4_KEY : deviceId;
+        if (path.startsWith("/v3/") || path.startsWith("/v4/")) {
+            path = path.substring(3);
+        }
         if (call.rawBody.length > 0) {
-            call.body = new String(decrypt(call.rawBody, deviceId), StandardCharsets.UTF_8);
+            call.body = new String(decrypt(call.rawBody, keySource), StandardCharsets.UTF_8);
         }
         JsonObject answer;
         if (!signatureValid(call)) {
@@ -247,7 +252,7 @@ public final class ApiServer {
             sendPlain(call.exchange, 404, "text/plain", ("no such endpoint " + path).getBytes(StandardCharsets.UTF_8));
             return;
         }
-        byte[] out = encrypt(gson.toJson(answer).getBytes(StandardCharsets.UTF_8), deviceId);
+        byte[] out = encrypt(gson.toJson(answer).getBytes(StandardCharsets.UTF_8), keySource);
         call.exchange.getResponseHeaders().add("Gub-Trace-Id", UUID.randomUUID().toString());
         sendPlain(call.exchange, 200, "text/plain; charset=utf-8", out);
     }
@@ -307,19 +312,19 @@ public final class ApiServer {
         return new SecretKeySpec(key, "AES");
     }
 
-    static byte[] encrypt(byte[] plain, String deviceId) throws GeneralSecurityException, IOException {
+    static byte[] encrypt(byte[] plain, String keySource) throws GeneralSecurityException, IOException {
         ByteArrayOutputStream zipped = new ByteArrayOutputStream();
         try (GZIPOutputStream gzip = new GZIPOutputStream(zipped)) {
             gzip.write(plain);
         }
         Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
-        cipher.init(Cipher.ENCRYPT_MODE, key(deviceId));
+        cipher.init(Cipher.ENCRYPT_MODE, key(keySource));
         return Base64.getEncoder().encode(cipher.doFinal(zipped.toByteArray()));
     }
 
-    static byte[] decrypt(byte[] base64, String deviceId) throws GeneralSecurityException, IOException {
+    static byte[] decrypt(byte[] base64, String keySource) throws GeneralSecurityException, IOException {
         Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
-        cipher.init(Cipher.DECRYPT_MODE, key(deviceId));
+        cipher.init(Cipher.DECRYPT_MODE, key(keySource));
         byte[] zipped = cipher.doFinal(Base64.getMimeDecoder().decode(base64));
         try (InputStream in = new GZIPInputStream(new ByteArrayInputStream(zipped))) {
             return in.readAllBytes();

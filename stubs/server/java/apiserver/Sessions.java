@@ -1,22 +1,23 @@
 /*
  * Part of the API server stand-in (see ApiServer): the sessions that /auth issues. A session id
- * (SID) names the session; the JWT, signed with HMAC-SHA256 under a key made at server start, ties
- * it to the device and carries its expiry. A later request counts as signed in only when both
- * match.
+ * (SID) names the session; the JWT, signed with HMAC-SHA256 under the server's key, ties it to the
+ * device and carries its expiry. A later request counts as signed in only when both match. The key
+ * is kept in the state folder, so sessions outlive a restart of the server.
  */
 package apiserver;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.security.GeneralSecurityException;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.util.Base64;
-import java.util.Map;
 import java.util.UUID;
-import java.util.concurrent.ConcurrentHashMap;
 
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
@@ -36,11 +37,18 @@ final class Sessions {
         }
     }
 
-    private final byte[] secret = new byte[32];
-    private final Map<String, Session> sessions = new ConcurrentHashMap<>();
+    private final byte[] secret;
 
-    Sessions() {
-        new SecureRandom().nextBytes(secret);
+    Sessions(Path stateDir) throws IOException {
+        Path keyFile = stateDir.resolve("session.key");
+        if (Files.exists(keyFile)) {
+            secret = Files.readAllBytes(keyFile);
+        } else {
+            secret = new byte[32];
+            new SecureRandom().nextBytes(secret);
+            Files.createDirectories(stateDir);
+            Files.write(keyFile, secret);
+        }
     }
 
     Session issue(String deviceId) throws GeneralSecurityException {
@@ -54,15 +62,12 @@ final class Sessions {
         Base64.Encoder encoder = Base64.getUrlEncoder().withoutPadding();
         String unsigned = encoder.encodeToString("{\"alg\":\"HS256\",\"typ\":\"JWT\"}".getBytes(StandardCharsets.UTF_8))
                 + "." + encoder.encodeToString(claims.toString().getBytes(StandardCharsets.UTF_8));
-        Session session = new Session(id, deviceId, unsigned + "." + encoder.encodeToString(mac(unsigned)));
-        sessions.put(id, session);
-        return session;
+        return new Session(id, deviceId, unsigned + "." + encoder.encodeToString(mac(unsigned)));
     }
 
     /** The session the SID and JWT name, or null when either is missing, forged, expired or not this device's. */
     Session check(String sid, String jwt, String deviceId) throws GeneralSecurityException {
-        Session session = sid == null ? null : sessions.get(sid);
-        if (session == null || jwt == null || !session.deviceId.equals(deviceId)) {
+        if (sid == null || jwt == null || deviceId == null) {
             return null;
         }
         String[] parts = jwt.split("\\.");
@@ -81,11 +86,11 @@ final class Sessions {
         }
         JsonObject claims = JsonParser.parseString(
                 new String(Base64.getUrlDecoder().decode(parts[1]), StandardCharsets.UTF_8)).getAsJsonObject();
-        if (!sid.equals(claims.get("sid").getAsString())
+        if (!sid.equals(claims.get("sid").getAsString()) || !deviceId.equals(claims.get("did").getAsString())
                 || claims.get("exp").getAsLong() < System.currentTimeMillis() / 1000) {
             return null;
         }
-        return session;
+        return new Session(sid, deviceId, jwt);
     }
 
     /** A seal over text that only this server can make: hex HMAC-SHA256 under its key. */
