@@ -158,6 +158,10 @@ final class Routes {
     private JsonObject user(ApiServer.Call call, List<String> parts, Store.User user) {
         String what = String.join("/", parts.subList(1, parts.size()));
         JsonObject answer = ok();
+        // The account's answers need its uuid: until /user/uuid gave it one, the app is told to ask for it.
+        if ((what.equals("info") || what.equals("fission")) && user.uuid.isEmpty()) {
+            return status("uuid required");
+        }
         switch (what) {
             case "info":
             case "uuid":

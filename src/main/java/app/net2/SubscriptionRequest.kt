@@ -3,9 +3,10 @@ package app.net2
 import app.net.options.GbResponseHandler
 import app.net.NameValuePair
 import com.melviza.booster.model.response.GbNetworkResponse
+import com.melviza.booster.model.response.UserInfoResponse
 
 /**
- * ApiRequest typed to the plain GbNetworkResponse: its one caller reads only the status. All
+ * ApiRequest typed to UserInfoResponse, which its one caller reads the user info from. All
  * arguments reach the base unchanged.
  */
 class SubscriptionRequest(
@@ -15,4 +16,4 @@ class SubscriptionRequest(
     bodyParams: String?,
     handler: GbResponseHandler<in GbNetworkResponse>?
 ) :
-    ApiRequest<GbNetworkResponse>(method, url, params, bodyParams, handler)
+    ApiRequest<UserInfoResponse>(method, url, params, bodyParams, handler)
