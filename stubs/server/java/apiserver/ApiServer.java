@@ -71,8 +71,10 @@ public final class ApiServer {
      * asked on v4; the config served turns v4 off for the rest.
      */
     static final String V4_KEY = "";
-    /** The UDP echo port of the speed-test and ping targets that the data names. */
+    /** The UDP echo port of the speed-test and ping targets that the data names; the node (Nodes) listens on its TCP side. */
     static final int ECHO_PORT = 9909;
+    /** The UDP port the app pings a node's ping server on (AccTestCoroutine); it echoes too. */
+    static final int NODE_PING_PORT = 9999;
 
     final Gson gson = new Gson();
     final Sessions sessions;
@@ -82,6 +84,8 @@ public final class ApiServer {
     final Routes routes;
     private final HttpsServer server;
     private final DatagramSocket echo;
+    private final DatagramSocket nodePing;
+    private final Nodes nodes;
 
     private ApiServer(InetSocketAddress address, Path dataDir, Path stateDir, SSLContext ssl) throws IOException {
         catalogue = new Catalogue(JsonParser.parseString(Files.readString(dataDir.resolve("games.json"))).getAsJsonObject());
@@ -98,13 +102,17 @@ public final class ApiServer {
         }));
         server.createContext("/", this::handle);
         echo = new DatagramSocket(new InetSocketAddress(address.getAddress(), ECHO_PORT));
-        Thread echoThread = new Thread(this::echoLoop, "api-server-echo");
-        echoThread.setDaemon(true);
-        echoThread.start();
+        nodePing = new DatagramSocket(new InetSocketAddress(address.getAddress(), NODE_PING_PORT));
+        nodes = new Nodes(new InetSocketAddress(address.getAddress(), ECHO_PORT), sessions);
+        for (DatagramSocket socket : new DatagramSocket[]{echo, nodePing}) {
+            Thread echoThread = new Thread(() -> echoLoop(socket), "api-server-echo");
+            echoThread.setDaemon(true);
+            echoThread.start();
+        }
     }
 
     /** The echo server that speed tests and node pings measure against: each datagram goes back as it came. */
-    private void echoLoop() {
+    private static void echoLoop(DatagramSocket echo) {
         byte[] buffer = new byte[2048];
         while (!echo.isClosed()) {
             DatagramPacket packet = new DatagramPacket(buffer, buffer.length);
@@ -153,6 +161,8 @@ public final class ApiServer {
     public void stop() {
         server.stop(0);
         echo.close();
+        nodePing.close();
+        nodes.close();
     }
 
     public static void main(String[] args) throws Exception {

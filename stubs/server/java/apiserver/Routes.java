@@ -349,7 +349,7 @@ final class Routes {
         // The node login: this user's account and a code for this game that only this server can make.
         JsonObject account = new JsonObject();
         account.addProperty("account", String.valueOf(user.userId));
-        account.addProperty("gacc_code", server.sessions.seal(user.userId + "/" + gid + "/" + call.session.id));
+        account.addProperty("gacc_code", nodeCode(server.sessions, String.valueOf(user.userId), gid));
         answer.add("account", account);
         answer.addProperty("client_ip", call.exchange.getRemoteAddress().getAddress().getHostAddress());
         JsonObject boost = new JsonObject();
@@ -455,6 +455,29 @@ final class Routes {
             }
         }
         return false;
+    }
+
+    /** The node login code of a user for a game, valid for a day: "<expiry>.<seal of user/game/expiry>". */
+    static String nodeCode(Sessions sessions, String user, String gid) throws GeneralSecurityException {
+        String expires = String.valueOf(System.currentTimeMillis() / 1000 + 24 * 3600);
+        return expires + "." + sessions.seal(user + "/" + gid + "/" + expires);
+    }
+
+    static boolean nodeCodeValid(Sessions sessions, String code, String user, String gid) throws GeneralSecurityException {
+        int dot = code.indexOf('.');
+        if (dot <= 0) {
+            return false;
+        }
+        String expires = code.substring(0, dot);
+        try {
+            if (Long.parseLong(expires) < System.currentTimeMillis() / 1000) {
+                return false;
+            }
+        } catch (NumberFormatException e) {
+            return false;
+        }
+        return java.security.MessageDigest.isEqual(sessions.seal(user + "/" + gid + "/" + expires).getBytes(StandardCharsets.UTF_8),
+                code.substring(dot + 1).getBytes(StandardCharsets.UTF_8));
     }
 
     /** A token for the feedback platform's uploads, valid for an hour: "<expiry>.<seal>". */
