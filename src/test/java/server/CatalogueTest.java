@@ -35,6 +35,7 @@ import java.util.List;
 import java.util.Map;
 
 import apiserver.ApiServer;
+import app.boost.ui2.AppSessionStore;
 import app.subscription2.GamePageViewModel;
 
 /**
@@ -65,6 +66,8 @@ public class CatalogueTest {
     /** The all-games page holds the data file's first leaderboards, their games in its order. */
     @Test
     public void gamePageShowsTheServedLeaderboards() throws Exception {
+        // A first page asked with the catalogue time the app already holds comes back without boards.
+        AppSessionStore.getPreferences().edit().remove("ranking_latest_time").commit();
         GamePageViewModel page = new GamePageViewModel();
         page.loadRanking(ApplicationProvider.getApplicationContext(), true);
         ApiStartUpTest.await(() -> page.getLeaderBoards().getValue() != null);
