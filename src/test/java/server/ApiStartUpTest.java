@@ -28,6 +28,7 @@ import api.ApiUrls;
 import apiserver.ApiServer;
 import app.boost.ui2.AppBootstrap;
 import app.boost.ui2.AppSessionStore;
+import app.net.options.GbResponseHandler;
 import kotlin.Unit;
 
 /**
@@ -86,6 +87,8 @@ public class ApiStartUpTest {
     @Test
     public void unknownSessionIsRenewedAndTheSetupStillArrives() throws Exception {
         AppSessionStore.saveSession("stale", "stale.session.token");
+        // As in a fresh process: no re-auth left running by an earlier test.
+        GbResponseHandler.authRetryActive = false;
         AppBootstrap.INSTANCE.getSetupDone().set(false);
         AppBootstrap.requestSetup(null);
         await(() -> AppBootstrap.INSTANCE.getSetupDone().get());
