@@ -8,5 +8,10 @@ here="$(dirname "$0")"
 mkdir -p "$out"
 for source in "$here"/*.c; do
     name="$(basename "$source" .c)"
-    gcc -shared -fPIC -O2 -I"$java_home/include" -I"$java_home/include/linux" -o "$out/lib$name.so" "$source"
+    if grep -q '^int main(' "$source"; then
+        # an executable the app runs from its native library folder, under the library's file name
+        gcc -O2 -o "$out/lib$name.so" "$source"
+    else
+        gcc -shared -fPIC -O2 -I"$java_home/include" -I"$java_home/include/linux" -o "$out/lib$name.so" "$source"
+    fi
 done

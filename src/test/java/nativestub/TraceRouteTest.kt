@@ -7,11 +7,16 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import probe.ProbeMode
 import probe.TraceListener
+import java.io.File
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
-/** Traceroute (version 2) on the traceroute2 stand-in, over this machine's own network stack. */
+/**
+ * Traceroute over this machine's own network stack: version 2 on the traceroute2 library stand-in,
+ * and version 1, as the app's callers run it, on the traceroute executable stand-in.
+ */
 @RunWith(RobolectricTestRunner::class)
 class TraceRouteTest {
     @Test
@@ -33,5 +38,26 @@ class TraceRouteTest {
         assertTrue(done.await(20, TimeUnit.SECONDS))
         assertTrue(report.toString(), report.contains("\n 1  127.0.0.1  "))
         assertTrue(protectedSockets.isNotEmpty())
+    }
+
+    @Test
+    fun icmpTraceRunsTheExecutableFromTheNativeLibraryFolderToTheEnd() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        // The installer fills the app's native library folder; here it is the build's target/native.
+        context.applicationInfo.nativeLibraryDir = File("target/native").absolutePath
+        val lines = java.util.Collections.synchronizedList(mutableListOf<String>())
+        val done = CountDownLatch(1)
+        TraceRoute(context).start("127.0.0.1", ProbeMode.ICMP, object : TraceListener {
+            override fun onOutput(output: String) {
+                lines.add(output)
+            }
+
+            override fun onComplete() = done.countDown()
+
+            override fun onFailure(throwable: Throwable) = done.countDown()
+        })
+        assertTrue(done.await(20, TimeUnit.SECONDS))
+        // The last hop is printed just before the executable exits, and still arrives.
+        assertTrue(lines.toString(), lines.any { it.startsWith(" 1  127.0.0.1  ") })
     }
 }

@@ -49,8 +49,9 @@ class ModeProcessRunner(
             route.process?.let {
                 val bufferedReader = BufferedReader(InputStreamReader(it.inputStream))
                 var line: String?
-                while (it.isAlive) {
-                    line = bufferedReader.readLine()
+                // Read to the end of the output, so lines printed just before the process exits arrive too.
+                while (true) {
+                    line = bufferedReader.readLine() ?: break
                     if (line != null) {
                         listener.onOutput(line)
                     }

@@ -46,8 +46,9 @@ class PortProcessRunner(
             route.process?.let {
                 val bufferedReader = BufferedReader(InputStreamReader(it.inputStream))
                 var line: String?
-                while (it.isAlive) {
-                    bufferedReader.readLine().also { line = it }?.let { outLine ->
+                // Read to the end of the output, so lines printed just before the process exits arrive too.
+                while (true) {
+                    (bufferedReader.readLine() ?: break).also { line = it }.let { outLine ->
                         listener.onOutput(outLine)
                     }
                 }
