@@ -2,8 +2,8 @@
  * Stand-in for the app's own servers: the core API (mobile.api.example), the log and event hosts
  * (log.api.example, event.sc.example), the feedback platform (feedback.api.example), the web pages
  * under /happ and the acceleration node /acc names (Nodes). They can't be had here, so this small
- * HTTPS server answers for all of them on this machine; a hosts file (-Djdk.net.hosts.file) and a trust store (-Djavax.net.ssl.trustStore)
- * point the app at it, without any change to the app's code.
+ * HTTPS server answers for all of them on this machine; a hosts file (-Djdk.net.hosts.file) and a
+ * trust store (-Djavax.net.ssl.trustStore) point the app at it, without any change to the app's code.
  *
  * It speaks the app's v3 protocol: the body is AES/ECB/PKCS7 over gzip, base64 coded, keyed by the
  * DeviceId header as BoostStateListener.deriveAesKey does; every request carries Seed and Sign
