@@ -1,6 +1,7 @@
 package com.melviza.booster.shell;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -14,13 +15,22 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.function.BooleanSupplier;
 
+import com.android.volley.VolleyError;
+import com.melviza.booster.model.response.FailureResponse;
+import com.melviza.booster.model.response.UserInfoResponse;
+
+import org.robolectric.RuntimeEnvironment;
+
+import api.AccountUrls;
 import apiserver.ApiServer;
 import app.boost.ui2.AppBootstrap;
 import app.boost.ui2.AppSessionStore;
 import app.net.options.GbResponseHandler;
 import app.net2.ApiRequest;
+import auth.UserInfoParamRequest;
 import dns.ProxyDnsUtils;
 import kotlin.Unit;
+import network.NetworkHolder;
 
 /**
  * Device login and the config/setup requests as the started app sends them: through the OkHttp
@@ -83,6 +93,40 @@ public class LoginTest {
         synchronized (ProxyDnsUtils.helper.getDnsCache()) {
             assertEquals("127.0.0.1", ProxyDnsUtils.helper.getDnsCache().get("nosni-mobile.service.example"));
         }
+    }
+
+    /** An account answer that asks for the uuid first gets it fetched, and the request is sent again. */
+    @Test
+    public void uuidRequiredIsFetchedAndTheRequestSentAgain() throws Exception {
+        Boolean[] signedIn = new Boolean[1];
+        AppBootstrap.INSTANCE.runAuthStage((ok, settled) -> {
+            signedIn[0] = ok;
+            return Unit.INSTANCE;
+        });
+        await(() -> signedIn[0] != null);
+        UserInfoResponse[] answer = new UserInfoResponse[1];
+        String[] failure = new String[1];
+        NetworkHolder.getInstance(RuntimeEnvironment.getApplication()).add(new UserInfoParamRequest(0, AccountUrls.userInfoUrl, null, null,
+                new GbResponseHandler<UserInfoResponse>() {
+                    @Override
+                    public void handleSuccess(UserInfoResponse response) {
+                        answer[0] = response;
+                    }
+
+                    @Override
+                    public boolean handleFailure(FailureResponse<UserInfoResponse> response) {
+                        failure[0] = response.status;
+                        return true;
+                    }
+
+                    @Override
+                    public void handleError(VolleyError error) {
+                        failure[0] = error.toString();
+                    }
+                }));
+        await(() -> answer[0] != null || failure[0] != null);
+        assertNull(failure[0]);
+        assertFalse(answer[0].getUserInfo().uuid.isEmpty());
     }
 
     /** With no server to answer, the login stage reports failure, so the splash shows its retry. */

@@ -19,6 +19,11 @@ import com.melviza.booster.core.GbApplication;
 import com.ps.framework.core.BaseActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLooper;
+
+import io.sentry.Sentry;
+
+import java.util.concurrent.TimeUnit;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -66,7 +71,7 @@ public class ShellTest {
 
     /** The process start-up that the agreement opens: channels, crash handler, receivers, reporters. */
     @Test
-    public void startUpAfterTheAgreementWiresTheProcess() {
+    public void startUpAfterTheAgreementWiresTheProcess() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         AppSessionStore.getPreferences().edit().clear().putBoolean("have_displayed_agreement_when_launch_0", true).commit();
 
@@ -82,6 +87,12 @@ public class ShellTest {
         assertTrue(NetSpeedReporter.INSTANCE.getUploadUrl().endsWith("/report/netspeed"));
         assertEquals(386, AppSessionStore.getPreferences().getInt("gb_last_version", 0));
         assertFalse(shadowOf(app.getSystemService(ActivityManager.class)).isApplicationUserDataCleared());
+        // Crash reporting starts off the main thread.
+        for (int i = 0; i < 100 && !Sentry.isEnabled(); i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+        assertTrue(Sentry.isEnabled());
     }
 
     /** The activity tracker that start-up installs follows the screens the app shows and closes. */
