@@ -95,15 +95,12 @@ public class LoginTest {
         }
     }
 
-    /** An account answer that asks for the uuid first gets it fetched, and the request is sent again. */
+    /**
+     * A request sent with no session is answered "auth required", then (a new account) "uuid required": the
+     * handler signs in, then gets the uuid, each time sending the request again, and the answer arrives.
+     */
     @Test
-    public void uuidRequiredIsFetchedAndTheRequestSentAgain() throws Exception {
-        Boolean[] signedIn = new Boolean[1];
-        AppBootstrap.INSTANCE.runAuthStage((ok, settled) -> {
-            signedIn[0] = ok;
-            return Unit.INSTANCE;
-        });
-        await(() -> signedIn[0] != null);
+    public void authAndUuidRequiredAreRecoveredAndTheRequestSentAgain() throws Exception {
         UserInfoResponse[] answer = new UserInfoResponse[1];
         String[] failure = new String[1];
         NetworkHolder.getInstance(RuntimeEnvironment.getApplication()).add(new UserInfoParamRequest(0, AccountUrls.userInfoUrl, null, null,
