@@ -1,0 +1,108 @@
+package com.melviza.booster.engine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.melviza.booster.vpn.GbVpnService3;
+import com.sybetro.BoostKit;
+import com.sybetro.model.GameId;
+import com.sybetro.process.OnRemoteCloseListener;
+import com.sybetro.process.preferences.BasePreferences;
+import com.sybetro.process.preferences.PreferencesProvider;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.boost.ui2.AppSessionStore;
+import app.boost4.BoostSetup;
+import boost.callback.BoostStageListener;
+
+/**
+ * The link between the app and its boost process: the binder provider and the preferences
+ * provider the manifest declares, as the boost starts, stops and shares settings through them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BoostProcessTest {
+
+    /** The start-up binds the boost process: the binder provider hands back its process manager. */
+    @Test
+    public void startUpBindsTheBoostProcess() throws Exception {
+        BoostSetup.setup();
+        BoostKit.startBoostProcessForSyncState();
+        for (int i = 0; i < 100 && BoostKit.isBoostProcessDied(); i++) {
+            Thread.sleep(50);
+        }
+        assertFalse(BoostKit.isBoostProcessDied());
+        assertFalse(BoostKit.isMainProcessLinkDied());
+        assertFalse(BoostKit.checkVpnProcessBoosting());
+    }
+
+    /** Boosting a game starts the VPN service with the start command and both listeners. */
+    @Test
+    public void boostStartsTheVpnService() {
+        BoostSetup.setup();
+        BoostKit.start("Game One", new BoostStageListener());
+        Application app = RuntimeEnvironment.getApplication();
+        Intent started = shadowOf(app).getNextStartedService();
+        assertNotNull(started);
+        assertEquals(GbVpnService3.class.getName(), started.getComponent().getClassName());
+        Bundle extras = started.getExtras();
+        assertEquals("start", extras.getString("command"));
+        assertEquals("Game One", extras.getString("game_name"));
+        assertNotNull(extras.getBinder("boost_stage_listener"));
+        assertNotNull(extras.getBinder("boost_listener"));
+    }
+
+    /** Stopping a game the boost process does not boost still reports the stop as done. */
+    @Test
+    public void stopWithNoBoostRunningReportsClosed() throws Exception {
+        List<String> calls = new ArrayList<>();
+        GameId gid = new GameId("g100", 0);
+        BoostKit.stopBoost(gid, "Game One", new OnRemoteCloseListener.Stub() {
+            @Override
+            public void onClosing() {
+                calls.add("closing");
+            }
+
+            @Override
+            public void onClosed(GameId id) {
+                calls.add("closed " + id.getRemoteId());
+            }
+
+            @Override
+            public void onFailure(int code, String error) {
+                calls.add("failure " + code);
+            }
+        });
+        assertEquals(List.of("closing", "closed g100"), calls);
+    }
+
+    /**
+     * The boost process writes and reads the app's settings through the preferences provider; the
+     * app reads them from its own file.
+     */
+    @Test
+    public void boostProcessSharesPreferencesThroughTheProvider() {
+        assertTrue(new BasePreferences.BaseEditor().putBoolean("have_displayed_agreement_when_launch_0", true)
+                .putString("last_game", "g7").putInt("count", 3).commit());
+        assertTrue(AppSessionStore.hasDisplayedAgreement());
+        assertEquals("g7", AppSessionStore.getPreferences().getString("last_game", null));
+        assertEquals(3, PreferencesProvider.Companion.getInt("count", 0));
+        assertTrue(PreferencesProvider.Companion.contains("last_game"));
+
+        new BasePreferences.BaseEditor().remove("last_game").apply();
+        assertEquals("none", PreferencesProvider.Companion.getString("last_game", "none"));
+    }
+}
