@@ -9,24 +9,32 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.ParcelFileDescriptor;
 
 import com.melviza.booster.vpn.GbVpnService3;
 import com.sybetro.BoostKit;
+import com.sybetro.model.Code;
 import com.sybetro.model.GameId;
+import com.sybetro.process.OnRemoteBoostListener;
+import com.sybetro.process.model.BoostData;
+import com.sybetro.task.BaseSpeedTestTask;
 import com.sybetro.process.OnRemoteCloseListener;
 import com.sybetro.process.preferences.BasePreferences;
 import com.sybetro.process.preferences.PreferencesProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.boost.ui2.AppSessionStore;
 import app.boost4.BoostSetup;
+import boost.callback.BoostListenerHub;
 import boost.callback.BoostStageListener;
 
 /**
@@ -63,6 +71,45 @@ public class BoostProcessTest {
         assertEquals("Game One", extras.getString("game_name"));
         assertNotNull(extras.getBinder("boost_stage_listener"));
         assertNotNull(extras.getBinder("boost_listener"));
+    }
+
+    /**
+     * The VPN service of the boost process asks the app for the boost's config; one it cannot read
+     * ends the boost with PARAMS_ERROR, reported back to the boost screen's listener.
+     */
+    @Test
+    public void vpnServiceReportsAConfigItCannotRead() throws Exception {
+        BoostSetup.setup();
+        List<Integer> failures = new ArrayList<>();
+        BoostKit.setOnBoostListener(BoostListenerHub.INSTANCE);
+        BoostListenerHub.INSTANCE.setListener(new OnRemoteBoostListener.Stub() {
+            @Override
+            public void onSuccess(BoostData data) {
+            }
+
+            @Override
+            public void onSpeedTestResultChanged(GameId gid, BaseSpeedTestTask.Result result) {
+            }
+
+            @Override
+            public ParcelFileDescriptor fetchBoostConfig() {
+                return null;
+            }
+
+            @Override
+            public void onFailure(int code, String message) {
+                failures.add(code);
+            }
+        });
+        BoostKit.start("Game One", new BoostStageListener());
+        Intent start = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildService(GbVpnService3.class, start).create().startCommand(0, 1);
+        for (int i = 0; i < 100 && failures.isEmpty(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(List.of(Code.Boost.PARAMS_ERROR.ordinal()), failures);
+        BoostListenerHub.INSTANCE.setListener(null);
     }
 
     /** Stopping a game the boost process does not boost still reports the stop as done. */
