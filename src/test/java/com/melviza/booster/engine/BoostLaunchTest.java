@@ -22,7 +22,6 @@ import java.util.concurrent.TimeUnit;
 import apiserver.ApiServer;
 import app.boost.ui2.BoostManager;
 import app.boost3.BoostLauncher;
-import app.boost4.BoostSetup;
 
 /** The first step of a boost: the game's limits from the app's server, before the VPN starts. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,8 +44,6 @@ public class BoostLaunchTest {
      */
     @Test
     public void accLimitReachesTheCallerAndGatesDualChannel() throws Exception {
-        // The start-up's boost set-up loads the native core that signs the app's requests.
-        BoostSetup.setup();
         BaseActivity screen = Robolectric.buildActivity(BaseActivity.class).setup().get();
         Game game = new Game();
         game.gid = "10001";

@@ -25,7 +25,6 @@ import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
 
 import apiserver.ApiServer;
-import app.boot.HttpDnsInitializer;
 import app.dns.HttpDnsChecker;
 import app.proxy.ProxyConfig;
 import dns.OkHttpDnsResolver;
@@ -54,8 +53,7 @@ public class HttpDnsTest {
 
     @Test
     public void apiHostResolvesThroughHttpDnsAndTheLocalProxy() throws Exception {
-        HttpDnsInitializer.INSTANCE.init();
-
+        // The app's start has set the http-dns servers and the local proxy up.
         DnsResult api = ProxyDnsUtils.INSTANCE.resolveHost("mobile.api.example");
         assertTrue(String.valueOf(api), api instanceof ResolvedDns);
         assertEquals("127.0.0.1", api.getIp());
