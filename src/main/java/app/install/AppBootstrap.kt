@@ -134,6 +134,7 @@ object AppBootstrap {
             // The crash handler goes in before the analytics and attribution SDKs start, so
             // failures in those steps reach it.
             setupCrashHandler()
+            app.log.LogRuntime.setupEventLog(thisapp)
             AppSessionStore.loadSetup()
             val setup = AppSessionStore.setup
             // A null setup counts as enabled, so a run with no stored setup still starts Sensors

@@ -1,6 +1,7 @@
 package app.log
 
 import android.content.ComponentName
+import android.content.Context
 import android.content.pm.PackageManager
 import app.install.ExceptionHandler
 import app.install.InfoHandler
@@ -8,6 +9,12 @@ import app.install.LogFilter
 import app.install.LogListener
 import app.install.WarningHandler
 import app.system.AppContextHolder
+import api.ApiDomain
+import api.ApiUrls
+import app.net2.ApiRequest
+import com.sybetro.process.BoostProcessBinderProvider
+import org.json.JSONObject
+import java.io.File
 
 /**
  *
@@ -61,6 +68,18 @@ object LogRuntime {
     fun isBoostProcess() : Boolean{
         // Computed once, so later changes to the provider class name are ignored.
         return mainProcessCheck.value
+    }
+
+    /**
+     * Configures the event log of this process: files under "events" in the app's files dir,
+     * uploaded to the log host. The API's common parameters are each record's base fields and,
+     * read again at each upload, its headers; empty ones are left out.
+     */
+    fun setupEventLog(context: Context) {
+        boostProcessProviderClassName = BoostProcessBinderProvider::class.java.name
+        val common = { ApiRequest.commonParams(context, true).filterValues { !it.isNullOrEmpty() }.mapValues { it.value!! } }
+        eventLogConfig = EventLogConfig(File(context.filesDir, "events").path, JSONObject(common()).toString(),
+            ApiUrls.getBaseUrl(ApiDomain.EndpointScope.LOG), common)
     }
 
     fun reportError(e: Throwable) {
