@@ -12,17 +12,28 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.melviza.booster.ui.activity.LaunchActivity;
 import com.melviza.booster.utils.GbFCMService;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
+
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import apiserver.ApiServer;
+import app.boost.ui2.AppBootstrap;
+import app.boost.ui2.AppPreferences;
+import app.boost.ui2.AppSessionStore;
 
 /**
  * A push from FCM: a message with a notification part is shown, and tapping it opens the launcher
- * with the message's data; a data-only message shows nothing.
+ * with the message's data; a data-only message shows nothing. A new token is registered with the
+ * API server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushMessageTest {
@@ -53,5 +64,32 @@ public class PushMessageTest {
         silent.putString("intent_uri", "notice_list");
         service.onMessageReceived(new RemoteMessage(silent));
         assertEquals(1, shadowOf(manager).getAllNotifications().size());
+    }
+
+    @Test
+    public void newTokenIsRegisteredWithTheServer() throws Exception {
+        ApiServer server = ApiServer.startDefault();
+        try {
+            AppBootstrap.INSTANCE.runAuthStage((ok, upgrade) -> kotlin.Unit.INSTANCE);
+            await(() -> AppSessionStore.getSessionId() != null);
+            GbFCMService service = Robolectric.buildService(GbFCMService.class).create().get();
+            service.onNewToken("fcm-token-1");
+            await(() -> AppPreferences.INSTANCE.getPrefs().getLong("perf_key_latest_refresh_token_millis", 0) > 0);
+            List<String> tokens = Files.readAllLines(new File("target/api-server/push_tokens.jsonl").toPath());
+            JSONObject last = new JSONObject(tokens.get(tokens.size() - 1));
+            assertEquals("fcm-token-1", last.getString("regid"));
+            assertEquals("fcm", last.getString("platform"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    private static void await(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertEquals(true, condition.getAsBoolean());
     }
 }
