@@ -266,7 +266,8 @@ class FeedbackApiDispatcher(
         val argStr = args.joinToString()
         val code: String = "javascript: (function() {try { $function($argStr) } catch(err) { console.log(\"\" + err) } }) ()"
         FbLog.i(TAG, "Callback function: $function($argStr)")
-        webView.loadUrl(code)
+        // Answers come from IO coroutines too, and a WebView is only called on its own thread.
+        webView.post { webView.loadUrl(code) }
     }
 
     private fun callbackWithValues(function: String, vararg args: Any?) {
@@ -281,7 +282,7 @@ class FeedbackApiDispatcher(
         }
         val code: String = "javascript: (function() {try { $function($argStr) } catch(err) { console.log(\"\" + err) } }) ()"
         FbLog.i(TAG, "Callback function: $function($argStr)")
-        webView.loadUrl(code)
+        webView.post { webView.loadUrl(code) }
     }
 
     private fun openDownloadStream(fileName: String, mimeType: String): OutputStream {
