@@ -77,23 +77,23 @@ class ActionClickListener(val kind: Int, val self: Any) : View.OnClickListener {
                         .inflate(R.layout.subscription_2_choose_pay, null, false)
 
                 // Look up every required child view; the last id tried is reported if one is missing
-                var missingId = 2131296555
+                var missingId = R.id.choose_pay_close
                 // missingId is set before each lookup, so the exception names the first view that
                 // came back null.
-                val close = ViewBindings.findChildViewById<View>(dialogLayout, 2131296555) as AppCompatImageView?
+                val close = ViewBindings.findChildViewById<View>(dialogLayout, R.id.choose_pay_close) as AppCompatImageView?
                 if (close != null) {
-                    missingId = 2131296557
-                    val googlePay = ViewBindings.findChildViewById<View>(dialogLayout, 2131296557) as ConstraintLayout?
+                    missingId = R.id.choose_pay_google
+                    val googlePay = ViewBindings.findChildViewById<View>(dialogLayout, R.id.choose_pay_google) as ConstraintLayout?
                     if (googlePay != null) {
-                        missingId = 2131296558
-                        val paypalBonus = ViewBindings.findChildViewById<View>(dialogLayout, 2131296558) as ConstraintLayout?
+                        missingId = R.id.choose_pay_other
+                        val paypalBonus = ViewBindings.findChildViewById<View>(dialogLayout, R.id.choose_pay_other) as ConstraintLayout?
                         if (paypalBonus != null) {
-                            missingId = 2131296559
-                            if ((ViewBindings.findChildViewById<View>(dialogLayout, 2131296559) as AppCompatImageView?) != null) {
-                                missingId = 2131296560
-                                if ((ViewBindings.findChildViewById<View>(dialogLayout, 2131296560) as AppCompatImageView?) != null) {
-                                    missingId = 2131296562
-                                    if ((ViewBindings.findChildViewById<View>(dialogLayout, 2131296562) as AppCompatTextView?) != null) {
+                            missingId = R.id.choose_pay_google_icon
+                            if ((ViewBindings.findChildViewById<View>(dialogLayout, R.id.choose_pay_google_icon) as AppCompatImageView?) != null) {
+                                missingId = R.id.choose_pay_other_icon
+                                if ((ViewBindings.findChildViewById<View>(dialogLayout, R.id.choose_pay_other_icon) as AppCompatImageView?) != null) {
+                                    missingId = R.id.choose_pay_other_bonus
+                                    if ((ViewBindings.findChildViewById<View>(dialogLayout, R.id.choose_pay_other_bonus) as AppCompatTextView?) != null) {
                                         // Reached only when all six views exist; every listener is
                                         // wired before the dialog is shown.
                                         val root = dialogLayout as ConstraintLayout
