@@ -1,0 +1,179 @@
+package com.melviza.booster.pay
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import androidx.test.core.app.ApplicationProvider
+import apiserver.ApiServer
+import app.boost.ui2.AppSessionStore
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.melviza.booster.R
+import com.melviza.booster.model.UIConfigType
+import com.melviza.booster.model.response.ConfigResponse
+import com.melviza.booster.ui.activity.ClaimTrialGuideActivity
+import com.melviza.booster.ui.activity.RedeemActivity
+import com.melviza.booster.ui.activity.Subscription2Activity
+import com.melviza.booster.ui.activity.VipTrialUserGuideActivity
+import com.melviza.booster.ui.dialog.GbAlertDialog
+import common.DebugDump
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+
+/**
+ * The pay jobs against the API server stand-in, with no Play Store on this machine: products load
+ * but Play offers nothing, restore finds nothing, external orders, trials and redeem codes are
+ * refused; each ends unpaid the way the pages handle it.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PayJobsTest {
+    private lateinit var server: ApiServer
+    private val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+
+    @Before
+    fun startServer() {
+        server = ApiServer.startDefault()
+    }
+
+    @After
+    fun stopServer() {
+        AppSessionStore.config = null
+        server.stop()
+    }
+
+    private fun waitFor(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun records(name: String): List<JsonObject> =
+        File("target/api-server/$name.jsonl").takeIf { it.exists() }?.readLines()
+            ?.map { JsonParser.parseString(it).asJsonObject } ?: emptyList()
+
+    private fun latestAlert(): GbAlertDialog? = ShadowDialog.getLatestDialog() as? GbAlertDialog
+
+    private fun subscriptionPage(scene: Int): Subscription2Activity {
+        val intent = Intent(app, Subscription2Activity::class.java).putExtra("scene", scene)
+        return Robolectric.buildActivity(Subscription2Activity::class.java, intent).setup().get()
+    }
+
+    @Test
+    fun subscriptionWithoutPlayShowsNoOfferAndEndsUnpaid() {
+        val page = subscriptionPage(10001)
+        waitFor("products") { page.subscriptionVm.errorCode.value != 0 || page.subscriptionVm.priceList.value != null }
+        assertEquals(1006, page.subscriptionVm.errorCode.value)
+        assertEquals(View.VISIBLE, page.binding.layoutFailed.root.visibility)
+
+        page.binding.btnUpgradeLayout.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(app.getString(R.string.subs_not_access_title), latestAlert()!!.binding.tvTitle.text.toString())
+
+        page.finish()
+        val result = shadowOf(page).resultIntent
+        assertEquals(Activity.RESULT_OK, shadowOf(page).resultCode)
+        assertFalse(result.getBooleanExtra("extra_result", true))
+    }
+
+    @Test
+    fun restoreWithoutPlayFindsNothing() {
+        val page = subscriptionPage(10001)
+        waitFor("products") { page.subscriptionVm.loading.value == false }
+        val before = ShadowToast.shownToastCount()
+        page.binding.tvRestoreVip.performClick()
+        waitFor("restore answer") { ShadowToast.shownToastCount() > before }
+        assertEquals(app.getString(R.string.subs_not_found), ShadowToast.getTextOfLatestToast())
+        assertFalse(page.resultSuccess)
+    }
+
+    @Test
+    fun externalPayChooserSendsTheOrderAndStaysUnpaid() {
+        val config = DebugDump.parseType("{\"ui_config\":{\"type\":${UIConfigType.RUSSIA_EXTERNAL_PAY}}}", ConfigResponse::class.java) as ConfigResponse
+        AppSessionStore.config = config
+        val page = subscriptionPage(10001)
+        assertTrue(page.externalPay)
+        waitFor("universal products") { page.subscriptionVm.priceList.value != null }
+        assertEquals("universal_monthly", page.subscriptionVm.priceList.value!![0].planId)
+
+        page.binding.btnUpgradeLayout.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val chooser = ShadowDialog.getLatestDialog()
+        assertTrue(chooser.isShowing)
+        val ordersBefore = records("orders").size
+        chooser.findViewById<View>(R.id.choose_pay_other).performClick()
+        waitFor("order") { records("orders").size > ordersBefore }
+        val order = records("orders").last()
+        assertEquals("universal_monthly", order.get("product_id").asString)
+        assertEquals("TINKOFF_PAY", order.get("pay_method").asString)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(chooser.isShowing)
+        assertNull(page.pendingOrderId)
+        assertNull(shadowOf(page).nextStartedActivity)
+    }
+
+    @Test
+    fun redeemCodeIsSentAndTheRefusalShown() {
+        val page = Robolectric.buildActivity(RedeemActivity::class.java,
+            Intent(app, RedeemActivity::class.java).putExtra("scene", 100012)).setup().get()
+        assertFalse(page.binding.redeemControlButton.isEnabled)
+        page.binding.redeemControlEdit.setText("GIFT-2026")
+        assertTrue(page.binding.redeemControlButton.isEnabled)
+        page.binding.redeemControlButton.performClick()
+        waitFor("redeem answer") { latestAlert()?.isShowing == true }
+        assertEquals(app.getString(R.string.redeem_failed_error_title), latestAlert()!!.binding.tvTitle.text.toString())
+        assertEquals("This code can't be redeemed.", latestAlert()!!.binding.tvMessage.text.toString())
+        val sent = records("redeem_attempts").last()
+        assertEquals("GIFT-2026", sent.get("code").asString)
+        assertFalse(sent.get("transfer").asBoolean)
+    }
+
+    @Test
+    fun refusedTrialClaimStillOpensTheGiftPageWhoseButtonReports() {
+        val host = Robolectric.buildActivity(Subscription2Activity::class.java,
+            Intent(app, Subscription2Activity::class.java)).setup().get()
+        var outcome: Boolean? = null
+        ClaimTrialGuideActivity.TrialGuideLauncher.show(host) { success, _ -> outcome = success }
+        var started: Intent? = null
+        waitFor("trial answer") { shadowOf(host).nextStartedActivity?.also { started = it } != null }
+        assertEquals(ClaimTrialGuideActivity::class.java.name, started!!.component!!.className)
+
+        val gift = Robolectric.buildActivity(ClaimTrialGuideActivity::class.java, started).setup().get()
+        gift.binding.btnClaimTrial.performClick()
+        assertEquals(true, outcome)
+        assertNull(ClaimTrialGuideActivity.pendingListener)
+    }
+
+    @Test
+    fun trialGuideUpgradeOpensTheSubscriptionPageForItsScene() {
+        val guide = Robolectric.buildActivity(VipTrialUserGuideActivity::class.java,
+            Intent(app, VipTrialUserGuideActivity::class.java).putExtra("scene", 10005).putExtra("gid", "g1")).setup().get()
+        guide.binding.vipTrialGuideUpgradeNow.performClick()
+        val started = shadowOf(guide).nextStartedActivityForResult
+        assertEquals(Subscription2Activity::class.java.name, started.intent.component!!.className)
+        assertEquals(10005, started.requestCode)
+        assertEquals(10005, started.intent.getIntExtra("scene", 0))
+        assertEquals("g1", started.intent.getStringExtra("gid"))
+
+        // The page's answer comes back through GbActivity's result routing: unpaid keeps the guide open.
+        shadowOf(guide).receiveResult(started.intent, Activity.RESULT_OK,
+            Intent().putExtra("extra_result", false).putExtra("extra_continue_to_next_step", false))
+        assertFalse(guide.isFinishing)
+    }
+}
