@@ -160,6 +160,10 @@ final class Routes {
         JsonObject answer = ok();
         switch (what) {
             case "info":
+                if (user.uuid.isEmpty()) {
+                    // The app asks /user/uuid for one on this status (GbResponseHandler), then asks again.
+                    return status("uuid required");
+                }
             case "uuid":
             case "universal/uuid":
                 if (!what.equals("info") && user.uuid.isEmpty()) {

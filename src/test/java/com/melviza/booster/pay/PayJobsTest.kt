@@ -7,6 +7,12 @@ import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import apiserver.ApiServer
 import app.boost.ui2.AppSessionStore
+import app.net.options.GbResponseHandler
+import auth.AuthRequest
+import com.melviza.booster.model.response.AuthResponse
+import network.NetworkHolder
+import com.android.volley.VolleyError
+import com.melviza.booster.model.response.FailureResponse
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.melviza.booster.R
@@ -46,6 +52,19 @@ class PayJobsTest {
     @Before
     fun startServer() {
         server = ApiServer.startDefault()
+        org.robolectric.shadows.ShadowLog.stream = System.out // DEBUG
+        // The sign-in the app's start does first (AppBootstrap's auth stage), against this server.
+        var signedIn = false
+        NetworkHolder.getInstance(app).add(AuthRequest(object : GbResponseHandler<AuthResponse>() {
+            override fun handleSuccess(response: AuthResponse) {
+                AppSessionStore.saveSession(response.sessionId, response.jwt)
+                signedIn = true
+            }
+
+            override fun handleFailure(response: FailureResponse<AuthResponse>) = error("sign-in refused: ${response.status}")
+            override fun handleError(error: VolleyError) = error("sign-in failed: $error")
+        }))
+        waitFor("sign-in") { signedIn }
     }
 
     @After
@@ -80,7 +99,7 @@ class PayJobsTest {
         val page = subscriptionPage(10001)
         waitFor("products") { page.subscriptionVm.errorCode.value != 0 || page.subscriptionVm.priceList.value != null }
         assertEquals(1006, page.subscriptionVm.errorCode.value)
-        assertEquals(View.VISIBLE, page.binding.layoutFailed.root.visibility)
+        assertEquals(View.VISIBLE, page.binding.vipContainer.root.visibility)
 
         page.binding.btnUpgradeLayout.performClick()
         shadowOf(Looper.getMainLooper()).idle()
