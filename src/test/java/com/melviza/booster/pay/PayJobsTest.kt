@@ -7,6 +7,7 @@ import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import apiserver.ApiServer
 import app.boost.ui2.AppSessionStore
+import app.boost.ui2.UserInfoManager
 import app.net.options.GbResponseHandler
 import auth.AuthRequest
 import com.melviza.booster.model.response.AuthResponse
@@ -52,7 +53,6 @@ class PayJobsTest {
     @Before
     fun startServer() {
         server = ApiServer.startDefault()
-        org.robolectric.shadows.ShadowLog.stream = System.out // DEBUG
         // The sign-in the app's start does first (AppBootstrap's auth stage), against this server.
         var signedIn = false
         NetworkHolder.getInstance(app).add(AuthRequest(object : GbResponseHandler<AuthResponse>() {
@@ -109,6 +109,38 @@ class PayJobsTest {
         val result = shadowOf(page).resultIntent
         assertEquals(Activity.RESULT_OK, shadowOf(page).resultCode)
         assertFalse(result.getBooleanExtra("extra_result", true))
+    }
+
+    @Test
+    fun offerPagesWithoutPlayRefuseThePurchase() {
+        // The limited-time offer page of a flash-sale user, then the annual offer page of an audit scene.
+        val lto = Robolectric.buildActivity(Subscription2Activity::class.java, Intent(app, Subscription2Activity::class.java)
+            .putExtra("scene", 100043).putExtra("flash_sale_user_type", 2)).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        lto.findViewById<View>(R.id.lto_button_purchase).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(app.getString(R.string.subs_not_access_title), latestAlert()!!.binding.tvTitle.text.toString())
+
+        val annual = subscriptionPage(100048)
+        waitFor("annual offer") { annual.subscriptionVm.loading.value == false }
+        annual.findViewById<View>(R.id.annual_offer_button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(latestAlert()!!.isShowing)
+        assertEquals(app.getString(R.string.subs_not_access_title), latestAlert()!!.binding.tvTitle.text.toString())
+        assertFalse(annual.resultSuccess || lto.resultSuccess)
+    }
+
+    @Test
+    fun freeTrialCheckWithoutPlayOffersTheSubscriptionPage() {
+        var fetched = false
+        UserInfoManager.fetchUserInfo(null) { fetched = it as Boolean }
+        waitFor("user info") { fetched }
+        val host = Robolectric.buildActivity(RedeemActivity::class.java, Intent(app, RedeemActivity::class.java)).setup().get()
+        // A known non-VIP user, but Play offers no trial here: straight to the subscription page.
+        assertTrue(VipTrialUserGuideActivity.startCheckingFreeTrial(host, 10001, "g1", null, null, null))
+        val started = shadowOf(host).nextStartedActivityForResult
+        assertEquals(Subscription2Activity::class.java.name, started.intent.component!!.className)
+        assertEquals(10001, started.requestCode)
     }
 
     @Test
