@@ -180,6 +180,22 @@ class PayJobsTest {
     }
 
     @Test
+    fun backFromTheExternalPayPageTheUnpaidOrderFails() {
+        AppSessionStore.config = DebugDump.parseType("{\"ui_config\":{\"type\":${UIConfigType.UNIVERSAL_PAY}}}", ConfigResponse::class.java) as ConfigResponse
+        val controller = Robolectric.buildActivity(Subscription2Activity::class.java,
+            Intent(app, Subscription2Activity::class.java).putExtra("scene", 10001)).setup()
+        val page = controller.get()
+        waitFor("universal products") { page.subscriptionVm.priceList.value != null }
+        // The order was paid (or not) in the browser; coming back, the page asks the server about it.
+        page.pendingOrderId = "order-1"
+        controller.pause().resume()
+        assertNull(page.pendingOrderId)
+        waitFor("order answer") { latestAlert()?.isShowing == true }
+        assertEquals(app.getString(R.string.els_transaction_failed_title), latestAlert()!!.binding.tvTitle.text.toString())
+        assertFalse(page.resultSuccess)
+    }
+
+    @Test
     fun redeemCodeIsSentAndTheRefusalShown() {
         val page = Robolectric.buildActivity(RedeemActivity::class.java,
             Intent(app, RedeemActivity::class.java).putExtra("scene", 100012)).setup().get()
