@@ -8,6 +8,7 @@ import androidx.test.core.app.ApplicationProvider
 import apiserver.ApiServer
 import app.boost.ui2.AppSessionStore
 import app.boost.ui2.UserInfoManager
+import com.melviza.booster.model.account.UserInfo
 import app.net.options.GbResponseHandler
 import auth.AuthRequest
 import com.melviza.booster.model.response.AuthResponse
@@ -25,6 +26,7 @@ import com.melviza.booster.ui.activity.Subscription2Activity
 import com.melviza.booster.ui.activity.VipTrialUserGuideActivity
 import com.melviza.booster.ui.dialog.GbAlertDialog
 import common.DebugDump
+import dialog.LoadingDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -193,6 +195,39 @@ class PayJobsTest {
         waitFor("order answer") { latestAlert()?.isShowing == true }
         assertEquals(app.getString(R.string.els_transaction_failed_title), latestAlert()!!.binding.tvTitle.text.toString())
         assertFalse(page.resultSuccess)
+    }
+
+    @Test
+    fun universalPayVipSeesTheirPlanAndARefusedCancelKeepsIt() {
+        AppSessionStore.config = DebugDump.parseType("{\"ui_config\":{\"type\":${UIConfigType.UNIVERSAL_PAY}}}", ConfigResponse::class.java) as ConfigResponse
+        // Paid, as the server would answer for a user of external pay (test-only: no purchase here ever is).
+        val expiry = System.currentTimeMillis() + 3 * 86_400_000L
+        UserInfoManager.saveUserInfo(DebugDump.parseType("{\"user_id\":100001,\"uuid\":\"u-1\",\"expire_time\":$expiry,"
+            + "\"pay_type\":2,\"subs_period\":{\"amount\":1,\"unit\":2}}", UserInfo::class.java) as UserInfo)
+        try {
+            vipPageAndCancel(expiry)
+        } finally {
+            // The user cache outlives the test: leave the unpaid user the other tests expect.
+            UserInfoManager.saveUserInfo(DebugDump.parseType("{\"user_id\":100001,\"uuid\":\"u-1\"}", UserInfo::class.java) as UserInfo)
+        }
+    }
+
+    private fun vipPageAndCancel(expiry: Long) {
+        val page = subscriptionPage(10001)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.VISIBLE, page.binding.clVipDetailInfo.visibility)
+        assertEquals(View.GONE, page.binding.clVipBuyRect.visibility)
+        assertEquals(Subscription2Activity.formatDate(expiry), page.binding.tvSubsRenewalTime.text.toString())
+        assertEquals(app.getString(R.string.unsubscribe), page.binding.btnSubsUpdate.text.toString())
+
+        page.binding.btnSubsUpdate.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(app.getString(R.string.els_cancel_subs), latestAlert()!!.binding.tvMessage.text.toString())
+        latestAlert()!!.binding.btnPositive.performClick()
+        val loading = ShadowDialog.getLatestDialog() as LoadingDialog
+        waitFor("cancel answer") { !loading.isShowing }
+        assertTrue(UserInfoManager.getUserInfo()!!.isVipUser)
+        assertEquals(View.VISIBLE, page.binding.clVipDetailInfo.visibility)
     }
 
     @Test
