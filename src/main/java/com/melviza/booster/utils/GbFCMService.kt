@@ -18,6 +18,7 @@ import app.boost.ui2.CrashReporter
 import app.boost.ui2.RegisterFcmRequest
 import app.boost.ui2.TextViewUtils
 import app.log.Logger2
+import app.push.PushChannelFactory
 import net.consentmanager.sdk.CmpManager
 import network.NetworkHolder
 import app.system.AndroidVersion
@@ -57,7 +58,8 @@ class GbFCMService : FirebaseMessagingService() {
             val notification = message.notification
 
             if (notification != null) {
-                val builder = NotificationCompat.Builder(this, "account")
+                // Posted on the push channel that the app creates at start.
+                val builder = NotificationCompat.Builder(this, PushChannelFactory.CHANNEL_ID)
                 builder.setSmallIcon(R.drawable.ic_notify_small)
                 builder.setColor(ContextCompat.getColor(this, R.color.colorAccent))
                 builder.setColorized(true)

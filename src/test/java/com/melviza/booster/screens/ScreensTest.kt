@@ -1,0 +1,184 @@
+package com.melviza.booster.screens
+
+import android.app.Dialog
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import app.boost.ui2.AppSessionStore
+import com.melviza.booster.R
+import com.melviza.booster.model.Game
+import com.melviza.booster.model.error.ErrorCodeManager
+import com.melviza.booster.model.response.GeneralDialogResponse
+import com.melviza.booster.database.AppDatabase
+import com.melviza.booster.ui.activity.AboutUsActivity
+import com.melviza.booster.ui.activity.BoostDetailActivity2
+import com.melviza.booster.ui.dialog.GbAlertDialog
+import com.melviza.booster.ui.dialog.GbGeneralDialog
+import com.melviza.booster.ui.dialog.GeneralDialogShowCallback
+import common.DebugDump
+import dialog.SceneLauncher
+import dialog.SelectServerDialog
+import listener.ViewClickListener
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import kotlin.jvm.internal.Ref
+
+/** The dialogs the screens show: the server-described dialog, the app's alert, the server picker. */
+@RunWith(RobolectricTestRunner::class)
+class ScreensTest {
+
+    private fun host() = Robolectric.buildActivity(AboutUsActivity::class.java).setup().get()
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun response(json: String) = DebugDump().fromJson(GeneralDialogResponse::class.java, json)!!
+
+    /** Clicks the nearest clickable view around the first TextView showing [text]. */
+    private fun clickText(root: View, text: String) {
+        var view: View? = findText(root, text) ?: throw AssertionError("no view shows $text")
+        while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
+        view!!.performClick()
+    }
+
+    private fun findText(view: View, text: String): View? {
+        if (view is TextView && view.text.toString() == text) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) findText(view.getChildAt(i), text)?.let { return it }
+        return null
+    }
+
+    @Test
+    fun serverDialogOpensAndItsNeutralButtonStoresDontShowAndContinuesTheCaller() {
+        val host = host()
+        val shown = response(
+            """{"shown":true,"id":"7","title":"Welcome","html":"<p>hi</p>","style":1,"no_more":true,"close":true,
+               "buttons":[{"text":"Later","style":"neutral"},{"text":"No","style":"negative"}]}"""
+        )
+        GeneralDialogShowCallback(Ref.IntRef(), 0, host).handleSuccess(shown)
+        val started = shadowOf(host).nextStartedActivity
+        assertEquals(GbGeneralDialog::class.java.name, started.component!!.className)
+        assertEquals(1, AppSessionStore.getPreferences().getInt("app_opened_dialog_today_show_cnt", 0))
+
+        var continued = false
+        GbGeneralDialog.pendingNeutralListener = object : ViewClickListener() {
+            override fun onViewClick(view: View) { continued = true }
+        }
+        // Created only: the content's web view needs the WebView APK's glue, which the host lacks.
+        val dialog = Robolectric.buildActivity(GbGeneralDialog::class.java, started).create().get()
+        assertEquals("Welcome", dialog.binding.tvDialogTitle.text.toString())
+        assertEquals(View.VISIBLE, dialog.binding.tvNegative.visibility)
+        assertNull(GbGeneralDialog.pendingNeutralListener)
+
+        dialog.binding.ctvIgnore.performClick()
+        dialog.binding.tvNeutral.performClick()
+        assertTrue(continued)
+        assertTrue(dialog.isFinishing)
+        assertTrue(AppSessionStore.getPreferences().getBoolean("general_dialog_not_mind_7", false))
+    }
+
+    @Test
+    fun unshownServerDialogClosesAtOnceAndStillContinuesTheCaller() {
+        val host = host()
+        GeneralDialogShowCallback(Ref.IntRef(), 0, host).handleSuccess(response("""{"shown":false,"id":"8"}"""))
+        // Nothing is started for an unshown dialog.
+        assertNull(shadowOf(host).nextStartedActivity)
+
+        var continued = false
+        GbGeneralDialog.pendingNeutralListener = object : ViewClickListener() {
+            override fun onViewClick(view: View) { continued = true }
+        }
+        val intent = android.content.Intent(host, GbGeneralDialog::class.java).putExtra("data", """{"shown":false,"id":"8"}""")
+        val dialog = Robolectric.buildActivity(GbGeneralDialog::class.java, intent).setup().get()
+        assertTrue(continued)
+        assertTrue(dialog.isFinishing)
+    }
+
+    @Test
+    fun boostErrorAlertShowsTheCodeAndItsRetryClosesAndRetries() {
+        val host = host()
+        val game = Game().apply { gid = "g1"; name = "Game" }
+        var retried = false
+        GbGeneralDialog.Launcher.showErrorDialog(
+            host, game, "It failed", ErrorCodeManager.ACCLIMIT_GENERAL_DIALOG_FAILED, false, R.string.retry,
+            object : ViewClickListener() {
+                override fun onViewClick(view: View) { retried = true }
+            })
+        val alert = ShadowDialog.getLatestDialog() as GbAlertDialog
+        assertTrue(alert.isShowing)
+        assertEquals("It failed", alert.binding.tvMessage.text.toString())
+        assertEquals(
+            host.getString(R.string.alert_error_code, ErrorCodeManager.ACCLIMIT_GENERAL_DIALOG_FAILED.errorCode),
+            alert.binding.tvErrorCode.text.toString()
+        )
+        assertEquals(host.getString(R.string.feedback), alert.binding.btnPositive.text.toString())
+        assertEquals(host.getString(R.string.cancel), alert.binding.btnNegative.text.toString())
+
+        alert.binding.btnNeutral.performClick()
+        assertTrue(retried)
+        assertFalse(alert.isShowing)
+    }
+
+    private fun area(gid: String, region: String, boostable: Boolean) = Game().apply {
+        this.gid = gid; name = gid; asSubName = "Server $gid"; grade = Game.Grade.AREA; parentGid = "m"
+        gameRegion = region; this.boostable = boostable; unboostableReason = "Closed for upkeep"
+    }
+
+    @Test
+    fun pickingAServerStoresItForTheMergeGameAndTellsTheCaller() {
+        val host = host()
+        val merge = Game().apply {
+            gid = "m"; name = "Merge"; grade = Game.Grade.MERGE; iconUrl = "https://mobile.api.example/static/icon/m.png"
+            subs = arrayListOf(area("a1", "Asia", true), area("e1", "Europe", false))
+        }
+        var picked: Game? = null
+        SceneLauncher.show(host, object : SceneLauncher.MergeSelectionListener(merge, 0) {
+            override fun onMergeGameSelected(parentGame: Game?, selectedGame: Game, scene: Int): Boolean {
+                picked = selectedGame
+                return true
+            }
+        }, 1)
+        idle()
+        val sheet = ShadowDialog.getLatestDialog() as SelectServerDialog
+        val root = sheet.window!!.decorView
+
+        // An unboostable server asks first and is not picked.
+        clickText(root, "Server e1")
+        idle()
+        val ask = ShadowDialog.getLatestDialog() as GbAlertDialog
+        assertTrue(ask.binding.tvMessage.text.toString().startsWith("Closed for upkeep"))
+        assertNull(picked)
+        ask.dismiss()
+
+        clickText(root, "Server a1")
+        assertEquals("a1", picked!!.gid)
+        assertEquals("a1", AppSessionStore.getMergeSelectedForGame(merge))
+        assertFalse(sheet.isShowing)
+    }
+
+    @Test
+    fun boostPanelStopAsksFirstAndConfirmingEndsTheBoostScreen() {
+        val game = Game().apply { gid = "p1"; name = "Panel"; state = 0; ignoreInstall = true; packages = arrayListOf("p1.app"); packagePrefix = arrayListOf() }
+        AppDatabase.getInstance().gameDao().upsertGame(game)
+        val intent = android.content.Intent(androidx.test.core.app.ApplicationProvider.getApplicationContext(), BoostDetailActivity2::class.java)
+            .putExtra("gid", "p1")
+        val screen = Robolectric.buildActivity(BoostDetailActivity2::class.java, intent).setup().get()
+        idle()
+        assertEquals("p1", screen.panelFragment.game.gid)
+
+        screen.panelFragment.binding.actionButton2.performClick()
+        val ask = ShadowDialog.getLatestDialog() as GbAlertDialog
+        assertEquals(screen.getString(R.string.acc_stop_confirm), ask.binding.tvMessage.text.toString())
+        assertFalse(screen.isFinishing)
+        ask.binding.btnPositive.performClick()
+        assertTrue(screen.isFinishing)
+    }
+}
