@@ -18,6 +18,7 @@ import com.melviza.booster.ui.dialog.GbGeneralDialog
 import com.melviza.booster.ui.dialog.GeneralDialogShowCallback
 import common.DebugDump
 import dialog.SceneLauncher
+import dialog.ScoreDialog
 import dialog.SelectServerDialog
 import listener.ViewClickListener
 import org.junit.Assert.assertEquals
@@ -180,5 +181,26 @@ class ScreensTest {
         assertFalse(screen.isFinishing)
         ask.binding.btnPositive.performClick()
         assertTrue(screen.isFinishing)
+    }
+
+    @Test
+    fun fiveStarsLeadToTheStoreAndFewerToFeedback() {
+        val host = host()
+        val five = ScoreDialog(host, "g1").apply { show() }
+        five.binding.rating.onRatingBarChangeListener.onRatingChanged(five.binding.rating, 5f, true)
+        assertEquals(View.VISIBLE, five.binding.footerLayout.visibility)
+        five.binding.btnJump.performClick()
+        val store = shadowOf(host).nextStartedActivity
+        assertEquals("com.android.vending", store.`package`)
+        assertEquals("https://play.google.com/store/apps/details?id=" + host.packageName, store.dataString)
+        assertTrue(AppSessionStore.getPreferences().getBoolean("have_give_five_stars", false))
+
+        val three = ScoreDialog(host, "g1").apply { show() }
+        three.binding.rating.onRatingBarChangeListener.onRatingChanged(three.binding.rating, 3f, true)
+        three.binding.btnJump.performClick()
+        assertEquals(
+            com.melviza.booster.ui.activity.HelpCenterActivity::class.java.name,
+            shadowOf(host).nextStartedActivity.component!!.className
+        )
     }
 }
