@@ -184,6 +184,27 @@ class ScreensTest {
     }
 
     @Test
+    fun boostPanelOpensTheGameItWasAskedToLaunch() {
+        val context = androidx.test.core.app.ApplicationProvider.getApplicationContext<android.content.Context>()
+        AppDatabase.getInstance().gameDao().upsertGame(Game().apply {
+            gid = "p2"; name = "Launch"; state = 0; ignoreInstall = true; packages = arrayListOf("p2.app"); packagePrefix = arrayListOf()
+        })
+        val main = android.content.ComponentName("p2.app", "p2.app.Main")
+        shadowOf(context.packageManager).addActivityIfNotPresent(main)
+        shadowOf(context.packageManager).addIntentFilterForActivity(main,
+            android.content.IntentFilter(android.content.Intent.ACTION_MAIN).apply { addCategory(android.content.Intent.CATEGORY_LAUNCHER) })
+        val intent = android.content.Intent(context, BoostDetailActivity2::class.java)
+            .putExtra("gid", "p2").putExtra("launch_package", "p2.app")
+        val screen = Robolectric.buildActivity(BoostDetailActivity2::class.java, intent).setup().get()
+        idle()
+
+        screen.panelFragment.binding.actionButton1.performClick()
+        val opened = generateSequence { shadowOf(screen).nextStartedActivity }.firstOrNull { it.component == main }
+        assertNotNull(opened)
+        assertTrue(opened!!.getBooleanExtra("5a49adfd9d069fed94fef3c390704de1", false))
+    }
+
+    @Test
     fun fiveStarsLeadToTheStoreAndFewerToFeedback() {
         val host = host()
         val five = ScoreDialog(host, "g1").apply { show() }

@@ -36,7 +36,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.melviza.booster.R
 import com.melviza.booster.model.Game
 import com.melviza.booster.model.log.saveOthersLog
-import com.melviza.booster.ui.activity.ActionClickListener
+import app.subscription.ClickListener as ActionClickListener
 import com.melviza.booster.ui.activity.CancelDialogListener
 import com.melviza.booster.ui.activity.LinkClickListener
 import com.melviza.booster.ui.activity.MarqueeResponseListener
