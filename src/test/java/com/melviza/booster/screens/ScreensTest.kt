@@ -205,6 +205,29 @@ class ScreensTest {
     }
 
     @Test
+    fun boostInfoShowsTheBoostedGamesNumbersOnceBoosted() {
+        val game = Game().apply { gid = "p3"; name = "Info"; state = 0; ignoreInstall = true; packages = arrayListOf("p3.app"); packagePrefix = arrayListOf() }
+        AppDatabase.getInstance().gameDao().upsertGame(game)
+        val intent = android.content.Intent(androidx.test.core.app.ApplicationProvider.getApplicationContext(), BoostDetailActivity2::class.java)
+            .putExtra("gid", "p3")
+        val screen = Robolectric.buildActivity(BoostDetailActivity2::class.java, intent).setup().get()
+        idle()
+        val acc = DebugDump().fromJson(com.sybetro.model.Acc::class.java, """{"id":"n1","ip":"127.0.0.1","port":9909}""")!!
+        com.sybetro.process.BoostSession.boostData = com.sybetro.process.model.BoostData(
+            screen.viewModel.currentGame!!.gameId, false, acc, 0L, null, null, false, "", false, false, false, false, false,
+            emptyMap(), false, 40, 2, 35)
+        try {
+            screen.viewModel.state.value = app.subscription2.BoostState.BOOSTED
+            idle()
+            val info = screen.panelFragment.childFragmentManager.findFragmentByTag("boost_info")
+                as com.melviza.booster.ui.fragment.BoostInfoFragment
+            assertNotNull(info.binding.infoLayout.binding.lossAmplitude.compoundDrawablesRelative[0])
+        } finally {
+            com.sybetro.process.BoostSession.boostData = null
+        }
+    }
+
+    @Test
     fun fiveStarsLeadToTheStoreAndFewerToFeedback() {
         val host = host()
         val five = ScoreDialog(host, "g1").apply { show() }

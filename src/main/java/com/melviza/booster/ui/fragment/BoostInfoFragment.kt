@@ -25,8 +25,8 @@ class BoostInfoFragment : TimedFragment() {
 
     lateinit var binding: BoostInfoBinding
     /**
-     * Set only from saved state. Before any restore it is null, and null is then passed to
-     * getBoostData.
+     * Set only from saved state. Before any restore it is null, and the boost screen's current
+     * game is looked up instead.
      */
     var game: Game? = null
 
@@ -69,7 +69,7 @@ class BoostInfoFragment : TimedFragment() {
         // is added each time the state becomes BOOSTED with data present.
         viewModel.state.observe(viewLifecycleOwner) { boostState ->
             if (boostState == BoostState.BOOSTED) {
-                BoostKit.getBoostData(game?.gameId)?.let { boostData ->
+                BoostKit.getBoostData((game ?: viewModel.currentGame)?.gameId)?.let { boostData ->
                     binding.infoLayout.initBoostedUI(boostData)
                     BoostSpeedTestManager.addListener(boostData.gid.remoteId, resultsCallback)
                 }
