@@ -67,7 +67,7 @@ class GamePageViewModel : ViewModel() {
             .addRequest(
                 GamePageRequest(
                     0, 
-                    ApiUrls.getHost(ApiDomain.EndpointScope.CORE) + "/v3" + "/game/ranking", 
+                    ApiUrls.getBaseUrl(ApiDomain.EndpointScope.CORE) + "/v3" + "/game/ranking", 
                     if (this.page == 0) arrayOf(
                         NameValuePair("page", page),
                         NameValuePair("t", AppSessionStore.getPreferences().getLong("ranking_latest_time", 0))

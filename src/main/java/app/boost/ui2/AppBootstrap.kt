@@ -183,13 +183,10 @@ object AppBootstrap {
         skipRetry = true
         upgradeNeeded = true
         FetchTimeTracker.instance.fetchConfigTime.captureElapsedSinceStart()
-        // Replays events buffered before boot finished, then clears the buffer so they are sent
-        // only once.
-        EventLogger.cachedLogs.run {
-            forEach {
-                EventLogger.logEvent(it)
-            }
-            clear()
+        // Replays events buffered before boot finished from a copy, after clearing the buffer, so
+        // they are sent only once; one that still can't be sent goes back into the buffer.
+        ArrayList(EventLogger.cachedLogs).also { EventLogger.cachedLogs.clear() }.forEach {
+            EventLogger.logEvent(it)
         }
         onFinished(upgradeNeeded, skipRetry)
     }

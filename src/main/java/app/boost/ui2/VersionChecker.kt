@@ -42,7 +42,6 @@ object VersionChecker {
 
             val requestHandler: GbResponseHandler<VersionResponse> = object : GbResponseHandler<VersionResponse>() {
                 override fun handleError(error: VolleyError) {
-                    callback.onResult(null)
                     error.printStackTrace()
                     callback.onResult(null)
                 }
