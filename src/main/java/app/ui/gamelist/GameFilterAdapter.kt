@@ -17,7 +17,7 @@ import listener.ViewClickListener
 
 /**
  * The package picker's list of installed apps: icon and name per row. Typing filters the rows
- * through GameFilterFilter (AppInfo.match on name and package); tapping a row returns its package
+ * through GameFilterFilter (AppInfo.match on name and package); tapping a row returns its AppInfo
  * to whoever started the picker under the "package" extra.
  */
 class GameFilterAdapter(packages: List<AppInfo>?) : BaseAdapter() {
@@ -56,7 +56,7 @@ class GameFilterAdapter(packages: List<AppInfo>?) : BaseAdapter() {
         holder.itemView.setOnClickListener(object : ViewClickListener() {
             override fun onViewClick(view: View) {
                 val activity = callback ?: return
-                activity.setResult(Activity.RESULT_OK, Intent().putExtra("package", app.packageName))
+                activity.setResult(Activity.RESULT_OK, Intent().putExtra("package", app))
                 activity.finish()
             }
         })

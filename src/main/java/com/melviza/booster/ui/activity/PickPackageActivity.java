@@ -173,7 +173,7 @@ public class PickPackageActivity extends GbActivity implements TextWatcher {
     }
 
     public final void observeGameFilters() {
-        packages = AppInfoProvider.getInstance().getInstalledPackages(false);
+        packages = AppInfoProvider.getInstance().getInstalledApps();
         // ViewModelProvider returns the same instance across configuration changes, so the
         // observer attaches to data that already exists.
         GameListViewModel gameListViewModel = new ViewModelProvider(this).get(GameListViewModel.class);
