@@ -162,7 +162,7 @@ def main():
     os.makedirs(gen)
     cmd = ["aapt", "package", "-f", "-m", "--auto-add-overlay", "--no-crunch", "--no-version-vectors",
            "-M", os.path.join(base, "src/main/AndroidManifest.xml"), "-I", FRAMEWORK,
-           "-S", os.path.join(base, "src/main/res")]
+           "-S", os.path.join(base, "src/main/res"), "-A", os.path.join(base, "src/main/assets")]
     for d in res_dirs:
         cmd += ["-S", d]
     cmd += ["--extra-packages", ":".join(packages), "--min-sdk-version", "24", "--target-sdk-version", "34",
