@@ -28,8 +28,6 @@ import org.robolectric.shadows.ShadowLooper;
 public class AppStart {
 
     public static void main(String[] args) throws Exception {
-        // The app's servers: the replacement in stubs/server, which the hosts file and trust store point the app at.
-        apiserver.ApiServer.startDefault();
         Result result = new JUnitCore().run(Request.method(AppStart.class, "start"));
         result.getFailures().forEach(f -> System.err.println(f.getTrace()));
         System.exit(result.wasSuccessful() ? 0 : 1);
@@ -79,6 +77,9 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        // The app's servers: the replacement in stubs/server, which the hosts file and trust store point the app at.
+        // Started inside the sandbox, as the tests start it, so its TLS is set up with the providers the app runs with.
+        apiserver.ApiServer.startDefault();
         Activity activity = launch();
         System.out.println("Application: " + activity.getApplication().getClass().getName());
         System.out.println("Screen: " + activity.getClass().getName());
