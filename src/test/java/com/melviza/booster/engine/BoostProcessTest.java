@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -103,21 +104,18 @@ public class BoostProcessTest {
         });
         BoostKit.start("Game One", new BoostStageListener());
         Intent start = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedService();
-        Robolectric.buildService(GbVpnService3.class, start).create().startCommand(0, 1);
+        ServiceController<GbVpnService3> service = Robolectric.buildService(GbVpnService3.class, start).create().startCommand(0, 1);
         for (int i = 0; i < 100 && failures.isEmpty(); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
         assertEquals(List.of(Code.Boost.PARAMS_ERROR.ordinal()), failures);
         BoostListenerHub.INSTANCE.setListener(null);
+        service.destroy();
     }
 
-    /** Stopping a game the boost process does not boost still reports the stop as done. */
-    @Test
-    public void stopWithNoBoostRunningReportsClosed() throws Exception {
-        List<String> calls = new ArrayList<>();
-        GameId gid = new GameId("g100", 0);
-        BoostKit.stopBoost(gid, "Game One", new OnRemoteCloseListener.Stub() {
+    private static OnRemoteCloseListener recorder(List<String> calls) {
+        return new OnRemoteCloseListener.Stub() {
             @Override
             public void onClosing() {
                 calls.add("closing");
@@ -132,8 +130,35 @@ public class BoostProcessTest {
             public void onFailure(int code, String error) {
                 calls.add("failure " + code);
             }
-        });
+        };
+    }
+
+    /** Stopping a game the boost process does not boost still reports the stop as done. */
+    @Test
+    public void stopWithNoBoostRunningReportsClosed() throws Exception {
+        List<String> calls = new ArrayList<>();
+        BoostKit.stopBoost(new GameId("g100", 0), "Game One", recorder(calls));
         assertEquals(List.of("closing", "closed g100"), calls);
+    }
+
+    /** Stopping while the VPN service runs closes it through the boost process and ends the service. */
+    @Test
+    public void stopEndsTheRunningVpnService() throws Exception {
+        BoostSetup.setup();
+        ServiceController<GbVpnService3> running = Robolectric.buildService(GbVpnService3.class).create();
+        GbVpnService3 service = running.get();
+        List<String> calls = new ArrayList<>();
+        BoostKit.stopBoost(new GameId("g100", 0), "Game One", recorder(calls));
+        for (int i = 0; i < 100 && calls.size() < 2; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(List.of("closing", "closed g100"), calls);
+        for (int i = 0; i < 100 && !shadowOf(service).isStoppedBySelf(); i++) {
+            Thread.sleep(50);
+        }
+        assertTrue(shadowOf(service).isStoppedBySelf());
+        running.destroy();
     }
 
     /**
@@ -142,14 +167,16 @@ public class BoostProcessTest {
      */
     @Test
     public void boostProcessSharesPreferencesThroughTheProvider() {
-        assertTrue(new BasePreferences.BaseEditor().putBoolean("have_displayed_agreement_when_launch_0", true)
+        assertTrue(new BasePreferences.BaseEditor().putBoolean("manually_operated_double_assurance", true)
                 .putString("last_game", "g7").putInt("count", 3).commit());
-        assertTrue(AppSessionStore.hasDisplayedAgreement());
+        assertTrue(AppSessionStore.getPreferences().getBoolean("manually_operated_double_assurance", false));
         assertEquals("g7", AppSessionStore.getPreferences().getString("last_game", null));
         assertEquals(3, PreferencesProvider.Companion.getInt("count", 0));
         assertTrue(PreferencesProvider.Companion.contains("last_game"));
 
         new BasePreferences.BaseEditor().remove("last_game").apply();
         assertEquals("none", PreferencesProvider.Companion.getString("last_game", "none"));
+        // The preferences object outlives this test's application: leave nothing behind.
+        new BasePreferences.BaseEditor().remove("manually_operated_double_assurance").remove("count").commit();
     }
 }
