@@ -20,6 +20,7 @@ import com.sybetro.process.model.BoostData;
 import com.sybetro.task.BaseSpeedTestTask;
 import com.sybetro.process.OnRemoteCloseListener;
 import com.sybetro.process.preferences.BasePreferences;
+import com.sybetro.process.preferences.BoostProcessPreferencesBridge;
 import com.sybetro.process.preferences.PreferencesProvider;
 
 import org.junit.Test;
@@ -178,5 +179,18 @@ public class BoostProcessTest {
         assertEquals("none", PreferencesProvider.Companion.getString("last_game", "none"));
         // The preferences object outlives this test's application: leave nothing behind.
         new BasePreferences.BaseEditor().remove("manually_operated_double_assurance").remove("count").commit();
+    }
+
+    /** A value the app changes reaches the boost process, which drops its cached copy. */
+    @Test
+    public void boostProcessSeesTheAppsChanges() {
+        BoostProcessPreferencesBridge bridge = BoostProcessPreferencesBridge.INSTANCE;
+        assertEquals("none", bridge.getString("last_game", "none"));
+        AppSessionStore.getPreferences().edit().putString("last_game", "g9").commit();
+        ShadowLooper.idleMainLooper();
+        assertEquals("g9", bridge.getString("last_game", "none"));
+        AppSessionStore.getPreferences().edit().remove("last_game").commit();
+        ShadowLooper.idleMainLooper();
+        assertEquals("none", bridge.getString("last_game", "none"));
     }
 }
