@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import apiserver.ApiServer;
 import app.boost.ui2.AppBootstrap;
 import app.boost.ui2.AppSessionStore;
+import app.log.LogRuntime;
 
 /**
  * The feedback button of a boost error dialog: the error code goes to the feedback platform with
@@ -39,6 +40,8 @@ public class ErrorReportButtonTest {
         ApiServer server = ApiServer.startDefault();
         try {
             Application app = RuntimeEnvironment.getApplication();
+            // The start (AppBootstrap.start2) sets the event log up before signing in.
+            LogRuntime.INSTANCE.setupEventLog(RuntimeEnvironment.getApplication());
             AppBootstrap.INSTANCE.runAuthStage((ok, upgrade) -> kotlin.Unit.INSTANCE);
             await(() -> AppSessionStore.getSessionId() != null);
             Game game = new Game();

@@ -29,6 +29,7 @@ import apiserver.ApiServer;
 import app.boost.ui2.AppBootstrap;
 import app.boost.ui2.AppPreferences;
 import app.boost.ui2.AppSessionStore;
+import app.log.LogRuntime;
 
 /**
  * A push from FCM: a message with a notification part is shown, and tapping it opens the launcher
@@ -70,6 +71,8 @@ public class PushMessageTest {
     public void newTokenIsRegisteredWithTheServer() throws Exception {
         ApiServer server = ApiServer.startDefault();
         try {
+            // The start (AppBootstrap.start2) sets the event log up before signing in.
+            LogRuntime.INSTANCE.setupEventLog(RuntimeEnvironment.getApplication());
             AppBootstrap.INSTANCE.runAuthStage((ok, upgrade) -> kotlin.Unit.INSTANCE);
             await(() -> AppSessionStore.getSessionId() != null);
             GbFCMService service = Robolectric.buildService(GbFCMService.class).create().get();
