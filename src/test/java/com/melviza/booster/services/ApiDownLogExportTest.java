@@ -20,7 +20,6 @@ import com.melviza.booster.ui.activity.LogExportActivity;
 import java.util.concurrent.TimeUnit;
 import java.util.zip.ZipInputStream;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,13 +36,6 @@ import app.log.Logger2;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ApiDownLogExportTest {
-    /** FileProvider keeps each authority's roots for the JVM, while every test gets its own data dir. */
-    @Before
-    public void forgetFileProviderRoots() throws Exception {
-        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((java.util.Map<?, ?>) cache.get(null)).clear();
-    }
 
     @Test
     public void downloadedLogIsMailedToSupport() throws Exception {
