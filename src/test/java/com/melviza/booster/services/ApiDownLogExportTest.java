@@ -36,6 +36,7 @@ import app.log.Logger2;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ApiDownLogExportTest {
+
     @Test
     public void downloadedLogIsMailedToSupport() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
