@@ -228,6 +228,28 @@ class ScreensTest {
     }
 
     @Test
+    fun notificationPermissionIsOfferedAtTheSecondBoostAndAcceptingAsksForIt() {
+        val host = host()
+        val asked = mutableListOf<String>()
+        val launcher = object : androidx.activity.result.ActivityResultLauncher<String>() {
+            override fun launch(input: String, options: androidx.core.app.ActivityOptionsCompat?) { asked.add(input) }
+            override fun unregister() {}
+            override val contract: androidx.activity.result.contract.ActivityResultContract<String, *>
+                get() = androidx.activity.result.contract.ActivityResultContracts.RequestPermission()
+        }
+        val prefs = app.boost.ui2.AppPreferences.prefs
+        prefs.edit().putInt("pref_key_total_acc_success_count", 3).commit()
+        assertFalse(com.melviza.booster.utils.NotificationPermissionHelper.showNotificationPermissionDialog(host, launcher))
+
+        prefs.edit().putInt("pref_key_total_acc_success_count", 2).commit()
+        assertTrue(com.melviza.booster.utils.NotificationPermissionHelper.showNotificationPermissionDialog(host, launcher))
+        val offer = ShadowDialog.getLatestDialog()
+        offer.findViewById<View>(R.id.i_am_in).performClick()
+        assertEquals(listOf(android.Manifest.permission.POST_NOTIFICATIONS), asked)
+        assertFalse(offer.isShowing)
+    }
+
+    @Test
     fun fiveStarsLeadToTheStoreAndFewerToFeedback() {
         val host = host()
         val five = ScoreDialog(host, "g1").apply { show() }
