@@ -171,4 +171,34 @@ class ScreensBackgroundTest {
         val refused = runCatching { context.contentResolver.query(uri, columns, null, null, null) }.exceptionOrNull()
         assertEquals("permission missing", refused?.message)
     }
+
+    @Test
+    fun gamesDialogBeforeABoostIsFetchedFromTheServerAndOpened() {
+        val server = ApiServer.startDefault()
+        // A returning user: the config the server serves, as an earlier run stored it.
+        val config = com.google.gson.JsonParser.parseString(File("stubs/server/data/content.json").readText())
+            .asJsonObject.getAsJsonObject("config").toString()
+        app.boost.ui2.AppSessionStore.config = null
+        app.boost.ui2.AppSessionStore.getPreferences().edit().putString("config", config).commit()
+        try {
+            val host = Robolectric.buildActivity(com.melviza.booster.ui.activity.AboutUsActivity::class.java).setup().get()
+            val game = Game().apply {
+                gid = "10001"; name = "Sky Raiders"
+                dialog = arrayListOf(com.melviza.booster.model.GeneralDialogInfo().apply { id = "d1"; `when` = 0 })
+            }
+            com.melviza.booster.ui.dialog.GbGeneralDialog.Launcher.fetchAndShow(host, game, app.boost.ui2.GameActionClick(0, host, game))
+            val end = System.currentTimeMillis() + 15_000
+            while (System.currentTimeMillis() < end && shadowOf(host).peekNextStartedActivity() == null) {
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200))
+                Thread.sleep(50)
+            }
+            val started = shadowOf(host).nextStartedActivity
+            assertEquals(com.melviza.booster.ui.dialog.GbGeneralDialog::class.java.name, started?.component?.className)
+            assertTrue(started.getStringExtra("data")!!.contains("\"d1\""))
+        } finally {
+            app.boost.ui2.AppSessionStore.config = null
+            app.boost.ui2.AppSessionStore.getPreferences().edit().remove("config").commit()
+            server.stop()
+        }
+    }
 }
