@@ -1,5 +1,7 @@
 package app.boost.ui
 
+import android.app.Activity
+
 import analytics.AnalyticsReporter
 import android.content.ActivityNotFoundException
 import android.content.Intent
@@ -477,10 +479,11 @@ class BoostFragment : BaseFragment() {
 
         // Activity result launchers must be registered before the fragment reaches STARTED, which
         // is why both are set up in onCreate.
-        vpnLauncher = registerForActivityResult(
-            ActivityResultContracts.StartActivityForResult(),
-            ResultCallback(1, this) as ActivityResultCallback<ActivityResult>
-        )
+        // The consent screen answers with a result code; ResultCallback takes it as a grant flag.
+        val vpnResult = ResultCallback(1, this)
+        vpnLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+            vpnResult.onActivityResult(it.resultCode == Activity.RESULT_OK)
+        }
 
         // The contract is a raw (Java) ActivityResultContract: its input is unused and its
         // output is a DialogResult.

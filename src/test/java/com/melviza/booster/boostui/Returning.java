@@ -12,8 +12,11 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import app.boost.ui2.AppBootstrap;
 import app.boost.ui2.AppPreferences;
 import app.boost.ui2.AppSessionStore;
 
@@ -26,28 +29,32 @@ final class Returning {
     private Returning() {
     }
 
-    /** The app loads its signing library at start; until the start path does, the tests load it. */
-    static void loadNativeLibrary() {
-        com.sybetro.utils.NativeUtils.loadInnerSo();
-    }
-
     /**
      * A first run: nothing stored. The app's preference objects outlive a test in this JVM, so
      * what earlier tests stored is cleared.
      */
     static void firstRun() {
-        loadNativeLibrary();
         AppSessionStore.getPreferences().edit().clear().commit();
         AppPreferences.getPrefs().edit().clear().commit();
         AppSessionStore.config = null;
+        freshBootState();
+    }
+
+    /** The boot stage's state as a new process of the app has it (it outlives a test here). */
+    static void freshBootState() {
+        AppSessionStore.config = null;
+        AppSessionStore.loadConfig();
+        AppBootstrap.INSTANCE.setConfigFetchPending(AppSessionStore.config == null);
+        AppBootstrap.INSTANCE.setSkipRetry(false);
+        AppBootstrap.INSTANCE.setUpgradeNeeded(false);
     }
 
     static void user() {
-        loadNativeLibrary();
         AppSessionStore.getPreferences().edit()
                 .putBoolean("have_displayed_agreement_when_launch_0", true)
                 .putString("config", storedConfig())
                 .commit();
+        freshBootState();
     }
 
     /** The config the API server stand-in serves, as an earlier run stored it. */
@@ -80,11 +87,13 @@ final class Returning {
 
     /** Lets the main looper and the network threads run until the condition holds (at most 20 s). */
     static boolean await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20_000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            Thread.sleep(50);
+        // Counted in rounds, not by the clock, which Robolectric may move; the condition is asked
+        // once a round, since asking may take what it looks for.
+        for (int round = 0; round < 400; round++) {
+            if (condition.getAsBoolean()) return true;
+            new CountDownLatch(1).await(50, TimeUnit.MILLISECONDS);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         }
-        return condition.getAsBoolean();
+        return false;
     }
 }

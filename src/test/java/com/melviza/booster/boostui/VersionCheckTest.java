@@ -18,7 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -38,12 +39,9 @@ public class VersionCheckTest {
         List<CheckVersionResult> answers = new ArrayList<>();
         Context context = ApplicationProvider.getApplicationContext();
         VersionChecker.INSTANCE.checkVersion(context, true, answers::add);
-        long end = System.currentTimeMillis() + 15_000;
-        while (answers.isEmpty() && System.currentTimeMillis() < end) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        Thread.sleep(300);
+        Returning.await(() -> !answers.isEmpty());
+        // A second answer, were there one, would come right after the first.
+        new CountDownLatch(1).await(300, TimeUnit.MILLISECONDS);
         shadowOf(Looper.getMainLooper()).idle();
         return answers;
     }
