@@ -40,6 +40,14 @@ final class Returning {
         freshBootState();
     }
 
+    /** A returning user who logged in on an earlier run, against this test's server. */
+    static void loggedIn() throws InterruptedException {
+        user();
+        AppBootstrap.INSTANCE.runAuthStage((upgrade, done) -> kotlin.Unit.INSTANCE);
+        await(() -> AppSessionStore.getSessionId() != null);
+        freshBootState();
+    }
+
     /** The boot stage's state as a new process of the app has it (it outlives a test here). */
     static void freshBootState() {
         AppSessionStore.config = null;
@@ -54,6 +62,8 @@ final class Returning {
                 .putBoolean("have_displayed_agreement_when_launch_0", true)
                 .putString("config", storedConfig())
                 .commit();
+        // Each test starts its own server, which knows no session of an earlier one.
+        AppSessionStore.saveSession(null, null);
         freshBootState();
     }
 
