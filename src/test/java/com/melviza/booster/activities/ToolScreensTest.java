@@ -13,6 +13,7 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -24,6 +25,7 @@ import com.melviza.booster.ui.activity.GbSchemeActivity;
 import com.melviza.booster.ui.activity.ImageViewerActivity;
 import com.melviza.booster.ui.activity.InviteeGuideActivity;
 import com.melviza.booster.ui.activity.KOCCampaignActivity;
+import com.melviza.booster.ui.activity.LaunchActivity;
 import com.melviza.booster.ui.activity.LogExportActivity;
 import com.melviza.booster.ui.activity.MainActivity;
 import com.melviza.booster.ui.activity.SettingActivity;
@@ -117,6 +119,10 @@ public class ToolScreensTest {
         Intent myGames = link("gearup-mobile://my_games");
         assertEquals(MainActivity.class.getName(), myGames.getComponent().getClassName());
         assertTrue(myGames.getBooleanExtra("boost_list", false));
+        // The boost notification's link reaches the launcher, which hands links on to the main screen.
+        ResolveInfo target = app.getPackageManager().resolveActivity(new Intent(Intent.ACTION_VIEW,
+                Uri.parse("gearup-mobile://accelerate_game?gid=10001&notification=1")), PackageManager.MATCH_DEFAULT_ONLY);
+        assertEquals(LaunchActivity.class.getName(), target.activityInfo.name);
         // Links of other schemes close the trampoline without opening anything.
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         GbSchemeActivity other = Robolectric.buildActivity(GbSchemeActivity.class,
