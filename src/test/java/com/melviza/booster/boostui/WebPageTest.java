@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Build;
 import android.webkit.WebView;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -20,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The in-app browser loads a web page with the app's common headers, and hands an app link to the
@@ -34,20 +32,9 @@ public class WebPageTest {
         Returning.user();
     }
 
-    /**
-     * Robolectric's WebView has no WebView APK behind it: androidx.webkit counts algorithmic
-     * darkening as there (the framework has it from API 33) but its setter then throws. While the
-     * page is built, the WebView is taken for one of API 32, where the app uses force-dark.
-     */
     static WebViewActivity open(String url) {
         Intent intent = WebViewActivity.newIntent(ApplicationProvider.getApplicationContext(), "Help", url, null, false, false);
-        int sdk = Build.VERSION.SDK_INT;
-        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 32);
-        try {
-            return Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
-        } finally {
-            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
-        }
+        return Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
     }
 
     @Test
