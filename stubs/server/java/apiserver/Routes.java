@@ -497,13 +497,12 @@ final class Routes {
 
     /**
      * The feedback platform's token, as the feedback client reads it: base64 of a JSON payload
-     * (product tag, platform domain, expiry in seconds, device), a colon, and the server's seal.
+     * (product tag, platform domain, expiry in seconds, device; no web domain: the client then opens its pages on the platform domain), a colon, and the server's seal.
      */
     String feedbackToken(String deviceId, long lifetimeSeconds) throws GeneralSecurityException {
         JsonObject payload = new JsonObject();
         payload.addProperty("product_tag", "booster");
         payload.addProperty("fb_domain", "https://" + FEEDBACK_HOST);
-        payload.addProperty("web_domain", "https://" + FEEDBACK_HOST);
         payload.addProperty("timestamp", System.currentTimeMillis() / 1000 + lifetimeSeconds);
         payload.addProperty("device_id", deviceId);
         String body = Base64.getEncoder().encodeToString(payload.toString().getBytes(StandardCharsets.UTF_8));

@@ -2,11 +2,15 @@ package app.nettest
 
 import android.content.Context
 import android.os.Looper
+import android.view.Gravity
 import androidx.profileinstaller.ProfileInstaller
 import com.melviza.booster.R
 import com.melviza.booster.ui.activity.CmpActivity
 import app.log.Logger2
 import app.boost.ui2.AppSessionStore
+import app.boost.ui2.GameTagViews
+import app.ui.gamelist.GameFilterAdapter
+import com.melviza.booster.ui.dialog.PostGameDialog
 
 class UiActionRunnable : Runnable {
     val type : Int
@@ -56,6 +60,22 @@ class UiActionRunnable : Runnable {
                     )
                 }
                 timeout(target as CmpActivity)
+            }
+            8 -> {
+                target as GameFilterAdapter.ViewHolder
+                with(target.binding) {
+                    // Gravity changes only for RTL layouts; LTR keeps its existing gravity.
+                    if (GameTagViews.isLayoutRtl(label)) {
+                        label.gravity = Gravity.RIGHT
+                    }
+                }
+            }
+            9 -> {
+                with(target as PostGameDialog) {
+                    if (GameTagViews.isLayoutRtl(binding.titleText)) {
+                        binding.titleText.gravity = Gravity.RIGHT
+                    }
+                }
             }
             // Behaves exactly like type 2.
             10 -> {
