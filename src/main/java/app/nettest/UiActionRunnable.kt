@@ -10,6 +10,8 @@ import app.log.Logger2
 import app.boost.ui2.AppSessionStore
 import app.boost.ui2.GameTagViews
 import app.ui.gamelist.GameFilterAdapter
+import com.melviza.booster.database.AppDatabase
+import com.melviza.booster.model.Game
 import com.melviza.booster.ui.dialog.PostGameDialog
 
 class UiActionRunnable : Runnable {
@@ -81,6 +83,14 @@ class UiActionRunnable : Runnable {
             10 -> {
                 target as Function0<*>
                 target()
+            }
+            11 -> {
+                target as Game
+                Logger2.debug("APK", "User tries to download ignore install game ${target.name}")
+                val data = target.clone()
+                // The clone is stored with state 0 in the game table.
+                data.state = 0
+                AppDatabase.getInstance().gameDao().updateGame(data)
             }
             else -> {
                 // Every unlisted type lands here and needs a Context as target: the app's baseline

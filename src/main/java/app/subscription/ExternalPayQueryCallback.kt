@@ -51,14 +51,14 @@ class ExternalPayQueryCallback(
             // and falls through to failure.
             val retryInterval = 5000L
             // The dialog stays showing across retries and is dismissed only on a final outcome.
-            MainHandler.postDelayed({
-                // Each retry builds a fresh query callback with the same transaction id and
-                // dialog, so the callback can schedule the next poll.
-                activity.subscriptionVm.observeOrderId(
+            MainHandler.postDelayed(
+                PayTaskRunnable(
+                    activity,
                     transactionId,
-                    ExternalPayQueryCallback(activity, transactionId, loadingDialog)
-                )
-            }, retryInterval)
+                    loadingDialog,
+                    0
+                ), retryInterval
+            )
             return
         }
 

@@ -2,12 +2,9 @@ package app.subscription
 
 import com.melviza.booster.ui.activity.Subscription2Activity
 import dialog.LoadingDialog
-import scheduler.ExecutorHolder
-import app.boost.ui2.TaskRunner
-import worker.RunnableWrapper
 
 /**
- * Type 0 queries an external pay order again; any other type hands a runnable to an executor.
+ * Type 0 queries an external pay order again; other types do nothing.
  */
 class PayTaskRunnable(
     val owner: Any,
@@ -31,13 +28,6 @@ class PayTaskRunnable(
                     transactionId,
                     ExternalPayQueryCallback(activity, transactionId, loadingDialog)
                 )
-            }
-            else -> {
-                val manager = this.owner as ExecutorHolder
-                val task = this.extra as TaskRunner.ResultHolder
-                val runnable = this.payload as Runnable
-                val executorService = manager.executor
-                executorService.execute(RunnableWrapper(7, runnable, task))
             }
         }
     }

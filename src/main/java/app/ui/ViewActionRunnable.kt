@@ -6,6 +6,7 @@ import androidx.activity.ComponentActivity
 import androidx.core.widget.ContentLoadingProgressBar
 import app.boost.ui.FragmentWebChromeClient
 import app.boost.ui2.GameTagViews
+import app.nettest.TaskRunnable as NetTestRunnable
 import androidx.fragment.app.FragmentTransaction
 import com.melviza.booster.ui.activity.MainActivity
 import com.melviza.booster.ui.activity.RedeemActivity
@@ -39,9 +40,9 @@ class ViewActionRunnable(
                     transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
                     transaction.hide(fragment)
                     transaction.remove(fragment)
-                    // Once the splash is gone the main page handles the launch intent (deep link,
-                    // tab, game to boost), as onNewIntent does for later ones.
-                    val commitRunnable = Runnable { activity.mainFragment?.handleIntent(activity.intent) }
+                    // Once the splash is gone the start-up task runs: it reports the start-up time,
+                    // refreshes user info and has the main page handle the launch intent.
+                    val commitRunnable = NetTestRunnable(5, activity)
                     transaction.disallowAddToBackStack()
                     // Runs once the transaction is committed.
                     transaction.runOnCommit(commitRunnable)

@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.provider.Settings;
+import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.melviza.booster.database.AppDatabase;
 import com.melviza.booster.model.Game;
 import com.melviza.booster.ui.activity.BoostDetailActivity2;
 
@@ -69,5 +71,17 @@ public class GameLaunchTest {
         } finally {
             server.stop();
         }
+    }
+
+    @Test
+    public void ignoreInstallRowIsSavedAsInstalled() {
+        Returning.user();
+        Activity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        Game game = game();
+        AppDatabase.getInstance().gameDao().upsertGame(game);
+        GameLaunchUtils.GameClickListener row = new GameLaunchUtils.GameClickListener();
+        row.setGame(game);
+        row.onClick(new View(activity));
+        assertEquals(0, AppDatabase.getInstance().gameDao().getGame("10001").state);
     }
 }

@@ -1,5 +1,6 @@
 package com.melviza.booster.boostui;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.melviza.booster.R;
+import com.melviza.booster.model.account.UserInfo;
 import com.melviza.booster.ui.activity.MainActivity;
 import com.melviza.booster.ui.fragment.GamePageFragment;
 
@@ -27,6 +29,7 @@ import apiserver.ApiServer;
 import app.boost.ui.BoostHostFragment;
 import app.boost.ui.MainFragment;
 import app.boost.ui2.AppSessionStore;
+import app.boost.ui2.UserInfoManager;
 
 /**
  * A returning user: the splash logs in and fetches the config from the API server, then gives way
@@ -41,9 +44,15 @@ public class MainScreenTest {
         ApiServer server = ApiServer.startDefault();
         try {
             Returning.loggedIn();
+            // A first launch, whose user info the splash's exit task is to refresh.
+            AppSessionStore.getPreferences().edit().remove("is_first_launch").commit();
+            UserInfoManager.INSTANCE.saveUserInfo(new UserInfo());
             MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
             assertTrue(Returning.appLog(), Returning.await(() -> activity.getSupportFragmentManager().findFragmentByTag("splash") == null));
             assertNotNull(AppSessionStore.getSessionId());
+            // The exit task posted the first start-up log and fetched the user from the server.
+            assertFalse(AppSessionStore.getPreferences().getBoolean("is_first_launch", true));
+            assertTrue(Returning.await(() -> UserInfoManager.INSTANCE.getUserInfo().userId != 0));
             MainFragment main = activity.mainFragment;
             BottomNavigationView tabs = activity.findViewById(R.id.bottom_navigation);
             assertTrue(tabs.getSelectedItemId() == R.id.boost);

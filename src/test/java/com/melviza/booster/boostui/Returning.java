@@ -19,6 +19,7 @@ import java.util.function.BooleanSupplier;
 import app.boost.ui2.AppBootstrap;
 import app.boost.ui2.AppPreferences;
 import app.boost.ui2.AppSessionStore;
+import app.boost.ui2.FetchTimeTracker;
 
 /**
  * What the tests share: a user who agreed before and whose config the app stored on an earlier run
@@ -55,6 +56,7 @@ final class Returning {
         AppBootstrap.INSTANCE.setConfigFetchPending(AppSessionStore.config == null);
         AppBootstrap.INSTANCE.setSkipRetry(false);
         AppBootstrap.INSTANCE.setUpgradeNeeded(false);
+        FetchTimeTracker.instance.enabled = true;
     }
 
     static void user() {

@@ -8,7 +8,9 @@ import androidx.test.core.app.ApplicationProvider
 import apiserver.ApiServer
 import app.boost.ui2.AppSessionStore
 import app.boost.ui2.UserInfoManager
+import app.subscription.ExternalPayQueryCallback
 import com.melviza.booster.model.account.UserInfo
+import com.melviza.booster.model.pay.UniversalPayOrderQueryResponse
 import app.net.options.GbResponseHandler
 import auth.AuthRequest
 import com.melviza.booster.model.response.AuthResponse
@@ -41,6 +43,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
+import java.time.Duration
 
 /**
  * The pay jobs against the API server stand-in, with no Play Store on this machine: products load
@@ -195,6 +198,26 @@ class PayJobsTest {
         waitFor("order answer") { latestAlert()?.isShowing == true }
         assertEquals(app.getString(R.string.els_transaction_failed_title), latestAlert()!!.binding.tvTitle.text.toString())
         assertFalse(page.resultSuccess)
+    }
+
+    @Test
+    fun anOrderNotYetPaidIsAskedAgainFiveSecondsLater() {
+        AppSessionStore.config = DebugDump.parseType("{\"ui_config\":{\"type\":${UIConfigType.UNIVERSAL_PAY}}}", ConfigResponse::class.java) as ConfigResponse
+        val page = subscriptionPage(10001)
+        waitFor("universal products") { page.subscriptionVm.priceList.value != null }
+        val loading = LoadingDialog(page, 300).apply { show() }
+        page.queryStartTime = android.os.SystemClock.uptimeMillis()
+        // The server's first answer: the order is known but still waiting for its payment.
+        val waiting = DebugDump.parseType("{\"order_info\":{\"status\":1}}", UniversalPayOrderQueryResponse::class.java)
+        ExternalPayQueryCallback(page, "order-1", loading).invoke("ok", waiting as UniversalPayOrderQueryResponse, "")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(loading.isShowing)
+        assertNull(latestAlert())
+        // The poll asks the server again, which knows no such order: the page fails it.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        waitFor("second answer") { latestAlert()?.isShowing == true }
+        assertEquals(app.getString(R.string.els_transaction_failed_title), latestAlert()!!.binding.tvTitle.text.toString())
+        assertFalse(loading.isShowing)
     }
 
     @Test
