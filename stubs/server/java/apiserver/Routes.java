@@ -145,6 +145,8 @@ final class Routes {
                 return pay(call, parts, user);
             case "feedback":
                 return feedback(call, parts, user);
+            case "score":
+                return score(call, user);
             case "fp":
                 answer = ok();
                 answer.addProperty("token", uploadToken());
@@ -387,8 +389,21 @@ final class Routes {
                     answer.addProperty("order_id", orderId);
                     return answer;
                 }
-                // No payment provider is reachable from here.
-                return failure("input error", "No payment method is available.");
+                // The order of the product asked for, but no payment provider is reachable from
+                // here, so it comes without a payment page.
+                JsonObject info = new JsonObject();
+                info.addProperty("id", orderId);
+                for (JsonElement product : data("products").getAsJsonArray("universal")) {
+                    JsonObject item = product.getAsJsonObject();
+                    if (item.get("thirdparty_product_id").equals(order.get("product_id"))) {
+                        info.add("duration_quantity", item.get("duration_quantity"));
+                        info.add("duration_unit", item.get("duration_unit"));
+                        info.add("price", item.get("price"));
+                        info.add("price_unit", item.get("price_unit"));
+                    }
+                }
+                answer.add("order_info", info);
+                return answer;
             }
             case "order/verify":
             case "universal/order/query": {
@@ -412,6 +427,36 @@ final class Routes {
             default:
                 return null;
         }
+    }
+
+    /**
+     * Whether to ask for a rating after a boost (content.json "score"): one that ran long enough
+     * with low ping and loss, and no ask within the gap since the last one, this server's or the
+     * one the app reports. The gap goes back to the app, which asks no sooner.
+     */
+    private JsonObject score(ApiServer.Call call, Store.User user) {
+        JsonObject rules = data("score");
+        long gap = rules.get("gap_days").getAsLong() * 86_400_000L;
+        long last = longParam(call, "last_display_timestamp");
+        for (JsonObject asked : server.store.records("score_prompts")) {
+            if (asked.get("user_id").getAsLong() == user.userId) {
+                last = Math.max(last, asked.get("received_at").getAsLong());
+            }
+        }
+        boolean display = longParam(call, "accelerate_duration") >= rules.get("min_boost_minutes").getAsLong() * 60_000L
+                && longParam(call, "ping") <= rules.get("max_ping").getAsLong()
+                && longParam(call, "loss_rate") <= rules.get("max_loss_rate").getAsLong()
+                && System.currentTimeMillis() - last >= gap;
+        if (display) {
+            JsonObject asked = new JsonObject();
+            asked.addProperty("user_id", user.userId);
+            asked.addProperty("gid", call.param("gid"));
+            server.store.record("score_prompts", asked);
+        }
+        JsonObject answer = ok();
+        answer.addProperty("display", display);
+        answer.addProperty("gap", gap);
+        return answer;
     }
 
     private JsonObject feedback(ApiServer.Call call, List<String> parts, Store.User user) throws GeneralSecurityException {

@@ -38,7 +38,7 @@ import app.boost.ui2.AppSessionStore;
 public class MeTabScreensTest {
 
     /** Clicks an entry of the Me tab and returns the screen it starts. */
-    static Intent clickMeEntry(Function<AboutUsBinding, View> entry) {
+    public static Intent clickMeEntry(Function<AboutUsBinding, View> entry) {
         DebugActivity host = Robolectric.buildActivity(DebugActivity.class).setup().get();
         MeFragment me = new MeFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, me).commitNow();
@@ -46,7 +46,7 @@ public class MeTabScreensTest {
         return shadowOf(host).getNextStartedActivity();
     }
 
-    static <T extends Activity> T open(Class<T> type, Intent intent) {
+    public static <T extends Activity> T open(Class<T> type, Intent intent) {
         assertNotNull("no screen started", intent);
         assertEquals(type.getName(), intent.getComponent().getClassName());
         T activity = Robolectric.buildActivity(type, intent).setup().get();

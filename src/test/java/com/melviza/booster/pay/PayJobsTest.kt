@@ -2,6 +2,7 @@ package com.melviza.booster.pay
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageInfo
 import android.os.Looper
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
@@ -18,6 +19,7 @@ import com.melviza.booster.model.response.FailureResponse
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.melviza.booster.R
+import com.melviza.booster.activities.MeTabScreensTest
 import com.melviza.booster.model.UIConfigType
 import com.melviza.booster.model.response.ConfigResponse
 import com.melviza.booster.ui.activity.ClaimTrialGuideActivity
@@ -96,21 +98,46 @@ class PayJobsTest {
         return Robolectric.buildActivity(Subscription2Activity::class.java, intent).setup().get()
     }
 
-    @Test
-    fun subscriptionWithoutPlayShowsNoOfferAndEndsUnpaid() {
-        val page = subscriptionPage(10001)
-        waitFor("products") { page.subscriptionVm.errorCode.value != 0 || page.subscriptionVm.priceList.value != null }
-        assertEquals(1006, page.subscriptionVm.errorCode.value)
-        assertEquals(View.VISIBLE, page.binding.vipContainer.root.visibility)
-
-        page.binding.btnUpgradeLayout.performClick()
+    /** Taps a control as a user can: only one that shows on the screen. */
+    private fun tap(view: View) {
+        assertTrue("not on the screen: " + view.resources.getResourceEntryName(view.id), view.isShown)
+        view.performClick()
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun playPageFromTheMeTabShowsPlansThatPlayDoesNotOfferAndEndsUnpaid() {
+        // A device with the store app, whose billing service can't be reached here.
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.android.vending" })
+        var fetched = false
+        UserInfoManager.fetchUserInfo(null) { fetched = it as Boolean }
+        waitFor("user info") { fetched }
+        val page = MeTabScreensTest.open(Subscription2Activity::class.java, MeTabScreensTest.clickMeEntry { it.userInfoNew.btnAction })
+        waitFor("products") { page.subscriptionVm.priceList.value != null }
+        assertEquals(View.GONE, page.binding.layoutFailed.root.visibility)
+        assertTrue(page.binding.recyclerView.isShown)
+        assertEquals(3, page.binding.recyclerView.adapter!!.itemCount)
+        // Play offers none of the server's plans: the page says so, and so does the buy button.
+        assertEquals(app.getString(R.string.subs_not_access_title), latestAlert()!!.binding.tvTitle.text.toString())
+        tap(latestAlert()!!.binding.btnPositive)
+        tap(page.binding.btnUpgradeLayout)
         assertEquals(app.getString(R.string.subs_not_access_title), latestAlert()!!.binding.tvTitle.text.toString())
 
+        val before = ShadowToast.shownToastCount()
+        tap(page.binding.tvRestoreVip)
+        waitFor("restore answer") { ShadowToast.shownToastCount() > before }
+        assertEquals(app.getString(R.string.subs_not_found), ShadowToast.getTextOfLatestToast())
         page.finish()
-        val result = shadowOf(page).resultIntent
         assertEquals(Activity.RESULT_OK, shadowOf(page).resultCode)
-        assertFalse(result.getBooleanExtra("extra_result", true))
+        assertFalse(shadowOf(page).resultIntent.getBooleanExtra("extra_result", true))
+    }
+
+    @Test
+    fun withoutTheStoreAppThePlayPageOffersARedeemCode() {
+        val page = subscriptionPage(10001)
+        waitFor("products") { page.subscriptionVm.priceList.value != null }
+        assertTrue(page.binding.btnRedeemCode.isShown)
+        assertFalse(page.binding.btnUpgradeLayout.isShown)
     }
 
     @Test
@@ -146,17 +173,6 @@ class PayJobsTest {
     }
 
     @Test
-    fun restoreWithoutPlayFindsNothing() {
-        val page = subscriptionPage(10001)
-        waitFor("products") { page.subscriptionVm.loading.value == false }
-        val before = ShadowToast.shownToastCount()
-        page.binding.tvRestoreVip.performClick()
-        waitFor("restore answer") { ShadowToast.shownToastCount() > before }
-        assertEquals(app.getString(R.string.subs_not_found), ShadowToast.getTextOfLatestToast())
-        assertFalse(page.resultSuccess)
-    }
-
-    @Test
     fun externalPayChooserSendsTheOrderAndStaysUnpaid() {
         val config = DebugDump.parseType("{\"ui_config\":{\"type\":${UIConfigType.RUSSIA_EXTERNAL_PAY}}}", ConfigResponse::class.java) as ConfigResponse
         AppSessionStore.config = config
@@ -165,20 +181,37 @@ class PayJobsTest {
         waitFor("universal products") { page.subscriptionVm.priceList.value != null }
         assertEquals("universal_monthly", page.subscriptionVm.priceList.value!![0].planId)
 
-        page.binding.btnUpgradeLayout.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        tap(page.binding.btnUpgradeLayout)
         val chooser = ShadowDialog.getLatestDialog()
         assertTrue(chooser.isShowing)
         val ordersBefore = records("orders").size
-        chooser.findViewById<View>(R.id.choose_pay_other).performClick()
+        tap(chooser.findViewById(R.id.choose_pay_other))
         waitFor("order") { records("orders").size > ordersBefore }
         val order = records("orders").last()
         assertEquals("universal_monthly", order.get("product_id").asString)
         assertEquals("TINKOFF_PAY", order.get("pay_method").asString)
-        shadowOf(Looper.getMainLooper()).idle()
+        // The order comes without a payment page: no provider is reachable from here.
+        waitFor("order answer") { latestAlert()?.isShowing == true }
+        assertEquals(app.getString(R.string.els_transaction_failed_title), latestAlert()!!.binding.tvTitle.text.toString())
         assertFalse(chooser.isShowing)
         assertNull(page.pendingOrderId)
         assertNull(shadowOf(page).nextStartedActivity)
+    }
+
+    @Test
+    fun failedLoadShowsRetryWhichLoadsThePlans() {
+        AppSessionStore.config = DebugDump.parseType("{\"ui_config\":{\"type\":${UIConfigType.UNIVERSAL_PAY}}}", ConfigResponse::class.java) as ConfigResponse
+        server.stop()
+        val page = subscriptionPage(10001)
+        waitFor("failed load") { page.subscriptionVm.errorCode.value != 0 }
+        assertTrue(page.binding.layoutFailed.root.isShown)
+        assertFalse(page.binding.btnUpgradeLayout.isShown)
+
+        server = ApiServer.startDefault()
+        tap(page.binding.layoutFailed.tvRetry)
+        waitFor("universal products") { page.subscriptionVm.priceList.value != null }
+        assertEquals(View.GONE, page.binding.layoutFailed.root.visibility)
+        assertTrue(page.binding.btnUpgradeLayout.isShown)
     }
 
     @Test

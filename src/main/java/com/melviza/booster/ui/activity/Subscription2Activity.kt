@@ -64,7 +64,7 @@ import app.subscription.ExternalPayQueryCallback
 import app.subscription.ExternalPayCreateCallback
 import app.subscription.LtoPopupHelper
 import app.subscription.CountdownTimer
-import app.subscription.SubsPageStateListener
+import subs.LoadResultObserver
 import app.subscription.LoadingVisibilityListener
 import app.subscription.PopupClickListener
 import app.subscription.TinkoffPayClickListener
@@ -971,7 +971,7 @@ class Subscription2Activity : GbActivity() {
         binding.tvDiscordGu.setOnClickListener(SubsDiscordClickListener(this, 0))
 
         subscriptionVm.loading.observe(this, Observer(LoadingVisibilityListener(this)))
-        subscriptionVm.errorCode.observe(this, Observer(SubsPageStateListener(this)))
+        subscriptionVm.errorCode.observe(this, Observer(LoadResultObserver(this)))
         subscriptionVm.vip.observe(this, Observer(SubsVipPageListener(this)))
         subscriptionVm.priceList.observe(this, Observer { androidx.activity.DispatchLambda(2, this).invoke(it) })
 
