@@ -1,9 +1,11 @@
 package com.melviza.booster.boostui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
@@ -14,11 +16,14 @@ import com.melviza.booster.R;
 import com.melviza.booster.ui.activity.MainActivity;
 import com.melviza.booster.ui.fragment.GamePageFragment;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -27,6 +32,8 @@ import apiserver.ApiServer;
 import app.boost.ui.BoostHostFragment;
 import app.boost.ui.MainFragment;
 import app.boost.ui2.AppSessionStore;
+import dialog.ScoreDialog;
+import events.BoostStoppedEvent;
 
 /**
  * A returning user: the splash logs in and fetches the config from the API server, then gives way
@@ -39,9 +46,11 @@ public class MainScreenTest {
     @Test
     public void splashGivesWayToTabsAndCatalogue() throws Exception {
         ApiServer server = ApiServer.startDefault();
+        ActivityController<MainActivity> controller = null;
         try {
             Returning.loggedIn();
-            MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+            controller = Robolectric.buildActivity(MainActivity.class).setup();
+            MainActivity activity = controller.get();
             assertTrue(Returning.appLog(), Returning.await(() -> activity.getSupportFragmentManager().findFragmentByTag("splash") == null));
             assertNotNull(AppSessionStore.getSessionId());
             MainFragment main = activity.mainFragment;
@@ -55,6 +64,38 @@ public class MainScreenTest {
             Fragment page = main.getChildFragment(0);
             RecyclerView list = page.requireView().findViewById(R.id.rv_page_list);
             assertTrue(Returning.appLog(), Returning.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0));
+        } finally {
+            // Closed, so that it hears no event of the next test (the event bus outlives a test).
+            if (controller != null) controller.pause().stop().destroy();
+            server.stop();
+        }
+    }
+
+    /**
+     * The end of a boost that went well (the boost page posts this event as it stops) asks the
+     * server whether to ask for a rating; it says yes, and five stars open the store listing.
+     */
+    @Test
+    public void boostEndAsksForARatingAndFiveStarsOpenTheStore() throws Exception {
+        ApiServer server = ApiServer.startDefault();
+        try {
+            Returning.loggedIn();
+            // Installed from the store, which the rating sends the user back to.
+            android.app.Application app = androidx.test.core.app.ApplicationProvider.getApplicationContext();
+            app.getPackageManager().setInstallerPackageName(app.getPackageName(), "com.android.vending");
+            MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+            assertTrue(Returning.appLog(), Returning.await(() -> activity.getSupportFragmentManager().findFragmentByTag("splash") == null));
+
+            EventBus.getDefault().post(new BoostStoppedEvent(60, "g1", 0, 600_000L));
+            assertTrue(Returning.appLog(), Returning.await(() -> ShadowDialog.getLatestDialog() instanceof ScoreDialog));
+            ScoreDialog rating = (ScoreDialog) ShadowDialog.getLatestDialog();
+            assertTrue(rating.isShowing());
+            rating.getBinding().rating.getOnRatingBarChangeListener().onRatingChanged(rating.getBinding().rating, 5f, true);
+            rating.getBinding().btnJump.performClick();
+            Intent store = shadowOf(activity).getNextStartedActivity();
+            assertEquals("com.android.vending", store.getPackage());
+            assertEquals("https://play.google.com/store/apps/details?id=" + app.getPackageName(), store.getDataString());
+            assertTrue(AppSessionStore.getPreferences().getBoolean("have_give_five_stars", false));
         } finally {
             server.stop();
         }

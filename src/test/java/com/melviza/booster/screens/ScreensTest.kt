@@ -250,19 +250,12 @@ class ScreensTest {
     }
 
     @Test
-    fun fiveStarsLeadToTheStoreAndFewerToFeedback() {
+    fun fewerThanFiveStarsLeadToFeedback() {
+        // Five stars: boostui/MainScreenTest, from a boost's end.
         val host = host()
-        val five = ScoreDialog(host, "g1").apply { show() }
-        five.binding.rating.onRatingBarChangeListener.onRatingChanged(five.binding.rating, 5f, true)
-        assertEquals(View.VISIBLE, five.binding.footerLayout.visibility)
-        five.binding.btnJump.performClick()
-        val store = shadowOf(host).nextStartedActivity
-        assertEquals("com.android.vending", store.`package`)
-        assertEquals("https://play.google.com/store/apps/details?id=" + host.packageName, store.dataString)
-        assertTrue(AppSessionStore.getPreferences().getBoolean("have_give_five_stars", false))
-
         val three = ScoreDialog(host, "g1").apply { show() }
         three.binding.rating.onRatingBarChangeListener.onRatingChanged(three.binding.rating, 3f, true)
+        assertEquals(View.VISIBLE, three.binding.footerLayout.visibility)
         three.binding.btnJump.performClick()
         assertEquals(
             com.melviza.booster.ui.activity.HelpCenterActivity::class.java.name,
