@@ -2,8 +2,8 @@
  * Stand-in for libdivider2, the app's native core. It serves the native methods of
  * com.sybetro.utils.NativeUtils and com.sybetro.NativeUtils (device id, device name, root and
  * build checks, system properties, the API request signature, socket time-outs), done for real on
- * this machine, and those of the VPN packet engine (com.sybetro.core.Divider,
- * com.sybetro.core.DividerWrapper, com.sybetro.DividerWrapper). There is no tunnel device here,
+ * this machine, and those of the VPN packet engine (com.sybetro.core.Divider and
+ * com.sybetro.core.DividerWrapper). There is no tunnel device here,
  * so the engine is a plain stand-in: startVPN reports the engine running through the
  * onStartVpnFinished callback, holds the calling thread until stopVPN, then reports
  * onStopVpnFinished, as the app's code waits for.
@@ -456,16 +456,9 @@ JNIEXPORT void JNICALL prefix##_onDualChannelStateChanged(JNIEnv *env, jclass c,
     wrapper_log(env, c, type, enabled ? "dual channel on" : "dual channel off"); }
 
 DIVIDER_WRAPPER(Java_com_sybetro_core_DividerWrapper, "Lcom/sybetro/core/DividerWrapper;")
-DIVIDER_WRAPPER(Java_com_sybetro_DividerWrapper, "Lcom/sybetro/DividerWrapper;")
 
 JNIEXPORT void JNICALL
 Java_com_sybetro_core_DividerWrapper_startVPN(JNIEnv *env, jobject thiz, jint channels, jint uid, jint api_level,
                                               jboolean iptcp_supported, jboolean dual_channel_game, jbyteArray rule) {
-    run_engine(env, thiz);
-}
-
-JNIEXPORT void JNICALL
-Java_com_sybetro_DividerWrapper_startVPN(JNIEnv *env, jobject thiz, jint vpn_fd, jint vpn_mtu, jint user_id,
-                                         jboolean udp_amp, jboolean he_amp) {
     run_engine(env, thiz);
 }

@@ -7,26 +7,28 @@
  */
 #include <jni.h>
 #include <arpa/inet.h>
-#include <errno.h>
-#include <linux/errqueue.h>
 #include <netdb.h>
-#include <netinet/in.h>
-#include <poll.h>
 #include <stdio.h>
 #include <string.h>
 #include <sys/socket.h>
-#include <sys/time.h>
-#include <time.h>
-#include <unistd.h>
 
-#define MAX_HOPS 30
-#define BASE_PORT 33434
-#define WAIT_MS 1000
+#include "udp_probe.h"
 
-static double elapsed_ms(const struct timespec *from) {
-    struct timespec now;
-    clock_gettime(CLOCK_MONOTONIC, &now);
-    return (now.tv_sec - from->tv_sec) * 1000.0 + (now.tv_nsec - from->tv_nsec) / 1e6;
+/* What protect_by_java needs to call TraceRoute.protect(int). */
+struct java_protect {
+    JNIEnv *env;
+    jclass owner;
+    jmethodID protect;
+};
+
+static void protect_by_java(int fd, void *context) {
+    struct java_protect *java = context;
+    if (java->protect != NULL) {
+        (*java->env)->CallStaticBooleanMethod(java->env, java->owner, java->protect, fd);
+        if ((*java->env)->ExceptionCheck(java->env)) {
+            (*java->env)->ExceptionClear(java->env);
+        }
+    }
 }
 
 static void append(char *out, size_t size, const char *format, const char *text, double value, int hop) {
@@ -34,78 +36,6 @@ static void append(char *out, size_t size, const char *format, const char *text,
     if (used < size) {
         snprintf(out + used, size - used, format, hop, text, value);
     }
-}
-
-/*
- * Sends one probe with the given TTL and waits for its answer. Returns 1 when a router answered
- * (time exceeded), 2 when the destination answered, 0 on time-out; the answering address goes
- * into from.
- */
-static int probe(JNIEnv *env, jclass owner, jmethodID protect, const struct sockaddr_in *target, int ttl,
-                 struct sockaddr_in *from, double *rtt) {
-    int fd = socket(AF_INET, SOCK_DGRAM, 0);
-    if (fd < 0) {
-        return -1;
-    }
-    if (protect != NULL) {
-        (*env)->CallStaticBooleanMethod(env, owner, protect, fd);
-        if ((*env)->ExceptionCheck(env)) {
-            (*env)->ExceptionClear(env);
-        }
-    }
-    int on = 1;
-    setsockopt(fd, SOL_IP, IP_TTL, &ttl, sizeof(ttl));
-    setsockopt(fd, SOL_IP, IP_RECVERR, &on, sizeof(on));
-
-    struct timespec start;
-    clock_gettime(CLOCK_MONOTONIC, &start);
-    char payload[32] = "traceroute probe";
-    if (sendto(fd, payload, sizeof(payload), 0, (const struct sockaddr *) target, sizeof(*target)) < 0
-        && errno != EHOSTUNREACH && errno != ECONNREFUSED) {
-        close(fd);
-        return -1;
-    }
-
-    int result = 0;
-    struct pollfd waiter = {fd, POLLIN | POLLERR, 0};
-    while (result == 0 && elapsed_ms(&start) < WAIT_MS) {
-        int left = WAIT_MS - (int) elapsed_ms(&start);
-        if (poll(&waiter, 1, left > 0 ? left : 0) <= 0) {
-            break;
-        }
-        char control[512], data[64];
-        struct iovec io = {data, sizeof(data)};
-        struct msghdr message = {0};
-        message.msg_iov = &io;
-        message.msg_iovlen = 1;
-        message.msg_control = control;
-        message.msg_controllen = sizeof(control);
-        if (recvmsg(fd, &message, MSG_ERRQUEUE) < 0) {
-            /* Not an error report: a reply from the destination itself. */
-            socklen_t length = sizeof(*from);
-            if (recvfrom(fd, data, sizeof(data), 0, (struct sockaddr *) from, &length) >= 0) {
-                result = 2;
-            }
-            continue;
-        }
-        for (struct cmsghdr *c = CMSG_FIRSTHDR(&message); c != NULL; c = CMSG_NXTHDR(&message, c)) {
-            if (c->cmsg_level != SOL_IP || c->cmsg_type != IP_RECVERR) {
-                continue;
-            }
-            struct sock_extended_err *error = (struct sock_extended_err *) CMSG_DATA(c);
-            if (error->ee_origin != SO_EE_ORIGIN_ICMP && error->ee_origin != SO_EE_ORIGIN_LOCAL) {
-                continue;
-            }
-            memcpy(from, SO_EE_OFFENDER(error), sizeof(*from));
-            if (error->ee_origin == SO_EE_ORIGIN_LOCAL) {
-                from->sin_addr = target->sin_addr;
-            }
-            result = error->ee_type == 11 ? 1 : 2;
-        }
-    }
-    *rtt = elapsed_ms(&start);
-    close(fd);
-    return result;
 }
 
 JNIEXPORT jstring JNICALL
@@ -131,8 +61,8 @@ Java_com_ps_booster_traceroute_TraceRoute_traceroute(JNIEnv *env, jobject thiz, 
     (*env)->ReleaseStringUTFChars(env, host, name);
 
     jclass owner = (*env)->GetObjectClass(env, thiz);
-    jmethodID protect = (*env)->GetStaticMethodID(env, owner, "protect", "(I)Z");
-    if (protect == NULL) {
+    struct java_protect java = {env, owner, (*env)->GetStaticMethodID(env, owner, "protect", "(I)Z")};
+    if (java.protect == NULL) {
         (*env)->ExceptionClear(env);
     }
 
@@ -140,8 +70,10 @@ Java_com_ps_booster_traceroute_TraceRoute_traceroute(JNIEnv *env, jobject thiz, 
         /* A port of 0 or less probes the classic traceroute ports, one a hop. */
         target.sin_port = htons(port > 0 ? port : BASE_PORT + ttl);
         struct sockaddr_in from;
-        double rtt = 0;
-        int result = probe(env, owner, protect, &target, ttl, &from, &rtt);
+        struct timespec start;
+        clock_gettime(CLOCK_MONOTONIC, &start);
+        int result = udp_probe(&target, ttl, &from, protect_by_java, &java);
+        double rtt = elapsed_ms(&start);
         if (result < 0) {
             append(out, sizeof(out), "%2d  %s\n", strerror(errno), 0, ttl);
             break;

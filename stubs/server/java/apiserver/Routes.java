@@ -9,6 +9,7 @@ package apiserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
@@ -58,6 +59,13 @@ final class Routes {
         return server.content.getAsJsonObject(key).deepCopy();
     }
 
+    /** The country that the data's geo table gives the caller's address, or null when it names none. */
+    private String country(ApiServer.Call call) {
+        JsonElement country = server.content.getAsJsonObject("geo").getAsJsonObject("countries")
+                .get(call.exchange.getRemoteAddress().getAddress().getHostAddress());
+        return country == null ? null : country.getAsString();
+    }
+
     private static long longParam(ApiServer.Call call, String name) {
         String value = call.param(name);
         try {
@@ -98,13 +106,18 @@ final class Routes {
                 answer.addProperty("mobile_api", "https://" + ApiServer.HOSTS[0]);
                 answer.addProperty("fb_api", "https://" + FEEDBACK_HOST);
                 answer.addProperty("probe_other_server_url", "https://" + ApiServer.HOSTS[0] + "/public_ip");
-                answer.addProperty("mainland_ip", false);
+                String country = country(call);
+                answer.addProperty("mainland_ip", server.content.getAsJsonObject("geo").get("mainland").getAsString().equals(country));
+                if (country != null) {
+                    answer.addProperty("country_code", country);
+                }
                 return answer;
             case "public_ip":
                 answer = ok();
                 answer.addProperty("ip", call.exchange.getRemoteAddress().getAddress().getHostAddress());
-                // This machine's addresses are private ones, which no EU country holds.
-                answer.addProperty("is_in_eu", false);
+                String from = country(call);
+                answer.addProperty("is_in_eu", from != null
+                        && server.content.getAsJsonObject("geo").getAsJsonArray("eu").contains(new JsonPrimitive(from)));
                 return answer;
             case "version":
                 answer = data("version");

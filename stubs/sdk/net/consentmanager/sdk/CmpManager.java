@@ -1,3 +1,9 @@
+/*
+ * Stand-in for the consentmanager CMP SDK (net.consentmanager.sdk), which no registry serves.
+ * Keeps the user's consent choices on the device and answers from them. The consent layer is a
+ * page served by the CMP provider, which is not reachable here: opening it fails the way it
+ * does offline, through the error and not-opened callbacks, and no choice is recorded.
+ */
 package net.consentmanager.sdk;
 
 import android.content.Context;
@@ -16,12 +22,6 @@ import net.consentmanager.sdk.common.callbacks.OnNotOpenedCallback;
 import net.consentmanager.sdk.common.callbacks.OnOpenCallback;
 import net.consentmanager.sdk.consentlayer.model.CmpConfig;
 
-/**
- * Stand-in for the consentmanager CMP SDK (net.consentmanager.sdk), which no registry serves.
- * Keeps the user's consent choices on the device and answers from them. The consent layer is a
- * page served by the CMP provider, which is not reachable here: opening it fails the way it
- * does offline, through the error and not-opened callbacks, and no choice is recorded.
- */
 public final class CmpManager {
     private static final String PREFS = "cmp_standin";
     private static final String KEY_ENABLED_VENDORS = "enabled_vendors";

@@ -6,8 +6,6 @@ package net.consentmanager.sdk.common
  */
 sealed class CmpError {
     object NetworkError : CmpError()
-    object TimeoutError : CmpError()
-    object ConsentReadWriteError : CmpError()
     object ConsentLayerError : CmpError()
 
     override fun toString(): String = javaClass.simpleName

@@ -24,7 +24,7 @@ import app.boost.ui2.AppSessionStore;
  * What the tests share: a user who agreed before and whose config the app stored on an earlier run
  * (the API server stand-in serves the v3 API only, and a first run asks v4 for it), and waiting for network answers.
  */
-final class Returning {
+public final class Returning {
 
     private Returning() {
     }
@@ -78,7 +78,7 @@ final class Returning {
     }
 
     /** The end of the app's own log, to show what the app did when a wait runs out. */
-    static String appLog() {
+    public static String appLog() {
         StringBuilder out = new StringBuilder();
         java.io.File[] files = new java.io.File(androidx.test.core.app.ApplicationProvider
                 .getApplicationContext().getFilesDir(), "logs").listFiles();
@@ -96,7 +96,7 @@ final class Returning {
     }
 
     /** Lets the main looper and the network threads run until the condition holds (at most 20 s). */
-    static boolean await(BooleanSupplier condition) throws InterruptedException {
+    public static boolean await(BooleanSupplier condition) throws InterruptedException {
         // Counted in rounds, not by the clock, which Robolectric may move; the condition is asked
         // once a round, since asking may take what it looks for.
         for (int round = 0; round < 400; round++) {

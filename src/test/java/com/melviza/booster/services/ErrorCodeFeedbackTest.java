@@ -27,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import apiserver.ApiServer;
+import com.melviza.booster.boostui.Returning;
 
 /**
  * Error-code feedback against the feedback platform: a token the platform did not issue is
@@ -69,10 +70,7 @@ public class ErrorCodeFeedbackTest {
         });
         runner.start();
         // The callbacks run on Main, so the main looper is turned until the post has finished.
-        while (runner.isAlive()) {
-            ShadowLooper.idleMainLooper();
-            runner.join(50);
-        }
+        Returning.await(() -> !runner.isAlive());
         ShadowLooper.idleMainLooper();
         assertNull(success[0]);
         assertEquals("Unauthorized", failure[0]);

@@ -1,7 +1,7 @@
 /*
  * Stand-in for MPAndroidChart (com.github.PhilJay:MPAndroidChart), which no registry here serves.
  * It holds the chart's data, axes and settings with only the members this app calls, and draws
- * the data sets as plain lines (filled where asked) with the axis limit and grid lines; no
+ * the data sets as plain lines (filled where asked) with the axes' limit lines; no grid,
  * touch handling, legend or labels.
  */
 package com.github.mikephil.charting.charts;
@@ -38,7 +38,6 @@ public class LineChart extends View {
     private final Path path = new Path();
     private boolean touchEnabled = true;
     private boolean scaleEnabled = true;
-    private boolean pinchZoom;
     private boolean dragXEnabled = true;
     private boolean drawGridBackground = true;
     private boolean autoScaleMinMax;
@@ -51,10 +50,6 @@ public class LineChart extends View {
     private float yChartMin;
     private ValueAnimator animator;
 
-    public LineChart(Context context) {
-        this(context, null);
-    }
-
     public LineChart(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
@@ -65,10 +60,6 @@ public class LineChart extends View {
     }
 
     public LineData getData() {
-        return data;
-    }
-
-    public LineData getLineData() {
         return data;
     }
 
@@ -105,10 +96,6 @@ public class LineChart extends View {
         scaleEnabled = enabled;
     }
 
-    public void setPinchZoom(boolean enabled) {
-        pinchZoom = enabled;
-    }
-
     public void setDragXEnabled(boolean enabled) {
         dragXEnabled = enabled;
     }
@@ -119,10 +106,6 @@ public class LineChart extends View {
 
     public void setAutoScaleMinMaxEnabled(boolean enabled) {
         autoScaleMinMax = enabled;
-    }
-
-    public float getMaxHighlightDistance() {
-        return maxHighlightDistance;
     }
 
     public void setMaxHighlightDistance(float distance) {
@@ -150,10 +133,6 @@ public class LineChart extends View {
     public void notifyDataSetChanged() {
         if (data != null) data.notifyDataChanged();
         invalidate();
-    }
-
-    public void animateXY(int durationX, int durationY) {
-        animatePhase(Math.max(durationX, durationY));
     }
 
     public void startLineAnimator(int duration) {

@@ -21,7 +21,6 @@ public class AxisBase extends ComponentBase {
     protected boolean drawAxisLine = true;
     protected boolean drawLabels = true;
     protected boolean drawLimitLinesBehindData;
-    protected float[] gridDash;
     protected int gridColor = Color.GRAY;
     protected float gridLineWidth = 1f;
     protected int axisLineColor = Color.GRAY;
@@ -73,10 +72,6 @@ public class AxisBase extends ComponentBase {
 
     public void setDrawLimitLinesBehindData(boolean enabled) {
         drawLimitLinesBehindData = enabled;
-    }
-
-    public void enableGridDashedLine(float lineLength, float spaceLength, float phase) {
-        gridDash = new float[] {lineLength, spaceLength, phase};
     }
 
     public int getGridColor() {

@@ -9,26 +9,16 @@ import android.graphics.Color;
 /** A horizontal line across the chart at one value of its axis. */
 public class LimitLine extends ComponentBase {
     private final float limit;
-    private final String label;
     private float lineWidth = 2f;
     private int lineColor = Color.rgb(237, 91, 91);
     private float[] dash;
 
     public LimitLine(float limit) {
-        this(limit, "");
-    }
-
-    public LimitLine(float limit, String label) {
         this.limit = limit;
-        this.label = label;
     }
 
     public float getLimit() {
         return limit;
-    }
-
-    public String getLabel() {
-        return label;
     }
 
     public float getLineWidth() {

@@ -6,7 +6,7 @@ package com.github.mikephil.charting.components;
 
 /** The time axis along the bottom or top of the chart. */
 public class XAxis extends AxisBase {
-    public enum XAxisPosition { TOP, BOTTOM, BOTH_SIDED, TOP_INSIDE, BOTTOM_INSIDE }
+    public enum XAxisPosition { TOP, BOTTOM }
 
     private XAxisPosition position = XAxisPosition.TOP;
     private boolean avoidFirstLastClipping;
@@ -27,31 +27,11 @@ public class XAxis extends AxisBase {
         avoidFirstLastClipping = enabled;
     }
 
-    public boolean isAvoidFirstLastClippingEnabled() {
-        return avoidFirstLastClipping;
-    }
-
     /** Draws count short ticks of the given length, colour and width across the axis line. */
     public void setDrawCoordinateLineLength(int count, float length, int color, float width) {
         tickCount = count;
         tickLength = length;
         tickColor = color;
         tickWidth = width;
-    }
-
-    public int getTickCount() {
-        return tickCount;
-    }
-
-    public float getTickLength() {
-        return tickLength;
-    }
-
-    public int getTickColor() {
-        return tickColor;
-    }
-
-    public float getTickWidth() {
-        return tickWidth;
     }
 }

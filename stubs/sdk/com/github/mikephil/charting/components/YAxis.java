@@ -8,7 +8,7 @@ package com.github.mikephil.charting.components;
 public class YAxis extends AxisBase {
     public enum AxisDependency { LEFT, RIGHT }
 
-    public enum YAxisLabelPosition { OUTSIDE_CHART, INSIDE_CHART }
+    public enum YAxisLabelPosition { OUTSIDE_CHART }
 
     private final AxisDependency side;
     private YAxisLabelPosition position = YAxisLabelPosition.OUTSIDE_CHART;
@@ -22,10 +22,6 @@ public class YAxis extends AxisBase {
         return side;
     }
 
-    public YAxisLabelPosition getLabelPosition() {
-        return position;
-    }
-
     public void setPosition(YAxisLabelPosition position) {
         this.position = position;
     }
@@ -33,9 +29,5 @@ public class YAxis extends AxisBase {
     /** Whether the grid line at the axis minimum is drawn. */
     public void enableBottomGridLine(boolean enabled) {
         drawBottomGridLine = enabled;
-    }
-
-    public boolean isBottomGridLineEnabled() {
-        return drawBottomGridLine;
     }
 }

@@ -6,8 +6,8 @@ package com.github.mikephil.charting.data;
 
 /** One point of a data set. */
 public class Entry {
-    private float x;
-    private float y;
+    private final float x;
+    private final float y;
 
     public Entry(float x, float y) {
         this.x = x;
@@ -18,15 +18,7 @@ public class Entry {
         return x;
     }
 
-    public void setX(float x) {
-        this.x = x;
-    }
-
     public float getY() {
         return y;
-    }
-
-    public void setY(float y) {
-        this.y = y;
     }
 }

@@ -44,10 +44,6 @@ public class LineData {
         this.drawValues = enabled;
     }
 
-    public boolean isDrawValuesEnabled() {
-        return drawValues;
-    }
-
     /** Recomputes the y range of all entries; 0..0 when there are none. */
     public void notifyDataChanged() {
         float min = Float.MAX_VALUE;

@@ -16,7 +16,7 @@ import java.util.List;
 
 /** A labelled list of points drawn as one line. */
 public class LineDataSet implements ILineDataSet {
-    public enum Mode { LINEAR, STEPPED, CUBIC_BEZIER, HORIZONTAL_BEZIER }
+    public enum Mode { LINEAR, HORIZONTAL_BEZIER }
 
     private final String label;
     private List<Entry> values;
@@ -55,7 +55,6 @@ public class LineDataSet implements ILineDataSet {
         return values.size();
     }
 
-    @Override
     public boolean addEntry(Entry entry) {
         return entry != null && values.add(entry);
     }
@@ -110,10 +109,6 @@ public class LineDataSet implements ILineDataSet {
 
     public void setMode(Mode mode) {
         this.mode = mode;
-    }
-
-    public ShadowLayer getShadowLayer() {
-        return shadowLayer;
     }
 
     public void setShadowLayer(ShadowLayer shadowLayer) {

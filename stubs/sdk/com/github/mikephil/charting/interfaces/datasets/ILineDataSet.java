@@ -4,12 +4,8 @@
  */
 package com.github.mikephil.charting.interfaces.datasets;
 
-import com.github.mikephil.charting.data.Entry;
-
 public interface ILineDataSet {
     String getLabel();
 
     int getEntryCount();
-
-    boolean addEntry(Entry entry);
 }

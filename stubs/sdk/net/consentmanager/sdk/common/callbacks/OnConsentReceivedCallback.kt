@@ -1,6 +1,0 @@
-package net.consentmanager.sdk.common.callbacks
-
-/** Stand-in for the consentmanager CMP SDK (net.consentmanager.sdk), which no registry serves. */
-fun interface OnConsentReceivedCallback {
-    fun onConsentReceived()
-}
