@@ -422,30 +422,6 @@ Java_com_sybetro_core_Divider_triggerNdkCrash(JNIEnv *env, jclass divider) {
     abort();
 }
 
-/* Kotlin may also route the companion's @JvmStatic natives through Divider$Companion. */
-JNIEXPORT void JNICALL
-Java_com_sybetro_core_Divider_00024Companion_hearthstoneInstantDrop(JNIEnv *env, jobject companion, jstring target) {
-    jclass divider = (*env)->FindClass(env, "com/sybetro/core/Divider");
-    Java_com_sybetro_core_Divider_hearthstoneInstantDrop(env, divider, target);
-}
-
-JNIEXPORT void JNICALL
-Java_com_sybetro_core_Divider_00024Companion_onDualChannelStateChanged(JNIEnv *env, jobject companion, jboolean enabled) {
-    jclass divider = (*env)->FindClass(env, "com/sybetro/core/Divider");
-    Java_com_sybetro_core_Divider_onDualChannelStateChanged(env, divider, enabled);
-}
-
-JNIEXPORT void JNICALL
-Java_com_sybetro_core_Divider_00024Companion_printTCPConnectionsInfo(JNIEnv *env, jobject companion) {
-    jclass divider = (*env)->FindClass(env, "com/sybetro/core/Divider");
-    Java_com_sybetro_core_Divider_printTCPConnectionsInfo(env, divider);
-}
-
-JNIEXPORT void JNICALL
-Java_com_sybetro_core_Divider_00024Companion_triggerNdkCrash(JNIEnv *env, jobject companion) {
-    abort();
-}
-
 #define DIVIDER_WRAPPER(prefix, type) \
 JNIEXPORT void JNICALL prefix##_stopVPN(JNIEnv *env, jclass c) { stop_engine(); } \
 JNIEXPORT void JNICALL prefix##_onGameBoostStart(JNIEnv *env, jclass c, jboolean flag) { \
