@@ -2,8 +2,8 @@
  * Stand-in for libdivider2, the app's native core. It serves the native methods of
  * com.sybetro.utils.NativeUtils and com.sybetro.NativeUtils (device id, device name, root and
  * build checks, system properties, the API request signature, socket time-outs), done for real on
- * this machine, and those of the VPN packet engine (com.sybetro.core.Divider,
- * com.sybetro.core.DividerWrapper, com.sybetro.DividerWrapper). There is no tunnel device here,
+ * this machine, and those of the VPN packet engine (com.sybetro.core.Divider and
+ * com.sybetro.core.DividerWrapper). There is no tunnel device here,
  * so the engine is a plain stand-in: startVPN reports the engine running through the
  * onStartVpnFinished callback, holds the calling thread until stopVPN, then reports
  * onStopVpnFinished, as the app's code waits for.
@@ -422,30 +422,6 @@ Java_com_sybetro_core_Divider_triggerNdkCrash(JNIEnv *env, jclass divider) {
     abort();
 }
 
-/* Kotlin may also route the companion's @JvmStatic natives through Divider$Companion. */
-JNIEXPORT void JNICALL
-Java_com_sybetro_core_Divider_00024Companion_hearthstoneInstantDrop(JNIEnv *env, jobject companion, jstring target) {
-    jclass divider = (*env)->FindClass(env, "com/sybetro/core/Divider");
-    Java_com_sybetro_core_Divider_hearthstoneInstantDrop(env, divider, target);
-}
-
-JNIEXPORT void JNICALL
-Java_com_sybetro_core_Divider_00024Companion_onDualChannelStateChanged(JNIEnv *env, jobject companion, jboolean enabled) {
-    jclass divider = (*env)->FindClass(env, "com/sybetro/core/Divider");
-    Java_com_sybetro_core_Divider_onDualChannelStateChanged(env, divider, enabled);
-}
-
-JNIEXPORT void JNICALL
-Java_com_sybetro_core_Divider_00024Companion_printTCPConnectionsInfo(JNIEnv *env, jobject companion) {
-    jclass divider = (*env)->FindClass(env, "com/sybetro/core/Divider");
-    Java_com_sybetro_core_Divider_printTCPConnectionsInfo(env, divider);
-}
-
-JNIEXPORT void JNICALL
-Java_com_sybetro_core_Divider_00024Companion_triggerNdkCrash(JNIEnv *env, jobject companion) {
-    abort();
-}
-
 #define DIVIDER_WRAPPER(prefix, type) \
 JNIEXPORT void JNICALL prefix##_stopVPN(JNIEnv *env, jclass c) { stop_engine(); } \
 JNIEXPORT void JNICALL prefix##_onGameBoostStart(JNIEnv *env, jclass c, jboolean flag) { \
@@ -456,16 +432,9 @@ JNIEXPORT void JNICALL prefix##_onDualChannelStateChanged(JNIEnv *env, jclass c,
     wrapper_log(env, c, type, enabled ? "dual channel on" : "dual channel off"); }
 
 DIVIDER_WRAPPER(Java_com_sybetro_core_DividerWrapper, "Lcom/sybetro/core/DividerWrapper;")
-DIVIDER_WRAPPER(Java_com_sybetro_DividerWrapper, "Lcom/sybetro/DividerWrapper;")
 
 JNIEXPORT void JNICALL
 Java_com_sybetro_core_DividerWrapper_startVPN(JNIEnv *env, jobject thiz, jint channels, jint uid, jint api_level,
                                               jboolean iptcp_supported, jboolean dual_channel_game, jbyteArray rule) {
-    run_engine(env, thiz);
-}
-
-JNIEXPORT void JNICALL
-Java_com_sybetro_DividerWrapper_startVPN(JNIEnv *env, jobject thiz, jint vpn_fd, jint vpn_mtu, jint user_id,
-                                         jboolean udp_amp, jboolean he_amp) {
     run_engine(env, thiz);
 }
