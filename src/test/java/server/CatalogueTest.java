@@ -18,6 +18,7 @@ import com.google.gson.JsonParser;
 import com.melviza.booster.model.Game;
 import com.melviza.booster.model.gamepage.LeaderBoard;
 import com.melviza.booster.ui.activity.SearchGameActivity;
+import com.melviza.booster.ui.dialog.PostGameDialog;
 import com.sybetro.utils.NativeUtils;
 
 import org.junit.After;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -103,6 +105,19 @@ public class CatalogueTest {
             return texts.contains(name);
         });
         assertTrue(texts.toString(), texts.contains(name));
+    }
+
+    /** A search that finds nothing says so and offers to request the game under the typed name. */
+    @Test
+    public void searchThatFindsNothingOffersToRequestTheGame() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        SearchGameActivity screen = Robolectric.buildActivity(SearchGameActivity.class,
+                new Intent(context, SearchGameActivity.class).putExtra("keyword", "Qwzx")).setup().get();
+        ApiStartUpTest.await(() -> screen.binding.listContainer.getVisibility() == View.VISIBLE);
+        assertTrue(screen.binding.buttonSubmit.isShown());
+        screen.binding.buttonSubmit.performClick();
+        PostGameDialog dialog = (PostGameDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Qwzx", dialog.getBinding().nameEdit.getText().toString());
     }
 
     private static void collectTexts(View view, List<String> texts) {

@@ -1,7 +1,7 @@
 /*
  * Part of the API server stand-in (see ApiServer): the web pages under /happ (help articles,
- * notices, the feedback page and the subscription statement), written as plain HTML from the
- * server's data.
+ * notices, the feedback page, the terms, the privacy policy and the subscription statement),
+ * written as plain HTML from the server's data.
  */
 package apiserver;
 
@@ -48,6 +48,9 @@ final class Pages {
             title = "Feedback";
             body.append("<form method=\"post\" action=\"https://").append(Routes.FEEDBACK_HOST)
                     .append("/v1/feedback/\"><textarea name=\"content\"></textarea><button>Send</button></form>");
+        } else if (path.equals("terms") || path.equals("privacy")) {
+            title = path.equals("terms") ? "Terms of Service" : "Privacy Policy";
+            body.append("<p>").append(escape(pages.get(path).getAsString())).append("</p>");
         } else if (path.equals("statement/subscription")) {
             title = "Subscription terms";
             body.append("<p>").append(escape(pages.get("subscription_statement").getAsString())).append("</p>");

@@ -232,13 +232,13 @@ final class Routes {
         return answer;
     }
 
-    /** The notices after last_id, newest first. */
+    /** A page of the notices after last_id, newest first: 20 at most, as the app pages them. */
     private JsonObject notices(ApiServer.Call call) {
         String lastId = call.param("last_id");
         JsonArray timeline = new JsonArray();
         boolean after = lastId == null || lastId.isEmpty();
         for (JsonElement notice : data("notices").getAsJsonArray("timeline")) {
-            if (after) {
+            if (after && timeline.size() < 20) {
                 timeline.add(notice);
             } else if (notice.getAsJsonObject().get("id").getAsString().equals(lastId)) {
                 after = true;

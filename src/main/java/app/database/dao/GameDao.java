@@ -3,6 +3,7 @@ package app.database.dao;
 import android.annotation.SuppressLint;
 
 import androidx.lifecycle.LiveData;
+import androidx.room.Transaction;
 
 import com.melviza.booster.model.BoostListGame;
 import com.melviza.booster.model.Game;
@@ -12,6 +13,8 @@ import com.melviza.booster.model.TopSearchGame;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import app.boost.ui2.AppInfoProvider;
 
 /**
  * Database access for {@link Game} related tables.
@@ -52,9 +55,12 @@ public abstract class GameDao {
     /**
      * Listed means online with state 0 or 2 to 8; state 1, negatives and values above 8 are
      * unlisted. An unlisted game loses its boost and game rows, plus its ignore-install row when
-     * flagged, before the update-or-insert. A listed game gains those entries after it.
+     * flagged, before the update-or-insert. A listed game gains those entries after it. It runs
+     * as one transaction, so a save on another thread cannot insert the same gid between the
+     * count and the insert.
      */
-    public final void upsertGame(Game g) {
+    @Transaction
+    public void upsertGame(Game g) {
         boolean listed = g.online && (g.state == 0 || g.state > 1 && g.state <= 8);
         if (!listed) {
             deleteBoostByGid(g.gid);
@@ -86,6 +92,34 @@ public abstract class GameDao {
     public abstract ArrayList<Game> getOnlineGames();
 
     public abstract ArrayList<Game> getAllGames();
+
+    /**
+     * The stored games with an installed app among their packages, or among a sub's (a merge
+     * game whose area is installed).
+     */
+    public ArrayList<Game> getInstalledGames() {
+        ArrayList<Game> installed = new ArrayList<>();
+        for (Game g : getAllGames()) {
+            if (isInstalled(g)) {
+                installed.add(g);
+            }
+        }
+        return installed;
+    }
+
+    private static boolean isInstalled(Game g) {
+        if (!AppInfoProvider.getInstance().getInstalledApps(g).isEmpty()) {
+            return true;
+        }
+        if (g.subs != null) {
+            for (Game sub : g.subs) {
+                if (isInstalled(sub)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
 
     public abstract int countGames();
 

@@ -67,6 +67,17 @@ public final class GameDaoImpl extends GameDao {
     }
 
     @Override
+    public final void upsertGame(Game g) {
+        __db.beginTransaction();
+        try {
+            super.upsertGame(g);
+            __db.setTransactionSuccessful();
+        } finally {
+            __db.endTransaction();
+        }
+    }
+
+    @Override
     public final void updateGame(Game g) {
         __db.assertNotSuspendingTransaction();
         __db.beginTransaction();

@@ -87,7 +87,7 @@ public final class BoosterProvider extends ContentProvider {
             Game g = null;
             // Only the first installed game that matches is used, so the cursor holds at most one
             // row.
-            for (Game game : (Iterable<? extends Game>) AppDatabase.getInstance().gameDao().getBoostGames())
+            for (Game game : (Iterable<? extends Game>) AppDatabase.getInstance().gameDao().getInstalledGames())
                 if (Objects.equals(game.gid, gid) || (game.packages == null ? Collections.<String>emptyList() : game.packages).contains(pkgRef.element)) {
                     g = game;
                     break;
@@ -96,7 +96,7 @@ public final class BoosterProvider extends ContentProvider {
                 addGameRow(result, projection, pkgRef, g);
             } else {
                 // 未直接命中时在各游戏的子游戏中查找
-                for (Game game : (Iterable<? extends Game>) AppDatabase.getInstance().gameDao().getBoostGames()) {
+                for (Game game : (Iterable<? extends Game>) AppDatabase.getInstance().gameDao().getInstalledGames()) {
                     Iterable subs = game.subs;
                     if (subs == null) continue;
                     Game gameArea = null;

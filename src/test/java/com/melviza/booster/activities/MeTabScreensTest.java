@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 
 import com.melviza.booster.ui.activity.AboutUsActivity;
@@ -26,6 +28,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.Function;
 
@@ -38,7 +43,7 @@ import app.boost.ui2.AppSessionStore;
 public class MeTabScreensTest {
 
     /** Clicks an entry of the Me tab and returns the screen it starts. */
-    static Intent clickMeEntry(Function<AboutUsBinding, View> entry) {
+    public static Intent clickMeEntry(Function<AboutUsBinding, View> entry) {
         DebugActivity host = Robolectric.buildActivity(DebugActivity.class).setup().get();
         MeFragment me = new MeFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, me).commitNow();
@@ -46,7 +51,7 @@ public class MeTabScreensTest {
         return shadowOf(host).getNextStartedActivity();
     }
 
-    static <T extends Activity> T open(Class<T> type, Intent intent) {
+    public static <T extends Activity> T open(Class<T> type, Intent intent) {
         assertNotNull("no screen started", intent);
         assertEquals(type.getName(), intent.getComponent().getClassName());
         T activity = Robolectric.buildActivity(type, intent).setup().get();
@@ -89,6 +94,18 @@ public class MeTabScreensTest {
         await(() -> !settings.binding.itemLayout.isClickable());
         assertFalse(cached.exists());
         assertTrue(log.exists());
+    }
+
+    @Test
+    public void aboutAgreementLinksOpenTheirPages() {
+        AboutUsActivity about = open(AboutUsActivity.class, clickMeEntry(b -> b.aboutUs));
+        Spanned text = (Spanned) about.binding.agreement.getText();
+        List<String> opened = new ArrayList<>();
+        for (ClickableSpan link : text.getSpans(0, text.length(), ClickableSpan.class)) {
+            link.onClick(about.binding.agreement);
+            opened.add(shadowOf(about).getNextStartedActivity().getStringExtra("url"));
+        }
+        assertEquals(Arrays.asList("https://mobile.api.example/happ/terms", "https://mobile.api.example/happ/privacy"), opened);
     }
 
     @Test

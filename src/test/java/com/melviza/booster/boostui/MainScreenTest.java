@@ -1,5 +1,6 @@
 package com.melviza.booster.boostui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.melviza.booster.R;
+import com.melviza.booster.database.AppDatabase;
+import com.melviza.booster.model.Game;
 import com.melviza.booster.ui.activity.MainActivity;
 import com.melviza.booster.ui.fragment.GamePageFragment;
 
@@ -21,10 +24,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 import java.util.function.BooleanSupplier;
 
 import apiserver.ApiServer;
 import app.boost.ui.BoostHostFragment;
+import app.database.dao.GameDao;
 import app.boost.ui.MainFragment;
 import app.boost.ui2.AppSessionStore;
 
@@ -58,5 +67,34 @@ public class MainScreenTest {
         } finally {
             server.stop();
         }
+    }
+
+    /**
+     * At the start the games page and the boost list save the same games on two threads: each
+     * game keeps one row, and neither save fails on the table's unique gid.
+     */
+    @Test
+    public void gamesSavedOnTwoThreadsAtOnceKeepOneRowEach() throws Exception {
+        Game game = new Game();
+        game.gid = "race";
+        game.name = "Race";
+        game.packages = new ArrayList<>();
+        game.packagePrefix = new ArrayList<>();
+        GameDao games = AppDatabase.getInstance().gameDao();
+        Runnable save = () -> {
+            for (int i = 0; i < 300; i++) {
+                games.upsertAll(Collections.singletonList(game));
+            }
+        };
+        ExecutorService threads = Executors.newFixedThreadPool(2);
+        try {
+            Future<?> page = threads.submit(save);
+            Future<?> boostList = threads.submit(save);
+            page.get();
+            boostList.get();
+        } finally {
+            threads.shutdown();
+        }
+        assertEquals(1, games.countByGid("race"));
     }
 }

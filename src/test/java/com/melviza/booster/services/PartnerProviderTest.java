@@ -25,9 +25,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowContentProvider;
 
+import app.boost.ui2.BoostManager;
+
 /**
- * The partner-app provider, as the manifest installs it: a partner granted QUERY_GAMES reads a
- * game's state through the ContentResolver; one without the grant is refused.
+ * The partner-app provider, as the manifest installs it: a partner granted QUERY_GAMES reads the
+ * state of an installed game through the ContentResolver; one without the grant is refused.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PartnerProviderTest {
@@ -53,6 +55,17 @@ public class PartnerProviderTest {
         game.packages = new ArrayList<>(Collections.singletonList("com.sky.racer"));
         game.packagePrefix = new ArrayList<>();
         AppDatabase.getInstance().gameDao().upsertGame(game);
+        Game notInstalled = new Game();
+        notInstalled.gid = "7002";
+        notInstalled.name = "Moon Runner";
+        notInstalled.packages = new ArrayList<>(Collections.singletonList("com.moon.runner"));
+        notInstalled.packagePrefix = new ArrayList<>();
+        AppDatabase.getInstance().gameDao().upsertGame(notInstalled);
+        PackageInfo gameApp = new PackageInfo();
+        gameApp.packageName = "com.sky.racer";
+        gameApp.applicationInfo = new ApplicationInfo();
+        gameApp.applicationInfo.packageName = "com.sky.racer";
+        shadowOf(app.getPackageManager()).installPackage(gameApp);
         installPartner(app, "com.partner.granted", PackageInfo.REQUESTED_PERMISSION_GRANTED);
         installPartner(app, "com.partner.asking", 0);
 
@@ -70,9 +83,19 @@ public class PartnerProviderTest {
             assertEquals("com.sky.racer", cursor.getString(2));
             assertEquals("none", cursor.getString(3));
         }
-        try (Cursor cursor = resolver.query(Uri.parse("content://" + AUTHORITY + "/games/gid/9999"),
+        // A stored game whose app is not installed is not answered.
+        try (Cursor cursor = resolver.query(Uri.parse("content://" + AUTHORITY + "/games/gid/7002"),
                 columns, null, null, null)) {
             assertEquals(0, cursor.getCount());
+        }
+        BoostManager.markBoosted(game);
+        try (Cursor cursor = resolver.query(Uri.parse("content://" + AUTHORITY + "/games/gid/7001"),
+                columns, null, null, null)) {
+            assertTrue(cursor.moveToFirst());
+            assertEquals("7001", cursor.getString(1));
+            assertEquals("boosting", cursor.getString(3));
+        } finally {
+            BoostManager.setBoostedGame(null);
         }
 
         provider.setCallingPackage("com.partner.asking");
