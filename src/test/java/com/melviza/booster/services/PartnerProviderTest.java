@@ -16,6 +16,7 @@ import com.melviza.booster.database.AppDatabase;
 import com.melviza.booster.model.Game;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 
 import org.junit.Test;
@@ -48,19 +49,18 @@ public class PartnerProviderTest {
     @Test
     public void grantedPartnerReadsTheGameStateAndOthersAreRefused() {
         Application app = RuntimeEnvironment.getApplication();
+        // Stored as the boost list saves its games: with the default state, which the list's JSON never sets.
         Game game = new Game();
         game.gid = "7001";
         game.name = "Sky Racer";
-        game.state = 0;
         game.packages = new ArrayList<>(Collections.singletonList("com.sky.racer"));
         game.packagePrefix = new ArrayList<>();
-        AppDatabase.getInstance().gameDao().upsertGame(game);
         Game notInstalled = new Game();
         notInstalled.gid = "7002";
         notInstalled.name = "Moon Runner";
         notInstalled.packages = new ArrayList<>(Collections.singletonList("com.moon.runner"));
         notInstalled.packagePrefix = new ArrayList<>();
-        AppDatabase.getInstance().gameDao().upsertGame(notInstalled);
+        AppDatabase.getInstance().gameDao().replaceBoostGames(Arrays.asList(game, notInstalled));
         PackageInfo gameApp = new PackageInfo();
         gameApp.packageName = "com.sky.racer";
         gameApp.applicationInfo = new ApplicationInfo();
