@@ -1,7 +1,6 @@
 package feedback
 
 import android.os.Build
-import app.api.ApiLogger
 import java.io.BufferedInputStream
 import java.net.HttpURLConnection
 import java.net.URL
@@ -18,14 +17,14 @@ internal class AttachmentDownloadTask(
 ) {
 
     suspend fun download() {
-        ApiLogger.log("Feedback-ApiDispatcher", "Download attachment, name=$fileName, url=$url")
+        FbLog.i("Feedback-ApiDispatcher", "Download attachment, name=$fileName, url=$url")
         // This cast runs before the try, so a non-HTTPS url throws to the caller without calling
         // onFailure.
         val connection = URL(url).openConnection() as HttpsURLConnection
         connection.setRequestProperty("User-Agent", "Feedback Client - Android Kotlin")
 
         try {
-            ApiLogger.log("Feedback-ApiDispatcher", "Connect attachment... ...")
+            FbLog.i("Feedback-ApiDispatcher", "Connect attachment... ...")
             connection.connect()
             val type = connection.contentType
             // Any code other than 200, including other 2xx codes, counts as failure.
@@ -38,14 +37,14 @@ internal class AttachmentDownloadTask(
                 }
             }
 
-            ApiLogger.log("Feedback-ApiDispatcher", "Create attachment file, type=$type")
+            FbLog.i("Feedback-ApiDispatcher", "Create attachment file, type=$type")
             val input = BufferedInputStream(connection.inputStream)
             input.use { stream ->
                 val outputStream = when {
                     // Q and below use the legacy stream. Newer versions need the content type, so
                     // a missing Content-Type throws here and is reported through onFailure.
-                    Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q -> storage.createLegacyDownloadStream(fileName)
-                    else -> storage.createDownloadStream(fileName, type!!)
+                    Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q -> storage.openLegacyDownloadStream(fileName)
+                    else -> storage.openDownloadStream(fileName, type!!)
                 }
                 outputStream.use {
                     val buff = ByteArray(2048)

@@ -1,6 +1,5 @@
 package feedback
 
-import android.webkit.MimeTypeMap
 import app.log.Logger2
 
 private const val TAG = "Feedback"
@@ -21,11 +20,4 @@ internal object FbLog {
     fun e(msg: String) = Logger2.error(TAG, msg)
 
     fun e(error: Throwable?) = Logger2.error(TAG, error.toString())
-}
-
-internal object FbUtil {
-    /** The MIME type of the file a URL names, by its extension; octet-stream when unknown. */
-    fun getMimeTypeFromUrl(url: String): String =
-        MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(url))
-            ?: "application/octet-stream"
 }

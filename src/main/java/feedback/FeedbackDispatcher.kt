@@ -183,8 +183,8 @@ class FeedbackApiDispatcher(
                     if (it) {
                         bindingOption.feedbackObserver.scope.launch(Dispatchers.IO) {
                             try {
-                                openLegacyDownloadStream(fileName).use { }
-                                callbackWithArgs(callbackSuccess)
+                                AttachmentDownloadTask(fileName, fileUrl, this@FeedbackApiDispatcher,
+                                    { callbackWithArgs(callbackSuccess) }, { callbackWithArgs(callbackError) }).download()
                             } catch (e: Exception) {
                                 FbLog.e(e)
                                 callbackWithArgs(callbackError)
@@ -200,9 +200,7 @@ class FeedbackApiDispatcher(
                 val onError = { callbackWithArgs(callbackError) }
                 bindingOption.feedbackObserver.scope.launch(Dispatchers.IO) {
                     try {
-                        val mimeType = FbUtil.getMimeTypeFromUrl(fileUrl)
-                        openDownloadStream(fileName, mimeType).use { }
-                        onSuccess()
+                        AttachmentDownloadTask(fileName, fileUrl, this@FeedbackApiDispatcher, onSuccess, onError).download()
                     } catch (e: Exception) {
                         FbLog.e(e)
                         onError()
@@ -285,7 +283,7 @@ class FeedbackApiDispatcher(
         webView.post { webView.loadUrl(code) }
     }
 
-    private fun openDownloadStream(fileName: String, mimeType: String): OutputStream {
+    internal fun openDownloadStream(fileName: String, mimeType: String): OutputStream {
         val resolver = webView.context.contentResolver
         val values = ContentValues()
         values.put(MediaStore.Downloads.DISPLAY_NAME, fileName)
@@ -296,7 +294,7 @@ class FeedbackApiDispatcher(
         return resolver.openOutputStream(imageUri)!!
     }
 
-    private fun openLegacyDownloadStream(fileName: String): FileOutputStream {
+    internal fun openLegacyDownloadStream(fileName: String): FileOutputStream {
         val root = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
         val file = File(root, fileName)
         val rootPath = root.canonicalPath

@@ -618,6 +618,12 @@ final class Routes {
             ApiServer.sendPlain(call.exchange, 200, "application/json", answer.toString().getBytes(StandardCharsets.UTF_8));
             return;
         }
+        if (path.startsWith("/files/")) {
+            // The URLs the uploads answered with: the stored file, to anyone who has the URL.
+            byte[] file = server.store.upload(path.substring(7));
+            ApiServer.sendPlain(call.exchange, file == null ? 404 : 200, "application/octet-stream", file == null ? new byte[0] : file);
+            return;
+        }
         // The platform answers {status, msg, data}.
         String deviceId = feedbackTokenDevice(call.header("FB-Authorization"));
         JsonObject data = new JsonObject();

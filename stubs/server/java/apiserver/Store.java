@@ -110,4 +110,11 @@ final class Store {
         Files.write(stateDir.resolve("uploads").resolve(stored), data);
         return stored;
     }
+
+    /** The bytes of a file stored under that name, or null when none is. */
+    byte[] upload(String stored) throws IOException {
+        Path uploads = stateDir.resolve("uploads");
+        Path file = uploads.resolve(stored).normalize();
+        return file.getParent().equals(uploads) && Files.isRegularFile(file) ? Files.readAllBytes(file) : null;
+    }
 }

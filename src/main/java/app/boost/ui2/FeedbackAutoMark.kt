@@ -4,11 +4,10 @@ import api.ApiDomain
 import api.ApiUrls
 import app.log.Logger2
 import app.net.options.GbResponseHandler
-import app.net2.ApiRequest
 import com.android.volley.Request
 import com.android.volley.VolleyError
 import com.melviza.booster.model.response.FailureResponse
-import com.melviza.booster.model.response.GbNetworkResponse
+import com.melviza.booster.model.response.SimpleResponse
 import network.NetworkHolder
 import org.json.JSONObject
 import app.system.AppContextHolder as AppContext
@@ -25,12 +24,12 @@ class FeedbackAutoMark(private val uuid: String?) : (Any?) -> Unit {
         val url = ApiUrls.getBaseUrl(ApiDomain.EndpointScope.CORE) + ApiUrls.getApiVersionPath(false) + "/feedback/auto/mark"
         // putOpt leaves the key out when uuid is null; the request goes out either way.
         val body = JSONObject().apply { putOpt("uuid", uuid) }.toString()
-        val listener = object : GbResponseHandler<GbNetworkResponse>() {
-            override fun handleSuccess(response: GbNetworkResponse) {
+        val listener = object : GbResponseHandler<SimpleResponse>() {
+            override fun handleSuccess(response: SimpleResponse) {
                 Logger2.info("OTHERS", "FeedbackAuto mark succeeded for $uuid")
             }
 
-            override fun handleFailure(response: FailureResponse<GbNetworkResponse>): Boolean {
+            override fun handleFailure(response: FailureResponse<SimpleResponse>): Boolean {
                 Logger2.warn("OTHERS", "FeedbackAuto mark failed: $response")
                 return false
             }
@@ -39,6 +38,6 @@ class FeedbackAutoMark(private val uuid: String?) : (Any?) -> Unit {
                 error.printStackTrace()
             }
         }
-        NetworkHolder.getInstance(AppContext.get()).add(ApiRequest(Request.Method.POST, url, null, body, listener))
+        NetworkHolder.getInstance(AppContext.get()).add(SimpleResponseRequest(Request.Method.POST, url, null, body, listener))
     }
 }

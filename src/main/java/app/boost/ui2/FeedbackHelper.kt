@@ -3,6 +3,8 @@ package app.boost.ui2
 import android.content.Context
 import com.velrezo.feedback.FeedbackErrorCodePoster
 import app.system.AppContextHolder
+import com.melviza.booster.ui.activity.FeedbackAccountActivity
+import feedback.AccountConfig
 import feedback.ClientConfig
 import feedback.FeedbackLogFile
 import feedback.FeedbackPayload
@@ -84,6 +86,8 @@ object FeedbackHelper {
             logFileSource,
             tokenGenerator
         )
+        // The native page the feedback page may open (show_native_page).
+        clientConfig.accountConfig = AccountConfig(context.applicationContext, FeedbackAccountActivity::class.java)
         val initLog = "Init feedback client: \nSystem type = ${clientConfig.platform} \nScreen Size = ${clientConfig.screenSize} \nLanguage = null \nUpload log files = true \nCompress log files = true \n"
         return FeedbackErrorCodePoster(clientConfig)
     }

@@ -7,6 +7,7 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
@@ -14,6 +15,7 @@ import java.nio.file.Files;
 import java.util.List;
 
 import apiserver.ApiServer;
+import com.melviza.booster.ui.activity.MainActivity;
 import app.boost.ui2.FeedbackHelper;
 
 /**
@@ -53,6 +55,27 @@ public class FeedbackHelperTest {
                 }
             }));
             assertEquals(String.valueOf(code), stored("purchase_error", description).getString("Fb-Extra-Info-file_ids"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void nextStartFeedsTheReportBackAndMarksIt() throws Exception {
+        ApiServer server = ApiServer.startDefault();
+        try {
+            Returning.loggedIn();
+            int code = (int) (System.nanoTime() % 100000);
+            FeedbackHelper.INSTANCE.reportPurchaseError(code);
+            assertTrue(Returning.await(() -> {
+                try {
+                    return stored("purchase_error", "Subscription failed auto feedback code " + code) != null;
+                } catch (Exception e) {
+                    return false;
+                }
+            }));
+            Robolectric.buildActivity(MainActivity.class).setup();
+            assertTrue(Returning.appLog(), Returning.await(() -> Returning.appLog().contains("FeedbackAuto mark succeeded")));
         } finally {
             server.stop();
         }
