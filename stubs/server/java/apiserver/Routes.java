@@ -267,11 +267,14 @@ final class Routes {
         return dialog;
     }
 
-    /** The marquees of the asked type that run now, for the asked game or for every game. */
+    /**
+     * The marquees of the asked type that run now, for the asked game or for every game. Their
+     * begin_time and end_time are in milliseconds, as the app's Marquee reads them.
+     */
     private JsonObject marquees(ApiServer.Call call) {
         String type = call.param("type");
         String gid = call.param("gid");
-        long now = System.currentTimeMillis() / 1000;
+        long now = System.currentTimeMillis();
         JsonArray chosen = new JsonArray();
         for (JsonElement element : data("marquees").getAsJsonArray("list")) {
             JsonObject marquee = element.getAsJsonObject().deepCopy();

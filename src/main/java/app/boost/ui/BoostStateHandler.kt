@@ -7,16 +7,18 @@ import com.melviza.booster.model.Game
 import com.melviza.booster.model.log.boost.logBoostEffectDisplay
 import com.melviza.booster.ui.fragment.BoostPanelFragment
 import app.boost.ui2.BoostManager
+import app.boost.ui2.MainHandler
 import app.boost.ui2.ConnectivityWatcher
 import app.boost.ui2.MultiTunnelBoost
 import app.boost.ui2.UserInfoManager
 import app.subscription2.BoostState
 import app.system.NetworkUtils
+import appevents.DeferredAction
 
 /**
  * The boost page's observer of the boost state. BOOSTED fills the panel: the authorisation list,
  * the speed label, the feature rows' reveal and the boost start time the panel's ticker counts
- * from; other states are ignored.
+ * from, and after a fresh boost it queues the post-boost step; other states are ignored.
  */
 internal class BoostStateHandler(
     private val fragment: BoostPanelFragment,
@@ -34,6 +36,8 @@ internal class BoostStateHandler(
             // Any value other than "off" counts as dual channel enabled.
             val dualChannelEnabled = boostData.remoteDualChannel != "off"
             authList?.setParam(boostData.vendingBackgroundBoost, boostData.blockDoT, game, dualChannelEnabled)
+            // The free dual-channel button opens the server selection after switching.
+            authList?.setFreeDualChannelButtonClickListener(RoutedClickListener(0, ServerRegionClickListener(game, fragment)))
         }
 
         // Rows animate unless this call comes from a restored page, where they appear at once.
@@ -89,6 +93,12 @@ internal class BoostStateHandler(
         // The boost process stamps its start with elapsedRealtime, the clock the ticker reads.
         if (boostData != null && boostData.beginTime > 0) {
             fragment.accSuccessTime = boostData.beginTime
+        }
+
+        // After a fresh boost (not a restored page) the post-boost step follows 600 ms later: the
+        // game's general dialog, the private-DNS check and the launch countdown.
+        if (!fromResume) {
+            MainHandler.postDelayed(DeferredAction(6, fragment, game), 600)
         }
     }
 }

@@ -7,6 +7,7 @@ import com.melviza.booster.databinding.ProgressRowBinding
 import com.melviza.booster.databinding.ScreenBinding
 import dialog.GameLauncher
 import app.boost.ui.BoostCurveFragment
+import app.boost.ui.RegionClickListener
 import app.boost.ui.TimedFragment as DurationTrackingFragment
 import events.NetworkStateEvent as NetworkStateChangedEvent
 import com.melviza.booster.event.NetworkTypeDetectedEvent
@@ -34,6 +35,8 @@ import app.util.StringUtils
 import listener.ViewClickListener
 import com.airbnb.lottie.LottieAnimationView
 import com.melviza.booster.R
+import com.melviza.booster.model.BoostAuthListLayout
+import com.melviza.booster.model.DualAssuranceClickListener
 import com.melviza.booster.model.Game
 import com.melviza.booster.model.log.saveOthersLog
 import app.subscription.ClickListener as ActionClickListener
@@ -428,6 +431,14 @@ class BoostPanelFragment : DurationTrackingFragment(),
         binding.actionButton1.setOnClickListener(ActionClickListener(3, this))
 
         binding.shapeRowBinding.textB.setOnClickListener(LinkClickListener(1))
+        // Each row has its own listener, so a tap on one row does not swallow a tap on the next.
+        for (row in listOf(binding.shapeRowBinding.constraintA, binding.shapeRowBinding.dualChannelContainer)) {
+            row.setOnClickListener(object : ViewClickListener() {
+                override fun onViewClick(v: View) {
+                    runClickAction(v)
+                }
+            })
+        }
 
         binding.shapeRowBinding.dualChannelContainer.visibility = View.VISIBLE
 
@@ -486,6 +497,29 @@ class BoostPanelFragment : DurationTrackingFragment(),
         binding.shapeRowBinding.imageC.setImageDrawable(
             AppCompatResources.getDrawable(binding.root.context, R.drawable.ic_icon_boost_board_r)
         )
+    }
+
+    /**
+     * Each tappable row posts its own step to the main thread with a 0 delay instead of running
+     * inline: the region row opens the server selection, the dual-channel row the double-assurance
+     * switch of the boost suggestions (or the VIP offer in front of it). Any other view is ignored.
+     */
+    fun runClickAction(view: View) {
+        if (view == binding.shapeRowBinding.constraintA) {
+            MainThread.postDelayed({ showServerRegions() }, 0)
+        } else if (view == binding.shapeRowBinding.dualChannelContainer) {
+            val authList = authFragment.view as BoostAuthListLayout
+            MainThread.postDelayed({ DualAssuranceClickListener(authList).onClick(view) }, 0)
+        }
+    }
+
+    /**
+     * Opens the server selection of the boosted game's merge game, where picking another server
+     * switches the boost to it. A game that is not one of a merge game's servers has no other
+     * server, and nothing opens.
+     */
+    fun showServerRegions() {
+        RegionClickListener(game.takeIf { it.isAreaGame }, game, this).onClick(binding.shapeRowBinding.constraintA)
     }
 
     /**
