@@ -25,9 +25,10 @@ public abstract class GameDao {
 
     /**
      * A null list does nothing. Elements are upserted in order, and a null element throws at
-     * g.online.
+     * g.online. One list at a time: the catalogue's refresh and the games tab's page upsert from
+     * two threads, and each game's check-then-insert must not interleave with another's.
      */
-    public void upsertAll(List<Game> games) {
+    public synchronized void upsertAll(List<Game> games) {
         if (games == null) return;
 
         for (Game g : games) {

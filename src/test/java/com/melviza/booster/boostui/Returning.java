@@ -24,7 +24,7 @@ import app.boost.ui2.AppSessionStore;
  * What the tests share: a user who agreed before and whose config the app stored on an earlier run
  * (the API server stand-in serves the v3 API only, and a first run asks v4 for it), and waiting for network answers.
  */
-final class Returning {
+public final class Returning {
 
     private Returning() {
     }
@@ -33,7 +33,7 @@ final class Returning {
      * A first run: nothing stored. The app's preference objects outlive a test in this JVM, so
      * what earlier tests stored is cleared.
      */
-    static void firstRun() {
+    public static void firstRun() {
         AppSessionStore.getPreferences().edit().clear().commit();
         AppPreferences.getPrefs().edit().clear().commit();
         AppSessionStore.config = null;
@@ -41,7 +41,7 @@ final class Returning {
     }
 
     /** A returning user who logged in on an earlier run, against this test's server. */
-    static void loggedIn() throws InterruptedException {
+    public static void loggedIn() throws InterruptedException {
         user();
         AppBootstrap.INSTANCE.runAuthStage((upgrade, done) -> kotlin.Unit.INSTANCE);
         await(() -> AppSessionStore.getSessionId() != null);
@@ -49,7 +49,7 @@ final class Returning {
     }
 
     /** The boot stage's state as a new process of the app has it (it outlives a test here). */
-    static void freshBootState() {
+    public static void freshBootState() {
         AppSessionStore.config = null;
         AppSessionStore.loadConfig();
         AppBootstrap.INSTANCE.setConfigFetchPending(AppSessionStore.config == null);
@@ -57,7 +57,7 @@ final class Returning {
         AppBootstrap.INSTANCE.setUpgradeNeeded(false);
     }
 
-    static void user() {
+    public static void user() {
         AppSessionStore.getPreferences().edit()
                 .putBoolean("have_displayed_agreement_when_launch_0", true)
                 .putString("config", storedConfig())
@@ -68,7 +68,7 @@ final class Returning {
     }
 
     /** The config the API server stand-in serves, as an earlier run stored it. */
-    static String storedConfig() {
+    public static String storedConfig() {
         try {
             String content = new String(Files.readAllBytes(Paths.get("stubs/server/data/content.json")), StandardCharsets.UTF_8);
             return JsonParser.parseString(content).getAsJsonObject().getAsJsonObject("config").toString();
@@ -78,7 +78,7 @@ final class Returning {
     }
 
     /** The end of the app's own log, to show what the app did when a wait runs out. */
-    static String appLog() {
+    public static String appLog() {
         StringBuilder out = new StringBuilder();
         java.io.File[] files = new java.io.File(androidx.test.core.app.ApplicationProvider
                 .getApplicationContext().getFilesDir(), "logs").listFiles();
@@ -96,7 +96,7 @@ final class Returning {
     }
 
     /** Lets the main looper and the network threads run until the condition holds (at most 20 s). */
-    static boolean await(BooleanSupplier condition) throws InterruptedException {
+    public static boolean await(BooleanSupplier condition) throws InterruptedException {
         // Counted in rounds, not by the clock, which Robolectric may move; the condition is asked
         // once a round, since asking may take what it looks for.
         for (int round = 0; round < 400; round++) {

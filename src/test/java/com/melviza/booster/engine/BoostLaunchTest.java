@@ -1,13 +1,29 @@
 package com.melviza.booster.engine;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import com.melviza.booster.model.Game;
-import com.melviza.booster.model.response.AccLimitResponse;
-import com.ps.framework.core.BaseActivity;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.melviza.booster.R;
+import com.melviza.booster.boostui.Returning;
+import com.melviza.booster.ui.activity.BoostDetailActivity2;
+import com.melviza.booster.ui.activity.MainActivity;
+import com.melviza.booster.start.AppStart;
+import com.melviza.booster.vpn.GbVpnService3;
+import com.sybetro.BoostKit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -15,15 +31,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowVpnService;
 
-import java.util.concurrent.TimeUnit;
 
 import apiserver.ApiServer;
+import app.boost.ui.MainFragment;
 import app.boost.ui2.BoostManager;
-import app.boost3.BoostLauncher;
 
-/** The first step of a boost: the game's limits from the app's server, before the VPN starts. */
+/**
+ * A game's boost, from the app's start: a new user's guide, the boost button on the games tab, the
+ * boost screen (the system's VPN consent, the mobile-data prompt), the node speed test, the VPN
+ * service of the boost process and the node login to a running boost, which the panel's stop ends.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class BoostLaunchTest {
     private ApiServer server;
@@ -38,26 +61,95 @@ public class BoostLaunchTest {
         server.stop();
     }
 
-    /**
-     * The limits reach the caller; a game that is not free gets no dual channel, whatever the
-     * server allows.
-     */
     @Test
-    public void accLimitReachesTheCallerAndGatesDualChannel() throws Exception {
-        BaseActivity screen = Robolectric.buildActivity(BaseActivity.class).setup().get();
-        Game game = new Game();
-        game.gid = "10001";
-        game.name = "Sky Raiders";
-        AccLimitResponse[] limit = new AccLimitResponse[1];
-        BoostLauncher.boost(screen, game, false, "test", response -> limit[0] = response);
-        assertTrue(BoostLauncher.running);
-        for (int i = 0; i < 200 && limit[0] == null; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        }
-        assertNotNull(limit[0]);
-        assertTrue(limit[0].enableDualChannel);
+    public void boostButtonBoostsTheGameAndStopEndsIt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo game = new PackageInfo();
+        game.packageName = "com.example.skyraiders";
+        shadowOf(app.getPackageManager()).installPackage(game);
+        // A new user: the launcher's intro, the agreement, the guide, then the main tabs.
+        Returning.firstRun();
+        Activity launch = AppStart.launch();
+        launch.findViewById(R.id.new_user_intro_continue).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        launch.findViewById(R.id.action_button).performClick();
+        View[] guide = new View[1];
+        assertTrue(Returning.appLog(), Returning.await(() -> (guide[0] = launch.findViewById(R.id.new_user_subscription_continue)) != null
+                || (guide[0] = launch.findViewById(R.id.new_user_non_subs_continue)) != null));
+        guide[0].performClick();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(launch).getNextStartedActivity()).setup().get();
+        assertTrue(Returning.await(() -> main.getSupportFragmentManager().findFragmentByTag("splash") == null));
+        MainFragment tabs = main.mainFragment;
+        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.all_game);
+        View[] button = new View[1];
+        boolean found = Returning.await(() -> tabs.getChildFragment(0) != null
+                && tabs.getChildFragment(0).getView() != null
+                && (button[0] = boostButtonOf(tabs.getChildFragment(0).getView(), "Sky Raiders")) != null);
+        assertTrue(AppStart.describe(main.getWindow().getDecorView()), found);
+        button[0].performClick();
+
+        Intent[] next = new Intent[1];
+        assertTrue(Returning.appLog(), Returning.await(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null
+                && next[0].getComponent().getClassName().equals(BoostDetailActivity2.class.getName())));
+        BoostDetailActivity2 screen = Robolectric.buildActivity(BoostDetailActivity2.class, next[0]).setup().get();
+        ServiceController<GbVpnService3>[] vpn = new ServiceController[1];
+        boolean boosted = Returning.await(() -> {
+            Intent started = shadowOf(app).getNextStartedService();
+            if (started != null && started.getComponent().getClassName().equals(GbVpnService3.class.getName())) {
+                vpn[0] = vpn[0] == null ? Robolectric.buildService(GbVpnService3.class, started).create() : vpn[0];
+                vpn[0].withIntent(started).startCommand(0, 1);
+            }
+            // The system's VPN consent, answered OK: from then on the app is prepared.
+            ShadowActivity.IntentForResult consent = shadowOf(screen).getNextStartedActivityForResult();
+            if (consent != null && consent.intent.getComponent() == null) {
+                ShadowVpnService.setPrepareResult(null);
+                shadowOf(screen).receiveResult(consent.intent, Activity.RESULT_OK, null);
+            }
+            // On mobile data the app asks first: carry on.
+            Dialog prompt = ShadowDialog.getLatestDialog();
+            if (prompt != null && prompt.isShowing() && app.getString(R.string.boost_with_mobile_network)
+                    .contentEquals(((TextView) prompt.findViewById(R.id.tv_message)).getText())) {
+                prompt.findViewById(R.id.btn_positive).performClick();
+            }
+            return app.getString(R.string.boost_success).equals(screen.getViewModel().getMessage().getValue());
+        });
+        assertTrue(Returning.appLog(), boosted);
+        Notification boosting = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().get(0);
+        assertEquals(app.getString(R.string.boosting), boosting.extras.getString(Notification.EXTRA_TITLE));
+        assertTrue(BoostKit.checkVpnProcessBoosting());
+        // The game is not free: no dual channel, whatever the server allows.
         assertEquals(Boolean.FALSE, BoostManager.SET_DUAL_CHANNEL.get("10001"));
-        assertFalse(BoostLauncher.running);
+
+        screen.getPanelFragment().getBinding().actionButton2.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+        assertTrue(Returning.appLog(), Returning.await(() -> shadowOf(vpn[0].get()).isStoppedBySelf()));
+    }
+
+    /** The boost button of the catalogue row that shows the game's name. */
+    private static View boostButtonOf(View view, String name) {
+        if (view.getId() == R.id.dgb_game) {
+            for (View row = (View) view.getParent(); row != null; row = row.getParent() instanceof View ? (View) row.getParent() : null) {
+                if (shows(row, name)) return view;
+                if (row.getParent() instanceof androidx.recyclerview.widget.RecyclerView) break;
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = boostButtonOf(group.getChildAt(i), name);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
     }
 }

@@ -36,6 +36,8 @@ public class AppStart {
     /** Launches the launcher activity and lets its first page settle. */
     public static Activity launch() throws ClassNotFoundException {
         Context context = RuntimeEnvironment.getApplication();
+        // The installer's part: a device's installer sets the native library folder, which Robolectric leaves null.
+        context.getApplicationInfo().nativeLibraryDir = new java.io.File("target/native").getAbsolutePath();
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(context.getPackageName()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         ResolveInfo info = context.getPackageManager().resolveActivity(intent, 0);
