@@ -539,6 +539,13 @@ final class Routes {
             ApiServer.sendPlain(call.exchange, 200, "application/json", "{\"status\":\"ok\"}".getBytes(StandardCharsets.UTF_8));
             return true;
         }
+        if (path.startsWith("/report/")) {
+            // The events reports (the speed tests' results, BaseSpeedTestScene.uploadResult) come as plain JSON.
+            call.body = new String(call.rawBody, StandardCharsets.UTF_8);
+            server.store.record("report_" + path.substring(8), call.json());
+            ApiServer.sendPlain(call.exchange, 200, "application/json", "{\"status\":\"ok\"}".getBytes(StandardCharsets.UTF_8));
+            return true;
+        }
         if (path.startsWith("/static/icon/") && path.endsWith(".png")) {
             ApiServer.sendPlain(call.exchange, 200, "image/png", icon(path.substring(13, path.length() - 4)));
             return true;

@@ -49,7 +49,7 @@ public final class Returning {
     }
 
     /** The boot stage's state as a new process of the app has it (it outlives a test here). */
-    public static void freshBootState() {
+    static void freshBootState() {
         AppSessionStore.config = null;
         AppSessionStore.loadConfig();
         AppBootstrap.INSTANCE.setConfigFetchPending(AppSessionStore.config == null);
@@ -57,7 +57,7 @@ public final class Returning {
         AppBootstrap.INSTANCE.setUpgradeNeeded(false);
     }
 
-    public static void user() {
+    static void user() {
         AppSessionStore.getPreferences().edit()
                 .putBoolean("have_displayed_agreement_when_launch_0", true)
                 .putString("config", storedConfig())
@@ -68,7 +68,7 @@ public final class Returning {
     }
 
     /** The config the API server stand-in serves, as an earlier run stored it. */
-    public static String storedConfig() {
+    static String storedConfig() {
         try {
             String content = new String(Files.readAllBytes(Paths.get("stubs/server/data/content.json")), StandardCharsets.UTF_8);
             return JsonParser.parseString(content).getAsJsonObject().getAsJsonObject("config").toString();

@@ -37,6 +37,9 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowVpnService;
 
+import java.util.ArrayList;
+import java.util.List;
+
 
 import apiserver.ApiServer;
 import app.boost.ui.MainFragment;
@@ -63,11 +66,42 @@ public class BoostLaunchTest {
 
     @Test
     public void boostButtonBoostsTheGameAndStopEndsIt() throws Exception {
+        RunningBoost boost = boostFromTheGamesTab();
+        Application app = RuntimeEnvironment.getApplication();
+        assertEquals(app.getString(R.string.boost_success), boost.screen.getViewModel().getMessage().getValue());
+        Notification boosting = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().get(0);
+        assertEquals(app.getString(R.string.boosting), boosting.extras.getString(Notification.EXTRA_TITLE));
+        assertTrue(BoostKit.checkVpnProcessBoosting());
+        // The game is not free: no dual channel, whatever the server allows.
+        assertEquals(Boolean.FALSE, BoostManager.SET_DUAL_CHANNEL.get("10001"));
+
+        boost.screen.getPanelFragment().getBinding().actionButton2.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+        assertTrue(Returning.appLog(), Returning.await(() -> shadowOf(boost.vpn.get()).isStoppedBySelf()));
+    }
+
+    /** A boost that runs: its screen and the VPN service of the boost process. */
+    public static final class RunningBoost {
+        public final BoostDetailActivity2 screen;
+        public final ServiceController<GbVpnService3> vpn;
+
+        RunningBoost(BoostDetailActivity2 screen, ServiceController<GbVpnService3> vpn) {
+            this.screen = screen;
+            this.vpn = vpn;
+        }
+    }
+
+    /**
+     * Boosts Sky Raiders as a new user does, against the API server the caller started: the
+     * launcher's intro, the agreement and the guide lead to the main tabs, where the game's boost
+     * button on the games tab opens the boost screen; the system's part (the VPN consent, starting
+     * the VPN service) is played here. Returns once the screen says the boost started.
+     */
+    public static RunningBoost boostFromTheGamesTab() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         PackageInfo game = new PackageInfo();
         game.packageName = "com.example.skyraiders";
         shadowOf(app.getPackageManager()).installPackage(game);
-        // A new user: the launcher's intro, the agreement, the guide, then the main tabs.
         Returning.firstRun();
         Activity launch = AppStart.launch();
         launch.findViewById(R.id.new_user_intro_continue).performClick();
@@ -82,22 +116,21 @@ public class BoostLaunchTest {
         MainFragment tabs = main.mainFragment;
         ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.all_game);
         View[] button = new View[1];
-        boolean found = Returning.await(() -> tabs.getChildFragment(0) != null
+        assertTrue(AppStart.describe(main.getWindow().getDecorView()), Returning.await(() -> tabs.getChildFragment(0) != null
                 && tabs.getChildFragment(0).getView() != null
-                && (button[0] = boostButtonOf(tabs.getChildFragment(0).getView(), "Sky Raiders")) != null);
-        assertTrue(AppStart.describe(main.getWindow().getDecorView()), found);
+                && (button[0] = boostButtonOf(tabs.getChildFragment(0).getView(), "Sky Raiders")) != null));
         button[0].performClick();
 
         Intent[] next = new Intent[1];
         assertTrue(Returning.appLog(), Returning.await(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null
                 && next[0].getComponent().getClassName().equals(BoostDetailActivity2.class.getName())));
         BoostDetailActivity2 screen = Robolectric.buildActivity(BoostDetailActivity2.class, next[0]).setup().get();
-        ServiceController<GbVpnService3>[] vpn = new ServiceController[1];
-        boolean boosted = Returning.await(() -> {
+        List<ServiceController<GbVpnService3>> vpn = new ArrayList<>();
+        assertTrue(Returning.appLog(), Returning.await(() -> {
             Intent started = shadowOf(app).getNextStartedService();
             if (started != null && started.getComponent().getClassName().equals(GbVpnService3.class.getName())) {
-                vpn[0] = vpn[0] == null ? Robolectric.buildService(GbVpnService3.class, started).create() : vpn[0];
-                vpn[0].withIntent(started).startCommand(0, 1);
+                if (vpn.isEmpty()) vpn.add(Robolectric.buildService(GbVpnService3.class, started).create());
+                vpn.get(0).withIntent(started).startCommand(0, 1);
             }
             // The system's VPN consent, answered OK: from then on the app is prepared.
             ShadowActivity.IntentForResult consent = shadowOf(screen).getNextStartedActivityForResult();
@@ -112,17 +145,8 @@ public class BoostLaunchTest {
                 prompt.findViewById(R.id.btn_positive).performClick();
             }
             return app.getString(R.string.boost_success).equals(screen.getViewModel().getMessage().getValue());
-        });
-        assertTrue(Returning.appLog(), boosted);
-        Notification boosting = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().get(0);
-        assertEquals(app.getString(R.string.boosting), boosting.extras.getString(Notification.EXTRA_TITLE));
-        assertTrue(BoostKit.checkVpnProcessBoosting());
-        // The game is not free: no dual channel, whatever the server allows.
-        assertEquals(Boolean.FALSE, BoostManager.SET_DUAL_CHANNEL.get("10001"));
-
-        screen.getPanelFragment().getBinding().actionButton2.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
-        assertTrue(Returning.appLog(), Returning.await(() -> shadowOf(vpn[0].get()).isStoppedBySelf()));
+        }));
+        return new RunningBoost(screen, vpn.get(0));
     }
 
     /** The boost button of the catalogue row that shows the game's name. */

@@ -2,13 +2,11 @@ package com.melviza.booster.engine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.ParcelFileDescriptor;
 
 import com.melviza.booster.vpn.GbVpnService3;
@@ -57,22 +55,6 @@ public class BoostProcessTest {
         assertFalse(BoostKit.isBoostProcessDied());
         assertFalse(BoostKit.isMainProcessLinkDied());
         assertFalse(BoostKit.checkVpnProcessBoosting());
-    }
-
-    /** Boosting a game starts the VPN service with the start command and both listeners. */
-    @Test
-    public void boostStartsTheVpnService() {
-        BoostSetup.setup();
-        BoostKit.start("Game One", new BoostStageListener());
-        Application app = RuntimeEnvironment.getApplication();
-        Intent started = shadowOf(app).getNextStartedService();
-        assertNotNull(started);
-        assertEquals(GbVpnService3.class.getName(), started.getComponent().getClassName());
-        Bundle extras = started.getExtras();
-        assertEquals("start", extras.getString("command"));
-        assertEquals("Game One", extras.getString("game_name"));
-        assertNotNull(extras.getBinder("boost_stage_listener"));
-        assertNotNull(extras.getBinder("boost_listener"));
     }
 
     /**
@@ -140,26 +122,6 @@ public class BoostProcessTest {
         List<String> calls = new ArrayList<>();
         BoostKit.stopBoost(new GameId("g100", 0), "Game One", recorder(calls));
         assertEquals(List.of("closing", "closed g100"), calls);
-    }
-
-    /** Stopping while the VPN service runs closes it through the boost process and ends the service. */
-    @Test
-    public void stopEndsTheRunningVpnService() throws Exception {
-        BoostSetup.setup();
-        ServiceController<GbVpnService3> running = Robolectric.buildService(GbVpnService3.class).create();
-        GbVpnService3 service = running.get();
-        List<String> calls = new ArrayList<>();
-        BoostKit.stopBoost(new GameId("g100", 0), "Game One", recorder(calls));
-        for (int i = 0; i < 100 && calls.size() < 2; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-        assertEquals(List.of("closing", "closed g100"), calls);
-        for (int i = 0; i < 100 && !shadowOf(service).isStoppedBySelf(); i++) {
-            Thread.sleep(50);
-        }
-        assertTrue(shadowOf(service).isStoppedBySelf());
-        running.destroy();
     }
 
     /**

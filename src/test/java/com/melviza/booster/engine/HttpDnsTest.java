@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.melviza.booster.boostui.Returning;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -64,9 +66,7 @@ public class HttpDnsTest {
         assertFalse(ProxyDnsUtils.INSTANCE.shouldUseProxy("mobile.api.example"));
 
         ProxyConfig local = HttpDnsChecker.proxyConfigs.get(0);
-        for (int i = 0; i < 100 && local.getProxy() == null; i++) {
-            Thread.sleep(50);
-        }
+        Returning.await(() -> local.getProxy() != null);
         assertNotNull(local.getProxy());
         assertEquals(Proxy.Type.HTTP, local.getProxy().type());
         try (Socket socket = new Socket()) {

@@ -2,7 +2,13 @@ package com.melviza.booster.engine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+
+import com.melviza.booster.boostui.Returning;
+import com.melviza.booster.ui.activity.MainActivity;
 import com.sybetro.task.BaseSpeedTestTask;
 import com.sybetro.task.SpeedTestTask;
 
@@ -10,14 +16,22 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.List;
 
 import apiserver.ApiServer;
 
-/** The speed test that picks the node a boost goes through, against the server's echo port. */
+/**
+ * The speed tests against the server's echo ports: the one that picks the node a boost goes
+ * through, and the boost tab's idle test of the server's speed-test tasks.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class NodeSpeedTest {
     private ApiServer server;
@@ -53,10 +67,7 @@ public class NodeSpeedTest {
             }
         });
         test.start();
-        for (int i = 0; i < 100 && outcome[0] == null; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
+        Returning.await(() -> outcome[0] != null);
         assertTrue(String.valueOf(outcome[0]), outcome[0] instanceof List);
         List<?> results = (List<?>) outcome[0];
         assertEquals(1, results.size());
@@ -64,5 +75,33 @@ public class NodeSpeedTest {
         assertEquals(node, result.task);
         assertEquals(0f, result.lossRate, 0f);
         assertTrue(result.averagePing < 1000);
+    }
+
+    /** The boost tab runs the server's speed-test task while idle and reports what it measured. */
+    @Test
+    public void boostTabRunsTheIdleSpeedTestAndReportsIt() throws Exception {
+        long before = reports();
+        // The device's mobile network, with the capabilities a device's has (Robolectric's carries only its transport).
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities mobile = connectivity.getNetworkCapabilities(connectivity.getActiveNetwork());
+        for (int capability : new int[]{NetworkCapabilities.NET_CAPABILITY_INTERNET, NetworkCapabilities.NET_CAPABILITY_NOT_VPN,
+                NetworkCapabilities.NET_CAPABILITY_NOT_RESTRICTED, NetworkCapabilities.NET_CAPABILITY_TRUSTED,
+                NetworkCapabilities.NET_CAPABILITY_NOT_VCN_MANAGED}) {
+            shadowOf(mobile).addCapability(capability);
+        }
+        Returning.loggedIn();
+        // What the application's start does for a user who agreed on an earlier run.
+        app.install.AppBootstrap.start2(null);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertTrue(Returning.appLog(), Returning.await(() -> reports() > before));
+    }
+
+    private static long reports() {
+        Path file = Paths.get("target/api-server/report_netspeed.jsonl");
+        try {
+            return Files.exists(file) ? Files.readAllLines(file).size() : 0;
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
     }
 }
