@@ -10,6 +10,7 @@
 package hostnet;
 
 import android.os.ParcelFileDescriptor;
+import android.util.CloseGuard;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -19,6 +20,7 @@ import org.robolectric.shadows.ShadowParcelFileDescriptor;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.FileDescriptor;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.DatagramSocket;
@@ -68,13 +70,14 @@ public class ShadowHostParcelFileDescriptor extends ShadowParcelFileDescriptor {
 
     @Implementation
     @Override
-    protected void close() throws java.io.IOException {
+    protected void close() throws IOException {
         if (!socketDescriptor) {
             super.close();
             return;
         }
         // The socket stays open, and its owner closes it; the descriptor counts as closed, also to its finalizer.
         ReflectionHelpers.setField(realPfd, "mClosed", true);
+        ((CloseGuard) ReflectionHelpers.getField(realPfd, "mGuard")).close();
         closed = true;
     }
 
