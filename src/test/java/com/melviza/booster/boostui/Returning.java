@@ -34,7 +34,7 @@ public final class Returning {
      * A first run: nothing stored. The app's preference objects outlive a test in this JVM, so
      * what earlier tests stored is cleared.
      */
-    static void firstRun() {
+    public static void firstRun() {
         AppSessionStore.getPreferences().edit().clear().commit();
         AppPreferences.getPrefs().edit().clear().commit();
         AppSessionStore.config = null;
@@ -42,7 +42,7 @@ public final class Returning {
     }
 
     /** A returning user who logged in on an earlier run, against this test's server. */
-    static void loggedIn() throws InterruptedException {
+    public static void loggedIn() throws InterruptedException {
         user();
         AppBootstrap.INSTANCE.runAuthStage((upgrade, done) -> kotlin.Unit.INSTANCE);
         await(() -> AppSessionStore.getSessionId() != null);
