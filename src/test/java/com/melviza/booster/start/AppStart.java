@@ -38,6 +38,15 @@ public class AppStart {
         Context context = RuntimeEnvironment.getApplication();
         // The installer's part: a device's installer sets the native library folder, which Robolectric leaves null.
         context.getApplicationInfo().nativeLibraryDir = new java.io.File("target/native").getAbsolutePath();
+        // A device as users have it: the store app is there, and it installed this app.
+        android.content.pm.PackageInfo store = new android.content.pm.PackageInfo();
+        store.packageName = "com.android.vending";
+        org.robolectric.Shadows.shadowOf(context.getPackageManager()).installPackage(store);
+        context.getPackageManager().setInstallerPackageName(context.getPackageName(), store.packageName);
+        // Play services are not on this device: their advertising-id service can't be bound (Robolectric would hand
+        // the SDKs that ask for it a connection with no binder).
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication())
+                .declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(context.getPackageName()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         ResolveInfo info = context.getPackageManager().resolveActivity(intent, 0);
