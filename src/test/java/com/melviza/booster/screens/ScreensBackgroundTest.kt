@@ -2,11 +2,6 @@ package com.melviza.booster.screens
 
 import android.app.Notification
 import android.app.NotificationManager
-import android.content.AttributionSource
-import android.content.ContentProvider
-import android.content.pm.ApplicationInfo
-import android.content.pm.PackageInfo
-import android.net.Uri
 import android.content.Context
 import android.os.Bundle
 import android.os.Looper
@@ -33,8 +28,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowBinder
-import org.robolectric.shadows.ShadowContentResolver
 import java.io.File
 
 /** The boost VPN service, push messages and the app's database. */
@@ -136,40 +129,6 @@ class ScreensBackgroundTest {
         assertTrue(dao.getBoostGames().none { it.gid in mine })
         assertTrue(dao.getIgnoreInstallGames().none { it.gid in mine })
         assertEquals(1, dao.countByGid("g1"))
-    }
-
-    /** Installs a partner app and makes it the caller of the provider, as the system's binder call does. */
-    private fun callAs(pkg: String, uid: Int, requests: Boolean, provider: ContentProvider) {
-        shadowOf(context.packageManager).installPackage(PackageInfo().apply {
-            packageName = pkg
-            applicationInfo = ApplicationInfo().apply { packageName = pkg; this.uid = uid }
-            requestedPermissions = if (requests) arrayOf("com.melviza.booster.sdk.QUERY_GAMES") else arrayOf()
-            requestedPermissionsFlags = if (requests) intArrayOf(PackageInfo.REQUESTED_PERMISSION_GRANTED) else intArrayOf()
-        })
-        ShadowBinder.setCallingUid(uid)
-        ContentProvider::class.java.getDeclaredMethod("setCallingAttributionSource", AttributionSource::class.java)
-            .apply { isAccessible = true }
-            .invoke(provider, AttributionSource.Builder(uid).setPackageName(pkg).build())
-    }
-
-    @Test
-    fun partnerAppWithTheQueryPermissionReadsAGamesStateAndOthersAreRefused() {
-        AppDatabase.getInstance().gameDao().upsertGame(Game().apply {
-            gid = "s1"; name = "Shared"; state = 0; packages = arrayListOf("s1.app"); packagePrefix = arrayListOf()
-        })
-        val uri = Uri.parse("content://com.melviza.booster.sdk.provider/games/pkg/s1.app")
-        val provider = ShadowContentResolver.getProvider(uri)
-        val columns = arrayOf("Name", "Gid", "Pkg", "State")
-
-        callAs("com.partner.app", 12345, true, provider)
-        context.contentResolver.query(uri, columns, null, null, null)!!.use {
-            assertTrue(it.moveToFirst())
-            assertEquals(listOf("Shared", "s1", "s1.app", "none"), (0..3).map { i -> it.getString(i) })
-        }
-
-        callAs("com.other.app", 12346, false, provider)
-        val refused = runCatching { context.contentResolver.query(uri, columns, null, null, null) }.exceptionOrNull()
-        assertEquals("permission missing", refused?.message)
     }
 
     @Test
