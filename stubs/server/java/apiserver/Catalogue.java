@@ -1,7 +1,8 @@
 /*
  * Part of the API server stand-in (see ApiServer): the game catalogue, read from
  * stubs/server/data/games.json. Ranking pages, search, top search, the boost list and single-game
- * queries all answer from it; top search ranks games by how often searches found them.
+ * queries all answer from it (single-game queries and boosts know a merge game's area games too);
+ * top search ranks games by how often searches found them.
  */
 package apiserver;
 
@@ -25,6 +26,8 @@ final class Catalogue {
     final long updated;
     private final int boardsPerPage;
     private final Map<String, JsonObject> games = new LinkedHashMap<>();
+    /** The area games of the merge games (their subs), by gid. */
+    private final Map<String, JsonObject> areas = new LinkedHashMap<>();
     private final JsonArray rankings;
     private final JsonArray banners;
     private final Map<String, AtomicInteger> searchHits = new ConcurrentHashMap<>();
@@ -34,13 +37,19 @@ final class Catalogue {
         boardsPerPage = data.get("boards_per_page").getAsInt();
         for (JsonElement game : data.getAsJsonArray("games")) {
             games.put(game.getAsJsonObject().get("gid").getAsString(), game.getAsJsonObject());
+            if (game.getAsJsonObject().has("subs")) {
+                for (JsonElement area : game.getAsJsonObject().getAsJsonArray("subs")) {
+                    areas.put(area.getAsJsonObject().get("gid").getAsString(), area.getAsJsonObject());
+                }
+            }
         }
         rankings = data.getAsJsonArray("rankings");
         banners = data.getAsJsonArray("banners");
     }
 
+    /** A catalogue game or an area game of a merge game. */
     JsonObject game(String gid) {
-        return games.get(gid);
+        return games.containsKey(gid) ? games.get(gid) : areas.get(gid);
     }
 
     Collection<JsonObject> all() {

@@ -44,6 +44,7 @@ import java.util.List;
 import apiserver.ApiServer;
 import app.boost.ui.MainFragment;
 import app.boost.ui2.BoostManager;
+import dialog.SelectServerDialog;
 
 /**
  * A game's boost, from the app's start: a new user's guide, the boost button on the games tab, the
@@ -98,11 +99,20 @@ public class BoostLaunchTest {
      * the VPN service) is played here. Returns once the screen says the boost started.
      */
     public static RunningBoost boostFromTheGamesTab() throws Exception {
+        return boostFromTheGamesTab("Sky Raiders", "com.example.skyraiders", null, () -> { });
+    }
+
+    /**
+     * The same for the game of that name and package; for a merge game, the area picked in its
+     * server selection. before runs once the game is installed and the new user's data is fresh.
+     */
+    public static RunningBoost boostFromTheGamesTab(String name, String packageName, String area, Runnable before) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         PackageInfo game = new PackageInfo();
-        game.packageName = "com.example.skyraiders";
+        game.packageName = packageName;
         shadowOf(app.getPackageManager()).installPackage(game);
         Returning.firstRun();
+        before.run();
         Activity launch = AppStart.launch();
         launch.findViewById(R.id.new_user_intro_continue).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -118,11 +128,12 @@ public class BoostLaunchTest {
         View[] button = new View[1];
         assertTrue(AppStart.describe(main.getWindow().getDecorView()), Returning.await(() -> tabs.getChildFragment(0) != null
                 && tabs.getChildFragment(0).getView() != null
-                && (button[0] = boostButtonOf(tabs.getChildFragment(0).getView(), "Sky Raiders")) != null));
+                && (button[0] = boostButtonOf(tabs.getChildFragment(0).getView(), name)) != null));
         button[0].performClick();
 
         Intent[] next = new Intent[1];
-        assertTrue(Returning.appLog(), Returning.await(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null
+        boolean[] picked = {area == null};
+        assertTrue(Returning.appLog(), Returning.await(() -> (picked[0] = picked[0] || pickArea(area)) && (next[0] = shadowOf(app).getNextStartedActivity()) != null
                 && next[0].getComponent().getClassName().equals(BoostDetailActivity2.class.getName())));
         BoostDetailActivity2 screen = Robolectric.buildActivity(BoostDetailActivity2.class, next[0]).setup().get();
         List<ServiceController<GbVpnService3>> vpn = new ArrayList<>();
@@ -149,11 +160,33 @@ public class BoostLaunchTest {
         return new RunningBoost(screen, vpn.get(0));
     }
 
+    /** Picks the area in the server selection that a merge game's boost opens, once it shows. */
+    private static boolean pickArea(String area) {
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        if (!(sheet instanceof SelectServerDialog) || !sheet.isShowing()) return false;
+        View row = findText(sheet.getWindow().getDecorView(), area);
+        while (!row.hasOnClickListeners()) row = (View) row.getParent();
+        row.performClick();
+        return true;
+    }
+
+    /** The text view that shows the text. */
+    public static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     /** The boost button of the catalogue row that shows the game's name. */
     private static View boostButtonOf(View view, String name) {
         if (view.getId() == R.id.dgb_game) {
             for (View row = (View) view.getParent(); row != null; row = row.getParent() instanceof View ? (View) row.getParent() : null) {
-                if (shows(row, name)) return view;
+                if (findText(row, name) != null) return view;
                 if (row.getParent() instanceof androidx.recyclerview.widget.RecyclerView) break;
             }
         }
@@ -167,13 +200,4 @@ public class BoostLaunchTest {
         return null;
     }
 
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
-    }
 }
