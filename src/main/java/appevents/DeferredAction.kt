@@ -294,9 +294,10 @@ fun BoostPanelFragment.continueBoostAfterDialog() {
         }
     }
     if (shouldStartBoost) {
-        // Otherwise available is set to false, so the panel does not show
-        // a running proxy.
-        startCountdown { launchGame(true) }
+        // The countdown launches the game; available is set to false when it
+        // ends, as it is at once otherwise, so the panel does not show a
+        // running proxy.
+        startCountdown { viewModel.available.value = false }
     } else {
         viewModel.available.value = false
     }

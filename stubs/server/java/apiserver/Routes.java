@@ -367,7 +367,8 @@ final class Routes {
         answer.add("config", acc.get("config"));
         answer.add("acc", acc.get("nodes"));
         answer.add("route", acc.get("route"));
-        answer.add("dual_channel", acc.get("dual_channel"));
+        // Dual channel in the data's mode for the games that have it, off for the others.
+        answer.add("dual_channel", game.get("dual_channel").getAsBoolean() ? acc.get("dual_channel") : new JsonPrimitive("off"));
         // The node login: this user's account and a code for this game that only this server can make.
         JsonObject account = new JsonObject();
         account.addProperty("account", String.valueOf(user.userId));

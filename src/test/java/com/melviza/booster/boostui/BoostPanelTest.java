@@ -1,6 +1,7 @@
 package com.melviza.booster.boostui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.content.IntentFilter;
 import android.view.View;
 import android.widget.TextView;
 
+import com.melviza.booster.R;
 import com.melviza.booster.engine.BoostLaunchTest;
 import com.melviza.booster.ui.activity.BoostDetailActivity2;
 import com.melviza.booster.ui.fragment.BoostPanelFragment;
@@ -57,8 +59,8 @@ public class BoostPanelTest {
 
     /**
      * After the fresh boost of an area game boosted before, the post-boost step's countdown
-     * launches it; the marquee shows; the region row opens the server selection, the
-     * dual-channel row the VIP offer.
+     * launches it once; the marquee shows; the region row and the free dual-channel button open the
+     * server selection, the dual-channel row the VIP offer.
      */
     @Test
     public void panelOfARealBoost() throws Exception {
@@ -74,12 +76,18 @@ public class BoostPanelTest {
         Intent[] opened = new Intent[1];
         assertTrue(Returning.await(() -> (opened[0] = shadowOf(screen).getNextStartedActivity()) != null
                 && game.equals(opened[0].getComponent())));
+        // Launched once; the countdown's end lets back leave the screen again.
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        assertEquals(false, screen.getViewModel().getAvailable().getValue());
         BoostPanelFragment panel = screen.getPanelFragment();
         TextView marquee = panel.binding.marqueeText;
         assertTrue(Returning.await(() -> marquee.getText().toString().equals("Tip: keep the app open while you play.")));
         assertEquals(View.VISIBLE, panel.binding.marqueeContainer.getVisibility());
 
         panel.binding.shapeRowBinding.constraintA.performClick();
+        openedServerSelection();
+        // The game has dual channel: the free dual-channel button switches it and opens the server selection.
+        BoostLaunchTest.findText(panel.authFragment.getView(), app.getString(R.string.detailpage_sug_freebutton_on)).performClick();
         openedServerSelection();
         panel.binding.shapeRowBinding.dualChannelContainer.performClick();
         assertTrue(Returning.await(() -> ShadowDialog.getLatestDialog() instanceof VipTrialGuideDialog2));
