@@ -6,7 +6,7 @@ import com.melviza.booster.model.Game
 /**
  * Brings games fresh from the server in line with what is installed on this device: a game whose
  * package is installed gets state 0, one that is no longer installed goes back to state 1. The
- * upgrade state 8 is kept as it is.
+ * upgrade state 8 is kept as it is, and a game that needs no install counts as installed.
  */
 class GameRecordStore private constructor() {
 
@@ -34,7 +34,7 @@ class GameRecordStore private constructor() {
         if (game.isUpgradeState) {
             return
         }
-        val matched = installed.any { game.match(it) }
+        val matched = game.ignoreInstall || installed.any { game.match(it) }
         if (matched) {
             game.state = 0
         } else if (game.state == 0) {

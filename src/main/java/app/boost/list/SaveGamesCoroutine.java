@@ -6,6 +6,8 @@ import app.log.Logger2;
 
 import cache.GameCache;
 
+import games.GameRecordStore;
+
 import com.melviza.booster.database.AppDatabase;
 import com.melviza.booster.model.GameConfig;
 import com.melviza.booster.model.response.BoostListResponse;
@@ -81,6 +83,8 @@ public final class SaveGamesCoroutine extends SuspendLambda implements Function2
     boolean saved;
     try {
       Logger2.info("GAME_LIST", "Update and save all games (" + list.size() + ")");
+      // The answer carries no install state: the games take it from what is installed here.
+      GameRecordStore.getInstance().updateGames(list);
       // The memory cache is set before the database write, so if the write throws, the cache
       // already holds the new list.
       gameCache.setGames(list);

@@ -18,9 +18,11 @@ import android.widget.TextView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.melviza.booster.R;
+import com.melviza.booster.database.AppDatabase;
 import com.melviza.booster.boostui.Returning;
 import com.melviza.booster.ui.activity.BoostDetailActivity2;
 import com.melviza.booster.ui.activity.MainActivity;
+import com.melviza.booster.ui.widget.DiscoverGameButton;
 import com.melviza.booster.start.AppStart;
 import com.melviza.booster.vpn.GbVpnService3;
 import com.sybetro.BoostKit;
@@ -38,6 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowVpnService;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 
@@ -81,6 +84,28 @@ public class BoostLaunchTest {
         assertTrue(Returning.appLog(), Returning.await(() -> shadowOf(boost.vpn.get()).isStoppedBySelf()));
     }
 
+    /**
+     * My games, from the start with two catalogue games and another app installed: the boost tab
+     * lists the two from the server's boost list, and a row's boost button boosts its game.
+     */
+    @Test
+    public void myGamesListsTheInstalledGamesAndBoostsOne() throws Exception {
+        RunningBoost boost = boostFromATab(R.id.boost, "Star Brawl", "com.example.starbrawl", null, () -> {
+            for (String other : new String[]{"com.example.tankfront", "com.example.notes"}) {
+                PackageInfo app = new PackageInfo();
+                app.packageName = other;
+                shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(app);
+            }
+        });
+        assertEquals("Star Brawl", boost.screen.getViewModel().getCurrentGame().name);
+        List<String> mine = new ArrayList<>();
+        AppDatabase.getInstance().gameDao().getBoostGames().forEach(game -> mine.add(game.name));
+        assertEquals(Arrays.asList("Star Brawl", "Tank Front"), mine);
+        boost.screen.getPanelFragment().getBinding().actionButton2.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+        assertTrue(Returning.appLog(), Returning.await(() -> shadowOf(boost.vpn.get()).isStoppedBySelf()));
+    }
+
     /** A boost that runs: its screen and the VPN service of the boost process. */
     public static final class RunningBoost {
         public final BoostDetailActivity2 screen;
@@ -102,11 +127,16 @@ public class BoostLaunchTest {
         return boostFromTheGamesTab("Sky Raiders", "com.example.skyraiders", null, () -> { });
     }
 
-    /**
-     * The same for the game of that name and package; for a merge game, the area picked in its
-     * server selection. before runs once the game is installed and the new user's data is fresh.
-     */
     public static RunningBoost boostFromTheGamesTab(String name, String packageName, String area, Runnable before) throws Exception {
+        return boostFromATab(R.id.all_game, name, packageName, area, before);
+    }
+
+    /**
+     * The same for the game of that name and package, from the games tab or the boost tab (my
+     * games); for a merge game, the area picked in its server selection. before runs once the game
+     * is installed and the new user's data is fresh.
+     */
+    public static RunningBoost boostFromATab(int tab, String name, String packageName, String area, Runnable before) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         PackageInfo game = new PackageInfo();
         game.packageName = packageName;
@@ -124,11 +154,12 @@ public class BoostLaunchTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(launch).getNextStartedActivity()).setup().get();
         assertTrue(Returning.await(() -> main.getSupportFragmentManager().findFragmentByTag("splash") == null));
         MainFragment tabs = main.mainFragment;
-        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.all_game);
+        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(tab);
+        int page = tab == R.id.all_game ? 0 : 1;
         View[] button = new View[1];
-        assertTrue(AppStart.describe(main.getWindow().getDecorView()), Returning.await(() -> tabs.getChildFragment(0) != null
-                && tabs.getChildFragment(0).getView() != null
-                && (button[0] = boostButtonOf(tabs.getChildFragment(0).getView(), name)) != null));
+        assertTrue(AppStart.describe(main.getWindow().getDecorView()), Returning.await(() -> tabs.getChildFragment(page) != null
+                && tabs.getChildFragment(page).getView() != null
+                && (button[0] = boostButtonOf(tabs.getChildFragment(page).getView(), name)) != null));
         button[0].performClick();
 
         Intent[] next = new Intent[1];
@@ -182,9 +213,9 @@ public class BoostLaunchTest {
         return null;
     }
 
-    /** The boost button of the catalogue row that shows the game's name. */
+    /** The boost button of the list row that shows the game's name. */
     private static View boostButtonOf(View view, String name) {
-        if (view.getId() == R.id.dgb_game) {
+        if (view instanceof DiscoverGameButton) {
             for (View row = (View) view.getParent(); row != null; row = row.getParent() instanceof View ? (View) row.getParent() : null) {
                 if (findText(row, name) != null) return view;
                 if (row.getParent() instanceof androidx.recyclerview.widget.RecyclerView) break;

@@ -2,10 +2,6 @@ package com.melviza.booster.engine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 
 import com.melviza.booster.boostui.Returning;
 import com.melviza.booster.ui.activity.MainActivity;
@@ -18,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.nio.file.Files;
@@ -81,14 +76,6 @@ public class NodeSpeedTest {
     @Test
     public void boostTabRunsTheIdleSpeedTestAndReportsIt() throws Exception {
         long before = reports();
-        // The device's mobile network, with the capabilities a device's has (Robolectric's carries only its transport).
-        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        NetworkCapabilities mobile = connectivity.getNetworkCapabilities(connectivity.getActiveNetwork());
-        for (int capability : new int[]{NetworkCapabilities.NET_CAPABILITY_INTERNET, NetworkCapabilities.NET_CAPABILITY_NOT_VPN,
-                NetworkCapabilities.NET_CAPABILITY_NOT_RESTRICTED, NetworkCapabilities.NET_CAPABILITY_TRUSTED,
-                NetworkCapabilities.NET_CAPABILITY_NOT_VCN_MANAGED}) {
-            shadowOf(mobile).addCapability(capability);
-        }
         Returning.loggedIn();
         // What the application's start does for a user who agreed on an earlier run.
         app.install.AppBootstrap.start2(null);
