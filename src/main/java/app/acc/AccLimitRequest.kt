@@ -48,12 +48,13 @@ class AccLimitRequest : ApiRequest<AccLimitResponse>, NetworkRequestListener {
     }
 
     /**
-     * Any network failure is first reported to BoostController as ACCLIMIT_NETWORK_ERROR. The base
-     * class then builds the parsed result, so the boost flow learns of the error even though the
+     * The base class builds the parsed result. A failed result is reported to BoostController as
+     * ACCLIMIT_NETWORK_ERROR, so the boost flow learns of the error even though the
      * result itself is unchanged.
      */
     override fun parseNetworkResponse(response: NetworkError): ParsedResponse<AccLimitResponse> {
-        BoostController.onBoostError(ErrorCodeManager.ACCLIMIT_NETWORK_ERROR)
-        return super.parseNetworkResponse(response)
+        val result = super.parseNetworkResponse(response)
+        if (!result.isSuccess) BoostController.onBoostError(ErrorCodeManager.ACCLIMIT_NETWORK_ERROR)
+        return result
     }
 }
