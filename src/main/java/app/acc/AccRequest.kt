@@ -60,11 +60,14 @@ class AccRequest : ApiRequest<AccResponse>, NetworkRequestListener {
     }
 
     /**
-     * Network failures are reported to BoostController as ACCREQUEST_ERROR before the base class
+     * Failed parses are reported to BoostController as ACCREQUEST_ERROR after the base class
      * builds the parsed result. This mirrors the limit request but uses its own error code.
      */
     override fun parseNetworkResponse(response: NetworkError): ParsedResponse<AccResponse> {
-        BoostController.onBoostError(ErrorCodeManager.ACCREQUEST_ERROR)
-        return super.parseNetworkResponse(response)
+        val result = super.parseNetworkResponse(response)
+        if (!result.isSuccess()) {
+            BoostController.onBoostError(ErrorCodeManager.ACCREQUEST_ERROR)
+        }
+        return result
     }
 }
