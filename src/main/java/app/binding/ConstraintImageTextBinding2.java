@@ -13,6 +13,9 @@ import com.melviza.booster.R;
  */
 public final class ConstraintImageTextBinding2 {
     @NonNull
+    private final ConstraintLayout rootView;
+
+    @NonNull
     public final ConstraintLayout content;
     
     @NonNull
@@ -23,9 +26,15 @@ public final class ConstraintImageTextBinding2 {
     
     public ConstraintImageTextBinding2(@NonNull ConstraintLayout rootView, @NonNull ConstraintLayout content,
             @NonNull AppCompatImageView icon, @NonNull AppCompatTextView label) {
+        this.rootView = rootView;
         this.content = content;
         this.icon = icon;
         this.label = label;
+    }
+
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootView;
     }
 
     /**
