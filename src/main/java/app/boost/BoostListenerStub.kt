@@ -4,6 +4,7 @@ import android.os.ParcelFileDescriptor
 import com.sybetro.core.DividerConfig
 import com.sybetro.model.BoostConfig
 import com.sybetro.model.BoostResult
+import com.sybetro.model.Code
 import com.sybetro.model.GameId
 import com.sybetro.process.OnRemoteBoostListener
 import com.sybetro.process.RemoteBoostClient
@@ -38,8 +39,8 @@ class BoostListenerStub(private val owner: BoostController, private val boostCon
     }
 
     /**
-     * Stops the boost before logging and reporting. The remote client gets this code, while the
-     * failure log uses boostResult.code.
+     * Stops the boost before logging and reporting. The remote client and the failure log both
+     * get this code.
      */
     override fun onFailure(code: Int, message: String?) {
         owner.stopBoost(boostConfig.gameId, RemoteCloseListenerProxy.instance)
@@ -47,7 +48,7 @@ class BoostListenerStub(private val owner: BoostController, private val boostCon
             boostConfig.gameId.remoteId,
             "acc_start",
             DividerConfig.boostGlobalConfig.multiTunnelEnabled.invoke(boostConfig.gameId, boostConfig.dualChannelFreeLimit),
-            boostResult.code,
+            Code.Boost.values()[code],
             message
         )
         RemoteBoostClient.instance?.reportFailure(code, message)
