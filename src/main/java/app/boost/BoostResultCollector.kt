@@ -118,8 +118,12 @@ class BoostResultCollector<T>(
                                 // Each allowed package is mirrored into UidCache so the cache
                                 // matches the builder.
                                 packageNames.forEach {
-                                    addAllowedApplication(it)
-                                    UidCache.getAllowedApplications().add(it)
+                                    try {
+                                        addAllowedApplication(it)
+                                        UidCache.getAllowedApplications().add(it)
+                                    } catch (e: PackageManager.NameNotFoundException) {
+                                        Logger2.error("CORE", "addAllowedApplication，can not find package name : ${e.message}")
+                                    }
                                 }
                                 if (boostConfig.needCheckBackgroundApplication && mayExclude) {
                                     val packageName = "com.android.vending"
