@@ -15,6 +15,7 @@ import com.sybetro.process.RemoteBoostClient
 import com.sybetro.utils.MultiPathCache
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 
@@ -65,10 +66,13 @@ class StartBoostCoroutine(
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-                // The descriptor is closed once BoostConfig.from has read it.
+                // The descriptor is closed once BoostConfig.from has read it, even if reading fails.
                 pfd?.let {
-                    config = BoostConfig.from(it)
-                    it.close()
+                    try {
+                        config = BoostConfig.from(it)
+                    } finally {
+                        it.close()
+                    }
                 }
             }
         } catch (e: Exception) {
@@ -93,9 +97,12 @@ class StartBoostCoroutine(
         MultiPathCache.checkReady(finalConfig, processStageClient)
 
         // Collecting a StateFlow never completes, so the observer runs in its own scope instead of
-        // blocking run().
-        CoroutineScope(Dispatchers.IO).launch {
-            ObserveStateCoroutine(controller, processStageClient).run()
+        // blocking run(). The observer of a previous start is cancelled first.
+        synchronized(StartBoostCoroutine) {
+            observerJob?.cancel()
+            observerJob = CoroutineScope(Dispatchers.IO).launch {
+                ObserveStateCoroutine(controller, processStageClient).run()
+            }
         }
 
         val transformer = BoostConfigTransformer(controller, finalConfig)
@@ -104,5 +111,9 @@ class StartBoostCoroutine(
         flow(BoostConfigTransformSuspend(busFlow, transformer)).collect(
             BoostResultCollector(finalConfig, controller, transformer)
         )
+    }
+
+    companion object {
+        private var observerJob: Job? = null
     }
 }
