@@ -73,12 +73,13 @@ internal suspend fun BoostFragment.runAccTest(response: AccResponse) {
                 response.multiPathAcc?.forEach { accArrayList ->
                     accArrayList.forEach { acc ->
                         try {
-                            // Only UnknownHostException is caught in this and the following loops.
-                            // Any other exception leaves runAccTest.
+                            // Any Exception is caught here, so a node without a ping server is skipped.
+                            // Only UnknownHostException is caught in the following loops.
+                            // Any other exception there leaves runAccTest.
                             speedometer.registerTask(SpeedTestTask2(SpeedTestDest(acc.pingServer!!, 9999).apply {
                                 tag = acc
                             }, 5, false, 2), true)
-                        } catch (e: UnknownHostException) {
+                        } catch (e: Exception) {
                             e.printStackTrace()
                             CrashReporter.report(e)
                         }
