@@ -536,9 +536,9 @@ class BoostFragment : BaseFragment() {
                     val boostData = BoostKit.getBoostData(fragment.game.gameId)
                     boostData?.let {
                         fragment.activeResult?.run {
-                            // The value is converted to Int before the multiply, so any fraction
-                            // is dropped first: 0.5 becomes 0 and 1.0 becomes 100.
-                            it.lossRate = this.lossRate.toInt() * 100
+                            // The value is scaled to a percentage before the conversion to Int:
+                            // 0.5 becomes 50 and 1.0 becomes 100.
+                            it.lossRate = (this.lossRate * 100).toInt()
                             it.ping = this.ping
                             this.task.acc?.run {
                                 AppSessionStore.getPreferences().edit()
