@@ -37,11 +37,13 @@ class BoostListObserver(val f: BoostListFragment) : Observer<Any> {
         // true.
         if (lu != null || gameList.isNotEmpty() || autoUpdateList == null || autoUpdateList != true) {
             Logger.info("GAME_LIST", "Local boost list (" + gameList.size + ")")
-            // Order is higher tag first, then lower weight, then hash code. GEAR_UP as o1 returns
-            // MIN_VALUE to push it forward.
+            // Order is higher tag first, then lower weight, then hash code. GEAR_UP always sorts
+            // first.
             Collections.sort(gameList, Comparator { o1, o2 ->
-                when (o1?.gid) {
-                    BoostConst.GEAR_UP -> Integer.MIN_VALUE
+                when {
+                    o1?.gid == BoostConst.GEAR_UP && o2?.gid == BoostConst.GEAR_UP -> 0
+                    o1?.gid == BoostConst.GEAR_UP -> -1
+                    o2?.gid == BoostConst.GEAR_UP -> 1
                     else -> {
                         var t = (o2?.tag ?: 0) - (o1?.tag ?: 0)
                         if (t != 0) {
@@ -51,7 +53,7 @@ class BoostListObserver(val f: BoostListFragment) : Observer<Any> {
                         if (t != 0) {
                             return@Comparator t
                         }
-                        return@Comparator o1.hashCode() - o2.hashCode()
+                        return@Comparator Integer.compare(o1.hashCode(), o2.hashCode())
                     }
                 }
             })
