@@ -87,11 +87,12 @@ class CurveChartUpdater(
             binding.curveLineLoading.pauseAnimation()
             binding.curveLineLoading.setAlpha(0f)
             binding.curveLineLoading.visibility = View.GONE
-            binding.curveLineChart.alpha = 1f
             if (binding.curveLineChart.alpha != 1f) {
                 val alphaAnimationX = ObjectAnimator.ofFloat(binding.curveLineChart, "alpha", binding.curveLineChart.alpha, 1f)
                 alphaAnimationX.setDuration(300)
                 alphaAnimationX.start()
+            } else {
+                binding.curveLineChart.alpha = 1f
             }
         }
     }
