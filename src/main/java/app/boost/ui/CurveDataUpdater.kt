@@ -253,7 +253,7 @@ class CurveDataUpdater(val fragment: BoostCurveFragment) {
             beforeBoostingEntries,
             afterBoostingEntries
         )?.toInt()
-        fragment.binding.changeText.setContent(changeText.toString(), "ms")
+        fragment.binding.changeText.setContent((changeText ?: 0).toString(), "ms")
 
         beforeBoostingDataSet.lineWidth = lineWidth.toFloat()
 
