@@ -17,7 +17,7 @@ public final class DownloadStartListener implements DownloadListener {
 
     @Override
     public final void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
-        DownloadManager dm = (DownloadManager) owner.getActivity().getApplicationContext().getSystemService(Context.DOWNLOAD_SERVICE);
+        DownloadManager dm = owner.getActivity() == null ? null : (DownloadManager) owner.getActivity().getApplicationContext().getSystemService(Context.DOWNLOAD_SERVICE);
         // Nothing is shown when the download service is unavailable.
         if (dm != null && owner.getActivity() != null) {
             // The download only starts from the positive button, after a prompt showing the URL.
