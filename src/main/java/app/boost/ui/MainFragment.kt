@@ -297,7 +297,7 @@ open class MainFragment : BaseFragment(), NavigationBarView.OnItemSelectedListen
             }
         }
         // -1 means a plain dot without a number
-        if (redDotCount == 0 && dialogOnForeground) redDotCount = -1
+        if (redDotCount == 0 && shouldDisplayFeedback) redDotCount = -1
         badge = nav.getOrCreateBadge(R.id.help)
         badge.setBadgeTextColor(Color.WHITE)
         badge.setBackgroundColor(ContextCompat.getColor(nav.context, R.color.error_normal))
