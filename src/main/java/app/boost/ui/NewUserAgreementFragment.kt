@@ -110,7 +110,7 @@ class NewUserAgreementFragment : BaseNewUserFragment() {
                             null,
                             MainlandCheckCallback(handler)
                         )
-                        requesting.set(false)
+                        requesting.set(true)
                         NetworkHolder.getInstance(AppContextHolder.getContext()).addRequest(request)
                     }
                 }
