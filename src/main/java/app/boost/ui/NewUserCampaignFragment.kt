@@ -43,9 +43,9 @@ class NewUserCampaignFragment : BaseNewUserFragment() {
             val buttonHeight = (height * 340f / 2208f).toInt()
             val buttonWidth = (width * 960f / 1242f).toInt()
             val layoutParams = binding.newUserCampaignButton.layoutParams as ConstraintLayout.LayoutParams
-            layoutParams.bottomMargin = buttonHeight
-            layoutParams.width = buttonWidth
-            layoutParams.height = buttonWidth / 6
+            layoutParams.bottomMargin = (buttonHeight * displayMetrics.density).toInt()
+            layoutParams.width = (buttonWidth * displayMetrics.density).toInt()
+            layoutParams.height = (buttonWidth / 6 * displayMetrics.density).toInt()
             binding.newUserCampaignButton.layoutParams = layoutParams
             binding.newUserCampaignButton.setImageDrawable(it)
             binding.newUserCampaignButton.setOnClickListener(object : ViewClickListener() {
