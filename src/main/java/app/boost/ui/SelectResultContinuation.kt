@@ -70,12 +70,12 @@ suspend fun selectResult(
                 BoostFragment.startVpnBoost(response, fragment)
             }
         } else {
-            // first() throws if every pick was removed for full loss.
-            fragment.backupResult = bestAccResults.first()
+            // No backup is stored if every pick was removed for full loss.
+            bestAccResults.firstOrNull()?.let { fragment.backupResult = it }
         }
     } else {
         if (isFullTestScoring) {
-            fragment.backupResult = bestAccResults.first()
+            bestAccResults.firstOrNull()?.let { fragment.backupResult = it }
             fragment.speedTestResults.addAll(bestAccResults)
             withContext(Dispatchers.Main) {
                 BoostFragment.startVpnBoost(response, fragment)
