@@ -52,7 +52,7 @@ object AppPreferences {
         if (!hasScene) {
             builder.append(if (hasQuery) "&" else "?").append("scene=$scene")
         }
-        if (!hasOpId) {
+        if (!hasOpId && operationId != null) {
             builder.append("&op_id=$operationId")
         }
         return builder.toString()
