@@ -288,7 +288,7 @@ object BoostUtils {
                 }
             }
         }
-        return rlt!!
+        return rlt ?: SpannableStringBuilder()
     }
 
 
