@@ -120,6 +120,7 @@ public final class ConnectivityUtils {
             case 17: // TD_SCDMA
                 return "3G";
             case 13: // LTE
+            case 19: // LTE_CA
                 return "4G";
             case 20: // NR
                 return "5G";
