@@ -41,7 +41,7 @@ object EventTracker : LogTrackFilter() {
      * @param value 需要存储的 JSON 对象
      */
     private fun add(name: String, value: JSONObject) {
-        eventsByName.getOrPut(name) { mutableListOf(value) }.add(value)
+        eventsByName.getOrPut(name) { mutableListOf() }.add(value)
     }
 
     /**
