@@ -48,11 +48,11 @@ final public class ImageCompressionTask extends SuspendLambda implements Functio
             // After the first try at 75, quality steps through 37, 18, 9, 4, 2, 1 and 0. Each
             // attempt recompresses the original bitmap, not the previous output.
             int quality = 37;
-            // Halve the quality until the JPEG is below 2 MB
-            while (os.toByteArray().length >= 2097152) {
+            // Halve the quality until the JPEG is below 2 MB or quality 0 has been tried
+            while (os.toByteArray().length >= 2097152 && quality >= 0) {
                 os.reset();
                 bitmap.compress(Bitmap.CompressFormat.JPEG, quality, os);
-                quality /= 2;
+                quality = quality > 0 ? quality / 2 : -1;
             }
             return os.toByteArray();
         } catch (Exception e) {
