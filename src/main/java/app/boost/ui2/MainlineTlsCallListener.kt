@@ -23,6 +23,7 @@ class MainlineTlsCallListener(
             Pair("duration", SystemClock.uptimeMillis() - startTimeMillis),
             *attributes
         )
+        response.close()
     }
 
     override fun onFailure(call: Call, e: IOException) {
