@@ -35,8 +35,8 @@ class NetworkStatReporter(
             AppLogger.e("NETWORK", "check network exception：$ex")
             false
         }
-        // This port comes from the default channel's destination and is also used in the duplicate
-        // entry labels below. The rear delay is the boosted node's, from the boost data (0 before
+        // This port comes from the default channel's destination; the duplicate entry labels below
+        // use their own port. The rear delay is the boosted node's, from the boost data (0 before
         // it is known).
         val proxyPort = defaultProxy.task.dest.port
         val rearDelay = DelayMonitor.boostData?.acc?.rearDelay ?: 0
@@ -125,26 +125,26 @@ class NetworkStatReporter(
             DelayMonitor.recordDelayInfo(
                 true,
                 "Wi-Fi",
-                "${finalProxy.task.dest.host}:$proxyPort",
+                "${finalProxy.task.dest.host}:${finalProxy.task.dest.port}",
                 rearDelay,
                 finalProxy.getWifiDelays(),
                 true
             )
             AppLogger.i(
                 "NETWORK",
-                "[front_network_stat] period, is_dup_ingress = true, dual-channel = true, current_network = Wi-Fi, proxy = ${finalProxy.task.dest.host}:$proxyPort, gid = ${DelayMonitor.boostData?.gid?.remoteId}, min/avg/max = ${finalProxy.wifiStats?.minDelay}/${finalProxy.wifiStats?.avgDelay}/${finalProxy.wifiStats?.maxDelay}, rtts = ${finalProxy.getWifiDelays().filter { it > 0 }}, loss = ${finalProxy.wifiStats?.lossRate}(${finalProxy.getWifiDelays().count { it < 0 }}/${finalProxy.getWifiDelays().size}), rear_delay = ${rearDelay}, final_delay = $wifiDelay"
+                "[front_network_stat] period, is_dup_ingress = true, dual-channel = true, current_network = Wi-Fi, proxy = ${finalProxy.task.dest.host}:${finalProxy.task.dest.port}, gid = ${DelayMonitor.boostData?.gid?.remoteId}, min/avg/max = ${finalProxy.wifiStats?.minDelay}/${finalProxy.wifiStats?.avgDelay}/${finalProxy.wifiStats?.maxDelay}, rtts = ${finalProxy.getWifiDelays().filter { it > 0 }}, loss = ${finalProxy.wifiStats?.lossRate}(${finalProxy.getWifiDelays().count { it < 0 }}/${finalProxy.getWifiDelays().size}), rear_delay = ${rearDelay}, final_delay = $wifiDelay"
             )
             DelayMonitor.recordDelayInfo(
                 true,
                 "Cellular",
-                "${finalProxy.task.dest.host}:$proxyPort",
+                "${finalProxy.task.dest.host}:${finalProxy.task.dest.port}",
                 rearDelay,
                 finalProxy.getMobileDelays(),
                 true
             )
             AppLogger.i(
                 "NETWORK",
-                "[front_network_stat] period, is_dup_ingress = true, dual-channel = true, current_network = Cellular, proxy = ${finalProxy.task.dest.host}:$proxyPort, gid = ${DelayMonitor.boostData?.gid?.remoteId}, min/avg/max = ${finalProxy.mobileStats?.minDelay}/${finalProxy.mobileStats?.avgDelay}/${finalProxy.mobileStats?.maxDelay}, rtts = ${finalProxy.getMobileDelays().filter { it > 0 }}, loss = ${finalProxy.mobileStats?.lossRate}(${finalProxy.getMobileDelays().count { it < 0 }}/${finalProxy.getMobileDelays().size}), rear_delay = ${rearDelay}, final_delay = $mobileDelay"
+                "[front_network_stat] period, is_dup_ingress = true, dual-channel = true, current_network = Cellular, proxy = ${finalProxy.task.dest.host}:${finalProxy.task.dest.port}, gid = ${DelayMonitor.boostData?.gid?.remoteId}, min/avg/max = ${finalProxy.mobileStats?.minDelay}/${finalProxy.mobileStats?.avgDelay}/${finalProxy.mobileStats?.maxDelay}, rtts = ${finalProxy.getMobileDelays().filter { it > 0 }}, loss = ${finalProxy.mobileStats?.lossRate}(${finalProxy.getMobileDelays().count { it < 0 }}/${finalProxy.getMobileDelays().size}), rear_delay = ${rearDelay}, final_delay = $mobileDelay"
             )
         } else {
             val type = DelayMonitor.currentNetworkType() ?: return
@@ -160,14 +160,14 @@ class NetworkStatReporter(
             DelayMonitor.recordDelayInfo(
                 false,
                 type,
-                "${finalProxy.task.dest.host}:$proxyPort",
+                "${finalProxy.task.dest.host}:${finalProxy.task.dest.port}",
                 rearDelay,
                 finalProxy.getAllDelays(),
                 true
             )
             AppLogger.i(
                 "NETWORK",
-                "[front_network_stat] period, is_dup_ingress = true, dual-channel = false, current_network = $type, proxy = ${finalProxy.task.dest.host}:$proxyPort, gid = ${DelayMonitor.boostData?.gid?.remoteId}, min/avg/max = ${minDelay}/${avgDelay}/${maxDelay}, rtts = ${finalProxy.getAllDelays().filter { it > 0 }}, loss = ${loss}(${finalProxy.getAllDelays().count { it < 0 }}/${finalProxy.getAllDelays().size}), rear_delay = ${rearDelay}, final_delay = $finalDelay"
+                "[front_network_stat] period, is_dup_ingress = true, dual-channel = false, current_network = $type, proxy = ${finalProxy.task.dest.host}:${finalProxy.task.dest.port}, gid = ${DelayMonitor.boostData?.gid?.remoteId}, min/avg/max = ${minDelay}/${avgDelay}/${maxDelay}, rtts = ${finalProxy.getAllDelays().filter { it > 0 }}, loss = ${loss}(${finalProxy.getAllDelays().count { it < 0 }}/${finalProxy.getAllDelays().size}), rear_delay = ${rearDelay}, final_delay = $finalDelay"
             )
         }
     }
