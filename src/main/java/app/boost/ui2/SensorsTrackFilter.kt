@@ -46,7 +46,8 @@ object SensorsTrackFilter : LogTrackFilter() {
             }
 
             // 提取 value 子对象
-            val value = logJson.optJSONObject("value") ?: return true
+            val value = logJson.optJSONObject("value")
+                ?: return !(prefKey.isNotEmpty() && AppPreferences.prefs.getBoolean(prefKey, false)) && super.accept(log)
             // 提取 value 中的事件类型
             val valueType = value.optString("type", "")
             // Later matches overwrite earlier ones: a predefined value beats value.type, which
