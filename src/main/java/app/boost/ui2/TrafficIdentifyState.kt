@@ -38,14 +38,16 @@ class TrafficIdentifyState(val key: String) {
                                     val delay = res.avgDelay
                                     // Delays are truncated to Int before summing, while the
                                     // min/max checks compare the untruncated value.
-                                    totalDelay += delay.toInt()
-                                    if (minDelay > delay) {
-                                        minDelay = delay.toInt()
+                                    synchronized(this@TrafficIdentifyState) {
+                                        totalDelay += delay.toInt()
+                                        if (minDelay > delay) {
+                                            minDelay = delay.toInt()
+                                        }
+                                        if (maxDelay < delay) {
+                                            maxDelay = delay.toInt()
+                                        }
+                                        matchCount++
                                     }
-                                    if (maxDelay < delay) {
-                                        maxDelay = delay.toInt()
-                                    }
-                                    matchCount++
                                 }
                             } catch (e: Exception) {
                                 e.printStackTrace()
