@@ -19,7 +19,7 @@ suspend fun uploadImageInnerCoroutine(context: Context, imageUri: Uri, uploadUrl
     val inputStream = context.contentResolver.openInputStream(imageUri)
 
     // Decode the InputStream to create a Bitmap
-    val bitmap = BitmapFactory.decodeStream(inputStream)
+    val bitmap = inputStream?.use { BitmapFactory.decodeStream(it) }
 
     if (bitmap != null) {
       // GlobalScope ties the upload to no caller scope, so it keeps running after this function
@@ -33,5 +33,6 @@ suspend fun uploadImageInnerCoroutine(context: Context, imageUri: Uri, uploadUrl
     // Failures reach the callback on the main thread.
     withContext(Dispatchers.Main) { callback.onUploadFailed(0, e.message) }
     e.printStackTrace()
+    null
   }
 }
