@@ -442,6 +442,7 @@ object UserInfoManager {
                         info.subProductId + "&package=" + v.context.packageName
                 val intent = Intent(Intent.ACTION_VIEW, subscriptionUrl.toUri())
                 if (ActivityLauncher.canResolveIntent(v.context, intent)) {
+                    v.context.startActivity(intent)
                     return
                 } else {
                     Logger2.warn("OTHERS", "can not open $subscriptionUrl")
