@@ -34,10 +34,10 @@ object VersionChecker {
         val now = SystemClock.elapsedRealtime()
         val delta = now - lastCheckTime
         // Check at most once every five minutes unless forced.
-        if (delta > 300000 || force) {
+        if (lastCheckTime == 0L || delta > 300000 || force) {
             // Recorded before the request, so a failed check still blocks unforced rechecks for
-            // five minutes. With the initial 0, an unforced call within five minutes of boot does
-            // nothing.
+            // five minutes. The initial 0 means no check has run yet, so the first call always
+            // goes through.
             lastCheckTime = now
 
             val requestHandler: GbResponseHandler<VersionResponse> = object : GbResponseHandler<VersionResponse>() {
