@@ -144,13 +144,16 @@ class VipTrialGuideDialog2(
 
         // Every state field is re-read because configure runs again on each connectivity change.
         // Without this, the values taken at construction would be kept.
+        dualChannelEnabled = MultiTunnelBoost.isMultiTunnelEnabled()
+        wifiEnabled = NetworkUtils.isWifiConnected(activity.value)
+        cellularEnabled = NetworkUtils.isMobileDataEnabled(activity.value)
+        gameSupportsDualChannel = BoostManager.getCurrentGame()?.dualChannel ?: false
+        gameHasDualChannel = game?.dualChannel ?: false
+        boosting = BoostManager.isBoosting()
         if (isVipUser.element) {
-            dualChannelEnabled = MultiTunnelBoost.isMultiTunnelEnabled()
-            wifiEnabled = NetworkUtils.isWifiConnected(activity.value)
-            cellularEnabled = NetworkUtils.isMobileDataEnabled(activity.value)
-            gameSupportsDualChannel = BoostManager.getCurrentGame()?.dualChannel ?: false
-            gameHasDualChannel = game?.dualChannel ?: false
-            boosting = BoostManager.isBoosting()
+            titleRes = R.string.dafailure_popup_title
+            introRes = R.string.dafailure_popup_intro
+            secondaryVisible = true
 
             if (!dualChannelEnabled) {
                 dialogId = "1-05-11"
