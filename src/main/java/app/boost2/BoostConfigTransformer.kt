@@ -42,6 +42,10 @@ class BoostConfigTransformer(
     // 当前正在使用的node
     private var currentResult: BaseSpeedTestTask.Result = config.accResults[0]
 
+    // Remote settings as given, kept for a second-node retry.
+    private val remoteSmartBoost = config.smartBoost
+    private val originalSniServers = config.hosts?.map { it.sniServers }
+
     var boostProxy: BoostProxy? = null
 
     /**
@@ -82,10 +86,11 @@ class BoostConfigTransformer(
         Logger2.info(TAG, "Initialize Hosts acceleration and SNI acceleration")
         val hosts: MutableList<Host> = ArrayList<Host>()
         config.hosts?.let { hosts.addAll(it) }
-        for (host in hosts) {
+        for ((index, host) in hosts.withIndex()) {
             // Hosts without SNI servers fall back to the node's SNI endpoint. The list holds the
-            // same Host objects as config.hosts, so this also changes the config and carries over
-            // to a retry.
+            // same Host objects as config.hosts, so this also changes the config; a retry first
+            // restores the original empty list.
+            originalSniServers?.getOrNull(index)?.let { if (it.isEmpty()) host.sniServers = it }
             if (host.sniServers.isEmpty() && acc.sniIp != null) {
                 host.sniServers = host.sniServers + SNIServer(acc.sniIp!!, acc.sniPort, acc.sniEncrypt, 0, HashMap())
             }
@@ -126,12 +131,12 @@ class BoostConfigTransformer(
         val oldSmartBoost: Boolean
         // With no direct ping result, smart boost is always off. Otherwise it turns on when the
         // direct path scores higher than the chosen node. oldSmartBoost keeps the value from
-        // before this call.
+        // before the first call.
         if (config.directPingResult == null) {
             oldSmartBoost = false
             config.smartBoost = false
         } else {
-            oldSmartBoost = config.smartBoost
+            oldSmartBoost = remoteSmartBoost
             val oldScore = smartElectHelper.calcSpeedTestScore(config.directPingResult)
             val newScore = smartElectHelper.calcSpeedTestScore(currentResult)
             config.smartBoost = oldScore > newScore
