@@ -512,7 +512,7 @@ object BoostSetup {
                             last.proxyIP,
                             last.proxyPort,
                             last.srcIP,
-                            last.destPort,
+                            last.srcPort,
                             last.destIP,
                             last.destPort,
                             last.dupProxyIP,
