@@ -141,7 +141,7 @@ class HttpDnsResolver(private val config : HttpDnsConfig): DnsHelper(config) {
                 val ttl = jsonObj.optInt("ttl")
                 val addressArr = jsonObj.optJSONArray("addrs") ?: return@use null
                 // Only the first address is used.
-                val address = addressArr.optString(0) ?: return@use null
+                val address = addressArr.optString(0).takeIf { it.isNotEmpty() } ?: return@use null
 
                 Pair(address, ttl)
             }
@@ -154,9 +154,9 @@ class HttpDnsResolver(private val config : HttpDnsConfig): DnsHelper(config) {
     private fun cacheResult(domain: String, response:Pair<String, Int>) {
         synchronized(dnsCache) {
             dnsCache[domain] = response.first
+            // Uses elapsedRealtime to match the expiry check in resolve.
+            ttlCache[domain] = Pair(SystemClock.elapsedRealtime(), response.second)
         }
-        // Uses elapsedRealtime to match the expiry check in resolve.
-        ttlCache[domain] = Pair(SystemClock.elapsedRealtime(), response.second)
         val ip = response.first
         BoostKit.addIPBlacklist(ip)
         HttpDnsInitializer.resolvedIps[domain] = ip
