@@ -40,6 +40,8 @@ class EchoReceiver(
 
                     if (received < 12) {
                         Logger2.i("NETWORK", "${session.type2Str()} speed test, receiving data $received abnormal")
+                        iterationsLeft--
+                        continue
                     }
 
                     val byteBuffer = ByteBuffer.wrap(buf)
