@@ -26,9 +26,12 @@ class EchoTask(val destList: ArrayList<EchoDest>) {
                 // is then stored on the destination.
                 DomainRegistry.domains.add(getCurrentDest().host!!)
             }
-            resolved = InetAddress.getByName(getCurrentDest().host)
-            if (protectDomainLookup) {
-                DomainRegistry.domains.remove(getCurrentDest().host!!)
+            resolved = try {
+                InetAddress.getByName(getCurrentDest().host)
+            } finally {
+                if (protectDomainLookup) {
+                    DomainRegistry.domains.remove(getCurrentDest().host!!)
+                }
             }
             getCurrentDest().domain2Ip = resolved.hostAddress
         } else {
