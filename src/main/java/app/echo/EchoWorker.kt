@@ -79,7 +79,7 @@ class EchoWorker(
                         // Checking closed under the lock avoids waiting for a signal the receiver
                         // has already sent.
                         session.lock.withLock {
-                            if (!session.closed) {
+                            while (!session.closed) {
                                 session.cv.await()
                             }
                         }
