@@ -87,7 +87,7 @@ object FeedbackUploader {
         try {
             val inStream = java.io.FileInputStream(file)
             // File uploads pass isMaxQuality as true; uploads from a URI pass false.
-            uploadStream(false, inStream, config, true, promiseLambda, progressListener)
+            inStream.use { uploadStream(false, it, config, true, promiseLambda, progressListener) }
         } catch (e: Exception) {
             FeedbackLogger.debug("Feedback-Upload", "File not found, File path = ${file.path}")
             progressListener?.invoke(0, "File not found, File path = ${file.path}")
@@ -108,7 +108,7 @@ object FeedbackUploader {
         FeedbackLogger.debug("Feedback-Upload", "From error code, File name = ${file.name}, File size = ${file.length()} bytes")
         // Unlike uploadFile, a failure opening the file is not caught here and reaches the caller.
         val inStream = java.io.FileInputStream(file)
-        uploadStream(true, inStream, config, true, promiseLambda, progressListener)
+        inStream.use { uploadStream(true, it, config, true, promiseLambda, progressListener) }
     }
 
     suspend fun uploadStream(
