@@ -10,6 +10,7 @@ import java.io.OutputStream
 import java.io.StreamCorruptedException
 import java.util.zip.GZIPOutputStream
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
@@ -83,6 +84,11 @@ internal suspend inline fun UploadInternalCoroutine(
                         break
                 }
 
+            }
+            if (!isActive) {
+                // The body is left unterminated so a partial request is never completed.
+                outputStream = null
+                ensureActive()
             }
             outputStream?.flush()
             // Closing here, before responseCode, ends the request body, and with compression
