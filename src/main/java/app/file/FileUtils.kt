@@ -91,7 +91,8 @@ object FileUtils {
 
         val iv = ByteArray(16)
         SecureRandom().nextBytes(iv)
-        // Short passwords are hashed with MD5, longer ones are cut to 16 characters
+        // Short passwords are hashed with MD5, longer ones are cut to 16 characters; a key whose
+        // bytes are not a valid AES key length is cut to 16 bytes
         secretKey = try {
             when {
                 password.length < 16 -> {
@@ -99,9 +100,9 @@ object FileUtils {
                     sha.update(password.toByteArray())
                     SecretKeySpec(sha.digest(), "AES")
                 }
-                password.length > 16 -> SecretKeySpec(StringBuilder().append(password).also { it.setLength(16) }
-                    .toString().toByteArray(), "AES")
-                else -> SecretKeySpec(password.toByteArray(), "AES")
+                password.length > 16 -> SecretKeySpec(toKeyBytes(StringBuilder().append(password).also { it.setLength(16) }
+                    .toString()), "AES")
+                else -> SecretKeySpec(toKeyBytes(password), "AES")
             }
         } catch (e: NoSuchAlgorithmException) {
             e.printStackTrace()
@@ -133,9 +134,13 @@ object FileUtils {
                     cipherOut.write(buffer, 0, n)
                     cipherOut.flush()
                 }
+                cipherOut.close()
             }
         }
     }
+
+    private fun toKeyBytes(s: String): ByteArray =
+        s.toByteArray().let { if (it.size == 16 || it.size == 24 || it.size == 32) it else it.copyOf(16) }
 
     @JvmStatic
     fun deleteRecursively(f: File?): Boolean {
