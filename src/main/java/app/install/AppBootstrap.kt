@@ -73,6 +73,7 @@ import app.speedtest.NetworkTypeProvider
 import app.system.AndroidVersion
 import app.system.AppContextHolder
 import boost.callback.BoostListenerHub
+import java.io.IOException
 import java.util.ArrayList
 import java.util.LinkedHashMap
 import java.util.regex.Pattern
@@ -344,9 +345,9 @@ object AppBootstrap {
                                     }
                                 }
                             }
-                        } catch (e: InvalidProtocolBufferException) {
-                            // One malformed tombstone ends the whole loop, so crashes after it are
-                            // not printed.
+                        } catch (e: IOException) {
+                            // One malformed or unreadable tombstone ends the whole loop, so crashes
+                            // after it are not printed.
                             e.printStackTrace()
                             Logger.error(
                                 "BOOT",
