@@ -69,8 +69,8 @@ object HttpUtil {
     fun onRequestFinished() {
         // Pairs with the increment in NetworkCallback.onAvailable. The network request stops only
         // when the count reaches exactly zero.
-        activeRequests--
-        if (activeRequests == 0) {
+        val remaining = synchronized(this) { --activeRequests }
+        if (remaining == 0) {
             LogRuntime.stopNetworkRequest()
         }
     }
