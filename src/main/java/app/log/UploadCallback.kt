@@ -16,6 +16,7 @@ class UploadCallback(
     override fun onResponse(call: Call, response: Response) {
         // Decrements only when this upload was counted, keeping the in-flight count balanced.
         if (trackRequest) HttpUtil.onRequestFinished()
+        response.close()
 
         // 检查响应码是否为 2xx（成功状态码范围）
         val isSuccessful = response.code in 200..299
