@@ -23,10 +23,11 @@ class UploadRequestAction(
 
         // use a client bound to the given network, if any
         val client = if (network != null) {
-            // When network is given, a per-call client is derived from the shared one with a
-            // binding interceptor added. Timeouts stay the same.
+            // When network is given, a per-call client is derived from the shared one with the
+            // network's socket factory, which binds each socket before it connects. Timeouts stay
+            // the same.
             HttpUtil.client.newBuilder()
-                .addInterceptor(NetworkBindingInterceptor(network))
+                .socketFactory(network.socketFactory)
                 .build()
         } else {
             HttpUtil.client
