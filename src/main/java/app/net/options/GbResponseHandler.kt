@@ -114,10 +114,11 @@ abstract class GbResponseHandler<T : GbNetworkResponse?> : Response.Listener<T>,
                 // if session was created after object was created, retry once more
                 val sessionCreatedAt = AppSessionStore.getPreferences().getLong("session_id_time", 0)
                 // A session stored after this handler was created means auth already changed, so
-                // the request is re-sent without using up reAuthRemaining. A missing key reads as
+                // the request is re-sent, using up one of reAuthRemaining. A missing key reads as
                 // 0 and never counts as newer. With no retryRequest, nothing is sent or reported.
                 if (sessionCreatedAt > createdAtMillis) {
                     Logger2.info("NETWORK", "Session has updated, try request again")
+                    --reAuthRemaining
                     retryRequest?.let {
                         it.refreshSign()
                         val networkHolder = NetworkHolder.getInstance(appContext)
