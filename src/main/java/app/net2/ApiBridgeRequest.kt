@@ -168,7 +168,7 @@ class ApiBridgeRequest(method: String?, path: String, referer: String?,  params:
             put("Content-Type", "text/plain; charset=utf-8")
             put("Seed", seed)
             put("Sign", sign.toString())
-            put("Referer", referer.toString())
+            referer?.let { put("Referer", it) }
         }
         return headers
     }
