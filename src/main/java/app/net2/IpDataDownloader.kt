@@ -34,10 +34,14 @@ class IpDataDownloader(private val file: MultiPathFile) {
             val response = httpClient.newCall(httpRequest).execute()
             val statusCode = response.code
             if (statusCode < 200 || statusCode >= 300) {
+                response.close()
                 throw IOException("Server returned non-OK status: $statusCode")
             }
 
-            val responseBody = response.body ?: throw IOException("Server returned null body")
+            val responseBody = response.body ?: run {
+                response.close()
+                throw IOException("Server returned null body")
+            }
 
             return responseBody.source().inputStream().use { inputStream ->
                 val success = IPDataCache.saveCache(this.file, inputStream)
