@@ -45,13 +45,14 @@ open class SubscriptionManager(
 
     fun notifyCallbacks(checkMock: Boolean) {
         // Arguments are: products loaded, at least one matched Play offer, and checkMock. The set
-        // is cleared afterwards, so each listener fires once per round.
-        pendingCallbacks.forEach { info ->
+        // is cleared first, so each listener fires once per round.
+        val callbacks = pendingCallbacks.toList()
+        pendingCallbacks.clear()
+        callbacks.forEach { info ->
             info(subsProducts != null,
                     !(gpOfferList.isNullOrEmpty()),
                     checkMock)
         }
-        pendingCallbacks.clear()
     }
 
     fun queryBillingConfig(fromCreate: Boolean) {
