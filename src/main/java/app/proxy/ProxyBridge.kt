@@ -26,6 +26,8 @@ class ProxyBridge(from: Socket,
 			val count = try {
 				input.read(buffer)
 			} catch (ioex: IOException) {
+				runCatching { input.close() }
+				runCatching { output.close() }
 				break
 			}
 			
@@ -39,6 +41,8 @@ class ProxyBridge(from: Socket,
 					break
 				}
 			} catch (ioex: IOException) {
+				runCatching { input.close() }
+				runCatching { output.close() }
 				break
 			}
 		} while (true)
