@@ -204,7 +204,7 @@ class ProxyConfig(val type: NetworkType = NetworkType.DEFAULT) : Thread("proxy-s
 					val proxyInfo: ProxyInfo = rslt.proxyInfo
 					val proxyAddr = InetSocketAddress(dstAddr, proxyInfo.port)
 					val hn = proxyAddr.address?.hostName?:"isUnresolved"
-					hostCache.put(host,hn)
+					synchronized(hostCache) { hostCache.put(host,hn) }
 
 					// Set after the resolved name is cached, so later failures don't overwrite
 					// that entry with the exception text.
@@ -222,7 +222,7 @@ class ProxyConfig(val type: NetworkType = NetworkType.DEFAULT) : Thread("proxy-s
 					ioex.printStackTrace()
 
 					if (!done) {
-						hostCache.put(host,ioex.toString())
+						synchronized(hostCache) { hostCache.put(host,ioex.toString()) }
 					}
 					
 					ProxyDnsUtils.reportException(host, ioex)
