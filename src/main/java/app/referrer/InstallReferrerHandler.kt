@@ -129,7 +129,11 @@ class InstallReferrerHandler : Provider<Any>, InstallReferrerStateListener {
                 try {
                     details = installReferrerClient.installReferrer
                 } catch (ex: RemoteException) {
-                    // Returning here skips the updated flag and endConnection below.
+                    // Returning here skips the updated flag; the connection is still ended.
+                    try {
+                        installReferrerClient.endConnection()
+                    } catch (ignored: Exception) {
+                    }
                     return
                 }
                 val url = details.installReferrer
