@@ -46,7 +46,7 @@ public interface ReferrerService extends IInterface {
                     // Transaction code 1 selects getInstallReferrer.
                     this.remote.transact(1, data, reply, 0);
                     reply.readException();
-                } catch (RuntimeException e) {
+                } catch (RuntimeException | RemoteException e) {
                      // reply is recycled here only on failure; on success it is still read below.
                      reply.recycle();
                      throw e;
