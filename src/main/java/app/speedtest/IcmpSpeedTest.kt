@@ -42,9 +42,9 @@ open class IcmpSpeedTest<T : BaseResult>(config: PingConfig, resultClass: Class<
             val icmp = Icmp6Packet(IPPROTO_ICMPV6, config)
             icmp.sequence = 1
             ipv6Sender = icmp
-            status = icmp.createSockets(allTasks.any {
+            status = status.or(icmp.createSockets(allTasks.any {
                 it.supportMultiTunnel
-            })
+            }))
         }
         return status
     }
