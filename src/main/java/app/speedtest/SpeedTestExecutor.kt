@@ -48,6 +48,7 @@ abstract class SpeedTestExecutor<T : BaseResult>(
     var ipv6Sender: ProbeChannel? = null
 
     var round: Int = 1
+    @Volatile
     var running: Boolean = false
     var receiverStarted = false
 
@@ -153,8 +154,8 @@ abstract class SpeedTestExecutor<T : BaseResult>(
             // check if all task has sent data of taskNum round
             if (taskStates.isNotEmpty()) {
                 for ((key, value) in taskStates) {
-                    // The round is dispatched and reset as soon as any window has sent fewer than
-                    // taskNum rounds.
+                    // sendCount holds the round last dispatched (dispatchResults sets it), so a
+                    // window behind taskNum means this round is dispatched and reset now, once.
                     if (value.sendCount < taskNum) {
                         // send next round
                         dispatchResults(networkChanged)
