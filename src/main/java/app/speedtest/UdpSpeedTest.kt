@@ -38,9 +38,9 @@ open class UdpSpeedTest<T : BaseResult>(config: PingConfig, resultClass: Class<T
             }) {
             val icmp = Udp6Packet(IPPROTO_UDP, config)
             ipv6Sender = icmp
-            status = icmp.createSockets(allTasks.any {
+            status = status.or(icmp.createSockets(allTasks.any {
                 it.supportMultiTunnel
-            })
+            }))
         }
         return status
     }
