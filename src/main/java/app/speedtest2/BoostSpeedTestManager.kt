@@ -62,10 +62,11 @@ object BoostSpeedTestManager {
                             break
                         }
                         val results: List<ResultHolder> = sourceList.values.toList()
-                        val array = DoubleArray(results.size)
                         val lostCount = results.count { it.delay == -1L }
+                        val array = DoubleArray(results.size - lostCount)
+                        var j = 0
                         for (i in results.indices) {
-                            array[i] = results[i].delay.toDouble()
+                            if (results[i].delay != -1L) array[j++] = results[i].delay.toDouble()
                         }
                         val deviation = TypedFactory.standardDeviation(array)
                         @Suppress("UNCHECKED_CAST")
@@ -77,10 +78,11 @@ object BoostSpeedTestManager {
                             if (results.isEmpty()) 1f else (lostCount.toFloat() / results.size).toFloat()
                         var sum = 0L
                         for (r in results) {
-                            sum += r.delay
+                            if (r.delay != -1L) sum += r.delay
                         }
+                        val validCount = results.size - lostCount
                         result.avgDelay =
-                            (sum + mockDirect_delay * results.size) / if (results.isNotEmpty()) results.size else 1
+                            (sum + mockDirect_delay * validCount) / if (validCount > 0) validCount else 1
                     }
                     break
                 }
@@ -229,7 +231,7 @@ object BoostSpeedTestManager {
                         // When callCount reaches 60 or there is no history, a fixed step table is
                         // used. Boost 40 becomes 60, 80 becomes 130, 150 becomes 250, and anything
                         // above 200 becomes 400.
-                        if (SpeedTestPlanner.callCount != 60L && !boostedTaskCache.isEmpty()) {
+                        if (SpeedTestPlanner.callCount != 60L && !boostedTaskCache.isEmpty() && !historyCache.isEmpty()) {
                             val realExceptDirectData = historyCache.random()
                             val newState = TaskType.B
                             val oldState = TaskType.B
