@@ -50,7 +50,7 @@ class CurveSpeedTestResult(task: SpeedTestTask2) : BaseResult(task) {
         allDelays = results.map { it.delay }
         val lostResults = results.filter { it.delay == -1L }
         val successResults = results.filter { it.delay != -1L }
-        lossRate = lostResults.size.toFloat() / results.size.toFloat()
+        lossRate = if (results.isEmpty()) 1f else lostResults.size.toFloat() / results.size.toFloat()
         // lost packets count as 400 ms in the deviation
         val delays = arrayListOf<Double>().apply {
             addAll(results.filter { it.delay > 0L }.map { it.delay.toDouble() })
