@@ -15,6 +15,7 @@ import com.melviza.booster.model.log.ClearAllGamesHistoryLog
  * @Description 支持多种功能，通过发起方自定义逻辑的OnClickListener
  */
 class MultiActionClickListener(val type: Int, val target: Any?): View.OnClickListener  {
+    private var flipBack: Runnable? = null
     /**
      * type decides what target must be: 0 is a dialog, 1 a search header holder, anything else an
      * optional listener. A mismatch throws ClassCastException.
@@ -31,11 +32,13 @@ class MultiActionClickListener(val type: Int, val target: Any?): View.OnClickLis
                     // tap within that window clears the history.
                     if(historyDelete.displayedChild == 0) {
                         historyDelete.showNext()
-                        historyDelete.postDelayed({
+                        flipBack = Runnable {
                             historyDelete.showPrevious()
-                        }, 3000)
+                        }.also { historyDelete.postDelayed(it, 3000) }
                     }
                     else {
+                        flipBack?.let { historyDelete.removeCallbacks(it) }
+                        flipBack = null
                         historyDelete.showPrevious()
                         // 清除历史游戏
                         // 记录清除前的数据
