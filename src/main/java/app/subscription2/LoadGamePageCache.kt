@@ -32,8 +32,10 @@ fun loadGamePageCache(cacheFile: File, viewModel: GamePageViewModel, act: Contex
         val result = StringBuilder()
         val buffer = CharArray(4096)
         var len = 0
-        while (reader.read(buffer).also { len = it } != -1) {
-            result.append(buffer, 0, len)
+        reader.use {
+            while (reader.read(buffer).also { len = it } != -1) {
+                result.append(buffer, 0, len)
+            }
         }
         result.toString()
     } catch (e: FileNotFoundException) {
