@@ -39,9 +39,9 @@ class SettingsClickListener(
 
                 val score = context.rating
                 val gameId = context.gameId
-                // Only a rating of 1 opens the store listing. Any other value opens the feedback
+                // Only a rating of 5 opens the store listing. Any other value opens the feedback
                 // page in the help center.
-                if (score == 1) {
+                if (score == 5) {
                     val url = "https://play.google.com/store/apps/details?id=${context.context.packageName}"
                     val intent = Intent(
                         Intent.ACTION_VIEW,
