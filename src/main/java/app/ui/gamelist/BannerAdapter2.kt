@@ -79,7 +79,7 @@ class BannerAdapter2(val rtl: Boolean, val banner: List<Banner>) :
             isAntiAlias = true
         }
 
-        override fun onDraw(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
+        override fun onDrawOver(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
             val adapter = parent.adapter as? BannerAdapter
             // Without a BannerAdapter this falls back to 1, so no indicator is drawn. A single
             // banner gets no indicator either.
