@@ -82,6 +82,8 @@ open class GameListAdapter(diffCallback: DiffUtil.ItemCallback<Game>) :
             } ?: let {
                 // No region is selected, so a "none" label is shown instead of a name.
                 holder.item.binding.textValue.setText(R.string.game_server_region_none)
+                holder.item.binding.textValue
+                    .setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, null, null)
             }
         } else {
             holder.item.binding.container.isVisible = false
