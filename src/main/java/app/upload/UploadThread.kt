@@ -36,15 +36,18 @@ class UploadThread(
                 linkedMapOf("Authorization" to token, "Content-Type" to "image/jpeg"),
                 false, 15000, 15000
             )
-            connection.setFixedLengthStreamingMode(length)
-            connection.outputStream.use { stream.copyTo(it) }
-            code = connection.responseCode
             val body = try {
-                connection.inputStream
-            } catch (e: IOException) {
-                connection.errorStream ?: throw e
-            }.use { String(it.readBytes()) }
-            connection.disconnect()
+                connection.setFixedLengthStreamingMode(length)
+                connection.outputStream.use { stream.copyTo(it) }
+                code = connection.responseCode
+                try {
+                    connection.inputStream
+                } catch (e: IOException) {
+                    connection.errorStream ?: throw e
+                }.use { String(it.readBytes()) }
+            } finally {
+                connection.disconnect()
+            }
             val fileUrl = if (code in 200..299) JSONObject(body).optString("url", "") else ""
             if (fileUrl.isEmpty()) {
                 fail(code, "upload failed: $body")
