@@ -115,6 +115,7 @@ class RouteManager(
 			return null
 		}
 		if (isBlackDomain(domain)) {
+			timeCounter.calcGetProxyInfoCallTimeoutCnt()
 			return null
 		}
 
