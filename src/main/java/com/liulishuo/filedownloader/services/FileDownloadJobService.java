@@ -49,8 +49,8 @@ public class FileDownloadJobService extends JobService {
                     if (array != null) {
                         for (int i = 0; i < array.length; i++) {
                             final String string = array[i];
-                            // Each entry has the form "name:value" and is split on every colon.
-                            final String[] header = string.split(":");
+                            // Each entry has the form "name:value" and is split at the first colon only.
+                            final String[] header = string.split(":", 2);
                             final String name = header[0].trim();
                             final String value = header[1].trim();
                             Objects.requireNonNull(name, "name == null");
