@@ -117,9 +117,9 @@ public class VideoPlayer extends FrameLayout implements VideoView, TextureView.S
         @Override
         public final void onVideoSizeChanged(IMediaPlayer mp, int width, int height, int sar_num, int sar_den) {
             TextureRenderView view = renderView;
-            // Runs only when both width and height differ from the stored size; renderView must be
+            // Runs when width or height differs from the stored size; renderView must be
             // set before the size is reported.
-            if (view.videoWidth != width && view.videoHeight != height) {
+            if (view.videoWidth != width || view.videoHeight != height) {
                 view.videoWidth = width;
                 view.videoHeight = height;
                 view.applyVideoSize(width, height);
@@ -402,6 +402,7 @@ public class VideoPlayer extends FrameLayout implements VideoView, TextureView.S
                 notifyStateChanged(playState);
                 DebugTrace.log("STATE_PREPARING");
             } catch (final IOException e) {
+                onErrorListener.onError(mediaPlayer, -100, -200);
                 e.printStackTrace();
             } catch (NullPointerException | IllegalStateException e) {
                 if (onErrorListener != null) {
