@@ -45,6 +45,11 @@ public class Gallery implements Validatable, Parcelable {
   }
 
   @Override
+  public int hashCode() {
+    return Objects.hash(id, url, imgUrl, gid, iconUrl, title, sub);
+  }
+
+  @Override
   public void writeToParcel(Parcel dest, int flags) {
     // The write order must match the read order in the Parcel constructor, or fields come back
     // swapped.
