@@ -23,8 +23,8 @@ public final class GooglePlayDataCleaner {
 
     public final boolean hasBeenClean() {
         long now = System.currentTimeMillis();
-        long diff = now - -1L;
         long release = AppSessionStore.getPreferences().getLong("N9ohKYh3vRCzAa", -1L);
+        long diff = now - release;
         // A stored release timestamp with diff under 3600_000 ms marks Google Play active (the boost engine's VendingAppState) and
         // refuses another release.
         if(release!=-1&&diff<3600_000){
