@@ -58,15 +58,8 @@ data class NetSpeedTestTask(
     }
 
     override fun hashCode(): Int {
-        var result = destList.hashCode()
-        result = 31 * result + seq
-        result = 31 * result + protocol.hashCode()
-        result = 31 * result + rounds
-        result = 31 * result + packets
+        var result = seq
         result = 31 * result + category
-        // interval is Long, so this step is computed as Long and then truncated back to Int.
-        result = (31 * result + interval).toInt()
-        result = 31 * result + (trOpt?.hashCode() ?: 0)
         return result
     }
 
