@@ -38,7 +38,7 @@ public class QoSTarget {
         result.addProperty("loss", loss);
         result.addProperty("deviation", deviation);
         result.addProperty("max_ping", maxPing);
-        result.addProperty("min_ping", avgPing);
+        result.addProperty("avg_ping", avgPing);
         result.addProperty("port", port);
         return result;
     }
