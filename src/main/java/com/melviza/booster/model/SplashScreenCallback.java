@@ -8,6 +8,6 @@ public final class SplashScreenCallback implements ValueConsumer {
      */
     @Override // callback.ValueConsumer
     public final void accept(Object obj) {
-        ((SplashScreen.Companion) null).handleResult((Boolean) obj);
+        SplashScreen.Companion.handleResult((Boolean) obj);
     }
 }
