@@ -136,7 +136,6 @@ public class VipInfo implements Validatable, Parcelable {
     public int hashCode() {
         int result = vip;
         result = 31 * result + (int) (expire ^ (expire >>> 32));
-        result = 31 * result + (int) (expiredDuration ^ (expiredDuration >>> 32));
         return result;
     }
 
