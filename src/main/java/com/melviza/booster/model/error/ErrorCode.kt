@@ -50,7 +50,6 @@ open class ErrorCode(
         var result = platform.hashCode()
         result = 31 * result + type.hashCode()
         result = 31 * result + detail.hashCode()
-        result = 31 * result + title.hashCode()
         return result
     }
 
