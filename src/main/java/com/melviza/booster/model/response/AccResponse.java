@@ -324,8 +324,8 @@ public class AccResponse extends GbNetworkResponse {
             }
         }
 
-        // Any unrecognised mode falls back to "off". The value must be non-null here.
-        if (!dualChannel.equals(DUAL_CHANNEL_OFF) && !dualChannel.equals(DUAL_CHANNEL_UDP) && !dualChannel.equals(DUAL_CHANNEL_TCP_AND_UDP)) {
+        // Any unrecognised mode falls back to "off". A null value falls back to "off" as well.
+        if (dualChannel == null || (!dualChannel.equals(DUAL_CHANNEL_OFF) && !dualChannel.equals(DUAL_CHANNEL_UDP) && !dualChannel.equals(DUAL_CHANNEL_TCP_AND_UDP))) {
             dualChannel = DUAL_CHANNEL_OFF;
         }
 
