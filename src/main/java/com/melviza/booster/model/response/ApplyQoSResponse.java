@@ -40,6 +40,7 @@ public class ApplyQoSResponse extends GbNetworkResponse {
         add(RESULT_DUAL_CHANNEL_QOS_CLOSE);
         add(RESULT_REFRESH_IP);
         add(RESULT_REFRESH_IP_FAILED);
+        add(RESULT_DELAY_QOS);
     }};
 
     @Expose
