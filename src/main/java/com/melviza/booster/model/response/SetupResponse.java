@@ -165,6 +165,9 @@ public class SetupResponse extends GbNetworkResponse {
 
         // Every gray-scale switch needs a non-empty name and a non-null value. A single bad entry
         // rejects the setup.
+        if (grayScaleSwitch == null) {
+            grayScaleSwitch = new HashMap<>();
+        }
         for (Map.Entry<String, Boolean> entry : grayScaleSwitch.entrySet()) {
             if (!DataValidator.isNotEmpty(entry.getKey()) || entry.getValue() == null) {
                 return false;
