@@ -124,8 +124,6 @@ class BoostDetailActivity2 : GbActivity(), MotionLayout.TransitionListener, Tool
             viewModel.token = boostTypeToBoostSource(intent.getIntExtra("boost_from_type", DEFAULT_CODE))
         }
 
-        BoostController.onBoostError(ErrorCodeManager.CONFIG_ERROR)
-
         // These casts throw unless the layout provides fragments with these tags.
         progressFragment = supportFragmentManager.findFragmentByTag("boost_progress") as BoostProgressFragment
         panelFragment = supportFragmentManager.findFragmentByTag("boost_panel") as BoostPanelFragment
@@ -150,6 +148,7 @@ class BoostDetailActivity2 : GbActivity(), MotionLayout.TransitionListener, Tool
                 null,
                 onCancel = DialogCancelHandler(0, this)
             )
+            BoostController.onBoostError(ErrorCodeManager.CONFIG_ERROR)
             // Returns before the procedure fragment and observers are set up. The error dialog's
             // cancel handler decides what happens next.
             return
@@ -183,9 +182,8 @@ class BoostDetailActivity2 : GbActivity(), MotionLayout.TransitionListener, Tool
                     null,
                     onCancel = BoostDialogCancelListener(0, this)
                 )
-                return
-            } else {
                 BoostController.onBoostError(ErrorCodeManager.GAME_NOT_INSTALLED)
+                return
             }
         }
 
