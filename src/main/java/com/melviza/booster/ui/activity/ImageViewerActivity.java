@@ -76,7 +76,9 @@ public class ImageViewerActivity extends GbActivity
                 binding.toolbar.setOnMenuItemClickListener(this);
                 // The intent is expected to carry "images". Its showDelete, index and list are all
                 // read below.
-                viewImages = getIntent().getParcelableExtra("images");
+                viewImages = savedInstanceState == null
+                        ? getIntent().getParcelableExtra("images")
+                        : savedInstanceState.getParcelable("images");
                 // Deletions made before a recreation are restored from saved state.
                 if (savedInstanceState == null) {
                     deletedImages = new ViewImages();
@@ -146,6 +148,9 @@ public class ImageViewerActivity extends GbActivity
     public final void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putParcelable("deleted", deletedImages);
+        // The page shown now is restored, as the list may have shrunk since the intent's index.
+        viewImages.index = binding.viewPager.getCurrentItem();
+        outState.putParcelable("images", viewImages);
     }
 
     @Override
