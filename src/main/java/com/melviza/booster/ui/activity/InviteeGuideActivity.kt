@@ -12,7 +12,7 @@ class InviteeGuideActivity : GbActivity() {
         WindowCompat.setDecorFitsSystemWindows(window, false)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_invite_guide)
-        supportFragmentManager.beginTransaction().apply {
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction().apply {
             val fragment = InviteeLandingFragment().apply {
                 // The activity's extras are passed straight through as the fragment's arguments.
                 arguments = intent?.extras
