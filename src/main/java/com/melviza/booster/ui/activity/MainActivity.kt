@@ -283,13 +283,14 @@ class MainActivity : GbActivity() {
         val isMainland = MainlandRestriction.isMainland
         val callback = ApiErrorHandler(this)
         val mainlandChecked = MainlandRestriction.mainlandChecked
-        // The config request is sent only while the mainland check is still unset.
-        if (!mainlandChecked.get()) {
+        // The config request is sent only while the mainland check is still unset and no request
+        // is in flight.
+        if (!mainlandChecked.get() && !MainlandRestriction.requesting.get()) {
             val url = AccountUrls.hostUrl
             val successCallback = MainlandCheckCallback(callback)
 
             val apiRequest = ConfigRequest(0, url, null, null, successCallback)
-            mainlandChecked.set(false)
+            MainlandRestriction.requesting.set(true)
             NetworkHolder.getInstance(AppContextHolder.getContext()).add(apiRequest)
         }
     }
