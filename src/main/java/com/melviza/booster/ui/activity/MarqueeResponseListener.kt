@@ -50,6 +50,8 @@ class MarqueeResponseListener(
                                     activity
                                 )
                             )
+                        } else {
+                            marqueeContainer.setOnClickListener(null)
                         }
                         marqueeText.text = HtmlUtils.fromHtml(marquee.titleHtml)
                     }
@@ -103,6 +105,8 @@ class MarqueeResponseListener(
                                 app.boost.ui.MarqueeClickListener
                                     (marquee, fragment)
                             )
+                        } else {
+                            marqueeContainer.setOnClickListener(null)
                         }
                         marqueeText.text = HtmlUtils.fromHtml(marquee.titleHtml)
                     }
