@@ -28,6 +28,7 @@ public final class MultiCaseClickListener implements View.OnClickListener {
 
     public final Object target;
     public final int type;
+    private Runnable pendingFlipBack;
 
     public MultiCaseClickListener(final int type, final Object target) {
         this.type = type;
@@ -71,9 +72,12 @@ public final class MultiCaseClickListener implements View.OnClickListener {
                 int displayedChild = binding.historyDelete.getDisplayedChild();
                 if (displayedChild == 0) {
                     binding.historyDelete.showNext();
-                    binding.historyDelete.postDelayed(binding.historyDelete::showPrevious,
+                    pendingFlipBack = binding.historyDelete::showPrevious;
+                    binding.historyDelete.postDelayed(pendingFlipBack,
                             3_000L);
                 } else {
+                    binding.historyDelete.removeCallbacks(pendingFlipBack);
+                    pendingFlipBack = null;
                     binding.historyDelete.showPrevious();
                     // History is read before deleteAll so the log carries the cleared entries. It
                     // is logged only when logging is enabled and the list is non-empty.
