@@ -332,6 +332,7 @@ public final class RewardVideoActivity extends BaseActivity {
             return;
         }
         if (this.countDownTimer != null) {
+            this.countDownTimer.cancel();
             this.countDownTimer = null;
         }
         long max = Math.max(0L, remainTime);
@@ -466,6 +467,15 @@ public final class RewardVideoActivity extends BaseActivity {
         pairs[2] = new Pair<>("remain_boost_time_close", UserInfoKt.remainMillisForLog(userInfoManager.getUserInfo()));
         pairs[3] = new Pair<>("remain_watch_time_close", WatchCounter.getRemainCount());
         OthersLogKtKt.saveOthersLog("TIMEPAGE_CLOSE", pairs);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (this.countDownTimer != null) {
+            this.countDownTimer.cancel();
+            this.countDownTimer = null;
+        }
+        super.onDestroy();
     }
 
     /**
