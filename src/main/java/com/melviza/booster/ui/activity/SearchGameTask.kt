@@ -61,6 +61,8 @@ class SearchGameTask(
                 val context = activity.binding.rootLayout.context
                 recyclerView.layoutManager = LinearLayoutManager(context)
                 recyclerView.removeItemDecoration(activity.divider)
+                activity.concatAdapter.removeAdapter(activity.historyAdapter)
+                activity.concatAdapter.removeAdapter(activity.gameAdapter)
                 activity.concatAdapter.addAdapter(0, activity.resultAdapter)
                 val resultAdapter = activity.resultAdapter
                 val keyword = activity.historyKeyword!!
@@ -75,6 +77,7 @@ class SearchGameTask(
                 if (recyclerView.itemDecorationCount == 0) {
                     recyclerView.addItemDecoration(activity.divider)
                 }
+                activity.concatAdapter.removeAdapter(activity.resultAdapter)
                 activity.concatAdapter.addAdapter(0, activity.historyAdapter)
                 activity.concatAdapter.addAdapter(1, activity.gameAdapter)
                 activity.gameAdapter.setItems(games)
