@@ -373,7 +373,7 @@ public class SettingActivity extends GbActivity {
                 error = true;
             }
             File externalCacheDir = getExternalCacheDir();
-            if (!deleteFileTree(externalCacheDir, false)) {
+            if (externalCacheDir != null && !deleteFileTree(externalCacheDir, false)) {
                 error = true;
             }
             // True only if every tree was cleared.
