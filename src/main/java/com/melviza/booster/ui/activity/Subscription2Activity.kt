@@ -244,6 +244,7 @@ class Subscription2Activity : GbActivity() {
                 } else {
                     val redeemExpireTime =
                         System.currentTimeMillis() + userInfo.redeemRemainDays()
+                            .toDuration(DurationUnit.DAYS).inWholeMilliseconds
                     formatDate(redeemExpireTime)
                 }
             }
