@@ -269,7 +269,9 @@ public class WebViewActivity extends GbActivity {
     if (marqueeId != null) {
       EventLogger.logEvent(new VisitMarqueeLinkDurationLog(marqueeId, getElapsedTime(), marqueeStyle));
     }
-    ProcessLifecycleOwner.get().getLifecycle().removeObserver(lifecycleObserver);
+    if (lifecycleObserver != null) {
+      ProcessLifecycleOwner.get().getLifecycle().removeObserver(lifecycleObserver);
+    }
     EventBus.getDefault().unregister(this);
     super.onDestroy();
   }
