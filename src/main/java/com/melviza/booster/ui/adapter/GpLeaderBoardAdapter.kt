@@ -32,6 +32,9 @@ class GpLeaderBoardAdapter(
         val data = getItem(position)
         val binding = holder.binding
         binding.textTitle.text = data.title
+        while (binding.recyclerList.itemDecorationCount > 0) {
+            binding.recyclerList.removeItemDecorationAt(0)
+        }
         
         when {
             // Category 4 always gets a single horizontal row, whatever its game count.
@@ -49,7 +52,7 @@ class GpLeaderBoardAdapter(
                 ).also { it.anchorPosition = RecyclerView.NO_POSITION }
                 
                 // Added only when no decoration exists yet, so rebinding does not stack spacing.
-                // The game count is taken from the first grid bind.
+                // Earlier decorations are removed at the start of each bind, so the count is current.
                 if (binding.recyclerList.itemDecorationCount == 0) {
                     val spacing = DimensionUtils.dpToPx(binding.root.context, 16f)
                     binding.recyclerList.addItemDecoration(GpLeaderBoardAdapter.ItemSpacingDecoration(data.games.size, spacing))
@@ -59,8 +62,9 @@ class GpLeaderBoardAdapter(
                 binding.recyclerList.layoutManager = LinearLayoutManager(holder.itemView.context, RecyclerView.VERTICAL, false)
             }
         }
-        // The inner adapter is created once per holder. Later binds only swap the game list.
-        if (binding.recyclerList.adapter == null) {
+        // The inner adapter is created again for a different board. Binds of the same board only swap the game list.
+        if (binding.recyclerList.adapter == null || binding.recyclerList.tag != data) {
+            binding.recyclerList.tag = data
             binding.recyclerList.adapter = LeaderBoardAdapter(data.showRank, data.games, false, data)
         } else {
             (binding.recyclerList.adapter as LeaderBoardAdapter).submitList(data.games)
