@@ -269,8 +269,8 @@ class GbGeneralDialog : GbActivity() {
         fun fetchAndShow(context: Context, game: Game, onNeutralListener: GameActionClick) {
             val resolvedGame = resolveGameWithDialog(game,0)
             val hasContext = context is GbActivity
-            if (hasContext) {
-                // Reported for every GbActivity context, before checking whether a dialog exists.
+            if (hasContext && resolvedGame.getGeneralDialogInfo(0) == null) {
+                // Reported for a GbActivity context when no dialog with id 0 exists.
                 BoostController.onBoostError(ErrorCodeManager.ACCLIMIT_GENERAL_DIALOG_FAILED)
             }
 
