@@ -253,7 +253,7 @@ class BoostCurveFragment : BaseBindingFragment() {
                 binding.singleCurveLayout.visibility = View.VISIBLE
                 binding.compareCurveLayout.visibility = View.GONE
                 binding.singlePing.setContent("--", "ms")
-                binding.singleLossRate.setContent("--", "ms")
+                binding.singleLossRate.setContent("--", "%")
             }
             2 -> {
                 binding.singleCurveLayout.visibility = View.GONE
