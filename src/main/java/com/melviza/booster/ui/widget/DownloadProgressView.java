@@ -138,6 +138,7 @@ public class DownloadProgressView extends View {
         if (state == STATE_LOADING) {
             restartAnimation();
         } else {
+            stopAnimation();
             invalidate();
         }
     }
@@ -244,13 +245,14 @@ public class DownloadProgressView extends View {
                     (h + mDownloadingDrawable.getIntrinsicHeight()) / 2);
         }
 
-        int width = Math.min(w, h);
+        int width = Math.min(w - getPaddingLeft() - getPaddingRight(),
+                h - getPaddingTop() - getPaddingBottom());
         int paddingL = getPaddingLeft();
         int paddingT = getPaddingTop();
         // Insets the arc by the stroke width from the padding so the stroke is not clipped at the
         // edge.
         mBounds.set(paddingL + mStrokeWidth, paddingT + mStrokeWidth,
-                width - paddingL - mStrokeWidth, width - paddingT - mStrokeWidth);
+                paddingL + width - mStrokeWidth, paddingT + width - mStrokeWidth);
     }
 
     /**
