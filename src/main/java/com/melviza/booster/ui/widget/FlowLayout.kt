@@ -22,7 +22,7 @@ class FlowLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet
      */
     private var lastMeasuredChild = 0
     private var divider: Drawable? = null
-    private var maxLines = 0
+    private var maxLines = Int.MAX_VALUE
     private var horizontalSpace = 0
     private var verticalSpace = 0
     private var viewLines: MutableList<MutableList<View>> = ArrayList()
@@ -73,7 +73,7 @@ class FlowLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet
                 val y = (previous.top + previous.bottom - dividerHeight) / 2
 
                 if (isRTL) {
-                    x = ((view.left + previous.right - dividerWidth) / 2) - paddingLeft
+                    x = ((view.right + previous.left - dividerWidth) / 2)
                 } else {
                     x = ((previous.right + view.left - dividerWidth) / 2)
                 }
@@ -107,7 +107,7 @@ class FlowLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet
                 val startTop = top + verticalSpace + param.topMargin
 
                 if (isRTL) {
-                    startLeft = left - horizontalSpace - width
+                    startLeft = left - horizontalSpace - param.rightMargin - width
                     left -= horizontalSpace + param.leftMargin + param.rightMargin + width
                 } else {
                     startLeft = left + horizontalSpace + param.leftMargin
@@ -163,7 +163,7 @@ class FlowLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet
                 val textWidth = view.paint.measureText(view.getText().toString())
                 // A text view whose raw text is wider than the content width joins no line and is
                 // not positioned by onLayout.
-                if (textWidth > maxWidth - accumWidth) {
+                if (widthMode != MeasureSpec.UNSPECIFIED && textWidth > maxWidth - accumWidth) {
                     continue
                 }
             }
