@@ -29,6 +29,7 @@ import com.melviza.booster.model.Game
 import com.melviza.booster.model.GamePing
 import dialog.GameSelectionListener
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.asCoroutineDispatcher
@@ -357,6 +358,9 @@ class SelectServerGroupView @JvmOverloads constructor(context: Context, attrs: A
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         stopPingServer.set(true)
+        if (!executors.isShutdown) {
+            executors.shutdown()
+        }
     }
 
     companion object {
@@ -413,15 +417,18 @@ class SelectServerGroupView @JvmOverloads constructor(context: Context, attrs: A
                 }.toList()
                 // take the first finished ping result
                 var index = 0
+                val pending = deferredList.toMutableList()
                 do {
-                    // Takes the value of whichever job finishes first among the jobs in the list.
-                    pingResult = select {
-                        deferredList.forEach { deferred ->
-                            deferred.onAwait { it }
+                    // Takes the value of whichever job finishes first among the jobs not yet taken.
+                    val (done, result) = select<Pair<Deferred<Long>, Long>> {
+                        pending.forEach { deferred ->
+                            deferred.onAwait { deferred to it }
                         }
                     }
+                    pingResult = result
+                    pending.remove(done)
                     index++
-                } while (pingResult != -1L && index < deferredList.size)
+                } while (pingResult == -1L && index < deferredList.size)
                 // Jobs still running when the loop ends are cancelled.
                 deferredList.filter { it.isActive }.forEach { it.cancel() }
 
