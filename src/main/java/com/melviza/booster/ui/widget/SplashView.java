@@ -452,18 +452,24 @@ public final class SplashView extends RelativeLayout {
     video.setOnPlayStateChangeListener((delay, state) -> handleVideoState(delay, state));
 
     MediaMetadataRetriever metadataRetriever = new MediaMetadataRetriever();
-    metadataRetriever.setDataSource(getContext(), videoFile);
-    // getFrameAtTime takes microseconds, so this is a frame from the very start. It stays visible
-    // as a placeholder until state 3 hides it.
-    Bitmap localBitmap = metadataRetriever.getFrameAtTime(100L);
+    Bitmap localBitmap;
+    try {
+      metadataRetriever.setDataSource(getContext(), videoFile);
+      // getFrameAtTime takes microseconds, so this is a frame from the very start. It stays visible
+      // as a placeholder until state 3 hides it.
+      localBitmap = metadataRetriever.getFrameAtTime(100L);
+    } finally {
+      try {
+        metadataRetriever.release();
+      } catch (Exception ignored) {
+      }
+    }
     binding.splashImage.setVisibility(VISIBLE);
     binding.splashImage.setImageBitmap(localBitmap);
   }
 
   private void startVideo() {
     if (isVideoPrepared) {
-      if (onSplashLoadingListener != null)
-        onSplashLoadingListener.onPreLoading();
       VideoPlayer video = binding.video;
       // Setup runs only from state 0, which the log below names STATE_IDLE. In any other state
       // this is skipped, but the timer below still restarts.
