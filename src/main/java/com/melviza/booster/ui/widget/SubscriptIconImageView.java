@@ -21,6 +21,7 @@ import databinding.SubscriptIconBinding;
 
 public class SubscriptIconImageView extends RelativeLayout {
     private SubscriptIconBinding binding;
+    private String cornerUrl;
 
     public SubscriptIconImageView(Context context) {
         this(context, null);
@@ -103,6 +104,7 @@ public class SubscriptIconImageView extends RelativeLayout {
      * A null url hides the badge. Otherwise the badge stays as it was until the image has loaded.
      */
     public void setCornerBadge(@Nullable String url) {
+        cornerUrl = url;
         if (url == null) {
             binding.corner.setVisibility(GONE);
         } else {
@@ -110,6 +112,9 @@ public class SubscriptIconImageView extends RelativeLayout {
             ImageLoader.LoadListener listener = new ImageLoader.LoadListener() {
                 @Override
                 public void onLoadingComplete(Bitmap loaded) {
+                    if (!url.equals(cornerUrl)) {
+                        return;
+                    }
                     int width = loaded.getWidth();
                     int height = loaded.getHeight();
 
