@@ -145,7 +145,7 @@ public final class BoosterProvider extends ContentProvider {
 
     public String getType(Uri uri) {
         int code = uriMatcher.match(uri);
-        return code == 3
+        return (code == 1 || code == 2)
                 ? "vnd.android.cursor.item/com.melviza.booster.sdk.provider.games"
                 : (code == 0 ? "vnd.android.cursor.dir/com.melviza.booster.sdk.provider.games" : null);
     }
