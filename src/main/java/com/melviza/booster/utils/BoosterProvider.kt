@@ -35,8 +35,9 @@ class BoosterProvider : ContentProvider() {
     }
 
     override fun query(uri: Uri, projection: Array<String>?, selection: String?, selectionArgs: Array<String>?, sortOrder: String?): Cursor {
-        // Columns are whatever the caller asks for. addRow fills only Name, Gid, Pkg and State.
-        val cursor = MatrixCursor(projection)
+        // Columns are whatever the caller asks for, or all four known ones when none are given.
+        // addRow fills only Name, Gid, Pkg and State.
+        val cursor = MatrixCursor(projection ?: arrayOf("Name", "Gid", "Pkg", "State"))
         val context = this.context
         val pkg = this.callingPackage
         if (pkg == null || context == null) {
@@ -84,7 +85,7 @@ class BoosterProvider : ContentProvider() {
 
         if (selectGame != null) {
             // Pkg echoes the requested package, so it is null on a gid lookup.
-            addRow(cursor, projection, pkgName, selectGame)
+            addRow(cursor, cursor.columnNames, pkgName, selectGame)
             return cursor
         }
 
@@ -93,7 +94,7 @@ class BoosterProvider : ContentProvider() {
         val sub = subs.firstOrNull { it.gid == gid || pkgName != null && y_2.P(it.packages).contains(pkgName) }
 
         if (sub != null) {
-            addRow(cursor, projection, pkgName, sub)
+            addRow(cursor, cursor.columnNames, pkgName, sub)
         }
 
         return cursor
@@ -102,7 +103,7 @@ class BoosterProvider : ContentProvider() {
     override fun getType(uri: Uri): String? {
         return when (uriMatcher.match(uri)) {
             0 -> "vnd.android.cursor.dir/com.melviza.booster.sdk.provider.games"
-            3 -> "vnd.android.cursor.item/com.melviza.booster.sdk.provider.games"
+            1, 2 -> "vnd.android.cursor.item/com.melviza.booster.sdk.provider.games"
             else -> null
         }
     }
