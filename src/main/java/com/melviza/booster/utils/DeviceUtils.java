@@ -30,7 +30,7 @@ public class DeviceUtils {
 
         String deviceId = NativeUtils.getDeviceId();
         // A native ID made only of zeros is replaced by the stored UUID.
-        if (deviceId != null && Pattern.compile("0+").matcher(deviceId).matches()) {
+        if (deviceId == null || Pattern.compile("0+").matcher(deviceId).matches()) {
             deviceId = getUUID();
         }
         StringBuilder result = new StringBuilder();
