@@ -47,7 +47,7 @@ private fun findActivity(context: Context): Activity? = when(context) {
 
 /**
  * If a FragmentActivity is found, the observer dismisses the dialog on ON_DESTROY while
- * canShowDialog() holds. Errors from show() and dismiss() are reported, never thrown.
+ * it is showing. Errors from show() and dismiss() are reported, never thrown.
  */
 fun Dialog.showDialogSafely() {
     val activity = if (context is FragmentActivity) context else ContextUtils.findActivity(context)
@@ -55,7 +55,7 @@ fun Dialog.showDialogSafely() {
         activity.lifecycle.addObserver(object : LifecycleEventObserver {
             override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
                 if (event == Lifecycle.Event.ON_DESTROY) {
-                    if (canShowDialog()) {
+                    if (isShowing) {
                         try {
                             dismiss()
                         } catch (tr: Throwable) {
