@@ -591,7 +591,7 @@ public final class VipTrialUserGuideDC$showTrialGuide$VipTrialDC extends BaseDia
                     new Pair<>("enable_dual_channel", daEnabled),
                     new Pair<>("wifi_enable", wifiEnabled),
                     new Pair<>("cellular_enable", cellularEnabled),
-                    new Pair<>("game_supports_da", sessionDualChannel),
+                    new Pair<>("game_supports_da", sessionDualChannel || gameDualChannel),
                     gameId != null ? new Pair<>("gid", gameId) : null,
                     new Pair<>("da_popup_id", dialogId)
             );
