@@ -306,11 +306,17 @@ public class GbVpnService extends BaseVpnService {
 			if (isManuallyRestart) {
 				if (ProxyManage.getAllowedApplications().isEmpty()) {
 					for (String pkg : ProxyManage.getDisallowedApplications()) {
-						builder.addDisallowedApplication(pkg);
+						try {
+							builder.addDisallowedApplication(pkg);
+						} catch (PackageManager.NameNotFoundException ignored) {
+						}
 					}
 				} else {
 					for (String pkg : ProxyManage.getAllowedApplications()) {
-						builder.addAllowedApplication(pkg);
+						try {
+							builder.addAllowedApplication(pkg);
+						} catch (PackageManager.NameNotFoundException ignored) {
+						}
 					}
 				}
 			} else {
@@ -320,8 +326,11 @@ public class GbVpnService extends BaseVpnService {
 				if (isSmartBoost || !isWhiteListEnable) {
 					if (disAllowedApplications != null) {
 						for (String pkg : disAllowedApplications) {
-							builder.addDisallowedApplication(pkg);
-							ProxyManage.addDisallowedApplication(pkg);
+							try {
+								builder.addDisallowedApplication(pkg);
+								ProxyManage.addDisallowedApplication(pkg);
+							} catch (PackageManager.NameNotFoundException ignored) {
+							}
 						}
 					}
 					AppConfig.loadConfig();
@@ -330,8 +339,11 @@ public class GbVpnService extends BaseVpnService {
 						// The config may not exclude the store package. Whether it is excluded is
 						// decided only below.
 						if (!pkg.equals("com.android.vending")) {
-							builder.addDisallowedApplication(pkg);
-							ProxyManage.addDisallowedApplication(pkg);
+							try {
+								builder.addDisallowedApplication(pkg);
+								ProxyManage.addDisallowedApplication(pkg);
+							} catch (PackageManager.NameNotFoundException ignored) {
+							}
 						}
 					}
 					// The store app goes through the tunnel only when a background check is
@@ -344,8 +356,11 @@ public class GbVpnService extends BaseVpnService {
 				} else {
 					if (allowedApplications != null) {
 						for (String pkg : allowedApplications) {
-							builder.addAllowedApplication(pkg);
-							ProxyManage.addAllowedApplication(pkg);
+							try {
+								builder.addAllowedApplication(pkg);
+								ProxyManage.addAllowedApplication(pkg);
+							} catch (PackageManager.NameNotFoundException ignored) {
+							}
 						}
 					}
 					if (needCheckBackgroundApplication && deviceSupported) {
@@ -383,7 +398,7 @@ public class GbVpnService extends BaseVpnService {
 				}
 			}
 
-			ErrorTracker.record(ErrorCodeManager.MIUI9_TEST_VERSION);
+			ErrorTracker.record(ErrorCodeManager.VPN_ESTABLISH_FAILED);
 			c_2.b().f(new VpnFailedEvent());
 			stopSelf();
 			LogHub.Holder.INSTANCE.error("BOOST", "Get virtual network card FD failed：" + e.getMessage());
