@@ -459,7 +459,9 @@ public class ProxyManage {
         File file = null;
         try {
             file = File.createTempFile("tmp", null);
-            SentryFileOutputStream.Factory.create(new FileOutputStream(file), file).write(input);
+            try (FileOutputStream out = SentryFileOutputStream.Factory.create(new FileOutputStream(file), file)) {
+                out.write(input);
+            }
             SevenZReader reader = new SevenZReader(file);
             int size = (int) reader.nextEntry().size;
             byte[] output = new byte[size];
@@ -648,6 +650,7 @@ public class ProxyManage {
             msg = msg + " " + item;
         }
         String gid = lastHitBoostRules.getId();
+        int bestTProxyRTT = bestRTT;
 
         // 比较sproxy和tproxy的RTT，判断是否要选择tproxy
         boolean useTProxy;
@@ -738,8 +741,11 @@ public class ProxyManage {
                     + bestTProxy.getPort()
                     + destinationAddress + ":"
                     + destinationPort;
-            if (!sTProxyDelayLogKeySet.contains(key)) {
-                sTProxyDelayLogKeySet.add(key);
+            boolean added;
+            synchronized (ProxyManage.class) {
+                added = sTProxyDelayLogKeySet.add(key);
+            }
+            if (added) {
                 String sproxy = lastHitBoostProxy.getAcc().getIp() + ":" + lastHitBoostProxy.getAcc().getPort();
                 String tproxy2 = bestTProxy.getIp() + ":" + bestTProxy.getPort();
                 String dst = destinationAddress + ":" + destinationPort;
@@ -750,7 +756,7 @@ public class ProxyManage {
                 // sproxyRTT 120 with a front RTT of 40 logs 80.
                 int onlyServerPart1 = sproxyRTT - lastHitBoostProxy.getRttHolder().getFrontRTT();
                 int tproxyFrontRTT = bestTProxy.getFrontRTT();
-                int onlyServerPart2 = bestRTT - bestTProxy.getFrontRTT();
+                int onlyServerPart2 = bestTProxyRTT - bestTProxy.getFrontRTT();
 
                 RouteState.tproxyLogs.add(new TProxyLog(sproxy, tproxy2, dst, prot, pathName,
                         sproxyFrontRTT, onlyServerPart1, tproxyFrontRTT, onlyServerPart2, gid,
@@ -813,9 +819,12 @@ public class ProxyManage {
             }
             DebugLog.log("dividerRunning call onDividerStart");
 
+            // A divider terminated during the sleep has no listener left to notify.
             DividerListener listener = ProxyManage.sListener;
-            listener.onDividerStart();
-            listener.showGameNotification();
+            if (listener != null) {
+                listener.onDividerStart();
+                listener.showGameNotification();
+            }
         }
     }
 
@@ -1711,7 +1720,7 @@ public class ProxyManage {
                 info.append("boosted game:");
             }
             if (RouteState.getCurrentGame() != null) {
-                info.append(stopGame.name);
+                info.append(RouteState.getCurrentGame().name);
                 info.append("/");
                 info.append(RouteState.getCurrentGame().gid);
                 info.append(", ");
