@@ -139,7 +139,7 @@ class GbDivider : IDivider {
                     srcPort,
                     dstAddr.hostAddress,
                     destPort,
-                    4,
+                    if (srcAddr.address.size == 4) 4 else 6,
                     OsConstants.IPPROTO_UDP
                 )
             } catch (e: SecurityException) {
@@ -611,6 +611,7 @@ class GbDivider : IDivider {
                         builder.uid = uid
                         builder.appName = uidName
                         builder.tag = logStr
+                        builder.id = param.id
                         return builder.build()
                     } else {
                         val tproxy = tproxyInfo.second as TProxy
