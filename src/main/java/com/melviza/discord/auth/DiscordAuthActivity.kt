@@ -32,7 +32,7 @@ class DiscordAuthActivity : Activity() {
         if (callback != null) {
             // The callback runs even with a null or empty code, so the caller always gets a
             // result.
-            callback(authorizationCode, helper.getAccessToken(), "discord-YOUR_APP_ID:/authorize/callback")
+            callback(authorizationCode, helper.getAccessToken(), scheme?.takeIf { it.startsWith("discord-") }?.let { "$it:/authorize/callback" } ?: "discord-YOUR_APP_ID:/authorize/callback")
         }
 
         // No UI of its own. The activity closes right after delivering the result.
