@@ -66,6 +66,7 @@ class DiscordSocialHelper private constructor() {
             // Set only after initClient returns. An exception leaves the helper uninitialized.
             initialized = true
         } catch (e: Exception) {
+            e.printStackTrace()
             initialized = false
         }
     }
