@@ -52,11 +52,13 @@ class ModeProcessRunner(
                 // Read to the end of the output, so lines printed just before the process exits arrive too.
                 while (true) {
                     line = bufferedReader.readLine() ?: break
-                    if (line != null) {
+                    if (line != null && !route.stopped) {
                         listener.onOutput(line)
                     }
                 }
-                listener.onComplete()
+                if (!route.stopped) {
+                    listener.onComplete()
+                }
             }
         }
     }
