@@ -78,6 +78,8 @@ public class AccConfig implements Validatable, Parcelable {
         scoreRangeGap = in.readInt();
         // The boolean travels as one byte; any nonzero byte reads as true.
         enableSproxyConfusion = in.readByte() != 0;
+        udpSocketSendBufferSize = in.readLong();
+        udpSocketRecvBufferSize = in.readLong();
         selectNodeSpeedTestTimeout = in.readInt();
     }
 
@@ -159,6 +161,8 @@ public class AccConfig implements Validatable, Parcelable {
         dest.writeStringList(allowedApplications);
         dest.writeInt(scoreRangeGap);
         dest.writeByte((byte) (enableSproxyConfusion ? 1 : 0));
+        dest.writeLong(udpSocketSendBufferSize);
+        dest.writeLong(udpSocketRecvBufferSize);
         dest.writeInt(selectNodeSpeedTestTimeout);
     }
 }
