@@ -211,11 +211,11 @@ class BoostRules(
     }
 
     /**
-     * Also runs on garbage collection, which stops the hybrid proxy. Repeated calls are harmless
+     * Runs on garbage collection and releases only the route tables. Repeated calls are harmless
      * for the tables because release nulls them.
      */
     fun finalize() {
-        onRulesRemoved()
+        releaseRouteTable()
     }
 
     /**
