@@ -22,15 +22,21 @@ import java.net.Socket
 import java.security.KeyManagementException
 import java.security.NoSuchAlgorithmException
 import java.security.SecureRandom
+import javax.net.ssl.HttpsURLConnection
 import javax.net.ssl.SNIHostName
 import javax.net.ssl.SNIServerName
 import javax.net.ssl.SSLContext
+import javax.net.ssl.SSLPeerUnverifiedException
 import javax.net.ssl.SSLSocket
 
 internal class LinkChannel(val link: MainLink2, val mainLinkInfo: MainLinkInfo, val listener: Listener) {
 
+    @Volatile
     private var running = false
+    @Volatile
     private var socket: Socket? = null
+    @Volatile
+    private var loggedIn = false
     private var thread: Thread? = null
     private var lastBindType = 1
     private var startUptime: Long = 0
@@ -156,7 +162,7 @@ internal class LinkChannel(val link: MainLink2, val mainLinkInfo: MainLinkInfo, 
     private fun getSocket(useTLS: Boolean): Socket {
         return if (useTLS) {
             val s: Socket
-            val sslContext = SSLContext.getInstance("SSL")
+            val sslContext = SSLContext.getInstance("TLS")
                     .apply {
                         init(null, null, SecureRandom())
                     }
@@ -261,7 +267,7 @@ internal class LinkChannel(val link: MainLink2, val mainLinkInfo: MainLinkInfo, 
     }
 
     private fun logoutBytes(): ByteArray {
-        val data = "{ \"username\":\"" + mainLinkInfo.account + "\"}"
+        val data = "{ \"username\":\"" + mainLinkInfo.account.account + "\"}"
         val packet = ProxyPacket(mainLinkInfo.acc.ip, mainLinkInfo.acc.port, CMD_LOGOUT, data)
         return packet.getPacketBytes()
     }
@@ -285,6 +291,16 @@ internal class LinkChannel(val link: MainLink2, val mainLinkInfo: MainLinkInfo, 
         Logger2.error("CORE", sb.toString())
     }
 
+    private fun readFully(inputStream: InputStream, buffer: ByteArray): Int {
+        var total = 0
+        while (total < buffer.size) {
+            val n = inputStream.read(buffer, total, buffer.size - total)
+            if (n == -1) break
+            total += n
+        }
+        return total
+    }
+
     @Throws(InvalidPacketException::class, IOException::class)
     private fun readPacket(inputStream: InputStream, version: ByteArray, command: ByteArray): ByteArray? {
         val versionRead: Int
@@ -297,13 +313,13 @@ internal class LinkChannel(val link: MainLink2, val mainLinkInfo: MainLinkInfo, 
                 Logger2.error("CORE", addMainLinkInfo("MainLink receive unknown version: " + version[0], mainLinkInfo.acc))
                 throw InvalidPacketException("read version failed.")
             }
-            val commandRead = inputStream.read(command)
+            val commandRead = readFully(inputStream, command)
             if (commandRead != command.size) {
                 Logger2.error("CORE", addMainLinkInfo("MainLink receive unknown command: $command", mainLinkInfo.acc))
                 throw InvalidPacketException("read command failed.")
             }
             val lengthArray = ByteArray(4)
-            val lengthRead = inputStream.read(lengthArray)
+            val lengthRead = readFully(inputStream, lengthArray)
             if (lengthRead == 4) {
                 val length = bytes2int(lengthArray)
                 val body: ByteArray?
@@ -316,7 +332,7 @@ internal class LinkChannel(val link: MainLink2, val mainLinkInfo: MainLinkInfo, 
                     e.printStackTrace()
                     throw InvalidPacketException("NegativeArraySizeException.")
                 }
-                val bodyRead = inputStream.read(body)
+                val bodyRead = readFully(inputStream, body)
                 if (bodyRead == length) {
                     return body
                 } else {
@@ -409,6 +425,11 @@ internal class LinkChannel(val link: MainLink2, val mainLinkInfo: MainLinkInfo, 
 
                 }
                 ssl.startHandshake()
+                val sniHost = DividerConfig.boostGlobalConfig.sniDomain
+                val verifyHost = if (AndroidVersion.isSupported() && !sniHost.isNullOrEmpty()) sniHost else mainLinkInfo.acc.ip
+                if (!HttpsURLConnection.getDefaultHostnameVerifier().verify(verifyHost, ssl.session)) {
+                    throw SSLPeerUnverifiedException("hostname not verified")
+                }
                 Logger2.info("CORE", addMainLinkInfo("MainLink ssl handshake finish", mainLinkInfo.acc))
             } catch (e: Exception) {
                 Logger2.error("CORE", addMainLinkInfo("MainLink ssl handshake exception: $e", mainLinkInfo.acc))
@@ -449,6 +470,7 @@ internal class LinkChannel(val link: MainLink2, val mainLinkInfo: MainLinkInfo, 
                     val inputStream = socket!!.inputStream
                     val loginSuccess = checkLoginSuccess(inputStream)
                     if (loginSuccess) {
+                        loggedIn = true
                         keepAlive(inputStream)
                     }
                     // when keep alive finished, exit.
@@ -458,7 +480,8 @@ internal class LinkChannel(val link: MainLink2, val mainLinkInfo: MainLinkInfo, 
                     printException(addMainLinkInfo("MainLink exception: ", mainLinkInfo.acc), e)
 
                     // 处理回调
-                    when {
+                    // A stopped channel reports nothing: its link is closed or has a new channel.
+                    if (running) when {
                         e is IOException || e is NullPointerException || e is IllegalThreadStateException || e is ClassCastException -> {
                             // 网络链接异常
                             onException()
@@ -481,6 +504,12 @@ internal class LinkChannel(val link: MainLink2, val mainLinkInfo: MainLinkInfo, 
 
     fun stop() {
         running = false
+        // Only a worker still before login is unblocked here; a logged-in one leaves its
+        // keep-alive and sends the logout first.
+        val s = socket
+        if (!loggedIn && s != null && !s.isClosed) {
+            ChartFragment.closeSocket(s)
+        }
     }
 
     companion object {
