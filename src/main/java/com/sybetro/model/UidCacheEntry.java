@@ -56,7 +56,7 @@ public class UidCacheEntry {
 
     @Override
     public int hashCode() {
-        return Objects.hash(sourceIp, sourcePort, originDestIp, destIp, destPort, version, protocol, uid);
+        return Objects.hash(sourcePort, version);
     }
 
     /**
