@@ -26,7 +26,7 @@ object RemoteListenerHolder {
             val previous = currentBoost
             currentBoost = data
             if (previous != null) {
-                Logger.info("CORE", "Second node connected ${data.accResult.acc.ip}:${data.accResult.acc.port}")
+                Logger.info("CORE", "Second node connected ${data.acc.ip}:${data.acc.port}")
             } else {
                 boostListener?.onSuccess(data)
                 stateListener?.onBoostSuccess(data)
