@@ -1,6 +1,7 @@
 package com.sybetro.process.preferences
 
 import android.os.Bundle
+import java.util.Collections
 import app.log.Logger2 as Logger
 
 /**
@@ -18,7 +19,7 @@ internal object BoostProcessPreferencesBridge {
         PreferencesProvider.initPreferences()
     }
 
-    private val prefCache = mutableMapOf<String, Any?>()
+    private val prefCache = Collections.synchronizedMap(mutableMapOf<String, Any?>())
 
     /**
      * Removals run first. After that, only keys already cached are updated; keys never read stay
@@ -107,7 +108,7 @@ internal object BoostProcessPreferencesBridge {
     }
 
     fun contains(key: String?): Boolean {
-        return prefCache.containsKey(key) || PreferencesProvider.contains(key)
+        return PreferencesProvider.contains(key)
     }
 
     fun getBoolean(key: String, defValue: Boolean): Boolean {
@@ -163,10 +164,9 @@ internal object BoostProcessPreferencesBridge {
     }
 
     fun onChanged(key: String?) {
-        // Listeners run before the entry is dropped. A read inside a callback may still return the
-        // cached value; the first read after the callback refetches.
-        BasePreferences.instance.dispatchPreferenceChangedInBoostProcess(key)
+        // The entry is dropped before listeners run, so a read inside a callback refetches.
         prefCache.remove(key)
+        BasePreferences.instance.dispatchPreferenceChangedInBoostProcess(key)
     }
 
 }
