@@ -100,14 +100,14 @@ public abstract class BaseSpeedTestTask {
      * The key is the map size at insert, so keys run 0, 1, 2... clearSendTime restarts them at 0.
      * elapsedRealtime keeps round trips unaffected by wall-clock changes.
      */
-    public int getNextSendTimeKey() {
+    public synchronized int getNextSendTimeKey() {
         long currentTimestamp = SystemClock.elapsedRealtime();
         int currentIndex = this.mSendTimes.size();
         this.mSendTimes.put(Integer.valueOf(currentIndex), Long.valueOf(currentTimestamp));
         return currentIndex;
     }
 
-    public Long getSendTime(int key) {
+    public synchronized Long getSendTime(int key) {
         return this.mSendTimes.get(Integer.valueOf(key));
     }
 
@@ -144,7 +144,7 @@ public abstract class BaseSpeedTestTask {
         return bytes2int(content, offset);
     }
 
-    public void clearSendTime() {
+    public synchronized void clearSendTime() {
         this.mSendTimes.clear();
     }
 
