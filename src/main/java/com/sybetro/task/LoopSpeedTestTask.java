@@ -212,6 +212,7 @@ public class LoopSpeedTestTask extends BaseSpeedTestTask {
 		Logger2.info("CORE", "Whether to open dual channels: start speed test");
 		mRecordQueue.clear();
 		clearSendTime();
+		mReadStarted = false;
 
 		mIsRunning = true;
 		startWriteThread();
