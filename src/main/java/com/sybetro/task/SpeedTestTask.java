@@ -301,7 +301,7 @@ public class SpeedTestTask extends BaseSpeedTestTask {
 								// Turn the last two hex groups of an IPv4-compatible IPv6 address into dotted IPv4
 								final String addr = address.getHostAddress();
 								final String[] split = addr.split(":");
-								final String ipv6_54 = split[split.length - 2] + split[split.length - 1];
+								final String ipv6_54 = String.format("%4s%4s", split[split.length - 2], split[split.length - 1]).replace(' ', '0');
 								final StringBuilder sb = new StringBuilder();
 								for(int position = 0; position < ipv6_54.length(); position += 2) {
 									sb.append(Integer.parseInt(ipv6_54.substring(position, position+2), 16));
@@ -365,10 +365,11 @@ public class SpeedTestTask extends BaseSpeedTestTask {
 			public void run() {
 				super.run();
 				setPriority(Thread.MAX_PRIORITY);
+				DatagramSocket socket = null;
 				try {
 					clearSendTime();
 					// 2<<20 equals 2097152.
-					final DatagramSocket socket = initSocket(mTimeout, 2<<20, 2<<20);
+					socket = initSocket(mTimeout, 2<<20, 2<<20);
 					if (!NetworkController.protect(socket)) {
 						Logger2.error("CORE", "SpeedTestTask protect failed");
 					}
@@ -437,6 +438,10 @@ public class SpeedTestTask extends BaseSpeedTestTask {
 				} catch (Exception e) {
 					Logger2.error("CORE", e.toString());
 					dispatchFailedEvent(e);
+					if (null != socket) {
+						socket.close();
+					}
+					SpeedTestTask.this.stop();
 				}
 			}
 		}.start();
