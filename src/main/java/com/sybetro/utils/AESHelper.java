@@ -19,6 +19,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.security.Security;
+import java.util.Arrays;
 
 import javax.crypto.Cipher;
 import javax.crypto.CipherOutputStream;
@@ -33,6 +34,11 @@ public class AESHelper {
     }
 
 
+    private static byte[] toKeyBytes(String s) {
+        byte[] b = s.getBytes(StandardCharsets.UTF_8);
+        return (b.length == 16 || b.length == 24 || b.length == 32) ? b : Arrays.copyOf(b, 16);
+    }
+
     private static SecretKeySpec createKey(String password) {
         SecretKeySpec key;
         try {
@@ -45,9 +51,9 @@ public class AESHelper {
                 StringBuilder sb = new StringBuilder();
                 sb.append(password);
                 sb.setLength(16);
-                key = new SecretKeySpec(sb.toString().getBytes(StandardCharsets.UTF_8), "AES");
+                key = new SecretKeySpec(toKeyBytes(sb.toString()), "AES");
             } else {
-                key = new SecretKeySpec(password.getBytes(StandardCharsets.UTF_8), "AES");
+                key = new SecretKeySpec(toKeyBytes(password), "AES");
             }
             return key;
         } catch (NoSuchAlgorithmException e) {
@@ -200,22 +206,29 @@ public class AESHelper {
 
 
         FileInputStream inputStream = new FileInputStream(originFile);
-        FileOutputStream outputStream = new FileOutputStream(encFile, true);
-        outputStream.write(iv);
+        FileOutputStream outputStream = null;
+        try {
+            outputStream = new FileOutputStream(encFile, true);
+            outputStream.write(iv);
 
-        byte[] buffer = new byte[131072];
+            byte[] buffer = new byte[131072];
 
-        CipherOutputStream cipherOutputStream = new CipherOutputStream(outputStream, cipher);
+            CipherOutputStream cipherOutputStream = new CipherOutputStream(outputStream, cipher);
 
-        int len;
-        while ((len = inputStream.read(buffer)) != -1) {
-            cipherOutputStream.write(buffer, 0, len);
-            cipherOutputStream.flush();
+            int len;
+            while ((len = inputStream.read(buffer)) != -1) {
+                cipherOutputStream.write(buffer, 0, len);
+                cipherOutputStream.flush();
+            }
+
+            // 关闭时写出最后的密文块和 GCM 认证标签，并关闭底层输出流
+            cipherOutputStream.close();
+        } finally {
+            if (outputStream != null) {
+                outputStream.close();
+            }
+            inputStream.close();
         }
-
-        // 关闭时写出最后的密文块和 GCM 认证标签，并关闭底层输出流
-        cipherOutputStream.close();
-        inputStream.close();
     }
 
     private static Cipher getCorrectInitCipher(SecretKeySpec keySpec, GCMParameterSpec gcmParameterSpec,
