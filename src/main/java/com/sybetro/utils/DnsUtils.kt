@@ -88,11 +88,13 @@ fun buildDnsResponse(dnsMsg: DnsMessage,question: DnsRecord,address: InetAddress
 
             //编码
             val buf = Unpooled.buffer(1024)
-            // Only the header, the questions and the answers are written. Records copied into the
-            // authority and additional sections are not written.
+            // The header, the questions, the answers and the records copied into the authority
+            // and additional sections are written.
             encodeHeader(dnsResponse, buf)
             encodeQuestions(dnsResponse, buf)
             encodeRecords(dnsResponse, DnsSection.ANSWER, buf)
+            encodeRecords(dnsResponse, DnsSection.AUTHORITY, buf)
+            encodeRecords(dnsResponse, DnsSection.ADDITIONAL, buf)
 
             val responseData=ByteArray(buf.readableBytes())
             buf.getBytes(buf.readerIndex(),responseData)
