@@ -34,6 +34,8 @@ object DualProtoCache {
                     Pair("ipv6_received_times", ipv6ReceivedTimes)
                 )
             )
+            ipv4ReceivedTimes = 0
+            ipv6ReceivedTimes = 0
         }
     }
 }
