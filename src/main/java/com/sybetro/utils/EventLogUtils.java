@@ -105,7 +105,7 @@ public class EventLogUtils {
                     case 12:
                     case 14:
                     case 15:
-                    case 18:
+                    case 17:
                         return "3G";
                     case 13:
                         return "4G";
