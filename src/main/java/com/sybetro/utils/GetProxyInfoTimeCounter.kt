@@ -17,7 +17,7 @@ class GetProxyInfoTimeCounter {
         // Only calls slower than 15 ms are counted; recordStart must run first, otherwise the
         // start value is -1.
         if (consumeTimeDiff > 15) {
-            consumeTime = (consumeTimeDiff + timeoutCount * timeoutCount) / (timeoutCount + 1)
+            consumeTime = (consumeTimeDiff + consumeTime * timeoutCount) / (timeoutCount + 1)
             timeoutCount++
         }
     }
