@@ -95,6 +95,7 @@ object IPDataCache {
                     true
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    downloadedFile.delete()
                     false
                 }
             }
