@@ -14,14 +14,14 @@ public class LogicUtils {
         int MAX_SPEED_UP = 999;
         int nowSpeedUp;
         if (preSpeedUp != 0) {
-            nowSpeedUp = random_number % (valid_speedUp_range + 1) - valid_speedUp_range / 2 + preSpeedUp;
+            nowSpeedUp = Math.abs(random_number % (valid_speedUp_range + 1)) - valid_speedUp_range / 2 + preSpeedUp;
         } else {
             nowSpeedUp = random_number % noise_speedUp_range + base_speedUp;
         }
         if (nowSpeedUp < base_speedUp) { //第一个判断，不能小于80
-            nowSpeedUp = random.nextInt() % noise_speedUp_range + base_speedUp;
+            nowSpeedUp = random.nextInt(noise_speedUp_range) + base_speedUp;
         } else if (nowSpeedUp > 200) {//第一个判断，不能大于200
-            nowSpeedUp = 200 - random.nextInt() % noise_speedUp_range;
+            nowSpeedUp = 200 - random.nextInt(noise_speedUp_range);
         }
 
         if ((preSpeedUp != 0) && ((nowSpeedUp - preSpeedUp) > increase_speedUp_range)) {  //第二个判断，数值较pre变化率不能太大
