@@ -58,7 +58,9 @@ public class MobileUtils {
             Class<?> cmClass = Class.forName(connectivityManager.getClass().getName());
             Method method = cmClass.getDeclaredMethod("getMobileDataEnabled");
             method.setAccessible(true); // 使private的方法可以被访问
-            return (Boolean) method.invoke(connectivityManager);
+            NetworkInfo mobileNetworkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+            return (Boolean) method.invoke(connectivityManager)
+                            && mobileNetworkInfo != null && mobileNetworkInfo.isConnected();
         } catch (Exception e) {
             e.printStackTrace();
         }
