@@ -177,15 +177,17 @@ object MultiPathCache {
         try {
             tempFile = File.createTempFile("tmp", null)
             val fos = FileOutputStream(tempFile)
-            fos.write(inBytes)
+            fos.use { it.write(inBytes) }
             val sevenZFile = SevenZFile(tempFile)
-            // The output buffer is sized from the header's size; toInt truncates values beyond Int
-            // range. Other exception types propagate, but the finally block still deletes the temp
-            // file.
-            val i = sevenZFile.nextEntry.size.toInt()
-            val outBytes = ByteArray(i)
-            sevenZFile.read(outBytes, 0, i)
-            return outBytes
+            sevenZFile.use {
+                // The output buffer is sized from the header's size; toInt truncates values beyond Int
+                // range. Other exception types propagate, but the finally block still deletes the temp
+                // file.
+                val i = sevenZFile.nextEntry.size.toInt()
+                val outBytes = ByteArray(i)
+                sevenZFile.read(outBytes, 0, i)
+                return outBytes
+            }
         } catch (e: IOException) {
             e.printStackTrace()
         } catch (e: NoSuchMethodError) {
@@ -472,7 +474,7 @@ object MultiPathCache {
                 val gid = boostRules.gid.remoteId
 
                 val comparedProxy: TProxy?
-                if (sRtt < bestRTT) {
+                if (sRtt <= bestRTT) {
                     logMsg += ", is better than or equal to best tproxy(${tProxy.ip}:${tProxy.port}) $bestRTT"
                     Logger2.i("CORE", logMsg)
                     // This overwrite feeds the direct check below, so the direct threshold is then
