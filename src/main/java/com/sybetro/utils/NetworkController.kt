@@ -31,7 +31,7 @@ object NetworkController {
         try {
           // A missing process manager gives a null result, which fails the same way as a false
           // reply.
-          val result = getProcessManager()?.applyConfig(ParcelFileDescriptor.fromFd(socket))
+          val result = ParcelFileDescriptor.fromFd(socket).use { getProcessManager()?.applyConfig(it) }
           if (result != true) return false
         } catch (e: Exception) {
           e.printStackTrace()
@@ -65,7 +65,7 @@ object NetworkController {
         }
 
         try {
-          val result = getProcessManager()?.applyConfig(ParcelFileDescriptor.fromDatagramSocket(socket))
+          val result = ParcelFileDescriptor.fromDatagramSocket(socket).use { getProcessManager()?.applyConfig(it) }
           if (result != true) return false
         } catch (e: Exception) {
           e.printStackTrace()
@@ -87,7 +87,7 @@ object NetworkController {
         }
 
         try {
-          val result = getProcessManager()?.applyConfig(ParcelFileDescriptor.fromSocket(socket))
+          val result = ParcelFileDescriptor.fromSocket(socket).use { getProcessManager()?.applyConfig(it) }
           if (result != true) return false
         } catch (e: Exception) {
           e.printStackTrace()
@@ -121,7 +121,7 @@ object NetworkController {
         val intDescriptor = ReflectiveObject.wrap(fd).descriptor.instance as Int
         with(BoostProcessConnector.getInstance()){
           try {
-            return getProcessManager()?.attachTunnel(sourceNetId, ParcelFileDescriptor.fromFd(intDescriptor)) ?: -1
+            return ParcelFileDescriptor.fromFd(intDescriptor).use { getProcessManager()?.attachTunnel(sourceNetId, it) } ?: -1
           } catch (e: Exception) {
             e.printStackTrace()
           }
@@ -152,7 +152,7 @@ object NetworkController {
       } else {
         if (!MultiTunnelManager.isNetworkAvailable(sourceNetId)) {
           try {
-            return getProcessManager()?.attachTunnel(sourceNetId, ParcelFileDescriptor.fromDatagramSocket(socket)) ?: -1
+            return ParcelFileDescriptor.fromDatagramSocket(socket).use { getProcessManager()?.attachTunnel(sourceNetId, it) } ?: -1
           } catch (e: Exception) {
             e.printStackTrace()
           }
