@@ -59,7 +59,7 @@ class ScoreDialog(context: Context, val gameId: String) : AppCompatDialog(contex
     fun animateSwitch() {
         val slideWidth = binding.contentLayout.width.toFloat()
         val translationXFirst = ObjectAnimator.ofFloat(binding.contentLayout, "translationX", 0f, -slideWidth)
-        val alphaFirst = ObjectAnimator.ofFloat(binding.contentLayout, "alpha", 100f, 20f)
+        val alphaFirst = ObjectAnimator.ofFloat(binding.contentLayout, "alpha", 1f, 0.2f)
         val firstAnimatorSet = AnimatorSet()
         firstAnimatorSet.duration = 200
         firstAnimatorSet.playTogether(translationXFirst, alphaFirst)
@@ -67,7 +67,7 @@ class ScoreDialog(context: Context, val gameId: String) : AppCompatDialog(contex
         firstAnimatorSet.start()
 
         val translationXSecond = ObjectAnimator.ofFloat(binding.footerLayout, "translationX", slideWidth, 0f)
-        val alphaSecond = ObjectAnimator.ofFloat(binding.footerLayout, "alpha", 20f, 100f)
+        val alphaSecond = ObjectAnimator.ofFloat(binding.footerLayout, "alpha", 0.2f, 1f)
         val secondAnimatorSet = AnimatorSet()
         secondAnimatorSet.duration = 200
         secondAnimatorSet.playTogether(translationXSecond, alphaSecond)
