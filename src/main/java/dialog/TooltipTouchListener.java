@@ -22,7 +22,10 @@ public final class TooltipTouchListener implements View.OnTouchListener {
             tooltip.hide();
         }
         // Returning false leaves the event unconsumed, so normal touch handling continues.
-        v.performClick();
+        // A clickable view is clicked by that normal handling; only a non-clickable one is clicked here.
+        if (event.getActionMasked() == MotionEvent.ACTION_UP && !v.isClickable()) {
+            v.performClick();
+        }
         return false;
     }
 }
