@@ -50,7 +50,9 @@ class FeedbackApiDispatcher(
                     }
                 }
             } catch (e: JSONException) {
-                // malformed params are answered with OK as well
+                // malformed params are answered with BAD_REQUEST
+                FbLog.w(e)
+                return@to ResponseStatus.BAD_REQUEST
             }
             ResponseStatus.OK
         },
