@@ -39,7 +39,10 @@ class FeedbackMediaLambda(
                 } else if (shouldPickDirectly) {
                     dispatcher.pickImage(requestCode, callback, progressCallback, failureCallback)
                 } else if (permissionHelper != null) {
-                    PickResultLambda(failureCallback, dispatcher, callback, progressCallback)
+                    permissionHelper.requestPermissions(
+                        arrayOf("android.permission.READ_EXTERNAL_STORAGE"),
+                        PickResultLambda(failureCallback, dispatcher, callback, progressCallback)
+                    )
                 }
             }
 
