@@ -40,9 +40,9 @@ class HttpRequest(
         )
         try {
 
-            if (body != null) {
-                val data = body.readBytes()
-                conn.outputStream.use { it.write(data) }
+            val bodyData = body?.readBytes()
+            if (bodyData != null) {
+                conn.outputStream.use { it.write(bodyData) }
             }
 
             // On API 22 and lower, one redirect hop (301, 302, 307 or 308) is followed here by
@@ -64,9 +64,8 @@ class HttpRequest(
                         10000
                     )
 
-                    if (body != null) {
-                        val data = body.readBytes()
-                        conn.outputStream.use { it.write(data) }
+                    if (bodyData != null) {
+                        conn.outputStream.use { it.write(bodyData) }
                     }
                 }
             }
