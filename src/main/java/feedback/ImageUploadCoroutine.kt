@@ -47,5 +47,6 @@ suspend fun CoroutineScope.uploadImages(
     }
     // Each send suspends until a worker receives the pair, because the channel has no buffer.
     imageUris.forEachIndexed { index, uri -> channel.send(Pair(index, uri)) }
+    channel.close()
 
 }
