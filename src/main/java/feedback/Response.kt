@@ -15,7 +15,7 @@ class Response(
         if (other !is Response) return false
         if (statusCode != other.statusCode) return false
         if (statusMessage != other.statusMessage) return false
-        if (data != other.data) return false
+        if (!data.contentEquals(other.data)) return false
         return true
     }
 
