@@ -107,13 +107,13 @@ public final class JulLogger extends AbstractNamedLogger {
         logRecord.setThrown(th);
         // Report the first caller frame that lies after the logger's own frames as the source.
         StackTraceElement[] stackTrace = new Throwable().getStackTrace();
-        // First pass finds the first frame whose class is "V6.d" or FQCN; if there is none, i ends
+        // First pass finds the first frame whose class is "V6.d", this class or FQCN; if there is none, i ends
         // at -1.
         int i = 0;
         while (true) {
             if (i < stackTrace.length) {
                 String className = stackTrace[i].getClassName();
-                if (className.equals("V6.d") || className.equals(FQCN)) {
+                if (className.equals("V6.d") || className.equals(JulLogger.class.getName()) || className.equals(FQCN)) {
                     break;
                 }
                 i++;
@@ -132,7 +132,7 @@ public final class JulLogger extends AbstractNamedLogger {
                 break;
             }
             String className2 = stackTrace[i].getClassName();
-            if (!className2.equals("V6.d") && !className2.equals(FQCN)) {
+            if (!className2.equals("V6.d") && !className2.equals(JulLogger.class.getName()) && !className2.equals(FQCN)) {
                 break;
             }
         }
