@@ -7,7 +7,7 @@ class Icmp6Packet(pid: Int, config: PingConfig) : ProbeChannel(pid, config) {
 
     companion object {
 
-        private const val ICMP_HEADER_LENGTH = 12
+        private const val ICMP_HEADER_LENGTH = 8
 
         const val TYPE_ECHO_REQUEST: Int = 128
 
@@ -26,7 +26,7 @@ class Icmp6Packet(pid: Int, config: PingConfig) : ProbeChannel(pid, config) {
     override fun wrapPayload(payload: ByteArray): ByteArray {
         val seq = sequence
         val pPrefixLen = 0
-        // Length is header plus payload, e.g. 12 + 32 = 44 bytes.
+        // Length is header plus payload, e.g. 8 + 32 = 40 bytes.
         val packetLen = pPrefixLen + ICMP_HEADER_LENGTH + payload.size
         val byteArray = ByteArray(packetLen)
         val buffer = ByteBuffer.wrap(byteArray)
@@ -39,9 +39,9 @@ class Icmp6Packet(pid: Int, config: PingConfig) : ProbeChannel(pid, config) {
         // Leave the two checksum bytes zero so they add nothing to the sum.
         buffer.position(buffer.position() + 2)
         // 设置id
-        buffer.putInt(3515)
-        // Sequence is written as four bytes, read before the increment below.
-        buffer.putInt(seq)
+        buffer.putShort(3515.toShort())
+        // Sequence is written as two bytes, read before the increment below.
+        buffer.putShort(seq.toShort())
 
         buffer.put(payload)
 
@@ -51,7 +51,7 @@ class Icmp6Packet(pid: Int, config: PingConfig) : ProbeChannel(pid, config) {
 
         byteArray.forEachIndexed { i, it ->
             if (i and 0x01 == 0) {
-                checksum += (it.toInt() shl 8)
+                checksum += ((it.toInt() and 0xFF) shl 8)
                 checksum = (checksum shr 16) + (checksum and 0xFFFF)
             }
         }
@@ -59,7 +59,7 @@ class Icmp6Packet(pid: Int, config: PingConfig) : ProbeChannel(pid, config) {
         // Second pass adds odd-index bytes as the low half of each word.
         var i = 1
         while (i < packetLen) {
-            checksum += byteArray[i]
+            checksum += (byteArray[i].toInt() and 0xFF)
             checksum = (checksum shr 16) + (checksum and 0xFFFF)
             i += 2
         }
