@@ -56,7 +56,7 @@ class IcmpPacket(pid: Int, config: PingConfig) : ProbeChannel(pid, config) {
 
         byteArray.forEachIndexed { i, it ->
             if (i and 0x01 == 0) {
-                checksum += (it.toInt() shl 8)
+                checksum += ((it.toInt() and 0xFF) shl 8)
                 checksum = (checksum shr 16) + (checksum and 0xFFFF)
             }
         }
@@ -64,7 +64,7 @@ class IcmpPacket(pid: Int, config: PingConfig) : ProbeChannel(pid, config) {
         // Second pass adds odd-index bytes as the low half of each word.
         var i = 1
         while (i < packetLen) {
-            checksum += byteArray[i].toInt()
+            checksum += (byteArray[i].toInt() and 0xFF)
             checksum = (checksum shr 16) + (checksum and 0xFFFF)
             i += 2
         }
