@@ -145,6 +145,7 @@ abstract class ProbeChannel(val protocol: Int, val config: PingConfig) {
         if (!isProtected) {
           val tag = when (protocol) {
             OsConstants.IPPROTO_ICMP -> "ICMP"
+            OsConstants.IPPROTO_ICMPV6 -> "ICMPv6"
             OsConstants.IPPROTO_UDP -> "UDP"
             10000 -> "TR"
             else -> throw IllegalArgumentException()
@@ -173,6 +174,7 @@ abstract class ProbeChannel(val protocol: Int, val config: PingConfig) {
         if (success == null) {
           val tag = when (protocol) {
             OsConstants.IPPROTO_ICMP -> "ICMP"
+            OsConstants.IPPROTO_ICMPV6 -> "ICMPv6"
             OsConstants.IPPROTO_UDP -> "UDP"
             10000 -> "TR"
             else -> throw IllegalArgumentException()
@@ -184,6 +186,7 @@ abstract class ProbeChannel(val protocol: Int, val config: PingConfig) {
         if (!success) {
           val tag = when (protocol) {
             OsConstants.IPPROTO_ICMP -> "ICMP"
+            OsConstants.IPPROTO_ICMPV6 -> "ICMPv6"
             OsConstants.IPPROTO_UDP -> "UDP"
             10000 -> "TR"
             else -> throw IllegalArgumentException()
@@ -219,6 +222,7 @@ abstract class ProbeChannel(val protocol: Int, val config: PingConfig) {
         if (length != payload.size) {
           val tag = when (protocol) {
             OsConstants.IPPROTO_ICMP -> "ICMP"
+            OsConstants.IPPROTO_ICMPV6 -> "ICMPv6"
             OsConstants.IPPROTO_UDP -> "UDP"
             10000 -> "TR"
             else -> throw IllegalArgumentException()
