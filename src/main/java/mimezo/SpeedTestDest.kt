@@ -36,9 +36,12 @@ class SpeedTestDest(
     }
     // resolvedAddress is null here, so the lookup always uses host.
     val target = if (isDomainName()) resolvedAddress else null
-    val addr = InetAddress.getByName(target ?: host)
+    val addr = try {
+      InetAddress.getByName(target ?: host)
+    } finally {
+      if (saveResult) DomainRegistry.removeDomain(host)
+    }
     if (saveResult) {
-      DomainRegistry.removeDomain(host)
       resolvedAddress = addr.hostAddress
     }
     return addr
