@@ -74,6 +74,11 @@ object FdReceiverHolder {
                         val pfd = android.os.ParcelFileDescriptor.dup(fd)
                         protected = TraceRoute.protect(pfd.fd) && protected
                         pfd.close()
+                        try {
+                            android.system.Os.close(fd)
+                        } catch (e: android.system.ErrnoException) {
+                            e.printStackTrace()
+                        }
                     }
                     output.write(if (protected) 1 else 0)
                     output.flush()
