@@ -11,7 +11,7 @@ class NetworkCallback(
     override fun onAvailable(network: Network) {
         // Counted before the upload starts. UploadCallback decrements it when its trackRequest
         // flag is set.
-        HttpUtil.activeRequests++
+        synchronized(HttpUtil) { HttpUtil.activeRequests++ }
         networkMonitor(network)
     }
 
