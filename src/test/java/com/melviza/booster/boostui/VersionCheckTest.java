@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.ArrayList;
@@ -59,6 +60,18 @@ public class VersionCheckTest {
         } finally {
             server.stop();
         }
+    }
+
+    @Test
+    public void firstUnforcedCheckSoonAfterBootIsAnswered() throws Exception {
+        Returning.user();
+        Field last = VersionChecker.class.getDeclaredField("lastCheckTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
+        List<CheckVersionResult> answers = new ArrayList<>();
+        VersionChecker.INSTANCE.checkVersion(ApplicationProvider.getApplicationContext(), false, answers::add);
+        Returning.await(() -> !answers.isEmpty());
+        assertEquals(1, answers.size());
     }
 
     @Test
