@@ -2,6 +2,7 @@ package app.net
 
 import java.io.IOException
 import java.net.InetAddress
+import java.net.InetSocketAddress
 import java.net.Socket
 import javax.net.SocketFactory
 import app.network.NetworkType
@@ -28,31 +29,36 @@ class MobileSocketFactory : SocketFactory() {
 
     @Throws(IOException::class)
     override fun createSocket(host: String?, port: Int): Socket {
-        val socket = delegate.createSocket(host, port)
-        // The delegate has already connected to host and port here, so bindSocket runs after the
-        // connection exists.
+        val socket = delegate.createSocket()
+        // The socket is created unconnected, so bindSocket runs before it connects to host and port.
         NetworkMonitor.bindSocket(NetworkType.MOBILE, socket)
+        socket.connect(InetSocketAddress(InetAddress.getByName(host), port))
         return socket
     }
 
     @Throws(IOException::class)
     override fun createSocket(host: String?, port: Int, localHost: InetAddress?, localPort: Int): Socket {
-        val socket = delegate.createSocket(host, port, localHost, localPort)
+        val socket = delegate.createSocket()
         NetworkMonitor.bindSocket(NetworkType.MOBILE, socket)
+        socket.bind(InetSocketAddress(localHost, localPort))
+        socket.connect(InetSocketAddress(InetAddress.getByName(host), port))
         return socket
     }
 
     @Throws(IOException::class)
     override fun createSocket(host: InetAddress?, port: Int): Socket {
-        val socket = delegate.createSocket(host, port)
+        val socket = delegate.createSocket()
         NetworkMonitor.bindSocket(NetworkType.MOBILE, socket)
+        socket.connect(InetSocketAddress(host, port))
         return socket
     }
 
     @Throws(IOException::class)
     override fun createSocket(address: InetAddress?, port: Int, localAddress: InetAddress?, localPort: Int): Socket {
-        val socket = delegate.createSocket(address, port, localAddress, localPort)
+        val socket = delegate.createSocket()
         NetworkMonitor.bindSocket(NetworkType.MOBILE, socket)
+        socket.bind(InetSocketAddress(localAddress, localPort))
+        socket.connect(InetSocketAddress(address, port))
         return socket
     }
 
