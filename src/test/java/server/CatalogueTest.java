@@ -9,13 +9,17 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.ViewAnimator;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.melviza.booster.R;
+import com.melviza.booster.database.AppDatabase;
 import com.melviza.booster.model.Game;
+import com.melviza.booster.model.SearchHistory;
 import com.melviza.booster.model.gamepage.LeaderBoard;
 import com.melviza.booster.ui.activity.SearchGameActivity;
 import com.melviza.booster.ui.dialog.PostGameDialog;
@@ -28,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -35,6 +40,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import apiserver.ApiServer;
 import app.boost.ui2.AppSessionStore;
@@ -118,6 +124,24 @@ public class CatalogueTest {
         screen.binding.buttonSubmit.performClick();
         PostGameDialog dialog = (PostGameDialog) ShadowDialog.getLatestDialog();
         assertEquals("Qwzx", dialog.getBinding().nameEdit.getText().toString());
+    }
+
+    /** Clearing the search history takes a second tap, also the next time after one was cleared. */
+    @Test
+    public void clearingSearchHistoryAsksAgainNextTime() throws Exception {
+        AppDatabase.getInstance().searchHistoryDao().insert(new SearchHistory("castle"));
+        Context context = ApplicationProvider.getApplicationContext();
+        SearchGameActivity screen = Robolectric.buildActivity(SearchGameActivity.class,
+                new Intent(context, SearchGameActivity.class)).setup().get();
+        ApiStartUpTest.await(() -> screen.findViewById(R.id.history_delete) != null);
+        ViewAnimator delete = screen.findViewById(R.id.history_delete);
+        delete.performClick();
+        delete.performClick();
+        assertTrue(AppDatabase.getInstance().searchHistoryDao().getAll().isEmpty());
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        AppDatabase.getInstance().searchHistoryDao().insert(new SearchHistory("tower"));
+        delete.performClick();
+        assertEquals(1, AppDatabase.getInstance().searchHistoryDao().getAll().size());
     }
 
     private static void collectTexts(View view, List<String> texts) {
