@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 
@@ -39,11 +40,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.function.Supplier;
 
 import app.boost.ui.InviteeLandingFragment;
 import app.boost.ui.StoragePermissionClickListener;
@@ -89,6 +92,29 @@ public class ToolScreensTest {
         assertEquals("2/2", viewer.binding.toolbar.getTitle().toString());
         viewer.onMenuItemClick(viewer.binding.toolbar.getMenu().findItem(R.id.delete));
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_positive).performClick();
+        assertEquals("1/1", viewer.binding.toolbar.getTitle().toString());
+        viewer.onBackPressed();
+        ViewImages deleted = shadowOf(viewer).getResultIntent().getParcelableExtra("deleted");
+        assertEquals(Arrays.asList("file:///b.png"), deleted.images);
+    }
+
+    @Test
+    public void deletedImagesStayDeletedWhenTheViewerIsRestored() {
+        Supplier<Intent> open = () -> {
+            ViewImages images = new ViewImages();
+            images.images = new ArrayList<>(Arrays.asList("file:///a.png", "file:///b.png"));
+            images.index = 1;
+            images.showDelete = true;
+            return new Intent(app, ImageViewerActivity.class).putExtra("images", images);
+        };
+        ActivityController<ImageViewerActivity> controller = Robolectric.buildActivity(ImageViewerActivity.class, open.get()).setup();
+        ImageViewerActivity viewer = controller.get();
+        viewer.onMenuItemClick(viewer.binding.toolbar.getMenu().findItem(R.id.delete));
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_positive).performClick();
+        Bundle saved = new Bundle();
+        controller.saveInstanceState(saved);
+        // Restored after the process was gone: the intent comes back as it was first sent.
+        viewer = Robolectric.buildActivity(ImageViewerActivity.class, open.get()).setup(saved).get();
         assertEquals("1/1", viewer.binding.toolbar.getTitle().toString());
         viewer.onBackPressed();
         ViewImages deleted = shadowOf(viewer).getResultIntent().getParcelableExtra("deleted");
