@@ -167,6 +167,14 @@ public class ToolScreensTest {
     }
 
     @Test
+    public void inviteeLandingPageIsShownOnceAfterRotation() {
+        Intent intent = link("gearup-mobile://redeem_invitee_reward?scene=marquee");
+        InviteeGuideActivity guide = Robolectric.buildActivity(InviteeGuideActivity.class, intent).setup().recreate().get();
+        assertEquals(1, guide.getSupportFragmentManager().getFragments().stream()
+                .filter(fragment -> fragment instanceof InviteeLandingFragment).count());
+    }
+
+    @Test
     public void kocTrialOpensTheSubscriptionAndClosesOnSuccess() {
         KOCCampaignActivity koc = Robolectric.buildActivity(KOCCampaignActivity.class,
                 new Intent(app, KOCCampaignActivity.class).putExtra("extra_product_id", "trial_1m")).setup().get();
