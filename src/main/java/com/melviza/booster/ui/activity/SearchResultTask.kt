@@ -58,6 +58,8 @@ class SearchResultTask(
                         activity.binding.root.context
                     )
                 activity.binding.rvResult.removeItemDecoration(activity.itemDecoration)
+                activity.concatAdapter.removeAdapter(activity.headerAdapter)
+                activity.concatAdapter.removeAdapter(activity.gameAdapter)
                 activity.concatAdapter.addAdapter(
                     0,
                     activity.resultAdapter
@@ -76,6 +78,7 @@ class SearchResultTask(
                 if (activity.binding.rvResult.itemDecorationCount == 0) {
                     activity.binding.rvResult.addItemDecoration(activity.itemDecoration)
                 }
+                activity.concatAdapter.removeAdapter(activity.resultAdapter)
                 activity.concatAdapter.addAdapter(
                     0,
                     activity.headerAdapter
