@@ -209,6 +209,7 @@ class SelectServerDialog(
                         SelectServerGroupView.selectBestServer(
                             threadExecutorService , autoSelect.gamePings, this, autoSelect.asSubName
                         )
+                        setOnDismissListener { threadExecutorService.shutdown() }
                     } else {
                         val abortFlag = AtomicBoolean(false)
                         // This replaces any dismiss listener set earlier on the dialog. Setting
