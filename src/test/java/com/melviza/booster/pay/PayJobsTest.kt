@@ -268,6 +268,23 @@ class PayJobsTest {
         }
     }
 
+    @Test
+    fun expiredSubscriberWithRedeemDaysSeesTheRedeemEndDate() {
+        // Test-only user cache: the subscription ended yesterday, 5 days of redeem time are left.
+        val now = System.currentTimeMillis()
+        UserInfoManager.saveUserInfo(DebugDump.parseType("{\"user_id\":100001,\"uuid\":\"u-1\",\"expire_time\":${now - 86_400_000L},"
+            + "\"redeem_remain_time\":${5 * 86_400_000L}}", UserInfo::class.java) as UserInfo)
+        try {
+            val page = subscriptionPage(10001)
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(View.VISIBLE, page.binding.clVipDetailInfo.visibility)
+            assertEquals(Subscription2Activity.formatDate(System.currentTimeMillis() + 5 * 86_400_000L),
+                page.binding.tvSubsRenewalTime.text.toString())
+        } finally {
+            UserInfoManager.saveUserInfo(DebugDump.parseType("{\"user_id\":100001,\"uuid\":\"u-1\"}", UserInfo::class.java) as UserInfo)
+        }
+    }
+
     private fun vipPageAndCancel(expiry: Long) {
         val page = subscriptionPage(10001)
         shadowOf(Looper.getMainLooper()).idle()
