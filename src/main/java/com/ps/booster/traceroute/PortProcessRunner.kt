@@ -49,10 +49,14 @@ class PortProcessRunner(
                 // Read to the end of the output, so lines printed just before the process exits arrive too.
                 while (true) {
                     (bufferedReader.readLine() ?: break).also { line = it }.let { outLine ->
-                        listener.onOutput(outLine)
+                        if (!route.stopped) {
+                            listener.onOutput(outLine)
+                        }
                     }
                 }
-                listener.onComplete()
+                if (!route.stopped) {
+                    listener.onComplete()
+                }
             }
         }
     }
