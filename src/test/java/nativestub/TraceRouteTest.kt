@@ -3,6 +3,9 @@ package nativestub
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import com.ps.booster.traceroute.TraceRoute
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -59,5 +62,36 @@ class TraceRouteTest {
         assertTrue(done.await(20, TimeUnit.SECONDS))
         // The last hop is printed just before the executable exits, and still arrives.
         assertTrue(lines.toString(), lines.any { it.startsWith(" 1  127.0.0.1  ") })
+    }
+
+    @Test
+    fun aTraceStoppedAtItsFirstLineReportsNothingMore() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        context.applicationInfo.nativeLibraryDir = File("target/native").absolutePath
+        val route = TraceRoute(context)
+        val lines = java.util.Collections.synchronizedList(mutableListOf<String>())
+        var completed = false
+        val reader = java.util.concurrent.ArrayBlockingQueue<Thread>(1)
+        route.start("127.0.0.1", ProbeMode.ICMP, object : TraceListener {
+            override fun onOutput(output: String) {
+                lines.add(output)
+                if (lines.size == 1) {
+                    // The user leaves the screen while the trace runs.
+                    route.stop()
+                    reader.add(Thread.currentThread())
+                }
+            }
+
+            override fun onComplete() {
+                completed = true
+            }
+
+            override fun onFailure(throwable: Throwable) {}
+        })
+        val thread = reader.poll(20, TimeUnit.SECONDS)
+        assertNotNull(thread)
+        thread.join(20000)
+        assertEquals(lines.toString(), 1, lines.size)
+        assertFalse(completed)
     }
 }
