@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.net.InetAddress;
+import java.util.Arrays;
 
 /**
  * The boost answers DNS queries for SNI-boosted hosts itself: the query read off the tunnel, the
@@ -61,5 +62,21 @@ public class LocalDnsTest {
         DnsRawRecord answer = response.recordAt(DnsSection.ANSWER, 0);
         assertEquals(DnsRecordType.AAAA, answer.type());
         assertEquals(16, answer.content().readableBytes());
+    }
+
+    @Test
+    public void queriesWithAnEdnsRecordGetAWholeReply() throws Exception {
+        byte[] plain = query(1);
+        // Resolvers commonly add an EDNS OPT record: root name, type 41, UDP size 4096, no data.
+        byte[] withOpt = Arrays.copyOf(plain, plain.length + 11);
+        withOpt[11] = 1;
+        System.arraycopy(new byte[]{0, 0, 41, 0x10, 0, 0, 0, 0, 0, 0, 0}, 0, withOpt, plain.length, 11);
+        DnsQuery parsed = DnsUtilsKt.parseDnsQuery(withOpt);
+        DnsQuestion question = parsed.recordAt(DnsSection.QUESTION, 0);
+        DnsResponse response = DnsUtilsKt.parseDnsResponse(
+                DnsUtilsKt.buildDnsResponse(parsed, question, InetAddress.getByName("163.163.0.1")));
+        assertEquals(1, response.count(DnsSection.ANSWER));
+        assertEquals(1, response.count(DnsSection.ADDITIONAL));
+        assertEquals(DnsRecordType.OPT, response.recordAt(DnsSection.ADDITIONAL, 0).type());
     }
 }
