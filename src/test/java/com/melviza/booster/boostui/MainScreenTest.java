@@ -118,6 +118,25 @@ public class MainScreenTest {
         }
     }
 
+    /** When the red-dot check fails with nothing unread and no feedback reply, the me tab shows no dot. */
+    @Test
+    public void failedRedDotCheckWithNothingPendingShowsNoDot() throws Exception {
+        ApiServer server = ApiServer.startDefault();
+        ActivityController<MainActivity> controller = null;
+        try {
+            Returning.loggedIn();
+            controller = Robolectric.buildActivity(MainActivity.class).setup();
+            MainActivity activity = controller.get();
+            assertTrue(Returning.appLog(), Returning.await(() -> activity.getSupportFragmentManager().findFragmentByTag("splash") == null));
+            activity.mainFragment.updateRedDot(null, true);
+            BottomNavigationView tabs = activity.findViewById(R.id.bottom_navigation);
+            assertFalse(tabs.getOrCreateBadge(R.id.help).isVisible());
+        } finally {
+            if (controller != null) controller.pause().stop().destroy();
+            server.stop();
+        }
+    }
+
     /**
      * At the start the games page and the boost list save the same games on two threads: each
      * game keeps one row, and neither save fails on the table's unique gid.
