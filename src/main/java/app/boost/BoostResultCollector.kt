@@ -288,11 +288,10 @@ class BoostResultCollector<T>(
             boostConfig.gameId.remoteId,
             "acc_start",
             DividerConfig.boostGlobalConfig.multiTunnelEnabled.invoke(boostConfig.gameId, boostConfig.dualChannelFreeLimit),
-            boostResult.code,
+            result.code,
             message
         )
-        // The remote client gets the code of the final result. For a tunnel build failure, that
-        // differs from the boostResult.code logged above.
+        // The remote client and the failure log both get the code of the final result.
         RemoteBoostClient.instance?.reportFailure(result.code.ordinal, message)
     }
 }
