@@ -108,6 +108,7 @@ public class EventLogUtils {
                     case 17:
                         return "3G";
                     case 13:
+                    case 19:
                         return "4G";
                     default:
                         // 中国移动 联通 电信 三种3G制式
