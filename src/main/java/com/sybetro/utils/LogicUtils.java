@@ -31,7 +31,7 @@ public class LogicUtils {
         }
 
         if (nowSpeedUp > MAX_SPEED_UP) {  //如果大于999则特冶
-            nowSpeedUp = MAX_SPEED_UP - random.nextInt() % 10;
+            nowSpeedUp = MAX_SPEED_UP - random.nextInt(10);
         }
         if (nowSpeedUp < 0) {  //如果小于0则特冶
             nowSpeedUp = base_speedUp;
