@@ -266,6 +266,7 @@ public class SpeedTestTask extends BaseSpeedTestTask {
 		if (mTasks.isEmpty())
 			return;
 		initDataLength(new ArrayList<>(mRecords.keySet()));
+		mReadStarted = false;
 		mIsRunning = true;
 		startWriteThread();
 	}
