@@ -42,7 +42,8 @@ public final class BoosterProvider extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-        MatrixCursor result = new MatrixCursor(projection);
+        // A null projection means all four known columns.
+        MatrixCursor result = new MatrixCursor(projection != null ? projection : new String[]{"Name", "Gid", "Pkg", "State"});
         String pkg = getCallingPackage();
         Context context = getContext();
         // The caller must both request and be granted QUERY_GAMES. Every failure ends in
@@ -93,7 +94,7 @@ public final class BoosterProvider extends ContentProvider {
                     break;
                 }
             if (g != null) {
-                addGameRow(result, projection, pkgRef, g);
+                addGameRow(result, result.getColumnNames(), pkgRef, g);
             } else {
                 // 未直接命中时在各游戏的子游戏中查找
                 for (Game game : (Iterable<? extends Game>) AppDatabase.getInstance().gameDao().getInstalledGames()) {
@@ -108,7 +109,7 @@ public final class BoosterProvider extends ContentProvider {
                         break;
                     }
                     if (gameArea != null) {
-                        addGameRow(result, projection, pkgRef, gameArea);
+                        addGameRow(result, result.getColumnNames(), pkgRef, gameArea);
                         break;
                     }
                 }
