@@ -16,7 +16,7 @@ import org.jetbrains.annotations.NotNull;
 
 /**
  * Coroutine body that never suspends. Once resumed, it passes the stored response and fragment to
- * BoostFragment.onNodeSpeedTestFailure.
+ * BoostFragment.startVpnBoost.
  */
 @DebugMetadata(c = "com.melviza.booster.ui.fragment.BoostProcedureFragment$selectNodeSpeedTestV2$1$4$onFailure$1", f = "BoostProcedureFragment.kt", l = {}, m = "invokeSuspend")
 public final class NodeSpeedTestFailureContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -38,7 +38,7 @@ public final class NodeSpeedTestFailureContinuation extends SuspendLambda implem
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        NodeSpeedTestFailureContinuation nodeSpeedTestFailureContinuation = (NodeSpeedTestFailureContinuation) (Object) create((CoroutineScope) obj, (Continuation) obj2);
+        NodeSpeedTestFailureContinuation nodeSpeedTestFailureContinuation = (NodeSpeedTestFailureContinuation) create((CoroutineScope) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         nodeSpeedTestFailureContinuation.invokeSuspend(unit);
         return unit;
