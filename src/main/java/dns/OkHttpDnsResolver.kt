@@ -1,7 +1,6 @@
 package dns
 
 import okhttp3.Dns
-import com.google.android.gms.internal.measurement.R1_2
 import dnsproxy.FallbackDns
 import dnsproxy.ResolvedDns
 import java.net.InetAddress
@@ -13,7 +12,7 @@ class OkHttpDnsResolver : Dns {
         // False sends it through helper.resolve.
         return if (ProxyDnsUtils.shouldUseProxy(hostname)) {
             val msg = "use system dns: $hostname"
-            R1_2.e?.debug("OkHttpDns", msg)
+            ProxyLog.logger?.debug("OkHttpDns", msg)
             try {
                 // A NullPointerException from the platform lookup is rethrown as
                 // UnknownHostException with the original as cause, so callers only need to handle
@@ -26,11 +25,11 @@ class OkHttpDnsResolver : Dns {
             }
         } else {
             val dnsResult = ProxyDnsUtils.resolveHost(hostname)
-            R1_2.e?.debug("OkHttpDns", "use dns proxy: $hostname, $dnsResult")
+            ProxyLog.logger?.debug("OkHttpDns", "use dns proxy: $hostname, $dnsResult")
             if (dnsResult is ResolvedDns) {
                 val resolvedHost = dnsResult.host
                 val msg = "$hostname use dns proxy success, http dns result: $resolvedHost($hostname)"
-                R1_2.e?.debug("OkHttpDns", msg)
+                ProxyLog.logger?.debug("OkHttpDns", msg)
                 try {
                     // The proxy result is a host name or address string that still goes through
                     // the system resolver to become InetAddress values.
@@ -52,7 +51,7 @@ class OkHttpDnsResolver : Dns {
                     ex.initCause(e)
                     throw ex
                 }
-                R1_2.e?.warn("OkHttpDns", "$hostname use dns proxy failed, use system dns for $originHost, system dns result: $systemDnsIps")
+                ProxyLog.logger?.warn("OkHttpDns", "$hostname use dns proxy failed, use system dns for $originHost, system dns result: $systemDnsIps")
 
                 systemDnsIps
             } else {

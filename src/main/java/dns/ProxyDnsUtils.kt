@@ -1,6 +1,5 @@
 package dns
 
-import com.google.android.gms.internal.measurement.R1_2
 import app.resolver.DnsHelper
 import dnsproxy.DnsResult
 import dnsproxy.FallbackDns
@@ -42,7 +41,7 @@ object ProxyDnsUtils {
                 // A listed host with no address entry keeps its own name.
                 noSniConfig.hostAddresses[host] ?: host
             } catch (e: UnknownHostException) {
-                R1_2.e?.debug("NoSniConfig", "Failed to get host address for host: $host")
+                ProxyLog.logger?.debug("NoSniConfig", "Failed to get host address for host: $host")
                 e.printStackTrace()
                 host
             }
@@ -50,7 +49,7 @@ object ProxyDnsUtils {
             host
         }
         if (newIp != host) {
-            R1_2.e?.debug("ProxyDnsUtils", "use new domain($newIp) caused by no sni")
+            ProxyLog.logger?.debug("ProxyDnsUtils", "use new domain($newIp) caused by no sni")
         }
 
         // helper must be assigned before the first call, otherwise the lateinit access throws.
@@ -72,7 +71,7 @@ object ProxyDnsUtils {
 
         val result = ProxyResolution(shouldUseProxy, proxyHost, originProxyInfo)
 
-        R1_2.e?.debug("ProxyDnsUtils", "WebView trigger getProxyInfo, result: $result")
+        ProxyLog.logger?.debug("ProxyDnsUtils", "WebView trigger getProxyInfo, result: $result")
 
         return result
     }
@@ -80,7 +79,7 @@ object ProxyDnsUtils {
     fun reportException(host: String?, e: Throwable) {
         val dnsHelper = helper
         val available = HttpDnsChecker.isAvailable()
-        R1_2.e?.warn("IDns", "Request exception: $host, available: $available, e: $e")
+        ProxyLog.logger?.warn("IDns", "Request exception: $host, available: $available, e: $e")
         // Hosts are only marked while HttpDnsChecker reports availability.
         if (available) {
             // Only TLS, resolution, timeout, and reset or refused connection failures count. Any
@@ -111,7 +110,7 @@ object ProxyDnsUtils {
                         }
                     }
                 } else {
-                    R1_2.e?.error("IDns", "$host dns proxy unsupported.")
+                    ProxyLog.logger?.error("IDns", "$host dns proxy unsupported.")
                 }
             }
         }

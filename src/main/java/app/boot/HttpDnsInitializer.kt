@@ -4,7 +4,7 @@ import api.ApiDomain
 import api.ApiRecord
 import api.ApiUrls
 import com.melviza.booster.ui.activity.DebugActivity
-import com.google.android.gms.internal.measurement.R1_2
+import dns.ProxyLog
 import app.boost.ui2.AppSessionStore
 import dns.ProxyDnsUtils
 import dns.ProxyLogger
@@ -100,9 +100,9 @@ object HttpDnsInitializer {
         }
         if (!has) {
             HttpDnsChecker.noSniConfig = customDns
-            R1_2.e = listener
+            ProxyLog.logger = listener
             ProxyDnsUtils.config = config
-            R1_2.e?.verbose("ProxyDnsUtils", "use http dns config")
+            ProxyLog.logger?.verbose("ProxyDnsUtils", "use http dns config")
             val dg = HttpDnsResolver(config)
             ProxyDnsUtils.helper = dg
             val proxyConfig = ProxyConfig(NetworkType.DEFAULT)

@@ -7,7 +7,7 @@ import app.config.DnsConfig
 import app.log.Logger2
 import app.net.Tls12SocketFactory
 import com.sybetro.BoostKit
-import com.google.android.gms.internal.measurement.R1_2
+import dns.ProxyLog
 import org.json.JSONObject
 import dnsproxy.DnsResult
 import dnsproxy.FallbackDns
@@ -57,7 +57,7 @@ class HttpDnsResolver(private val config : HttpDnsConfig): DnsHelper(config) {
         // Domains outside the config are never sent to the server; the caller gets a fallback.
         if (!config.allowedDomains.contains(domain)) {
             val errMsg = "Http dns is required, but $domain without config"
-            R1_2.e?.error("HttpDnsHelper", errMsg)
+            ProxyLog.logger?.error("HttpDnsHelper", errMsg)
 
             return FallbackDns(domain)
         }
@@ -76,16 +76,16 @@ class HttpDnsResolver(private val config : HttpDnsConfig): DnsHelper(config) {
             e.printStackTrace()
 
             val errMsg = "http dns request failed($path): $e"
-            R1_2.e?.error("HttpDnsHelper", errMsg)
+            ProxyLog.logger?.error("HttpDnsHelper", errMsg)
             val sb = StringBuilder()
             e.stackTrace.forEach {
                 sb.append("\tat $it\r\n")
             }
-            R1_2.e?.error("HttpDnsHelper", sb.toString())
+            ProxyLog.logger?.error("HttpDnsHelper", sb.toString())
         }
         if (response == null) {
             val errMsg = "http dns failed for $domain"
-            R1_2.e?.error("HttpDnsHelper", errMsg)
+            ProxyLog.logger?.error("HttpDnsHelper", errMsg)
 
             Logger2.info("NETWORK", "http dns server: start traceroute")
             // A traceroute coroutine for the server is started, but this lookup still returns the
@@ -95,7 +95,7 @@ class HttpDnsResolver(private val config : HttpDnsConfig): DnsHelper(config) {
         } else {
 
             val msg = "http dns succeed for $domain($response)"
-            R1_2.e?.info("HttpDnsHelper", msg)
+            ProxyLog.logger?.info("HttpDnsHelper", msg)
             cacheResult(domain, response)
             return ResolvedDns(response.first)
         }
@@ -135,7 +135,7 @@ class HttpDnsResolver(private val config : HttpDnsConfig): DnsHelper(config) {
             return connection.inputStream.use {
                 val json = it.readBytes().toString(Charsets.UTF_8)
                 val jsonObj = JSONObject(json)
-                R1_2.e?.info("HttpDnsHelper", "http dns response: $json")
+                ProxyLog.logger?.info("HttpDnsHelper", "http dns response: $json")
 
                 // A missing ttl reads as 0, so the cached entry expires at once.
                 val ttl = jsonObj.optInt("ttl")

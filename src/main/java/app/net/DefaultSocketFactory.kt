@@ -1,6 +1,6 @@
 package app.net
 
-import com.google.android.gms.internal.measurement.R1_2
+import dns.ProxyLog
 import java.net.InetAddress
 import java.net.Socket
 import javax.net.SocketFactory
@@ -21,13 +21,13 @@ class DefaultSocketFactory : SocketFactory() {
         // Binds to an ephemeral port on a wildcard address; callers must not bind again, since
         // Socket.bind throws once bound.
         socket.bind(null)
-        R1_2.e?.debug("DefaultSocketFactory", "createSocket() protect : " + false)
+        ProxyLog.logger?.debug("DefaultSocketFactory", "createSocket() protect : " + false)
         return socket
     }
 
     override fun createSocket(host: String?, port: Int): Socket {
         val socket = delegate.createSocket(host, port)
-        R1_2.e?.debug("DefaultSocketFactory", "createSocket(host: String?, port: Int) called")
+        ProxyLog.logger?.debug("DefaultSocketFactory", "createSocket(host: String?, port: Int) called")
         // Fails with NullPointerException if the delegate returns null; the same holds in the
         // overloads below.
         return socket!!
@@ -35,19 +35,19 @@ class DefaultSocketFactory : SocketFactory() {
 
     override fun createSocket(host: String?, port: Int, localHost: InetAddress?, localPort: Int): Socket {
         val socket = delegate.createSocket(host, port, localHost, localPort)
-        R1_2.e?.debug("DefaultSocketFactory", "createSocket(host: String?, port: Int, localHost: InetAddress?, localPort: Int) called")
+        ProxyLog.logger?.debug("DefaultSocketFactory", "createSocket(host: String?, port: Int, localHost: InetAddress?, localPort: Int) called")
         return socket!!
     }
 
     override fun createSocket(host: InetAddress?, port: Int): Socket {
         val socket = delegate.createSocket(host, port)
-        R1_2.e?.debug("DefaultSocketFactory", "createSocket(host: InetAddress?, port: Int) called")
+        ProxyLog.logger?.debug("DefaultSocketFactory", "createSocket(host: InetAddress?, port: Int) called")
         return socket!!
     }
 
     override fun createSocket(host: InetAddress?, port: Int, localAddress: InetAddress?, localPort: Int): Socket {
         val socket = delegate.createSocket(host, port, localAddress, localPort)
-        R1_2.e?.debug("DefaultSocketFactory", "createSocket(address: InetAddress?, port: Int, localAddress: InetAddress?, localPort: Int) called")
+        ProxyLog.logger?.debug("DefaultSocketFactory", "createSocket(address: InetAddress?, port: Int, localAddress: InetAddress?, localPort: Int) called")
         return socket!!
     }
 

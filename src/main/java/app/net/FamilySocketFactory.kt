@@ -1,6 +1,6 @@
 package app.net
 
-import com.google.android.gms.internal.measurement.R1_2
+import dns.ProxyLog
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.Socket
@@ -27,13 +27,13 @@ abstract class FamilySocketFactory(
         // Binds to an ephemeral port on the wildcard address; callers must not bind again,
         // since Socket.bind throws once bound.
         socket.bind(InetSocketAddress(InetAddress.getByName(wildcard), 0))
-        R1_2.e?.debug(tag, "createSocket() bound to $family")
+        ProxyLog.logger?.debug(tag, "createSocket() bound to $family")
         return socket
     }
 
     override fun createSocket(host: String?, port: Int): Socket {
         val socket = delegate.createSocket(host, port)
-        R1_2.e?.debug(tag, "createSocket(host: String?, port: Int) called")
+        ProxyLog.logger?.debug(tag, "createSocket(host: String?, port: Int) called")
         // Fails with NullPointerException if the delegate returns null; the same holds in the
         // overloads below.
         return socket!!
@@ -41,19 +41,19 @@ abstract class FamilySocketFactory(
 
     override fun createSocket(host: String?, port: Int, localHost: InetAddress?, localPort: Int): Socket {
         val socket = delegate.createSocket(host, port, localHost, localPort)
-        R1_2.e?.debug(tag, "createSocket(host: String?, port: Int, localHost: InetAddress?, localPort: Int) called")
+        ProxyLog.logger?.debug(tag, "createSocket(host: String?, port: Int, localHost: InetAddress?, localPort: Int) called")
         return socket!!
     }
 
     override fun createSocket(host: InetAddress?, port: Int): Socket {
         val socket = delegate.createSocket(host, port)
-        R1_2.e?.debug(tag, "createSocket(host: InetAddress?, port: Int) called")
+        ProxyLog.logger?.debug(tag, "createSocket(host: InetAddress?, port: Int) called")
         return socket!!
     }
 
     override fun createSocket(host: InetAddress?, port: Int, localAddress: InetAddress?, localPort: Int): Socket {
         val socket = delegate.createSocket(host, port, localAddress, localPort)
-        R1_2.e?.debug(tag, "createSocket(address: InetAddress?, port: Int, localAddress: InetAddress?, localPort: Int) called")
+        ProxyLog.logger?.debug(tag, "createSocket(address: InetAddress?, port: Int, localAddress: InetAddress?, localPort: Int) called")
         return socket!!
     }
 }

@@ -1,6 +1,6 @@
 package app.proxy
 
-import com.google.android.gms.internal.measurement.R1_2
+import dns.ProxyLog
 import dns.ProxyDnsUtils
 import com.melviza.booster.ui.activity.DebugActivity
 import network.NetworkMonitor
@@ -66,7 +66,7 @@ class ProxyConfig(val type: NetworkType = NetworkType.DEFAULT) : Thread("proxy-s
 			if (!rslt) {
 				throw IOException("bind network failed")
 			} else {
-				R1_2.e?.debug(TAG, "bind network($networkType) success")
+				ProxyLog.logger?.debug(TAG, "bind network($networkType) success")
 			}
 		}
 		
@@ -243,7 +243,7 @@ class ProxyConfig(val type: NetworkType = NetworkType.DEFAULT) : Thread("proxy-s
 			localPort = serverSocket.localPort
 			localAddress = serverSocket.inetAddress
 			
-			R1_2.e?.info(TAG,"local proxy server bound to ${localAddress?.hostAddress}:$localPort")
+			ProxyLog.logger?.info(TAG,"local proxy server bound to ${localAddress?.hostAddress}:$localPort")
 			
 			this.serverSocket = serverSocket
 			if (localAddress == null) {
@@ -275,7 +275,7 @@ class ProxyConfig(val type: NetworkType = NetworkType.DEFAULT) : Thread("proxy-s
 			}
 		} catch (e: Exception) {
 			e.printStackTrace()
-			R1_2.e?.error(TAG,"start local proxy server failed: ${e}")
+			ProxyLog.logger?.error(TAG,"start local proxy server failed: ${e}")
 		}
 		reset()
 	}

@@ -4,7 +4,7 @@ import androidx.webkit.ProxyController
 import androidx.webkit.WebViewFeature
 import app.dns.HttpDnsChecker
 import app.network.NetworkType
-import com.google.android.gms.internal.measurement.R1_2
+import dns.ProxyLog
 import java.net.InetSocketAddress
 
 /**
@@ -36,7 +36,7 @@ object ProxyManager {
         val rule = "${address.hostString}:${address.port}"
         val config = androidx.webkit.ProxyConfig.Builder().addProxyRule(rule).build()
         ProxyController.getInstance().setProxyOverride(config, { it.run() }) {
-            R1_2.e?.info("WebkitProxy", "WebView proxy set to $rule")
+            ProxyLog.logger?.info("WebkitProxy", "WebView proxy set to $rule")
         }
         synchronized(this) {
             activeProxyId = address.port

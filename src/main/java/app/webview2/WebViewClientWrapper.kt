@@ -19,7 +19,7 @@ import android.webkit.WebViewClient
 import app.dns.HttpDnsChecker
 import app.network.NetworkType
 import app.proxy.ProxyManager
-import com.google.android.gms.internal.measurement.R1_2
+import dns.ProxyLog
 import com.ps.network.webview.ProxyWebView
 import dns.ProxyDnsUtils
 
@@ -67,7 +67,7 @@ class WebViewClientWrapper(val delegate: WebViewClient) :
     override fun onReceivedError(view: WebView?, request: WebResourceRequest, error: WebResourceError) {
         val TAG = "WebViewClientWrapper"
         val msg = "onReceivedError: " + request.url + ", errorCode: " + error.errorCode + ", desc: " + error.description
-        R1_2.e?.error(TAG, msg)
+        ProxyLog.logger?.error(TAG, msg)
         // A DNS error handled by the proxy helper ends here, so the delegate never sees it.
         if (handleDnsError(error.errorCode, request.url)) {
             return
@@ -103,7 +103,7 @@ class WebViewClientWrapper(val delegate: WebViewClient) :
     ) {
         val TAG = "WebViewClientWrapper"
         val msg = "onReceivedError: " + failingUrl + ", errorCode: " + errorCode + ", desc: " + description
-        R1_2.e?.error(TAG, msg)
+        ProxyLog.logger?.error(TAG, msg)
         // The delegate is called only for a non-empty failingUrl that the DNS check did not
         // handle; otherwise the error is only logged.
         if (!TextUtils.isEmpty(failingUrl) && !handleDnsError(errorCode, Uri.parse(failingUrl))) {
@@ -220,7 +220,7 @@ class WebViewClientWrapper(val delegate: WebViewClient) :
             val handler = ProxyDnsUtils.helper
             val host = url?.host
             // Logged on every call, before the error code is filtered.
-            R1_2.e?.error(
+            ProxyLog.logger?.error(
                 "IDns",
                 "Request exception: $host, available: ${HttpDnsChecker.isAvailable()}, errorCode: $errorCode"
             )
@@ -243,9 +243,9 @@ class WebViewClientWrapper(val delegate: WebViewClient) :
                     // missing resolver or entry logs null.
                     val proxyConfig = HttpDnsChecker.proxyConfigs.firstOrNull { it.type == NetworkType.DEFAULT }
                     val old = proxyConfig?.hostCache ?: emptyMap()
-                    R1_2.e?.warn("IDns", "$host dns proxy unsupported, system dns result: ${old[host]}")
+                    ProxyLog.logger?.warn("IDns", "$host dns proxy unsupported, system dns result: ${old[host]}")
                 } else {
-                    R1_2.e?.warn("IDns", "$host dns proxy unsupported")
+                    ProxyLog.logger?.warn("IDns", "$host dns proxy unsupported")
                 }
             }
             return false

@@ -17,7 +17,7 @@ import com.android.volley.Header
 import com.android.volley.Request
 import com.android.volley.toolbox.BaseHttpStack
 import com.android.volley.toolbox.HttpResponse
-import com.google.android.gms.internal.measurement.R1_2
+import dns.ProxyLog
 import dns.OkHttpDnsResolver
 import dns.ProxyDnsUtils
 import app.dns.HttpDnsChecker
@@ -152,7 +152,7 @@ class OkHttpStack : BaseHttpStack() {
         }
 
         if (networkType != NetworkType.DEFAULT) {
-            R1_2.e?.info("OkHttpStack", "${request.url} bind to network $networkType")
+            ProxyLog.logger?.info("OkHttpStack", "${request.url} bind to network $networkType")
         }
         val client = getHttpClient(request.url, host, uuid, networkType)
         // Derives a client only when the request timeout differs from the client's 5000 ms
@@ -312,7 +312,7 @@ class OkHttpStack : BaseHttpStack() {
                 if (host != null && !ProxyDnsUtils.shouldUseProxy(host) && host in sniHosts) {
                     dnsResolver.noSniHosts.add(host)
                     dnsResolver.noSniRequests[uuid] = host
-                    R1_2.e?.info("OkHttpStack", "use no sni for: $url")
+                    ProxyLog.logger?.info("OkHttpStack", "use no sni for: $url")
                     return when (networkType) {
                         // The lazy value is non-null here because isQOrLater is true, which is the
                         // same condition sniClientLazy tests.

@@ -9,7 +9,7 @@ import android.util.AttributeSet
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import app.webview2.WebViewClientWrapper
-import com.google.android.gms.internal.measurement.R1_2
+import dns.ProxyLog
 
 open class ProxyWebView : WebView {
 
@@ -34,9 +34,9 @@ open class ProxyWebView : WebView {
     }
     if (!isProxySet) {
       if (ProxyManager.startProxy()) {
-        R1_2.e?.info("WebkitProxy", "Start WebView proxy success")
+        ProxyLog.logger?.info("WebkitProxy", "Start WebView proxy success")
       } else {
-        R1_2.e?.warn("WebkitProxy", "Start WebView proxy failed")
+        ProxyLog.logger?.warn("WebkitProxy", "Start WebView proxy failed")
       }
     }
   }
