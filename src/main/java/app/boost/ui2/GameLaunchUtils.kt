@@ -31,7 +31,6 @@ import com.melviza.booster.ui.dialog.DismissOnErrorCallback
 import com.melviza.booster.ui.dialog.GbAlertDialog
 import com.melviza.booster.ui.dialog.GbGeneralDialog
 import com.melviza.booster.ui.dialog.GeneralDialogRequestCallback
-import io.sentry.android.core.d_2
 import kotlin.text.Charsets
 
 /**
@@ -315,7 +314,7 @@ object GameLaunchUtils {
                         AppLogger.info("APK", "The user clicks on the game (${model.name}) to explore and jump to ${model.googlePlayUrl}")
 
                         val onConfirm = ViewClickAction(context, model, 1)
-                        val onError = d_2(context, model)
+                        val onError = GooglePlayPageOpener(context, model)
 
                         // Dialog position 8 is used for Google Play jumps; missing dialog info
                         // goes to onError.
@@ -341,9 +340,9 @@ object GameLaunchUtils {
                                     )
                                 )
                             } else {
-                                onError.a()
+                                onError.openPage()
                             }
-                        } ?: onError.a()
+                        } ?: onError.openPage()
                     } else if (model.isNewState) {
                         AppLogger.warn("APK", "User tries to download ${model.name}, but the game itself does not support downloading")
                         // Every path without a Google Play URL ends in the same toast; new and

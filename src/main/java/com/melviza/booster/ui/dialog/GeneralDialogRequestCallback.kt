@@ -6,17 +6,17 @@ import com.melviza.booster.model.response.GeneralDialogResponse
 import com.melviza.booster.ui.activity.GbActivity
 import dialog.LoadingDialog
 import com.android.volley.VolleyError as NetworkError2
-import io.sentry.android.core.d_2
+import app.boost.ui2.GooglePlayPageOpener
 import app.net.options.GbResponseHandler
 
 class GeneralDialogRequestCallback(
     dialog: LoadingDialog,
     activity: GbActivity,
-    completion: d_2
+    completion: GooglePlayPageOpener
 ):GbResponseHandler<GbNetworkResponse>() {
     private val dialog: LoadingDialog
     private val activity: GbActivity
-    private val completion: d_2
+    private val completion: GooglePlayPageOpener
 
     override fun handleSuccess(networkResponse:  GbNetworkResponse) {
         // A success of any other response type fails this cast.
@@ -32,13 +32,13 @@ class GeneralDialogRequestCallback(
      */
     override fun handleFailure(failureResponse: FailureResponse<GbNetworkResponse>): Boolean {
         dialog.dismiss()
-        completion.a()
+        completion.openPage()
         return false
     }
 
     override fun handleError(error:  NetworkError2) {
         dialog.dismiss()
-        completion.a()
+        completion.openPage()
     }
 
     init {
