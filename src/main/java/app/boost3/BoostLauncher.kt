@@ -32,7 +32,7 @@ import dialog.LoadingDialog
 import app.net.NameValuePair
 import network.NetworkHolder
 import listener.ViewClickListener
-import com.android.volley.VolleyError as NetworkError2
+import com.android.volley.VolleyError
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -123,7 +123,7 @@ object BoostLauncher {
             }
 
             // 请求出错
-            override fun handleError(error: NetworkError2) {
+            override fun handleError(error: VolleyError) {
                 error.printStackTrace()
 
                 val errorCode = ErrorCodeManager.ACCLIMIT_NETWORK_ERROR

@@ -12,7 +12,7 @@ import com.melviza.booster.ui.activity.GbActivity
 import com.melviza.booster.ui.activity.LaunchActivity
 import com.melviza.booster.ui.activity.PickPackageActivity
 import app.cmp.bridge.ConsentRequiredCallback
-import com.android.volley.VolleyError as NetworkError2
+import com.android.volley.VolleyError
 import app.log.EventLogger
 import app.log.Logger2
 import net.consentmanager.sdk.CmpManager
@@ -40,7 +40,7 @@ class NetworkResponseCallback(
         }
     }
 
-    override fun handleError(error: NetworkError2) {
+    override fun handleError(error: VolleyError) {
         when (this.type) {
             0 -> {
                 logGdprIpQuery(false)

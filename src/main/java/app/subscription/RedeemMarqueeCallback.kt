@@ -8,7 +8,7 @@ import app.boost.ui2.AppSessionStore
 import app.boost.ui2.EventTracker
 import app.log.Logger2
 import text.HtmlUtils
-import com.android.volley.VolleyError as NetworkError2
+import com.android.volley.VolleyError
 import com.melviza.booster.model.Marquee
 import com.melviza.booster.model.response.FailureResponse
 import com.melviza.booster.model.response.GbNetworkResponse
@@ -23,7 +23,7 @@ class RedeemMarqueeCallback(
     val activity: RedeemActivity
 ) : GbResponseHandler<GbNetworkResponse>() {
 
-    override fun handleError(error: NetworkError2) {
+    override fun handleError(error: VolleyError) {
         error.printStackTrace()
     }
 

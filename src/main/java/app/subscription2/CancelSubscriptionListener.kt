@@ -2,7 +2,7 @@ package app.subscription2
 
 import app.boost.ui2.UserInfoManager
 import app.log.Logger2 as Logger
-import com.android.volley.VolleyError as NetworkError2
+import com.android.volley.VolleyError
 import app.net.options.GbResponseHandler
 import com.melviza.booster.model.pay.UniversalPayCancelResponse
 import com.melviza.booster.model.response.FailureResponse
@@ -14,7 +14,7 @@ class CancelSubscriptionListener(
     /**
      * Error and failure both report false, so the callback runs exactly once on every path.
      */
-    override fun handleError(error: NetworkError2) {
+    override fun handleError(error: VolleyError) {
         Logger.debug("PAY", "universal pay cancel subscription onError() called with: error = $error")
         callback(false)
     }

@@ -1,6 +1,6 @@
 package app.subscription2
 
-import com.android.volley.VolleyError as NetworkError2
+import com.android.volley.VolleyError
 import app.net.options.GbResponseHandler
 import com.melviza.booster.model.pay.UniversalPayOrderCreateResponse
 import com.melviza.booster.model.response.FailureResponse
@@ -14,7 +14,7 @@ class OrderCreateListener(
      * Callback arguments are (status, response, message). Network errors have neither a status nor
      * a response.
      */
-    override fun handleError(error: NetworkError2) {
+    override fun handleError(error: VolleyError) {
         val message = Subscription2ViewModel.describeError(error)
         callback(null, null, message)
     }

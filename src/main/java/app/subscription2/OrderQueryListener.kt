@@ -1,7 +1,7 @@
 package app.subscription2
 
 import app.boost.ui2.UserInfoManager
-import com.android.volley.VolleyError as NetworkError2
+import com.android.volley.VolleyError
 import app.net.options.GbResponseHandler
 import com.melviza.booster.model.pay.UniversalPayOrderQueryResponse
 import com.melviza.booster.model.response.FailureResponse
@@ -14,7 +14,7 @@ class OrderQueryListener(
     /**
      * Network errors give a null status and a null response, with only the described message.
      */
-    override fun handleError(error: NetworkError2) {
+    override fun handleError(error: VolleyError) {
         val message = Subscription2ViewModel.describeError(error)
         callback(null, null, message)
     }

@@ -3,14 +3,14 @@ package app.subscription2
 import com.melviza.booster.model.pay.UniversalPayProductResponse
 import com.melviza.booster.model.response.FailureResponse
 import com.melviza.booster.model.response.GbNetworkResponse
-import com.android.volley.VolleyError as NetworkError2
+import com.android.volley.VolleyError
 import app.net.options.GbResponseHandler
 
 class ProductsListener(
     private val viewModel: UniversalPayViewModel,
     private val forceRefresh: Boolean
 ) : GbResponseHandler<UniversalPayProductResponse>() {
-    override fun handleError(error: NetworkError2) {
+    override fun handleError(error: VolleyError) {
         viewModel.updateProductState(forceRefresh, false, false)
     }
 

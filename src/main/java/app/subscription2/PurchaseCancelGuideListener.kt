@@ -2,7 +2,7 @@ package app.subscription2
 
 import app.log.Logger2 as Logger
 import app.net2.PurchaseCancelGuideResponse
-import com.android.volley.VolleyError as NetworkError2
+import com.android.volley.VolleyError
 import app.net.options.GbResponseHandler
 import com.melviza.booster.model.response.FailureResponse
 import com.melviza.booster.model.response.GbNetworkResponse
@@ -13,7 +13,7 @@ class PurchaseCancelGuideListener(
     /**
      * Errors are only logged. The callback never runs on error or failure.
      */
-    override fun handleError(error: NetworkError2) {
+    override fun handleError(error: VolleyError) {
         Logger.info("PAY", "request purchase cancel guide ${error.message}")
     }
 

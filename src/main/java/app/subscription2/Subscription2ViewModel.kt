@@ -8,7 +8,7 @@ import api.PayUrls
 import app.boost.ui2.UserInfoManager
 import app.net.NameValuePair
 import network.NetworkHolder
-import com.android.volley.VolleyError as NetworkError2
+import com.android.volley.VolleyError
 import app.net.options.GbResponseHandler
 import app.net2.PurchaseCancelGuideRequest
 import app.net2.PurchaseCancelGuideResponse
@@ -64,7 +64,7 @@ open class Subscription2ViewModel: ViewModel() {
     companion object {
 
         @JvmStatic
-        fun describeError(error: NetworkError2): String {
+        fun describeError(error: VolleyError): String {
             // statusCode prints as "null" when the error carries no network response.
             return "status:${error.networkResponse?.statusCode} ${error.message}"
         }
@@ -192,7 +192,7 @@ open class Subscription2ViewModel: ViewModel() {
     ) {
         val holder = NetworkHolder.getInstance(AppContextHolder.get())
         val options = object : GbResponseHandler<OrderVerifyResponse>() {
-            override fun handleError(error: NetworkError2) {
+            override fun handleError(error: VolleyError) {
                 onNext(false, null, describeError(error))
             }
 
@@ -290,7 +290,7 @@ open class Subscription2ViewModel: ViewModel() {
                 url,
                 null, payload.toString(), object : GbResponseHandler<OrderCreateResponse>() {
                     // Network errors report a null status and enableSubs true.
-                    override fun handleError(error: NetworkError2) {
+                    override fun handleError(error: VolleyError) {
                         onNext(null, null, true, describeError(error))
                     }
 

@@ -1,7 +1,7 @@
 package app.subscription2
 
 import app.boost.ui2.UserInfoManager
-import com.android.volley.VolleyError as NetworkError2
+import com.android.volley.VolleyError
 import app.net.options.GbResponseHandler
 import com.melviza.booster.model.response.FailureResponse
 import com.melviza.booster.model.response.UserInfoResponse
@@ -13,7 +13,7 @@ class UserInfoRestoreListener(
     /**
      * Network errors carry no server status, so errorCode is passed as null.
      */
-    override fun handleError(error: NetworkError2) {
+    override fun handleError(error: VolleyError) {
         val message = Subscription2ViewModel.describeError(error)
         onResult(false, null, message)
     }

@@ -3,14 +3,14 @@ package app.boost.list
 import com.melviza.booster.model.Game
 import com.melviza.booster.model.response.BoostListResponse
 import com.melviza.booster.model.response.FailureResponse
-import com.android.volley.VolleyError as NetworkError2
+import com.android.volley.VolleyError
 import app.net.options.GbResponseHandler
 import games.GameSyncHelper
 
 class BoostGameCallback(val game: Game, val packageNames: List<String>) :
     GbResponseHandler<BoostListResponse>() {
 
-    override fun handleError(error: NetworkError2) {
+    override fun handleError(error: VolleyError) {
     }
 
     override fun handleFailure(response: FailureResponse<BoostListResponse>): Boolean {

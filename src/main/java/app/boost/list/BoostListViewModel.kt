@@ -11,7 +11,7 @@ import com.melviza.booster.database.AppDatabase
 import com.melviza.booster.model.Game
 import com.melviza.booster.model.response.BoostListResponse
 import com.melviza.booster.model.response.FailureResponse
-import com.android.volley.VolleyError as NetworkError2
+import com.android.volley.VolleyError
 import network.NetworkHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -104,7 +104,7 @@ class BoostListViewModel() : ViewModel() {
         val includeSys = initialLoad
 
         val listener = object : GbResponseHandler<BoostListResponse>() {
-            override fun handleError(error: NetworkError2) {
+            override fun handleError(error: VolleyError) {
                 onLoadFinished(this@BoostListViewModel)
             }
 

@@ -2,7 +2,7 @@ package app.boost.ui
 
 import app.boost.ui2.AppSessionStore
 import app.log.Logger2
-import com.android.volley.VolleyError as NetworkError2
+import com.android.volley.VolleyError
 import app.net.options.GbResponseHandler
 import com.melviza.booster.model.response.AuthResponse
 import com.melviza.booster.model.response.FailureResponse
@@ -21,7 +21,7 @@ class AuthCallback : GbResponseHandler<AuthResponse>() {
         return false
     }
 
-    override fun handleError(error: NetworkError2) {
+    override fun handleError(error: VolleyError) {
         error.printStackTrace()
     }
 }

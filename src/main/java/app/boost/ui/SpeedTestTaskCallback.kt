@@ -7,7 +7,7 @@ import app.log.Logger2
 import com.melviza.booster.model.response.FailureResponse
 import com.melviza.booster.model.response.GbNetworkResponse
 import com.melviza.booster.model.response.NetSpeedTestTaskResponse
-import com.android.volley.VolleyError as NetworkError2
+import com.android.volley.VolleyError
 
 class SpeedTestTaskCallback : GbResponseHandler<GbNetworkResponse>() {
     override fun handleSuccess(response: GbNetworkResponse) {
@@ -25,7 +25,7 @@ class SpeedTestTaskCallback : GbResponseHandler<GbNetworkResponse>() {
         }
     }
 
-    override fun handleError(error: NetworkError2) {
+    override fun handleError(error: VolleyError) {
         error.printStackTrace()
     }
 

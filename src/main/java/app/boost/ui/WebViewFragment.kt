@@ -36,7 +36,7 @@ import app.log.EventLogger
 import feedback.ResultDispatcher as ActivityResultHandler
 import app.system.AppContextHolder
 import app.system.DataValidator
-import com.android.volley.VolleyError as NetworkError2
+import com.android.volley.VolleyError
 import app.net.options.GbResponseHandler
 import app.net2.ApiRequest
 import app.net2.SetupRequest
@@ -384,7 +384,7 @@ open class WebViewFragment : BaseFragment() {
             return false
         }
 
-        override fun handleError(error: NetworkError2) {
+        override fun handleError(error: VolleyError) {
             error.printStackTrace()
             this.fragment.sendImageUploadResult(true)
         }

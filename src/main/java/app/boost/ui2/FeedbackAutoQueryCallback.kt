@@ -1,7 +1,7 @@
 package app.boost.ui2
 
 import app.log.Logger2 as AppLogger
-import com.android.volley.VolleyError as NetworkError2
+import com.android.volley.VolleyError
 import app.net.options.GbResponseHandler
 import com.melviza.booster.model.response.FailureResponse
 import com.melviza.booster.model.response.FeedbackAutoQueryResponse
@@ -28,7 +28,7 @@ class FeedbackAutoQueryCallback : GbResponseHandler<GbNetworkResponse>() {
         return false
     }
 
-    override fun handleError(error: NetworkError2) {
+    override fun handleError(error: VolleyError) {
         AppLogger.w("OTHERS", "FeedbackAuto onError() called with: error = ${error.message}")
     }
 }

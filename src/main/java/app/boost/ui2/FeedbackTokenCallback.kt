@@ -4,7 +4,7 @@ import app.net.options.GbResponseHandler
 import com.melviza.booster.model.response.FailureResponse
 import com.melviza.booster.model.response.FeedbackTokenResponse
 import com.melviza.booster.model.response.GbNetworkResponse
-import com.android.volley.VolleyError as NetworkError2
+import com.android.volley.VolleyError
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 
@@ -31,7 +31,7 @@ class FeedbackTokenCallback(
         return false
     }
 
-    override fun handleError(error: NetworkError2) {
+    override fun handleError(error: VolleyError) {
         continuation.resume(AppSessionStore.getPreferences().getString("feedback_token", null))
     }
 }

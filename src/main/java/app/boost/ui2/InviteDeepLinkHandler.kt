@@ -4,7 +4,7 @@ import android.os.CountDownTimer
 import api.AccountUrls
 import app.log.Logger2 as AppLogger
 import network.NetworkHolder
-import com.android.volley.VolleyError as NetworkError2
+import com.android.volley.VolleyError
 import app.net.options.GbResponseHandler
 import app.net2.SubscriptionRequest
 import com.melviza.booster.model.response.UserInfoResponse
@@ -43,7 +43,7 @@ object InviteDeepLinkHandler {
                     invokeOnDone2(timeout, timer, onDone, result, linkSub1)
                 }
 
-                override fun handleError(error: NetworkError2) {
+                override fun handleError(error: VolleyError) {
                     AppLogger.w("OTHERS", "Invite checkIsInviteeInstall() network error ${error.message}")
                     invokeOnDone2(timeout, timer, onDone, false, linkSub1)
                 }

@@ -2,7 +2,7 @@ package app.boost.ui2
 
 import app.log.Logger2 as AppLogger
 import app.net.options.GbResponseHandler
-import com.android.volley.VolleyError as NetworkError2
+import com.android.volley.VolleyError
 import app.tasks.IndexedRunnable
 import com.melviza.booster.model.response.FailureResponse
 import com.melviza.booster.ui.activity.ApiErrorHandler
@@ -12,7 +12,7 @@ import com.melviza.booster.ui.activity.ApiErrorHandler
  * otherwise they keep their previous values.
  */
 class MainlandCheckCallback(private val onResult: ApiErrorHandler) : GbResponseHandler<HostResponse>() {
-    override fun handleError(error: NetworkError2) {
+    override fun handleError(error: VolleyError) {
         MainlandRestriction.mainlandChecked.set(true)
         onResult(error)
     }

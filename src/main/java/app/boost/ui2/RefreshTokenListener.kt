@@ -2,11 +2,11 @@ package app.boost.ui2
 
 import com.melviza.booster.model.response.SimpleResponse
 import app.net.options.GbResponseHandler
-import com.android.volley.VolleyError as NetworkError2
+import com.android.volley.VolleyError
 import com.melviza.booster.model.response.FailureResponse
 
 class RefreshTokenListener : GbResponseHandler<SimpleResponse>() {
-    override fun handleError(error: NetworkError2) {
+    override fun handleError(error: VolleyError) {
     }
 
     override fun handleFailure(response: FailureResponse<SimpleResponse>): Boolean {

@@ -3,7 +3,7 @@ package app.boost.ui2
 import app.net.options.GbResponseHandler
 import com.melviza.booster.model.response.FailureResponse
 import com.melviza.booster.model.response.UserLimitResponse
-import com.android.volley.VolleyError as NetworkError2
+import com.android.volley.VolleyError
 import app.log.Logger2
 
 class RewardLimitCallback(@JvmField val moduleName: String,
@@ -13,7 +13,7 @@ class RewardLimitCallback(@JvmField val moduleName: String,
     /**
      * Network errors never report a result; they only schedule the next check.
      */
-    override fun handleError(error: NetworkError2) {
+    override fun handleError(error: VolleyError) {
         UserInfoManager.scheduleNextCheck2(moduleName, callback)
     }
 

@@ -6,7 +6,7 @@ import com.melviza.booster.model.SplashResultCallback
 import com.melviza.booster.model.response.FailureResponse
 import com.melviza.booster.model.response.GbNetworkResponse
 import com.melviza.booster.model.response.SetupResponse
-import com.android.volley.VolleyError as NetworkError2
+import com.android.volley.VolleyError
 
 class SetupCallback(
     val callback: SplashResultCallback?
@@ -42,7 +42,7 @@ class SetupCallback(
         return false
     }
 
-    override fun handleError(error: NetworkError2) {
+    override fun handleError(error: VolleyError) {
         callback?.onResult(false)
     }
 }

@@ -1,7 +1,7 @@
 package app.boost.ui2
 
 import app.log.Logger2 as AppLogger
-import com.android.volley.VolleyError as NetworkError2
+import com.android.volley.VolleyError
 import app.net.options.GbResponseHandler
 import com.melviza.booster.model.pay.SubsProductsResponse
 import com.melviza.booster.model.response.FailureResponse
@@ -43,7 +43,7 @@ class TypedResponseCallback(val type: Int) : GbResponseHandler<GbNetworkResponse
         }
     }
 
-    override fun handleError(error: NetworkError2) {
+    override fun handleError(error: VolleyError) {
         when (type) {
             0 -> {
                 AppLogger.w("OTHERS", "FeedbackAuto onError() called with: error = ${error.message}")

@@ -7,7 +7,7 @@ import com.melviza.booster.model.response.GbNetworkResponse
 import com.melviza.booster.model.response.UserInfoResponse
 import com.melviza.booster.ui.activity.DebugActivity
 import app.binding.UserInfoCardBinding
-import com.android.volley.VolleyError as NetworkError2
+import com.android.volley.VolleyError
 import app.net.options.GbResponseHandler
 import kotlin.Pair
 import app.log.Logger2
@@ -21,7 +21,7 @@ class UpgradeRewardCallback(
     private val startTime: Long
 ) : GbResponseHandler<GbNetworkResponse?>() {
 
-    override fun handleError(error: NetworkError2) {
+    override fun handleError(error: VolleyError) {
         notifyPendingCallbacks(false)
         UserInfoManager.requestInFlight.set(false)
     }

@@ -7,13 +7,13 @@ import com.melviza.booster.ui.dialog.GbAlertDialog
 import app.boost.ui2.MainHandler
 import app.subscription.ApiDownPopupShowListener
 import com.android.volley.NoConnectionError
-import com.android.volley.VolleyError as NetworkError2
+import com.android.volley.VolleyError
 import com.android.volley.TimeoutError
 import app.system.NetworkUtils
 
 class ApiDownCheckCoroutine(
     private val activity: FragmentActivity,
-    private val error: NetworkError2,
+    private val error: VolleyError,
 ) {
     // Waits until the activity is resumed, then posts the dialog to the main thread
     suspend fun run() {
@@ -26,7 +26,7 @@ class ApiDownCheckCoroutine(
 
     private class ApiDownDialogRunnable(
         private val activity: FragmentActivity,
-        private val error: NetworkError2
+        private val error: VolleyError
     ) : Runnable {
         override fun run() {
             // Shows only when the device has a network yet the call failed by connection or

@@ -10,7 +10,7 @@ import com.melviza.booster.ui.dialog.GbAlertDialog
 import app.boost.ui2.UserInfoManager
 import app.log.Logger2
 import app.net.options.GbResponseHandler
-import com.android.volley.VolleyError as NetworkError2
+import com.android.volley.VolleyError
 import dialog.LoadingDialog
 import listener.ViewClickListener
 
@@ -23,7 +23,7 @@ class ClaimTrialCallback(
     private val onResult: ((Boolean, GbActivity?) -> Unit)?,
 ) : GbResponseHandler<ClaimTrialResponse>() {
 
-    override fun handleError(error: NetworkError2) {
+    override fun handleError(error: VolleyError) {
         dialog.dismiss()
         GbAlertDialog(context).apply {
             setTitle(R.string.redeem_failed_network_title)

@@ -9,7 +9,7 @@ import com.melviza.booster.model.response.FailureResponse
 import com.melviza.booster.model.response.GbNetworkResponse
 import com.melviza.booster.ui.dialog.GbAlertDialog
 import dialog.LoadingDialog
-import com.android.volley.VolleyError as NetworkError2
+import com.android.volley.VolleyError
 import listener.ViewClickListener
 import app.log.Logger2 as Logger
 import app.net.options.GbResponseHandler
@@ -73,9 +73,9 @@ class ClaimTrialNetworkCallback(val loadingDialog: LoadingDialog, val context: C
     /**
      * Handles a network error.
      * Dismisses the loading dialog and shows an error dialog.
-     * @param error The `NetworkError2` object.
+     * @param error The `VolleyError` object.
      */
-    override fun handleError(error: NetworkError2) {
+    override fun handleError(error: VolleyError) {
         loadingDialog.dismiss()
         // The retry button does not resend the request; it reports (false, null) to the callback
         // and does nothing when callback is null.

@@ -41,7 +41,7 @@ import app.subscription.SupportLinkClickListener
 import app.net.options.GbResponseHandler
 import network.NetworkHolder
 import app.net.NameValuePair
-import com.android.volley.VolleyError as NetworkError2
+import com.android.volley.VolleyError
 import support.shouldShowLearnMore
 import app.ui.ViewActionRunnable
 
@@ -210,7 +210,7 @@ class RedeemActivity : GbActivity() {
                 }
             }
 
-            override fun handleError(error: NetworkError2) {
+            override fun handleError(error: VolleyError) {
                 GbAlertDialog(this@RedeemActivity).apply {
                     setTitle(R.string.redeem_failed_network_title)
                     setMessage(R.string.network_error_retry)

@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentActivity
 import com.melviza.booster.model.response.FailureResponse
 import com.melviza.booster.model.response.GbNetworkResponse
 import com.melviza.booster.model.response.GeneralDialogResponse
-import com.android.volley.VolleyError as NetworkError2
+import com.android.volley.VolleyError
 import kotlin.jvm.internal.Ref
 import app.net.options.GbResponseHandler
 import app.boost.ui2.AppSessionStore
@@ -19,7 +19,7 @@ class DialogShowCallback(
         return false
     }
 
-    override fun handleError(error: NetworkError2) {
+    override fun handleError(error: VolleyError) {
 
     }
 

@@ -6,7 +6,7 @@ import com.melviza.booster.model.response.GbNetworkResponse
 import com.melviza.booster.model.response.GeneralDialogResponse
 import com.melviza.booster.ui.activity.GbActivity
 import dialog.LoadingDialog
-import com.android.volley.VolleyError as NetworkError2
+import com.android.volley.VolleyError
 import app.net.options.GbResponseHandler
 
 class DismissOnErrorCallback(
@@ -25,7 +25,7 @@ class DismissOnErrorCallback(
         return false
     }
 
-    override fun handleError(error: NetworkError2) {
+    override fun handleError(error: VolleyError) {
         dialog.dismiss()
         callback.runAction()
     }

@@ -5,7 +5,7 @@ import com.melviza.booster.model.response.GbNetworkResponse
 import com.melviza.booster.model.response.GeneralDialogResponse
 import com.melviza.booster.ui.activity.GbActivity
 import dialog.LoadingDialog
-import com.android.volley.VolleyError as NetworkError2
+import com.android.volley.VolleyError
 import app.boost.ui2.GooglePlayPageOpener
 import app.net.options.GbResponseHandler
 
@@ -36,7 +36,7 @@ class GeneralDialogRequestCallback(
         return false
     }
 
-    override fun handleError(error:  NetworkError2) {
+    override fun handleError(error:  VolleyError) {
         dialog.dismiss()
         completion.openPage()
     }

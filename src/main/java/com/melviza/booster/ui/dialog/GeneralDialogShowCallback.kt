@@ -6,7 +6,7 @@ import com.melviza.booster.model.response.FailureResponse
 import com.melviza.booster.model.response.GbNetworkResponse
 import com.melviza.booster.model.response.GeneralDialogResponse
 import kotlin.jvm.internal.Ref
-import com.android.volley.VolleyError as NetworkError2
+import com.android.volley.VolleyError
 import app.net.options.GbResponseHandler
 
 /**
@@ -37,7 +37,7 @@ class GeneralDialogShowCallback(
         GbGeneralDialog.isDialogPending = true
     }
 
-    override fun handleError(error: NetworkError2) {
+    override fun handleError(error: VolleyError) {
     }
 
 }

@@ -7,7 +7,7 @@ import com.melviza.booster.model.response.FailureResponse
 import com.melviza.booster.model.response.GbNetworkResponse
 import com.melviza.booster.model.response.GeneralDialogResponse
 import com.melviza.booster.ui.activity.GbActivity
-import com.android.volley.VolleyError as NetworkError2
+import com.android.volley.VolleyError
 import app.net.options.GbResponseHandler
 import app.boost.ui2.ToastUtils
 
@@ -27,7 +27,7 @@ class NetworkErrorDialogCallback(
         return false
     }
 
-    override fun handleError(error: NetworkError2) {
+    override fun handleError(error: VolleyError) {
         ToastUtils.showToast(R.string.network_sucks)
         adapter.onError()
     }

@@ -10,7 +10,7 @@ import com.melviza.booster.model.response.GbNetworkResponse
 import com.melviza.booster.model.response.GeneralDialogResponse
 import dialog.LoadingDialog
 import listener.ViewClickListener
-import com.android.volley.VolleyError as NetworkError2
+import com.android.volley.VolleyError
 import app.net.options.GbResponseHandler
 import app.boost.ui2.GameActionClick
 
@@ -33,7 +33,7 @@ class RetryDialogCallback(
         return false
     }
 
-    override fun handleError(error: NetworkError2) {
+    override fun handleError(error: VolleyError) {
         dialog.dismiss()
         // A network error shows the generic description plus a retry button. The retry fetches
         // again for retryGame, which may differ from the game named in the error.
