@@ -3,15 +3,15 @@ package com.sybetro.task
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.google.gson.annotations.Expose as ExposeField
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 data class DualEchoDelay(
-    @ExposeField
-    @JsonName("ip_delay")
+    @Expose
+    @SerializedName("ip_delay")
     var ipDelay: EchoDelay,
-    @ExposeField
-    @JsonName("ip6_delay")
+    @Expose
+    @SerializedName("ip6_delay")
     var ip6Delay: EchoDelay
 ) : Parcelable{
 

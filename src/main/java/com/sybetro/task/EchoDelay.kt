@@ -5,33 +5,33 @@ import android.os.Parcelable
 
 import com.sybetro.model.Ping
 
-import com.google.gson.annotations.Expose as ExposeField
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * The defaults describe a failed probe: lossRate is 1, and every delay and the score are 0.
  */
 data class EchoDelay(
-    @ExposeField
-    @JsonName("ping")
+    @Expose
+    @SerializedName("ping")
     val ping: Ping,
-    @ExposeField
-    @JsonName("loss_rate")
+    @Expose
+    @SerializedName("loss_rate")
     val lossRate: Float = 1f,
-    @ExposeField
-    @JsonName("deviation")
+    @Expose
+    @SerializedName("deviation")
     val deviation: Int = 0,
-    @ExposeField
-    @JsonName("max_delay")
+    @Expose
+    @SerializedName("max_delay")
     val maxDelay: Int = 0,
-    @ExposeField
-    @JsonName("min_delay")
+    @Expose
+    @SerializedName("min_delay")
     val minDelay: Int = 0,
-    @ExposeField
-    @JsonName("avg_delay")
+    @Expose
+    @SerializedName("avg_delay")
     val avgDelay: Int = 0,
-    @ExposeField
-    @JsonName("score")
+    @Expose
+    @SerializedName("score")
     val score: Int = 0,
 ) : Parcelable {
     override fun describeContents(): Int {

@@ -3,18 +3,18 @@ package com.sybetro.task
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.google.gson.annotations.Expose as ExposeField
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 open class EchoResult(
-    @ExposeField
-    @JsonName("network")
+    @Expose
+    @SerializedName("network")
     open val network: Int,
-    @ExposeField
-    @JsonName("use_min_delay")
+    @Expose
+    @SerializedName("use_min_delay")
     open val useMinDelay: Boolean,
-    @ExposeField
-    @JsonName("ip_delay")
+    @Expose
+    @SerializedName("ip_delay")
     open val ipDelay: EchoDelay
 ) : Parcelable {
     open fun score() = ipDelay.score
