@@ -1,7 +1,7 @@
 package app.jalrinia
 
-import com.facebook.internal.Logger as AppLogger
-import com.facebook.LoggingBehavior as AppEventType
+import com.facebook.internal.Logger
+import com.facebook.LoggingBehavior
 import java.net.HttpURLConnection
 
 object JalriNiaTransformer {
@@ -26,7 +26,7 @@ object JalriNiaTransformer {
         get() = transformedEvents
 
     fun configure(datasetID: String, url: String, accessKey: String) {
-        AppLogger.log(AppEventType.APP_EVENTS, "CAPITransformerWebRequests", " \n\nJalrinia Configured: \n================\ndatasetID: %s\nurl: %s\naccessKey: %s\n\n", datasetID, url, "***")
+        Logger.log(LoggingBehavior.APP_EVENTS, "CAPITransformerWebRequests", " \n\nJalrinia Configured: \n================\ndatasetID: %s\nurl: %s\naccessKey: %s\n\n", datasetID, url, "***")
         credentials = JalriNiaCredentials(datasetID, url, accessKey)
         // Each configure call starts a new empty list, so any events still queued are dropped.
         transformedEvents = mutableListOf()

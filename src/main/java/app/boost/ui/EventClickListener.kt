@@ -1,7 +1,7 @@
 package app.boost.ui
 
 import android.view.View
-import org.greenrobot.eventbus.EventBus as AppEventBus
+import org.greenrobot.eventbus.EventBus
 import app.event.ActionEvent
 import listener.ViewClickListener
 
@@ -10,6 +10,6 @@ import listener.ViewClickListener
  */
 class EventClickListener : ViewClickListener() {
     override fun onViewClick(v: View) {
-        AppEventBus.getDefault().post(ActionEvent(4))
+        EventBus.getDefault().post(ActionEvent(4))
     }
 }

@@ -16,7 +16,6 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.viewbinding.ViewBindings
 import app.binding.ProgressBinding
 import app.event.AppLoadedEvent
-import com.bumptech.glide.RequestManager as ImageRequestManager
 import json.JsonFactory
 import app.cmp.bridge.OpenCallbackAdapter as CallbackAdapter
 import app.log.Logger2
@@ -238,7 +237,7 @@ class SplashFragment : BaseFragment() {
         })
         // Load failures are reported and swallowed so the splash still shows.
         try {
-            (Glide.with(this) as ImageRequestManager).load(screen.imgUrl).into(binding.closeIcon)
+            Glide.with(this).load(screen.imgUrl).into(binding.closeIcon)
         } catch (e: Throwable) {
             FeedbackReporter.report(e)
         }
@@ -257,7 +256,7 @@ class SplashFragment : BaseFragment() {
             binding.startIcon.layoutParams = layoutParams
         }
         try {
-            (Glide.with(this) as ImageRequestManager).load(screen.buttonUrl)
+            Glide.with(this).load(screen.buttonUrl)
                 .transform(HasAlpha()).into(binding.startIcon)
         } catch (e: Throwable) {
             FeedbackReporter.report(e)

@@ -6,7 +6,7 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import android.app.Activity
 import android.view.View
 import android.widget.ImageView
-import com.bumptech.glide.RequestManager as ImageRequestManager
+import com.bumptech.glide.RequestManager
 import com.bumptech.glide.Glide
 import com.melviza.booster.R
 
@@ -49,20 +49,20 @@ object ImageLoader {
             }
     }
 
-    fun getRequestManager(view: View): ImageRequestManager? {
+    fun getRequestManager(view: View): RequestManager? {
         val requestManager = if (view.context is Activity) {
             val activity = view.context as Activity
             if (activity.isFinishing || activity.isDestroyed) {
                 null  // 如果 Activity 已经销毁或即将销毁，返回 null
             } else {
-                Glide.with(activity) as ImageRequestManager
+                Glide.with(activity)
             }
         } else {
             // 从栈顶开始查找仍然有效的 Activity
             val activity = AppInfoProvider.getInstance().activityStack
                 .lastOrNull { !it.isDestroyed && !it.isFinishing }
             if (activity != null) {
-                Glide.with(activity) as ImageRequestManager
+                Glide.with(activity)
             } else {
                 Glide.with(view)
             }

@@ -1,7 +1,7 @@
 package app.boost.ui2
 
-import com.bumptech.glide.request.target.CustomTarget as ImageTarget
-import com.bumptech.glide.request.transition.Transition as ImageTransition
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import com.bumptech.glide.Glide
@@ -13,11 +13,11 @@ import com.melviza.booster.vpn.GbVpnService3
  * Hands a loaded bitmap to the icon callback. When loading fails, it falls back to the app
  * launcher icon.
  */
-class LauncherIconTarget(val owner: GbVpnService3.IconCallback) : ImageTarget<Bitmap>() {
+class LauncherIconTarget(val owner: GbVpnService3.IconCallback) : CustomTarget<Bitmap>() {
     override fun onLoadStarted(placeholder: Drawable?) {
     }
 
-    override fun onResourceReady(resource: Bitmap, transition: ImageTransition<in Bitmap>?) {
+    override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
         // A recycled bitmap is dropped, and owner is not notified.
         if (!resource.isRecycled) {
             owner.onBitmapReady(resource)

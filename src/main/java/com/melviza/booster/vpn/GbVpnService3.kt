@@ -29,7 +29,7 @@ import com.melviza.booster.R
 
 import event.VpnServiceDestroyedEvent
 
-import com.bumptech.glide.RequestManager as ImageRequestManager
+import com.bumptech.glide.RequestManager
 
 import app.log.Logger2
 
@@ -121,7 +121,7 @@ class GbVpnService3: DividerVpnService3() {
                 }
                 // With a finishing or destroyed Activity, glide stays null and no icon is
                 // requested.
-                val glide: ImageRequestManager? = if (appContext is Activity) {
+                val glide: RequestManager? = if (appContext is Activity) {
                     val activity = appContext
                     if (activity.isFinishing || activity.isDestroyed) {
                         null

@@ -6,7 +6,6 @@ import app.boost.ui2.BoostManager
 import app.subscription2.BoostState
 import com.bumptech.glide.Glide
 import holder.ContextHolder
-import com.bumptech.glide.RequestManager
 
 class BoostDetailSetupCoroutine(
     private val activity: BoostDetailActivity2,
@@ -25,7 +24,7 @@ class BoostDetailSetupCoroutine(
         val stateHandler = BoostStateHandler(fragment, game, isRestored)
         fragment.viewModel.state.observe(fragment.viewLifecycleOwner) { state -> stateHandler.invoke(state) }
         val imageUrl = gameRef.value
-        val request = (Glide.with(activity) as RequestManager).asBitmap().load(imageUrl)
+        val request = Glide.with(activity).asBitmap().load(imageUrl)
         val progressFragment = activity.progressFragment
         val progressBinding = progressFragment.binding
         request.into(BoostDetailImageTarget(activity, progressBinding.gameIcon))

@@ -30,7 +30,6 @@ import databinding.LayoutVipTrialGuideBinding
 import dialog.LoadingDialog
 import app.drawable.DrawableHelper
 import app.data.GameDatabase
-import com.bumptech.glide.RequestManager
 import com.bumptech.glide.request.target.CustomViewTarget
 import com.bumptech.glide.request.transition.Transition
 import kotlin.jvm.internal.Ref
@@ -373,7 +372,7 @@ class VipTrialUserGuideActivity : GbActivity() {
     fun loadHeaderImage(url: String) {
         val requestManager = Glide.with(this)
         val requestBuilder =
-            (requestManager as RequestManager).load(url)
+            requestManager.load(url)
         requestBuilder.into(HeaderBackgroundTarget(binding.vipTrialGuideHeader))
     }
 }

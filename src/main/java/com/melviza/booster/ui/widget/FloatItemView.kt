@@ -17,7 +17,7 @@ import app.boost.ui2.ImageLoader
 import listener.ViewClickListener
 import com.melviza.booster.R.styleable as StyleableAttrs
 import app.system.DataValidator
-import androidx.viewbinding.ViewBindings as ViewLookup
+import androidx.viewbinding.ViewBindings
 
 class FloatItemView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -39,15 +39,15 @@ class FloatItemView @JvmOverloads constructor(
             NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
         // Every child view is required. A missing id stops construction with its resource name
         // instead of failing later on first use.
-        val buttonView = ViewLookup.findChildViewById(root, R.id.button) as TextView?
+        val buttonView = ViewBindings.findChildViewById(root, R.id.button) as TextView?
             ?: throw missingView(R.id.button)
-        val closeTipsView = ViewLookup.findChildViewById(root, R.id.close_tips) as ImageView?
+        val closeTipsView = ViewBindings.findChildViewById(root, R.id.close_tips) as ImageView?
             ?: throw missingView(R.id.close_tips)
-        val iconView = ViewLookup.findChildViewById(root, R.id.icon) as ShapeableImageView?
+        val iconView = ViewBindings.findChildViewById(root, R.id.icon) as ShapeableImageView?
             ?: throw missingView(R.id.icon)
-        val nameView = ViewLookup.findChildViewById(root, R.id.name) as TextView?
+        val nameView = ViewBindings.findChildViewById(root, R.id.name) as TextView?
             ?: throw missingView(R.id.name)
-        val subNameView = ViewLookup.findChildViewById(root, R.id.sub_name) as TextView?
+        val subNameView = ViewBindings.findChildViewById(root, R.id.sub_name) as TextView?
             ?: throw missingView(R.id.sub_name)
         binding = LayoutFloatBinding(buttonView, closeTipsView, iconView, nameView, subNameView)
 

@@ -14,7 +14,7 @@ import com.melviza.booster.model.pay.SubsItemPrice
 import com.melviza.booster.databinding.ItemSubsProduct2Binding
 import app.system.AppContextHolder
 import app.system.DensityUtils
-import androidx.viewbinding.ViewBindings as ViewLookup
+import androidx.viewbinding.ViewBindings
 import java.text.NumberFormat
 import java.util.Locale
 
@@ -107,25 +107,25 @@ class SubsProductInfoView @JvmOverloads constructor(
         var id: Int
         view.apply {
             id = R.id.cl_subs_item
-            val cl_subs_item = ViewLookup.findChildViewById(view, id) as ConstraintLayout? ?: return@apply
+            val cl_subs_item = ViewBindings.findChildViewById(view, id) as ConstraintLayout? ?: return@apply
             id = R.id.tv_subs_discount
-            val tv_subs_discount = ViewLookup.findChildViewById(view, id) as TextView? ?: return@apply
+            val tv_subs_discount = ViewBindings.findChildViewById(view, id) as TextView? ?: return@apply
             id = R.id.tv_subs_item_period
-            val tv_subs_item_period = ViewLookup.findChildViewById(view, id) as TextView? ?: return@apply
+            val tv_subs_item_period = ViewBindings.findChildViewById(view, id) as TextView? ?: return@apply
             id = R.id.tv_subs_item_period_unit
-            val tv_subs_item_period_unit = ViewLookup.findChildViewById(view, id) as TextView? ?: return@apply
+            val tv_subs_item_period_unit = ViewBindings.findChildViewById(view, id) as TextView? ?: return@apply
             id = R.id.tv_subs_item_price
-            val tv_subs_item_price = ViewLookup.findChildViewById(view, id) as TextView? ?: return@apply
+            val tv_subs_item_price = ViewBindings.findChildViewById(view, id) as TextView? ?: return@apply
             id = R.id.tv_subs_item_price_container
-            val tv_subs_item_price_container = ViewLookup.findChildViewById(view, id) as LinearLayout? ?: return@apply
+            val tv_subs_item_price_container = ViewBindings.findChildViewById(view, id) as LinearLayout? ?: return@apply
             id = R.id.tv_subs_item_price_per_day
-            val tv_subs_item_price_per_day = ViewLookup.findChildViewById(view, id) as TextView? ?: return@apply
+            val tv_subs_item_price_per_day = ViewBindings.findChildViewById(view, id) as TextView? ?: return@apply
             id = R.id.tv_subs_item_price_unit
-            val tv_subs_item_price_unit = ViewLookup.findChildViewById(view, id) as TextView? ?: return@apply
+            val tv_subs_item_price_unit = ViewBindings.findChildViewById(view, id) as TextView? ?: return@apply
             id = R.id.tv_subs_item_tips
-            val tv_subs_item_tips = ViewLookup.findChildViewById(view, id) as TextView? ?: return@apply
+            val tv_subs_item_tips = ViewBindings.findChildViewById(view, id) as TextView? ?: return@apply
             id = R.id.view_discount_bottom_arrow
-            val view_discount_bottom_arrow = ViewLookup.findChildViewById(view, id) as View? ?: return@apply
+            val view_discount_bottom_arrow = ViewBindings.findChildViewById(view, id) as View? ?: return@apply
             return ItemSubsProduct2Binding(
                 tv_subs_discount,
                 tv_subs_item_period,
