@@ -2,7 +2,7 @@ package app.nettest
 
 import app.callback.AbstractSpeedTestCallback
 import app.speedtest.SpeedTestExecutor
-import kotlin.jvm.internal.Ref.BooleanRef as TimeoutFlag
+import kotlin.jvm.internal.Ref.BooleanRef
 import app.system.AppContextHolder
 import com.ps.booster.traceroute.TraceRoute
 import com.ps.speedometer.business.nettask.NetSpeedTestTaskResult
@@ -47,7 +47,7 @@ class TrSpeedTestTask(config: PingConfig) :
                     break
                 }
                 resultMap[task] = NetSpeedTestTaskResult(task)
-                val doneFlag = TimeoutFlag()
+                val doneFlag = BooleanRef()
                 synchronized(task) {
                     TraceRoute(context).start(task.dest.host, task.dest.port, TracerouteCollector(this, task, doneFlag))
                     while (!doneFlag.element) {

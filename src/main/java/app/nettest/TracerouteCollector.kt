@@ -1,6 +1,6 @@
 package app.nettest
 
-import kotlin.jvm.internal.Ref.BooleanRef as TimeoutFlag
+import kotlin.jvm.internal.Ref.BooleanRef
 import probe.TraceListener
 import mimezo.SpeedTestTask2 as PingTask
 import java.util.Date
@@ -10,7 +10,7 @@ import kotlin.text.endsWith
 class TracerouteCollector(
     val task: TrSpeedTestTask,
     val lock: PingTask,
-    val doneFlag: TimeoutFlag
+    val doneFlag: BooleanRef
 ) : TraceListener {
     
     val output = StringBuilder()

@@ -2,9 +2,9 @@ package app.boost.ui2
 
 import android.os.CountDownTimer
 import app.callback.ABTestResultCallback
-import kotlin.jvm.internal.Ref.BooleanRef as TimeoutFlag
+import kotlin.jvm.internal.Ref.BooleanRef
 
-class TimeoutResultCallback(private val timeoutFlag: TimeoutFlag, private val timer: CountDownTimer, private val onDone: (Boolean) -> Unit) : ABTestResultCallback<Any?> {
+class TimeoutResultCallback(private val timeoutFlag: BooleanRef, private val timer: CountDownTimer, private val onDone: (Boolean) -> Unit) : ABTestResultCallback<Any?> {
     override fun onResult(value: Any?) {
         // True only when the value is true and the user is an invitee or both-invite. A null user
         // gives false. A value that is not a Boolean makes the cast throw.

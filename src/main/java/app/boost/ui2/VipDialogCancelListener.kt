@@ -1,11 +1,11 @@
 package app.boost.ui2
 
 import android.content.DialogInterface
-import kotlin.jvm.internal.Ref.BooleanRef as TimeoutFlag
+import kotlin.jvm.internal.Ref.BooleanRef
 
 class VipDialogCancelListener(
     @JvmField val owner : VipTrialGuideDialog2,
-    @JvmField val vipState : TimeoutFlag
+    @JvmField val vipState : BooleanRef
 ) :
     DialogInterface.OnCancelListener {
     override fun onCancel(dialog: DialogInterface?) {

@@ -13,7 +13,7 @@ import app.log.Logger2 as AppLogger
 import app.subscription.ContactClickListener
 import app.subscription.GameIdClickListener
 import holder.ContextHolder
-import kotlin.jvm.internal.Ref.BooleanRef as TimeoutFlag
+import kotlin.jvm.internal.Ref.BooleanRef
 import app.boost.ui.HelpClickListener
 
 /**
@@ -124,7 +124,7 @@ object VipTrialGuideHelper {
         }
 
         // 获取用户信息和游戏数据库信息
-        val vipFlag = TimeoutFlag().apply {
+        val vipFlag = BooleanRef().apply {
             element = UserInfoManager.getUserInfo()?.isVipUser ?: false
         }
         val gameDao = AppDatabase.getInstance().gameDao()

@@ -14,7 +14,6 @@ import androidx.core.content.ContextCompat
 import androidx.core.widget.TextViewCompat
 
 import app.binding.ProgressTextBinding
-import com.melviza.booster.R.styleable as StyleableAttrs
 import app.system.DataValidator
 import app.boost.ui2.BoostManager
 
@@ -57,9 +56,9 @@ open class DiscoverGameButton : RelativeLayout {
 
         binding.progressText.typeface = Typeface.DEFAULT_BOLD
         if (attrs != null) {
-            // Indices 0, 4 and 5 are positions in StyleableAttrs.discoverGameButton and must match
+            // Indices 0, 4 and 5 are positions in R.styleable.discoverGameButton and must match
             // that array's order.
-            val ta = context.obtainStyledAttributes(attrs, StyleableAttrs.discoverGameButton, defStyleAttr, 0)
+            val ta = context.obtainStyledAttributes(attrs, R.styleable.discoverGameButton, defStyleAttr, 0)
             val displayIcon: Boolean = ta.getBoolean(0, mDisplayIcon)
             val limitedTextSize = ta.getBoolean(4, false)
             val noExpandTextSize = ta.getBoolean(5, false)

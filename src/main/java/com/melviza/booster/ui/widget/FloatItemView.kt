@@ -15,7 +15,6 @@ import com.melviza.booster.R
 import com.google.android.material.imageview.ShapeableImageView
 import app.boost.ui2.ImageLoader
 import listener.ViewClickListener
-import com.melviza.booster.R.styleable as StyleableAttrs
 import app.system.DataValidator
 import androidx.viewbinding.ViewBindings
 
@@ -53,8 +52,8 @@ class FloatItemView @JvmOverloads constructor(
 
         if (attrs != null) {
             // Values are read by their position in the styleable array, so these indices must
-            // follow the attribute order in StyleableAttrs.FloatItemView.
-            val array = context.obtainStyledAttributes(attrs, StyleableAttrs.FloatItemView, defStyleAttr, 0)
+            // follow the attribute order in R.styleable.FloatItemView.
+            val array = context.obtainStyledAttributes(attrs, R.styleable.FloatItemView, defStyleAttr, 0)
             val nameColor = array.getColorStateList(4)
             val subNameStr = array.getString(6)
             val subNameColor = array.getColorStateList(7)
