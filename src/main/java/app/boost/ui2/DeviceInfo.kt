@@ -2,7 +2,7 @@ package app.boost.ui2
 
 import android.annotation.SuppressLint
 import android.os.Build
-import android.preference.PreferenceManager as SharedPrefsProvider
+import android.preference.PreferenceManager
 import app.system.AppContextHolder as AppContext
 import app.system.DataValidator as GidValidator
 import com.sybetro.utils.NativeUtils
@@ -30,7 +30,7 @@ object DeviceInfo {
         // An all-zero native id is replaced by a stored random one
         if (null != deviceIdString && Pattern.compile("0+")
                 .matcher(deviceIdString).matches()){
-            val sharedPrefs = SharedPrefsProvider.getDefaultSharedPreferences(AppContext.getContext());
+            val sharedPrefs = PreferenceManager.getDefaultSharedPreferences(AppContext.getContext());
             deviceIdString = sharedPrefs.getString("uuid", null)
             if (!GidValidator.isNotEmpty(deviceIdString)) {
                 // Takes 16 hex characters from the middle of the MD5 of a random UUID.
