@@ -72,7 +72,7 @@ import com.melviza.booster.ui.activity.WebViewActivity
 import com.melviza.booster.ui.dialog.GbAlertDialog
 import events.StopBoostEvent
 import events.VpnDestroyEvent
-import com.android.volley.VolleyError as NetworkError2
+import com.android.volley.VolleyError
 import java.lang.ref.WeakReference
 import androidx.activity.result.contract.ActivityResultContract
 import java.util.Locale
@@ -808,7 +808,7 @@ class BoostFragment : BaseFragment() {
                     thread(name = "TProxy-getIPData", block = StartBoostAction(boostResponse, this@BoostFragment))
                 }
 
-                override fun handleError(error: NetworkError2) {
+                override fun handleError(error: VolleyError) {
                     error.printStackTrace()
                     reportBoostFailure(this@BoostFragment, ErrorCodeManager.ACCREQUEST_ERROR)
                     // A connectivity probe is launched on the IO dispatcher after the error

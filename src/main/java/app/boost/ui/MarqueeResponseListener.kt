@@ -4,7 +4,7 @@ import android.view.View
 import app.boost.ui2.AppSessionStore
 import app.boost.ui2.EventTracker
 import app.log.Logger2
-import com.android.volley.VolleyError as NetworkError2
+import com.android.volley.VolleyError
 import app.net.options.GbResponseHandler
 import app.system.DataValidator
 import text.HtmlUtils
@@ -73,7 +73,7 @@ class MarqueeResponseListener(val fragment: BoostPanelFragment) :
         return false
     }
 
-    override fun handleError(error: NetworkError2) {
+    override fun handleError(error: VolleyError) {
         error.printStackTrace()
     }
 }

@@ -10,7 +10,7 @@ import com.melviza.booster.model.response.ConfigResponse
 import com.melviza.booster.model.response.FailureResponse
 import com.melviza.booster.model.response.GbNetworkResponse
 import app.system.AppContextHolder
-import com.android.volley.VolleyError as NetworkError2
+import com.android.volley.VolleyError
 import events.ConfigChangedEvent
 import app.log.EventLogger
 import app.log.Logger2
@@ -79,7 +79,7 @@ object AppBootstrap {
                     return false
                 }
 
-                override fun handleError(error: NetworkError2) {
+                override fun handleError(error: VolleyError) {
                     Logger2.i("BOOT", "auth error: ${error.message}")
                     onFinished(false, skipRetry)
                 }
@@ -166,7 +166,7 @@ object AppBootstrap {
                             return false
                         }
 
-                        override fun handleError(error: NetworkError2) {
+                        override fun handleError(error: VolleyError) {
                             if (!skipRetry) {
                                 onFinished(false, false)
                             }

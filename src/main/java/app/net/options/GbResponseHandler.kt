@@ -14,7 +14,7 @@ import com.melviza.booster.R
 import com.melviza.booster.model.response.FailureResponse
 import com.melviza.booster.model.response.GbNetworkResponse
 import com.android.volley.Response
-import com.android.volley.VolleyError as NetworkError2
+import com.android.volley.VolleyError
 import network.NetworkHolder
 
 /**
@@ -49,7 +49,7 @@ abstract class GbResponseHandler<T : GbNetworkResponse?> : Response.Listener<T>,
      * Return true to consume the failure; false forwards it to parentHandler.
      */
     abstract fun handleFailure(response: FailureResponse<T>): Boolean
-    abstract fun handleError(error: NetworkError2)
+    abstract fun handleError(error: VolleyError)
 
     /**
      * The response may be null, and it is still wrapped and dispatched.
@@ -142,13 +142,13 @@ abstract class GbResponseHandler<T : GbNetworkResponse?> : Response.Listener<T>,
         }
     }
 
-    final override fun onErrorResponse(error: NetworkError2?) {
+    final override fun onErrorResponse(error: VolleyError?) {
         var resolvedError = error
         // Handlers always receive a non-null error, falling back to a localized unknown-error
         // message.
         if (resolvedError == null) {
             val context = AppContextHolder.getContext()
-            resolvedError = NetworkError2(context.getString(R.string.unknown_error))
+            resolvedError = VolleyError(context.getString(R.string.unknown_error))
         }
         handleError(resolvedError)
         parentHandler?.handleError(resolvedError)

@@ -10,7 +10,7 @@ import com.melviza.booster.model.response.GbNetworkResponse
 import com.melviza.booster.model.response.MarqueeResponse
 import com.melviza.booster.ui.fragment.BoostPanelFragment
 import com.melviza.booster.ui.fragment.MarqueeContainerObserver
-import com.android.volley.VolleyError as NetworkError2
+import com.android.volley.VolleyError
 import app.log.Logger2 as Logger
 import app.boost.ui2.AppSessionStore as AppPrefs
 import text.HtmlUtils
@@ -140,7 +140,7 @@ class MarqueeResponseListener(
     /**
      * Errors are only printed; the banner keeps whatever state it had.
      */
-    override fun handleError(error: NetworkError2) {
+    override fun handleError(error: VolleyError) {
         when (mode) {
             0 -> {
                 error.printStackTrace()

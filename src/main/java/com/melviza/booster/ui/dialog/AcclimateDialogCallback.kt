@@ -9,7 +9,7 @@ import com.melviza.booster.model.error.ErrorCodeManager
 import com.melviza.booster.model.response.FailureResponse
 import com.melviza.booster.model.response.GbNetworkResponse
 import com.melviza.booster.model.response.GeneralDialogResponse
-import com.android.volley.VolleyError as NetworkError2
+import com.android.volley.VolleyError
 import network.NetworkChecker
 import dialog.LoadingDialog
 import app.net.options.GbResponseHandler
@@ -31,7 +31,7 @@ class AcclimateDialogCallback(
      * Only network errors offer a retry button. Server failures show the response message with no
      * retry.
      */
-    override fun handleError(error: NetworkError2) {
+    override fun handleError(error: VolleyError) {
         val cb = BoostCallbackHolder.current
         // The holder may be null, which skips the result and the report. The result is reported
         // before the progress dialog closes.

@@ -14,7 +14,7 @@ import com.melviza.booster.model.error.ErrorCodeManager
 import com.melviza.booster.model.response.FailureResponse
 import com.melviza.booster.model.response.GbNetworkResponse
 import com.melviza.booster.model.response.GeneralDialogResponse
-import com.android.volley.VolleyError as NetworkError2
+import com.android.volley.VolleyError
 import app.net.options.GbResponseHandler
 
 class AcclimitDialogCallback(
@@ -48,7 +48,7 @@ class AcclimitDialogCallback(
         dialog.dismissAfterMinDuration(action)
     }
 
-    override fun handleError(error: NetworkError2) {
+    override fun handleError(error: VolleyError) {
         BoostSessionHolder.current?.onDialogResult(false)
         dialog.dismiss()
         val code = ErrorCodeManager.ACCLIMIT_GENERAL_DIALOG_FAILED

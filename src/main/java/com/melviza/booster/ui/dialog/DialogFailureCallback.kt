@@ -7,7 +7,7 @@ import com.melviza.booster.model.response.FailureResponse
 import com.melviza.booster.model.response.GbNetworkResponse
 import com.melviza.booster.model.response.GeneralDialogResponse
 import com.melviza.booster.ui.activity.GbActivity
-import com.android.volley.VolleyError as NetworkError2
+import com.android.volley.VolleyError
 import app.net.options.GbResponseHandler
 
 class DialogFailureCallback(
@@ -33,7 +33,7 @@ class DialogFailureCallback(
         dialog.dismissAfterMinDuration(action)
     }
 
-    override fun handleError(error: NetworkError2) {
+    override fun handleError(error: VolleyError) {
         dialog.dismiss()
         failureAction.onFailed()
     }

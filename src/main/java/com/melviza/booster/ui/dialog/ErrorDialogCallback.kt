@@ -7,7 +7,7 @@ import com.melviza.booster.model.response.GeneralDialogResponse
 import com.melviza.booster.ui.activity.GbActivity
 import app.boost.select.DialogShowListener
 import insets.InsetsListener
-import com.android.volley.VolleyError as NetworkError2
+import com.android.volley.VolleyError
 import app.net.options.GbResponseHandler
 import app.boost.support.ToastHelper
 
@@ -21,7 +21,7 @@ class ErrorDialogCallback(
      * Network errors and server failures both show the same toast and tell the loader the request
      * failed.
      */
-    override fun handleError(error: NetworkError2) {
+    override fun handleError(error: VolleyError) {
         ToastHelper.show(R.string.backend_edsrror_message)
         loader.onRequestFailed()
     }

@@ -8,7 +8,7 @@ import com.melviza.booster.model.response.GbNetworkResponse
 import com.melviza.booster.model.response.GeneralDialogResponse
 import com.melviza.booster.ui.activity.DialogShowDispatcher
 import com.melviza.booster.ui.activity.GbActivity
-import com.android.volley.VolleyError as NetworkError2
+import com.android.volley.VolleyError
 import app.net.options.GbResponseHandler
 
 class GeneralDialogFallbackCallback(
@@ -33,7 +33,7 @@ class GeneralDialogFallbackCallback(
         callback.onShow(null)
     }
 
-    override fun handleError(error: NetworkError2) {
+    override fun handleError(error: VolleyError) {
         ToastUtils.showStringResToast(R.string.boost_failed)
         retryAction.refreshPanel()
     }

@@ -5,7 +5,7 @@ import com.melviza.booster.model.response.FailureResponse
 import com.melviza.booster.model.response.GbNetworkResponse
 import com.melviza.booster.model.response.GeneralDialogResponse
 import com.melviza.booster.ui.activity.GbActivity
-import com.android.volley.VolleyError as NetworkError2
+import com.android.volley.VolleyError
 import dialog.LoadingDialog
 import app.net.options.GbResponseHandler
 
@@ -22,7 +22,7 @@ class LoadingDialogCallback(
      * Both failure paths dismiss the progress dialog before calling the handler. No error UI is
      * shown here.
      */
-    override fun handleError(error: NetworkError2) {
+    override fun handleError(error: VolleyError) {
         dialog.dismiss()
         failureHandler.a()
     }
