@@ -10,8 +10,8 @@ import com.melviza.booster.model.error.ErrorCodeManager
 import com.melviza.booster.model.log.saveOthersLog
 import com.melviza.booster.model.response.AccLimitResponse
 import app.net.NameValuePair
-import com.android.volley.NetworkResponse as NetworkError
-import com.android.volley.Response as ParsedResponse
+import com.android.volley.NetworkResponse
+import com.android.volley.Response
 import listener.NetworkRequestListener
 import trace.NetworkTrace
 
@@ -52,7 +52,7 @@ class AccLimitRequest : ApiRequest<AccLimitResponse>, NetworkRequestListener {
      * ACCLIMIT_NETWORK_ERROR, so the boost flow learns of the error even though the
      * result itself is unchanged.
      */
-    override fun parseNetworkResponse(response: NetworkError): ParsedResponse<AccLimitResponse> {
+    override fun parseNetworkResponse(response: NetworkResponse): Response<AccLimitResponse> {
         val result = super.parseNetworkResponse(response)
         if (!result.isSuccess) BoostController.onBoostError(ErrorCodeManager.ACCLIMIT_NETWORK_ERROR)
         return result

@@ -11,8 +11,8 @@ import com.melviza.booster.model.error.ErrorCodeManager
 import com.melviza.booster.model.log.saveOthersLog
 import com.melviza.booster.model.response.AccResponse
 import app.net.NameValuePair
-import com.android.volley.NetworkResponse as NetworkError
-import com.android.volley.Response as ParsedResponse
+import com.android.volley.NetworkResponse
+import com.android.volley.Response
 import listener.NetworkRequestListener
 import trace.NetworkTrace
 
@@ -63,7 +63,7 @@ class AccRequest : ApiRequest<AccResponse>, NetworkRequestListener {
      * Failed parses are reported to BoostController as ACCREQUEST_ERROR after the base class
      * builds the parsed result. This mirrors the limit request but uses its own error code.
      */
-    override fun parseNetworkResponse(response: NetworkError): ParsedResponse<AccResponse> {
+    override fun parseNetworkResponse(response: NetworkResponse): Response<AccResponse> {
         val result = super.parseNetworkResponse(response)
         if (!result.isSuccess()) {
             BoostController.onBoostError(ErrorCodeManager.ACCREQUEST_ERROR)
