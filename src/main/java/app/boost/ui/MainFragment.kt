@@ -59,7 +59,7 @@ import app.net.options.GbResponseHandler
 import app.log.Logger2
 import api.AccountUrls
 import urls.UrlBuilder
-import com.android.volley.VolleyError as NetworkError
+import com.android.volley.VolleyError
 import app.net.NameValuePair
 import network.NetworkHolder
 import feedback.FeedbackTokenRequest
@@ -235,7 +235,7 @@ open class MainFragment : BaseFragment(), NavigationBarView.OnItemSelectedListen
                 updateRedDot(response as RedPointResponse, true)
             }
 
-            override fun handleError(r: NetworkError) {
+            override fun handleError(r: VolleyError) {
                 r.printStackTrace()
                 updateRedDot(null, true)
             }
@@ -464,7 +464,7 @@ open class MainFragment : BaseFragment(), NavigationBarView.OnItemSelectedListen
             AppSessionStore.getPreferences().edit().putString("feedback_token", token).putLong("feedback_token_expired_time", expiredAt).apply()
         }
 
-        override fun handleError(r: NetworkError) {
+        override fun handleError(r: VolleyError) {
         }
 
         override fun handleFailure(response: FailureResponse<GbNetworkResponse>): Boolean {
