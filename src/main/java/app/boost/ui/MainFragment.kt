@@ -51,7 +51,7 @@ import app.boost.ui2.ToastUtils
 import app.boost.ui2.VersionChecker
 import app.binding.MainTabsBinding
 import app.cmp.bridge.OpenCallbackAdapter as CallbackAdapter
-import android.app.Dialog as AppDialog
+import android.app.Dialog
 import app.ui.TaskRunnable
 import app.net2.DialogRequest
 import app.net2.RedPointRequest
@@ -75,7 +75,7 @@ import kotlin.math.max
 
 open class MainFragment : BaseFragment(), NavigationBarView.OnItemSelectedListener, NavigationBarView.OnItemReselectedListener {
     var binding: MainTabsBinding? = null
-    var updateDialog: AppDialog? = null
+    var updateDialog: Dialog? = null
     var updateAvailable = false
     var pagerAdapter: MainPagerAdapter? = null
     var redDotCount = 0

@@ -34,7 +34,7 @@ import com.melviza.booster.ui.activity.VipTrialUserGuideActivity
 import com.melviza.booster.ui.activity.WebViewActivity
 import dialog.GameLauncher
 import network.NetworkHolder
-import android.util.Patterns as UrlPatterns
+import android.util.Patterns
 import java.net.URISyntaxException
 
 /**
@@ -405,7 +405,7 @@ object DeepLinkHandler {
                 }
                 "browser" -> {
                     val url = uri.getQueryParameter("url")
-                    if (GidValidator.isNotEmpty(url) && UrlPatterns.WEB_URL.matcher(url).find()) {
+                    if (GidValidator.isNotEmpty(url) && Patterns.WEB_URL.matcher(url).find()) {
                         val intent = Intent("android.intent.action.VIEW", Uri.parse(url))
                         if (!IntentLauncher.startActivitySafely(context, intent)) {
                             ToastUtils.showToast(R.string.not_support_outer_browser)

@@ -51,7 +51,7 @@ import app.log.Logger2
 import common.DebugDump as JsonHelper
 import app.net.NameValuePair
 import network.NetworkHolder as RequestQueueManager
-import androidx.appcompat.content.res.AppCompatResources as ResourceLoader
+import androidx.appcompat.content.res.AppCompatResources
 import app.pay.SubscriptionManager
 import app.boot.ForegroundTracker
 import app.system.ActivityLauncher
@@ -289,12 +289,12 @@ object UserInfoManager {
                     t.llUserVipInfo.isVisible = true
                     t.llHeaderBg.layoutParams.height = DisplayUtils.dpToPx(t.llHeaderBg.context, 190.0f)
                     t.ivHeader.setImageDrawable(
-                        ResourceLoader.getDrawable(root.context, R.drawable.ic_user_info_new_header_dark)
+                        AppCompatResources.getDrawable(root.context, R.drawable.ic_user_info_new_header_dark)
                     )
                     t.userInfoInner.setBackgroundResource(R.drawable.bg_user_info_new_inner_vip)
                     t.tvVipLabel.setCompoundDrawablesRelativeWithIntrinsicBounds(
-                        ResourceLoader.getDrawable(root.context, R.drawable.bg_user_info_new_vip_left), null,
-                        ResourceLoader.getDrawable(root.context, R.drawable.bg_user_info_new_vip_right), null
+                        AppCompatResources.getDrawable(root.context, R.drawable.bg_user_info_new_vip_left), null,
+                        AppCompatResources.getDrawable(root.context, R.drawable.bg_user_info_new_vip_right), null
                     )
                     t.tvDateLabel.setText(R.string.expiry_date)
                     t.btnAction.setText(R.string.vip_card_button2)
@@ -309,12 +309,12 @@ object UserInfoManager {
                     t.llUserVipInfo.isVisible = false
                     t.llHeaderBg.layoutParams.height = DisplayUtils.dpToPx(t.llHeaderBg.context, 200.0f)
                     t.ivHeader.setImageDrawable(
-                        ResourceLoader.getDrawable(root.context, R.drawable.ic_user_info_new_header)
+                        AppCompatResources.getDrawable(root.context, R.drawable.ic_user_info_new_header)
                     )
                     t.userInfoInner.setBackgroundResource(R.drawable.bg_user_info_new_inner_normal)
                     t.tvVipLabel.setCompoundDrawablesRelativeWithIntrinsicBounds(
-                        ResourceLoader.getDrawable(root.context, R.drawable.bg_user_info_new_left), null,
-                        ResourceLoader.getDrawable(root.context, R.drawable.bg_user_info_new_right), null
+                        AppCompatResources.getDrawable(root.context, R.drawable.bg_user_info_new_left), null,
+                        AppCompatResources.getDrawable(root.context, R.drawable.bg_user_info_new_right), null
                     )
                     t.btnAction.setText(R.string.vip_card_button)
                     t.btnAction.setTextColor(Color.WHITE)
@@ -334,12 +334,12 @@ object UserInfoManager {
                     t.llUserVipInfo.isVisible = true
                     t.llHeaderBg.layoutParams.height = DisplayUtils.dpToPx(t.llHeaderBg.context, 190.0f)
                     t.ivHeader.setImageDrawable(
-                        ResourceLoader.getDrawable(root.context, R.drawable.ic_user_info_new_header)
+                        AppCompatResources.getDrawable(root.context, R.drawable.ic_user_info_new_header)
                     )
                     t.userInfoInner.setBackgroundResource(R.drawable.bg_user_info_new_inner_normal)
                     t.tvVipLabel.setCompoundDrawablesRelativeWithIntrinsicBounds(
-                        ResourceLoader.getDrawable(root.context, R.drawable.bg_user_info_new_left), null,
-                        ResourceLoader.getDrawable(root.context, R.drawable.bg_user_info_new_right), null
+                        AppCompatResources.getDrawable(root.context, R.drawable.bg_user_info_new_left), null,
+                        AppCompatResources.getDrawable(root.context, R.drawable.bg_user_info_new_right), null
                     )
                     t.tvDateLabel.setText(if (subPaused) R.string.resume_date else R.string.vip_card_expired_text)
                     val color = root.resources.getColor(R.color.text_secondary_pro)
