@@ -17,7 +17,7 @@ import app.boost.ui.AboutUsClickListener
 import app.subscription.MultiActionClickListener
 import dialog.TrackedBottomSheetDialog
 import holder.ContextHolder
-import kotlin.jvm.internal.Ref.BooleanRef as TimeoutFlag
+import kotlin.jvm.internal.Ref.BooleanRef
 import com.melviza.booster.R
 import com.melviza.booster.model.Game
 import com.melviza.booster.model.log.saveOthersLog
@@ -27,7 +27,7 @@ class VipTrialGuideDialog2(
     private val game: Game?,
     private val scene: Int,
     private val appContext: Context?,
-    private val isVipUser: TimeoutFlag,
+    private val isVipUser: BooleanRef,
     private val gameId: String?,
     private val trialCallback: SubscriptionCallback?,
     private val contentClickListener: View.OnClickListener?,

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import kotlin.math.max
-import com.melviza.booster.R.styleable as StyleableAttrs
+import com.melviza.booster.R
 
 /**
  * Lays out children in lines, starting a new line when the available width runs out.
@@ -30,7 +30,7 @@ class FlowLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet
 
     init {
         if (attrs != null) {
-            val attributes = context.obtainStyledAttributes(attrs, StyleableAttrs.FlowLayout, defStyleAttr, 0)
+            val attributes = context.obtainStyledAttributes(attrs, R.styleable.FlowLayout, defStyleAttr, 0)
             maxLines = attributes.getInteger(2, Int.MAX_VALUE)
             // The default of Int.MAX_VALUE means there is no line limit.
             if (maxLines < 1) throw RuntimeException("maxLines should be at least 1")
