@@ -33,7 +33,7 @@ object FeedbackApi {
         val headers = buildHeaders(config, token)
         val request = HttpRequest(
             url = finalUrl,
-            client = HttpCore.HttpMethod.GET,
+            method = HttpCore.HttpMethod.GET,
             headers = LinkedHashMap(headers),
             body = null
         )
@@ -54,7 +54,7 @@ object FeedbackApi {
         val finalUrl = config.getBaseUrl() + path
         val request = HttpRequest(
             url = finalUrl,
-            client = HttpCore.HttpMethod.POST,
+            method = HttpCore.HttpMethod.POST,
             headers = LinkedHashMap(headers),
             body = streamBody
         )

@@ -3,21 +3,21 @@ package feedback
 import android.net.Uri
 import android.os.Build
 import app.log.Logger2 as Logger
-import feedback.HttpCore.HttpMethod as Config
+import feedback.HttpCore.HttpMethod
 import java.io.IOException
 import java.io.InputStream
 import org.json.JSONObject
 
 class HttpRequest(
     val url: String,
-    val client: Config,
+    val method: HttpMethod,
     val headers: LinkedHashMap<String, String>,
     val body: InputStream?
 ) {
 
     suspend fun execute(): Response {
 
-        RequestDumpMessage(client, url, body)
+        RequestDumpMessage(method, url, body)
 
         var uri = Uri.parse(url)
 
@@ -31,7 +31,7 @@ class HttpRequest(
         val hasBody = (body != null)
 
         var conn = HttpCore.openConnection(
-            client,
+            method,
             url,
             headers,
             hasBody,
@@ -56,7 +56,7 @@ class HttpRequest(
 
                     conn.disconnect()
                     conn = HttpCore.openConnection(
-                        client,
+                        method,
                         location,
                         headers,
                         hasBody,
@@ -81,7 +81,7 @@ class HttpRequest(
             val data = stream.readBytes()
             val code = conn.responseCode
             val message = conn.responseMessage
-            ResponseDumpMessage(client, code, url, data)
+            ResponseDumpMessage(method, code, url, data)
             return Response(message, code, data)
         } catch (e: Exception) {
             val errorMessage = "Request error: $e"
@@ -92,7 +92,7 @@ class HttpRequest(
     }
 
     class RequestDumpMessage(
-        private val config: Config,
+        private val method: HttpMethod,
         private val url: String,
         private val stream: InputStream?
     ) : () -> String {
@@ -101,7 +101,7 @@ class HttpRequest(
             val jsonStr = if (stream == null) "" else {
                 "\n" + JSONObject(String(stream.readBytes())).toString(4)
             }
-            val msg = "${config.name} $url$jsonStr"
+            val msg = "${method.name} $url$jsonStr"
             // Rewinds the body so it can be read again, which needs a stream that supports reset.
             stream?.reset()
             return msg
@@ -109,14 +109,14 @@ class HttpRequest(
     }
 
     class ResponseDumpMessage(
-        private val config: Config,
+        private val method: HttpMethod,
         private val statusCode: Int,
         private val url: String,
         private val data: ByteArray
     ) : () -> String {
         override fun invoke(): String {
             return buildString {
-                append(config.name)
+                append(method.name)
                 append(" ")
                 append("$statusCode $url\n")
                 append(String(data))
