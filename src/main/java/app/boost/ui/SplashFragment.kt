@@ -127,7 +127,7 @@ class SplashFragment : BaseFragment() {
 
     /**
      * A retry always reruns the auth stage. Otherwise it reruns only when neither skipRetry nor
-     * configFetchPending is set; else the handler gets the stored upgradeNeeded and skipRetry
+     * configFetchPending is set; else the handler gets the stored canProceed and skipRetry
      * values with no new request.
      */
     fun checkAgreement(fromRetry: Boolean) {
@@ -140,7 +140,7 @@ class SplashFragment : BaseFragment() {
 
             else -> {
                 handler.invoke(
-                    AppBootstrap.upgradeNeeded, AppBootstrap.skipRetry
+                    AppBootstrap.canProceed, AppBootstrap.skipRetry
                 )
             }
         }

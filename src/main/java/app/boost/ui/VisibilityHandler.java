@@ -13,15 +13,12 @@ public final class VisibilityHandler implements Function2<Boolean, Boolean, Unit
     }
 
     @Override
-    public final Unit invoke(Boolean p1, Boolean p2) {
-        boolean a = p1;
-        boolean b = p2;
-
+    public final Unit invoke(Boolean canProceed, Boolean skipRetry) {
         // Both true shows splash or main. Only the first true tries the splash and falls back to
         // main. Otherwise the error and retry views are shown.
-        if (a && b) {
+        if (canProceed && skipRetry) {
             fragment.showSplashOrMain();
-        } else if (a) {
+        } else if (canProceed) {
             if (!fragment.showSplashScreen()) {
                 fragment.showMainFragment();
             }

@@ -32,7 +32,7 @@ object AppBootstrap {
      */
     val setupDone = AtomicBoolean(false)
     var skipRetry = false
-    var upgradeNeeded = false
+    var canProceed = false
 
     /**
      * Must stay above configFetchPending: object initializers run in textual order, so the config
@@ -71,7 +71,7 @@ object AppBootstrap {
                     // An "upgrade needed" status reports true as the first argument so the caller
                     // can request an update.
                     if (response.status == "upgrade needed") {
-                        upgradeNeeded = true
+                        canProceed = true
                         onFinished(true, skipRetry)
                     } else {
                         onFinished(false, skipRetry)
@@ -158,7 +158,7 @@ object AppBootstrap {
                             // Once boot has finished from the cache, network failures are dropped
                             // so onFinished is not called a second time.
                             if (response.status == "upgrade needed" && !skipRetry) {
-                                upgradeNeeded = true
+                                canProceed = true
                                 onFinished(true, false)
                             } else if (!skipRetry) {
                                 onFinished(false, false)
@@ -181,14 +181,14 @@ object AppBootstrap {
      */
     fun finishBoot(onFinished: (Boolean, Boolean) -> Unit) {
         skipRetry = true
-        upgradeNeeded = true
+        canProceed = true
         FetchTimeTracker.instance.fetchConfigTime.captureElapsedSinceStart()
         // Replays events buffered before boot finished from a copy, after clearing the buffer, so
         // they are sent only once; one that still can't be sent goes back into the buffer.
         ArrayList(EventLogger.cachedLogs).also { EventLogger.cachedLogs.clear() }.forEach {
             EventLogger.logEvent(it)
         }
-        onFinished(upgradeNeeded, skipRetry)
+        onFinished(canProceed, skipRetry)
     }
 
     /**

@@ -55,7 +55,7 @@ public final class Returning {
         AppSessionStore.loadConfig();
         AppBootstrap.INSTANCE.setConfigFetchPending(AppSessionStore.config == null);
         AppBootstrap.INSTANCE.setSkipRetry(false);
-        AppBootstrap.INSTANCE.setUpgradeNeeded(false);
+        AppBootstrap.INSTANCE.setCanProceed(false);
         FetchTimeTracker.instance.enabled = true;
     }
 
