@@ -222,7 +222,7 @@ class BoostErrorHandler(
                     gid = BoostUtils.getGidOrNull(fragment.game),
                     failedServerId = fragment.activeResult?.task?.acc?.id,
                     positiveBtn = R.string.keep_waiting,
-                    positiveClick = ReconnectClickListener2(fragment),
+                    positiveClick = ReconnectMainlinkClickListener(fragment),
                     onCancel = DialogCancelHandler(2, fragment)
                 )
             }
@@ -241,7 +241,7 @@ class BoostErrorHandler(
                     gid = BoostUtils.getGidOrNull(fragment.game),
                     failedServerId = fragment.activeResult?.task?.acc?.id,
                     positiveBtn = R.string.keep_waiting,
-                    positiveClick = ReconnectClickListener2(fragment),
+                    positiveClick = ReconnectMainlinkClickListener(fragment),
                     onCancel = SwitchCancelListener(fragment, 0)
                 )
             }

@@ -321,7 +321,7 @@ class BoostFragment : BaseFragment() {
                 accId,
                 null,
                 R.string.keep_waiting,
-                ReconnectClickListener2(fragment),
+                ReconnectMainlinkClickListener(fragment),
                 FragmentCancelListener(fragment, 0)
             )
         }

@@ -7,7 +7,7 @@ import listener.ViewClickListener
 /**
  * Logs the reconnect, then runs VPN preparation again.
  */
-class ReconnectClickListener2(val presenter: BoostFragment) : ViewClickListener() {
+class ReconnectMainlinkClickListener(val presenter: BoostFragment) : ViewClickListener() {
     override fun onViewClick(v: View) {
         Logger2.log("BOOST", "reconnect mainlink")
         this.presenter.prepareVpn()
