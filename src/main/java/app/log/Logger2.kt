@@ -97,7 +97,7 @@ class Logger2(name: String) : AsyncLogger(name) {
          */
         @JvmStatic
         fun getLogFiles(type: LogType, descending: Boolean): List<File> {
-            val files = logDir()?.listFiles(LogFileFilter2(type))?.toList().orEmpty()
+            val files = logDir()?.listFiles(DatedLogFileFilter(type))?.toList().orEmpty()
             val ascending = files.sortedWith(
                 FunctionComparator(LogFileDateComparator).thenBy { it.logFileIndex(type) }
             )

@@ -5,7 +5,7 @@ import java.io.File
 import java.io.FileFilter
 import java.text.ParseException
 
-internal class LogFileFilter2(
+internal class DatedLogFileFilter(
     private val logType: LogType
 ) : FileFilter {
 
