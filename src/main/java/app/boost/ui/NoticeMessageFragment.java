@@ -21,7 +21,7 @@ import app.binding.CommunityBinding;
 import app.boost.list.PagedGameViewModel;
 import app.boost.ui2.AppSessionStore;
 import app.log.EventLogger;
-import app.ui.gamelist.FooterAdapter2;
+import app.ui.gamelist.NoticeListFooterAdapter;
 
 
 import com.melviza.booster.R;
@@ -147,7 +147,7 @@ public class NoticeMessageFragment extends BaseFragment {
         // The footer sits after the notices in one ConcatAdapter, so it always stays last.
         binding.recyclerView.setAdapter(new ConcatAdapter(
                 adapter,
-                new FooterAdapter2()
+                new NoticeListFooterAdapter()
         ));
 
         PagedGameViewModel viewModel = new ViewModelProvider(this).get(PagedGameViewModel.class);

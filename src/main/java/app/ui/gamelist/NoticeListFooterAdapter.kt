@@ -10,7 +10,7 @@ import com.melviza.booster.R
 /**
  * Single footer row with no binding logic.
  */
-class FooterAdapter2 : SingleItemAdapter<RecyclerView.ViewHolder>() {
+class NoticeListFooterAdapter : SingleItemAdapter<RecyclerView.ViewHolder>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val root = LayoutInflater.from(parent.context)
             .inflate(R.layout.footer_notice_list, parent, false)
