@@ -22,7 +22,6 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Dispatchers;
 
 
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import java.util.List;
 
@@ -74,7 +73,6 @@ public final class SaveGamesCoroutine extends SuspendLambda implements Function2
   @Override
   @NotNull
   public final Object invokeSuspend(@NotNull Object obj) {
-    CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
     // Rethrows if resumed with a failure result. This body never suspends.
     kotlin.ResultKt.throwOnFailure(obj);
     CoroutineScope coroutineScope = (CoroutineScope) scope;

@@ -8,7 +8,6 @@ import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import java.util.ArrayList;
 
@@ -54,7 +53,6 @@ public final class SaveResultCoroutine extends SuspendLambda implements Function
   @Override
   @NotNull
   public final Object invokeSuspend(@NotNull Object obj) {
-    CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
     // Rethrows a failure passed in on resume. Nothing here suspends.
     kotlin.ResultKt.throwOnFailure(obj);
     if (success) {

@@ -5,7 +5,6 @@ import com.melviza.booster.model.response.AccResponse;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
@@ -46,12 +45,9 @@ public final class NodeSpeedTestFailureContinuation extends SuspendLambda implem
 
     @Override
     public final Object invokeSuspend(@NotNull Object obj) {
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows if resumed with a failure, so the failure handler runs only on a normal resume.
         ResultKt.throwOnFailure(obj);
-        BoostFragment procedure = this.procedure;
-        AccResponse response = this.response;
-        BoostFragment.startVpnBoost(response, procedure);
+        BoostFragment.startVpnBoost(this.response, this.procedure);
         return Unit.INSTANCE;
     }
 }

@@ -10,7 +10,6 @@ import org.jetbrains.annotations.NotNull;
 
 import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlinx.coroutines.CoroutineScope;
@@ -40,7 +39,6 @@ final public class AppsFlyerTransferEventCopy extends SuspendLambda implements F
     // listener read has no effect here.
     @Override
     public Object invokeSuspend(@NotNull Object obj) {
-        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         try {
             AppsFlyerRequestListener listener = AppsFlyerEventLogger.appsFlyerListener;

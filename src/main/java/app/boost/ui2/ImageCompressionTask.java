@@ -11,7 +11,6 @@ import org.jetbrains.annotations.NotNull;
 
 import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlinx.coroutines.CoroutineScope;
@@ -40,7 +39,6 @@ final public class ImageCompressionTask extends SuspendLambda implements Functio
     @Override
     public Object invokeSuspend(@NotNull Object obj) {
         Bitmap bitmap = this.bitmap;
-        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         try {
             ByteArrayOutputStream os = new ByteArrayOutputStream();
