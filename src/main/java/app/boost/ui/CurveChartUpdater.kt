@@ -91,8 +91,6 @@ class CurveChartUpdater(
                 val alphaAnimationX = ObjectAnimator.ofFloat(binding.curveLineChart, "alpha", binding.curveLineChart.alpha, 1f)
                 alphaAnimationX.setDuration(300)
                 alphaAnimationX.start()
-            } else {
-                binding.curveLineChart.alpha = 1f
             }
         }
     }
