@@ -1,5 +1,6 @@
 package app.file
 
+import com.sybetro.utils.AESHelper
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileNotFoundException
@@ -100,9 +101,9 @@ object FileUtils {
                     sha.update(password.toByteArray())
                     SecretKeySpec(sha.digest(), "AES")
                 }
-                password.length > 16 -> SecretKeySpec(toKeyBytes(StringBuilder().append(password).also { it.setLength(16) }
+                password.length > 16 -> SecretKeySpec(AESHelper.toKeyBytes(StringBuilder().append(password).also { it.setLength(16) }
                     .toString()), "AES")
-                else -> SecretKeySpec(toKeyBytes(password), "AES")
+                else -> SecretKeySpec(AESHelper.toKeyBytes(password), "AES")
             }
         } catch (e: NoSuchAlgorithmException) {
             e.printStackTrace()
@@ -138,9 +139,6 @@ object FileUtils {
             }
         }
     }
-
-    private fun toKeyBytes(s: String): ByteArray =
-        s.toByteArray().let { if (it.size == 16 || it.size == 24 || it.size == 32) it else it.copyOf(16) }
 
     @JvmStatic
     fun deleteRecursively(f: File?): Boolean {

@@ -34,7 +34,10 @@ public class AESHelper {
     }
 
 
-    private static byte[] toKeyBytes(String s) {
+    /**
+     * A key whose UTF-8 bytes are not a valid AES key length is cut to 16 bytes.
+     */
+    public static byte[] toKeyBytes(String s) {
         byte[] b = s.getBytes(StandardCharsets.UTF_8);
         return (b.length == 16 || b.length == 24 || b.length == 32) ? b : Arrays.copyOf(b, 16);
     }
