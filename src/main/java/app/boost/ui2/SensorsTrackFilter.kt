@@ -45,9 +45,8 @@ object SensorsTrackFilter : LogTrackFilter() {
                 this.prefKey = "pref_sensors_track_${key}_${Calendar.getInstance().get(Calendar.YEAR)}_${Calendar.getInstance().get(Calendar.DAY_OF_YEAR)}"
             }
 
-            // 提取 value 子对象
-            val value = logJson.optJSONObject("value")
-                ?: return !(prefKey.isNotEmpty() && AppPreferences.prefs.getBoolean(prefKey, false)) && super.accept(log)
+            // 提取 value 子对象; a log without one is checked by its key alone below.
+            val value = logJson.optJSONObject("value") ?: JSONObject()
             // 提取 value 中的事件类型
             val valueType = value.optString("type", "")
             // Later matches overwrite earlier ones: a predefined value beats value.type, which
