@@ -63,7 +63,8 @@ object BoostSpeedTestManager {
                         }
                         val results: List<ResultHolder> = sourceList.values.toList()
                         val lostCount = results.count { it.delay == -1L }
-                        val array = DoubleArray(results.size - lostCount)
+                        val validCount = results.size - lostCount
+                        val array = DoubleArray(validCount)
                         var j = 0
                         for (i in results.indices) {
                             if (results[i].delay != -1L) array[j++] = results[i].delay.toDouble()
@@ -80,7 +81,6 @@ object BoostSpeedTestManager {
                         for (r in results) {
                             if (r.delay != -1L) sum += r.delay
                         }
-                        val validCount = results.size - lostCount
                         result.avgDelay =
                             (sum + mockDirect_delay * validCount) / if (validCount > 0) validCount else 1
                     }
