@@ -193,12 +193,13 @@ class Acc6EchoResult(
     }
 
     // Both families keep only their ping. A network with no entry is ignored, and the entry is
-    // changed in place.
+    // changed in place; for the own network the base class's IPv4 delay follows it.
     fun onNetworkLost(network: Int) {
         val neti = network
         (if (neti == this.network) dualEchoDelay else othersNetworkEchoResults[neti])?.also {dualEchoDelay ->
             dualEchoDelay.ipDelay = EchoDelay(dualEchoDelay.ipDelay.ping)
             dualEchoDelay.ip6Delay = EchoDelay(dualEchoDelay.ip6Delay.ping)
+            if (neti == this.network) ipDelay = dualEchoDelay.ipDelay
         }
     }
 

@@ -6,7 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.system.OsConstants;
 
+import com.sybetro.model.Acc;
 import com.sybetro.model.BanList;
+import com.sybetro.model.Ping;
+import com.sybetro.task.Acc6EchoResult;
+import com.sybetro.task.DualEchoDelay;
+import com.sybetro.task.EchoDelay;
 import com.sybetro.vpn.DSL;
 
 import org.junit.Test;
@@ -73,5 +78,19 @@ public class EngineRulesTest {
         assertEquals(Arrays.asList(53), infoBack.getTargetPortListList());
         assertEquals(100L, infoBack.getBeforeTxBytes());
         assertTrue(infoBack.getFirstReport());
+    }
+
+    @Test
+    public void aLostOwnNetworkDropsItsIpv4MeasurementEverywhere() {
+        Ping ping = new Ping("203.0.113.7", 9999);
+        Acc acc = new Acc("n1", "203.0.113.7", 9909, 0, null, 0, 0, null, null, 0, 0, 0, null, 0, 0, 0, null);
+        EchoDelay unmeasured = new EchoDelay(ping, 1f, 0, 0, 0, 0, 0);
+        Acc6EchoResult result = new Acc6EchoResult(2, acc, false, false,
+                new DualEchoDelay(new EchoDelay(ping, 0f, 7, 60, 20, 40, 80), unmeasured),
+                new java.util.HashMap<>());
+        assertEquals(7, result.deviation());
+        result.onNetworkLost(2);
+        assertEquals(unmeasured, result.getIpDelay());
+        assertEquals(0, result.deviation());
     }
 }
