@@ -29,6 +29,8 @@ class SelectServerPinnedView @JvmOverloads constructor(context: Context, attrs: 
 
     fun setPinnedGames(pinnedGames: List<Game>, mergeGame: Game, onAreaGameClickListener: OnAreaGameClickListener) {
         pingTextViews.clear()
+        // Rows of an earlier call are dropped, so each pinned game has one row.
+        removeAllViews()
         for (pinnedGame in pinnedGames) {
             // Inflated without a parent; addView below supplies the layout params.
             val view = LayoutInflater.from(context).inflate(R.layout.select_server_pinned_item, null, false)
