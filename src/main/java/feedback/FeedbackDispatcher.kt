@@ -243,8 +243,9 @@ class FeedbackApiDispatcher(
                 onSuccess(uris.map { it.toString() })
                 FbLog.i(TAG, "Pick image, success")
             } else {
+                // Nothing picked: the screenshot is offered instead, or the page is told there is none
                 FbLog.e("Pick image, failed, uris is empty")
-                onError(null)
+                onClipSuccess()
             }
         }
         val mediaPickSupported =

@@ -9,7 +9,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.os.Environment;
 import android.view.ViewGroup;
 import android.webkit.JsPromptResult;
@@ -30,16 +32,20 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
 import apiserver.ApiServer;
+import feedback.BindingOption;
+import feedback.FeedbackApiDispatcher;
+import feedback.FeedbackWebChromeClient;
 
 /**
  * The help centre (Me tab -> feedback) answers its page's bridge calls: show_native_page opens the
  * app's account page and hands the pick (or the cancel) back to the page; download_file saves the
- * platform's file into Downloads.
+ * platform's file into Downloads; get_fp_urls falls back to the screenshot when no image is picked.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HelpCentreTest {
@@ -115,6 +121,42 @@ public class HelpCentreTest {
         } finally {
             server.stop();
         }
+    }
+
+    @Test
+    public void cancelledImagePickOffersTheScreenshotOrReportsThereIsNone() throws Exception {
+        ApiServer server = ApiServer.startDefault();
+        try {
+            WebView web = helpPage();
+            HelpCenterActivity help = (HelpCenterActivity) web.getContext();
+            Field field = FeedbackWebChromeClient.class.getDeclaredField("dispatcher");
+            field.setAccessible(true);
+            BindingOption option = ((FeedbackApiDispatcher) field.get(shadowOf(web).getWebChromeClient())).getBindingOption();
+            JSONObject params = new JSONObject().put("type", "image").put("limit", 1).put("on_success", "picked").put("on_error", "failed");
+
+            call(web, "get_fp_urls", params);
+            shadowOf(help).receiveResult(imagePicker(help), Activity.RESULT_CANCELED, null);
+            await(() -> answered(web, "failed"));
+            assertTrue(option.getShowNoScreenshotDialog());
+
+            option.getFeedbackObserver().setScreenshotUri(Uri.parse("content://media/screenshot/7"));
+            call(web, "get_fp_urls", params);
+            shadowOf(help).receiveResult(imagePicker(help), Activity.RESULT_CANCELED, null);
+            await(() -> answered(web, "picked"));
+            assertTrue(shadowOf(web).getLastLoadedUrl().contains("content:\\/\\/media\\/screenshot\\/7"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    static Intent imagePicker(HelpCenterActivity help) throws InterruptedException {
+        Intent[] started = new Intent[1];
+        await(() -> {
+            IntentForResult next = shadowOf(help).getNextStartedActivityForResult();
+            if (next != null && next.requestCode >= 0) started[0] = next.intent;
+            return started[0] != null;
+        });
+        return started[0];
     }
 
     @Test

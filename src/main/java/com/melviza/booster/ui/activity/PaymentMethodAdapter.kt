@@ -41,8 +41,8 @@ class PaymentMethodAdapter(
                 .H(Uri.parse(icon))
             request.C(PayMethodIconTarget(viewHolder), null, request, UiExecutors.main)
         }
-        // A new listener is made on each bind with this row's index and the shared price.
-        val clickListener = PayMethodClickListener(methods, index, activity, price)
+        // A new listener is made on each bind with this row's index; it logs the activity's selected price.
+        val clickListener = PayMethodClickListener(methods, index, activity)
         binding.rootView.setOnClickListener(clickListener)
     }
 
