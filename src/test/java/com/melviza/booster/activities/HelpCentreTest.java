@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Environment;
@@ -65,16 +64,22 @@ public class HelpCentreTest {
         return web;
     }
 
-    /** The native page the help centre started for its result (what the Me tab started before is passed over). */
-    static IntentForResult nativePage(HelpCenterActivity help) throws InterruptedException {
+    /** The screen the help centre started for its result (what the Me tab started before is passed over). */
+    static IntentForResult startedForResult(HelpCenterActivity help) throws InterruptedException {
         IntentForResult[] started = new IntentForResult[1];
         await(() -> {
             IntentForResult next = shadowOf(help).getNextStartedActivityForResult();
             if (next != null && next.requestCode >= 0) started[0] = next;
             return started[0] != null;
         });
-        assertEquals(FeedbackAccountActivity.class.getName(), started[0].intent.getComponent().getClassName());
         return started[0];
+    }
+
+    /** The native page the help centre started for its result. */
+    static IntentForResult nativePage(HelpCenterActivity help) throws InterruptedException {
+        IntentForResult started = startedForResult(help);
+        assertEquals(FeedbackAccountActivity.class.getName(), started.intent.getComponent().getClassName());
+        return started;
     }
 
     static boolean answered(WebView web, String callback) {
@@ -135,28 +140,18 @@ public class HelpCentreTest {
             JSONObject params = new JSONObject().put("type", "image").put("limit", 1).put("on_success", "picked").put("on_error", "failed");
 
             call(web, "get_fp_urls", params);
-            shadowOf(help).receiveResult(imagePicker(help), Activity.RESULT_CANCELED, null);
+            shadowOf(help).receiveResult(startedForResult(help).intent, Activity.RESULT_CANCELED, null);
             await(() -> answered(web, "failed"));
             assertTrue(option.getShowNoScreenshotDialog());
 
             option.getFeedbackObserver().setScreenshotUri(Uri.parse("content://media/screenshot/7"));
             call(web, "get_fp_urls", params);
-            shadowOf(help).receiveResult(imagePicker(help), Activity.RESULT_CANCELED, null);
+            shadowOf(help).receiveResult(startedForResult(help).intent, Activity.RESULT_CANCELED, null);
             await(() -> answered(web, "picked"));
             assertTrue(shadowOf(web).getLastLoadedUrl().contains("content:\\/\\/media\\/screenshot\\/7"));
         } finally {
             server.stop();
         }
-    }
-
-    static Intent imagePicker(HelpCenterActivity help) throws InterruptedException {
-        Intent[] started = new Intent[1];
-        await(() -> {
-            IntentForResult next = shadowOf(help).getNextStartedActivityForResult();
-            if (next != null && next.requestCode >= 0) started[0] = next.intent;
-            return started[0] != null;
-        });
-        return started[0];
     }
 
     @Test
